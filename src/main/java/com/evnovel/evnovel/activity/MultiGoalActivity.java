@@ -1,0 +1,217 @@
+package com.evnovel.evnovel.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.data.api.response.plan.BindAccountDAO;
+import com.evnovel.evnovel.data.api.response.plan.GetAccountDAO;
+import com.evnovel.evnovel.data.api.response.plan.MultigoalStatusDAO;
+import com.evnovel.evnovel.delivery.DocumentReceptionFragment;
+import com.evnovel.evnovel.delivery.MultigoalFinishFragment;
+import com.evnovel.evnovel.delivery.MultigoalIntroFragment;
+import com.evnovel.evnovel.delivery.MultigoalMappingFragment;
+import com.evnovel.evnovel.delivery.WaitingDocumentFragment;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
+import com.evnovel.evnovel.manager.tws.UserManager;
+import com.evnovel.evnovel.notification.LoadingFragment;
+
+import p.l.b.AndroidSchedulers;
+import p.n.Action1;
+import p.s.Schedulers;
+
+/**
+ * Hosts the multi-goal flow in contentContainer. It shows a loading fragment first, then picks a
+ * screen from the status in the intent once the unbound-account list arrives.
+ */
+public class MultiGoalActivity extends BaseDialogActivity {
+    private String tag = MultiGoalActivity.class.getSimpleName();
+    int goalSlot;
+    String planName;
+    GetAccountDAO accountInfo;
+    String accountNumber;
+    MultigoalStatusDAO multigoalStatus;
+    Boolean isExpress;
+
+    /**
+     * Screen choice by status. OA_CREATED goes by delivery method: "postal" shows the intro and
+     * "express" shows document reception. OA_DELIVER_CUS shows the waiting screen. OA_NONE,
+     * OA_CANCELED and any other status show the intro. Every screen is told whether at least one
+     * unbound account exists.
+     */
+    private Action1<GetAccountDAO> accountListener = new Action1<GetAccountDAO>() {
+        @Override
+        public void call(GetAccountDAO getAccountDAO) {
+            // Stored before branching so openAoBindFragment and onSaveInstanceState see the latest
+            // list.
+            accountInfo = getAccountDAO;
+            FragmentTransaction transaction;
+
+            switch (multigoalStatus.getOaStatus()) {
+                case "OA_CREATED":
+                    switch (multigoalStatus.getFilledFormDeliver()) {
+                        case "postal":
+                            transaction = getSupportFragmentManager().i();
+                            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                            transaction.p(R.id.contentContainer, MultigoalIntroFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                            transaction.h();
+                            break;
+                        case "express":
+                            transaction = getSupportFragmentManager().i();
+                            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                            transaction.p(R.id.contentContainer, DocumentReceptionFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                            transaction.h();
+                            break;
+                        // An unknown delivery value starts no transaction, so the loading fragment
+                        // stays on screen.
+                        default:
+                            break;
+                    }
+                    break;
+                case "OA_DELIVER_CUS":
+                    transaction = getSupportFragmentManager().i();
+                    transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                    transaction.p(R.id.contentContainer, WaitingDocumentFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                    transaction.h();
+                    break;
+                case "OA_NONE":
+                case "OA_CANCELED":
+                default:
+                    transaction = getSupportFragmentManager().i();
+                    transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                    transaction.p(R.id.contentContainer, MultigoalIntroFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                    transaction.h();
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Only a successful bind moves to the finish screen; otherwise the loading fragment from
+     * bindAccount remains.
+     */
+    private Action1<BindAccountDAO> bindListener = new Action1<BindAccountDAO>() {
+        @Override
+        public void call(BindAccountDAO bindAccountDAO) {
+            if (bindAccountDAO.isSuccess()) {
+                FragmentTransaction transaction = getSupportFragmentManager().i();
+                transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+                transaction.p(R.id.contentContainer, MultigoalFinishFragment.newInstance(planName, accountNumber));
+                transaction.h();
+            }
+        }
+    };
+
+    /**
+     * Any load or bind failure opens the no-network screen with request code 99, which
+     * onActivityResult turns into a relaunch. If that launch throws, only the original error is
+     * logged.
+     */
+    private Action1<Throwable> errorListener = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable e) {
+            try {
+                startNoNetworkActivity();
+            } catch (Throwable t) {
+                Log.e("Load error", e != null ? e.getMessage() : "e is null!");
+            }
+        }
+    };
+
+    private void startNoNetworkActivity() {
+        Intent intent = new Intent(this, NoNetworkActivity.class);
+        startActivityForResult(intent, 99);
+    }
+
+    /**
+     * The account number is kept for the finish screen and for saved state; loading is shown
+     * before the request starts.
+     */
+    public void bindAccount(String accountNumber) {
+        this.accountNumber = accountNumber;
+        FragmentTransaction transaction = getSupportFragmentManager().i();
+        transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+        transaction.p(R.id.contentContainer, LoadingFragment.newInstance());
+        transaction.h();
+        UserManager.getInstance()
+                .bindAccount(goalSlot, accountNumber)
+                .r(AndroidSchedulers.b())
+                .G(Schedulers.b())
+                .E(bindListener, errorListener);
+    }
+
+    public void openAoBindFragment() {
+        FinalyticHandler.trackCustomClicked(tag, "click_multigoal_ao_bind", "on_click", "nter_flow", null);
+        FragmentTransaction transaction = getSupportFragmentManager().i();
+        transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+        transaction.p(R.id.contentContainer, MultigoalMappingFragment.newInstance(goalSlot, accountInfo));
+        transaction.h();
+    }
+
+    /**
+     * After the no-network screen, whatever its result, this activity finishes and restarts with
+     * the same intent, so the account load runs again from scratch.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 99) {
+            finish();
+            startActivity(getIntent());
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_multi_goal);
+
+        // Extras are reread on every creation, including recreation; goalSlot falls back to 0 and
+        // isExpress to false.
+        goalSlot = getIntent().getIntExtra("goalSlot", 0);
+        planName = getIntent().getStringExtra("planName");
+        multigoalStatus = getIntent().getParcelableExtra("multigoalData");
+        isExpress = getIntent().getBooleanExtra("isExpress",false);
+
+        // Only a fresh start adds loading and fetches accounts. After recreation the restored
+        // fragment stays and accountInfo comes from onRestoreInstanceState.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().i();
+            transaction.b(R.id.contentContainer, LoadingFragment.newInstance());
+            transaction.h();
+            UserManager.getInstance()
+                    .getUnbindAccount()
+                    .r(AndroidSchedulers.b())
+                    .G(Schedulers.b())
+                    .E(accountListener, errorListener);
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        // Keys must match onSaveInstanceState. multigoalStatus and isExpress are not kept here;
+        // they come from the intent in onCreate.
+        goalSlot = savedInstanceState.getInt("goalSlot");
+        planName = savedInstanceState.getString("planName");
+        accountInfo = savedInstanceState.getParcelable("nomuraList");
+        accountNumber = savedInstanceState.getString("nomuraAcct");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putInt("goalSlot", goalSlot);
+        outState.putString("planName", planName);
+        // accountInfo is still null if state is saved before the account list arrives.
+        outState.putParcelable("nomuraList", accountInfo);
+        outState.putString("nomuraAcct", accountNumber);
+    }
+}

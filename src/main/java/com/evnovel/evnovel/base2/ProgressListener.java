@@ -1,0 +1,29 @@
+package com.evnovel.evnovel.base2;
+
+public interface ProgressListener {
+
+    void showProgress(boolean show);
+    final class DefaultImpls {
+        public static void onCancel(ProgressListener $this) {
+        }
+
+        public static void onConfirm(ProgressListener $this) {
+        }
+
+        public static void onDismiss(ProgressListener $this) {
+        }
+
+        /**
+         * When bit 0 of the mask is set, show was omitted and becomes true; mask 1 therefore calls
+         * showProgress(true). A non-null last argument always throws.
+         */
+        public static void showProgressWithDefault$default(ProgressListener progressListener, boolean z, int i, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showProgress");
+            } else if ((i & 1) != 0) {
+                z = true;
+            }
+            progressListener.showProgress(z);
+        }
+    }
+}

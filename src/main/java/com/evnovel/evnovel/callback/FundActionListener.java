@@ -1,0 +1,43 @@
+package com.evnovel.evnovel.callback;
+
+import android.view.View;
+
+import com.evnovel.evnovel.data.api.response.plan.OutstandingDataDAO;
+import com.evnovel.evnovel.data.api.response.plan.segregate.TaxSavingFundRecommendDao;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click and recommendation callbacks for fund items; the nested DefaultImpls class holds the
+ * default method bodies.
+ */
+public interface FundActionListener {
+    public void onFundSelected(View view, String fundName, boolean isRmf, String fundAgent, OutstandingDataDAO dataDAO);
+
+    public void onRecommendationSelected(TaxSavingFundRecommendDao taxSavingFundRecommendDao);
+
+    public void onActionClicked(View view);
+
+    /**
+     * Java implementers get no inherited defaults and must call these static methods themselves to
+     * reuse them.
+     */
+    public static final class DefaultImpls {
+        /**
+         * Only v, fundName and fundAgent go through Intrinsics.g; isRmf and dataDAO are not passed
+         * to it.
+         */
+        public static void onFundSelected(FundActionListener $this, View v, String fundName, boolean isRmf, String fundAgent, OutstandingDataDAO dataDAO) {
+            Intrinsics.g(v, "v");
+            Intrinsics.g(fundName, "fundName");
+            Intrinsics.g(fundAgent, "fundAgent");
+        }
+
+        public static void onRecommendationSelected(FundActionListener $this, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
+            Intrinsics.g(taxSavingFundRecommendDao, "taxSavingFundRecommendDao");
+        }
+
+        public static void onActionClicked(FundActionListener $this, View v) {
+            Intrinsics.g(v, "v");
+        }
+    }
+}

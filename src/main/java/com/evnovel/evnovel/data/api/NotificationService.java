@@ -1,0 +1,57 @@
+package com.evnovel.evnovel.data.api;
+
+import com.evnovel.evnovel.data.api.response.dailyOutstanding.DailyOutstandingStatusDAO;
+import com.evnovel.evnovel.data.api.response.notification.NotificationDAO;
+import com.evnovel.evnovel.data.internal.postbody.NotificationAckData;
+import com.evnovel.evnovel.data.internal.postbody.NotificationDailyOutsData;
+import com.evnovel.evnovel.data.internal.postbody.NotificationDailyOutsStatusData;
+import com.evnovel.evnovel.data.internal.postbody.NotificationData;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+import p.d_2;
+
+/**
+ * Paths have no leading slash, so they are appended to the base URL's path rather than replacing
+ * it.
+ */
+public interface NotificationService {
+
+    @GET("list")
+    d_2<NotificationDAO> ListNotification(@Header("Authorization") String token);
+    /**
+     * Same endpoint as ListNotification, but sent with no Authorization header.
+     */
+    @GET("list")
+    d_2<NotificationDAO> ListNotificationUnLogin();
+
+    @POST("subscribe")
+    d_2<Object> SubscribeNotification(@Header("Authorization") String token, @Body NotificationData data);
+
+    @POST("unsubscribe")
+    d_2<Object> UnsubscribeNotification(@Header("Authorization") String token, @Body NotificationData data);
+
+    @POST("ack")
+    d_2<Object> AckNotification(@Header("Authorization") String token, @Body NotificationAckData data);
+
+
+    /**
+     * Same endpoint and body type as AckNotification, but sent without Authorization.
+     */
+    @POST("ack")
+    d_2<Object> AckNotificationUnLogin(@Body NotificationAckData data);
+
+    @POST("daily-outstanding-update")
+    d_2<Object> DailyOutsNotification(@Header("Authorization") String token, @Body NotificationDailyOutsData data);
+
+    /**
+     * This is the only call here whose response is read into a typed status object instead of
+     * Object.
+     */
+    @POST("daily-outstanding-update-status")
+    d_2<DailyOutstandingStatusDAO> DailyOutsNotificationStatus(@Header("Authorization") String token, @Body NotificationDailyOutsStatusData data);
+
+}

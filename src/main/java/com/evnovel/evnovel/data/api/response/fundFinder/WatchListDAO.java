@@ -1,0 +1,165 @@
+package com.evnovel.evnovel.data.api.response.fundFinder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.f.b.y.c;
+
+/**
+ * One watch-list entry. amount, value and dChange stay strings as received. orderNo is the only
+ * field that is not a String.
+ */
+public class WatchListDAO implements Parcelable {
+
+    @c("user_id")
+    private String userId;
+
+    @c("fund_id")
+    private String fundId;
+
+    @c("timestamp")
+    private String timestamp;
+
+    @c("short_code")
+    private String shortCode;
+
+    @c("nav_date")
+    private String navDate;
+
+    @c("amount")
+    private String amount;
+
+    @c("value")
+    private String value;
+
+    @c("d_change")
+    private String dChange;
+
+    @c("order_no")
+    private Integer orderNo;
+
+    /**
+     * No-argument constructor for building entries outside a parcel.
+     */
+    public WatchListDAO(){}
+
+    /**
+     * Reads the eight string fields in the order writeToParcel writes them. orderNo is not among
+     * them, so it is null on an entry rebuilt from a parcel.
+     */
+    protected WatchListDAO(Parcel in) {
+        userId = in.readString();
+        fundId = in.readString();
+        timestamp = in.readString();
+        shortCode = in.readString();
+        navDate = in.readString();
+        amount = in.readString();
+        value = in.readString();
+        dChange = in.readString();
+    }
+
+    public static final Creator<WatchListDAO> CREATOR = new Creator<WatchListDAO>() {
+        @Override
+        public WatchListDAO createFromParcel(Parcel in) {
+            return new WatchListDAO(in);
+        }
+
+        @Override
+        public WatchListDAO[] newArray(int size) {
+            return new WatchListDAO[size];
+        }
+    };
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getFundId() {
+        return fundId;
+    }
+
+    public String getNavDate() {
+        return navDate;
+    }
+
+    public Integer getOrderNo() {
+        return orderNo;
+    }
+
+    public String getShortCode() {
+        return shortCode;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * The getter and setter names keep the lower-case d of the field name.
+     */
+    public String getdChange() {
+        return dChange;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setFundId(String fundId) {
+        this.fundId = fundId;
+    }
+
+    public void setNavDate(String navDate) {
+        this.navDate = navDate;
+    }
+
+    public void setOrderNo(Integer orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public void setShortCode(String shortCode) {
+        this.shortCode = shortCode;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setdChange(String dChange) {
+        this.dChange = dChange;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(userId);
+        dest.writeString(fundId);
+        dest.writeString(timestamp);
+        dest.writeString(shortCode);
+        dest.writeString(navDate);
+        dest.writeString(amount);
+        dest.writeString(value);
+        dest.writeString(dChange);
+    }
+
+}

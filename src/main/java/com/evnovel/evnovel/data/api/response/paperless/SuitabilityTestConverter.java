@@ -1,0 +1,36 @@
+package com.evnovel.evnovel.data.api.response.paperless;
+
+import com.google.gson.Gson;
+
+/**
+ * Converts a SuitabilityTest to JSON text and back. A null input gives null in both directions,
+ * never the text "null".
+ */
+public final class SuitabilityTestConverter {
+
+    private Gson gson = new Gson();
+
+    public final SuitabilityTest stringToSuit(String str) {
+        SuitabilityTest typeOfT = (SuitabilityTest) null;
+        return str == null ? typeOfT : gson.fromJson(str, SuitabilityTest.class);
+    }
+
+    public final String suitToString(SuitabilityTest listString) {
+        String str = (String) null;
+
+        if ((listString == null)) {
+            return str;
+        } else {
+            return gson.toJson(listString);
+        }
+    }
+
+    public final Gson getGson() {
+        return this.gson;
+    }
+
+    public final void setGson(Gson gson) {
+
+        this.gson = gson;
+    }
+}

@@ -1,0 +1,69 @@
+package com.evnovel.evnovel.data.api.response.plan;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.f.b.y.c;
+
+import java.util.Date;
+
+/**
+ * Parcelable pairing a portfolio date with the float field va.
+ */
+public class OutstandingHisDataDAO implements Parcelable {
+
+    @c("portfolio_date")
+    Date portfolioDate;
+
+    @c("va")
+    float va;
+
+    /**
+     * The date travels as epoch milliseconds. For example, a Date at 1600000000000 ms is written
+     * as that long and rebuilt equal to the original, since Date holds no finer precision.
+     */
+    protected OutstandingHisDataDAO(Parcel in) {
+        portfolioDate = new Date(in.readLong());
+        va = in.readFloat();
+    }
+
+    public static final Creator<OutstandingHisDataDAO> CREATOR = new Creator<OutstandingHisDataDAO>() {
+        @Override
+        public OutstandingHisDataDAO createFromParcel(Parcel in) {
+            return new OutstandingHisDataDAO(in);
+        }
+
+        @Override
+        public OutstandingHisDataDAO[] newArray(int size) {
+            return new OutstandingHisDataDAO[size];
+        }
+    };
+
+    public Date getPortfolioDate() {
+        return portfolioDate;
+    }
+
+    public float getVa() {
+        return va;
+    }
+
+    public void setPortfolioDate(Date portfolioDate) {
+        this.portfolioDate = portfolioDate;
+    }
+
+    public void setVa(float va) {
+        this.va = va;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Date first, then va, matching the constructor's reads.
+        dest.writeLong(portfolioDate.getTime());
+        dest.writeFloat(va);
+    }
+}

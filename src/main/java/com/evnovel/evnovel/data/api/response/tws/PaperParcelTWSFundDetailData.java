@@ -1,0 +1,81 @@
+package com.evnovel.evnovel.data.api.response.tws;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import paperparcel.b.e_2;
+
+/**
+ * Holds the Parcel creator and writer for TWSFundDetailData. The private constructor keeps it a
+ * static holder only.
+ */
+final class PaperParcelTWSFundDetailData {
+
+  private PaperParcelTWSFundDetailData() {
+    // no instance
+  }
+
+  static final Parcelable.Creator<TWSFundDetailData> CREATOR =
+      new Parcelable.Creator<TWSFundDetailData>() {
+        // Reads fields in exactly the order writeToParcel writes them, because a Parcel carries no
+        // field names. Adding, removing or moving a field on one side only shifts every later
+        // read.
+        @Override public TWSFundDetailData createFromParcel(Parcel source) {
+          String fund_uid = e_2.e.b(source);
+          String fund_name = e_2.e.b(source);
+          String full_name_th = e_2.e.b(source);
+          String full_name_en = e_2.e.b(source);
+          // risk_level_id is a raw int, read between the fourth and fifth strings to match the
+          // writeInt in writeToParcel.
+          int risk_level_id = source.readInt();
+          String hedging = e_2.e.b(source);
+          String amc_name = e_2.e.b(source);
+          String fee_front_end = e_2.e.b(source);
+          String system_buy_cut_off = e_2.e.b(source);
+          String system_sell_cut_off = e_2.e.b(source);
+          String min_sub_initial = e_2.e.b(source);
+          String min_sub_consequence = e_2.e.b(source);
+          int status = source.readInt();
+
+          TWSFundDetailData fundDetailData = new TWSFundDetailData();
+          fundDetailData.setFund_uid(fund_uid);
+          fundDetailData.setFund_name(fund_name);
+          fundDetailData.setFull_name_th(full_name_th);
+          fundDetailData.setFull_name_en(full_name_en);
+          fundDetailData.setRisk_level_id(risk_level_id);
+          fundDetailData.setHedging(hedging);
+          fundDetailData.setAmc_name(amc_name);
+          fundDetailData.setFee_front_end(fee_front_end);
+          fundDetailData.setSystem_buy_cut_off(system_buy_cut_off);
+          fundDetailData.setSystem_sell_cut_off(system_sell_cut_off);
+          fundDetailData.setMin_sub_initial(min_sub_initial);
+          fundDetailData.setMin_sub_consequence(min_sub_consequence);
+          fundDetailData.setStatus(status);
+          return fundDetailData;
+        }
+
+        @Override public TWSFundDetailData[] newArray(int size) {
+          return new TWSFundDetailData[size];
+        }
+      };
+
+  /**
+   * This field order is the stream layout that CREATOR reads back, so keep both lists in step.
+   */
+  static void writeToParcel(TWSFundDetailData value, Parcel dest, int flags) {
+    e_2.e.a(value.getFund_uid(), dest, flags);
+    e_2.e.a(value.getFund_name(), dest, flags);
+    e_2.e.a(value.getFull_name_th(), dest, flags);
+    e_2.e.a(value.getFull_name_en(), dest, flags);
+    dest.writeInt(value.getRisk_level_id());
+    e_2.e.a(value.getHedging(), dest, flags);
+    e_2.e.a(value.getAmc_name(), dest, flags);
+    e_2.e.a(value.getFee_front_end(), dest, flags);
+    e_2.e.a(value.getSystem_buy_cut_off(), dest, flags);
+    e_2.e.a(value.getSystem_sell_cut_off(), dest, flags);
+    e_2.e.a(value.getMin_sub_initial(), dest, flags);
+    e_2.e.a(value.getMin_sub_consequence(), dest, flags);
+    dest.writeInt(value.getStatus());
+  }
+
+}

@@ -1,0 +1,190 @@
+package com.evnovel.evnovel.data.api.response.tws;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.f.b.y.c;
+
+import k.h0.d.g_2;
+
+import paperparcel.PaperParcel;
+import paperparcel.PaperParcelable;
+
+@PaperParcel
+public final class TWSCheckoutFundDetailMore implements PaperParcelable {
+
+    /**
+     * Empty-string defaults keep getters non-null on a new instance. A null passed to a setter is
+     * stored as is.
+     */
+    @c("effective_in")
+    private String effective_in = "";
+    /**
+     * NAV references, cost minimums and dates are all strings, and nothing here checks their
+     * format. Parsing them and handling the empty default is left to the caller.
+     */
+    @c("fund_from_nav")
+    private String fund_from_nav = "";
+    @c("fund_to_nav")
+    private String fund_to_nav = "";
+    @c("minimum_balance_cost")
+    private String minimum_balance_cost = "";
+    @c("minimum_consequence_cost")
+    private String minimum_consequence_cost = "";
+    @c("minimum_cost")
+    private String minimum_cost = "";
+    @c("order_date")
+    private String order_date = "";
+    @c("payment_date")
+    private String payment_date = "";
+    @c("system_cut_off")
+    private String system_cut_off = "";
+    @c("trade_date")
+    private String trade_date = "";
+    @c("transaction_date")
+    private String transaction_date = "";
+    /**
+     * actual_payment_date is stored separately from payment_date, and neither value is derived
+     * from the other.
+     */
+    @c("actual_payment_date")
+    private String actual_payment_date = "";
+    @c("disclaimer")
+    private String disclaimer = "";
+
+    public static final TWSCheckoutFundDetailMore.Companion Companion = new TWSCheckoutFundDetailMore.Companion((g_2) null);
+    /**
+     * This is the public static CREATOR that Android requires. It forwards to the
+     * PaperParcel-generated class, so adding a field here changes what is written to and read from
+     * a Parcel.
+     */
+    public static final Parcelable.Creator<TWSCheckoutFundDetailMore> CREATOR = PaperParcelTWSCheckoutFundDetailMore.CREATOR;
+
+    @Override
+    public int describeContents() {
+        return PaperParcelable.DefaultImpls.a(this);
+    }
+
+    /**
+     * Getters and setters do no conversion, so a getter returns exactly the value last stored.
+     */
+    public final String getActual_payment_date() {
+        return this.actual_payment_date;
+    }
+
+    public final String getDisclaimer() {
+        return this.disclaimer;
+    }
+
+    public final String getEffective_in() {
+        return this.effective_in;
+    }
+
+    public final String getFund_from_nav() {
+        return this.fund_from_nav;
+    }
+
+    public final String getFund_to_nav() {
+        return this.fund_to_nav;
+    }
+
+    public final String getMinimum_balance_cost() {
+        return this.minimum_balance_cost;
+    }
+
+    public final String getMinimum_consequence_cost() {
+        return this.minimum_consequence_cost;
+    }
+
+    public final String getMinimum_cost() {
+        return this.minimum_cost;
+    }
+
+    public final String getOrder_date() {
+        return this.order_date;
+    }
+
+    public final String getPayment_date() {
+        return this.payment_date;
+    }
+
+    public final String getSystem_cut_off() {
+        return this.system_cut_off;
+    }
+
+    public final String getTrade_date() {
+        return this.trade_date;
+    }
+
+    public final String getTransaction_date() {
+        return this.transaction_date;
+    }
+
+    public final void setActual_payment_date(String str) {
+        this.actual_payment_date = str;
+    }
+
+    public final void setDisclaimer(String str) {
+        this.disclaimer = str;
+    }
+
+    public final void setEffective_in(String str) {
+        this.effective_in = str;
+    }
+
+    public final void setFund_from_nav(String str) {
+        this.fund_from_nav = str;
+    }
+
+    public final void setFund_to_nav(String str) {
+        this.fund_to_nav = str;
+    }
+
+    public final void setMinimum_balance_cost(String str) {
+        this.minimum_balance_cost = str;
+    }
+
+    public final void setMinimum_consequence_cost(String str) {
+        this.minimum_consequence_cost = str;
+    }
+
+    public final void setMinimum_cost(String str) {
+        this.minimum_cost = str;
+    }
+
+    public final void setOrder_date(String str) {
+        this.order_date = str;
+    }
+
+    public final void setPayment_date(String str) {
+        this.payment_date = str;
+    }
+
+    public final void setSystem_cut_off(String str) {
+        this.system_cut_off = str;
+    }
+
+    public final void setTrade_date(String str) {
+        this.trade_date = str;
+    }
+
+    public final void setTransaction_date(String str) {
+        this.transaction_date = str;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        PaperParcelable.DefaultImpls.writeToParcel(this, parcel, flags);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * The argument is ignored, so the null passed in is accepted.
+         */
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.evnovel.evnovel.data.api.response.tws;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.f.b.y.c;
+
+import k.h0.d.g_2;
+
+import paperparcel.PaperParcel;
+import paperparcel.PaperParcelable;
+
+/**
+ * This class mirrors TWSCheckoutFundDetail field for field, except that it has no fee_back_end.
+ * The two classes share no code, so a new field needed by both must be added to each.
+ */
+@PaperParcel
+public final class TWSCheckoutFundDetailSW implements PaperParcelable {
+
+    /**
+     * Defaults are empty strings, so a newly built object returns no nulls. Setters store null
+     * without a check.
+     */
+    @c("amc_name")
+    private String amc_name = "";
+    @c("fee_front_end")
+    private String fee_front_end = "";
+    @c("full_name_en")
+    private String full_name_en = "";
+    @c("full_name_th")
+    private String full_name_th = "";
+    @c("fund_fact_sheet")
+    private String fund_fact_sheet = "";
+    @c("fund_name")
+    private String fund_name = "";
+    @c("fund_uid")
+    private String fund_uid = "";
+    @c("hedging")
+    private String hedging = "";
+    /**
+     * Minimums, fees and cut-offs are text. Double.parseDouble on the empty default throws
+     * NumberFormatException, so callers that parse these values need a guard.
+     */
+    @c("min_redemption")
+    private String min_redemption = "";
+    @c("min_redemption_unit")
+    private String min_redemption_unit = "";
+    @c("min_sub_consequence")
+    private String min_sub_consequence = "";
+    @c("min_sub_initial")
+    private String min_sub_initial = "";
+    @c("risk_level_id")
+    private String risk_level_id = "";
+    @c("status")
+    private String status = "";
+    @c("system_buy_cut_off")
+    private String system_buy_cut_off = "";
+    @c("system_sell_cut_off")
+    private String system_sell_cut_off = "";
+
+    public static final TWSCheckoutFundDetailSW.Companion Companion = new TWSCheckoutFundDetailSW.Companion((g_2) null);
+    /**
+     * Android finds this field by the name CREATOR when unparcelling. It delegates to the
+     * generated PaperParcelTWSCheckoutFundDetailSW, which is rebuilt from these fields at compile
+     * time.
+     */
+    public static final Parcelable.Creator<TWSCheckoutFundDetailSW> CREATOR = PaperParcelTWSCheckoutFundDetailSW.CREATOR;
+
+    @Override
+    public int describeContents() {
+        return PaperParcelable.DefaultImpls.a(this);
+    }
+
+    /**
+     * This returns the stored String. Strings are immutable, so callers cannot change this object
+     * through a getter.
+     */
+    public final String getAmc_name() {
+        return this.amc_name;
+    }
+
+    public final String getFee_front_end() {
+        return this.fee_front_end;
+    }
+
+    public final String getFull_name_en() {
+        return this.full_name_en;
+    }
+
+    public final String getFull_name_th() {
+        return this.full_name_th;
+    }
+
+    public final String getFund_fact_sheet() {
+        return this.fund_fact_sheet;
+    }
+
+    public final String getFund_name() {
+        return this.fund_name;
+    }
+
+    public final String getFund_uid() {
+        return this.fund_uid;
+    }
+
+    public final String getHedging() {
+        return this.hedging;
+    }
+
+    public final String getMin_redemption() {
+        return this.min_redemption;
+    }
+
+    public final String getMin_redemption_unit() {
+        return this.min_redemption_unit;
+    }
+
+    public final String getMin_sub_consequence() {
+        return this.min_sub_consequence;
+    }
+
+    public final String getMin_sub_initial() {
+        return this.min_sub_initial;
+    }
+
+    public final String getRisk_level_id() {
+        return this.risk_level_id;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getSystem_buy_cut_off() {
+        return this.system_buy_cut_off;
+    }
+
+    public final String getSystem_sell_cut_off() {
+        return this.system_sell_cut_off;
+    }
+
+    public final void setAmc_name(String str) {
+        this.amc_name = str;
+    }
+
+    public final void setFee_front_end(String str) {
+        this.fee_front_end = str;
+    }
+
+    public final void setFull_name_en(String str) {
+        this.full_name_en = str;
+    }
+
+    public final void setFull_name_th(String str) {
+        this.full_name_th = str;
+    }
+
+    public final void setFund_fact_sheet(String str) {
+        this.fund_fact_sheet = str;
+    }
+
+    public final void setFund_name(String str) {
+        this.fund_name = str;
+    }
+
+    public final void setFund_uid(String str) {
+        this.fund_uid = str;
+    }
+
+    public final void setHedging(String str) {
+        this.hedging = str;
+    }
+
+    public final void setMin_redemption(String str) {
+        this.min_redemption = str;
+    }
+
+    public final void setMin_redemption_unit(String str) {
+        this.min_redemption_unit = str;
+    }
+
+    public final void setMin_sub_consequence(String str) {
+        this.min_sub_consequence = str;
+    }
+
+    public final void setMin_sub_initial(String str) {
+        this.min_sub_initial = str;
+    }
+
+    public final void setRisk_level_id(String str) {
+        this.risk_level_id = str;
+    }
+
+    public final void setStatus(String str) {
+        this.status = str;
+    }
+
+    public final void setSystem_buy_cut_off(String str) {
+        this.system_buy_cut_off = str;
+    }
+
+    public final void setSystem_sell_cut_off(String str) {
+        this.system_sell_cut_off = str;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        PaperParcelable.DefaultImpls.writeToParcel(this, parcel, flags);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        /**
+         * The argument is never read.
+         */
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

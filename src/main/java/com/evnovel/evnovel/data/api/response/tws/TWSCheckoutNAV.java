@@ -1,0 +1,78 @@
+package com.evnovel.evnovel.data.api.response.tws;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.f.b.y.c;
+
+import k.h0.d.g_2;
+
+import paperparcel.PaperParcel;
+import paperparcel.PaperParcelable;
+
+@PaperParcel
+public final class TWSCheckoutNAV implements PaperParcelable {
+
+    /**
+     * as_of_date is kept as unparsed text, with an empty default.
+     */
+    @c("as_of_date")
+    private String as_of_date = "";
+    @c("uid")
+    private String uid = "";
+    /**
+     * The unit price is a string, not a number. Parse it before comparing or computing, and expect
+     * the empty default.
+     */
+    @c("unit_price")
+    private String unit_price = "";
+
+    public static final TWSCheckoutNAV.Companion Companion = new TWSCheckoutNAV.Companion((g_2) null);
+    /**
+     * The same rule applies here: the field must be public, static and named exactly CREATOR for
+     * Android to rebuild instances.
+     */
+    public static final Parcelable.Creator<TWSCheckoutNAV> CREATOR = PaperParcelTWSCheckoutNAV.CREATOR;
+
+    @Override
+    public int describeContents() {
+        return PaperParcelable.DefaultImpls.a(this);
+    }
+
+    public final String getAs_of_date() {
+        return this.as_of_date;
+    }
+
+    public final String getUid() {
+        return this.uid;
+    }
+
+    public final String getUnit_price() {
+        return this.unit_price;
+    }
+
+    public final void setAs_of_date(String str) {
+        this.as_of_date = str;
+    }
+
+    public final void setUid(String str) {
+        this.uid = str;
+    }
+
+    public final void setUnit_price(String str) {
+        this.unit_price = str;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        PaperParcelable.DefaultImpls.writeToParcel(this, parcel, flags);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.evnovel.evnovel.data.api.response.tws;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g.f.b.y.c;
+
+import paperparcel.PaperParcel;
+import paperparcel.PaperParcelable;
+
+/**
+ * Order history response. datetime, error_code and status start null, and success starts false.
+ */
+@PaperParcel
+public final class TWSOrderHistoryDAO implements PaperParcelable {
+  public static final Companion Companion = new Companion();
+  @c("datetime")
+  private String datetime;
+  @c("error_code")
+  private String error_code;
+  /**
+   * message starts as an empty TWSOrderHistoryDataDAO, so getMessage is non-null unless setMessage
+   * is given null.
+   */
+  @c("message")
+  private TWSOrderHistoryDataDAO message = new TWSOrderHistoryDataDAO();
+  @c("status")
+  private String status;
+  @c("success")
+  private boolean success;
+
+  /**
+   * The Parcelable CREATOR comes from the PaperParcel-generated class for this type.
+   */
+  public static final Parcelable.Creator<TWSOrderHistoryDAO> CREATOR = PaperParcelTWSOrderHistoryDAO.CREATOR;
+
+  public final String getDatetime() {
+    return datetime;
+  }
+
+  public final String getError_code() {
+    return error_code;
+  }
+
+  public final TWSOrderHistoryDataDAO getMessage() {
+    return message;
+  }
+
+  public final String getStatus() {
+    return status;
+  }
+
+  public final boolean getSuccess() {
+    return success;
+  }
+
+  public final void setDatetime(String datetime) {
+    this.datetime = datetime;
+  }
+
+  public final void setError_code(String error_code) {
+    this.error_code = error_code;
+  }
+
+  public final void setMessage(TWSOrderHistoryDataDAO message) {
+    this.message = message;
+  }
+
+  public final void setStatus(String status) {
+    this.status = status;
+  }
+
+  public final void setSuccess(boolean success) {
+    this.success = success;
+  }
+
+  @Override
+  public int describeContents() {
+    return PaperParcelable.DefaultImpls.a(this);
+  }
+
+  @Override
+  public void writeToParcel(Parcel parcel, int flags) {
+    PaperParcelable.DefaultImpls.writeToParcel(this, parcel, flags);
+  }
+
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+  }
+
+}

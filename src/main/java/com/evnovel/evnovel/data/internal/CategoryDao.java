@@ -1,0 +1,77 @@
+package com.evnovel.evnovel.data.internal;
+
+import g.f.b.y.c;
+
+import k.h0.d.g_2;
+import k.h0.d.l_2;
+
+public final class CategoryDao {
+  @c("category")
+  private String category;
+
+  @c("color")
+  private Integer color;
+
+  @c("percent")
+  private String percent;
+
+  /**
+   * The value argument is stored as percent.
+   */
+  public CategoryDao(String category, Integer color, String value) {
+    super();
+    this.category = category;
+    this.color = color;
+    this.percent = value;
+  }
+
+    public CategoryDao() {
+        // The defaults are empty category and percent, and color 0.
+        this("", 0, "");
+    }
+
+  // Each set bit in mask replaces the matching argument with its default value.
+  public CategoryDao(String category, Integer color, String value, int mask, g_2 marker) {
+    this((mask & 1) != 0 ? "" : category, (mask & 2) != 0 ? Integer.valueOf(0) : color, (mask & 4) != 0 ? "" : value);
+  }
+
+  public final String getCategory() {
+    return category;
+  }
+
+  public final Integer getColor() {
+    return color;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof CategoryDao) {
+                CategoryDao categoryDao = (CategoryDao) o;
+                // percent takes part in equality even though it has no getter.
+                return l_2.b(category, categoryDao.category) && l_2.b(color, categoryDao.color) && l_2.b(percent, categoryDao.percent);
+            }else{
+                return false;
+            }
+        }else{
+            return true;
+        }
+
+  }
+
+  @Override
+  public int hashCode() {
+    // This uses the same three fields as equals, with null counting as 0. For example, category
+    // null, color 1 and percent null give ((0*31)+1)*31+0 = 31.
+    String str = category;
+    int hashCode = str != null ? str.hashCode() : 0;
+    Integer num = color;
+    int hashCode2 = num != null ? num.hashCode() : 0;
+    String str2 = percent;
+    return (((hashCode * 31) + hashCode2) * 31) + (str2 != null ? str2.hashCode() : 0);
+  }
+
+  public String toString() {
+    return "CategoryDao(category=" + category + ", color=" + color + ", percent=" + percent + ")";
+  }
+}

@@ -1,0 +1,5 @@
+package com.evnovel.evnovel.data.internal.postbody
+
+data class SwitchTempPlanBody(
+    var goal_slot: Int? = 0
+)

@@ -1,0 +1,400 @@
+package com.evnovel.evnovel.dialog;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+
+import java.util.HashMap;
+
+/**
+ * Reads its whole setup from the arguments bundle. Create it through Builder or
+ * factory.newInstance so every key that setupViews reads is present.
+ */
+public final class AlertDialogFragment extends DialogFragment {
+    public static final Factory factory = new Factory();
+    private Boolean cancelable = true;
+    private Integer iconResId;
+    private DialogListener listener;
+    private String negativeButtonText;
+    private String positiveButtonText;
+    private Boolean showIcon = true;
+    private boolean showCloseButton;
+    private HashMap findViewCache;
+    private String title;
+    private String message;
+
+    private void setupViews() {
+        String str;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            Bundle arguments2 = getArguments();
+            // Bundle.getString with a default returns "" when a key is absent, so an unset text
+            // arrives here as an empty string.
+            if (arguments2 == null || (str = arguments2.getString("title", "")) == null) {
+                str = "เกิดข้อผิดพลาด";
+            }
+            this.title = str;
+            Bundle arguments3 = getArguments();
+            String string = arguments3 != null ? arguments3.getString("message", "") : null;
+            CharSequence charSequence = string != null ? string : "กรุณาลองใหม่อีกครั้ง";
+            this.message = (String) charSequence;
+            Bundle arguments4 = getArguments();
+            String positive = arguments4 != null ? arguments4.getString("positiveButtonText", "") : null;
+            // An empty button text hides that button below. The factory stores "" for a null text,
+            // so leaving a text unset hides its button.
+            this.positiveButtonText = positive != null ? positive : "ตกลง";
+            Bundle arguments5 = getArguments();
+            String negative = arguments5 != null ? arguments5.getString("negativeButtonText", "") : null;
+            this.negativeButtonText = negative != null ? negative : "ยกเลิก";
+            Bundle arguments6 = getArguments();
+            this.cancelable = arguments6 != null ? Boolean.valueOf(arguments6.getBoolean("isCancelable", true)) : Boolean.TRUE;
+            Bundle arguments7 = getArguments();
+            this.showIcon = arguments7 != null ? Boolean.valueOf(arguments7.getBoolean("isShowIcon", true)) : Boolean.TRUE;
+            Bundle arguments8 = getArguments();
+            this.iconResId = arguments8 != null ? Integer.valueOf(arguments8.getInt("icResourceDrawable", 0)) : null;
+            Bundle arguments9 = getArguments();
+            this.showCloseButton = arguments9 != null ? arguments9.getBoolean("isShowCloseBtn", false) : false;
+        }
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.tvTitle);
+        appCompatTextView.setText(this.title);
+        // API 24 and later take the flags overload of fromHtml; older versions use the
+        // single-argument form.
+        if (Build.VERSION.SDK_INT >= 24) {
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
+            appCompatTextView2.setText(Html.fromHtml(this.message, 63));
+        } else {
+            AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
+            appCompatTextView3.setText(Html.fromHtml(this.message));
+        }
+        AppCompatTextView appCompatTextView4 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
+        // Makes links inside the HTML message clickable.
+        appCompatTextView4.setMovementMethod(LinkMovementMethod.getInstance());
+        if (this.positiveButtonText.length() > 0) {
+            AppCompatButton appCompatButton = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
+            appCompatButton.setVisibility(0);
+            AppCompatButton appCompatButton2 = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
+            appCompatButton2.setText(this.positiveButtonText);
+        } else {
+            AppCompatButton appCompatButton3 = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
+            appCompatButton3.setVisibility(8);
+        }
+        ((AppCompatButton) findCachedViewById(ViewIds.btnPositive)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The listener is read at click time, so setListener still works after setup. With
+                // no listener the click does nothing, and the button never dismisses the dialog
+                // itself.
+                DialogListener dialogListener = AlertDialogFragment.this.getListener();
+                if (dialogListener != null) {
+                    dialogListener.onPositiveButtonClick(view, AlertDialogFragment.this.x());
+                }
+            }
+        });
+        if (this.negativeButtonText.length() > 0) {
+            AppCompatButton appCompatButton4 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
+            appCompatButton4.setVisibility(0);
+            AppCompatButton appCompatButton5 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
+            appCompatButton5.setText(this.negativeButtonText);
+        } else {
+            AppCompatButton appCompatButton6 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
+            appCompatButton6.setVisibility(8);
+        }
+        ((AppCompatButton) findCachedViewById(ViewIds.btnNegative)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                DialogListener dialogListener = AlertDialogFragment.this.getListener();
+                if (dialogListener != null) {
+                    dialogListener.onNegativeButtonClick(view, AlertDialogFragment.this.x());
+                }
+            }
+        });
+        // Tapping outside the content closes the dialog only when it is cancelable.
+        ((LinearLayout) findCachedViewById(ViewIds.parentLayout)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                if (Boolean.TRUE.equals(AlertDialogFragment.this.getCancelable())) {
+                    Dialog dialog = AlertDialogFragment.this.x();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                }
+            }
+        });
+        AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedViewById(ViewIds.imgHeader);
+        // Visibility 0 is VISIBLE and 8 is GONE.
+        appCompatImageView.setVisibility(Boolean.TRUE.equals(this.showIcon) ? 0 : 8);
+        Integer num = this.iconResId;
+        // The image is replaced only for a non-null, non-zero id. A 0, which the factory stores
+        // when no icon is given, keeps the layout's image.
+        if (num == null || num.intValue() != 0) {
+            Integer num2 = this.iconResId;
+            if (num2 != null) {
+                ((AppCompatImageView) findCachedViewById(ViewIds.imgHeader)).setImageResource(num2.intValue());
+            }
+        }
+        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnClose);
+        // The close button dismisses the dialog even when it is not cancelable.
+        appCompatImageButton.setVisibility(this.showCloseButton ? 0 : 8);
+        ((AppCompatImageButton) findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Dialog dialog = AlertDialogFragment.this.x();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        Dialog dialog = x();
+        if (dialog != null) {
+            Boolean bool = this.cancelable;
+            // Outside touches and the back button follow the same flag. A null flag counts as
+            // cancelable.
+            dialog.setCanceledOnTouchOutside(bool != null ? bool.booleanValue() : true);
+        }
+        Dialog dialog2 = x();
+        if (dialog2 != null) {
+            Boolean bool2 = this.cancelable;
+            dialog2.setCancelable(bool2 != null ? bool2.booleanValue() : true);
+        }
+    }
+
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches lookups by id until onDestroyView clears the map. Before the view exists it returns
+     * null without caching. An id that is not found is stored as null and looked up again on the
+     * next call.
+     */
+    public View findCachedViewById(int i) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
+        }
+        View view = (View) this.findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    public final DialogListener getListener() {
+        return this.listener;
+    }
+
+    public final Boolean getCancelable() {
+        return this.cancelable;
+    }
+
+    public final void setListener(DialogListener dialogListener) {
+        this.listener = dialogListener;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        setupViews();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.dialog_fragment_alert_detail, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // Stores the resolved texts and the cancel flag under the factory's keys. The icon and
+        // close-button settings are not written here.
+        bundle.putString("title", this.title);
+        bundle.putString("message", this.message);
+        bundle.putString("positiveButtonText", this.positiveButtonText);
+        bundle.putString("negativeButtonText", this.negativeButtonText);
+        Boolean bool = this.cancelable;
+        bundle.putBoolean("isCancelable", bool != null ? bool.booleanValue() : true);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = x();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(-1, -1);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        Dialog dialog = x();
+        if (dialog != null) {
+            // Feature 1 is Window.FEATURE_NO_TITLE.
+            dialog.requestWindowFeature(1);
+        }
+        Dialog dialog2 = x();
+        if (dialog2 != null) {
+            Window window2 = dialog2.getWindow();
+            if (window2 != null) {
+                window2.setLayout(-1, -1);
+            }
+        }
+        Dialog dialog3 = x();
+        if (dialog3 != null) {
+            Window window = dialog3.getWindow();
+            if (window != null) {
+                // With a transparent window, parentLayout covers the whole screen. That is why its
+                // click handler acts as a tap outside the content.
+                window.setBackgroundDrawableResource(R.color.transparent);
+            }
+        }
+        setStyle(3, android.R.style.Theme);
+    }
+
+    /**
+     * Defaults are cancelable and icon shown, with the close button hidden. Texts start null,
+     * which hides both buttons and leaves the title and message empty.
+     */
+    public static final class Builder {
+        private boolean cancelable = true;
+        private Integer iconResId;
+        private DialogListener listener;
+        private String negativeButtonText;
+        private String positiveButtonText;
+        private boolean showIcon = true;
+        private boolean showCloseButton;
+        private String title;
+        private String message;
+
+        public final Builder setTitle(String str) {
+            this.title = str;
+            return this;
+        }
+
+        public final Builder setMessage(String str) {
+            this.message = str;
+            return this;
+        }
+
+        public final Builder setPositiveButtonText(String str) {
+            this.positiveButtonText = str;
+            return this;
+        }
+
+        public final Builder setNegativeButtonText(String str) {
+            this.negativeButtonText = str;
+            return this;
+        }
+
+        public final Builder setCancelable(boolean z) {
+            this.cancelable = z;
+            return this;
+        }
+
+        public final Builder setShowIcon(boolean z) {
+            this.showIcon = z;
+            return this;
+        }
+
+        public final Builder setIconResId(int i) {
+            this.iconResId = Integer.valueOf(i);
+            return this;
+        }
+
+        public final Builder setShowCloseButton(boolean z) {
+            this.showCloseButton = z;
+            return this;
+        }
+
+        public final Builder setListener(DialogListener dialogListener) {
+            this.listener = dialogListener;
+            return this;
+        }
+
+        public final AlertDialogFragment build() {
+            // The listener is kept only as a field, not in the bundle. A fragment recreated from
+            // its arguments has no listener until setListener is called again.
+            AlertDialogFragment newInstance = AlertDialogFragment.factory.newInstance(this.title, this.message, this.positiveButtonText, this.negativeButtonText, this.cancelable, this.showIcon, this.iconResId, this.showCloseButton);
+            newInstance.setListener(this.listener);
+            newInstance.D(this.cancelable);
+            return newInstance;
+        }
+    }
+
+    /**
+     * Private constructor, so the static factory field is the only instance.
+     */
+    public static final class Factory {
+        private Factory() {
+        }
+
+        /**
+         * Turns nulls into defaults before storing: "" for texts, true for both Boolean flags and
+         * 0 for the icon id.
+         */
+        public final AlertDialogFragment newInstance(String str, String str2, String str3, String str4, Boolean bool, Boolean bool2, Integer num, boolean z) {
+            AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
+            Bundle bundle = new Bundle();
+            String str5 = "";
+            if (str == null) {
+                str = str5;
+            }
+            bundle.putString("title", str);
+            if (str2 == null) {
+                str2 = str5;
+            }
+            bundle.putString("message", str2);
+            if (str3 == null) {
+                str3 = str5;
+            }
+            bundle.putString("positiveButtonText", str3);
+            if (str4 != null) {
+                str5 = str4;
+            }
+            bundle.putString("negativeButtonText", str5);
+            boolean z2 = true;
+            bundle.putBoolean("isCancelable", bool != null ? bool.booleanValue() : true);
+            if (bool2 != null) {
+                z2 = bool2.booleanValue();
+            }
+            bundle.putBoolean("isShowIcon", z2);
+            bundle.putInt("icResourceDrawable", num != null ? num.intValue() : 0);
+            bundle.putBoolean("isShowCloseBtn", z);
+            alertDialogFragment.setArguments(bundle);
+            return alertDialogFragment;
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package com.evnovel.evnovel.fragment.OpenAccount;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.activity.webView.OAFormActivity;
+import com.evnovel.evnovel.adapter.NumberListAdapter;
+import com.evnovel.evnovel.base2.BaseFragment;
+import com.evnovel.evnovel.decoration.DividerDecoration;
+import com.evnovel.evnovel.manager.Contextor;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
+
+import java.util.HashMap;
+
+import k.Lazy;
+import k.LazyKt;
+import k.h0.d.DefaultConstructorMarker;
+import k.h0.d.Intrinsics;
+
+/**
+ * The step screen of the account-opening flow. It lists the steps and offers to fill in the form
+ * now or leave the flow.
+ */
+public final class StepFragment extends BaseFragment {
+  public static final class StepFragmentFactory {
+    private StepFragmentFactory() {
+    }
+
+    public StepFragmentFactory(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    public final StepFragment newInstance() {
+      StepFragment f = new StepFragment();
+      Bundle bundle = new Bundle();
+      f.setArguments(bundle);
+      return f;
+    }
+  }
+
+  /**
+   * Callers create instances through Companion.newInstance, which attaches an empty argument
+   * Bundle.
+   */
+  public static final StepFragmentFactory Companion = new StepFragmentFactory((DefaultConstructorMarker)null);
+  /**
+   * The form is started from the host activity, so its result arrives in the activity with this
+   * code, not in this fragment.
+   */
+  private int requestCode = 1;
+
+  private final String tag;
+  private HashMap _$_findViewCache;
+  private AlertDialog dialog;
+  private final Lazy adapterLazy;
+  private View.OnClickListener clickListener;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if(savedInstanceState != null){
+      this.restoreState(savedInstanceState);
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstance) {
+    Intrinsics.g(inflater, "inflater");
+    return inflater.inflate(R.layout.fragment_oa_step, container, false);
+  }
+
+  /**
+   * This runs on every onViewCreated, so both load events are tracked again each time the view is
+   * rebuilt.
+   */
+  @Override
+  public void initControl() {
+    FinalyticHandler.trackCustomClicked(this.tag, "open", "on_load", "nter_flow", "ao_queue");
+    FinalyticHandler.trackCustomClicked(this.tag, "open", "on_load", "nter_flow", "ao_introduction");
+    ((Button)this.findViewCached(ViewIds.btn_fill)).setOnClickListener(clickListener);
+    ((Button)this.findViewCached(ViewIds.btn_no)).setOnClickListener(clickListener);
+    RecyclerView stepList = (RecyclerView)this.findViewCached(ViewIds.nter_step_recycler_view);
+    stepList.setAdapter(this.getAdapter());
+    Contextor contextor = Contextor.getInstance();
+    Intrinsics.c(contextor, "Contextor.getInstance()");
+    Context context = contextor.getContext();
+    // Orientation 1 is LinearLayoutManager's vertical layout, in normal order.
+    stepList.setLayoutManager(new NonScrollingLayoutManager(context, 1, false));
+    stepList.setItemAnimator(new DefaultItemAnimator());
+    stepList.h(new DividerDecoration(this.getActivity(), R.drawable.shape_divider));
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    Intrinsics.g(outState, "outState");
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.g(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+    this.initControl();
+  }
+
+  private final NumberListAdapter getAdapter() {
+    return (NumberListAdapter)this.adapterLazy.getValue();
+  }
+
+  private final void restoreState(Bundle stateBundle) {
+  }
+
+  public StepFragment() {
+    String simpleName = StepFragment.class.getSimpleName();
+    Intrinsics.c(simpleName, "StepFragment::class.java.simpleName");
+    this.tag = simpleName;
+    // The adapter is built on first use and kept for the fragment's lifetime, so it survives view
+    // rebuilds.
+    this.adapterLazy = LazyKt.b(StepAdapterInitializer.INSTANCE);
+    this.clickListener = new StepFragment.NterStepListener();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    this.clearViewCache();
+  }
+
+  @Override
+  public void clearViewCache() {
+    if (this._$_findViewCache != null) {
+      this._$_findViewCache.clear();
+    }
+
+  }
+
+  /**
+   * Caches lookups by id. It returns null without caching when there is no root view yet. A lookup
+   * that finds nothing is cached as null and retried next time.
+   */
+  public View findViewCached(int id) {
+    if (this._$_findViewCache == null) {
+      this._$_findViewCache = new HashMap();
+    }
+
+    View view = (View)this._$_findViewCache.get(id);
+    if (view == null) {
+      View root = this.getView();
+      if (root == null) {
+        return null;
+      } else {
+        view = root.findViewById(id);
+        this._$_findViewCache.put(id, view);
+        return view;
+      }
+    } else {
+      return view;
+    }
+  }
+
+  public final int getRequestCode() {
+    return this.requestCode;
+  }
+
+  public static final String access$getTag$p(StepFragment $this) {
+    return $this.tag;
+  }
+
+  public static final void access$setDialog$p(StepFragment $this, AlertDialog dialog) {
+    $this.dialog = dialog;
+  }
+
+  private final class NterStepListener implements View.OnClickListener {
+    @Override
+    public void onClick(View v) {
+      // Identifies the clicked button by comparing it with the cached view, which is why the cache
+      // must match the current layout.
+      if(v == (Button)StepFragment.this.findViewCached(ViewIds.btn_fill)) {
+        FinalyticHandler.trackCustomClicked(StepFragment.this.tag, "open", "on_load", "nter_flow", "ao_form");
+        FragmentActivity context = StepFragment.this.getActivity();
+        Intent formIntent = new Intent(context, OAFormActivity.class);
+        StepFragment fragment = StepFragment.this;
+        FragmentActivity activity = StepFragment.this.getActivity();
+        // Ends in an exception if the fragment is detached, instead of starting the form.
+        if (activity == null) {
+          Intrinsics.n();
+          throw null;
+        }
+
+        activity.startActivityForResult(formIntent, fragment.getRequestCode());
+      } else if(v == (Button)StepFragment.this.findViewCached(ViewIds.btn_no)) {
+        StepFragment fragment = StepFragment.this;
+        Context context = fragment.getActivity();
+        if (context == null) {
+          Intrinsics.n();
+          throw null;
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.p(R.string.open_nter_acct_later_title);
+        builder.h(R.string.open_nter_acct_later_msg);
+        // Confirming "later" finishes the host activity and leaves the flow.
+        builder.m(R.string.ok, new DialogInterface.OnClickListener() {
+          @Override
+          public final void onClick(DialogInterface dialog, int which) {
+            Activity activity = StepFragment.this.getActivity();
+            if(activity != null) {
+              activity.finish();
+            } else {
+              Intrinsics.n();
+              throw null;
+            }
+          }
+        });
+        builder.j(R.string.i_change_my_mind, CancelClickListener.INSTANCE);
+        AlertDialog dialog = builder.s();
+        access$setDialog$p(fragment, dialog);
+      }
+    }
+  }
+}

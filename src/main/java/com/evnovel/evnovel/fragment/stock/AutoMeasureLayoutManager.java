@@ -1,0 +1,18 @@
+package com.evnovel.evnovel.fragment.stock;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * A LinearLayoutManager whose overridden w() always returns true.
+ */
+public final class AutoMeasureLayoutManager extends LinearLayoutManager {
+
+    protected AutoMeasureLayoutManager() {
+        super(null);
+    }
+
+    @Override
+    public boolean w() {
+        return true;
+    }
+}

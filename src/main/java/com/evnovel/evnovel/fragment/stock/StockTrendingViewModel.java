@@ -1,0 +1,136 @@
+package com.evnovel.evnovel.fragment.stock;
+
+import androidx.lifecycle.s;
+
+import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.base.BaseSubscriber;
+import com.evnovel.evnovel.data.api.response.watchlist.WatchlistAssetSort;
+import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData;
+import com.evnovel.evnovel.base.BaseViewModel;
+import com.evnovel.evnovel.manager.api.UserManager;
+import com.evnovel.evnovel.manager.tws.WatchlistServiceManager;
+import com.evnovel.evnovel.util.format.DateUtils;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import p.d_2;
+
+/**
+ * Each request posts its outcome to its own observable holder. Fetch posts the list or its error;
+ * sort posts the update time or its error.
+ */
+public final class StockTrendingViewModel extends BaseViewModel {
+	private long selectedAssetId;
+	private s<WatchlistData> watchlistData = new s<>();
+	private s<BaseErrorResponse> watchlistError = new s<>();
+	private s<Long> updatedAt = new s<>();
+	private s<BaseErrorResponse> sortError = new s<>();
+
+	public final long getSelectedAssetId() {
+		return this.selectedAssetId;
+	}
+
+	public final void fetchWatchlist(final String assetsType) {
+		Intrinsics.g(assetsType, "assetsType");
+		final WatchlistServiceManager watchlistServiceManager = new WatchlistServiceManager();
+		watchlistServiceManager.fetchWatchlist(assetsType).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+			@Override
+			public void onResponseSuccess(final BaseResponse<WatchlistData> baseResponse) {
+				Intrinsics.g(baseResponse, "response");
+				StockTrendingViewModel.this.getWatchlistData().l(baseResponse.getData());
+			}
+
+			@Override
+			public void onResponseError(final BaseErrorResponse baseErrorResponse, final Throwable t) {
+				final s<BaseErrorResponse> watchlistError = StockTrendingViewModel.this.getWatchlistError();
+				BaseErrorResponse value;
+				// A null error body is replaced by an empty BaseErrorResponse, so observers always
+				// get a non-null value.
+				if (baseErrorResponse == null) {
+					value = new BaseErrorResponse(null, null, null, null, null, 31, null);
+				}
+				else {
+					value = baseErrorResponse;
+				}
+				watchlistError.l(value);
+			}
+		});
+	}
+
+	public final s<WatchlistData> getWatchlistData() {
+		return this.watchlistData;
+	}
+
+	public final s<BaseErrorResponse> getWatchlistError() {
+		return this.watchlistError;
+	}
+
+	public final s<BaseErrorResponse> getSortError() {
+		return this.sortError;
+	}
+
+	public final s<Long> getUpdatedAt() {
+		return this.updatedAt;
+	}
+
+	public final boolean isLoggedIn() {
+		final UserManager instance = UserManager.getInstance();
+		Intrinsics.c(instance, "UserManager.getInstance()");
+		return instance.hasAccount();
+	}
+
+	public final void setSelectedAssetId(final long selectedAssetId) {
+		this.selectedAssetId = selectedAssetId;
+	}
+
+	public final void sortWatchlist(final String assetsType, final long assetId, final List<String> subjectId) {
+		Intrinsics.g(assetsType, "assetsType");
+		Intrinsics.g((Object)subjectId, "subjectId");
+		final WatchlistServiceManager watchlistServiceManager = new WatchlistServiceManager();
+		watchlistServiceManager.sortWatchlist(assetsType, new WatchlistAssetSort(assetId, subjectId)).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+			@Override
+			public void onResponseSuccess(final BaseResponse<WatchlistData> baseResponse) {
+				Intrinsics.g(baseResponse, "response");
+				// A successful sort only posts the server's update time; watchlistData is left as
+				// it is.
+				final s<Long> updatedAt = StockTrendingViewModel.this.getUpdatedAt();
+				final WatchlistData data = baseResponse.getData();
+				String updatedAt2;
+				if (data != null) {
+					updatedAt2 = data.getUpdatedAt();
+				}
+				else {
+					updatedAt2 = null;
+				}
+				// The pattern expects a literal 'Z' suffix. A null data body passes null to the
+				// parser.
+				updatedAt.l(DateUtils.parseToEpochSeconds(updatedAt2, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+			}
+
+			@Override
+			public void onResponseError(final BaseErrorResponse baseErrorResponse, final Throwable t) {
+				final s<BaseErrorResponse> sortError = StockTrendingViewModel.this.getSortError();
+				BaseErrorResponse value;
+				if (baseErrorResponse == null) {
+					// Same empty fallback as in fetchWatchlist.
+					value = new BaseErrorResponse(null, null, null, null, null, 31, null);
+				}
+				else {
+					value = baseErrorResponse;
+				}
+				sortError.l(value);
+			}
+		});
+	}
+
+	// Same request as sortWatchlist, but its result and errors are ignored.
+	public final void sortWatchlistSilently(final String assetsType, final long assetId, final List<String> subjectId) {
+		Intrinsics.g(assetsType, "assetsType");
+		Intrinsics.g((Object)subjectId, "subjectId");
+		final WatchlistServiceManager watchlistServiceManager = new WatchlistServiceManager();
+		watchlistServiceManager.sortWatchlist(assetsType, new WatchlistAssetSort(assetId, subjectId)).G(p.s.a.b()).r(p.l.b.a.b()).v(d_2.j()).z();
+	}
+}

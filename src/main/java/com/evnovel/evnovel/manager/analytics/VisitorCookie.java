@@ -1,0 +1,120 @@
+package com.evnovel.evnovel.manager.analytics;
+
+import android.content.Context;
+import android.os.Build;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.evnovel.evnovel.config.UrlConfig;
+import com.evnovel.evnovel.manager.Contextor;
+import com.evnovel.evnovel.manager.MemoryCard;
+import com.evnovel.evnovel.util.format.FormatUtilsKt;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps the "finnakies" visitor cookie.
+ */
+public final class VisitorCookie {
+
+  private static VisitorCookie instance;
+  public static final Companion Companion = new Companion();
+
+  public static final VisitorCookie getInstance() {
+    return Companion.getInstance();
+  }
+
+  private final void saveCookie() {
+    CookieManager cookieManager = CookieManager.getInstance();
+    // The value comes from getFinnakies, which generates and stores a new id when none is kept
+    // yet.
+    cookieManager.setCookie(UrlConfig.getDomainSuffix(), "finnakies=" + getFinnakies() + ";expires=2022-01-28T11:11:55.000Z;path=/;");
+
+    // CookieManager.flush exists only from API 21. Older releases push cookies through
+    // CookieSyncManager instead.
+    if (Build.VERSION.SDK_INT >= 21) {
+      cookieManager.flush();
+    } else {
+      CookieSyncManager.getInstance().startSync();
+    }
+  }
+
+  /**
+   * Returns the stored cookie when it is non-empty. Only when it is null or empty is a new id
+   * generated, stored and written to the WebView cookie store.
+   */
+  public final String getCookie() {
+    CookieManager.getInstance();
+    String cookie;
+
+    if (FormatUtilsKt.isNotNullOrEmpty(MemoryCard.INSTANCE.getFinalyticCookie())) {
+      cookie = MemoryCard.INSTANCE.getFinalyticCookie();
+    } else {
+      saveCookie();
+      cookie = getFinnakies();
+    }
+
+    return cookie;
+  }
+
+  public final String getFinnakies() {
+    String finnakies;
+
+    if (!FormatUtilsKt.isNotNullOrEmpty(MemoryCard.INSTANCE.getFinalyticCookie())) {
+      String randomString = "";
+
+      // Runs 7 times (i from 0 to 6). Since Math.random is below 1, floor of random times 62 gives
+      // an index from 0 to 61.
+      for (int i = 0; i <= 6; ++i) {
+        String characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        randomString += characters.charAt((int)Math.floor(Math.random() * characters.length()));
+      }
+
+      Calendar myCalendar = Calendar.getInstance();
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd",
+          new Locale("th", "TH"));
+
+      Intrinsics.c(myCalendar, "myCalendar");
+      // Seven random characters plus eight date digits give a 15-character id.
+      finnakies = randomString + dateFormat.format(myCalendar.getTime());
+      MemoryCard.INSTANCE.setFinalyticCookie(finnakies);
+    }
+
+    // Returns the stored value, so an id that already exists is never replaced.
+    return MemoryCard.INSTANCE.getFinalyticCookie();
+  }
+
+  private VisitorCookie() {
+    Contextor contextor = Contextor.getInstance();
+    Intrinsics.c(contextor, "Contextor.getInstance()");
+    Context context = contextor.getContext();
+    Intrinsics.c(context, "Contextor.getInstance().context");
+  }
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public final VisitorCookie getInstance() {
+
+      if (VisitorCookie.getCachedInstance() == null) {
+        VisitorCookie.setCachedInstance(new VisitorCookie());
+      }
+
+      return VisitorCookie.getCachedInstance();
+    }
+  }
+
+  public static final VisitorCookie getCachedInstance() {
+    return instance;
+  }
+
+  public static final void setCachedInstance(VisitorCookie visitorCookie) {
+    instance = visitorCookie;
+  }
+}

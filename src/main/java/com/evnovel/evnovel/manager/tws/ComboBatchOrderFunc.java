@@ -1,0 +1,29 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.TWSService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.tws.TSFComboBatchOrder;
+
+import k.z;
+
+/**
+ * Sends a combo batch order through TWSService. The order object is forwarded unchanged, along
+ * with the token from the Bundle.
+ */
+final class ComboBatchOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<z>>> {
+    private final TSFComboBatchOrder order;
+
+    ComboBatchOrderFunc(TSFComboBatchOrder order) {
+        this.order = order;
+    }
+
+    @Override
+    public final p.d_2<BaseResponse<z>> a(Bundle t) {
+        TWSService twsService = HttpManager.getInstance().getTwsService();
+        String token = UserManager.getInstance().getBearerTokenString(t);
+        return twsService.requestComboBatchOrder(token, order);
+    }
+
+}

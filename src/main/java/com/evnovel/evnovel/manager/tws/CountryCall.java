@@ -1,0 +1,42 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.PaperlessService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseLegacy;
+import com.evnovel.evnovel.data.api.response.paperless.CountryResponse;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one INSTANCE is shared by every getCountries chain.
+ */
+final class CountryCall<T, R> implements Func1 {
+    public static final CountryCall INSTANCE = new CountryCall();
+
+    /**
+     * Casts the emitted item to Bundle. Any other type throws ClassCastException.
+     */
+    @Override
+    public Object call(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        return fetchCountries(bundle);
+    }
+
+    /**
+     * Sends only the bearer token from the bundle. The result is a list inside BaseResponseLegacy.
+     */
+    public final Observable<BaseResponseLegacy<List<CountryResponse>>> fetchCountries(Bundle bundle) {
+        HttpManager httpManager = HttpManager.getInstance();
+        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        PaperlessService paperlessService = httpManager.getPaperlessService();
+        String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
+        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        return paperlessService.getCountry(bearerTokenString);
+    }
+}

@@ -1,0 +1,34 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.TWSServiceLegacy;
+import com.evnovel.evnovel.data.api.response.tws.TWSDeleteOrder;
+import com.evnovel.evnovel.data.api.response.tws.TWSDeleteOrderBody;
+
+/**
+ * Deletes one order through the legacy service. The token is read from the Bundle each time this
+ * runs.
+ */
+final class DeleteOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<TWSDeleteOrder>> {
+    private final TWSDeleteOrderBody body;
+
+    DeleteOrderFunc(TWSDeleteOrderBody body) {
+        this.body = body;
+    }
+
+    @Override
+    public final p.d_2<TWSDeleteOrder> a(Bundle t) {
+        TWSServiceLegacy service = HttpManager.getInstance().getTwsServiceLegacy();
+        String token = UserManager.getInstance().getBearerTokenString(t);
+        // Keep order id, user id, agent account id and agent in the order deleteTWSOrder declares.
+        return service.deleteTWSOrder(
+            token,
+            body.getOrderId(),
+            body.getUserId(),
+            body.getAgentAccountId(),
+                body.getAgent()
+        );
+    }
+
+}

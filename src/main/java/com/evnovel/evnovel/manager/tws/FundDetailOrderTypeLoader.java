@@ -1,0 +1,32 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.TWSNterService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
+import com.evnovel.evnovel.data.api.response.tws.TWSFundDetailOrderTypeData;
+import p.d_2;
+import p.n.e_2;
+
+final class FundDetailOrderTypeLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>>> {
+    /**
+     * All three values are passed to the service unchanged, in the order fundCode, orderType,
+     * type.
+     */
+    final String fundCode, orderType, type;
+
+    FundDetailOrderTypeLoader(String fundCode, String orderType, String type) {
+        this.fundCode = fundCode;
+        this.orderType = orderType;
+        this.type = type;
+    }
+
+    @Override
+    public d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>> a(Bundle bundle) {
+        // The service and token are looked up on every call, so each call uses the token for the
+        // bundle it receives.
+        TWSNterService nterService = HttpManager.getInstance().getTwsNterService();
+        String token = UserManager.getInstance().getBearerTokenString(bundle);
+        return nterService.getTWSFundDetailOrderType(token, fundCode, orderType, type);
+    }
+}

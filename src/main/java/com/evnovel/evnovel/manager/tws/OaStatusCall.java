@@ -1,0 +1,41 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.PaperlessService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseLegacy;
+import com.evnovel.evnovel.data.api.response.paperless.OAStatusResponse;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one INSTANCE is shared by every getOaStatus chain.
+ */
+final class OaStatusCall<T, R> implements Func1 {
+    public static final OaStatusCall INSTANCE = new OaStatusCall();
+
+    /**
+     * Casts the emitted item to Bundle. Any other type throws ClassCastException.
+     */
+    @Override
+    public Object call(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        return fetchOaStatus(bundle);
+    }
+
+    /**
+     * Sends only the bearer token from the bundle. This is the legacy-envelope status, not
+     * OaStatusV2Call.
+     */
+    public final Observable<BaseResponseLegacy<OAStatusResponse>> fetchOaStatus(Bundle bundle) {
+        HttpManager httpManager = HttpManager.getInstance();
+        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        PaperlessService paperlessService = httpManager.getPaperlessService();
+        String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
+        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        return paperlessService.getOAStatus(bearerTokenString);
+    }
+}

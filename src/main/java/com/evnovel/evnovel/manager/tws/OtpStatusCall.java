@@ -1,0 +1,40 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.PaperlessService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseLegacy;
+import com.evnovel.evnovel.data.api.response.paperless.OTPStatusResponse;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Stateless, so one INSTANCE is shared by every getOtpStatus chain.
+ */
+final class OtpStatusCall<T, R> implements Func1 {
+    public static final OtpStatusCall INSTANCE = new OtpStatusCall();
+
+    /**
+     * Casts the emitted item to Bundle. Any other type throws ClassCastException.
+     */
+    @Override
+    public Object call(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        return fetchOtpStatus(bundle);
+    }
+
+    /**
+     * Sends only the bearer token from the bundle. The result uses BaseResponseLegacy.
+     */
+    public final Observable<BaseResponseLegacy<OTPStatusResponse>> fetchOtpStatus(Bundle bundle) {
+        HttpManager httpManager = HttpManager.getInstance();
+        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        PaperlessService paperlessService = httpManager.getPaperlessService();
+        String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
+        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        return paperlessService.getOTPStatus(bearerTokenString);
+    }
+}

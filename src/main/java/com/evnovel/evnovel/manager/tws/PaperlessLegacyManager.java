@@ -1,0 +1,361 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.util.Log;
+
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseLegacy;
+import com.evnovel.evnovel.data.api.response.dashboard.MobilePhoneDataSegregate;
+import com.evnovel.evnovel.data.api.response.paperless.AddressResponse;
+import com.evnovel.evnovel.data.api.response.paperless.AtsSendEmailResponse;
+import com.evnovel.evnovel.data.api.response.paperless.BankBranchDao;
+import com.evnovel.evnovel.data.api.response.paperless.BankMasterResponse;
+import com.evnovel.evnovel.data.api.response.paperless.BankRegisterUrlResponse;
+import com.evnovel.evnovel.data.api.response.paperless.BusinessTypeResponse;
+import com.evnovel.evnovel.data.api.response.paperless.CountryResponse;
+import com.evnovel.evnovel.data.api.response.paperless.OAStatusResponse;
+import com.evnovel.evnovel.data.api.response.paperless.OAStatusV2;
+import com.evnovel.evnovel.data.api.response.paperless.OTPRequestResponse;
+import com.evnovel.evnovel.data.api.response.paperless.OTPStatusResponse;
+import com.evnovel.evnovel.data.api.response.paperless.OTPVerifyResponse;
+import com.evnovel.evnovel.data.api.response.paperless.PINResponseMessage;
+import com.evnovel.evnovel.data.api.response.paperless.PINStatusResponse;
+import com.evnovel.evnovel.data.api.response.paperless.PaperlessCreateAccountResponse;
+import com.evnovel.evnovel.data.api.response.paperless.PaperlessDisclaimerDao;
+import com.evnovel.evnovel.data.api.response.paperless.PaperlessOpenAccountDao;
+import com.evnovel.evnovel.data.api.response.paperless.PaperlessOpenAccountOptionalDao;
+import com.evnovel.evnovel.data.api.response.paperless.ProvinceResponse;
+import com.evnovel.evnovel.data.api.response.paperless.SegregateStepShowMenuDAO;
+import com.evnovel.evnovel.data.api.response.paperless.TitleIndividualResponse;
+import com.evnovel.evnovel.data.api.response.paperless.UploadPhotoResponse;
+import com.evnovel.evnovel.data.api.response.paperless.UserMainBankResponse;
+import com.evnovel.evnovel.data.database.converters.SegregateRequiredInfo;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import l.c0;
+import l.x;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Builds the paperless account-opening requests. Every public method has the same shape: it takes
+ * the auth bundle from UserManager, runs it through the same chain with the shared errorHandler,
+ * and hands it to a Call object. The Call object turns the bundle into a PaperlessService request.
+ * No method here calls PaperlessService directly.
+ */
+public final class PaperlessLegacyManager {
+    private final String tag = TWSServiceLegacyManager.class.getSimpleName();
+    /**
+     * Shared by every chain in this class. It only logs: it neither rethrows nor replaces the
+     * Throwable, so how the failure reaches callers depends on the rest of the chain. Through
+     * string concatenation, a null message is logged as "onAuthError : null".
+     */
+    private final Action1<Throwable> errorHandler = new Action1<Throwable>() {
+        @Override
+        public final void call(Throwable t) {
+            Intrinsics.g(t, "t");
+            Log.e(PaperlessLegacyManager.getTag(PaperlessLegacyManager.this), "onAuthError : " + t.getMessage());
+        }
+    };
+
+    // Gives the error handler access to the log tag.
+    public static final String getTag(PaperlessLegacyManager manager) {
+        return manager.tag;
+    }
+
+    /**
+     * Sends the full open-account form. OpenAccountCall stores this object by reference, not as a
+     * copy, so changes made to its fields before the Call runs are what get sent.
+     */
+    public final Observable<BaseResponseLegacy<PaperlessCreateAccountResponse>> createPaperlessAccount(PaperlessOpenAccountDao paperlessOpenAccountData) {
+        Intrinsics.g(paperlessOpenAccountData, "paperlessOpenAccountData");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new OpenAccountCall(paperlessOpenAccountData));
+    }
+
+    /**
+     * This is the optional-fields counterpart of createPaperlessAccount. It yields the same
+     * PaperlessCreateAccountResponse, but it sends PaperlessOpenAccountOptionalDao through
+     * setPaperlessOptional.
+     */
+    public final Observable<BaseResponseLegacy<PaperlessCreateAccountResponse>> createPaperlessAccountOptional(PaperlessOpenAccountOptionalDao paperlessOpenAccountOptionalData) {
+        Intrinsics.g(paperlessOpenAccountOptionalData, "paperlessOpenAccountOptionalData");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new OpenAccountOptionalCall(paperlessOpenAccountOptionalData));
+    }
+
+    /**
+     * This returns BaseResponse, not BaseResponseLegacy. The response body is typed as
+     * SegregateRequiredInfo, the same type as the request data, which is held by reference until
+     * the Call runs.
+     */
+    public final Observable<BaseResponse<SegregateRequiredInfo>> setSegregateAccount(SegregateRequiredInfo mData) {
+        Intrinsics.g(mData, "mData");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<SegregateRequiredInfo>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SegregateAccountCall(mData));
+        Intrinsics.c(c, "UserManager.getInstance(…g(t),mData)\n            }");
+        return c;
+    }
+
+    /**
+     * Both parts go to PaperlessService.uploadPhoto unchanged. They are sent after the bearer
+     * token, file part first, then photo type. The arguments are positional, so their order must
+     * stay matched.
+     */
+    public final Observable<BaseResponseLegacy<UploadPhotoResponse>> uploadPhoto(x.b mFileBody, c0 mPhotoType) {
+        Intrinsics.g(mFileBody, "mFileBody");
+        Intrinsics.g(mPhotoType, "mPhotoType");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new UploadPhotoCall(mFileBody, mPhotoType));
+    }
+
+    /**
+     * Shares the disclaimer endpoint with getOaDisclaimer. The only difference is the "ats" key
+     * that AtsDisclaimerCall sends.
+     */
+    public final Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> getDisclaimer() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(AtsDisclaimerCall.INSTANCE);
+        Intrinsics.c(c, "UserManager.getInstance(…kenString(t),\"ats\")\n    }");
+        return c;
+    }
+
+    public final Observable<BaseResponseLegacy<BankMasterResponse>> getBankMaster() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(BankMasterCall.INSTANCE);
+    }
+
+    /**
+     * bankName is forwarded to getBankAtsOddUrl as given. Nothing here trims or validates it, so
+     * an empty name is sent as an empty string.
+     */
+    public final Observable<BaseResponseLegacy<BankRegisterUrlResponse>> getBankRegisterUrl(String bankName) {
+        Intrinsics.g(bankName, "bankName");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<BankRegisterUrlResponse>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new BankRegisterUrlCall(bankName));
+        Intrinsics.c(c, "UserManager.getInstance(…),bankName)\n            }");
+        return c;
+    }
+
+    /**
+     * Lists branches for one bank. bankName is forwarded unchanged, as in getBankRegisterUrl.
+     */
+    public final Observable<BaseResponseLegacy<List<BankBranchDao>>> getBankBranches(String bankName) {
+        Intrinsics.g(bankName, "bankName");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new BankBranchCall(bankName));
+    }
+
+    /**
+     * The lookup lists take only the token and return a list inside BaseResponseLegacy. These are
+     * business types, countries, title prefixes, occupations and provinces.
+     */
+    public final Observable<BaseResponseLegacy<List<BusinessTypeResponse>>> getBusinessTypes() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(BusinessTypeCall.INSTANCE);
+    }
+
+    public final Observable<BaseResponseLegacy<List<CountryResponse>>> getCountries() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(CountryCall.INSTANCE);
+    }
+
+    /**
+     * This uses BaseResponse, like getMobilePhoneData, getOaStatusV2, setSegregateAccount,
+     * requestFormEmail, requestNomuraEmail and requestMasterAddress. Every other method uses
+     * BaseResponseLegacy, so callers must read the envelope that matches.
+     */
+    public final Observable<BaseResponse<SegregateStepShowMenuDAO>> getSegregateStepMenu() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<SegregateStepShowMenuDAO>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(SegregateStepMenuCall.INSTANCE);
+        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        return c;
+    }
+
+    public final Observable<BaseResponse<MobilePhoneDataSegregate>> getMobilePhoneData() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<MobilePhoneDataSegregate>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(MobilePhoneCall.INSTANCE);
+        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        return c;
+    }
+
+    public final Observable<BaseResponseLegacy<List<TitleIndividualResponse>>> getTitleIndividuals() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(TitleIndividualCall.INSTANCE);
+    }
+
+    /**
+     * Same endpoint as getDisclaimer. OaDisclaimerCall selects this one with the "oa" key.
+     */
+    public final Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> getOaDisclaimer() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OaDisclaimerCall.INSTANCE);
+    }
+
+    /**
+     * Two status endpoints exist side by side. This one returns OAStatusResponse in the legacy
+     * envelope; getOaStatusV2 returns OAStatusV2 in BaseResponse.
+     */
+    public final Observable<BaseResponseLegacy<OAStatusResponse>> getOaStatus() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OaStatusCall.INSTANCE);
+    }
+
+    public final Observable<BaseResponse<OAStatusV2>> getOaStatusV2() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<OAStatusV2>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OaStatusV2Call.INSTANCE);
+        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        return c;
+    }
+
+    public final Observable<BaseResponseLegacy<OTPStatusResponse>> getOtpStatus() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OtpStatusCall.INSTANCE);
+    }
+
+    /**
+     * Occupations arrive as plain strings rather than response objects.
+     */
+    public final Observable<BaseResponseLegacy<List<String>>> getOccupations() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OccupationCall.INSTANCE);
+    }
+
+    public final Observable<BaseResponseLegacy<PINStatusResponse>> getPinStatus() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(PinStatusCall.INSTANCE);
+    }
+
+    public final Observable<BaseResponseLegacy<List<ProvinceResponse>>> getProvinces() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(ProvinceCall.INSTANCE);
+    }
+
+    /**
+     * phoneNo is forwarded unchanged. No format check happens here.
+     */
+    public final Observable<BaseResponseLegacy<OTPRequestResponse>> requestOtp(String phoneNo) {
+        Intrinsics.g(phoneNo, "phoneNo");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new RequestOtpCall(phoneNo));
+    }
+
+    public final Observable<BaseResponseLegacy<UserMainBankResponse>> getUserMainBank() {
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<UserMainBankResponse>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(UserMainBankCall.INSTANCE);
+        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        return c;
+    }
+
+    /**
+     * pinID and pin are sent in that order. Both are plain strings, so swapping them compiles but
+     * sends the PIN as the id.
+     */
+    public final Observable<BaseResponseLegacy<OTPVerifyResponse>> verifyOtp(String pinID, String pin) {
+        Intrinsics.g(pinID, "pinID");
+        Intrinsics.g(pin, "pin");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new VerifyOtpCall(pinID, pin));
+    }
+
+    /**
+     * The body is typed as Unit, so only the envelope carries information.
+     */
+    public final Observable<BaseResponse<Unit>> requestFormEmail(String email) {
+        Intrinsics.g(email, "email");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<Unit>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new RequestFormEmailCall(email));
+        Intrinsics.c(c, "UserManager.getInstance(… email)\n                }");
+        return c;
+    }
+
+    /**
+     * The body is typed as Object, so callers get no typed payload.
+     */
+    public final Observable<BaseResponse<Object>> requestNomuraEmail(String email) {
+        Intrinsics.g(email, "email");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<Object>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new RequestNomuraEmailCall(email));
+        Intrinsics.c(c, "UserManager.getInstance(… email)\n                }");
+        return c;
+    }
+
+    /**
+     * postalCode is forwarded unchanged. The result is a list of AddressResponse in BaseResponse.
+     */
+    public final Observable<BaseResponse<List<AddressResponse>>> requestMasterAddress(String postalCode) {
+        Intrinsics.g(postalCode, "postalCode");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<List<AddressResponse>>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new MasterAddressCall(postalCode));
+        Intrinsics.c(c, "UserManager.getInstance(…alCode)\n                }");
+        return c;
+    }
+
+    /**
+     * SendAtsEmailCall adds a fixed key argument before the email. Only the email comes from the
+     * caller.
+     */
+    public final Observable<BaseResponseLegacy<AtsSendEmailResponse>> sendAtsEmail(String email) {
+        Intrinsics.g(email, "email");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<AtsSendEmailResponse>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SendAtsEmailCall(email));
+        Intrinsics.c(c, "UserManager.getInstance(…Key, email)\n            }");
+        return c;
+    }
+
+    /**
+     * uid then pin, both plain strings. As in verifyOtp, the order must be kept.
+     */
+    public final Observable<BaseResponseLegacy<PINResponseMessage>> setPin(String uid, String pin) {
+        Intrinsics.g(uid, "uid");
+        Intrinsics.g(pin, "pin");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SetPinCall(uid, pin));
+    }
+
+    /**
+     * Three positional strings are sent in this order: device type, OS version, app version.
+     * Swapping any two still compiles but sends mislabeled values.
+     */
+    public final Observable<BaseResponseLegacy<String>> setPaperlessBegin(String device_type, String os_version, String app_version) {
+        Intrinsics.g(device_type, "device_type");
+        Intrinsics.g(os_version, "os_version");
+        Intrinsics.g(app_version, "app_version");
+        UserManager userManager = UserManager.getInstance();
+        Intrinsics.c(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SetPaperlessBeginCall(device_type, os_version, app_version));
+    }
+}

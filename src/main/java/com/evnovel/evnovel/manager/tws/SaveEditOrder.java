@@ -1,0 +1,29 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.TWSServiceLegacy;
+import com.evnovel.evnovel.data.api.response.tws.TWSEditOrderBody;
+import p.d_2;
+import p.n.e_2;
+
+final class SaveEditOrder<T, R> implements e_2<Bundle, d_2<Object>> {
+    final TWSEditOrderBody body;
+
+    SaveEditOrder(TWSEditOrderBody body) {
+        this.body = body;
+    }
+
+    @Override
+    public d_2<Object> a(Bundle bundle) {
+        TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
+        String token = UserManager.getInstance().getBearerTokenString(bundle);
+
+        // Twelve positional arguments are taken from body. Their order must match
+        // saveEditTWSOrder's parameters exactly, because swapping two values of the same type
+        // still compiles.
+        return legacyService.saveEditTWSOrder(token, body.getOrder_id(), body.getUser_id(), body.getAgent_account_id(),
+                body.getAgent(), body.getAmount(), body.getUnit(), body.getUnit_type(), body.getOrder_date(), body.getCreated_type(),
+                body.getBank_account_no(), body.getBank_name());
+    }
+}

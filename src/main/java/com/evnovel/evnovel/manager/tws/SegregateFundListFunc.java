@@ -1,0 +1,28 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.TWSService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.tws.TWSFundData;
+
+import java.util.List;
+
+/**
+ * Fund list filtered only by order type. Unlike FundListByAccountFunc, no account id is sent.
+ */
+final class SegregateFundListFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<List<TWSFundData>>>> {
+    private final String orderType;
+
+    SegregateFundListFunc(String orderType) {
+        this.orderType = orderType;
+    }
+
+    @Override
+    public final p.d_2<BaseResponse<List<TWSFundData>>> a(Bundle t) {
+        TWSService twsService = HttpManager.getInstance().getTwsService();
+        String token = UserManager.getInstance().getBearerTokenString(t);
+        return twsService.requestSegregateFundList(token, orderType);
+    }
+
+}

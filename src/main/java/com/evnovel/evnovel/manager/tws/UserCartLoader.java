@@ -1,0 +1,27 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.TWSServiceLegacy;
+import com.evnovel.evnovel.data.api.response.tws.TWSCartList;
+import p.d_2;
+import p.n.e_2;
+
+/**
+ * Loads the cart for the account fixed at construction. Each call reads the bearer token from the
+ * bundle it receives.
+ */
+final class UserCartLoader<T, R> implements e_2<Bundle, d_2<TWSCartList>> {
+    final String accountId;
+
+    UserCartLoader(String accountId) {
+        this.accountId = accountId;
+    }
+
+    @Override
+    public d_2<TWSCartList> a(Bundle bundle) {
+        TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
+        String token = UserManager.getInstance().getBearerTokenString(bundle);
+        return legacyService.getTWSUserCartList(token, accountId);
+    }
+}

@@ -1,0 +1,34 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.WatchlistService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.watchlist.WatchlistFund;
+
+import k.z;
+
+/**
+ * Adds subjectId to one asset type's watchlist. The body is built anew on each call, so no body
+ * object is shared between requests.
+ */
+final class WatchlistFollowFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<z>>> {
+    private final String assetsType;
+    private final String subjectId;
+
+    WatchlistFollowFunc(String assetsType, String subjectId) {
+        this.assetsType = assetsType;
+        this.subjectId = subjectId;
+    }
+
+    @Override
+    public final p.d_2<BaseResponse<z>> a(Bundle t) {
+        WatchlistService watchlistService = HttpManager.getInstance().getWatchlistService();
+        String token = UserManager.getInstance().getBearerTokenString(t);
+        // Only the subject id is set; the second field keeps its default value
+        WatchlistFund body = new WatchlistFund(subjectId, null, 2, null);
+        // assetsType travels as its own argument, not inside the body.
+        return watchlistService.requestWatchlistFollow(token, assetsType, body);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.evnovel.evnovel.manager.tws;
+
+import android.os.Bundle;
+
+import com.evnovel.evnovel.data.api.WatchlistService;
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.watchlist.WatchlistAssetSort;
+import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData;
+
+/**
+ * Sends a new ordering for one asset type's watchlist. The WatchlistAssetSort is passed as given,
+ * and the reply carries the watchlist data.
+ */
+final class WatchlistSortFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<WatchlistData>>> {
+    private final String assetsType;
+    private final WatchlistAssetSort assetSort;
+
+    WatchlistSortFunc(
+        String assetsType,
+        WatchlistAssetSort assetSort
+    ) {
+        this.assetsType = assetsType;
+        this.assetSort = assetSort;
+    }
+
+    @Override
+    public final p.d_2<BaseResponse<WatchlistData>> a(Bundle t) {
+        WatchlistService service = HttpManager.getInstance().getWatchlistService();
+        String token = UserManager.getInstance().getBearerTokenString(t);
+        return service.requestWatchlistSort(token, assetsType, assetSort);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.evnovel.evnovel.ui.main.fund.detail.adapters;
+
+import k.j0.ObservableProperty;
+import k.l0.KProperty;
+
+/**
+ * Refreshes the dividend adapter whenever its list is replaced.
+ */
+public final class ListChangeObserver extends ObservableProperty {
+    final Object initialValue;
+    final DividendAdapter adapter;
+
+    @Override
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
+        // Every assignment refreshes all rows, even when it assigns the same list.
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public ListChangeObserver(Object initialValue, Object value, DividendAdapter adapter) {
+        super(value);
+        this.initialValue = initialValue;
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,18 @@
+package com.evnovel.evnovel.ui.main.fund.top;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Always answers true from w(). Protected constructor on a final class, so only this package can
+ * build one.
+ */
+public final class RestoreFundLayoutManager extends LinearLayoutManager {
+    @Override
+    public boolean w() {
+        return true;
+    }
+
+    protected RestoreFundLayoutManager() {
+        super(null);
+    }
+}

@@ -1,0 +1,185 @@
+package com.evnovel.evnovel.ui.main.introduction.onboard;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.base2.BaseFragment;
+
+import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Onboarding page that shows one image, title and detail text, all taken from its arguments as set
+ * by Companion.newInstance.
+ */
+public final class OnBoardFragment extends BaseFragment {
+    private HashMap viewCache35;
+    /**
+     * Lazy reads happen once, on first access, and are never refreshed. Arguments set later than
+     * that are not picked up.
+     */
+    private final Lazy imageResId$delegate = LazyKt.lazy(new Function0<Integer>() {
+        @Override
+        public final Integer invoke() {
+            Bundle arguments = OnBoardFragment.this.getArguments();
+            // With no arguments, or no int under this key, the image id is 0.
+            return arguments != null ? arguments.getInt("onBoardImageResource") : 0;
+        }
+    });
+    private final Lazy title$delegate = LazyKt.lazy(new Function0<String>() {
+        @Override
+        public final String invoke() {
+            Bundle arguments = OnBoardFragment.this.getArguments();
+            if (arguments != null) {
+                String string = arguments.getString("titleMessage");
+                if (string != null) {
+                    return string;
+                }
+            }
+            // A missing or null title shows as empty text instead of failing in setText.
+            return "";
+        }
+    });
+    private final Lazy detail$delegate = LazyKt.lazy(new Function0<String>() {
+        @Override
+        public final String invoke() {
+            Bundle arguments = OnBoardFragment.this.getArguments();
+            if (arguments != null) {
+                String string = arguments.getString("detailMessage");
+                if (string != null) {
+                    return string;
+                }
+            }
+            return "";
+        }
+    });
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * The bundle keys must match the ones the lazy readers use. A null str or str2 is stored
+         * as is and later shows as "".
+         */
+        public final OnBoardFragment newInstance(int i2, String str, String str2) {
+            OnBoardFragment onBoardFragment = new OnBoardFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("onBoardImageResource", i2);
+            bundle.putString("titleMessage", str);
+            bundle.putString("detailMessage", str2);
+            onBoardFragment.setArguments(bundle);
+            return onBoardFragment;
+        }
+    }
+
+    private final String getDetail() {
+        return (String) this.detail$delegate.getValue();
+    }
+
+    private final int getImageResId() {
+        return ((Number) this.imageResId$delegate.getValue()).intValue();
+    }
+
+    private final String getTitle() {
+        return (String) this.title$delegate.getValue();
+    }
+
+    private final void restoreState(Bundle bundle) {
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache35;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Caches lookups against the current view hierarchy. Before onCreateView, or after the view is
+     * gone, getView() is null, so this returns null and caches nothing.
+     */
+    public View _$_findCachedViewById(int i2) {
+        if (this.viewCache35 == null) {
+            this.viewCache35 = new HashMap();
+        }
+        View view = (View) this.viewCache35.get(Integer.valueOf(i2));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i2);
+        // A null result from findViewById is cached as well, but get() still returns null next
+        // time, so the lookup is simply repeated.
+        this.viewCache35.put(Integer.valueOf(i2), findViewById);
+        return findViewById;
+    }
+
+    /**
+     * Assumes the view exists. The casts fail with a NullPointerException on a null view, so call
+     * this only from onViewCreated or later.
+     */
+    @Override
+    public void onPrimaryAction() {
+        ((AppCompatImageView) _$_findCachedViewById(ViewIds.ivOnBoard)).setImageResource(getImageResId());
+        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvTitleOnBoard);
+        appCompatTextView.setText(getTitle());
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvDetailOnBoard);
+        appCompatTextView2.setText(getDetail());
+    }
+
+    @Override
+    public void onTertiaryAction() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_main_content_1, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
+        // from being bound through stale references.
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The tertiary step is a no-op here; the order keeps binding after it and before any state
+        // restore.
+        onTertiaryAction();
+        onPrimaryAction();
+        // The bundle is non-null only when the fragment is being recreated.
+        if (bundle != null) {
+            restoreState(bundle);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * A plain LinearLayoutManager whose only change is that w() always returns false.
+ */
+public final class ReferencePortLayoutManager extends LinearLayoutManager {
+
+    ReferencePortLayoutManager(Context context) {
+        super(context);
+    }
+    @Override
+    public boolean w() {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail;
+
+import com.evnovel.evnovel.util.HttpLogger;
+
+/**
+ * A single shared, stateless instance. It only logs the update failure message, so the error never
+ * reaches the user.
+ */
+final class TermUpdateErrorHandler<T> implements p.n.b<Throwable> {
+    public static final TermUpdateErrorHandler instance = new TermUpdateErrorHandler();
+
+    TermUpdateErrorHandler() {
+    }
+
+    @Override
+    public final void a(Throwable throwable) {
+        HttpLogger.Companion.logWithTag("update_term_and_condition", "error = " + throwable.getMessage());
+    }
+}

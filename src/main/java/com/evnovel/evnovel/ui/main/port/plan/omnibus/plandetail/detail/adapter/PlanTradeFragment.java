@@ -1,0 +1,239 @@
+package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.base2.BaseBottomSheet;
+import com.evnovel.evnovel.callback.BottomSheetSelectionListener;
+import com.evnovel.evnovel.callback.FlaggedItemListener;
+
+import java.util.HashMap;
+
+import k.Lazy;
+import k.LazyKt;
+import k.h0.c.Function0;
+import k.h0.d.DefaultConstructorMarker;
+import k.h0.d.Intrinsics;
+import k.h0.d.Lambda;
+
+/**
+ * Bottom sheet that offers top-up or trade for a plan. The choice is handed to tradeListener
+ * together with this sheet.
+ */
+public final class PlanTradeFragment extends BaseBottomSheet {
+    
+    private final PlanTradeAdapter adapter;
+    private final Lazy isMarketHolding$delegate;
+    private final Lazy planTypeDisplay$delegate;
+    
+    private BottomSheetSelectionListener<PlanTradeAction> tradeListener;
+
+    private HashMap viewCache42;
+    
+    public static final Factory factory = new Factory((DefaultConstructorMarker) null);
+
+    private final String getPlanTypeDisplay() {
+        Lazy delegate = this.planTypeDisplay$delegate;
+        return (String) delegate.getValue();
+    }
+
+    private final boolean getMarketHolding() {
+        Lazy delegate = this.isMarketHolding$delegate;
+        return (Boolean) delegate.getValue();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache42;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        // The notice is always given its text, but it is shown only when isMarketHolding was
+        // passed as true.
+        TextView tvMarketHolding = (AppCompatTextView) findViewCached(ViewIds.tvMarketHolding);
+        Intrinsics.c(tvMarketHolding, "tvMarketHolding");
+        tvMarketHolding.setVisibility(getMarketHolding() ? 0 : 8);
+        tvMarketHolding.setText(getString(R.string.txt_plan_detail_market_holding, new Object[]{this.getPlanTypeDisplay()}));
+        // The listener is set before the adapter is attached to the list, so the rows bound first
+        // already carry it.
+        this.adapter.setActionListener(new FlaggedItemListener<PlanTradeAction>() {
+            @Override
+            public void onFlagChanged(String flag, PlanTradeAction item) {
+                Intrinsics.g(flag, "flag");
+                FlaggedItemListener.FlaggedItemListenerDefaults.onFlagChanged(this, flag, item);
+            }
+
+            @Override
+            public void onFlaggedItemChanged(String flag, PlanTradeAction item, int position) {
+                Intrinsics.g(flag, "flag");
+                FlaggedItemListener.FlaggedItemListenerDefaults.onFlaggedItemChanged(this, flag, item, position);
+            }
+
+            @Override
+            public void onItemUpdated(int position, PlanTradeAction item) {
+                FlaggedItemListener.FlaggedItemListenerDefaults.onItemUpdated(this, position, item);
+            }
+
+            @Override
+            public void onItemRemoved(PlanTradeAction data) {
+                Intrinsics.g(data, "data");
+                BottomSheetSelectionListener<PlanTradeAction> listener = PlanTradeFragment.this.getTradeListener();
+                if (listener != null) {
+                    listener.onOptionSelected(PlanTradeFragment.this, data);
+                }
+            }
+
+            @Override
+            public void onFlagRangeChanged(String flag, int fromIndex, int toIndex, PlanTradeAction item) {
+                Intrinsics.g(flag, "flag");
+                FlaggedItemListener.FlaggedItemListenerDefaults.onFlagRangeChanged(this, flag, fromIndex, toIndex, item);
+            }
+
+            @Override
+            public void onItemInserted(int position, PlanTradeAction item) {
+                FlaggedItemListener.FlaggedItemListenerDefaults.onItemInserted(this, position, item);
+            }
+        });
+        RecyclerView rvPlanTradeAction = (RecyclerView) this.findViewCached(ViewIds.rvPlanTradeAction);
+        Intrinsics.c(rvPlanTradeAction, "rvPlanTradeAction");
+        rvPlanTradeAction.setAdapter(this.adapter);
+    }
+
+    /**
+     * Returns null while the sheet has no view, and nothing is cached in that case. Ids are boxed
+     * as Integer map keys.
+     */
+    public View findViewCached(final int id) {
+        if (viewCache42 == null)
+            viewCache42 = new HashMap();
+        final View cached = (View) viewCache42.get(id);
+        if (null == cached) {
+            final View root = getView();
+            if (root == null) {
+                return null;
+            } else {
+                final View found = root.findViewById(id);
+                viewCache42.put(id, found);
+                return found;
+            }
+        } else {
+            return cached;
+        }
+    }
+
+
+    public final BottomSheetSelectionListener<PlanTradeFragment.PlanTradeAction> getTradeListener() {
+        return this.tradeListener;
+    }
+
+    public final void setTradeListener(BottomSheetSelectionListener<PlanTradeFragment.PlanTradeAction> taskSelectionListener) {
+        this.tradeListener = taskSelectionListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.g(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_bottom_sheet_plan_trade, container, false);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The cache is cleared after the view is destroyed. Otherwise a later view would be given
+        // stale views from the old layout.
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public PlanTradeFragment() {
+        final class MarketHoldingInitializer extends Lambda<Boolean> implements Function0<Boolean> {
+            MarketHoldingInitializer() {
+                super(0);
+            }
+
+            /**
+             * Missing arguments or a missing key count as false.
+             */
+            public final boolean readMarketHolding() {
+                Bundle arguments = PlanTradeFragment.this.getArguments();
+                return arguments != null ? arguments.getBoolean("isMarketHolding", false) : false;
+            }
+
+            @Override
+            public Boolean invoke() {
+                return readMarketHolding();
+            }
+        }
+        this.isMarketHolding$delegate = LazyKt.b(new MarketHoldingInitializer());
+        final class PlanTypeDisplayInitializer extends Lambda<String> implements Function0<String> {
+            PlanTypeDisplayInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final String invoke() {
+                // Missing arguments or a null value give an empty string, so the notice text never
+                // receives null.
+                Bundle arguments = PlanTradeFragment.this.getArguments();
+                if (arguments != null) {
+                    String planTypeDisplay = arguments.getString("planTypeDisplay");
+                    if (planTypeDisplay != null) {
+                        return planTypeDisplay;
+                    }
+                }
+                return "";
+            }
+        }
+        this.planTypeDisplay$delegate = LazyKt.b(new PlanTypeDisplayInitializer());
+        this.adapter = new PlanTradeAdapter();
+    }
+
+    public static enum PlanTradeAction {
+        TOP_UP,
+        TRADE;
+
+        
+        private PlanTradeAction() {
+        }
+
+        
+    }
+
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        /**
+         * The keys must match the ones read by the initializers in the constructor. A null
+         * isMarketHolding is stored as false, and a null planTypeDisplay is shown as an empty
+         * string.
+         */
+        public final PlanTradeFragment newInstance(Boolean isMarketHolding, String planTypeDisplay) {
+            PlanTradeFragment fragment = new PlanTradeFragment();
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isMarketHolding", isMarketHolding != null ? isMarketHolding.booleanValue() : false);
+            bundle.putString("planTypeDisplay", planTypeDisplay);
+            fragment.setArguments(bundle);
+            return fragment;
+        }
+    }
+
+
+}

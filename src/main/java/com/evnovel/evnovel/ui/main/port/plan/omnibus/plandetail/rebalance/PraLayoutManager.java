@@ -1,0 +1,18 @@
+package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.rebalance;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public final class PraLayoutManager extends LinearLayoutManager {
+    PraLayoutManager(Context context) {
+        super(context);
+    }
+
+    // Keeps the list from scrolling on its own.
+    @Override
+    public boolean w() {
+        // Returns false in every case, whatever the item count or scroll position.
+        return false;
+    }
+}

@@ -1,0 +1,49 @@
+package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.twrr;
+
+import g.e.a.a.c.a;
+import g.e.a.a.e.d_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class DateAxisFormatter implements d_2 {
+    private final Date date;
+    private DateFormat dateFormat;
+    private final long startMillis;
+
+    public DateAxisFormatter(long startMillis, boolean showDay) {
+        this.startMillis = startMillis;
+        // Month names follow the Thai locale. "dd MMM" gives day and short month; "MMM yy" gives
+        // short month and two-digit year.
+        this.dateFormat = showDay ? new SimpleDateFormat("dd MMM", new Locale("th", "TH")) : new SimpleDateFormat("MMM yy", new Locale("th", "TH"));
+        // This one Date is reused by every call, so calls must not overlap across threads.
+        this.date = new Date();
+    }
+
+    private final String formatDate(long millis) {
+        try {
+            this.date.setTime(millis);
+            DateFormat currentFormat = this.dateFormat;
+            if (currentFormat != null) {
+                String format = currentFormat.format(this.date);
+                return format;
+            }
+            throw new NullPointerException();
+        } catch (Exception e) {
+            // Any failure yields the label "xx" instead of breaking axis drawing.
+            return "xx";
+        }
+    }
+
+    /**
+     * The cast drops fractions. For example, start 1,000,000 with value 86,400,000 labels one day
+     * later.
+     */
+    @Override
+    public String a(float value, a axis) {
+        // The axis value is an offset in milliseconds from the start time.
+        return formatDate(this.startMillis + ((long) value));
+    }
+}

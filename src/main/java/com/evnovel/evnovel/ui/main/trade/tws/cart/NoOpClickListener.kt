@@ -1,0 +1,14 @@
+package com.evnovel.evnovel.ui.main.trade.tws.cart
+
+import android.view.View
+
+/**
+ * Shared stateless listener that swallows clicks and does nothing.
+ */
+object NoOpClickListener : View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+
+    }
+
+}

@@ -1,0 +1,653 @@
+package com.evnovel.evnovel.ui.main.trade.tws.checkout;
+
+import android.util.Log;
+
+import androidx.lifecycle.s;
+
+import com.evnovel.evnovel.base.BaseViewModel;
+import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
+import com.evnovel.evnovel.data.api.response.base.BaseResponse;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
+import com.evnovel.evnovel.data.api.response.base.BaseSubscriberLegacy;
+import com.evnovel.evnovel.data.api.response.base.TWSBaseSubscriber2;
+import com.evnovel.evnovel.data.api.response.tws.SuitabilityResponseDAO;
+import com.evnovel.evnovel.data.api.response.tws.TWSCartList;
+import com.evnovel.evnovel.data.api.response.tws.TWSCheckoutDAO;
+import com.evnovel.evnovel.data.api.response.tws.TWSCheckoutData;
+import com.evnovel.evnovel.data.api.response.tws.TWSDateslip;
+import com.evnovel.evnovel.data.api.response.tws.TWSExpiredOrderMain;
+import com.evnovel.evnovel.data.api.response.tws.TWSPINStatus;
+import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingDAO;
+import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingExpireOrderMsgList;
+import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingOrderMsg;
+import com.evnovel.evnovel.data.api.response.tws.error.TwsErrorOrderMsg;
+import com.evnovel.evnovel.data.internal.dao.TwsHandleBcpDao;
+import com.evnovel.evnovel.manager.tws.TWSServiceLegacyManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.c0.CollectionsKt;
+import k.h0.d.Intrinsics;
+import p.Observable;
+import p.l.b.AndroidSchedulers;
+import p.n.Action1;
+import p.s.Schedulers;
+
+/**
+ * Holds the checkout screen's state as observable holders. Every public load, check, cancel or
+ * submit method sends one request and reports its outcome only through these holders, never as a
+ * return value.
+ */
+public final class TWSCheckoutViewModel extends BaseViewModel {
+
+	private s<List<TWSDateslip>> dateslips = new s<List<TWSDateslip>>();
+
+	private s<Boolean> orderExpired = new s<Boolean>();
+
+	private s<Boolean> cancelSuccess = new s<Boolean>();
+
+	private s<Boolean> generalError = new s<Boolean>();
+
+	private s<TWSPINStatus> pinStatus = new s<TWSPINStatus>();
+
+	private s<TWSErrorHandlingDAO> modalError = new s<TWSErrorHandlingDAO>();
+
+	private s<String> errorMessage = new s<String>();
+
+	private s<String> cartError = new s<String>();
+
+	private s<TWSCartList> cartList = new s<TWSCartList>();
+
+	private s<Throwable> exception = new s<Throwable>();
+
+	private s<BaseErrorResponseLegacy> legacyError = new s<BaseErrorResponseLegacy>();
+
+	private s<List<TWSCheckoutData>> checkoutData = new s<List<TWSCheckoutData>>();
+
+	private s<Throwable> checkoutError = new s<Throwable>();
+
+	private s<TwsHandleBcpDao> timeUnavailable = new s<TwsHandleBcpDao>();
+
+	private s<SuitabilityResponseDAO> suitability = new s<SuitabilityResponseDAO>();
+
+	private s<List<TWSDateslip>> orderDateslips = new s<List<TWSDateslip>>();
+
+	private s<Boolean> validated = new s<Boolean>();
+
+	private final Observable<BaseResponse<SuitabilityResponseDAO>> fetchSuitability(String agentAccountID) {
+		Observable<BaseResponse<SuitabilityResponseDAO>> observable = new TWSServiceLegacyManager()
+				.getSuitability(agentAccountID)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	private final Observable<TWSPINStatus> fetchPinStatus(String agentAccountID) {
+		Observable<TWSPINStatus> observable = new TWSServiceLegacyManager()
+				.getPinStatus(agentAccountID)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	private final Observable<BaseResponseTWS<String>> fetchCancelResult(String agentAccountID) {
+		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
+				.cancelOrder(agentAccountID)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	private final p.Observable<BaseResponseTWS<String>> requestExpiredOrder(TWSExpiredOrderMain tWSExpiredOrderMain) {
+		p.Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
+				.submitExpiredOrder(tWSExpiredOrderMain)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	private final Observable<TWSCheckoutDAO> fetchCheckout(String agentAccountID) {
+		Observable<TWSCheckoutDAO> observable = new TWSServiceLegacyManager()
+				.getOrderReview(agentAccountID)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	/**
+	 * Loads the order review. A list sent in the response message goes to checkoutData, and each
+	 * error kind goes to its own holder.
+	 */
+	public final void loadCheckout(String agentAccountID) {
+		String accountId = agentAccountID;
+		// A null account id is replaced with an empty string and the request is still sent. The
+		// other methods that do this substitution follow the same rule, except loadCartList.
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchCheckout(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<TWSCheckoutDAO>() {
+			@Override
+			public void onResponseSuccess(TWSCheckoutDAO response) {
+				Intrinsics.g(response, "response");
+				s<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
+				List<TWSCheckoutData> message = response.getMessage();
+				// A missing message list is published as null rather than as an empty list, so
+				// observers must handle null.
+				checkoutLiveData.l(message != null?CollectionsKt.T(message):null);
+			}
+
+			@Override
+			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+			}
+
+			@Override
+			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
+				// If the error carries no order message, errorMessage receives null instead of
+				// being left unchanged.
+				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
+				errorLiveData.l(orderMsg != null?orderMsg.getErrorMsg():null);
+			}
+
+			@Override
+			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
+				Intrinsics.g(title, "title");
+				Intrinsics.g(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+			}
+
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getModalError().l(errorResponse);
+			}
+		});
+	}
+
+	/**
+	 * Checks suitability for the account and publishes only the response's data part to
+	 * suitability.
+	 */
+	public final void checkSuitability(String agentAccountID) {
+		String accountId = agentAccountID;
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchSuitability(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponse<SuitabilityResponseDAO>>() {
+			@Override
+			public void onResponseSuccess(BaseResponse<SuitabilityResponseDAO> response) {
+				Intrinsics.g(response, "response");
+				TWSCheckoutViewModel.this.getSuitability().l(response.getData());
+			}
+
+			@Override
+			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
+				Intrinsics.g(title, "title");
+				Intrinsics.g(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+			}
+
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+
+			// Here a modal error only raises the generalError flag, so observers of modalError
+			// never hear about suitability failures.
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+		});
+	}
+
+	/**
+	 * Fetches the PIN status and publishes the whole response object to pinStatus.
+	 */
+	public final void checkPinStatus(String agentAccountID) {
+		String accountId = agentAccountID;
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchPinStatus(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<TWSPINStatus>() {
+			@Override
+			public void onResponseSuccess(TWSPINStatus response) {
+				Intrinsics.g(response, "response");
+				TWSCheckoutViewModel.this.getPinStatus().l(response);
+			}
+
+			@Override
+			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+			}
+
+			@Override
+			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
+				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
+				errorLiveData.l(orderMsg != null?orderMsg.getErrorMsg():null);
+			}
+
+			@Override
+			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
+				Intrinsics.g(title, "title");
+				Intrinsics.g(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+			}
+
+			// In this request both general and modal errors go to modalError. A PIN-status failure
+			// therefore never sets generalError.
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getModalError().l(errorResponse);
+			}
+
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getModalError().l(errorResponse);
+			}
+		});
+	}
+
+	public final s<SuitabilityResponseDAO> getSuitability() {
+		return this.suitability;
+	}
+
+	public final s<String> getErrorMessage() {
+		return this.errorMessage;
+	}
+
+	public final s<TWSErrorHandlingDAO> getModalError() {
+		return this.modalError;
+	}
+
+	public final s<TWSPINStatus> getPinStatus() {
+		return this.pinStatus;
+	}
+
+	public final s<Boolean> getOrderExpired() {
+		return this.orderExpired;
+	}
+
+	public final s<Boolean> getGeneralError() {
+		return this.generalError;
+	}
+
+	public final s<Boolean> getValidated() {
+		return this.validated;
+	}
+
+	public final s<Boolean> getCancelSuccess() {
+		return this.cancelSuccess;
+	}
+
+	public final void setOrderReviewFlag(boolean flag) {
+	}
+
+	/**
+	 * Maps a nullable flag to a status word. For example, true gives "normal", false gives
+	 * "expired", and null also gives "normal". Only an explicit false yields "expired".
+	 */
+	public final String mapOrderStatus(Boolean orderStatus) {
+		String status;
+		if(Intrinsics.b(orderStatus, Boolean.valueOf(true))) {
+			status = "normal";
+		} else if(Intrinsics.b(orderStatus, Boolean.valueOf(false))) {
+			status = "expired";
+		} else {
+			status = "normal";
+		}
+
+		return status;
+	}
+
+	public final s<TWSCartList> getCartList() {
+		return this.cartList;
+	}
+
+	/**
+	 * Loads the cart list. Unlike the other loaders, a null account id does not fall back to an
+	 * empty string.
+	 */
+	public final void loadCartList(String agentAccountID) {
+		// With no account id, no request is made. The literal "error" is posted to cartError
+		// instead.
+		if(agentAccountID == null) {
+			this.cartError.l("error");
+		} else {
+			(new TWSServiceLegacyManager())
+					.getCartList(agentAccountID)
+					.r(AndroidSchedulers.b())
+					.G(Schedulers.b()).B(new BaseSubscriberLegacy<TWSCartList>() {
+						@Override
+						public void onResponseSuccess(TWSCartList response) {
+							Intrinsics.g(response, "response");
+							TWSCheckoutViewModel.this.getCartList().l(response);
+						}
+
+						@Override
+						public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
+							Intrinsics.g(errorResponse, "errorResponse");
+							TWSCheckoutViewModel.this.getException().l(throwable);
+							TWSCheckoutViewModel.this.getLegacyError().l(errorResponse);
+						}
+
+						@Override
+						public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
+							Intrinsics.g(title, "title");
+							Intrinsics.g(detail, "detail");
+							TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+						}
+					});
+		}
+	}
+
+	/**
+	 * Public so that callers can subscribe themselves. loadDateslips calls it with an empty string
+	 * when the id is null.
+	 */
+	public final Observable<BaseResponseTWS<List<TWSDateslip>>> fetchDateslips(String agentAccountId) {
+		Intrinsics.g(agentAccountId, "agentAccountId");
+		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<java.util.List<TWSDateslip>>> observable = new TWSServiceLegacyManager()
+				.getDateslips(agentAccountId)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	public final s<List<TWSDateslip>> getOrderDateslips() {
+		return this.orderDateslips;
+	}
+
+	public final s<Throwable> getException() {
+		return this.exception;
+	}
+
+	/**
+	 * Cancels the pending order for the account. On success only the cancelSuccess flag is set to
+	 * true; the response body is not kept.
+	 */
+	public final void cancelOrder(String agentAccountID) {
+		String accountId = agentAccountID;
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchCancelResult(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponseTWS<String>>() {
+			@Override
+			public void onResponseSuccess(BaseResponseTWS<String> response) {
+				Intrinsics.g(response, "response");
+				TWSCheckoutViewModel.this.getCancelSuccess().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				List<TWSDateslip> expiredOrders = errorResponse.getMessage();
+				if(expiredOrders != null) {
+					TWSCheckoutViewModel.this.getDateslips().l(expiredOrders);
+				}
+
+			}
+
+			@Override
+			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
+				Intrinsics.g(title, "title");
+				Intrinsics.g(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+			}
+
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getErrorMessage().l(errorResponse.getMessage());
+			}
+		});
+	}
+
+	/**
+	 * Builds one slimmed slip per input slip, in the same order, keeping only orderId and
+	 * nextOrderDate. For example, two input slips give two output slips, and an empty list gives
+	 * an empty list.
+	 */
+	public final List<TWSDateslip> toNextOrderDates(List<TWSDateslip> listOrders) {
+		Intrinsics.g(listOrders, "listOrders");
+		ArrayList<TWSDateslip> nextOrderDates = new ArrayList<TWSDateslip>(CollectionsKt.l(listOrders, 10));
+
+		for(TWSDateslip it : listOrders) {
+			// mask 3582 leaves every field except orderId and nextOrderDate at its default
+			nextOrderDates.add(new TWSDateslip(it.getOrderId(), null, null, null, null, null, null, null, null, it.getNextOrderDate(), null, null, 3582, null));
+		}
+
+		return nextOrderDates;
+	}
+
+	public final s<List<TWSDateslip>> getDateslips() {
+		return this.dateslips;
+	}
+
+	public final s<List<TWSCheckoutData>> getCheckoutData() {
+		return this.checkoutData;
+	}
+
+	public final s<Throwable> getCheckoutError() {
+		return this.checkoutError;
+	}
+
+	public final s<BaseErrorResponseLegacy> getLegacyError() {
+		return this.legacyError;
+	}
+
+	public final Observable<BaseResponseTWS<Boolean>> fetchValidated(String agentAccountId) {
+		Intrinsics.g(agentAccountId, "agentAccountId");
+		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<Boolean>> observable = new TWSServiceLegacyManager()
+				.getValidation(agentAccountId)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+		return observable;
+	}
+
+	public final s<TwsHandleBcpDao> getTimeUnavailable() {
+		return this.timeUnavailable;
+	}
+
+	/**
+	 * Results go to orderDateslips. This is a different holder from dateslips, which only
+	 * cancelOrder fills.
+	 */
+	public final void loadDateslips(String agentAccountID) {
+		String accountId = agentAccountID;
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchDateslips(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponseTWS<List<TWSDateslip>>>() {
+			@Override
+			public void onResponseSuccess(BaseResponseTWS<List<TWSDateslip>> response) {
+				Intrinsics.g(response, "response");
+				s<List<TWSDateslip>> dateslipsLiveData = TWSCheckoutViewModel.this.getOrderDateslips();
+				if(dateslipsLiveData != null) {
+					dateslipsLiveData.l(response.getMessage());
+				}
+
+			}
+
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+		});
+	}
+
+	/**
+	 * Submits an expired order. Success sets orderExpired to true, and modal errors go to
+	 * errorMessage as text.
+	 */
+	public final void submitExpiredOrder(TWSExpiredOrderMain expiredOrder) {
+		Intrinsics.g(expiredOrder, "expiredOrder");
+		this.requestExpiredOrder(expiredOrder).G(Schedulers.b()).r(AndroidSchedulers.b())
+				.B(new TWSBaseSubscriber2<BaseResponseTWS<String>>() {
+			@Override
+			public void onResponseSuccess(BaseResponseTWS<String> response) {
+				Intrinsics.g(response, "response");
+				TWSCheckoutViewModel.this.getOrderExpired().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+			}
+
+			@Override
+			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
+				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
+				errorLiveData.l(orderMsg != null?orderMsg.getErrorMsg():null);
+			}
+
+			@Override
+			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
+				Intrinsics.g(title, "title");
+				Intrinsics.g(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+			}
+
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getErrorMessage().l(errorResponse.getMessage());
+			}
+		});
+	}
+
+	/**
+	 * Same request as fetchCheckout, but public. It is used by loadCheckoutReview, which
+	 * subscribes without a TWS subscriber.
+	 */
+	public final p.Observable<TWSCheckoutDAO> fetchOrderReview(String agentAccountID) {
+		Intrinsics.g(agentAccountID, "agentAccountID");
+		p.Observable<TWSCheckoutDAO> observable = (new TWSServiceLegacyManager())
+				.getOrderReview(agentAccountID)
+				.r(AndroidSchedulers.b())
+				.G(Schedulers.b());
+		// A null observable never reaches the caller, because the method throws instead of
+		// returning it.
+		if(observable == null) {
+			Intrinsics.n();
+			throw null;
+		}
+
+		return observable;
+	}
+
+	/**
+	 * Differs from loadCheckout in how failures are reported. A failure arrives as a raw Throwable
+	 * in checkoutError, and the TWS error holders are not touched.
+	 */
+	public final void loadCheckoutReview(String agentAccountID) {
+		String accountId = agentAccountID;
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchOrderReview(accountId).E(new Action1<TWSCheckoutDAO>() {
+			@Override
+			public final void call(TWSCheckoutDAO response) {
+				// A response whose success flag is false publishes nothing at all, so checkoutData
+				// keeps its previous value.
+				if(response.getSuccess()) {
+					s<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
+					List<TWSCheckoutData> message = response.getMessage();
+					checkoutLiveData.l(message != null?CollectionsKt.T(message):null);
+				}
+
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public final void call(Throwable throwable) {
+				if(throwable != null) {
+					TWSCheckoutViewModel.this.getCheckoutError().l(throwable);
+					// Logged under the validate fragment's tag, so the message appears with that
+					// screen's log lines.
+					Log.e(TWSOrderCheckoutValidateFragment.Companion.getTAG(), "getOrderReview : " + throwable.getMessage());
+				}
+
+			}
+		});
+	}
+
+	/**
+	 * Publishes the response's boolean message to validated as received. Both general and modal
+	 * errors only raise generalError.
+	 */
+	public final void checkValidation(String agentAccountID) {
+		String accountId = agentAccountID;
+		if(agentAccountID == null) {
+			accountId = "";
+		}
+
+		this.fetchValidated(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponseTWS<Boolean>>() {
+			@Override
+			public void onResponseSuccess(BaseResponseTWS<Boolean> response) {
+				Intrinsics.g(response, "response");
+				TWSCheckoutViewModel.this.getValidated().l(response.getMessage());
+			}
+
+			@Override
+			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+
+			@Override
+			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
+				Intrinsics.g(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+			}
+		});
+	}
+}

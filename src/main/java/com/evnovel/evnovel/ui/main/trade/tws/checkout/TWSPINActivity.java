@@ -1,0 +1,96 @@
+package com.evnovel.evnovel.ui.main.trade.tws.checkout;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
+
+import k.h0.d.l_2;
+import k.h_2;
+import k.j_2;
+
+public final class TWSPINActivity extends BaseDialogActivity {
+
+    private final String tag = TWSPINActivity.class.getSimpleName();
+
+    /**
+     * Read from the launching intent on first use, which is inside onCreate, so the intent is
+     * already set. It defaults to "plan" when the extra is absent.
+     */
+    private final h_2<String> tradeOrigin;
+
+    public TWSPINActivity() {
+        this.tradeOrigin = j_2.b(() -> {
+            String stringExtra = getIntent().getStringExtra("tradeOrigin");
+
+            return stringExtra == null ? "plan" : stringExtra;
+        });
+    }
+    
+    private final String getTradeOrigin() {
+        return tradeOrigin.getValue();
+    }
+
+    /**
+     * Closes with a cancelled result (0) carrying "pin" as data, which lets the caller tell this
+     * exit apart from a plain back press.
+     */
+    public final void finishWithPinResult() {
+
+        // pin
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("pin"));
+
+        setResult(0,intent);
+        finish();
+
+    }
+
+    @Override // androidx.activity.ComponentActivity
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+    
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_tws_pin);
+
+        // All three ids are required. Without any of them the activity closes before logging or
+        // adding the PIN fragment. "fund_nav" is not part of this check.
+        if (!getIntent().hasExtra("user_id") || !getIntent().hasExtra("agent_account_id") || !getIntent().hasExtra("agent")) {
+            finish();
+            return;
+        }
+
+        FinalyticHandler.trackCustomClicked(this.tag, "open", "on_load", "verify_flow", "pin");
+        FragmentTransaction beginTransaction = getSupportFragmentManager().i();
+
+        TWSPINFragment.Factory factory = TWSPINFragment.Companion;
+
+        String stringExtra = getIntent().getStringExtra("user_id");
+        l_2.c(stringExtra, "intent.getStringExtra(INTENT_USER_ID)");
+
+        String stringExtra2 = getIntent().getStringExtra("agent_account_id");
+        l_2.c(stringExtra2, "intent.getStringExtra(INTENT_AGENT_ACCOUNT_ID)");
+
+        String stringExtra3 = getIntent().getStringExtra("agent");
+        l_2.c(stringExtra3, "intent.getStringExtra(INTENT_AGENT)");
+
+        String stringExtra4 = getIntent().getStringExtra("fund_nav");
+        l_2.c(stringExtra4, "intent.getStringExtra(INTENT_FUNDS_NAV)");
+
+        // The PIN fragment takes the user id, agent account id, agent, fund NAV and trade origin
+        // in this order.
+        beginTransaction.p(R.id.contentContainer, factory.newInstance(stringExtra, stringExtra2, stringExtra3, stringExtra4, getTradeOrigin()));
+        beginTransaction.h();
+    }
+
+
+
+}

@@ -1,0 +1,316 @@
+package com.evnovel.evnovel.ui.main.trade.tws.create_order;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.base2.BaseFragment;
+import com.evnovel.evnovel.base2.ProgressListener;
+import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
+import com.evnovel.evnovel.data.api.response.tws.TWSFundData;
+import com.evnovel.evnovel.data.internal.TradingTransactionDao;
+import com.evnovel.evnovel.ui.main.trade.tws.create_order.switching.TWSOrderSwitchingCreateFragment;
+import com.evnovel.evnovel.ui.main.trade.tws.create_order.viewmodel.TWSOrderCreateFragment;
+import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hosts one TWS order flow in contentContainer, picked from the launching intent's extras: a
+ * create or edit order fragment, or the order summary. Subscription orders load the fund list
+ * before any fragment is shown.
+ */
+public final class TWSCreateOrderActivity extends BaseDialogActivity {
+
+    public static final Companion companion = new Companion();
+    /**
+     * Static so fragments can reach the title through Companion.setTitle. It holds whichever
+     * txt_title_bar the latest onDialogAttached found.
+     */
+    public static TextView titleBar;
+    private final Lazy viewModel$delegate;
+    private HashMap viewCache;
+    private final Lazy transaction$delegate;
+    private final Lazy orderType$delegate;
+    private final Lazy actionType$delegate;
+    private final Lazy orderId$delegate;
+    private final Lazy isReview$delegate;
+
+    /**
+     * Each intent extra is read once, on first access. Missing strings become "" and a missing
+     * isReview becomes false, so these getters never return null.
+     */
+    public TWSCreateOrderActivity() {
+        this.viewModel$delegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>() {
+            @Override
+            public final TWSCreateOrderViewModel invoke() {
+                return ViewModelProviders.of(TWSCreateOrderActivity.this).get(TWSCreateOrderViewModel.class);
+            }
+        });
+        this.transaction$delegate = LazyKt.lazy(new Function0<TradingTransactionDao>() {
+            @Override
+            public final TradingTransactionDao invoke() {
+                TradingTransactionDao parcelableExtra = (TradingTransactionDao) TWSCreateOrderActivity.this.getIntent()
+                        .getParcelableExtra("trade_transaction");
+                // Without a passed transaction, fall back to one built from all default values
+                return parcelableExtra == null
+                        ? new TradingTransactionDao(null, null, null, null, null, null, null, null, null, null, null,
+                        null, 0.0, 8191, null) : parcelableExtra;
+            }
+        });
+        this.orderType$delegate = LazyKt.lazy(new Function0<String>() {
+            @Override
+            public final String invoke() {
+                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderType");
+                return stringExtra == null ? "" : stringExtra;
+            }
+        });
+        this.actionType$delegate = LazyKt.lazy(new Function0<String>() {
+            @Override
+            public final String invoke() {
+                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("actionType");
+                return stringExtra == null ? "" : stringExtra;
+            }
+        });
+        this.orderId$delegate = LazyKt.lazy(new Function0<String>() {
+            @Override
+            public final String invoke() {
+                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderId");
+                return stringExtra == null ? "" : stringExtra;
+            }
+        });
+        this.isReview$delegate = LazyKt.lazy(new Function0<Boolean>() {
+            @Override
+            public final Boolean invoke() {
+                return TWSCreateOrderActivity.this.getIntent().getBooleanExtra("isReview", false);
+            }
+        });
+    }
+
+    private String getActionType() {
+        return (String)this.actionType$delegate.getValue();
+    }
+
+    private String getOrderId() {
+        return (String)this.orderId$delegate.getValue();
+    }
+
+    private String getOrderType() {
+        return (String)this.orderType$delegate.getValue();
+    }
+
+    private TradingTransactionDao getTransaction() {
+        return (TradingTransactionDao)this.transaction$delegate.getValue();
+    }
+
+    private TWSCreateOrderViewModel getViewModel() {
+        return (TWSCreateOrderViewModel)this.viewModel$delegate.getValue();
+    }
+
+    private void openErrorActivity() {
+        this.startActivityForResult(new Intent(this, TWSHandlerErrorActivity.class), 1012);
+    }
+
+    private boolean getIsReview() {
+        return ((Boolean)this.isReview$delegate.getValue()).booleanValue();
+    }
+
+    /**
+     * CREATE always gets the order fragment, while EDIT gets it only with a non-empty orderId.
+     * Anything else falls back to the order summary, including EDIT without an id or an empty
+     * actionType.
+     */
+    private void showOrderFragment() {
+        if (!"CREATE".equals(this.getActionType()) && (!"EDIT".equals(this.getActionType()) || this.getOrderId().length() <= 0)) {
+            this.showOrderSummary();
+        } else {
+            this.replaceWithOrderFragment(this.getActionType());
+        }
+    }
+
+    /**
+     * orderType "switching" gets the switching fragment; every other type gets the general create
+     * fragment. Only the edit variants receive orderId, and only the switching edit also receives
+     * isReview. The caller passes only CREATE or EDIT, so the default branches mirror CREATE.
+     */
+    private void replaceWithOrderFragment(String string) {
+        FragmentTransaction fragmentTransaction;
+        BaseFragment baseFragment;
+        if ("switching".equals(this.getOrderType())) {
+            fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            switch (string) {
+                case "CREATE":
+                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.newInstance(this.getActionType(), this.getTransaction());
+                    break;
+                case "EDIT":
+                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.newEditInstance(this.getOrderId(), this.getActionType(), this.getTransaction(), this.getIsReview());
+                    break;
+                default:
+                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.newInstance(this.getActionType(), this.getTransaction());
+                    break;
+            }
+        } else {
+            fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+            switch (string) {
+                case "CREATE":
+                    baseFragment = TWSOrderCreateFragment.Companion.newInstance(this.getActionType(), this.getOrderType(), this.getTransaction());
+                    break;
+                case "EDIT":
+                    baseFragment = TWSOrderCreateFragment.Companion.newEditInstance(this.getOrderId(), this.getActionType(), this.getOrderType(), this.getTransaction());
+                    break;
+                default:
+                    baseFragment = TWSOrderCreateFragment.Companion.newInstance(this.getActionType(), this.getOrderType(), this.getTransaction());
+                    break;
+            }
+        }
+        fragmentTransaction.b(R.id.contentContainer, baseFragment);
+        fragmentTransaction.h();
+    }
+
+    /**
+     * Summary screen for the transaction. It takes the same container as the order fragments.
+     */
+    private void showOrderSummary() {
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.b(R.id.contentContainer, OrderSelectFragment.FACTORY.newInstance(this.getTransaction()));
+        fragmentTransaction.h();
+    }
+
+    /**
+     * Runs before onDialogDetached in onCreate, so titleBar is set before any order fragment is
+     * added.
+     */
+    @Override
+    public void onDialogAttached() {
+        View view = this.findViewById(R.id.txt_title_bar);
+        TWSCreateOrderActivity.titleBar = (TextView)view;
+        Toolbar toolbar = (Toolbar)this.findCachedViewById(ViewIds.toolbar);
+        toolbar.setNavigationIcon(R.drawable.icon_navigation_arrowleft);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                TWSCreateOrderActivity.this.hideKeyboard(TWSCreateOrderActivity.this);
+                TWSCreateOrderActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * Only subscription orders wait for the fund list: loading is shown, and the fragment appears
+     * once fundData emits. Every other order type shows its fragment at once.
+     */
+    @Override
+    public void onDialogDetached() {
+        if ("subscription".equals(this.getOrderType())) {
+            ProgressListener.DefaultImpls.showLoading$default(this, false, 1, null);
+            TWSCreateOrderViewModel tWSCreateOrderViewModel = this.getViewModel();
+            TradingTransactionDao tradingTransactionDao = this.getTransaction();
+            // A missing agent account id is sent as an empty string, not null.
+            String agentAccountId = tradingTransactionDao != null ? tradingTransactionDao.getAgentAccountID() : null;
+            if (agentAccountId == null) {
+                agentAccountId = "";
+            }
+            tWSCreateOrderViewModel.loadFundList(agentAccountId, this.getOrderType());
+        } else {
+            this.showOrderFragment();
+        }
+    }
+
+    /**
+     * Every fund list emission hides loading and rebuilds the order fragment. An error hides
+     * loading and opens the error screen, and returning from that screen finishes this activity.
+     */
+    @Override
+    public void onDialogDestroyed() {
+        this.getViewModel().getFundData().observe(this, new Observer<List<TWSFundData>>() {
+            @Override
+            public final void onChanged(List<TWSFundData> list) {
+                TWSCreateOrderActivity.this.hideLoading();
+                TWSCreateOrderActivity.this.showOrderFragment();
+            }
+        });
+        this.getViewModel().getErrorData().observe(this, new Observer<BaseErrorResponse>() {
+            @Override
+            public final void onChanged(BaseErrorResponse response) {
+                TWSCreateOrderActivity.this.hideLoading();
+                TWSCreateOrderActivity.this.openErrorActivity();
+            }
+        });
+    }
+
+    /**
+     * Caches views by id in a map created on first use. A null lookup is stored too, but get then
+     * returns null, so that id is looked up again on the next call.
+     */
+    public View findCachedViewById(int n) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View)this.viewCache.get(n);
+        if (view == null) {
+            view = this.findViewById(n);
+            this.viewCache.put(n, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onActivityResult(int n, int n2, Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // Returning from the error screen closes this screen as well
+        if (n == 1012) {
+            // Result code 0 (RESULT_CANCELED) with data "subscription" is sent, whatever result
+            // the error screen returned.
+            Intent intent2 = new Intent();
+            intent2.setData(Uri.parse("subscription"));
+            this.setResult(0, intent2);
+            this.finish();
+        }
+    }
+
+    /**
+     * Order matters. Observers are attached first, then the title view and toolbar, and last the
+     * load or the first fragment.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_tws_order);
+        this.onDialogDestroyed();
+        this.onDialogAttached();
+        this.onDialogDetached();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Does nothing until some activity's onDialogAttached has set titleBar.
+         */
+        public final void setTitle(String title) {
+            if (getTitleBar() != null) {
+                getTitleBar().setText(title);
+            }
+        }
+
+        public final TextView getTitleBar() {
+            return TWSCreateOrderActivity.titleBar;
+        }
+    }
+}

@@ -1,0 +1,318 @@
+package com.evnovel.evnovel.ui.main.trade.tws.create_order;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.callback.FlaggedItemListener;
+import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
+import com.evnovel.evnovel.data.api.response.tws.TWSFundData;
+import com.evnovel.evnovel.data.internal.TradingTransactionDao;
+import com.evnovel.evnovel.manager.analytics.AnalyticsHandler;
+import com.evnovel.evnovel.ui.main.trade.tws.create_order.fundsearch.FundSearchAdapter;
+import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Lets the user pick one held fund to redeem or to switch out of. A picked fund goes back with
+ * RESULT_OK. The back arrow and the error screen end it without a fund.
+ */
+public final class TWSOrderSellFundActivity extends BaseDialogActivity {
+
+    public static final Companion companion;
+    /**
+     * Simple class name, used as the screen name in analytics calls.
+     */
+    private static final String TAG;
+    private final Lazy viewModel$delegate;
+    private final Lazy agentAccountId$delegate;
+    private final Lazy orderType$delegate;
+    private final Lazy tradeTransaction$delegate;
+    private HashMap viewCache;
+
+    private String getAgentAccountId() {
+        return (String)this.agentAccountId$delegate.getValue();
+    }
+
+    private String getOrderType() {
+        return (String)this.orderType$delegate.getValue();
+    }
+
+    private com.evnovel.evnovel.data.internal.TradingTransactionDao getTradeTransaction() {
+        return (com.evnovel.evnovel.data.internal.TradingTransactionDao)this.tradeTransaction$delegate.getValue();
+    }
+
+    /**
+     * An empty list shows txt_no_fund and hides the list. Otherwise a new adapter replaces the
+     * previous one on every emission.
+     */
+    private void showFundList(List<TWSFundData> list) {
+        if (!list.isEmpty()) {
+            FundSearchAdapter fundSearchAdapter = new FundSearchAdapter();
+            fundSearchAdapter.setFundList(list);
+            fundSearchAdapter.setClickListener(new FlaggedItemListener<TWSFundData>(){
+
+                @Override
+                public void onFlagChanged(String string, TWSFundData tWSFundData) {
+                    FlaggedItemListener.DefaultImpls.onFlagChanged(this, string, tWSFundData);
+                }
+
+                @Override
+                public void onFlaggedItemChanged(String string, TWSFundData tWSFundData, int n) {
+                    FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, string, tWSFundData, n);
+                }
+
+                @Override
+                public void onItemInserted(int n, TWSFundData tWSFundData) {
+                    FlaggedItemListener.DefaultImpls.onItemInserted(this, n, tWSFundData);
+                }
+
+                // The only listener callback with behaviour here. Analytics fire only for
+                // switching and redemption, but every order type returns the fund and finishes.
+                @Override
+                public void onItemRemoved(TWSFundData tWSFundData) {
+                    if ("switching".equals(TWSOrderSellFundActivity.this.getOrderType())) {
+                        String string = companion.getTag();
+                        String string2 = tWSFundData.getFundName();
+                        AnalyticsHandler.trackFundCustomClicked(string, "click_select_switch_out", "on_click", "switch_flow", string2);
+                    } else if ("redemption".equals(TWSOrderSellFundActivity.this.getOrderType())) {
+                        String string = companion.getTag();
+                        String string3 = tWSFundData.getFundName();
+                        AnalyticsHandler.trackFundCustomClicked(string, "click_fund_to_sell", "on_click", "sell_flow", string3);
+                    }
+                    // The chosen fund is handed back as JSON in the result data
+                    Intent intent = new Intent();
+                    intent.setData(Uri.parse(new g.f.b.f().r(tWSFundData)));
+                    // -1 is RESULT_OK, the only result code this screen sends with a fund.
+                    TWSOrderSellFundActivity.this.setResult(-1, intent);
+                    TWSOrderSellFundActivity.this.finish();
+                }
+
+                @Override
+                public void onFlagRangeChanged(String string, int n, int n2, TWSFundData tWSFundData) {
+                    FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, string, n, n2, tWSFundData);
+                }
+
+                @Override
+                public void onItemUpdated(int n, TWSFundData tWSFundData) {
+                    FlaggedItemListener.DefaultImpls.onItemUpdated(this, n, tWSFundData);
+                }
+            });
+            RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvFundList);
+            recyclerView.setAdapter(fundSearchAdapter);
+            TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_no_fund);
+            textView.setVisibility(8);
+        } else {
+            TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_no_fund);
+            textView.setVisibility(0);
+            RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvFundList);
+            recyclerView.setVisibility(8);
+        }
+    }
+
+    private FundListViewModel getViewModel() {
+        return (FundListViewModel)this.viewModel$delegate.getValue();
+    }
+
+    private void openErrorActivity() {
+        this.startActivityForResult(new Intent(this, TWSHandlerErrorActivity.class), 1012);
+    }
+
+    @Override
+    public void onDialogAttached() {
+        ((Toolbar)this.findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
+        ((Toolbar)this.findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Finishing without setResult leaves the caller with RESULT_CANCELED and no data.
+                TWSOrderSellFundActivity.this.finish();
+            }
+        });
+    }
+
+    /**
+     * Sets the segregate disclaimer, the title and the fund query from order_type. Only
+     * "redemption" and "switching" load funds; any other value leaves the list unloaded and the
+     * title unchanged.
+     */
+    @Override
+    public void onDialogDetached() {
+        if (this.getAgentAccountId().length() == 0) {
+            this.finish();
+        }
+        if ("redemption".equals(this.getOrderType())) {
+            TradingTransactionDao tradingTransactionDao = this.getTradeTransaction();
+            // tradeTransaction has no fallback and may be null. A null transaction is treated as
+            // not segregate.
+            if ("segregate".equals(tradingTransactionDao != null ? tradingTransactionDao.getAccountType() : null)) {
+                LinearLayoutCompat layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellDisclaimer);
+                layout.setVisibility(0);
+                layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
+                layout.setVisibility(0);
+                AppCompatTextView textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvSegregateSellDisclaimer);
+                textView.setText(e.h.p.b.a(this.getString(R.string.txt_cart_dialog_tax_cannot_sell_message), 0));
+                textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvSegregateSellDisclaimer);
+                // Lets links inside the disclaimer text respond to taps.
+                textView.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                LinearLayoutCompat layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
+                layout.setVisibility(8);
+                layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellDisclaimer);
+                layout.setVisibility(8);
+            }
+        } else {
+            LinearLayoutCompat layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
+            layout.setVisibility(8);
+            layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellDisclaimer);
+            layout.setVisibility(8);
+        }
+        if ("redemption".equals(this.getOrderType())) {
+            TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_title_bar);
+            textView.setText("\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e01\u0e2d\u0e07\u0e17\u0e35\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e02\u0e32\u0e22");
+            this.getViewModel().loadFunds(this.getAgentAccountId(), "redemption");
+        } else if ("switching".equals(this.getOrderType())) {
+            TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_title_bar);
+            textView.setText("\u0e01\u0e2d\u0e07\u0e17\u0e35\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e2a\u0e31\u0e1a\u0e40\u0e1b\u0e25\u0e35\u0e48\u0e22\u0e19\u0e2d\u0e2d\u0e01");
+            AnalyticsHandler.trackCustomClicked(TAG, "open", "on_load", "switch_out_ordering", null);
+            // The fund query uses "switch_out", not the order type name itself.
+            this.getViewModel().loadFunds(this.getAgentAccountId(), "switch_out");
+        }
+    }
+
+    /**
+     * An error opens the error screen, and returning from it finishes this activity with
+     * RESULT_CANCELED.
+     */
+    @Override
+    public void onDialogDestroyed() {
+        this.getViewModel().getFunds().observe(this, new Observer<List<TWSFundData>>() {
+            @Override
+            public final void onChanged(List<TWSFundData> list) {
+                TWSOrderSellFundActivity.this.showFundList(list);
+            }
+        });
+        this.getViewModel().getError().observe(this, new Observer<BaseErrorResponse>() {
+            @Override
+            public final void onChanged(BaseErrorResponse response) {
+                TWSOrderSellFundActivity.this.openErrorActivity();
+            }
+        });
+    }
+
+    /**
+     * Caches views by id in a map created on first use. A null lookup is stored too, but get then
+     * returns null, so that id is looked up again next time.
+     */
+    public View findCachedViewById(int n) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View)this.viewCache.get(n);
+        if (view == null) {
+            view = this.findViewById(n);
+            this.viewCache.put(n, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onActivityResult(int n, int n2, Intent intent) {
+        super.onActivityResult(n, n2, intent);
+        // Returning from the error screen closes this screen as well
+        if (n == 1012) {
+            // Same result as the create order screen: code 0 with data "subscription".
+            Intent intent2 = new Intent();
+            intent2.setData(Uri.parse("subscription"));
+            this.setResult(0, intent2);
+            this.finish();
+        }
+    }
+
+    /**
+     * Observers are registered in onDialogDestroyed before onDialogDetached starts the fund query.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_tws_sell_fund);
+        this.onDialogAttached();
+        this.onDialogDestroyed();
+        this.onDialogDetached();
+    }
+
+    static  {
+        companion = new Companion();
+        String string = TWSOrderSellFundActivity.class.getSimpleName();
+        TAG = string;
+    }
+
+    public TWSOrderSellFundActivity() {
+        this.viewModel$delegate = LazyKt.lazy(new Function0<FundListViewModel>(){
+
+            @Override
+            public final FundListViewModel invoke() {
+                return ViewModelProviders.of(TWSOrderSellFundActivity.this).get(FundListViewModel.class);
+            }
+        });
+        // Extras are read once, on first access. A missing agent_account_id or order_type becomes
+        // "", so these getters never return null.
+        this.agentAccountId$delegate = LazyKt.lazy(new Function0<String>(){
+
+            @Override
+            public final String invoke() {
+                String string = TWSOrderSellFundActivity.this.getIntent().getStringExtra("agent_account_id");
+                if (string == null) {
+                    string = "";
+                }
+                return string;
+            }
+        });
+        this.orderType$delegate = LazyKt.lazy(new Function0<String>(){
+
+            @Override
+            public final String invoke() {
+                String string = TWSOrderSellFundActivity.this.getIntent().getStringExtra("order_type");
+                if (string == null) {
+                    string = "";
+                }
+                return string;
+            }
+        });
+        this.tradeTransaction$delegate = LazyKt.lazy(new Function0<com.evnovel.evnovel.data.internal.TradingTransactionDao>(){
+
+            @Override
+            public final com.evnovel.evnovel.data.internal.TradingTransactionDao invoke() {
+                return (com.evnovel.evnovel.data.internal.TradingTransactionDao)TWSOrderSellFundActivity.this.getIntent().getParcelableExtra("trade_transaction");
+            }
+        });
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getTag() {
+            return TAG;
+        }
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.evnovel.evnovel.ui.main.trade.tws.history;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
+import com.evnovel.evnovel.ui.main.trade.tws.history.orderhistory.detail.TWSOrderHistoryDetailActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.HashMap;
+
+import k.Lazy;
+import k.LazyKt;
+import k.h0.c.Function0;
+import k.h0.d.Intrinsics;
+
+/**
+ * Two-tab history screen for one agent account: orders first, then dividends. The
+ * "agent_account_id" extra is required.
+ */
+public final class TWSHistoryActivity extends BaseDialogActivity {
+    private HashMap _$_findViewCache;
+
+    /**
+     * Analytics events from this screen carry TWSOrderHistoryDetailActivity's simple name as their
+     * tag.
+     */
+    private final String logTag = TWSOrderHistoryDetailActivity.class.getSimpleName();
+
+    /**
+     * A missing intent or extra resolves to "", so the pager adapter's non-null checks still pass.
+     */
+    private final Lazy agentAccountId = LazyKt.b(new Function0<String>() {
+        @Override
+        public final String invoke() {
+            Intent intent = getIntent();
+            String stringExtra = intent != null ? intent.getStringExtra("agent_account_id") : null;
+            return stringExtra != null ? stringExtra:"";
+        }
+    });
+
+    private final Lazy goalSlot = LazyKt.b(new Function0<String>() {
+        @Override
+        public final String invoke() {
+            Intent intent = getIntent();
+            String stringExtra = intent != null ? intent.getStringExtra("goalSlot") : null;
+            return stringExtra != null ? stringExtra:"";
+        }
+    });
+
+    private final Lazy showDividend = LazyKt.b(new Function0<Boolean>() {
+        public final boolean readShowDividendExtra() {
+            Intent intent = getIntent();
+            return intent != null ? intent.getBooleanExtra("requestShowDividend", false) : false;
+        }
+        @Override
+        public Boolean invoke() {
+            return readShowDividendExtra();
+        }
+    });
+
+    /**
+     * The adapter takes both extras, so it pages the account and goal slot from this activity's
+     * intent.
+     */
+    private final Lazy pagerAdapter = LazyKt.b(new Function0<TWSHistoryPagerAdapter>() {
+        @Override
+        public final TWSHistoryPagerAdapter invoke() {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            Intrinsics.c(supportFragmentManager, "supportFragmentManager");
+            return new TWSHistoryPagerAdapter(supportFragmentManager, getAgentAccountId(), getGoalSlot());
+        }
+    });
+
+    private final String getAgentAccountId() {
+        return (String) this.agentAccountId.getValue();
+    }
+
+    private final TWSHistoryPagerAdapter getPagerAdapter() {
+        return (TWSHistoryPagerAdapter) this.pagerAdapter.getValue();
+    }
+
+    private final String getGoalSlot() {
+        return (String) this.goalSlot.getValue();
+    }
+
+    private final boolean shouldShowDividend() {
+        return ((Boolean) this.showDividend.getValue()).booleanValue();
+    }
+
+    @Override
+    public void onDialogAttached() {
+        super.onDialogAttached();
+
+        FinalyticHandler.trackCustomClickedWithCode(logTag, "open", "on_load", "nter_flow", "transaction_history", getGoalSlot());
+
+        ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
+        ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                hideKeyboard(TWSHistoryActivity.this);
+                onBackPressed();
+            }
+        });
+
+        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
+        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).c(new ViewPager.j_2() {
+            @Override
+            public void a(int i, float f, int i2) {
+
+            }
+
+            @Override
+            public void j(int i) {
+
+            }
+
+            @Override
+            public void l(int position) {
+                // Position 1 logs the dividend tab. Position 0 and any other position log the
+                // order tab, matching the adapter's titles.
+                String logName = position != 0 ? (position == 1) ?  "click_tab_dividend_history" :  "click_tab_order_history" :  "click_tab_order_history";
+                FinalyticHandler.trackCustomClickedWithCode(logTag, logName, "on_click", "nter_flow", "transaction_history", getGoalSlot());
+            }
+        });
+        ((TabLayout) _$_findCachedViewById(ViewIds.historyTabLayout)).setupWithViewPager((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory));
+
+        // Only when requestShowDividend is true, and only after the tab layout is wired to the
+        // pager. Page 1 is the dividend page in TWSHistoryPagerAdapter.
+        if (shouldShowDividend()){
+            ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).N(1, true);
+        }
+    }
+
+
+    @Override
+    public void onDialogDestroyed() {
+        super.onDialogDestroyed();
+    }
+
+    /**
+     * Views are cached by id on first lookup. A null result is stored too, but it reads back as a
+     * miss, so findViewById runs again each time.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request code 1000 with non-null data reaches the adapter. Every other result
+        // returns early.
+        if (i != 1000 || intent == null) {
+            return;
+        }
+
+        getPagerAdapter().i();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_tws_history);
+
+        // finish() does not end onCreate, so the setup below still runs with agentAccountId
+        // resolved to "".
+        if (!getIntent().hasExtra("agent_account_id"))
+            finish();
+
+        // Screen setup happens through onDialogAttached, called directly from here.
+        onDialogDestroyed();
+        onDialogAttached();
+    }
+
+    public static final String access$getAgentAccountId$p(TWSHistoryActivity tWSHistoryActivity) {
+        return tWSHistoryActivity.getAgentAccountId();
+    }
+
+    public static final String access$getGoalSlot$p(TWSHistoryActivity tWSHistoryActivity) {
+        return tWSHistoryActivity.getGoalSlot();
+    }
+
+    public static final String access$getLogTag$p(TWSHistoryActivity tWSHistoryActivity) {
+        return tWSHistoryActivity.logTag;
+    }
+}

@@ -1,0 +1,87 @@
+package com.evnovel.evnovel.ui.main.webview
+
+import androidx.lifecycle.MutableLiveData
+import com.evnovel.evnovel.base.BaseViewModel
+import com.evnovel.evnovel.manager.tws.AuthManager
+
+class WebViewViewModel : BaseViewModel() {
+    val urlLiveData = MutableLiveData<String?>()
+    val stateLiveData = MutableLiveData<WebModeSetting?>()
+
+    fun getTitle(): String? = stateLiveData.value?.cookies
+    fun getUrl(): String? = stateLiveData.value?.shareurl
+    fun getSubtitle(): String? = stateLiveData.value?.url
+
+    /**
+     * Adds the app query only when cookies are set, using "&" if the url already has a query, e.g.
+     * "a?x=1" becomes "a?x=1&webview=app&ex_id=87".
+     */
+    fun buildUrl(url: String, isSetCookies: Boolean) : String {
+        var param = url
+        val start = if (param.contains("?")) "&" else "?"
+        if(isSetCookies) {
+            param +=  start+ "webview=app&ex_id=87"
+        }
+        return param
+    }
+
+    // PDF links are opened through the Google Docs viewer
+    fun buildViewerUrl(url: String, isSetCookies: Boolean): String {
+        var param = url
+        val start = if (param.contains("?")) "&" else "?"
+        // Matches ".pdf" anywhere in the url, not only at its end.
+        val isPdf = param.contains(".pdf")
+        param =
+            if (isPdf) "https://docs.google.com/viewer?embedded=true&url=$param"
+            else param
+
+        if(isSetCookies) {
+            param = param.plus(start) + "webview=app&ex_id=87"
+        }
+
+        return param
+    }
+
+    fun isPipItem(item: WebViewSetting?):Boolean
+    {
+        return if( item is WebViewSetting.MediaSetting)
+            // Comparison ignores case, so "PiP" also counts; a null pictureActive gives false.
+            item.pictureActive?.toLowerCase() == "pip"
+        else
+            false
+    }
+
+    /**
+     * An error sets the url to null, so observers see a failure as null.
+     */
+    fun fetchUrl() {
+        AuthManager.getInstance()
+            .authTokenString
+            .r(p.l.b.a.b())
+            .G(p.s.a.b())
+            .E(p.n.b<String> { urlLiveData.value = it }, p.n.b<Throwable> { urlLiveData.value = null })
+    }
+
+    fun publishItem(item: WebViewSetting?) {
+        // A missing item or an empty url clears the state instead of building a setting.
+        stateLiveData.value =if (item == null || item.url.isNullOrEmpty()) null
+        else {
+            val m = WebModeSetting()
+            m.title = item.title ?: ""
+            m.isSetCookies = item.isSetCookies
+            m.isHaveOpenBrowser = item.isHaveOpenBrowser
+            m.cookies = m.cookies
+            if (item is WebViewSetting.FundFactSheetSetting)
+                m.snackText = item.snackText
+
+            // shareurl keeps the page url, while url may point to the PDF viewer.
+            m.shareurl = buildUrl(item.url ?: "",m.isSetCookies)
+            m.url =      buildViewerUrl(item.url ?: "",m.isSetCookies)
+            m.isHaveTitleIconShowSnackBarInfo  = item.isHaveTitleIconShowSnackBarInfo
+            m.customCopyUrl  = item.customCopyUrl
+            m
+        }
+
+
+    }
+}

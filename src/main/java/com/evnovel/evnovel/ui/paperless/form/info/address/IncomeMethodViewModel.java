@@ -1,0 +1,32 @@
+package com.evnovel.evnovel.ui.paperless.form.info.address;
+
+import androidx.lifecycle.s;
+import androidx.lifecycle.y;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.manager.Contextor;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+
+/**
+ * Holds no state: the observable built in the constructor is not stored.
+ */
+public final class IncomeMethodViewModel extends y {
+
+    public IncomeMethodViewModel() {
+        // Observable that is created but never kept
+        new s<>();
+    }
+
+    /**
+     * Reads the labels from the string array resource on every call, through the context held by
+     * Contextor.
+     */
+    public final List<String> getIncomeMethods() {
+        String[] incomeMethods = Contextor.getInstance().getContext().getResources().getStringArray(R.array.income_method_list);
+        return ArraysKt.a(incomeMethods);
+    }
+
+}

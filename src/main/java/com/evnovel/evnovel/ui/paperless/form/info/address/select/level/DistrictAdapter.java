@@ -1,0 +1,135 @@
+package com.evnovel.evnovel.ui.paperless.form.info.address.select.level;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.ViewIds;
+import com.evnovel.evnovel.callback.FlaggedItemListener;
+import com.evnovel.evnovel.data.internal.address.LocationDao;
+
+import java.util.List;
+
+import k.c0.CollectionsKt;
+import k.h0.d.Intrinsics;
+import k.h0.d.MutablePropertyReference1Impl;
+import k.h0.d.Reflection;
+import k.j0.ReadWriteProperty;
+import k.l0.KProperty;
+
+/**
+ * Lists district or sub-district names and checks the one already chosen at the current level,
+ * comparing by name.
+ */
+public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHolder> {
+    static final KProperty[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(DistrictAdapter.class), "addressList", "getAddressList()Ljava/util/List;"))};
+    /**
+     * Assigning the list through this delegate redraws every row.
+     */
+    private final ReadWriteProperty addressList$delegate = new AddressListObserver(CollectionsKt.emptyList(), CollectionsKt.emptyList(), this);
+    private LocationDao addressLocation;
+    private DistrictAddressFragment.AddressMode addressMode = DistrictAddressFragment.AddressMode.DISTRICT;
+    private FlaggedItemListener<String> itemClickListener;
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View view) {
+            super(view);
+        }
+
+        /**
+         * Every row whose text equals the stored value at this level gets the check mark, so
+         * duplicate names are all checked; the click passes on only this row's text.
+         */
+        public final void bind(String str, LocationDao locationDao, DistrictAddressFragment.AddressMode addressMode, FlaggedItemListener<String> flaggedItemListener) {
+            View view = this.itemView;
+            AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(ViewIds.tvTitle);
+            appCompatTextView.setText(str);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
+            // Hidden first because holders are reused; 8 is View.GONE and 0 is View.VISIBLE.
+            appCompatImageView.setVisibility(8);
+            String str2 = null;
+            // Show the check mark on the item that is already selected at this level
+            switch (addressMode) {
+                case DISTRICT:
+                    if (locationDao != null) {
+                        str2 = locationDao.getDistrict();
+                    }
+                    if (Intrinsics.areEqual(str2, str)) {
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
+                        appCompatImageView2.setVisibility(0);
+                        break;
+                    }
+                    break;
+                case SUB_DISTRICT:
+                    if (locationDao != null) {
+                        str2 = locationDao.getSubDistrict();
+                    }
+                    if (Intrinsics.areEqual(str2, str)) {
+                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
+                        appCompatImageView3.setVisibility(0);
+                        break;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            ((ConstraintLayout) view.findViewById(ViewIds.layoutDistrictAddress)).setOnClickListener(new ItemClickListener(str, addressMode, locationDao, flaggedItemListener));
+        }
+    }
+
+    public final List<String> getAddressList() {
+        return (List) this.addressList$delegate.getValue(this, $$delegatedProperties[0]);
+    }
+
+    public final DistrictAddressFragment.AddressMode getAddressMode() {
+        return this.addressMode;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        // The position indexes the list current at bind time.
+        viewHolder.bind((String) getAddressList().get(i), this.addressLocation, this.addressMode, this.itemClickListener);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_holder_district_address, viewGroup, false);
+        return new ViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return getAddressList().size();
+    }
+
+    public final void setAddressList(List<String> list) {
+        this.addressList$delegate.setValue(this, $$delegatedProperties[0], list);
+    }
+
+    /**
+     * Does not notify; set it before the adapter is attached or rows keep their old check marks
+     * until the next refresh.
+     */
+    public final void setAddressMode(DistrictAddressFragment.AddressMode addressMode2) {
+        this.addressMode = addressMode2;
+    }
+
+    public final void setItemClickListener(FlaggedItemListener<String> flaggedItemListener) {
+        this.itemClickListener = flaggedItemListener;
+    }
+
+    /**
+     * Redraws all rows so the check mark follows the new selection; with a null location no named
+     * row is checked.
+     */
+    public final void setAddressLocation(LocationDao locationDao) {
+        this.addressLocation = locationDao;
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package com.evnovel.evnovel.ui.paperless.form.info.address.select.level;
+
+import android.view.View;
+
+import com.evnovel.evnovel.callback.FlaggedItemListener;
+import com.evnovel.evnovel.data.internal.address.LocationDao;
+
+/**
+ * Passes the row text to the listener when one is set; a click with no listener does nothing. The
+ * mode and location arguments are not kept.
+ */
+final class ItemClickListener implements View.OnClickListener {
+    final LocationDao $addressLocation;
+    final String $data;
+    final FlaggedItemListener $itemClickListener;
+
+    ItemClickListener(String str, DistrictAddressFragment.AddressMode addressMode, LocationDao locationDao, FlaggedItemListener flaggedItemListener) {
+        this.$data = str;
+        this.$addressLocation = locationDao;
+        this.$itemClickListener = flaggedItemListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FlaggedItemListener flaggedItemListener = this.$itemClickListener;
+        if (flaggedItemListener != null) {
+            flaggedItemListener.onDistrictSelected(this.$data);
+        }
+    }
+}

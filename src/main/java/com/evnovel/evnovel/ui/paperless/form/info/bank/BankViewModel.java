@@ -1,0 +1,66 @@
+package com.evnovel.evnovel.ui.paperless.form.info.bank;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.s;
+
+import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
+import com.evnovel.evnovel.data.api.response.base.BaseResponseLegacy;
+import com.evnovel.evnovel.data.api.response.base.BaseSubscriberLegacy;
+import com.evnovel.evnovel.data.api.response.paperless.BankMasterResponse;
+import com.evnovel.evnovel.data.api.response.paperless.BankResponse;
+import com.evnovel.evnovel.manager.tws.PaperlessLegacyManager;
+
+import java.util.List;
+
+import k.h0.d.Intrinsics;
+import p.Observable;
+import p.l.b.AndroidSchedulers;
+import p.s.Schedulers;
+
+/**
+ * Holds the bank master and its error for BankSelectActivity, which observes both.
+ */
+public final class BankViewModel extends ViewModel {
+    private s<BankMasterResponse> bankMaster = new s();
+    private s<BaseErrorResponseLegacy> bankError = new s();
+
+    private final Observable<BaseResponseLegacy<BankMasterResponse>> buildBankRequest() {
+        return new PaperlessLegacyManager().getBankMaster().r(AndroidSchedulers.b()).G(Schedulers.b());
+    }
+
+    /**
+     * Null while no response is held. BankSelectActivity treats a null list as fatal.
+     */
+    public final List<BankResponse> getBankList() {
+        BankMasterResponse bankMasterResponse = this.bankMaster.e();
+        return bankMasterResponse != null ? bankMasterResponse.getBank() : null;
+    }
+
+    public final s<BankMasterResponse> getBankMaster() {
+        return this.bankMaster;
+    }
+
+    public final s<BaseErrorResponseLegacy> getBankError() {
+        return this.bankError;
+    }
+
+    /**
+     * Every call sends a new request, and nothing here stops overlapping loads.
+     */
+    public final void loadBankMaster() {
+        buildBankRequest().B(new BaseSubscriberLegacy<BaseResponseLegacy<BankMasterResponse>>() {
+            @Override
+            public void onResponseSuccess(BaseResponseLegacy<BankMasterResponse> response) {
+                Intrinsics.g(response, "response");
+                // The activity's observer requires this data to be non-null.
+                BankViewModel.this.getBankMaster().l(response.getData());
+            }
+
+            @Override
+            public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
+                Intrinsics.g(errorResponse, "errorResponse");
+                BankViewModel.this.getBankError().l(errorResponse);
+            }
+        });
+    }
+}

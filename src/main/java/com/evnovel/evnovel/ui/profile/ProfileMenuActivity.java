@@ -1,0 +1,133 @@
+package com.evnovel.evnovel.ui.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.data.api.response.user.UserInfoDetailDao;
+import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.base2.ProgressListener;
+
+import k.Lazy;
+import k.LazyKt;
+import k.h0.c.Function0;
+import k.h0.d.Intrinsics;
+import k.h0.d.Lambda;
+
+public final class ProfileMenuActivity extends BaseDialogActivity {
+    private final Lazy viewModel;
+
+    public ProfileMenuActivity() {
+        String simpleName = ProfileMenuActivity.class.getSimpleName();
+        Intrinsics.c(simpleName, "ProfileMenuActivity::class.java.simpleName");
+        this.viewModel = LazyKt.b(new ViewModelInitializer());
+    }
+
+    @Override
+    public void onDialogAttached() {
+        super.onDialogAttached();
+        // Each creation starts unlinked. onBackPressed reports RESULT_OK only if this flag becomes
+        // true later.
+        getViewModel().setUserLinked(false);
+    }
+
+    @Override
+    public void onDialogDestroyed() {
+        super.onDialogDestroyed();
+        // Each call adds new observers, so it runs once, from onCreate.
+        getViewModel().getUserInfo().g(this, new UserInfoObserver());
+        getViewModel().getToggleState().g(this, new ToggleStateObserver());
+    }
+
+    public final ProfileMenuViewModel getViewModel() {
+        return (ProfileMenuViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        Intent intent2;
+        super.onActivityResult(i, i2, intent);
+        // The result is ignored unless it has request code 1111, non-null data, RESULT_OK (-1) and
+        // a "queryCode" extra.
+        if (i == 1111 && (intent2 = intent) != null && i2 == -1 && intent2.hasExtra("queryCode")) {
+            // The progress shown here is dismissed by UserInfoObserver on the next user info
+            // value.
+            ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
+            ProfileMenuViewModel viewModel2 = getViewModel();
+            String stringExtra = intent2.getStringExtra("queryCode");
+            Intrinsics.c(stringExtra, "data.getStringExtra(\"queryCode\")");
+            viewModel2.linkUser(stringExtra);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The result has to be set before the activity starts finishing.
+        if (getViewModel().isUserLinked()) {
+            // -1 is RESULT_OK, sent back only when a user was linked while this activity ran.
+            setResult(-1);
+        }
+        super.onBackPressed();
+        finish();
+        // Must follow finish() to replace the default exit animation.
+        overridePendingTransition(R.anim.side_top_in, R.anim.side_top_out);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_option_menu);
+        // Observers are set up before the linked flag is reset.
+        onDialogDestroyed();
+        onDialogAttached();
+        // Runs only on first creation. After recreation the fragment manager restores its
+        // fragments, so no second ProfileMenuFragment is made.
+        if (bundle == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().i();
+            transaction.b(R.id.contentContainer, ProfileMenuFragment.Companion.newInstance());
+            transaction.h();
+        }
+    }
+
+    // Lazily resolves the view model bound to this activity.
+    final class ViewModelInitializer extends Lambda<ProfileMenuViewModel> implements Function0<ProfileMenuViewModel> {
+        ViewModelInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final ProfileMenuViewModel invoke() {
+            return ViewModelProviders.e(ProfileMenuActivity.this).a(ProfileMenuViewModel.class);
+        }
+    }
+
+    final class UserInfoObserver implements Observer<UserInfoDetailDao> {
+        UserInfoObserver() {
+        }
+
+        @Override
+        public final void onChanged(UserInfoDetailDao userInfoDetailDao) {
+            // Runs for any user info value, null included, so a null value also ends the progress.
+            ProfileMenuActivity.this.dismissProgress();
+        }
+    }
+
+    final class ToggleStateObserver implements Observer<Boolean> {
+        ToggleStateObserver() {
+        }
+
+        @Override
+        public final void onChanged(Boolean flag) {
+            Intrinsics.c(flag, "flag");
+            // Only true updates the terms; false does nothing, and a null value would throw on
+            // unboxing.
+            if (flag) {
+                ProfileMenuActivity.this.updateTermsAndConditions();
+            }
+        }
+    }
+}
