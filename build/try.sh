@@ -15,4 +15,6 @@ for p in "$@"; do
   grep -v -F -e "$p" "$list" > "$list.new" || true
   mv "$list.new" "$list"
 done
+echo "try.sh: NOTE: a NEW source file of yours that does not compile yet must be listed (repo-relative path, one a line) in .pending/$name.txt until it compiles, or it breaks everyone's build; your own pending files are built in your tries."
+export PENDING_SELF=$name
 exec mvn -B -q -o -Dbuild.dir="$out/target" -Dstaging.list="$list" ${TRY_ARGS:--DskipTests compile}

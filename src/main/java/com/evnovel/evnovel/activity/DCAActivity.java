@@ -25,8 +25,8 @@ import com.evnovel.evnovel.util.HttpLogger;
 
 import java.util.HashMap;
 
-import k.h0.d.l_2;
-import k.n0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the DCA page for the "goalSlot" plan in a WebView with the session cookie set. Leaving DCA
@@ -39,10 +39,10 @@ public final class DCAActivity extends AppCompatActivity {
     public DCAActivity() {
         String simpleName = DCAActivity.class.getSimpleName();
         if (simpleName == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         }
-        l_2.c(simpleName, "DCAActivity::class.java.simpleName!!");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "DCAActivity::class.java.simpleName!!");
         logTag = simpleName;
     }
 
@@ -66,9 +66,9 @@ protected void onCreate(Bundle savedInstanceState) {
     // Failures here are only logged, and the activity is not finished.
     try {
         WebView webView = (WebView) findViewCached(ViewIds.webview);
-        l_2.c(webView, "webview");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "webview");
         WebSettings settings = webView.getSettings();
-        l_2.c(settings, "webview.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "webview.settings");
         this.webSettings = settings;
         if (settings != null) {
             settings.setDomStorageEnabled(true);
@@ -80,10 +80,10 @@ protected void onCreate(Bundle savedInstanceState) {
                     currentSettings.setJavaScriptEnabled(true);
                     HttpLogger.Logger logger = HttpLogger.logger;
                     WebView loggedView = (WebView) findViewCached(ViewIds.webview);
-                    l_2.c(loggedView, "webview");
+                    Intrinsics.checkExpressionValueIsNotNull(loggedView, "webview");
                     logger.logWebView(loggedView, this.logTag);
                     AuthManager authManager = AuthManager.getInstance();
-                    l_2.c(authManager, "UserManager.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(authManager, "UserManager.getInstance()");
                     // Without an account, the screen closes instead of loading the page.
                     if (authManager.hasAccount()) {
                         this.loadDcaPage();
@@ -94,15 +94,15 @@ protected void onCreate(Bundle savedInstanceState) {
                     return;
                 }
 
-                l_2.r("mWebSetting");
+                Intrinsics.throwUninitializedPropertyAccessException("mWebSetting");
                 throw null;
             }
 
-            l_2.r("mWebSetting");
+            Intrinsics.throwUninitializedPropertyAccessException("mWebSetting");
             throw null;
         }
 
-        l_2.r("mWebSetting");
+        Intrinsics.throwUninitializedPropertyAccessException("mWebSetting");
         throw null;
     } catch (Exception e) {
         Log.e(this.logTag, "onCreate :" + e.getMessage());
@@ -115,21 +115,21 @@ protected void onCreate(Bundle savedInstanceState) {
  */
 private final void loadDcaPage() {
     try {
-        if (l_2.b(MemoryCard.INSTANCE.getCookie(), "") ^ true) {
+        if (Intrinsics.areEqual(MemoryCard.INSTANCE.getCookie(), "") ^ true) {
             // Before API 21, cookies go through CookieSyncManager and sync(). From API 21, flush()
             // persists them and third-party cookies are enabled for this WebView.
             if (Build.VERSION.SDK_INT < 21) {
                 WebView cookieView = (WebView) findViewCached(ViewIds.webview);
-                l_2.c(cookieView, "webview");
+                Intrinsics.checkExpressionValueIsNotNull(cookieView, "webview");
                 CookieSyncManager syncManager = CookieSyncManager.createInstance(cookieView.getContext());
                 CookieManager cm = CookieManager.getInstance();
                 cm.setAcceptCookie(true);
                 cm.removeSessionCookie();
                 cm.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.getCookie());
                 AuthManager authManager = AuthManager.getInstance();
-                l_2.c(authManager, "UserManager.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(authManager, "UserManager.getInstance()");
                 AccessTokenDAO accessToken = authManager.getAccessTokenDao();
-                l_2.c(accessToken, "UserManager.getInstance().accessToken");
+                Intrinsics.checkExpressionValueIsNotNull(accessToken, "UserManager.getInstance().accessToken");
                 cm.setCookie("access_token", accessToken.getAccessToken());
                 syncManager.sync();
             } else {
@@ -146,7 +146,7 @@ private final void loadDcaPage() {
                     return;
                 }
 
-                l_2.r("mWebSetting");
+                Intrinsics.throwUninitializedPropertyAccessException("mWebSetting");
                 throw null;
             }
         }
@@ -154,39 +154,39 @@ private final void loadDcaPage() {
         Log.e(this.logTag, "invokeCookie : " + e.getMessage());
     } finally {
         WebView webView = (WebView) this.findViewCached(ViewIds.webview);
-        l_2.c(webView, "webview");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "webview");
         webView.setWebViewClient((WebViewClient) (new WebViewClient() {
             // The request overload is used from API 24 and the String overload on older WebViews.
             // Both go through handleUrl.
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (view == null) {
-                    l_2.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else if (request == null) {
-                    l_2.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     Uri url = request.getUrl();
-                    l_2.c(url, "request!!.url");
+                    Intrinsics.checkExpressionValueIsNotNull(url, "request!!.url");
                     return this.handleUrl(view, url);
                 }
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (view == null) {
-                    l_2.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     Uri uri = Uri.parse(url);
-                    l_2.c(uri, "Uri.parse(url)");
+                    Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(url)");
                     return this.handleUrl(view, uri);
                 }
             }
 
             // stays on DCA pages of the site, any other page closes the screen
             private final boolean handleUrl(WebView mView, Uri mURI) {
-                l_2.g(mView, "mView");
-                l_2.g(mURI, "mURI");
+                Intrinsics.checkParameterIsNotNull(mView, "mView");
+                Intrinsics.checkParameterIsNotNull(mURI, "mURI");
                 String mHostDeepLink = mURI.getHost();
                 mURI.getScheme();
                 String mPathDeepLink = mURI.getPath();
@@ -194,7 +194,7 @@ private final void loadDcaPage() {
                 // A link stays in the WebView only when its host matches DCA_LIST_URL's host,
                 // ignoring case, and its path passes the "dca" test. Any other link closes the
                 // activity and is not loaded.
-                if (mHostDeepLink != null && mHostDeepLink.equalsIgnoreCase(siteHost) && mPathDeepLink != null && f_2.s(mPathDeepLink, "dca", false, 2, (Object) null)) {
+                if (mHostDeepLink != null && mHostDeepLink.equalsIgnoreCase(siteHost) && mPathDeepLink != null && StringsKt.contains$default(mPathDeepLink, "dca", false, 2, (Object) null)) {
                     return false;
                 }
                 DCAActivity.this.finish();

@@ -12,7 +12,7 @@ import com.evnovel.evnovel.ViewIds;
 
 import java.util.HashMap;
 
-import k.h0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the maintenance text from the "msg" extra. Without it, or if the layout fails, the
@@ -60,7 +60,7 @@ public final class MaintenanceActivity extends AppCompatActivity {
         // The tag is computed once per class and used by the error log in onCreate.
         String simpleName = MaintenanceActivity.class.getSimpleName();
         if (simpleName == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             logTag = simpleName;

@@ -20,9 +20,9 @@ import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.notification.LoadingFragment;
 
-import p.l.b.AndroidSchedulers;
-import p.n.Action1;
-import p.s.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the multi-goal flow in contentContainer. It shows a loading fragment first, then picks a
@@ -55,16 +55,16 @@ public class MultiGoalActivity extends BaseDialogActivity {
                 case "OA_CREATED":
                     switch (multigoalStatus.getFilledFormDeliver()) {
                         case "postal":
-                            transaction = getSupportFragmentManager().i();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            transaction.p(R.id.contentContainer, MultigoalIntroFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
-                            transaction.h();
+                            transaction.replace(R.id.contentContainer, MultigoalIntroFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                            transaction.commit();
                             break;
                         case "express":
-                            transaction = getSupportFragmentManager().i();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                            transaction.p(R.id.contentContainer, DocumentReceptionFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
-                            transaction.h();
+                            transaction.replace(R.id.contentContainer, DocumentReceptionFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                            transaction.commit();
                             break;
                         // An unknown delivery value starts no transaction, so the loading fragment
                         // stays on screen.
@@ -73,18 +73,18 @@ public class MultiGoalActivity extends BaseDialogActivity {
                     }
                     break;
                 case "OA_DELIVER_CUS":
-                    transaction = getSupportFragmentManager().i();
+                    transaction = getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    transaction.p(R.id.contentContainer, WaitingDocumentFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
-                    transaction.h();
+                    transaction.replace(R.id.contentContainer, WaitingDocumentFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                    transaction.commit();
                     break;
                 case "OA_NONE":
                 case "OA_CANCELED":
                 default:
-                    transaction = getSupportFragmentManager().i();
+                    transaction = getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    transaction.p(R.id.contentContainer, MultigoalIntroFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
-                    transaction.h();
+                    transaction.replace(R.id.contentContainer, MultigoalIntroFragment.newInstance(accountInfo.getAccountData().size() > 0, multigoalStatus, isExpress, goalSlot));
+                    transaction.commit();
                     break;
             }
         }
@@ -98,10 +98,10 @@ public class MultiGoalActivity extends BaseDialogActivity {
         @Override
         public void call(BindAccountDAO bindAccountDAO) {
             if (bindAccountDAO.isSuccess()) {
-                FragmentTransaction transaction = getSupportFragmentManager().i();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-                transaction.p(R.id.contentContainer, MultigoalFinishFragment.newInstance(planName, accountNumber));
-                transaction.h();
+                transaction.replace(R.id.contentContainer, MultigoalFinishFragment.newInstance(planName, accountNumber));
+                transaction.commit();
             }
         }
     };
@@ -133,23 +133,23 @@ public class MultiGoalActivity extends BaseDialogActivity {
      */
     public void bindAccount(String accountNumber) {
         this.accountNumber = accountNumber;
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-        transaction.p(R.id.contentContainer, LoadingFragment.newInstance());
-        transaction.h();
+        transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
+        transaction.commit();
         UserManager.getInstance()
                 .bindAccount(goalSlot, accountNumber)
-                .r(AndroidSchedulers.b())
-                .G(Schedulers.b())
-                .E(bindListener, errorListener);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(bindListener, errorListener);
     }
 
     public void openAoBindFragment() {
         FinalyticHandler.trackCustomClicked(tag, "click_multigoal_ao_bind", "on_click", "nter_flow", null);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-        transaction.p(R.id.contentContainer, MultigoalMappingFragment.newInstance(goalSlot, accountInfo));
-        transaction.h();
+        transaction.replace(R.id.contentContainer, MultigoalMappingFragment.newInstance(goalSlot, accountInfo));
+        transaction.commit();
     }
 
     /**
@@ -181,14 +181,14 @@ public class MultiGoalActivity extends BaseDialogActivity {
         // Only a fresh start adds loading and fetches accounts. After recreation the restored
         // fragment stays and accountInfo comes from onRestoreInstanceState.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, LoadingFragment.newInstance());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, LoadingFragment.newInstance());
+            transaction.commit();
             UserManager.getInstance()
                     .getUnbindAccount()
-                    .r(AndroidSchedulers.b())
-                    .G(Schedulers.b())
-                    .E(accountListener, errorListener);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(accountListener, errorListener);
         }
     }
 

@@ -37,7 +37,7 @@ public final class NoNetworkActivity extends BaseDialogActivity {
                 }
             }
 
-            dialog = new AlertDialog.Builder(this).a();
+            dialog = new AlertDialog.Builder(this).create();
             dialog.setTitle("เกิดเหตุขัดข้อง");
             dialog.setMessage("กรุณาตรวจสอบสัญญาณอินเตอร์เนตแล้วลองใหม่อีกครั้ง");
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ลองใหม่", new DialogInterface.OnClickListener() {

@@ -32,17 +32,17 @@ public class OAActivity extends BaseDialogActivity {
         result = "";
 
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, StepFragment.Companion.newInstance());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, StepFragment.Companion.newInstance());
+            transaction.commit();
         }
     }
 
     private void showOpenAccountFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.p(R.id.contentContainer, SuccessFragment.newInstance());
-        transaction.h();
+        transaction.replace(R.id.contentContainer, SuccessFragment.newInstance());
+        transaction.commit();
     }
 
     @Override

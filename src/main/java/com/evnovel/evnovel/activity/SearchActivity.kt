@@ -37,13 +37,12 @@ import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
 import com.evnovel.evnovel.manager.tws.HttpManager
-import com.evnovel.evnovel.manager.network.UserManager
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.search.fund.FragmentSearch
 import com.evnovel.evnovel.search.fund.SearchAllFragment
 import com.evnovel.evnovel.search.fund.SearchArticleFragment
 import com.evnovel.evnovel.search.fund.SearchStockFragment
 import com.evnovel.evnovel.ui.login.InstantLoginActivity
-import com.evnovel.evnovel.ui.main.page.MainPage
 import com.evnovel.evnovel.util.AppHelper
 import com.evnovel.evnovel.util.extension.isNotNullOrEmpty
 import com.google.android.material.tabs.TabLayout
@@ -150,7 +149,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                 }
             }
         } catch (e: Exception) {
-            Log.e(MainPage.TAG, "changeTabsFont : ${e.message}")
+            Log.e(TAG, "changeTabsFont : ${e.message}")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.activity;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
@@ -9,22 +9,22 @@ import com.evnovel.evnovel.data.api.response.base.BaseSubscriberLegacy;
 import com.evnovel.evnovel.data.api.response.user.UserStatus;
 import com.evnovel.evnovel.manager.tws.UserManager;
 
-import p.d_2;
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Stock-only counterpart of WatchlistViewModel, reporting errors through errorLiveData3.
  */
 public final class StockWatchlistViewModel extends BaseViewModel {
-    private final s<Boolean> statusLiveData;
-    private final s<BaseErrorResponseLegacy> errorLiveData3;
+    private final MutableLiveData<Boolean> statusLiveData;
+    private final MutableLiveData<BaseErrorResponseLegacy> errorLiveData3;
 
-    public final s<BaseErrorResponseLegacy> getErrorLiveData3() {
+    public final MutableLiveData<BaseErrorResponseLegacy> getErrorLiveData3() {
         return this.errorLiveData3;
     }
 
-    public final s<Boolean> getStatusLiveData() {
+    public final MutableLiveData<Boolean> getStatusLiveData() {
         return this.statusLiveData;
     }
 
@@ -34,18 +34,18 @@ public final class StockWatchlistViewModel extends BaseViewModel {
      */
     public final void fetchUserStatus(final boolean notifyStatus) {
         UserManager userManager = UserManager.getInstance();
-        userManager.getUserStatus2().G(Schedulers.b()).r(AndroidSchedulers.b()).B(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+        userManager.getUserStatus2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<UserStatus> response) {
                 if (notifyStatus) {
-                    getStatusLiveData().l(true);
+                    getStatusLiveData().setValue(true);
                 }
 
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
-                getErrorLiveData3().l(errorResponse);
+                getErrorLiveData3().setValue(errorResponse);
             }
         });
     }
@@ -54,7 +54,7 @@ public final class StockWatchlistViewModel extends BaseViewModel {
      * The follow result reaches neither live data, so callers get no success or failure signal.
      */
     public final void addStock(String stockId) {
-        UserManager.getInstance().followStock(stockId).r(AndroidSchedulers.b()).G(Schedulers.b()).v(d_2.j()).z();
+        UserManager.getInstance().followStock(stockId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.empty()).subscribe();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class StockWatchlistViewModel extends BaseViewModel {
      * instances.
      */
     public StockWatchlistViewModel() {
-        this.statusLiveData = new s<Boolean>();
-        this.errorLiveData3 = new s<BaseErrorResponseLegacy>();
+        this.statusLiveData = new MutableLiveData<Boolean>();
+        this.errorLiveData3 = new MutableLiveData<BaseErrorResponseLegacy>();
     }
 }

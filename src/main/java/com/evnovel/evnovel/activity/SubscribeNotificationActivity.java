@@ -10,14 +10,14 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.manager.tws.UserManager;
-import com.evnovel.evnovel.notification.NotificationFragment;
+import com.evnovel.evnovel.ui.main.notification.NotificationFragment;
 import com.evnovel.evnovel.ui.main.MainActivity;
 
-import p.Subscription;
-import p.l.b.AndroidSchedulers;
-import p.n.Action0;
-import p.n.Action1;
-import p.s.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Notification subscription step after login. With an account it subscribes first, then either
@@ -77,10 +77,10 @@ public class SubscribeNotificationActivity extends BaseDialogActivity {
      */
     private void loadSubscriptionData() {
         subscription = UserManager.getInstance().subscribeNotification()
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.b())
-                .x(1L)
-                .F(dataListener, errorListener, new Action0() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .retry(1L)
+                .subscribe(dataListener, errorListener, new Action0() {
                     @Override
                     public void call() {
                         MemoryCard.INSTANCE.setSubscribeNotification(true);
@@ -132,9 +132,9 @@ public class SubscribeNotificationActivity extends BaseDialogActivity {
             if (MemoryCard.INSTANCE.getAllowNotification2()) {
                 proceedAfterLogin();
             } else {
-                FragmentTransaction transaction = getSupportFragmentManager().i();
-                transaction.b(R.id.contentContainer, NotificationFragment.newInstance());
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.contentContainer, NotificationFragment.newInstance());
+                transaction.commit();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.activity;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
@@ -9,23 +9,23 @@ import com.evnovel.evnovel.data.api.response.base.BaseSubscriberLegacy;
 import com.evnovel.evnovel.data.api.response.user.UserStatus;
 import com.evnovel.evnovel.manager.tws.UserManager;
 
-import p.d_2;
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds user-status and error results for a watchlist screen; addFund and addStock send follow
  * requests without reporting back.
  */
 public final class WatchlistViewModel extends BaseViewModel {
-    private final s<Boolean> statusLiveData;
-    private final s<BaseErrorResponseLegacy> errorLiveData2;
+    private final MutableLiveData<Boolean> statusLiveData;
+    private final MutableLiveData<BaseErrorResponseLegacy> errorLiveData2;
 
-    public final s<BaseErrorResponseLegacy> getErrorLiveData2() {
+    public final MutableLiveData<BaseErrorResponseLegacy> getErrorLiveData2() {
         return this.errorLiveData2;
     }
 
-    public final s<Boolean> getStatusLiveData() {
+    public final MutableLiveData<Boolean> getStatusLiveData() {
         return this.statusLiveData;
     }
 
@@ -35,18 +35,18 @@ public final class WatchlistViewModel extends BaseViewModel {
      */
     public final void fetchUserStatus(final boolean notifyStatus) {
         UserManager userManager = UserManager.getInstance();
-        userManager.getUserStatus2().G(Schedulers.b()).r(AndroidSchedulers.b()).B(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+        userManager.getUserStatus2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<UserStatus> response) {
                 if (notifyStatus) {
-                    getStatusLiveData().l(true);
+                    getStatusLiveData().setValue(true);
                 }
 
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
-                getErrorLiveData2().l(errorResponse);
+                getErrorLiveData2().setValue(errorResponse);
             }
         });
     }
@@ -55,11 +55,11 @@ public final class WatchlistViewModel extends BaseViewModel {
      * The outcome reaches neither live data, so callers get no success or failure signal.
      */
     public final void addFund(String fundId) {
-        UserManager.getInstance().followFund(fundId).r(AndroidSchedulers.b()).G(Schedulers.b()).v(d_2.j()).z();
+        UserManager.getInstance().followFund(fundId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.empty()).subscribe();
     }
 
     public final void addStock(String stockId) {
-        UserManager.getInstance().followStock(stockId).r(AndroidSchedulers.b()).G(Schedulers.b()).v(d_2.j()).z();
+        UserManager.getInstance().followStock(stockId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).onErrorResumeNext(Observable.empty()).subscribe();
     }
 
     /**
@@ -67,7 +67,7 @@ public final class WatchlistViewModel extends BaseViewModel {
      * instances.
      */
     public WatchlistViewModel() {
-        this.statusLiveData = new s<Boolean>();
-        this.errorLiveData2 = new s<BaseErrorResponseLegacy>();
+        this.statusLiveData = new MutableLiveData<Boolean>();
+        this.errorLiveData2 = new MutableLiveData<BaseErrorResponseLegacy>();
     }
 }

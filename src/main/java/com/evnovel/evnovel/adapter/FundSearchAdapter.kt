@@ -90,8 +90,8 @@ class FundSearchAdapter(
                 UserManager.getInstance().unfollowFund(listFundSearch[position].id)
             else
                 UserManager.getInstance().followFund(listFundSearch[position].id))
-                .r(AndroidSchedulers.b())
-                .G(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .v(Observable.j())
                 .z()
         } else {

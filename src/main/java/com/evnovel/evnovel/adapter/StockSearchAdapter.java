@@ -141,8 +141,8 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
         AuthManager authManager = AuthManager.getInstance();
 
         authManager.followStock(assetCode)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .v(Observable.j())
                 .z();
     }
@@ -151,8 +151,8 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
         AuthManager authManager = AuthManager.getInstance();
 
         authManager.unfollowStock(assetCode)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .v(Observable.j())
                 .z();
 

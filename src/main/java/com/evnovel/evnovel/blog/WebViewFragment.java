@@ -337,7 +337,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                 }
             } else if (host.toLowerCase().contains(UrlConfig.INSTANCE.getFacebookDomain())) {
                 return false;
-            } else if (protocol.equals(UrlConfig.INSTANCE.getOauthScheme()) && host.equals(UrlConfig.INSTANCE.getTermsUrl())
+            } else if (protocol.equals(UrlConfig.INSTANCE.getOauthScheme()) && host.equals(UrlConfig.INSTANCE.getOauthHost())
                     && path.equals(UrlConfig.INSTANCE.getAndroidPath())) {
 
                 try {

@@ -1,24 +1,24 @@
 package com.evnovel.evnovel.bus;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.d_2;
-import p.t.SerializedSubject;
-import p.t.b;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 public final class RxBus {
   /**
    * Every object passed to emit is pushed into this one subject, and asObservable hands out that
    * same subject to subscribers.
    */
-  private final SerializedSubject<Object, Object> subject = new SerializedSubject<>(b.S());
+  private final SerializedSubject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
-  public final d_2<Object> asObservable() {
+  public final Observable<Object> asObservable() {
     return subject;
   }
 
   public final void emit(Object o) {
-    Intrinsics.g(o, "o");
+    Intrinsics.checkParameterIsNotNull(o, "o");
     subject.onNext(o);
   }
 }

@@ -29,15 +29,15 @@ public interface FlaggedItemListener<T> {
         }
 
         public static <T> void onFlagRangeChanged(FlaggedItemListener<T> $this, String flag, int start, int end, T item) {
-            Intrinsics.g(flag, "flag");
+            Intrinsics.checkParameterIsNotNull(flag, "flag");
         }
 
         public static <T> void onFlaggedItemChanged(FlaggedItemListener<T> $this, String flag, T item, int payload) {
-            Intrinsics.g(flag, "flag");
+            Intrinsics.checkParameterIsNotNull(flag, "flag");
         }
 
         public static <T> void onFlagChanged(FlaggedItemListener<T> $this, String flag, T item) {
-            Intrinsics.g(flag, "flag");
+            Intrinsics.checkParameterIsNotNull(flag, "flag");
         }
 
         public static <T> void onItemRemoved(FlaggedItemListener<T> $this, T item) {

@@ -27,17 +27,17 @@ public interface FundActionListener {
          * to it.
          */
         public static void onFundSelected(FundActionListener $this, View v, String fundName, boolean isRmf, String fundAgent, OutstandingDataDAO dataDAO) {
-            Intrinsics.g(v, "v");
-            Intrinsics.g(fundName, "fundName");
-            Intrinsics.g(fundAgent, "fundAgent");
+            Intrinsics.checkParameterIsNotNull(v, "v");
+            Intrinsics.checkParameterIsNotNull(fundName, "fundName");
+            Intrinsics.checkParameterIsNotNull(fundAgent, "fundAgent");
         }
 
         public static void onRecommendationSelected(FundActionListener $this, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-            Intrinsics.g(taxSavingFundRecommendDao, "taxSavingFundRecommendDao");
+            Intrinsics.checkParameterIsNotNull(taxSavingFundRecommendDao, "taxSavingFundRecommendDao");
         }
 
         public static void onActionClicked(FundActionListener $this, View v) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
         }
     }
 }

@@ -16,7 +16,7 @@ public interface ItemViewListener<T> {
         }
 
         public static <T> void onItemViewClicked(ItemViewListener<T> $this, View view) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 }

@@ -37,31 +37,31 @@ public interface TextWatcherListener {
      */
     public static final class DefaultImpls {
         public static void onEditableAfterChanged(TextWatcherListener $this, View view, Editable editable) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public static void onCharSequenceChangedAt(TextWatcherListener $this, View view, CharSequence charSequence, int start, int before, int count) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public static void onEditableBeforeChanged(TextWatcherListener $this, View view, Editable editable) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public static void onEditableReplaced(TextWatcherListener $this, View view, Editable oldEditable, Editable newEditable) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public static void onCharSequenceChanged(TextWatcherListener $this, View view, CharSequence charSequence) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public static void onCharSequenceReplaced(TextWatcherListener $this, View view, CharSequence oldCharSequence, CharSequence newCharSequence) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public static void onCharSequenceBeforeChanged(TextWatcherListener $this, View view, CharSequence charSequence, int start, int count, int after) {
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 }

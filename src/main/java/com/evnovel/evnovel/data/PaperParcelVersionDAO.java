@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelVersionDAO {
 
@@ -15,13 +15,13 @@ final class PaperParcelVersionDAO {
       new Parcelable.Creator<VersionDAO>() {
         @Override
         public VersionDAO createFromParcel(Parcel in) {
-          String androidVersion = e_2.e.b(in); 
-		  String iosVersion = e_2.e.b(in); 
+          String androidVersion = StaticAdapters.STRING_ADAPTER.readFromParcel(in); 
+		  String iosVersion = StaticAdapters.STRING_ADAPTER.readFromParcel(in); 
 		  // Flags travel as ints; only 1 reads as true, and any other value reads as false.
 		  boolean newAuthEnabled = (in.readInt() == 1); 
 		  boolean twsActivate = (in.readInt() == 1); 
 		  boolean twsTradingActivate = (in.readInt() == 1); 
-		  String lockMsg = e_2.e.b(in); 
+		  String lockMsg = StaticAdapters.STRING_ADAPTER.readFromParcel(in); 
 
           VersionDAO transformingVal = new VersionDAO();
           transformingVal.setAndroidVersion(androidVersion);
@@ -40,12 +40,12 @@ final class PaperParcelVersionDAO {
       };
 
   static void writeToParcel(VersionDAO value, Parcel dest, int flags) {
-    e_2.e.a(value.getAndroidVersion(), dest, flags); 
-	e_2.e.a(value.getIosVersion(), dest, flags); 
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAndroidVersion(), dest, flags); 
+	StaticAdapters.STRING_ADAPTER.writeToParcel(value.getIosVersion(), dest, flags); 
 	// true is written as 1 and false as 0, matching the == 1 checks in createFromParcel.
 	dest.writeInt(value.isNewAuthEnabled() ? 1 : 0); 
 	dest.writeInt(value.isTwsActivate() ? 1 : 0); 
 	dest.writeInt(value.isTwsTradingActivate() ? 1 : 0); 
-	e_2.e.a(value.getLockMsg(), dest, flags); 
+	StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLockMsg(), dest, flags); 
   }
 }

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -15,18 +15,18 @@ public class VersionDAO implements PaperParcelable {
      * Defaults apply when a value is never set. The version strings start empty, newAuthEnabled
      * and twsActivate start true, twsTradingActivate starts false, and lockMsg starts null.
      */
-    private @c("and")
+    private @SerializedName("and")
     String androidVersion = "";
-    private @c("ios")
+    private @SerializedName("ios")
     String iosVersion = "";
-    private @c("new_auth_enabled")
+    private @SerializedName("new_auth_enabled")
     boolean newAuthEnabled = true;
-    private @c("tws_activate")
+    private @SerializedName("tws_activate")
     boolean twsActivate = true;
-    private @c("tws_trading_activate")
+    private @SerializedName("tws_trading_activate")
     boolean twsTradingActivate;
 
-    private @c("lock_msg")
+    private @SerializedName("lock_msg")
     String lockMsg;
     /**
      * Parcel layout lives in PaperParcelVersionDAO. A new field must be added to both its read and
@@ -89,6 +89,6 @@ public class VersionDAO implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 }

@@ -102,7 +102,8 @@ public final class AlertDialogFragment extends DialogFragment {
                 // itself.
                 DialogListener dialogListener = AlertDialogFragment.this.getListener();
                 if (dialogListener != null) {
-                    dialogListener.onPositiveButtonClick(view, AlertDialogFragment.this.x());
+                    dialogListener.onPositiveButtonClick(view, AlertDialogFragment.this.getDialog());
+                    dialogListener.onPositiveClickWithDialog(view, AlertDialogFragment.this.getDialog());
                 }
             }
         });
@@ -120,7 +121,9 @@ public final class AlertDialogFragment extends DialogFragment {
             public final void onClick(View view) {
                 DialogListener dialogListener = AlertDialogFragment.this.getListener();
                 if (dialogListener != null) {
-                    dialogListener.onNegativeButtonClick(view, AlertDialogFragment.this.x());
+                    dialogListener.onNegativeButtonClick(view, AlertDialogFragment.this.getDialog());
+                    dialogListener.onNegativeClickWithDialog(view, AlertDialogFragment.this.getDialog());
+                    dialogListener.onShowWithDialog(view, AlertDialogFragment.this.getDialog());
                 }
             }
         });
@@ -129,7 +132,7 @@ public final class AlertDialogFragment extends DialogFragment {
             @Override
             public final void onClick(View view) {
                 if (Boolean.TRUE.equals(AlertDialogFragment.this.getCancelable())) {
-                    Dialog dialog = AlertDialogFragment.this.x();
+                    Dialog dialog = AlertDialogFragment.this.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -154,20 +157,20 @@ public final class AlertDialogFragment extends DialogFragment {
         ((AppCompatImageButton) findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Dialog dialog = AlertDialogFragment.this.x();
+                Dialog dialog = AlertDialogFragment.this.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
         });
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Boolean bool = this.cancelable;
             // Outside touches and the back button follow the same flag. A null flag counts as
             // cancelable.
             dialog.setCanceledOnTouchOutside(bool != null ? bool.booleanValue() : true);
         }
-        Dialog dialog2 = x();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Boolean bool2 = this.cancelable;
             dialog2.setCancelable(bool2 != null ? bool2.booleanValue() : true);
@@ -248,7 +251,7 @@ public final class AlertDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -260,19 +263,19 @@ public final class AlertDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Feature 1 is Window.FEATURE_NO_TITLE.
             dialog.requestWindowFeature(1);
         }
-        Dialog dialog2 = x();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
                 window2.setLayout(-1, -1);
             }
         }
-        Dialog dialog3 = x();
+        Dialog dialog3 = getDialog();
         if (dialog3 != null) {
             Window window = dialog3.getWindow();
             if (window != null) {
@@ -349,7 +352,7 @@ public final class AlertDialogFragment extends DialogFragment {
             // its arguments has no listener until setListener is called again.
             AlertDialogFragment newInstance = AlertDialogFragment.factory.newInstance(this.title, this.message, this.positiveButtonText, this.negativeButtonText, this.cancelable, this.showIcon, this.iconResId, this.showCloseButton);
             newInstance.setListener(this.listener);
-            newInstance.D(this.cancelable);
+            newInstance.setCancelable(this.cancelable);
             return newInstance;
         }
     }

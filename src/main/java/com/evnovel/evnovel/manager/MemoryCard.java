@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.manager;
 
-import g.c.a.b;
+import com.chibatching.kotpref.KotprefModel;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty;
  * $$delegatedProperties. That index must point at the same property the delegate was created for,
  * or the delegate receives another property's reference.
  */
-public final class MemoryCard extends b {
+public final class MemoryCard extends KotprefModel {
     /**
      * One property reference per declared property, 86 in all, in the order the static block
      * builds them. Accessors read it by hard-coded index, so inserting or removing an entry
@@ -26,6 +26,46 @@ public final class MemoryCard extends b {
      * visible to every thread once the class is initialized.
      */
     public static final MemoryCard INSTANCE;
+
+    /**
+     * INSTANCE under the other names callers use.
+     */
+    public static final MemoryCard instance;
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public MemoryCard getINSTANCE() {
+            return INSTANCE;
+        }
+
+        public String getCookie() {
+            return INSTANCE.getCookie();
+        }
+
+        public String getPlanObject2() {
+            return INSTANCE.getPlanObject2();
+        }
+
+        public String getPlanDetailObject2() {
+            return INSTANCE.getPlanDetailObject2();
+        }
+
+        public String getPortMinimumObject2() {
+            return INSTANCE.getPortMinimumObject2();
+        }
+
+        public boolean isAtsMethodWasSelected() {
+            return INSTANCE.isAtsMethodWasSelected();
+        }
+
+        public void setAtsMethodWasSelected(boolean value) {
+            INSTANCE.setAtsMethodWasSelected(value);
+        }
+    }
 
     /**
      * Fields exist only for properties that have accessors here. The other entries of
@@ -89,7 +129,7 @@ public final class MemoryCard extends b {
      * NullPointerException if the delegate yields anything but a non-null Boolean, and the same
      * holds for every boolean getter below.
      */
-    public final boolean getAllowNotification() {
+    public final boolean getAllowNotification2() {
         return ((Boolean) allowNotificationDelegate.getValue(this, $$delegatedProperties[0])).booleanValue();
     }
 
@@ -109,7 +149,7 @@ public final class MemoryCard extends b {
         haveFirstPlanDelegate.setValue(this, $$delegatedProperties[2], Boolean.valueOf(haveFirstPlan));
     }
 
-    public final boolean getSubscribeNotification() {
+    public final boolean getSubscribeNotification2() {
         return ((Boolean) subscribeNotificationDelegate.getValue(this, $$delegatedProperties[3])).booleanValue();
     }
 
@@ -121,7 +161,7 @@ public final class MemoryCard extends b {
      * Index 5; indices 3 and 4 come before it. The spelling "Oustanding" is the same in the
      * registered property name.
      */
-    public final boolean getDailyOustandingFirstTime() {
+    public final boolean getDailyOustandingFirstTime2() {
         return ((Boolean) dailyOustandingFirstTimeDelegate.getValue(this, $$delegatedProperties[5])).booleanValue();
     }
 
@@ -132,7 +172,7 @@ public final class MemoryCard extends b {
     /**
      * Index 6, registered as "AckPraNotification" with an upper-case A; index 7 has no accessor.
      */
-    public final boolean getAckPraNotification() {
+    public final boolean getAckPraNotification2() {
         return ((Boolean) ackPraNotificationDelegate.getValue(this, $$delegatedProperties[6])).booleanValue();
     }
 
@@ -144,29 +184,29 @@ public final class MemoryCard extends b {
      * Index 10; indices 7 to 9 have no accessors. String getters do no unboxing, so a null from
      * the delegate is returned to the caller as is.
      */
-    public final String getRegistrationID() {
+    public final String getRegistrationId() {
         return (String) registrationIDDelegate.getValue(this, $$delegatedProperties[10]);
     }
 
-    public final void setRegistrationID(String registrationID) {
+    public final void setRegistrationId(String registrationID) {
         registrationIDDelegate.setValue(this, $$delegatedProperties[10], registrationID);
     }
 
     /**
      * Index 11, registered under the name "FCMtoken", whose casing the method name keeps.
      */
-    public final String getFCMtoken() {
+    public final String getFcmToken() {
         return (String) fcmTokenDelegate.getValue(this, $$delegatedProperties[11]);
     }
 
-    public final void setFCMtoken(String FCMtoken) {
+    public final void setFcmToken(String FCMtoken) {
         fcmTokenDelegate.setValue(this, $$delegatedProperties[11], FCMtoken);
     }
 
     /**
      * Index 26; indices 12 to 25 have no accessors here.
      */
-    public final String getPlanObject() {
+    public final String getPlanObject2() {
         return (String) planObjectDelegate.getValue(this, $$delegatedProperties[26]);
     }
 
@@ -177,7 +217,7 @@ public final class MemoryCard extends b {
     /**
      * Index 27.
      */
-    public final String getPlanDetailObject() {
+    public final String getPlanDetailObject2() {
         return (String) planDetailObjectDelegate.getValue(this, $$delegatedProperties[27]);
     }
 
@@ -195,11 +235,11 @@ public final class MemoryCard extends b {
     /**
      * Index 31.
      */
-    public final String getFundSearchListObject_search() {
+    public final String getFundSearchListObjectSearch() {
         return (String) fundSearchListSearchDelegate.getValue(this, $$delegatedProperties[31]);
     }
 
-    public final void setFundSearchListObject_search(String fundSearchListObject_search) {
+    public final void setFundSearchListObjectSearch(String fundSearchListObject_search) {
         fundSearchListSearchDelegate.setValue(this, $$delegatedProperties[31], fundSearchListObject_search);
     }
 
@@ -213,7 +253,7 @@ public final class MemoryCard extends b {
     /**
      * Index 33.
      */
-    public final String getFundFollowListObject() {
+    public final String getFundFollowListObject2() {
         return (String) fundFollowListObjectDelegate.getValue(this, $$delegatedProperties[33]);
     }
 
@@ -224,7 +264,7 @@ public final class MemoryCard extends b {
     /**
      * Index 37; indices 34 to 36 have no accessors.
      */
-    public final String getDailyOutstandingStatusData() {
+    public final String getDailyOutstandingStatusData2() {
         return (String) dailyOutstandingStatusDataDelegate.getValue(this, $$delegatedProperties[37]);
     }
 
@@ -243,7 +283,7 @@ public final class MemoryCard extends b {
      * Index 45, registered as "PortMinimumObject" with an upper-case P; indices 39 to 44 have no
      * accessors.
      */
-    public final String getPortMinimumObject() {
+    public final String getPortMinimumObject2() {
         return (String) portMinimumObjectDelegate.getValue(this, $$delegatedProperties[45]);
     }
 
@@ -254,7 +294,7 @@ public final class MemoryCard extends b {
     /**
      * Index 46.
      */
-    public final String getStockFollowingList() {
+    public final String getStockFollowingList2() {
         return (String) stockFollowingListDelegate.getValue(this, $$delegatedProperties[46]);
     }
 
@@ -279,11 +319,11 @@ public final class MemoryCard extends b {
     /**
      * Index 49.
      */
-    public final String getStockDataList_search() {
+    public final String getStockDataListSearch() {
         return (String) stockDataListSearchDelegate.getValue(this, $$delegatedProperties[49]);
     }
 
-    public final void setStockDataList_search(String stockDataList_search) {
+    public final void setStockDataListSearch(String stockDataList_search) {
         stockDataListSearchDelegate.setValue(this, $$delegatedProperties[49], stockDataList_search);
     }
 
@@ -297,7 +337,7 @@ public final class MemoryCard extends b {
     /**
      * Index 51; indices 52 and 53 have no accessors.
      */
-    public final String getBlogSearchList() {
+    public final String getBlogSearchList2() {
         return (String) blogSearchListDelegate.getValue(this, $$delegatedProperties[51]);
     }
 
@@ -309,65 +349,65 @@ public final class MemoryCard extends b {
      * Index 54. The registered name and descriptor keep the "is" prefix: "isTWSAccount",
      * isTWSAccount()Z.
      */
-    public final boolean isTWSAccount() {
+    public final boolean isTwsAccount() {
         return ((Boolean) isTWSAccountDelegate.getValue(this, $$delegatedProperties[54])).booleanValue();
     }
 
-    public final void setTWSAccount(boolean twsAccount) {
+    public final void setTwsAccount(boolean twsAccount) {
         isTWSAccountDelegate.setValue(this, $$delegatedProperties[54], Boolean.valueOf(twsAccount));
     }
 
     /**
      * Index 55, registered as "TWSAuthorize".
      */
-    public final void setTWSAuthorize(boolean twsAuthorize) {
+    public final void setTwsAuthorize(boolean twsAuthorize) {
         twsAuthorizeDelegate.setValue(this, $$delegatedProperties[55], Boolean.valueOf(twsAuthorize));
     }
 
     /**
      * Index 56, registered as "TWSRequestPIN".
      */
-    public final void setTWSRequestPIN(boolean twsRequestPin) {
+    public final void setTwsRequestPin(boolean twsRequestPin) {
         twsRequestPinDelegate.setValue(this, $$delegatedProperties[56], Boolean.valueOf(twsRequestPin));
     }
 
     /**
      * Index 57, registered as "TWSRequestFinger"; indices 58 and 59 have no accessors.
      */
-    public final void setTWSRequestFinger(boolean twsRequestFinger) {
+    public final void setTwsRequestFinger(boolean twsRequestFinger) {
         twsRequestFingerDelegate.setValue(this, $$delegatedProperties[57], Boolean.valueOf(twsRequestFinger));
     }
 
     /**
      * Index 60.
      */
-    public final String getCOOKIE() {
+    public final String getCookie() {
         return (String) cookieDelegate.getValue(this, $$delegatedProperties[60]);
     }
 
-    public final void setCOOKIE(String COOKIE) {
+    public final void setCookie(String COOKIE) {
         cookieDelegate.setValue(this, $$delegatedProperties[60], COOKIE);
     }
 
     /**
      * Index 61.
      */
-    public final String getFINALYTIC_COOKIE() {
+    public final String getFinalyticCookie() {
         return (String) finalyticCookieDelegate.getValue(this, $$delegatedProperties[61]);
     }
 
-    public final void setFINALYTIC_COOKIE(String FINALYTIC_COOKIE) {
+    public final void setFinalyticCookie(String FINALYTIC_COOKIE) {
         finalyticCookieDelegate.setValue(this, $$delegatedProperties[61], FINALYTIC_COOKIE);
     }
 
     /**
      * Index 62.
      */
-    public final String getEVNOVEL_ID() {
+    public final String getEvnovelId() {
         return (String) evnovelIdDelegate.getValue(this, $$delegatedProperties[62]);
     }
 
-    public final void setEVNOVEL_ID(String EVNOVEL_ID) {
+    public final void setEvnovelId(String EVNOVEL_ID) {
         evnovelIdDelegate.setValue(this, $$delegatedProperties[62], EVNOVEL_ID);
     }
 
@@ -385,7 +425,7 @@ public final class MemoryCard extends b {
     /**
      * Index 64.
      */
-    public final boolean isAgreeDisclaimerSignature() {
+    public final boolean isAgreeDisclaimerSignature2() {
         return ((Boolean) isAgreeDisclaimerSignatureDelegate.getValue(this, $$delegatedProperties[64])).booleanValue();
     }
 
@@ -396,29 +436,29 @@ public final class MemoryCard extends b {
     /**
      * Index 65.
      */
-    public final boolean isAgreeDisclaimerATS() {
+    public final boolean isAgreeDisclaimerAts() {
         return ((Boolean) isAgreeDisclaimerATSDelegate.getValue(this, $$delegatedProperties[65])).booleanValue();
     }
 
-    public final void setAgreeDisclaimerATS(boolean agreeDisclaimerATS) {
+    public final void setAgreeDisclaimerAts(boolean agreeDisclaimerATS) {
         isAgreeDisclaimerATSDelegate.setValue(this, $$delegatedProperties[65], Boolean.valueOf(agreeDisclaimerATS));
     }
 
     /**
      * Index 66.
      */
-    public final boolean isATSMethodWasSelected() {
+    public final boolean isAtsMethodWasSelected() {
         return ((Boolean) isATSMethodWasSelectedDelegate.getValue(this, $$delegatedProperties[66])).booleanValue();
     }
 
-    public final void setATSMethodWasSelected(boolean atsMethodWasSelected) {
+    public final void setAtsMethodWasSelected(boolean atsMethodWasSelected) {
         isATSMethodWasSelectedDelegate.setValue(this, $$delegatedProperties[66], Boolean.valueOf(atsMethodWasSelected));
     }
 
     /**
      * Index 67.
      */
-    public final String getPaperlessMasterNamePrefixList() {
+    public final String getPaperlessMasterNamePrefixList2() {
         return (String) paperlessMasterNamePrefixListDelegate.getValue(this, $$delegatedProperties[67]);
     }
 
@@ -429,7 +469,7 @@ public final class MemoryCard extends b {
     /**
      * Index 68.
      */
-    public final String getPaperlessMasterProvinceList() {
+    public final String getPaperlessMasterProvinceList2() {
         return (String) paperlessMasterProvinceListDelegate.getValue(this, $$delegatedProperties[68]);
     }
 
@@ -440,7 +480,7 @@ public final class MemoryCard extends b {
     /**
      * Index 69.
      */
-    public final String getPaperlessMasterCountryList() {
+    public final String getPaperlessMasterCountryList2() {
         return (String) paperlessMasterCountryListDelegate.getValue(this, $$delegatedProperties[69]);
     }
 
@@ -451,7 +491,7 @@ public final class MemoryCard extends b {
     /**
      * Index 70.
      */
-    public final String getPaperlessMasterBusinessType() {
+    public final String getPaperlessMasterBusinessType2() {
         return (String) paperlessMasterBusinessTypeDelegate.getValue(this, $$delegatedProperties[70]);
     }
 
@@ -473,7 +513,7 @@ public final class MemoryCard extends b {
     /**
      * Index 77.
      */
-    public final boolean getBranchDeeplinkRequest() {
+    public final boolean getBranchDeeplinkRequest2() {
         return ((Boolean) branchDeeplinkRequestDelegate.getValue(this, $$delegatedProperties[77])).booleanValue();
     }
 
@@ -484,7 +524,7 @@ public final class MemoryCard extends b {
     /**
      * Index 78.
      */
-    public final String getBranchDeeplinkSource() {
+    public final String getBranchDeeplinkSource2() {
         return (String) branchDeeplinkSourceDelegate.getValue(this, $$delegatedProperties[78]);
     }
 
@@ -495,7 +535,7 @@ public final class MemoryCard extends b {
     /**
      * Index 79.
      */
-    public final String getBranchDeeplinkAction() {
+    public final String getBranchDeeplinkAction2() {
         return (String) branchDeeplinkActionDelegate.getValue(this, $$delegatedProperties[79]);
     }
 
@@ -506,7 +546,7 @@ public final class MemoryCard extends b {
     /**
      * Index 80.
      */
-    public final String getBranchDeeplinkPlanId() {
+    public final String getBranchDeeplinkPlanId2() {
         return (String) branchDeeplinkPlanIdDelegate.getValue(this, $$delegatedProperties[80]);
     }
 
@@ -517,7 +557,7 @@ public final class MemoryCard extends b {
     /**
      * Index 81.
      */
-    public final String getBranchDeeplinkFundId() {
+    public final String getBranchDeeplinkFundId2() {
         return (String) branchDeeplinkFundIdDelegate.getValue(this, $$delegatedProperties[81]);
     }
 
@@ -528,7 +568,7 @@ public final class MemoryCard extends b {
     /**
      * Index 82; indices 83 and 84 have no accessors.
      */
-    public final String getBranchDeeplinkFundName() {
+    public final String getBranchDeeplinkFundName2() {
         return (String) branchDeeplinkFundNameDelegate.getValue(this, $$delegatedProperties[82]);
     }
 
@@ -820,126 +860,127 @@ public final class MemoryCard extends b {
         // the instance as its first argument.
         MemoryCard memoryCard = new MemoryCard();
         INSTANCE = memoryCard;
+        instance = memoryCard;
         // delegates of properties without accessors here are created but not kept
-        allowNotificationDelegate = b.c(memoryCard, false, null, false, 6, null);
+        allowNotificationDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[0]);
         // Index 1, oaStatus.
-        b.c(memoryCard, false, null, false, 6, null);
-        haveFirstPlanDelegate = b.c(memoryCard, false, null, false, 6, null);
-        subscribeNotificationDelegate = b.c(memoryCard, false, null, false, 6, null);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[1]);
+        haveFirstPlanDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[2]);
+        subscribeNotificationDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[3]);
         // Index 4, customHomeTab. It passes true where most boolean entries pass false; indices 6,
         // 7 and 84 do the same.
-        b.c(memoryCard, true, null, false, 6, null);
+        memoryCard.booleanPref(true, null, false).provideDelegate(memoryCard, properties[4]);
         // Index 5.
-        dailyOustandingFirstTimeDelegate = b.c(memoryCard, false, null, false, 6, null);
+        dailyOustandingFirstTimeDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[5]);
         // Index 6.
-        ackPraNotificationDelegate = b.c(memoryCard, true, null, false, 6, null);
+        ackPraNotificationDelegate = memoryCard.booleanPref(true, null, false).provideDelegate(memoryCard, properties[6]);
         // Index 7.
-        b.c(memoryCard, true, null, false, 6, null);
+        memoryCard.booleanPref(true, null, false).provideDelegate(memoryCard, properties[7]);
         // Indices 8 and 9, historySearch and historyFundSearch, are given "[]" rather than the ""
         // used by the other string entries.
-        b.s(memoryCard, "[]", null, false, 6, null);
-        b.s(memoryCard, "[]", null, false, 6, null);
+        memoryCard.nullableStringPref("[]", null, false).provideDelegate(memoryCard, properties[8]);
+        memoryCard.nullableStringPref("[]", null, false).provideDelegate(memoryCard, properties[9]);
         // Indices 10 and 11.
-        registrationIDDelegate = b.u(memoryCard, "", null, false, 6, null);
-        fcmTokenDelegate = b.u(memoryCard, "", null, false, 6, null);
+        registrationIDDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[10]);
+        fcmTokenDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[11]);
         // Indices 12 to 25, fourteen calls, one per blog and plan list entry.
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[12]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[13]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[14]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[15]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[16]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[17]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[18]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[19]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[20]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[21]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[22]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[23]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[24]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[25]);
         // Indices 26 and 27.
-        planObjectDelegate = b.u(memoryCard, "", null, false, 6, null);
-        planDetailObjectDelegate = b.u(memoryCard, "", null, false, 6, null);
+        planObjectDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[26]);
+        planDetailObjectDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[27]);
         // Indices 28 and 29.
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[28]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[29]);
         // Indices 30 to 33.
-        fundSearchListObjectDelegate = b.u(memoryCard, "", null, false, 6, null);
-        fundSearchListSearchDelegate = b.u(memoryCard, "", null, false, 6, null);
-        fundSearchListDatetimeDelegate = b.u(memoryCard, "", null, false, 6, null);
-        fundFollowListObjectDelegate = b.u(memoryCard, "", null, false, 6, null);
+        fundSearchListObjectDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[30]);
+        fundSearchListSearchDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[31]);
+        fundSearchListDatetimeDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[32]);
+        fundFollowListObjectDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[33]);
         // Indices 34 to 36.
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[34]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[35]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[36]);
         // Indices 37 and 38.
-        dailyOutstandingStatusDataDelegate = b.u(memoryCard, "", null, false, 6, null);
-        dailyOutstandingStatusDatetimeDelegate = b.u(memoryCard, "", null, false, 6, null);
+        dailyOutstandingStatusDataDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[37]);
+        dailyOutstandingStatusDatetimeDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[38]);
         // Indices 39 to 44, six calls.
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
-        b.u(memoryCard, "", null, false, 6, null);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[39]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[40]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[41]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[42]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[43]);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[44]);
         // Indices 45 to 51.
-        portMinimumObjectDelegate = b.u(memoryCard, "", null, false, 6, null);
-        stockFollowingListDelegate = b.u(memoryCard, "", null, false, 6, null);
-        stockFollowingListDatetimeDelegate = b.u(memoryCard, "", null, false, 6, null);
-        stockDataListDelegate = b.u(memoryCard, "", null, false, 6, null);
-        stockDataListSearchDelegate = b.u(memoryCard, "", null, false, 6, null);
-        stockDataListDatetimeDelegate = b.u(memoryCard, "", null, false, 6, null);
-        blogSearchListDelegate = b.u(memoryCard, "", null, false, 6, null);
+        portMinimumObjectDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[45]);
+        stockFollowingListDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[46]);
+        stockFollowingListDatetimeDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[47]);
+        stockDataListDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[48]);
+        stockDataListSearchDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[49]);
+        stockDataListDatetimeDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[50]);
+        blogSearchListDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[51]);
         // Index 52, blogSearchList_datetime.
-        b.u(memoryCard, "", null, false, 6, null);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[52]);
         // Index 53, homeTabSelected. It is the only int entry (descriptor ending in I) and is
         // given 0.
-        b.o(memoryCard, 0, null, false, 6, null);
+        memoryCard.intPref(0, null, false).provideDelegate(memoryCard, properties[53]);
         // Indices 54 to 57.
-        isTWSAccountDelegate = b.c(memoryCard, false, null, false, 6, null);
-        twsAuthorizeDelegate = b.c(memoryCard, false, null, false, 6, null);
-        twsRequestPinDelegate = b.c(memoryCard, false, null, false, 6, null);
-        twsRequestFingerDelegate = b.c(memoryCard, false, null, false, 6, null);
+        isTWSAccountDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[54]);
+        twsAuthorizeDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[55]);
+        twsRequestPinDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[56]);
+        twsRequestFingerDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[57]);
         // Index 58, TWSDisclaimerAccept.
-        b.c(memoryCard, false, null, false, 6, null);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[58]);
         // Index 59, TWS_PIN.
-        b.u(memoryCard, "", null, false, 6, null);
+        memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[59]);
         // Indices 60 to 62.
-        cookieDelegate = b.u(memoryCard, "", null, false, 6, null);
-        finalyticCookieDelegate = b.u(memoryCard, "", null, false, 6, null);
-        evnovelIdDelegate = b.u(memoryCard, "", null, false, 6, null);
+        cookieDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[60]);
+        finalyticCookieDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[61]);
+        evnovelIdDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[62]);
         // Indices 63 to 66.
-        isRequireRefreshLoginDelegate = b.c(memoryCard, false, null, false, 6, null);
-        isAgreeDisclaimerSignatureDelegate = b.c(memoryCard, false, null, false, 6, null);
-        isAgreeDisclaimerATSDelegate = b.c(memoryCard, false, null, false, 6, null);
-        isATSMethodWasSelectedDelegate = b.c(memoryCard, false, null, false, 6, null);
+        isRequireRefreshLoginDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[63]);
+        isAgreeDisclaimerSignatureDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[64]);
+        isAgreeDisclaimerATSDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[65]);
+        isATSMethodWasSelectedDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[66]);
         // Indices 67 to 70.
-        paperlessMasterNamePrefixListDelegate = b.u(memoryCard, "", null, false, 6, null);
-        paperlessMasterProvinceListDelegate = b.u(memoryCard, "", null, false, 6, null);
-        paperlessMasterCountryListDelegate = b.u(memoryCard, "", null, false, 6, null);
-        paperlessMasterBusinessTypeDelegate = b.u(memoryCard, "", null, false, 6, null);
+        paperlessMasterNamePrefixListDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[67]);
+        paperlessMasterProvinceListDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[68]);
+        paperlessMasterCountryListDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[69]);
+        paperlessMasterBusinessTypeDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[70]);
         // Indices 71 to 75, five calls.
-        b.c(memoryCard, false, null, false, 6, null);
-        b.c(memoryCard, false, null, false, 6, null);
-        b.c(memoryCard, false, null, false, 6, null);
-        b.c(memoryCard, false, null, false, 6, null);
-        b.c(memoryCard, false, null, false, 6, null);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[71]);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[72]);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[73]);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[74]);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[75]);
         // Index 76.
-        paperlessSuccessOpenSgAccountDelegate = b.c(memoryCard, false, null, false, 6, null);
+        paperlessSuccessOpenSgAccountDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[76]);
         // Indices 77 to 82.
-        branchDeeplinkRequestDelegate = b.c(memoryCard, false, null, false, 6, null);
-        branchDeeplinkSourceDelegate = b.u(memoryCard, "", null, false, 6, null);
-        branchDeeplinkActionDelegate = b.u(memoryCard, "", null, false, 6, null);
-        branchDeeplinkPlanIdDelegate = b.u(memoryCard, "", null, false, 6, null);
-        branchDeeplinkFundIdDelegate = b.u(memoryCard, "", null, false, 6, null);
-        branchDeeplinkFundNameDelegate = b.u(memoryCard, "", null, false, 6, null);
+        branchDeeplinkRequestDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[77]);
+        branchDeeplinkSourceDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[78]);
+        branchDeeplinkActionDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[79]);
+        branchDeeplinkPlanIdDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[80]);
+        branchDeeplinkFundIdDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[81]);
+        branchDeeplinkFundNameDelegate = memoryCard.stringPref("", null, false).provideDelegate(memoryCard, properties[82]);
         // Index 83.
-        b.c(memoryCard, false, null, false, 6, null);
+        memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[83]);
         // Index 84, requestDisplayUserStatusPanel, given true.
-        b.c(memoryCard, true, null, false, 6, null);
+        memoryCard.booleanPref(true, null, false).provideDelegate(memoryCard, properties[84]);
         // Index 85, the last call. It must stay the 86th so that it lines up with the last slot of
         // the array.
-        isWT5User$delegate = b.c(memoryCard, false, null, false, 6, null);
+        isWT5User$delegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[85]);
     }
 
 }

@@ -1,6 +1,9 @@
 package com.evnovel.evnovel.manager;
 
+import com.chibatching.kotpref.KotprefModel;
+
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
@@ -9,7 +12,47 @@ import kotlin.reflect.KProperty;
  * Persistent app flags and review state.
  */
 
-public final class PersistentMemory extends g.c.a.b {
+public final class PersistentMemory extends KotprefModel {
+
+  static final KProperty[] properties;
+
+  static {
+    // Size 9 must equal the number of delegates. A new flag needs a new slot here and the same
+    // index in both its getter and its setter.
+    KProperty[] kPropertyArray = new KProperty[9];
+    // Each slot carries the name and JVM signature of the accessor it backs: "Z" is a boolean
+    // return, "J" a long, "Ljava/lang/String;" a String.
+    MutablePropertyReference1Impl firstPrivacyPolicyPdpa = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "isFirstPrivacyPolicyPDPA", "isFirstPrivacyPolicyPDPA()Z");
+    Reflection.mutableProperty1(firstPrivacyPolicyPdpa);
+    kPropertyArray[0] = firstPrivacyPolicyPdpa;
+    MutablePropertyReference1Impl firstRunOnFund = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "isFirstRunOnFund", "isFirstRunOnFund()Z");
+    Reflection.mutableProperty1(firstRunOnFund);
+    kPropertyArray[1] = firstRunOnFund;
+    MutablePropertyReference1Impl firstRun = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "firstRun", "getFirstRun()Z");
+    Reflection.mutableProperty1(firstRun);
+    kPropertyArray[2] = firstRun;
+    MutablePropertyReference1Impl reviewAndRatingCounterList = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "reviewAndRatingCounterList", "getReviewAndRatingCounterList()Ljava/lang/String;");
+    Reflection.mutableProperty1(reviewAndRatingCounterList);
+    kPropertyArray[3] = reviewAndRatingCounterList;
+    MutablePropertyReference1Impl lastReviewDateAdd = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "lastReviewDateAdd", "getLastReviewDateAdd()J");
+    Reflection.mutableProperty1(lastReviewDateAdd);
+    kPropertyArray[4] = lastReviewDateAdd;
+    MutablePropertyReference1Impl alreadyReviewApp = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "isAlreadyReviewApp", "isAlreadyReviewApp()Z");
+    Reflection.mutableProperty1(alreadyReviewApp);
+    kPropertyArray[5] = alreadyReviewApp;
+    MutablePropertyReference1Impl clearDeprecateDataBase = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "isClearDeprecateDataBase", "isClearDeprecateDataBase()Z");
+    Reflection.mutableProperty1(clearDeprecateDataBase);
+    kPropertyArray[6] = clearDeprecateDataBase;
+    MutablePropertyReference1Impl showFundFactSheetSnackBar = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "isShowFundFactSheetSnackBar", "isShowFundFactSheetSnackBar()Z");
+    Reflection.mutableProperty1(showFundFactSheetSnackBar);
+    kPropertyArray[7] = showFundFactSheetSnackBar;
+    MutablePropertyReference1Impl showTermAndCondition = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(PersistentMemory.class), "isShowTermAndCondition", "isShowTermAndCondition()Z");
+    Reflection.mutableProperty1(showTermAndCondition);
+    kPropertyArray[8] = showTermAndCondition;
+    // Assigned last, so properties is set only once all nine slots are filled.
+    properties = kPropertyArray;
+  }
+
 
   /**
    * Declared before the delegate fields because each delegate is created with instance. Static
@@ -17,31 +60,34 @@ public final class PersistentMemory extends g.c.a.b {
    */
   public static final PersistentMemory instance = new PersistentMemory();
 
+  public static final PersistentMemory INSTANCE = instance;
+
   /**
    * Each delegate pairs with one slot of properties. The getter and setter of a flag must pass the
    * same index as the static block assigns.
    */
   private static final ReadWriteProperty firstPrivacyPolicyPdpaDelegate =
-      g.c.a.b.c(instance, true, null, false, 6, null);
+      instance.booleanPref(true, null, false).provideDelegate(instance, properties[0]);
   private static final ReadWriteProperty firstRunOnFundDelegate =
-      g.c.a.b.c(instance, true, null, false, 6, null);
+      instance.booleanPref(true, null, false).provideDelegate(instance, properties[1]);
   private static final ReadWriteProperty firstRunDelegate =
-      g.c.a.b.c(instance, true, null, false, 6, null);
+      instance.booleanPref(true, null, false).provideDelegate(instance, properties[2]);
   private static final ReadWriteProperty reviewAndRatingCounterListDelegate =
-      g.c.a.b.u(instance, "", null, false, 6, null);
+      instance.stringPref("", null, false).provideDelegate(instance, properties[3]);
   private static final ReadWriteProperty lastReviewDateAddDelegate =
-      g.c.a.b.q(instance, 0L, null, false, 6, null);
+      instance.longPref(0L, null, false).provideDelegate(instance, properties[4]);
   private static final ReadWriteProperty alreadyReviewAppDelegate =
-      g.c.a.b.c(instance, false, null, false, 6, null);
+      instance.booleanPref(false, null, false).provideDelegate(instance, properties[5]);
   private static final ReadWriteProperty clearDeprecateDataBaseDelegate =
-      g.c.a.b.c(instance, false, null, false, 6, null);
+      instance.booleanPref(false, null, false).provideDelegate(instance, properties[6]);
   private static final ReadWriteProperty showFundFactSheetSnackBarDelegate =
-      g.c.a.b.c(instance, true, null, false, 6, null);
+      instance.booleanPref(true, null, false).provideDelegate(instance, properties[7]);
+  private static final ReadWriteProperty showTermAndConditionDelegate =
+      instance.booleanPref(true, null, false).provideDelegate(instance, properties[8]);
   /**
    * Slots are 0 privacy PDPA, 1 first run on fund, 2 first run, 3 review counter list, 4 last
    * review date, 5 already reviewed, 6 clear deprecated database, 7 fund fact sheet snackbar.
    */
-  static final KProperty[] properties;
 
   private PersistentMemory() {
 
@@ -53,7 +99,7 @@ public final class PersistentMemory extends g.c.a.b {
     return (boolean) firstPrivacyPolicyPdpaDelegate.getValue(this, properties[0]);
   }
 
-  public boolean isFirstRunOnFund() {
+  public boolean isFirstRunOnFund2() {
     return (boolean) firstRunOnFundDelegate.getValue(this, properties[1]);
   }
 
@@ -86,8 +132,16 @@ public final class PersistentMemory extends g.c.a.b {
   }
 
   public void setReviewAndRatingCounterList(String str) {
-    Intrinsics.g(str, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
     reviewAndRatingCounterListDelegate.setValue(this, properties[3], str);
+  }
+
+  public boolean isShowTermAndCondition() {
+    return (boolean) showTermAndConditionDelegate.getValue(this, properties[8]);
+  }
+
+  public void setShowTermAndCondition(boolean z) {
+    showTermAndConditionDelegate.setValue(this, properties[8], z);
   }
 
   public void setShowFundFactSheetSnackBar(boolean z) {
@@ -112,41 +166,8 @@ public final class PersistentMemory extends g.c.a.b {
     return (boolean) alreadyReviewAppDelegate.getValue(this, properties[5]);
   }
 
-  public boolean isClearDeprecateDataBase() {
+  public boolean isClearDeprecateDataBase2() {
     return (boolean) clearDeprecateDataBaseDelegate.getValue(this, properties[6]);
   }
 
-  static {
-    // Size 8 must equal the number of delegates. A new flag needs a new slot here and the same
-    // index in both its getter and its setter.
-    KProperty[] kPropertyArray = new KProperty[8];
-    // Each slot carries the name and JVM signature of the accessor it backs: "Z" is a boolean
-    // return, "J" a long, "Ljava/lang/String;" a String.
-    k.h0.d.o_2 firstPrivacyPolicyPdpa = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "isFirstPrivacyPolicyPDPA", "isFirstPrivacyPolicyPDPA()Z");
-    Reflection.e(firstPrivacyPolicyPdpa);
-    kPropertyArray[0] = firstPrivacyPolicyPdpa;
-    k.h0.d.o_2 firstRunOnFund = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "isFirstRunOnFund", "isFirstRunOnFund()Z");
-    Reflection.e(firstRunOnFund);
-    kPropertyArray[1] = firstRunOnFund;
-    k.h0.d.o_2 firstRun = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "firstRun", "getFirstRun()Z");
-    Reflection.e(firstRun);
-    kPropertyArray[2] = firstRun;
-    k.h0.d.o_2 reviewAndRatingCounterList = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "reviewAndRatingCounterList", "getReviewAndRatingCounterList()Ljava/lang/String;");
-    Reflection.e(reviewAndRatingCounterList);
-    kPropertyArray[3] = reviewAndRatingCounterList;
-    k.h0.d.o_2 lastReviewDateAdd = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "lastReviewDateAdd", "getLastReviewDateAdd()J");
-    Reflection.e(lastReviewDateAdd);
-    kPropertyArray[4] = lastReviewDateAdd;
-    k.h0.d.o_2 alreadyReviewApp = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "isAlreadyReviewApp", "isAlreadyReviewApp()Z");
-    Reflection.e(alreadyReviewApp);
-    kPropertyArray[5] = alreadyReviewApp;
-    k.h0.d.o_2 clearDeprecateDataBase = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "isClearDeprecateDataBase", "isClearDeprecateDataBase()Z");
-    Reflection.e(clearDeprecateDataBase);
-    kPropertyArray[6] = clearDeprecateDataBase;
-    k.h0.d.o_2 showFundFactSheetSnackBar = new k.h0.d.o_2(Reflection.b(PersistentMemory.class), "isShowFundFactSheetSnackBar", "isShowFundFactSheetSnackBar()Z");
-    Reflection.e(showFundFactSheetSnackBar);
-    kPropertyArray[7] = showFundFactSheetSnackBar;
-    // Assigned last, so properties is set only once all eight slots are filled.
-    properties = kPropertyArray;
-  }
 }

@@ -267,6 +267,10 @@ public class AppHelper {
         return androidId;
     }
 
+    public String getDeviceId() {
+        return getAndroidId();
+    }
+
     public String getSdkVersion() {
         int sdkVersion = Build.VERSION.SDK_INT;
         return sdkVersion + "";
@@ -295,6 +299,10 @@ public class AppHelper {
             // falls back to the default version name
         }
         return versionName;
+    }
+
+    public String getAppVersion() {
+        return getAppVersionName();
     }
 
     public boolean isValidEmail(CharSequence target) {
@@ -329,5 +337,9 @@ public class AppHelper {
 
     public void showToast(String message) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
     }
 }

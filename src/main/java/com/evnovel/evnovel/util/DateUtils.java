@@ -14,6 +14,8 @@ public final class DateUtils {
 
     public static final DateUtils.Formatter instance = new DateUtils.Formatter();
 
+    public static final DateUtils.Formatter INSTANCE = instance;
+
     public static final class Formatter {
 
         private Formatter() {
@@ -26,6 +28,26 @@ public final class DateUtils {
         public final int daysBetween(String dateSelect, String dateExpirySuit, String pattern, String locale) {
             int _daysBetween = com.evnovel.evnovel.util.format.DateUtils.daysBetween(com.evnovel.evnovel.util.format.DateUtils.parseCalendarWithLocale(dateSelect, pattern, locale).getTimeInMillis() - com.evnovel.evnovel.util.format.DateUtils.parseCalendarWithLocale(dateExpirySuit, pattern, locale).getTimeInMillis(), 0L);
             return _daysBetween;
+        }
+
+        public final Calendar now() {
+            return Calendar.getInstance();
+        }
+
+        public final Calendar currentCalendar() {
+            return now();
+        }
+
+        public final Calendar getCurrentCalendar() {
+            return now();
+        }
+
+        public final String formatDate(String apiDate) {
+            return formatApiToThai(apiDate);
+        }
+
+        public final String formatSelectedDate(int year, int month, int day) {
+            return formatThai(year, month, day);
         }
 
         /**

@@ -2,8 +2,8 @@ package com.evnovel.evnovel.util;
 
 import android.webkit.WebView;
 
-import l.u;
-import l.y;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Logging hooks; every method is a no-op.
@@ -22,8 +22,20 @@ public final class HttpLogger {
         logger.log(message);
     }
 
-    public static void logHttp(y.b client, u basic, u header, u body) {
+    public static void logHttp(OkHttpClient.Builder client, Interceptor basic, Interceptor header, Interceptor body) {
         logger.logHttp(client, basic, header, body);
+    }
+
+    public static void log(String message) {
+        logger.log(message);
+    }
+
+    public static void logDebugWithTag(String tag, String message) {
+        logger.logDebugWithTag(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        logger.logDebugWithTag(tag, message);
     }
 
     /**
@@ -31,12 +43,37 @@ public final class HttpLogger {
      */
     public static final Logger logger = new Logger();
 
+    /**
+     * The same shared logger under the names Java callers use.
+     */
+    public static final Logger INSTANCE = logger;
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public void log(String message) {
+            logger.log(message);
+        }
+
+        public void logWithTag(String tag, String message) {
+            logger.logWithTag(tag, message);
+        }
+
+        public void logError(String tag, String message) {
+            logger.logDebugWithTag(tag, message);
+        }
+    }
+
     public static final class Logger {
 
         private Logger() {
         }
 
-        public void logHttp(y.b client, u basic, u header, u body) {
+        public void logHttp(OkHttpClient.Builder client, Interceptor basic, Interceptor header, Interceptor body) {
 
         }
 
@@ -52,7 +89,7 @@ public final class HttpLogger {
          * logDebug and the methods below have no static forwarder; callers reach them through
          * logger.
          */
-        public void logDebug(String message) {
+        public static void logDebug(String message) {
 
         }
 

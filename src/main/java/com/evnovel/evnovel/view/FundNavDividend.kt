@@ -68,8 +68,8 @@ class FundNavDividend @JvmOverloads constructor(
 
     private fun clearChart() {
         lineChart?.let { chart ->
-            chart.i()
-            chart.x()
+            chart.clear()
+            chart.notifyDataSetChanged()
             chart.invalidate()
         }
 
@@ -97,11 +97,11 @@ class FundNavDividend @JvmOverloads constructor(
             chart.axisLeft.isEnabled = false
             chart.axisRight.isEnabled = false
 
-            chart.xAxis.N(false)
+            chart.xAxis.setDrawGridLines(false)
 
-            chart.xAxis.k(16f)
+            chart.xAxis.setXOffset(16f)
             chart.xAxis.position = XAxis.XAxisPosition.BOTTOM
-            chart.xAxis.Z(true)
+            chart.xAxis.setAvoidFirstLastClipping(true)
             chart.xAxis.setLabelCount(4, true)
 
             chart.marker = DividendMarkerView(chart.context)
@@ -157,15 +157,15 @@ class FundNavDividend @JvmOverloads constructor(
 
         val leftAxis = fundNavDividend.axisLeft
 
-        leftAxis.J(1.5f)
+        leftAxis.setAxisMaxValue(1.5f)
 
         val uot: LineDataSet
         // "1D" switches labels to day-month, and other periods show month-year.
         axisFormatter = AxisDateFormatter(startTime ?: 0L, selectedPeriod.uppercase() == "1D")
         fundNavDividend.xAxis.let {
-            it.H()
-            it.h(ContextCompat.getColor(context, R.color.light_grey3))
-            it.i(12f)
+            it.removeAllLimitLines()
+            it.setTextColor(ContextCompat.getColor(context, R.color.light_grey3))
+            it.setTextSize(12f)
             val fontRegular = Typeface.createFromAsset(context.assets, "fonts/RSU_Regular.ttf")
             it.setTypeface(fontRegular)
             it.setValueFormatter(axisFormatter)
@@ -180,19 +180,19 @@ class FundNavDividend @JvmOverloads constructor(
 
         this.lineDataSet = uot
 
-        lineDataSet!!.L0(true)
-        lineDataSet!!.t0(false)
+        lineDataSet!!.setDrawIcons(true)
+        lineDataSet!!.setDrawValues(false)
 
-        lineDataSet!!.l1(false)
+        lineDataSet!!.setDrawCircles(false)
 
-        lineDataSet!!.k1(true)
-        lineDataSet!!.f1(0f, 1f, 0f)
+        lineDataSet!!.setDrawCircleHole(true)
+        lineDataSet!!.enableDashedLine(0f, 1f, 0f)
 
-        lineDataSet!!.X0(false)
-        lineDataSet!!.Y0(false)
+        lineDataSet!!.setDrawHorizontalHighlightIndicator(false)
+        lineDataSet!!.setDrawVerticalHighlightIndicator(false)
 
         lineData = LineData(lineDataSet)
-        lineChart?.g(500)
+        lineChart?.animateX(500)
 
         lineChart?.data = lineData
         lineChart?.invalidate()

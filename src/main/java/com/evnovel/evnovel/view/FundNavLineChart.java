@@ -1,5 +1,17 @@
 package com.evnovel.evnovel.view;
 
+import com.github.mikephil.charting.utils.Utils;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import com.github.mikephil.charting.highlight.Highlight;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,10 +29,10 @@ import com.evnovel.evnovel.util.AppHelper;
 import com.evnovel.evnovel.view.state.BundleSavedState;
 import com.github.mikephil.charting.charts.LineChart;
 
-import g.e.a.a.c.h_2;
-import g.e.a.a.c.j_2;
-import g.e.a.a.d.i_2;
-import g.e.a.a.d.k_2;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -39,7 +51,7 @@ import java.util.TimeZone;
 public class FundNavLineChart extends StateSavingFrameLayout {
 
 	private LineChart lineChart;
-	private g.e.a.a.e.d_2 xAxisFormatter;
+	private IAxisValueFormatter xAxisFormatter;
 	private Context context;
 	private Long startTime;
 	private String logTag = FundNavLineChart.class.getSimpleName();
@@ -82,30 +94,30 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 			lineChart.setMinOffset(0);
 			lineChart.setExtraTopOffset(15);
 			lineChart.setExtraBottomOffset(70);
-			lineChart.getLegend().g(true);
+			lineChart.getLegend().setEnabled(true);
 			lineChart.setPinchZoom(false);
 			lineChart.setDoubleTapToZoomEnabled(false);
 			lineChart.setClickable(true);
 			lineChart.setDescription(null);
-			lineChart.getLegend().g(false);
+			lineChart.getLegend().setEnabled(false);
 			lineChart.setTouchEnabled(true);
 			lineChart.setHighlightPerTapEnabled(true);
-			lineChart.getAxisRight().g(false);
-			lineChart.getAxisLeft().k(16f);
-			lineChart.getAxisLeft().N(true);
-			lineChart.getAxisLeft().Q(1f);
-			lineChart.getAxisLeft().n(1f, 1f, 1f);
-			lineChart.getAxisLeft().P(Contextor.getInstance().getContext().getColor(R.color.light_grey4));
-			lineChart.getAxisLeft().g(true);
-			lineChart.getAxisLeft().l0(j_2.b.INSIDE_CHART);
-			lineChart.getAxisLeft().S(4, true);
-			lineChart.getAxisLeft().i(10f);
-			lineChart.getAxisLeft().h(Contextor.getInstance().getContext().getColor(R.color.light_grey3));
-			lineChart.getAxisLeft().j(Typeface.createFromAsset(context.getAssets(), "fonts/RSU_Regular.ttf"));
+			lineChart.getAxisRight().setEnabled(false);
+			lineChart.getAxisLeft().setXOffset(16f);
+			lineChart.getAxisLeft().setDrawGridLines(true);
+			lineChart.getAxisLeft().setGridLineWidth(1f);
+			lineChart.getAxisLeft().enableGridDashedLine(1f, 1f, 1f);
+			lineChart.getAxisLeft().setGridColor(Contextor.getInstance().getContext().getColor(R.color.light_grey4));
+			lineChart.getAxisLeft().setEnabled(true);
+			lineChart.getAxisLeft().setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+			lineChart.getAxisLeft().setLabelCount(4, true);
+			lineChart.getAxisLeft().setTextSize(10f);
+			lineChart.getAxisLeft().setTextColor(Contextor.getInstance().getContext().getColor(R.color.light_grey3));
+			lineChart.getAxisLeft().setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/RSU_Regular.ttf"));
 
-			g.e.a.a.e.d_2 yAxisFormatter = new g.e.a.a.e.d_2() {
+			IAxisValueFormatter yAxisFormatter = new IAxisValueFormatter() {
 				@Override
-				public String a(float v, g.e.a.a.c.a axisBase) {
+				public String getFormattedValue(float v, AxisBase axisBase) {
 					// The mode parameter is captured here, so this formatter keeps the mode from
 					// the call that created it.
 					if(mode == 1) {
@@ -117,9 +129,9 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 				}
 			};
 
-			lineChart.getAxisLeft().V(yAxisFormatter); // change yAxis value
+			lineChart.getAxisLeft().setValueFormatter(yAxisFormatter); // change yAxis value
 
-			lineChart.getXAxis().g(false);
+			lineChart.getXAxis().setEnabled(false);
 
 			// set data
 			setEntry(duration, datas, mode, is_realtime, fundNavGraph);
@@ -131,8 +143,8 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 	}
 
 	public void clearChart() {
-		lineChart.i();
-		lineChart.x();
+		lineChart.clear();
+		lineChart.notifyDataSetChanged();
 		lineChart.invalidate();
 	}
 
@@ -142,7 +154,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 	 */
 	public void setEntry(String duration, List<NavItem> datas, int mode, boolean is_realtime, FundNavGraph fundNavGraph) {
 		try {
-			List<i_2> entries = new ArrayList<>();
+			List<Entry> entries = new ArrayList<>();
 			Float amount = 0f;
 			List<Float> prices = new ArrayList<>();
 			// The first item's date is the zero point for every x value. The DateAxisFormatter and
@@ -188,10 +200,10 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 
 				// x values are offsets from the first entry's date
 				Long newts = date - startTime;
-				entries.add(new i_2(newts, amount));
+				entries.add(new Entry(newts, amount));
 			}
 
-			k_2 dataSet = null;
+			LineDataSet dataSet = null;
 			Drawable gradientFill = null;
 			Boolean is_up = true;
 			if (mode == 0) {
@@ -241,59 +253,59 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 				xAxisFormatter = new DateAxisFormatter(startTime, false);
 			}
 
-			g.e.a.a.c.a xx = lineChart.getXAxis();
-			xx.H();
-			xx.V(xAxisFormatter);
+			AxisBase xx = lineChart.getXAxis();
+			xx.removeAllLimitLines();
+			xx.setValueFormatter(xAxisFormatter);
 
-			dataSet = new k_2(entries, "");
+			dataSet = new LineDataSet(entries, "");
 
-			if (g.e.a.a.j.i_2.s() >= 18) // check if we're running on Android 4.3 (18) or higher
+			if (Utils.getSDKInt() >= 18) // check if we're running on Android 4.3 (18) or higher
 			{
 				if (is_up) {
 					// The colour of the range label and the line colour both follow the same is_up
 					// result.
 					fundNavGraph.setNavRangeValueColor(ChangeDirection.PLUS);
-					dataSet.I0(e.h.j.a.d(Contextor.getInstance().getContext(), R.color.green_5));
-					dataSet.d1(gradientFill = e.h.j.a.f(context, R.drawable.bg_graph_green_gradiant_fade));
+					dataSet.setColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.green_5));
+					dataSet.setFillDrawable(gradientFill = ContextCompat.getDrawable(context, R.drawable.bg_graph_green_gradiant_fade));
 				} else {
 					fundNavGraph.setNavRangeValueColor(ChangeDirection.MINUS);
-					dataSet.I0(e.h.j.a.d(Contextor.getInstance().getContext(), R.color.red_4));
-					dataSet.d1(gradientFill = e.h.j.a.f(context, R.drawable.bg_graph_red_gradiant_fade));
+					dataSet.setColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.red_4));
+					dataSet.setFillDrawable(gradientFill = ContextCompat.getDrawable(context, R.drawable.bg_graph_red_gradiant_fade));
 				}
 			} else {
 				// or just use a solid color
-				dataSet.c1(Color.BLACK);
+				dataSet.setFillColor(Color.BLACK);
 			}
 
-			dataSet.W0(Contextor.getInstance().getContext().getColor(R.color.light_grey3));
-			dataSet.k1(true);
-			dataSet.a(true);
+			dataSet.setHighLightColor(Contextor.getInstance().getContext().getColor(R.color.light_grey3));
+			dataSet.setDrawCircleHole(true);
+			dataSet.setHighlightEnabled(true);
 
-			dataSet.Z0(1f);
-			dataSet.l1(false);
-			dataSet.t0(false);
-			dataSet.a1(true);
+			dataSet.setHighlightLineWidth(1f);
+			dataSet.setDrawCircles(false);
+			dataSet.setDrawValues(false);
+			dataSet.setDrawFilled(true);
 
-			dataSet.X0(false);
+			dataSet.setDrawHorizontalHighlightIndicator(false);
 
-			ArrayList<g.e.a.a.g.b.e_2> dataSets = new ArrayList<>();
+			ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 			dataSets.add(dataSet); // add the data sets
 
 			// create a data object with the datasets
 
-			g.e.a.a.d.j_2 lineData = new g.e.a.a.d.j_2(dataSets);
+			LineData lineData = new LineData(dataSets);
 
 			// set data
 
 			lineChart.setData(lineData);
-			lineChart.g(500);
+			lineChart.animateX(500);
 
 			// Creating the markerview
 			NavMarkerView markerView = new NavMarkerView(getContext());
 			lineChart.setDrawMarkerViews(true);
 			lineChart.setMarkerView(markerView);
 
-			lineChart.x();
+			lineChart.notifyDataSetChanged();
 			lineChart.invalidate();
 			lineChart.setScaleEnabled(false);
 		} catch (Exception ex) {
@@ -303,7 +315,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 	}
 
 	// marker view showing the price and date of the highlighted entry
-	private class NavMarkerView extends h_2 {
+	private class NavMarkerView extends MarkerView {
 		private TextView markerTvPrice;
 		private TextView markerTvDate;
 		private int width;
@@ -319,20 +331,20 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 		@Override
 		// callbacks everytime the MarkerView is redrawn, can be used to update the
 		// content (user-interface)
-		public void a(i_2 e, g.e.a.a.f.c highlight) {
+		public void refreshContent(Entry e, Highlight highlight) {
 
 			if(chartMode == 0) {
-				markerTvPrice.setText(AppHelper.getInstance().formatAmount(e.c(), false, 4));
+				markerTvPrice.setText(AppHelper.getInstance().formatAmount(e.getY(), false, 4));
 			}
 			else {
-				markerTvPrice.setText(AppHelper.getInstance().formatAmount(e.c(), false, 0));
+				markerTvPrice.setText(AppHelper.getInstance().formatAmount(e.getY(), false, 0));
 			}
 
-			// Only e.f() is used as the offset. startTime must still be the value from the last
+			// Only e.getX() is used as the offset. startTime must still be the value from the last
 			// setEntry call.
-			Float ts = Float.valueOf(e.c());
+			Float ts = Float.valueOf(e.getY());
 			// Rebuilds the absolute time from the offset stored as the x value.
-			long newTs = startTime + (long)e.f();
+			long newTs = startTime + (long)e.getX();
 
 			Calendar calendar = Calendar.getInstance(new Locale("th", "TH"));
 			calendar.setTimeInMillis(newTs);
@@ -354,11 +366,11 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 			//-----------------------------------------------------------------
 			markerTvDate.setText(result);
 
-			super.a(e, highlight);
+			super.refreshContent(e, highlight);
 		}
 
 		@Override
-		public void b(Canvas canvas, float posX, float posY) {
+		public void draw(Canvas canvas, float posX, float posY) {
 
 			Integer x_offset = 16;
 			// width is the full screen width in pixels, not the chart width.
@@ -379,7 +391,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 	/**
 	 * Turns an x offset back into a date label by adding baseTime.
 	 */
-	class DateAxisFormatter implements g.e.a.a.e.d_2
+	class DateAxisFormatter implements IAxisValueFormatter
 	{
 		private long baseTime;
 		private DateFormat format;
@@ -412,7 +424,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 		}
 
 		@Override
-		public String a(float v, g.e.a.a.c.a axisBase) {
+		public String getFormattedValue(float v, AxisBase axisBase) {
 			return formatTime(baseTime + (long) v);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.view;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
@@ -23,17 +25,17 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g.e.a.a.d.n_2;
-import g.e.a.a.d.o_2;
-import g.e.a.a.d.p_2;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.c0.j_2;
-import k.u;
-import k.v;
+import kotlin.Triple;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pie chart of the SSF, RMF and other amounts. Each amount also has a colour dot and a text label.
@@ -76,14 +78,14 @@ public final class PieChartPlanDetailTaxSaving extends FrameLayout {
         pieChart.setUsePercentValues(true);
         pieChart.setRotationEnabled(false);
         pieChart.setDescription(null);
-        pieChart.f(1400, 1400);
+        pieChart.animateXY(1400, 1400);
 
         pieChart.setHoleRadius(80f);
         pieChart.setTransparentCircleRadius(40f);
         // The grey placeholder is shown until setPieChartValue receives a positive value.
         showEmptyChart();
 
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
         //endregion
     }
 
@@ -94,13 +96,13 @@ public final class PieChartPlanDetailTaxSaving extends FrameLayout {
 
         PieChart pieChart = (PieChart) findCachedViewById(ViewIds.pieChart);
         // A single slice of 100 fills the whole ring in grey when there is nothing to show.
-        ArrayList<p_2> emptyData = j_2.c(new p_2[]{
-                new p_2(100f)
+        ArrayList<PieEntry> emptyData = CollectionsKt.arrayListOf(new PieEntry[]{
+                new PieEntry(100f)
         });
-        o_2 emptyDataSet = new o_2(emptyData, "");
-        emptyDataSet.t0(false);
-        emptyDataSet.J0(j_2.c(new Integer[]{Contextor.getInstance().getContext().getResources().getColor(R.color.light_grey6)}));
-        pieChart.setData(new n_2(emptyDataSet));
+        PieDataSet emptyDataSet = new PieDataSet(emptyData, "");
+        emptyDataSet.setDrawValues(false);
+        emptyDataSet.setColors(CollectionsKt.arrayListOf(new Integer[]{Contextor.getInstance().getContext().getResources().getColor(R.color.light_grey6)}));
+        pieChart.setData(new PieData(emptyDataSet));
     }
 
     /**
@@ -141,10 +143,10 @@ public final class PieChartPlanDetailTaxSaving extends FrameLayout {
         this.listener = listener;
     }
 
-    public final void setPieChartValue(u<Double, Double, Double> pieChartData) {
-        double ssf = ((Number) pieChartData.a()).doubleValue();
-        double rmf = ((Number) pieChartData.b()).doubleValue();
-        double other = ((Number) pieChartData.c()).doubleValue();
+    public final void setPieChartValue(Triple<Double, Double, Double> pieChartData) {
+        double ssf = ((Number) pieChartData.getFirst()).doubleValue();
+        double rmf = ((Number) pieChartData.getSecond()).doubleValue();
+        double other = ((Number) pieChartData.getThird()).doubleValue();
         // The empty chart is shown only when all three values are zero or negative. A mix with one
         // positive value charts every value, negatives included.
         if (!(ssf <= 0.0 && rmf <= 0.0 && other <= 0.0)) {
@@ -162,24 +164,24 @@ public final class PieChartPlanDetailTaxSaving extends FrameLayout {
             }
 
             PieChart pieChart = (PieChart) findCachedViewById(ViewIds.pieChart);
-            Iterable<?> values = v.b(pieChartData);
-            List<p_2> dataList = new ArrayList<>();
+            Iterable<?> values = TuplesKt.toList(pieChartData);
+            List<PieEntry> dataList = new ArrayList<>();
             for (Object value : values) {
-                dataList.add(new p_2((float) ((Number) value).doubleValue()));
+                dataList.add(new PieEntry((float) ((Number) value).doubleValue()));
             }
             // These colours are in the same order as the dots set in setupViews: SSF purple, RMF
             // green, other grey.
-            List<Integer> colors = j_2.g(new Integer[]{
-                    e.h.j.a.d(pieChart.getContext(), R.color.purple_1),
-                    e.h.j.a.d(pieChart.getContext(), R.color.green_1),
-                    e.h.j.a.d(pieChart.getContext(), R.color.light_grey2)
+            List<Integer> colors = CollectionsKt.listOf(new Integer[]{
+                    ContextCompat.getColor(pieChart.getContext(), R.color.purple_1),
+                    ContextCompat.getColor(pieChart.getContext(), R.color.green_1),
+                    ContextCompat.getColor(pieChart.getContext(), R.color.light_grey2)
             });
-            o_2 dataSet = new o_2(dataList, "");
-            dataSet.t0(false);
-            dataSet.J0(colors);
+            PieDataSet dataSet = new PieDataSet(dataList, "");
+            dataSet.setDrawValues(false);
+            dataSet.setColors(colors);
             // With setUsePercentValues(true), slices are shown as shares of the total. For
             // example, 100, 100 and 200 show as 25%, 25% and 50%.
-            pieChart.setData(new n_2(dataSet));
+            pieChart.setData(new PieData(dataSet));
         } else {
             showEmptyChart();
         }

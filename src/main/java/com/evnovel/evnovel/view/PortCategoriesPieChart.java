@@ -57,7 +57,7 @@ public class PortCategoriesPieChart extends StateSavingFrameLayout {
         Legend legend = pieChart.getLegend();
         legend.setPosition(Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
         legend.setForm(Legend.LegendForm.CIRCLE);
-        legend.i(14f);
+        legend.setTextSize(14f);
         legend.setTypeface(TypefaceUtils.load(Contextor.getInstance().getContext().getAssets(), "fonts/Prompt-Light.ttf"));
     }
 
@@ -128,7 +128,7 @@ public class PortCategoriesPieChart extends StateSavingFrameLayout {
         colors.recycle();
 
         dataSet.setColors(colorsInt);
-        chartData.t(false);
+        chartData.setDrawValues(false);
         pieChart.setData(chartData);
 
         pieChart.invalidate();

@@ -80,13 +80,13 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.g(true);
-        xAxis.N(false);
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.g(false);
+        leftAxis.setEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         HighlightDotMarkerView marker = new HighlightDotMarkerView(getContext(), R.layout.chart_highlight_dot);
         chart.setMarkerView(marker);
@@ -102,12 +102,12 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
 
     OnChartGestureListener gestureListener = new OnChartGestureListener() {
         @Override
-        public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+        public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
         }
 
         @Override
-        public void b(MotionEvent me, float x, float y) {
+        public void onChartTranslate(MotionEvent me, float x, float y) {
 
         }
 
@@ -117,29 +117,29 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         }
 
         @Override
-        public void d(MotionEvent me) {
+        public void onChartLongPressed(MotionEvent me) {
 
         }
 
         @Override
-        public void e(MotionEvent me) {
+        public void onChartDoubleTapped(MotionEvent me) {
 
         }
 
         @Override
-        public void f(MotionEvent me) {
+        public void onChartSingleTapped(MotionEvent me) {
 
         }
 
         @Override
-        public void g(MotionEvent me, float x, float y) {
+        public void onChartScale(MotionEvent me, float x, float y) {
 
         }
 
         @Override
-        public void h(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+        public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
             // jump back to the target point and reset the time label
-            chart.q(endOffset, 2, true);
+            chart.highlightValue(endOffset, 2, true);
 
             // Must produce the same text as the end of bindData, so the label reads the same after
             // binding and after a gesture ends.
@@ -165,7 +165,7 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
      * before the chart is touched.
      */
     public void bindData(List<PortGraphDataDAO> portfolioGraphDatas, InvestmentGoal wealthPathInfo){
-        chart.i();
+        chart.clear();
         this.wealthPathInfo = wealthPathInfo;
         List<Entry> s5Entry = new ArrayList<>();
         List<Entry> s20Entry = new ArrayList<>();
@@ -192,11 +192,11 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         LineDataSet s20Data = createDataSet(s20Entry, "Label", null, R.color.s20Fill);
 
         LineDataSet s50Data = createDataSet(s50Entry, "Label", R.color.s50line, null);
-        s50Data.e1(2f);
-        s50Data.a(true);
-        s50Data.X0(false);
-        s50Data.Y0(true);
-        s50Data.W0(R.color.grey);
+        s50Data.setLineWidth(2f);
+        s50Data.setHighlightEnabled(true);
+        s50Data.setDrawHorizontalHighlightIndicator(false);
+        s50Data.setDrawVerticalHighlightIndicator(true);
+        s50Data.setHighLightColor(R.color.grey);
 
         LineDataSet s80Data = createDataSet(s80Entry, "Label", null, R.color.s80Fill);
         LineDataSet s95Data = createDataSet(s95Entry, "Label", null, R.color.s95Fill);
@@ -213,7 +213,7 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
 
         xAxisFormatter = new YearAxisFormatter(refDate);
         XAxis xAxis = chart.getXAxis();
-        xAxis.H();
+        xAxis.removeAllLimitLines();
         xAxis.setValueFormatter(xAxisFormatter);
 
         //find maximum x in graph
@@ -232,20 +232,20 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         float maxYValue = portfolioGraphDatas.get(portfolioGraphDatas.size()-1).getS95() * 1.1f;
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.H();
-        rightAxis.K(0);
-        rightAxis.I(maxYValue);
-        rightAxis.g(true);
-        rightAxis.M(false);
+        rightAxis.removeAllLimitLines();
+        rightAxis.setAxisMinimum(0);
+        rightAxis.setAxisMaximum(maxYValue);
+        rightAxis.setEnabled(true);
+        rightAxis.setDrawAxisLine(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        rightAxis.h(R.color.greyFont3);
+        rightAxis.setTextColor(R.color.greyFont3);
 
         LineData data = new LineData(dataSets);
         this.chart.setData(data);
-        this.chart.getLegend().g(false);
+        this.chart.getLegend().setEnabled(false);
         this.chart.invalidate();
 
-        chart.q(endOffset, 2, true);
+        chart.highlightValue(endOffset, 2, true);
 
         // The target label and line are added only when timeframe is non-zero and target is
         // present and non-zero.
@@ -255,12 +255,12 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         List<Entry> targetEntry = new ArrayList<>();
         targetEntry.add(new Entry(endOffset, (float) wealthPathInfo.getTarget().longValue()));
         LineDataSet targetLabel = createDataSet(targetEntry, "Label", null, null);
-        targetLabel.i1(0f);
-        targetLabel.j1(4f);
-        targetLabel.h1(Color.BLACK);
-        targetLabel.l1(true);
-        targetLabel.t0(true);
-        targetLabel.N0(10f);
+        targetLabel.setCircleHoleRadius(0f);
+        targetLabel.setCircleRadius(4f);
+        targetLabel.setCircleColor(Color.BLACK);
+        targetLabel.setDrawCircles(true);
+        targetLabel.setDrawValues(true);
+        targetLabel.setValueTextSize(10f);
         targetLabel.setValueTypeface(Typeface.DEFAULT_BOLD);
         targetLabel.setValueFormatter(new TargetLabelFormatter());
         dataSets.add(targetLabel);
@@ -277,8 +277,8 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         targetLineEntry.add(new Entry(lineX, (float) wealthPathInfo.getTarget().longValue()));
         targetLineEntry.add(new Entry(endOffset, (float) wealthPathInfo.getTarget().longValue()));
         LineDataSet targetLine = createDataSet(targetLineEntry, "Label", null, null);
-        targetLine.e1(1f);
-        targetLine.I0(Color.BLACK);
+        targetLine.setLineWidth(1f);
+        targetLine.setColor(Color.BLACK);
         dataSets.add(targetLine);
         }
 
@@ -296,19 +296,19 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         LineDataSet set = new LineDataSet(entry, s);
 
         if(color != null)
-            set.I0(AppHelper.getInstance().getColor(color));
+            set.setColor(AppHelper.getInstance().getColor(color));
 
         if(fillColor != null) {
-            set.a1(true);
-            set.c1(AppHelper.getInstance().getColor(fillColor));
-            set.b1(255);
+            set.setDrawFilled(true);
+            set.setFillColor(AppHelper.getInstance().getColor(fillColor));
+            set.setFillAlpha(255);
         }else{
-            set.a1(false);
+            set.setDrawFilled(false);
         }
-        set.l1(false);
+        set.setDrawCircles(false);
         set.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set.a(false);
-        set.t0(false);
+        set.setHighlightEnabled(false);
+        set.setDrawValues(false);
 
         return set;
     }
@@ -413,9 +413,9 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         public void refreshContent(Entry e, Highlight highlight) {
 
             //format target
-            targetView.setText(AppHelper.getInstance().formatWholeNumber((long) e.c(), false));
+            targetView.setText(AppHelper.getInstance().formatWholeNumber((long) e.getY(), false));
 
-            long timestamp = (long) e.f();
+            long timestamp = (long) e.getX();
 
             // The entry's x is an offset, so refDate is added back to get an absolute time.
             long newTimestamp = refDate+timestamp;

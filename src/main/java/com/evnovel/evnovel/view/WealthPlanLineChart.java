@@ -22,13 +22,20 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.util.AppHelper;
 import com.github.mikephil.charting.charts.LineChart;
 
-import g.e.a.a.c.a;
-import g.e.a.a.c.g_2;
-import g.e.a.a.c.h_2;
-import g.e.a.a.c.j_2;
-import g.e.a.a.d.i_2;
-import g.e.a.a.d.k_2;
-import g.e.a.a.e.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.utils.Utils;
+import androidx.core.content.ContextCompat;
 
 import io.github.inflationx.calligraphy3.TypefaceUtils;
 
@@ -49,8 +56,8 @@ public class WealthPlanLineChart extends FrameLayout {
     TextView highestProfitText;
     TextView highestProfitPercentText;
     LineChart chart;
-    d_2 xAxisFormatter;
-    d_2 rightAxisFormatter;
+    IAxisValueFormatter xAxisFormatter;
+    IAxisValueFormatter rightAxisFormatter;
     LinearLayout wealthPathDescription;
     LinearLayout historicalPathDescription;
     long highlightOffset;
@@ -82,21 +89,21 @@ public class WealthPlanLineChart extends FrameLayout {
     /**
      * The Prompt-Light typeface is loaded from assets on each call, once per limit line.
      */
-    private g_2 createLimitLine(float labelIndex, String title){
+    private LimitLine createLimitLine(float labelIndex, String title){
         Typeface typeface = TypefaceUtils.load(Contextor.getInstance().getContext().getAssets(), "fonts/Prompt-Light.ttf");
 
-        g_2 myLine = new g_2(labelIndex, title);
-        myLine.u(Color.BLACK);
+        LimitLine myLine = new LimitLine(labelIndex, title);
+        myLine.setLineColor(Color.BLACK);
 
-        myLine.v(1f);
+        myLine.setLineWidth(1f);
 
-        myLine.t(g_2.a.LEFT_TOP);
-        myLine.h(Color.BLACK);
+        myLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+        myLine.setTextColor(Color.BLACK);
 
 
-        myLine.i(12f);
-        myLine.j(typeface);
-        myLine.l(3f, 3f, 3f);
+        myLine.setTextSize(12f);
+        myLine.setTypeface(typeface);
+        myLine.enableDashedLine(3f, 3f, 3f);
 
         return myLine;
     }
@@ -105,33 +112,33 @@ public class WealthPlanLineChart extends FrameLayout {
      * A null color1 leaves the line color unset. A null color2 turns the fill off. Every set leans
      * on the right axis.
      */
-    private k_2 createDataSet(List<i_2> dataValues, String label, Integer color1, Integer color2) {
-        k_2 lineDataSet;
-        lineDataSet = new k_2(dataValues, label);
+    private LineDataSet createDataSet(List<Entry> dataValues, String label, Integer color1, Integer color2) {
+        LineDataSet lineDataSet;
+        lineDataSet = new LineDataSet(dataValues, label);
 
         if (color1 != null) {
-            lineDataSet.I0(AppHelper.getInstance().getColor(color1));
-            lineDataSet.e1(3);
+            lineDataSet.setColor(AppHelper.getInstance().getColor(color1));
+            lineDataSet.setLineWidth(3);
         }
 
         if (color2 != null) {
-            lineDataSet.a1(true);
+            lineDataSet.setDrawFilled(true);
 
 //          gradient fill drawable is only used on API 18 and above
-            if ((color2 == R.color.blueFill) && (g.e.a.a.j.i_2.s() >= 18)) {
-                lineDataSet.d1(e.h.j.a.f(getContext(), R.drawable.fade_blue));
+            if ((color2 == R.color.blueFill) && (Utils.getSDKInt() >= 18)) {
+                lineDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fade_blue));
             } else {
-                lineDataSet.c1(AppHelper.getInstance().getColor(color2));
-                lineDataSet.b1(255);
+                lineDataSet.setFillColor(AppHelper.getInstance().getColor(color2));
+                lineDataSet.setFillAlpha(255);
             }
         } else {
-            lineDataSet.a1(false);
+            lineDataSet.setDrawFilled(false);
         }
 
-        lineDataSet.l1(false);
-        lineDataSet.H0(j_2.a.RIGHT);
-        lineDataSet.a(false);
-        lineDataSet.t0(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setDrawValues(false);
         return lineDataSet;
     }
 
@@ -167,21 +174,21 @@ public class WealthPlanLineChart extends FrameLayout {
 
         chart.setDescription(null);
 
-        g.e.a.a.c.i_2 xAxis = chart.getXAxis();
-        xAxis.a0(g.e.a.a.c.i_2.a.BOTTOM);
-        xAxis.g(true);
-        xAxis.N(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setValueFormatter(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
 
-        chart.getAxisLeft().g(false);
+        chart.getAxisLeft().setEnabled(false);
 
-        j_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         chart.setScaleEnabled(false);
         chart.setMaxVisibleValueCount(1000);
 
         // The formatter is kept in a field as well as set on the right axis.
-        rightAxis.V(rightAxisFormatter = new AbbreviatedValueFormatter());
+        rightAxis.setValueFormatter(rightAxisFormatter = new AbbreviatedValueFormatter());
     }
 
     /**
@@ -199,13 +206,13 @@ public class WealthPlanLineChart extends FrameLayout {
         historicalPathDescription.setVisibility(View.GONE);
 
         // Old data is cleared before the new sets are built.
-        chart.i();
+        chart.clear();
 
-        List<i_2> s5Values = new ArrayList<>();
-        List<i_2> s20Values = new ArrayList<>();
-        List<i_2> s50Values = new ArrayList<>();
-        List<i_2> s80Values = new ArrayList<>();
-        List<i_2> s95Values = new ArrayList<>();
+        List<Entry> s5Values = new ArrayList<>();
+        List<Entry> s20Values = new ArrayList<>();
+        List<Entry> s50Values = new ArrayList<>();
+        List<Entry> s80Values = new ArrayList<>();
+        List<Entry> s95Values = new ArrayList<>();
 
         List<PortGraphDataDAO> graphData = detailDAO.getGraphData();
         PlanDetailGoalDataDAO goalDataDAO = detailDAO.getGoalData();
@@ -223,21 +230,21 @@ public class WealthPlanLineChart extends FrameLayout {
             // offsets lose less precision as a float than full epoch millis would.
             Long offsetMillis = data.getDate().getTime() - referenceDate;
 
-            s5Values.add(new i_2(offsetMillis, data.getS5()));
-            s20Values.add(new i_2(offsetMillis, data.getS20()));
-            s50Values.add(new i_2(offsetMillis, data.getS50()));
-            s80Values.add(new i_2(offsetMillis, data.getS80()));
-            s95Values.add(new i_2(offsetMillis, data.getS95()));
+            s5Values.add(new Entry(offsetMillis, data.getS5()));
+            s20Values.add(new Entry(offsetMillis, data.getS20()));
+            s50Values.add(new Entry(offsetMillis, data.getS50()));
+            s80Values.add(new Entry(offsetMillis, data.getS80()));
+            s95Values.add(new Entry(offsetMillis, data.getS95()));
         }
 
-        k_2 s5DataSet = createDataSet(s5Values, "Label", R.color.grey, R.color.grey);
-        k_2 s20DataSet = createDataSet(s20Values, "Label", R.color.grey, R.color.grey);
-        k_2 s50DataSet = createDataSet(s50Values, "Label", R.color.white, R.color.grey);
+        LineDataSet s5DataSet = createDataSet(s5Values, "Label", R.color.grey, R.color.grey);
+        LineDataSet s20DataSet = createDataSet(s20Values, "Label", R.color.grey, R.color.grey);
+        LineDataSet s50DataSet = createDataSet(s50Values, "Label", R.color.white, R.color.grey);
 
-        k_2 s80DataSet = createDataSet(s80Values, "Label", R.color.s80Fill, R.color.s80Fill);
-        k_2 s95DataSet = createDataSet(s95Values, "Label", R.color.s80Fill, R.color.s80Fill);
+        LineDataSet s80DataSet = createDataSet(s80Values, "Label", R.color.s80Fill, R.color.s80Fill);
+        LineDataSet s95DataSet = createDataSet(s95Values, "Label", R.color.s80Fill, R.color.s80Fill);
 
-        List<g.e.a.a.g.b.e_2> dataSets = new ArrayList<>();
+        List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(s95DataSet);
         dataSets.add(s80DataSet);
         dataSets.add(s50DataSet);
@@ -247,10 +254,10 @@ public class WealthPlanLineChart extends FrameLayout {
         // xaxis
         xAxisFormatter = new YearAxisFormatter(referenceDate);
 
-        a xAxis = chart.getXAxis();
-        xAxis.H();
-        xAxis.V(xAxisFormatter);
-        xAxis.O(false);
+        AxisBase xAxis = chart.getXAxis();
+        xAxis.removeAllLimitLines();
+        xAxis.setValueFormatter(xAxisFormatter);
+        xAxis.setDrawLabels(false);
 
         //      draw goal line
         int timeframe = goalDataDAO.getTimeframe();
@@ -262,18 +269,18 @@ public class WealthPlanLineChart extends FrameLayout {
         // negative x.
         long xGoalPosition = goalDate.getTime().getTime() - referenceDate;
 
-        j_2 rightAxis = chart.getAxisRight();
-        rightAxis.H();
-        rightAxis.K(0);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.removeAllLimitLines();
+        rightAxis.setAxisMinimum(0);
 
         // The axis top is 10% above the S95 value of the last point, whatever the other points
         // hold. For example, 2,000,000 gives 2,200,000.
         float s95 = graphData.get(graphData.size() - 1).getS95();
-        rightAxis.I(s95 * 1.1f);
+        rightAxis.setAxisMaximum(s95 * 1.1f);
 
         List<OutstandingDataDAO> outstandingDAOList = detailDAO.getOutstandingData();
         if (outstandingDAOList.size() > 0) {
-            List<i_2> outstandingDataValues = new ArrayList<>();
+            List<Entry> outstandingDataValues = new ArrayList<>();
             Long offsetMillis = 0L;
 
             float totalMarketValue = 0;
@@ -286,30 +293,30 @@ public class WealthPlanLineChart extends FrameLayout {
                 offsetMillis = data.getPortfolioDate().getTime() - referenceDate;
 
                 totalMarketValue += data.getMarketValue();
-                g_2 line = createLimitLine(offsetMillis, "");
-                xAxis.l(line);
+                LimitLine line = createLimitLine(offsetMillis, "");
+                xAxis.addLimitLine(line);
             }
-            outstandingDataValues.add(new i_2(offsetMillis, (float) totalMarketValue));
-            k_2 outstandingDataSet = createDataSet(outstandingDataValues, "Label", null, null);
-            outstandingDataSet.i1(3);
-            outstandingDataSet.j1(5);
-            outstandingDataSet.h1(Color.BLACK);
-            outstandingDataSet.l1(true);
+            outstandingDataValues.add(new Entry(offsetMillis, (float) totalMarketValue));
+            LineDataSet outstandingDataSet = createDataSet(outstandingDataValues, "Label", null, null);
+            outstandingDataSet.setCircleHoleRadius(3);
+            outstandingDataSet.setCircleRadius(5);
+            outstandingDataSet.setCircleColor(Color.BLACK);
+            outstandingDataSet.setDrawCircles(true);
 
             dataSets.add(outstandingDataSet);
 
         }
 
-        rightAxis.g(true);
-        rightAxis.M(false);
-        rightAxis.l0(j_2.b.INSIDE_CHART);
-        rightAxis.h(R.color.greyFont3);
+        rightAxis.setEnabled(true);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        rightAxis.setTextColor(R.color.greyFont3);
 
-        g.e.a.a.d.j_2 data = new g.e.a.a.d.j_2(dataSets);
+        LineData data = new LineData(dataSets);
 
         chart.setData(data);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         chart.invalidate();
 
@@ -317,22 +324,22 @@ public class WealthPlanLineChart extends FrameLayout {
         // non-null, non-zero target.
         if (goalDataDAO.getTimeframe() != 0 && goalDataDAO.getTarget() != null && goalDataDAO.getTarget().longValue() != 0) {
 //      draw line with circle label
-            List<i_2> goalLineDataValues = new ArrayList<>();
-            goalLineDataValues.add(new i_2(xGoalPosition, goalDataDAO.getTarget()));
-            k_2 goalLineDataSet = createDataSet(goalLineDataValues, "Label", null, null);
-            goalLineDataSet.i1(0);
-            goalLineDataSet.j1(4);
-            goalLineDataSet.h1(Color.BLACK);
-            goalLineDataSet.l1(true);
-            goalLineDataSet.t0(true);
-            goalLineDataSet.N0(10f);
-            goalLineDataSet.O0(Typeface.DEFAULT_BOLD);
-            goalLineDataSet.a0(new BahtValueFormatter());
+            List<Entry> goalLineDataValues = new ArrayList<>();
+            goalLineDataValues.add(new Entry(xGoalPosition, goalDataDAO.getTarget()));
+            LineDataSet goalLineDataSet = createDataSet(goalLineDataValues, "Label", null, null);
+            goalLineDataSet.setCircleHoleRadius(0);
+            goalLineDataSet.setCircleRadius(4);
+            goalLineDataSet.setCircleColor(Color.BLACK);
+            goalLineDataSet.setDrawCircles(true);
+            goalLineDataSet.setDrawValues(true);
+            goalLineDataSet.setValueTextSize(10f);
+            goalLineDataSet.setValueTypeface(Typeface.DEFAULT_BOLD);
+            goalLineDataSet.setValueFormatter(new BahtValueFormatter());
 
             dataSets.add(goalLineDataSet);
 
 //            goal
-            List<i_2> goalDataValues = new ArrayList<>();
+            List<Entry> goalDataValues = new ArrayList<>();
 
             Calendar twoThirdDay = Calendar.getInstance();
             // Integer division runs before the multiply. A timeframe of 10 gives 10 / 3 = 3, then
@@ -342,12 +349,12 @@ public class WealthPlanLineChart extends FrameLayout {
 
             long twoThirdPosition = twoThirdDay.getTime().getTime() - referenceDate;
 
-            goalDataValues.add(new i_2(twoThirdPosition, goalDataDAO.getTarget()));
-            goalDataValues.add(new i_2(xGoalPosition, goalDataDAO.getTarget()));
+            goalDataValues.add(new Entry(twoThirdPosition, goalDataDAO.getTarget()));
+            goalDataValues.add(new Entry(xGoalPosition, goalDataDAO.getTarget()));
 
-            k_2 goalDataSet = createDataSet(goalDataValues, "Label", null, null);
-            goalDataSet.e1(1);
-            goalDataSet.I0(Color.BLACK);
+            LineDataSet goalDataSet = createDataSet(goalDataValues, "Label", null, null);
+            goalDataSet.setLineWidth(1);
+            goalDataSet.setColor(Color.BLACK);
 
             dataSets.add(goalDataSet);
         }
@@ -361,9 +368,9 @@ public class WealthPlanLineChart extends FrameLayout {
         chart.setMarkerView(highlightMarkerView);
 
         // Old data is cleared before the history sets are built.
-        chart.i();
+        chart.clear();
 
-        List<i_2> vaHistDataValues = new ArrayList<>();
+        List<Entry> vaHistDataValues = new ArrayList<>();
         List<OutstandingHisDataDAO> outstandingHisDataDAOList = detailDAO.getOutstandingHisData();
         PlanDetailGoalDataDAO goalDataDAO = detailDAO.getGoalData();
 
@@ -377,16 +384,16 @@ public class WealthPlanLineChart extends FrameLayout {
             for (int i = 0; i < outstandingHisDataDAOList.size(); i++) {
                 OutstandingHisDataDAO data = outstandingHisDataDAOList.get(i);
                 Long offsetMillis = data.getPortfolioDate().getTime() - referenceDate;
-                vaHistDataValues.add(new i_2(offsetMillis, (float) data.getVa()));
+                vaHistDataValues.add(new Entry(offsetMillis, (float) data.getVa()));
             }
 
-            k_2 set = createDataSet(vaHistDataValues, "Label", R.color.s50line, null);
+            LineDataSet set = createDataSet(vaHistDataValues, "Label", R.color.s50line, null);
             // The same values feed two sets, one drawn as the line and one as the fill only.
-            k_2 set2 = createDataSet(vaHistDataValues, "Label", null, R.color.blueFill);
+            LineDataSet set2 = createDataSet(vaHistDataValues, "Label", null, R.color.blueFill);
 
-            set.m1(k_2.a.CUBIC_BEZIER);
-            set.X0(false);
-            set.W0(R.color.grey);
+            set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            set.setDrawHorizontalHighlightIndicator(false);
+            set.setHighLightColor(R.color.grey);
 
             List dataSets = new ArrayList<>();
             dataSets.add(set);
@@ -394,14 +401,14 @@ public class WealthPlanLineChart extends FrameLayout {
 
 //        xAxis
             xAxisFormatter = new MonthAxisFormatter(referenceDate);
-            a xAxis = chart.getXAxis();
-            xAxis.H();
-            xAxis.V(xAxisFormatter);
+            AxisBase xAxis = chart.getXAxis();
+            xAxis.removeAllLimitLines();
+            xAxis.setValueFormatter(xAxisFormatter);
 
             // With two or fewer points the axis has too little spread, so a hidden set adds one
             // point at the origin and one a month later.
             if (outstandingHisDataDAOList.size() <= 2) {
-                xAxis.S(2, true);
+                xAxis.setLabelCount(2, true);
 
                 Date d = new Date();
                 d.setTime(referenceDate);
@@ -437,26 +444,26 @@ public class WealthPlanLineChart extends FrameLayout {
                 }
 
                 // hidden data set that widens the axis range when there are few points
-                List<i_2> overlapDataValues = new ArrayList<>();
-                overlapDataValues.add(new i_2(referenceDate - referenceDate, min));
-                overlapDataValues.add(new i_2(nextMonthMillis - referenceDate, max));
+                List<Entry> overlapDataValues = new ArrayList<>();
+                overlapDataValues.add(new Entry(referenceDate - referenceDate, min));
+                overlapDataValues.add(new Entry(nextMonthMillis - referenceDate, max));
 
 
-                g.e.a.a.d.e_2 overLapSet = createDataSet(overlapDataValues, "Label", null, null);
-                overLapSet.P0(false);
+                DataSet overLapSet = createDataSet(overlapDataValues, "Label", null, null);
+                overLapSet.setVisible(false);
 
                 dataSets.add(overLapSet);
             }
 
 //        yAxis
 
-            j_2 rightAxis = chart.getAxisRight();
-            rightAxis.H();
+            YAxis rightAxis = chart.getAxisRight();
+            rightAxis.removeAllLimitLines();
 
-            rightAxis.g(true);
-            rightAxis.M(false);
-            rightAxis.l0(j_2.b.INSIDE_CHART);
-            rightAxis.h(R.color.greyFont3);
+            rightAxis.setEnabled(true);
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+            rightAxis.setTextColor(R.color.greyFont3);
 
 
             Long lastDate = outstandingHisDataDAOList.get(outstandingHisDataDAOList.size() - 1).getPortfolioDate().getTime();
@@ -464,13 +471,13 @@ public class WealthPlanLineChart extends FrameLayout {
 
             Long xLastDate = lastDate - referenceDate;
 
-            g.e.a.a.d.j_2 data = new g.e.a.a.d.j_2(dataSets);
-            data.u(true);
+            LineData data = new LineData(dataSets);
+            data.setHighlightEnabled(true);
 
             chart.setData(data);
             chart.invalidate();
 
-            chart.q(xLastDate, 0, true);
+            chart.highlightValue(xLastDate, 0, true);
 
             // Kept so the gesture end handler can repeat the call above on the same last point
             // after the user lets go.
@@ -507,27 +514,27 @@ public class WealthPlanLineChart extends FrameLayout {
                 // A zero total cost shows 0% instead of dividing by zero.
                 Double totalPercent = (totalCost == 0.0) ? 0 : (totalProfitLoss / totalCost) * 100;
                 highestProfitPercentText.setText("(+" + AppHelper.getInstance().formatAmount(totalPercent, false, 2) + "%)");
-                highestProfitText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
-                highestProfitPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
-                dropdownArrow.setColorFilter(e.h.j.a.d(getContext(), R.color.green));
+                highestProfitText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
+                highestProfitPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
+                dropdownArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.green));
             } else {
                 highestProfitText.setText(AppHelper.getInstance().formatAmount(totalProfitLoss, true, 2));
 
                 Double totalPercent = (totalCost == 0.0) ? 0 : (totalProfitLoss / totalCost) * 100;
                 highestProfitPercentText.setText("(" + AppHelper.getInstance().formatAmount(totalPercent, false, 2) + "%)");
-                highestProfitText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
-                highestProfitPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
-                dropdownArrow.setColorFilter(e.h.j.a.d(getContext(), R.color.red));
+                highestProfitText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
+                highestProfitPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
+                dropdownArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.red));
             }
 
             if (realisedProfitLoss < 0) {
                 realisedReturnLabel.setText(R.string.loss_realized);
                 realisedReturnAmountText.setText(AppHelper.getInstance().formatAmount(realisedProfitLoss, false, 2));
-                realisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                realisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             } else {
                 realisedReturnLabel.setText(R.string.profit_realized);
                 realisedReturnAmountText.setText("+" + AppHelper.getInstance().formatAmount(realisedProfitLoss, false, 2));
-                realisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                realisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
             }
 
             if (totalCost != 0) {
@@ -535,10 +542,10 @@ public class WealthPlanLineChart extends FrameLayout {
 
                 if (realisedReturnPercent < 0) {
                     realisedReturnPercentText.setText("(" + AppHelper.getInstance().formatAmount(realisedReturnPercent, false, 2) + "%)");
-                    realisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                    realisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 } else {
                     realisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(realisedReturnPercent, false, 2) + "%)");
-                    realisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                    realisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
                 }
             } else {
                 realisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(0, false, 2) + "%)");
@@ -547,11 +554,11 @@ public class WealthPlanLineChart extends FrameLayout {
             if (unrealisedProfitLoss < 0) {
                 unrealisedReturnLabel.setText(R.string.loss_unrealized);
                 unrealisedReturnAmountText.setText(AppHelper.getInstance().formatAmount(unrealisedProfitLoss, false, 2));
-                unrealisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                unrealisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             } else {
                 unrealisedReturnLabel.setText(R.string.profit_unrealized);
                 unrealisedReturnAmountText.setText("+" + AppHelper.getInstance().formatAmount(unrealisedProfitLoss, false, 2));
-                unrealisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                unrealisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
             }
 
             if (totalCost != 0) {
@@ -559,10 +566,10 @@ public class WealthPlanLineChart extends FrameLayout {
 
                 if (unrealisedReturnPercent < 0) {
                     unrealisedReturnPercentText.setText("(" + AppHelper.getInstance().formatAmount(unrealisedReturnPercent, false, 2) + "%)");
-                    unrealisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                    unrealisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 } else {
                     unrealisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(unrealisedReturnPercent, false, 2) + "%)");
-                    unrealisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                    unrealisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
                 }
             } else {
                 unrealisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(0, false, 2) + "%)");
@@ -610,27 +617,27 @@ public class WealthPlanLineChart extends FrameLayout {
 
                 Double totalPercent = (totalCost == 0.0) ? 0 : (totalProfitLoss / totalCost) * 100;
                 highestProfitPercentText.setText("(+" + AppHelper.getInstance().formatAmount(totalPercent, false, 2) + "%)");
-                highestProfitText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
-                highestProfitPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
-                dropdownArrow.setColorFilter(e.h.j.a.d(getContext(), R.color.green));
+                highestProfitText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
+                highestProfitPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
+                dropdownArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.green));
             } else {
                 highestProfitText.setText(AppHelper.getInstance().formatAmount(totalProfitLoss, true, 2));
 
                 Double totalPercent = (totalCost == 0.0) ? 0 : (totalProfitLoss / totalCost) * 100;
                 highestProfitPercentText.setText("(" + AppHelper.getInstance().formatAmount(totalPercent, false, 2) + "%)");
-                highestProfitText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
-                highestProfitPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
-                dropdownArrow.setColorFilter(e.h.j.a.d(getContext(), R.color.red));
+                highestProfitText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
+                highestProfitPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
+                dropdownArrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.red));
             }
 
             if (realisedProfitLoss < 0) {
                 realisedReturnLabel.setText(R.string.loss_realized);
                 realisedReturnAmountText.setText(AppHelper.getInstance().formatAmount(realisedProfitLoss, false, 2));
-                realisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                realisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             } else {
                 realisedReturnLabel.setText(R.string.profit_realized);
                 realisedReturnAmountText.setText("+" + AppHelper.getInstance().formatAmount(realisedProfitLoss, false, 2));
-                realisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                realisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
             }
 
             if (totalCost != 0) {
@@ -638,10 +645,10 @@ public class WealthPlanLineChart extends FrameLayout {
 
                 if (realisedReturnPercent < 0) {
                     realisedReturnPercentText.setText("(" + AppHelper.getInstance().formatAmount(realisedReturnPercent, false, 2) + "%)");
-                    realisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                    realisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 } else {
                     realisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(realisedReturnPercent, false, 2) + "%)");
-                    realisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                    realisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
                 }
             } else {
                 realisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(0, false, 2) + "%)");
@@ -650,11 +657,11 @@ public class WealthPlanLineChart extends FrameLayout {
             if (unrealisedProfitLoss < 0) {
                 unrealisedReturnLabel.setText(R.string.loss_unrealized);
                 unrealisedReturnAmountText.setText(AppHelper.getInstance().formatAmount(unrealisedProfitLoss, false, 2));
-                unrealisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                unrealisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             } else {
                 unrealisedReturnLabel.setText(R.string.profit_unrealized);
                 unrealisedReturnAmountText.setText("+" + AppHelper.getInstance().formatAmount(unrealisedProfitLoss, false, 2));
-                unrealisedReturnAmountText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                unrealisedReturnAmountText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
             }
 
             if (totalCost != 0) {
@@ -662,10 +669,10 @@ public class WealthPlanLineChart extends FrameLayout {
 
                 if (unrealisedReturnPercent < 0) {
                     unrealisedReturnPercentText.setText("(" + AppHelper.getInstance().formatAmount(unrealisedReturnPercent, false, 2) + "%)");
-                    unrealisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.red));
+                    unrealisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 } else {
                     unrealisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(unrealisedReturnPercent, false, 2) + "%)");
-                    unrealisedReturnPercentText.setTextColor(e.h.j.a.d(getContext(), R.color.green));
+                    unrealisedReturnPercentText.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
                 }
             } else {
                 unrealisedReturnPercentText.setText("(+" + AppHelper.getInstance().formatAmount(0, false, 2) + "%)");
@@ -700,7 +707,7 @@ public class WealthPlanLineChart extends FrameLayout {
      * X axis labels as Thai month and two-digit year, from offsets relative to the reference time
      * passed in.
      */
-    class MonthAxisFormatter implements d_2 {
+    class MonthAxisFormatter implements IAxisValueFormatter {
         private DateFormat monthFormat;
         private Date date;
         private long start;
@@ -724,7 +731,7 @@ public class WealthPlanLineChart extends FrameLayout {
         }
 
         @Override
-        public String a(float value, a axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             return formatMillis(start + (long) value);
         }
 
@@ -734,7 +741,7 @@ public class WealthPlanLineChart extends FrameLayout {
      * X axis labels as a four-digit year in English, from offsets relative to the reference time
      * passed in.
      */
-    class YearAxisFormatter implements d_2 {
+    class YearAxisFormatter implements IAxisValueFormatter {
         private DateFormat yearFormat;
         private Date date;
         private long start;
@@ -756,57 +763,57 @@ public class WealthPlanLineChart extends FrameLayout {
         }
 
         @Override
-        public String a(float value, a axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             return formatMillis(start + (long) value);
         }
 
     }
 
-    g.e.a.a.h.c chartGestureListener = new g.e.a.a.h.c() {
+    OnChartGestureListener chartGestureListener = new OnChartGestureListener() {
         @Override
-        public void a(MotionEvent me, g.e.a.a.h.b.a lastPerformedGesture) {
+        public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
             // The profit figures are hidden while a touch gesture runs and come back when it ends.
             highestProfitText.setVisibility(View.GONE);
             highestProfitPercentText.setVisibility(View.GONE);
         }
 
         @Override
-        public void d(MotionEvent me) {
+        public void onChartLongPressed(MotionEvent me) {
 
         }
 
         @Override
-        public void h(MotionEvent me, g.e.a.a.h.b.a lastPerformedGesture) {
+        public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
             // When the gesture ends, the highlight returns to the last point stored in
             // highlightOffset.
-            chart.q(highlightOffset, 0, true);
+            chart.highlightValue(highlightOffset, 0, true);
 
             highestProfitText.setVisibility(View.VISIBLE);
             highestProfitPercentText.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void g(MotionEvent me, float scaleX, float scaleY) {
+        public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
         }
 
         @Override
-        public void e(MotionEvent me) {
+        public void onChartDoubleTapped(MotionEvent me) {
 
         }
 
         @Override
-        public void f(MotionEvent me) {
+        public void onChartSingleTapped(MotionEvent me) {
 
         }
 
         @Override
-        public void c(MotionEvent me, MotionEvent me2, float velocityX, float velocityY) {
+        public void onChartFling(MotionEvent me, MotionEvent me2, float velocityX, float velocityY) {
 
         }
 
         @Override
-        public void b(MotionEvent me, float dX, float dY) {
+        public void onChartTranslate(MotionEvent me, float dX, float dY) {
 
         }
     };
@@ -816,10 +823,10 @@ public class WealthPlanLineChart extends FrameLayout {
      * suffix. For example, 2,500,000 becomes "2.5000" plus the million suffix. Smaller and
      * negative values keep full size and end with a bare space.
      */
-    class AbbreviatedValueFormatter implements d_2 {
+    class AbbreviatedValueFormatter implements IAxisValueFormatter {
 
         @Override
-        public String a(float value, a axis) {
+        public String getFormattedValue(float value, AxisBase axis) {
             String suffix = "";
 
             if (value >= 1000000000) {
@@ -837,7 +844,7 @@ public class WealthPlanLineChart extends FrameLayout {
         }
     }
 
-    class BahtValueFormatter implements g.e.a.a.e.f_2 {
+    class BahtValueFormatter implements IValueFormatter {
 
         private DecimalFormat decimalFormat;
 
@@ -847,24 +854,24 @@ public class WealthPlanLineChart extends FrameLayout {
 
 
         @Override
-        public String a(float value, i_2 entry, int dataSetIndex, g.e.a.a.j.j_2 viewPortHandler) {
+        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
             return "\u0e40\u0e1b\u0e49\u0e32\u0e2b\u0e21\u0e32\u0e22 " + decimalFormat.format(value)
                     + " \u0e1a\u0e32\u0e17                                                   ";
         }
     }
 
-    private class HighlightMarkerView extends h_2 {
+    private class HighlightMarkerView extends MarkerView {
 
         public HighlightMarkerView(Context context, int layoutResource) {
             super(context, layoutResource);
         }
 
         @Override
-        public void a(i_2 e, g.e.a.a.f.c highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
             // The amount is cut to a whole number here. The load path shows two decimals.
-            highestAmountText.setText(AppHelper.getInstance().formatWholeNumber((long)e.c(), false));
+            highestAmountText.setText(AppHelper.getInstance().formatWholeNumber((long)e.getY(), false));
 
-            long offsetMillis = (long)e.f();
+            long offsetMillis = (long)e.getX();
             // referenceDate is shared with setChartData and holds whatever the last call set.
             // Marker dates are only right while this view shows the history chart whose first date
             // set it.
@@ -879,7 +886,7 @@ public class WealthPlanLineChart extends FrameLayout {
 
             navText.setText("\u0e21\u0e39\u0e25\u0e04\u0e48\u0e32\u0e25\u0e48\u0e32\u0e2a\u0e38\u0e14 (" + dateText + ")");
 
-            super.a(e, highlight);
+            super.refreshContent(e, highlight);
         }
     }
 }

@@ -27,10 +27,10 @@ public final class BillPaymentActivity extends BaseDialogActivity {
         // Runs only on first creation; on recreation the fragment manager restores the existing
         // fragment, so a second one is not created.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.b(R.id.contentContainer, WebViewFragment.newInstance(UrlConfig.getBillPaymentUrl(), "status"));
-            transaction.h();
+            transaction.add(R.id.contentContainer, WebViewFragment.newInstance(UrlConfig.getBillPaymentUrl(), "status"));
+            transaction.commit();
 
         }
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
-import com.evnovel.evnovel.blog.BlogFragment;
+import com.evnovel.evnovel.blog.WebViewFragment;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 
 /**
@@ -50,9 +50,9 @@ public final class BlogActivity extends BaseDialogActivity {
         title = getIntent().getStringExtra("title");
 
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, BlogFragment.newInstance(url, title));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, WebViewFragment.newInstanceWithTitle(url, "blog", title));
+            transaction.commit();
         }
     }
 

@@ -75,13 +75,13 @@ public class LoginActivity extends BaseDialogActivity {
             // The plan data is passed on only when the caller supplied it; otherwise the plain
             // factory is used with the same URL and mode.
             if(planSelectType != null) {
-                FragmentTransaction transaction = getSupportFragmentManager().i();
-                transaction.b(R.id.contentContainer, WebViewFragment.newInstanceWithPlan(url, mode, planSelectType));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.contentContainer, WebViewFragment.newInstanceWithPlan(url, mode, planSelectType));
+                transaction.commit();
             } else {
-                FragmentTransaction transaction = getSupportFragmentManager().i();
-                transaction.b(R.id.contentContainer, WebViewFragment.newInstance(url, mode));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.contentContainer, WebViewFragment.newInstance(url, mode));
+                transaction.commit();
             }
         }
     }

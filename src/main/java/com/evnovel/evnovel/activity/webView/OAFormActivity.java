@@ -19,17 +19,17 @@ public final class OAFormActivity extends BaseDialogActivity {
     @Override
     public void onBackPressed() {
         // Uses the result for contentContainer to decide whether back needs confirmation.
-        Fragment fragment = getSupportFragmentManager().W(R.id.contentContainer);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.contentContainer);
 
         // While a WebViewFragment is shown, back never closes the screen directly: the "yes"
         // handler calls finish() and the "no" handler does nothing.
         if(fragment instanceof WebViewFragment) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.q(getString(R.string.popup_back_confirm_head));
-            builder.i(getString(R.string.popup_back_confirm_body));
-            builder.n(getString(R.string.popup_back_confirm_yes), (dialog, which) -> finish());
-            builder.k(getString(R.string.popup_back_confirm_no), (dialog, which) -> { });
-            builder.s();
+            builder.setTitle(getString(R.string.popup_back_confirm_head));
+            builder.setMessage(getString(R.string.popup_back_confirm_body));
+            builder.setPositiveButton(getString(R.string.popup_back_confirm_yes), (dialog, which) -> finish());
+            builder.setNegativeButton(getString(R.string.popup_back_confirm_no), (dialog, which) -> { });
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -42,10 +42,10 @@ public final class OAFormActivity extends BaseDialogActivity {
 
         // Adds the form only on first creation; a restored fragment keeps its state.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.b(R.id.contentContainer, WebViewFragment.newInstance(UrlConfig.getNterIntroUrl(), "oaform"));
-            transaction.h();
+            transaction.add(R.id.contentContainer, WebViewFragment.newInstance(UrlConfig.getNterIntroUrl(), "oaform"));
+            transaction.commit();
 
         }
     }

@@ -25,9 +25,9 @@ public final class StatusActivity extends AppCompatActivity {
 
         // Runs only on first creation, so recreation does not stack a second fragment.
         if (savedInstanceState == null) {
-            final FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, WebViewFragment.newInstance(UrlConfig.getNterStatusUrl(), "status"));
-            transaction.h();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, WebViewFragment.newInstance(UrlConfig.getNterStatusUrl(), "status"));
+            transaction.commit();
         }
     }
 }

@@ -2,16 +2,16 @@ package com.evnovel.evnovel.data.api;
 
 import com.evnovel.evnovel.data.api.response.version.VersionInfoDao;
 
-import o.r.f_2;
-import o.r.j_2;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
-import p.d_2;
+import rx.Observable;
 
 public interface AppService {
     /**
      * Asks for an uncached answer so each version check sees current values.
      */
-    @j_2("Cache-Control: no-cache")
-    @f_2("version/android")
-    d_2<VersionInfoDao> getVersionInfo();
+    @Headers("Cache-Control: no-cache")
+    @GET("version/android")
+    Observable<VersionInfoDao> getVersionInfo();
 }

@@ -4,44 +4,44 @@ import com.evnovel.evnovel.data.api.response.blog.BlogDAO;
 
 import java.util.List;
 
-import o.r.f_2;
-import o.r.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 public interface BlogService {
-    @f_2("posts?categories=1882") //Blog category
-    d_2<List<BlogDAO>> requestPromoBlogList();
+    @GET("posts?categories=1882") //Blog category
+    Observable<List<BlogDAO>> requestPromoBlogList();
 
     /**
      * All post lists page with page and per_page. This one filters by tags.
      */
-    @f_2("posts")
-    d_2<List<BlogDAO>> getBlogList(@s("page") Integer pageNumber,
-                                       @s("per_page") Integer perPageSize,
-                                       @s("tags") String data);
+    @GET("posts")
+    Observable<List<BlogDAO>> getBlogList(@Query("page") Integer pageNumber,
+                                       @Query("per_page") Integer perPageSize,
+                                       @Query("tags") String data);
 
     /**
      * Filters by include, which selects specific posts, instead of by tags.
      */
-    @f_2("posts")
-    d_2<List<BlogDAO>> getBlogIncludeList(@s("page") Integer pageNumber,
-                                                 @s("per_page") Integer perPageSize,
-                                                 @s("include") String data);
+    @GET("posts")
+    Observable<List<BlogDAO>> getBlogIncludeList(@Query("page") Integer pageNumber,
+                                                 @Query("per_page") Integer perPageSize,
+                                                 @Query("include") String data);
 
     /**
      * pinTag is a primitive, so it always has a value, unlike the boxed paging arguments.
      */
-    @f_2("posts")
-    d_2<List<BlogDAO>> getPinBlogList(@s("page") Integer pageNumber,
-                                               @s("per_page") Integer perPageSize,
-                                               @s("tags") String data,
-                                               @s("pin") boolean pinTag);
+    @GET("posts")
+    Observable<List<BlogDAO>> getPinBlogList(@Query("page") Integer pageNumber,
+                                               @Query("per_page") Integer perPageSize,
+                                               @Query("tags") String data,
+                                               @Query("pin") boolean pinTag);
     /**
      * The search text is sent as the search query value.
      */
-    @f_2("posts")
-    d_2<List<BlogDAO>> getSearchList(@s("page") Integer pageNumber,
-                                    @s("per_page") Integer perPageSize,
-                                    @s("search") String data);
+    @GET("posts")
+    Observable<List<BlogDAO>> getSearchList(@Query("page") Integer pageNumber,
+                                    @Query("per_page") Integer perPageSize,
+                                    @Query("search") String data);
 }

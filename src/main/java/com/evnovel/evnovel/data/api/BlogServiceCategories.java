@@ -4,19 +4,19 @@ import com.evnovel.evnovel.data.api.response.blog.BlogDAO;
 
 import java.util.List;
 
-import o.r.f_2;
-import o.r.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Same posts list as BlogService.getBlogList, but filtered by categories instead of tags.
  */
 public interface BlogServiceCategories {
 
-    @f_2("posts")
-    d_2<List<BlogDAO>> getBlogList(@s("page") Integer pageNumber,
-                                                 @s("per_page") Integer perPageSize,
-                                                 @s("categories") String data);
+    @GET("posts")
+    Observable<List<BlogDAO>> getBlogList(@Query("page") Integer pageNumber,
+                                                 @Query("per_page") Integer perPageSize,
+                                                 @Query("categories") String data);
 
 }

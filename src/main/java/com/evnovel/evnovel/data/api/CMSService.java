@@ -6,41 +6,41 @@ import com.evnovel.evnovel.data.api.response.cms.HighlightResponse;
 
 import java.util.List;
 
-import o.r.f_2;
-import o.r.s;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * CMS article lists. Page size is sent as limit here, not per_page as in the blog services.
  */
 public interface CMSService {
-    @f_2("public/api/v1/cms/article")
-    d_2<BaseResponse<ArticleResponse>> getArticles(@s("page") Integer pageNumber,
-                                                          @s("limit") Integer perPageSize);
+    @GET("public/api/v1/cms/article")
+    Observable<BaseResponse<ArticleResponse>> getArticles(@Query("page") Integer pageNumber,
+                                                          @Query("limit") Integer perPageSize);
 
-    @f_2("public/api/v1/cms/mostview")
-    d_2<BaseResponse<ArticleResponse>> getArticlesTrend(@s("page") Integer pageNumber,
-                                                               @s("limit") Integer perPageSize);
+    @GET("public/api/v1/cms/mostview")
+    Observable<BaseResponse<ArticleResponse>> getArticlesTrend(@Query("page") Integer pageNumber,
+                                                               @Query("limit") Integer perPageSize);
 
     /**
      * categoryName is sent as categories_slug, so it must be a slug, not a display name.
      */
-    @f_2("public/api/v1/cms/article/category")
-    d_2<BaseResponse<ArticleResponse>> getArticlesByCategory(@s("page") Integer pageNumber,
-                                                                    @s("limit") Integer perPageSize,
-                                                                    @s("categories_slug") String categoryName);
+    @GET("public/api/v1/cms/article/category")
+    Observable<BaseResponse<ArticleResponse>> getArticlesByCategory(@Query("page") Integer pageNumber,
+                                                                    @Query("limit") Integer perPageSize,
+                                                                    @Query("categories_slug") String categoryName);
 
     /**
      * tagName is sent as tags_slug, so it must be a slug, not a display name.
      */
-    @f_2("public/api/v1/cms/article/tag")
-    d_2<BaseResponse<ArticleResponse>> getArticlesByTag(@s("page") Integer pageNumber,
-                                                               @s("limit") Integer perPageSize,
-                                                               @s("tags_slug") String tagName);
+    @GET("public/api/v1/cms/article/tag")
+    Observable<BaseResponse<ArticleResponse>> getArticlesByTag(@Query("page") Integer pageNumber,
+                                                               @Query("limit") Integer perPageSize,
+                                                               @Query("tags_slug") String tagName);
 
 
     //Ad Highlights
-    @f_2("api/ads/:ref_code")
-    d_2<BaseResponse<List<HighlightResponse>>> getHighlightAds();
+    @GET("api/ads/:ref_code")
+    Observable<BaseResponse<List<HighlightResponse>>> getHighlightAds();
 }

@@ -14,7 +14,7 @@ import retrofit2.http.Header;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * All paths are relative, so they resolve under this service's base URL. A null Authorization
@@ -26,33 +26,33 @@ public interface NotificationDeliveryService {
      * The whole list becomes the request body.
      */
     @PUT("fnds/notification/")
-    d_2<BaseResponseLegacy<Object>> requestSetReadOrUnread(@Header("Authorization") String token,
+    Observable<BaseResponseLegacy<Object>> requestSetReadOrUnread(@Header("Authorization") String token,
                                                            @Body List<NotificationReadOrUnreadDao> notificationReadOrUnreadDao);
 
     @PUT("fnds/notification/read-all")
-    d_2<BaseResponseLegacy<Object>> requestSetReadAll(@Header("Authorization") String token,
+    Observable<BaseResponseLegacy<Object>> requestSetReadAll(@Header("Authorization") String token,
                                                       @Query("category") String category);
 
     /**
      * Same path as requestGetUnseenCount; only the HTTP method tells the two calls apart.
      */
     @PUT("fnds/notification/count")
-    d_2<BaseResponseLegacy<NotificationUnseenCountDao>> requestSetUnseenCount(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<NotificationUnseenCountDao>> requestSetUnseenCount(@Header("Authorization") String token);
 
     /**
      * A null category, type or date is left out of the query string. A non-null date is sent as
      * its decimal digits.
      */
     @GET("fnds/notification/")
-    d_2<BaseResponseLegacy<List<NotificationItemDao>>> requestGetNotificationList(@Header("Authorization") String token,
+    Observable<BaseResponseLegacy<List<NotificationItemDao>>> requestGetNotificationList(@Header("Authorization") String token,
                                                                        @Query("category") String category,
                                                                        @Query("type") String type,
                                                                        @Query("date") Long date);
 
     @GET("fnds/notification/count")
-    d_2<BaseResponseLegacy<NotificationUnseenCountDao>> requestGetUnseenCount(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<NotificationUnseenCountDao>> requestGetUnseenCount(@Header("Authorization") String token);
 
     @GET("fnds/notification/unread/count")
-    d_2<BaseResponseLegacy<List<NotificationUnreadCountDao>>> requestGetUnreadNotificationCount(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<List<NotificationUnreadCountDao>>> requestGetUnreadNotificationCount(@Header("Authorization") String token);
 
 }

@@ -12,7 +12,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Paths have no leading slash, so they are appended to the base URL's path rather than replacing
@@ -21,37 +21,37 @@ import p.d_2;
 public interface NotificationService {
 
     @GET("list")
-    d_2<NotificationDAO> ListNotification(@Header("Authorization") String token);
+    Observable<NotificationDAO> ListNotification(@Header("Authorization") String token);
     /**
      * Same endpoint as ListNotification, but sent with no Authorization header.
      */
     @GET("list")
-    d_2<NotificationDAO> ListNotificationUnLogin();
+    Observable<NotificationDAO> ListNotificationUnLogin();
 
     @POST("subscribe")
-    d_2<Object> SubscribeNotification(@Header("Authorization") String token, @Body NotificationData data);
+    Observable<Object> SubscribeNotification(@Header("Authorization") String token, @Body NotificationData data);
 
     @POST("unsubscribe")
-    d_2<Object> UnsubscribeNotification(@Header("Authorization") String token, @Body NotificationData data);
+    Observable<Object> UnsubscribeNotification(@Header("Authorization") String token, @Body NotificationData data);
 
     @POST("ack")
-    d_2<Object> AckNotification(@Header("Authorization") String token, @Body NotificationAckData data);
+    Observable<Object> AckNotification(@Header("Authorization") String token, @Body NotificationAckData data);
 
 
     /**
      * Same endpoint and body type as AckNotification, but sent without Authorization.
      */
     @POST("ack")
-    d_2<Object> AckNotificationUnLogin(@Body NotificationAckData data);
+    Observable<Object> AckNotificationUnLogin(@Body NotificationAckData data);
 
     @POST("daily-outstanding-update")
-    d_2<Object> DailyOutsNotification(@Header("Authorization") String token, @Body NotificationDailyOutsData data);
+    Observable<Object> DailyOutsNotification(@Header("Authorization") String token, @Body NotificationDailyOutsData data);
 
     /**
      * This is the only call here whose response is read into a typed status object instead of
      * Object.
      */
     @POST("daily-outstanding-update-status")
-    d_2<DailyOutstandingStatusDAO> DailyOutsNotificationStatus(@Header("Authorization") String token, @Body NotificationDailyOutsStatusData data);
+    Observable<DailyOutstandingStatusDAO> DailyOutsNotificationStatus(@Header("Authorization") String token, @Body NotificationDailyOutsStatusData data);
 
 }

@@ -6,7 +6,7 @@ import com.evnovel.evnovel.data.api.response.tws.SegregateStatusDao;
 
 import retrofit2.http.GET;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * For OA segregate service api
@@ -17,8 +17,8 @@ public interface OaService {
      * Neither call takes a token, so no Authorization header is sent.
      */
     @GET("public/api/v1/segregate/status")
-    d_2<BaseResponse<SegregateStatusDao>> requestSegregateStatus();
+    Observable<BaseResponse<SegregateStatusDao>> requestSegregateStatus();
 
     @GET("public/api/v1/optional/status")
-    d_2<BaseResponse<OmnibusStatus>> requestOmnibusStatus();
+    Observable<BaseResponse<OmnibusStatus>> requestOmnibusStatus();
 }

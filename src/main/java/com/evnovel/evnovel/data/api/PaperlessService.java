@@ -30,7 +30,7 @@ import com.evnovel.evnovel.data.database.converters.SegregateRequiredInfo;
 
 import java.util.List;
 
-import k.z;
+import kotlin.Unit;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -46,7 +46,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Paths mix paperless/, otp/ and oa-service/ prefixes, all relative. The base URL must therefore
@@ -56,128 +56,128 @@ public interface PaperlessService {
 
     @FormUrlEncoded
     @POST("otp/paperless/request")
-    d_2<BaseResponseLegacy<OTPRequestResponse>> getRequestOTP(@Header("Authorization") String token, @Field("phone") String mobileNumber);
+    Observable<BaseResponseLegacy<OTPRequestResponse>> getRequestOTP(@Header("Authorization") String token, @Field("phone") String mobileNumber);
 
     @FormUrlEncoded
     @POST("otp/verify")
-    d_2<BaseResponseLegacy<OTPVerifyResponse>> setVerifyOTP(@Header("Authorization") String token, @Field("pinId") String pinId, @Field("pin") String pin);
+    Observable<BaseResponseLegacy<OTPVerifyResponse>> setVerifyOTP(@Header("Authorization") String token, @Field("pinId") String pinId, @Field("pin") String pin);
 
     @GET("paperless/customer/otp-status")
-    d_2<BaseResponseLegacy<OTPStatusResponse>> getOTPStatus(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<OTPStatusResponse>> getOTPStatus(@Header("Authorization") String token);
 
     /**
      * The mobileNumber argument is sent as the form field uid, not phone.
      */
     @FormUrlEncoded
     @POST("paperless/pin/create")
-    d_2<BaseResponseLegacy<PINResponseMessage>> setPIN(@Header("Authorization") String token, @Field("uid") String mobileNumber, @Field("pin") String pin);
+    Observable<BaseResponseLegacy<PINResponseMessage>> setPIN(@Header("Authorization") String token, @Field("uid") String mobileNumber, @Field("pin") String pin);
 
     @GET("paperless/customer/main-bank")
-    d_2<BaseResponseLegacy<UserMainBankResponse>> getUserMainBank(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<UserMainBankResponse>> getUserMainBank(@Header("Authorization") String token);
 
     @GET("paperless/pin/status")
-    d_2<BaseResponseLegacy<PINStatusResponse>> getPINStatus(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<PINStatusResponse>> getPINStatus(@Header("Authorization") String token);
 
     /**
      * Device type, OS version and app version go as separate form fields; any null one is dropped.
      */
     @FormUrlEncoded
     @POST("paperless/oa/begin")
-    d_2<BaseResponseLegacy<String>> setPaperlessBegin(@Header("Authorization") String token, @Field("device_type") String deviceType, @Field("os_version") String osVersion, @Field("app_version") String appVersion);
+    Observable<BaseResponseLegacy<String>> setPaperlessBegin(@Header("Authorization") String token, @Field("device_type") String deviceType, @Field("os_version") String osVersion, @Field("app_version") String appVersion);
 
     /**
      * type fills one path segment and is URL-encoded.
      */
     @GET("paperless/master/disclaimer/{type}")
-    d_2<BaseResponseLegacy<PaperlessDisclaimerDao>> getPaperlessDisclaimer(@Header("Authorization") String token, @Path("type") String type);
+    Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> getPaperlessDisclaimer(@Header("Authorization") String token, @Path("type") String type);
 
     @GET("paperless/master/title/individual")
-    d_2<BaseResponseLegacy<List<TitleIndividualResponse>>> getTitleIndividualNamePrefix(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<List<TitleIndividualResponse>>> getTitleIndividualNamePrefix(@Header("Authorization") String token);
 
     @GET("paperless/master/country")
-    d_2<BaseResponseLegacy<List<CountryResponse>>> getCountry(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<List<CountryResponse>>> getCountry(@Header("Authorization") String token);
 
     @Multipart
     @POST("paperless/upload/photo-id")
-    d_2<BaseResponseLegacy<UploadPhotoResponse>> uploadPhoto(@Header("Authorization") String token, @Part MultipartBody.Part file, @Part("type") RequestBody type);
+    Observable<BaseResponseLegacy<UploadPhotoResponse>> uploadPhoto(@Header("Authorization") String token, @Part MultipartBody.Part file, @Part("type") RequestBody type);
 
     @GET("paperless/master/province")
-    d_2<BaseResponseLegacy<List<ProvinceResponse>>> getProvince(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<List<ProvinceResponse>>> getProvince(@Header("Authorization") String token);
 
     @GET("paperless/master/occupation")
-    d_2<BaseResponseLegacy<List<String>>> getOccupation(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<List<String>>> getOccupation(@Header("Authorization") String token);
 
     @POST("paperless/oa/create-account")
-    d_2<BaseResponseLegacy<PaperlessCreateAccountResponse>> setPaperlessOpenAccount(@Header(value = "Authorization") String token, @Body PaperlessOpenAccountDao paperlessOpenAccountDao);
+    Observable<BaseResponseLegacy<PaperlessCreateAccountResponse>> setPaperlessOpenAccount(@Header(value = "Authorization") String token, @Body PaperlessOpenAccountDao paperlessOpenAccountDao);
 
     @GET("paperless/master/businessType")
-    d_2<BaseResponseLegacy<List<BusinessTypeResponse>>> getBusinessType(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<List<BusinessTypeResponse>>> getBusinessType(@Header("Authorization") String token);
 
     @GET("paperless/master/bank")
-    d_2<BaseResponseLegacy<BankMasterResponse>> getBank(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<BankMasterResponse>> getBank(@Header("Authorization") String token);
 
     /**
      * bankCode fills the bank_name segment. Path values are URL-encoded, so a slash in it becomes
      * %2F instead of adding a segment.
      */
     @GET("paperless/master/bank/{bank_name}")
-    d_2<BaseResponseLegacy<List<BankBranchDao>>> getBankBranch(@Header("Authorization") String token, @Path("bank_name") String bankCode);
+    Observable<BaseResponseLegacy<List<BankBranchDao>>> getBankBranch(@Header("Authorization") String token, @Path("bank_name") String bankCode);
 
     @FormUrlEncoded
     @POST("paperless/mail/ats-instruction")
-    d_2<BaseResponseLegacy<AtsSendEmailResponse>> sendAtsEmail(@Header("Authorization") String token, @Header("Secret-Key") String clientKey, @Field("email") String email);
+    Observable<BaseResponseLegacy<AtsSendEmailResponse>> sendAtsEmail(@Header("Authorization") String token, @Header("Secret-Key") String clientKey, @Field("email") String email);
 
     @GET("paperless/oa/status")
-    d_2<BaseResponseLegacy<OAStatusResponse>> getOAStatus(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<OAStatusResponse>> getOAStatus(@Header("Authorization") String token);
 
     /**
      * Read through BaseResponse, not BaseResponseLegacy as in getOAStatus, so the two status calls
      * expect different envelopes.
      */
     @GET("paperless/oa/status-v2")
-    d_2<BaseResponse<OAStatusV2>> getOAStatusV2(@Header("Authorization") String token);
+    Observable<BaseResponse<OAStatusV2>> getOAStatusV2(@Header("Authorization") String token);
 
     /**
      * The only call here that passes its token as the access_token query parameter instead of an
      * Authorization header.
      */
     @GET("change-email-modal")
-    d_2<BaseResponseLegacy<List<BusinessTypeResponse>>> getChangeEmailToken(@Query("access_token") String accessToken);
+    Observable<BaseResponseLegacy<List<BusinessTypeResponse>>> getChangeEmailToken(@Query("access_token") String accessToken);
 
     @FormUrlEncoded
     @POST("oa-service/private/api/v1/mail/nomura-subport")
-    d_2<BaseResponse<Object>> requestFormNomuraEmail(@Header("Authorization") String token, @Field("email") String email);
+    Observable<BaseResponse<Object>> requestFormNomuraEmail(@Header("Authorization") String token, @Field("email") String email);
 
     @GET("paperless/oa/segregate/enquiry")
-    d_2<BaseResponse<SegregateStepShowMenuDAO>> getMenuSegregateStep(@Header("Authorization") String token);
+    Observable<BaseResponse<SegregateStepShowMenuDAO>> getMenuSegregateStep(@Header("Authorization") String token);
 
     /**
      * The fixed type=list stays in the path and Retrofit appends postal_code after it. A null
      * postal code drops only that parameter.
      */
     @GET("oa-service/private/api/v1/master/address?type=list")
-    d_2<BaseResponse<List<AddressResponse>>> requestMasterAddress(@Header("Authorization") String token, @Query("postal_code") String postalCode);
+    Observable<BaseResponse<List<AddressResponse>>> requestMasterAddress(@Header("Authorization") String token, @Query("postal_code") String postalCode);
 
     @GET("otp/phone")
-    d_2<BaseResponse<MobilePhoneDataSegregate>> getMobilePhone(@Header("Authorization") String token);
+    Observable<BaseResponse<MobilePhoneDataSegregate>> getMobilePhone(@Header("Authorization") String token);
 
     @FormUrlEncoded
     @POST("oa-service/private/api/v1/mail/form-request")
-    d_2<BaseResponse<z>> requestFormEmail(@Header("Authorization") String accessToken, @Field("email") String email);
+    Observable<BaseResponse<Unit>> requestFormEmail(@Header("Authorization") String accessToken, @Field("email") String email);
 
     /**
      * SegregateRequiredInfo is both the body sent and the data read back.
      */
     @POST("oa-service/private/api/v1/segregate/create-account")
-    d_2<BaseResponse<SegregateRequiredInfo>> setSegregateAccount(@Header(value = "Authorization") String token, @Body SegregateRequiredInfo segregateDao);
+    Observable<BaseResponse<SegregateRequiredInfo>> setSegregateAccount(@Header(value = "Authorization") String token, @Body SegregateRequiredInfo segregateDao);
 
     /**
      * bankName is URL-encoded into the path the same way, so it stays a single segment.
      */
     @POST("paperless/{bank_name}/ats/generate-registration-url")
-    d_2<BaseResponseLegacy<BankRegisterUrlResponse>> getBankAtsOddUrl(@Header("Authorization") String token, @Path("bank_name") String bankName);
+    Observable<BaseResponseLegacy<BankRegisterUrlResponse>> getBankAtsOddUrl(@Header("Authorization") String token, @Path("bank_name") String bankName);
 
     @POST("paperless/oa/optional-field")
-    d_2<BaseResponseLegacy<PaperlessCreateAccountResponse>> setPaperlessOptional(@Header("Authorization") String accessToken, @Body PaperlessOpenAccountOptionalDao paperlessOptionalDao);
+    Observable<BaseResponseLegacy<PaperlessCreateAccountResponse>> setPaperlessOptional(@Header("Authorization") String accessToken, @Body PaperlessOpenAccountOptionalDao paperlessOptionalDao);
 
 }

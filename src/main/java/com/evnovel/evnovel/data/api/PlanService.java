@@ -62,44 +62,44 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 public interface PlanService {
 
     @GET("stock/list")
-    d_2<StockListDAO> GetFundStockList();
+    Observable<StockListDAO> GetFundStockList();
 
     /**
      * The Authorization argument is sent exactly as passed, so callers supply the complete header
      * value. A null argument makes Retrofit leave the header out.
      */
     @PUT("stock/subscription")
-    d_2<Object> SubcriptionStock(@Header("Authorization") String Authorization,
+    Observable<Object> SubcriptionStock(@Header("Authorization") String Authorization,
                                         @Body StockSubscriptDAO body);
 
     @GET("stock/subscription")
-    d_2<StockFollowDAO> GetStockFollowList(@Header("Authorization") String Authorization);
+    Observable<StockFollowDAO> GetStockFollowList(@Header("Authorization") String Authorization);
 
     @GET("fund/categories?v=1.7")
-    d_2<List<FundCategoriesDAO>> GetFundCategories();
+    Observable<List<FundCategoriesDAO>> GetFundCategories();
 
     @GET("fund/ranking")
-    d_2<FundRankingDAO> GetFundRankingSearch(@Query("period") String period,
+    Observable<FundRankingDAO> GetFundRankingSearch(@Query("period") String period,
                                                     @Query( "category_class") String category_class,
                                                     @Query("aimc_id") String aimc_id);
 
     @GET("fund/ranking-period")
-    d_2<FundPeriodDAO> GetFundPeriod();
+    Observable<FundPeriodDAO> GetFundPeriod();
 
     @GET("plan/type-select")
-    d_2<PlanSelectType> GetPlanList();
+    Observable<PlanSelectType> GetPlanList();
 
     /**
      * Same path as GetPlanList. It differs only by the v=1.7 query, so the two requests have
      * different URLs.
      */
     @GET("plan/type-select?v=1.7")
-    d_2<PlanSelectType> GetPlanListNoCache();
+    Observable<PlanSelectType> GetPlanListNoCache();
 
     /**
      * bic_type fills one URL-encoded path segment, so a "/" inside it is sent as %2F rather than
@@ -107,85 +107,85 @@ public interface PlanService {
      * methods below, but without their initial query.
      */
     @GET("plan/{bic_type}?v=1.7")
-    d_2<PortGarDataDAO> GetBICData(@Path("bic_type") String bic_type);
+    Observable<PortGarDataDAO> GetBICData(@Path("bic_type") String bic_type);
 
     @GET("plan/gif?v=1.7")
-    d_2<PortGarDataDAO> GetGifData(@Query("initial") long Initial);
+    Observable<PortGarDataDAO> GetGifData(@Query("initial") long Initial);
 
     @GET("plan/gar?v=1.7")
-    d_2<PortGarDataDAO> GetGarData(@Query("initial") long Initial);
+    Observable<PortGarDataDAO> GetGarData(@Query("initial") long Initial);
 
     @GET("plan/gcp?v=1.7")
-    d_2<PortGarDataDAO> GetGcpData(@Query("initial") long Initial);
+    Observable<PortGarDataDAO> GetGcpData(@Query("initial") long Initial);
 
     /**
      * The amounts are longs written in decimal, so initial 100000 becomes initial=100000.
      * timeframe and risklevel are plain ints with no range check here.
      */
     @GET("plan/goal?v=1.7")
-    d_2<PortGoalDataDAO> GetGoalData(@Query("initial") long Initial,
+    Observable<PortGoalDataDAO> GetGoalData(@Query("initial") long Initial,
                                             @Query("contribution") long contribution,
                                             @Query("timeframe") int timeframe,
                                             @Query("risklevel") int risklevel,
                                             @Query("goalmoney") long goalmoney);
 
     @GET("plan/top-5?v=1.7")
-    d_2<PortGarDataDAO> GetTop5Data(@Query("initial") long Initial);
+    Observable<PortGarDataDAO> GetTop5Data(@Query("initial") long Initial);
 
     /**
      * General form of the fixed plan methods above: getPlanDetail("gar", 5000) builds the same URL
      * as GetGarData(5000).
      */
     @GET("plan/{plan_type}?v=1.7")
-    d_2<PortGarDataDAO> getPlanDetail(@Path("plan_type") String plan_type, @Query("initial") long initial);
+    Observable<PortGarDataDAO> getPlanDetail(@Path("plan_type") String plan_type, @Query("initial") long initial);
 
     @GET("model-port/{plan_type}")
-    d_2<PortGarDataDAO> getPlanModelDetail(@Path("plan_type") String plan_type);
+    Observable<PortGarDataDAO> getPlanModelDetail(@Path("plan_type") String plan_type);
 
     /**
      * The query key is "plan", although the parameter is named plan_type.
      */
     @GET("model-port/detail")
-    d_2<GuruPortDetailDao> getGuruPortDetail(@Query("plan") String plan_type);
+    Observable<GuruPortDetailDao> getGuruPortDetail(@Query("plan") String plan_type);
 
     @GET("data-api-service/fund/suggested")
-    d_2<RelatedFundDao> getRecommendedRelateFund(@Header("Authorization") String token,
+    Observable<RelatedFundDao> getRecommendedRelateFund(@Header("Authorization") String token,
                                                         @Query("aimc_category_id") String aimc_category_id,
                                                         @Query("arr_suggested") String arr_suggested,
                                                         @Query("limit") int limit,
                                                         @Query("period") String period);
 
     @GET("port-service/customerport/realisedpl")
-    d_2<RealiseData> getTotalRealisePL
+    Observable<RealiseData> getTotalRealisePL
             (@Header("Authorization") String Authorization);
 
     @GET("port-service/customerport/realisedpl/{agentAccountID}")
-    d_2<RealiseData> getPlanRealisePL
+    Observable<RealiseData> getPlanRealisePL
             (@Header("Authorization") String Authorization,
              @Path("agentAccountID") String agentAccountID);
 
     @GET("port-service/customerport/queue/get?v=1.7")
-    d_2<BaseResponseLegacy<QueueData>> GetQueueData(@Header("Authorization") String Authorization);
+    Observable<BaseResponseLegacy<QueueData>> GetQueueData(@Header("Authorization") String Authorization);
 
     @GET("plan/list?v=1.7")
-    d_2<PlanListDAO> GetPortList(@Header("Authorization") String Authorization);
+    Observable<PlanListDAO> GetPortList(@Header("Authorization") String Authorization);
 
     /**
      * id fills one URL-encoded path segment, placed before the v=1.7 query.
      */
     @GET("plan/detail/{id}?v=1.7")
-    d_2<PlanDetailDAO> GetPortDetail(@Header("Authorization") String Authorization,
+    Observable<PlanDetailDAO> GetPortDetail(@Header("Authorization") String Authorization,
                                             @Path("id") String id);
 
     @GET("plan/detail/nomura/{nomuraID}?v=1.7")
-    d_2<PlanDetailDAO> GetPortNomuraDetail(@Header("Authorization") String Authorization,
+    Observable<PlanDetailDAO> GetPortNomuraDetail(@Header("Authorization") String Authorization,
                                             @Path("nomuraID") String id);
 
     @GET("user/address")
-    d_2<UserAddressDAO> GetAddress(@Header("Authorization") String Authorization);
+    Observable<UserAddressDAO> GetAddress(@Header("Authorization") String Authorization);
 
     @GET("plan/multigoalaccount")
-    d_2<MultigoalStatusDAO> getMultiGoalOpenAccountStatus(
+    Observable<MultigoalStatusDAO> getMultiGoalOpenAccountStatus(
             @Header("Authorization") String token,
             @Query("goal_slot") String goal_slot);
 
@@ -194,7 +194,7 @@ public interface PlanService {
      * itself.
      */
     @GET("plan/multigoalaccount/generatemultigoalpdf")
-    d_2<Object> GeneratePdf(@Header("Authorization") String Authorization,
+    Observable<Object> GeneratePdf(@Header("Authorization") String Authorization,
                                    @Query("goal_slot") String goalslot,
                                     @Query("objective") String objective);
 
@@ -204,13 +204,13 @@ public interface PlanService {
      */
     @Headers("Content-Type: application/json")
     @PUT("plan/multigoalaccount/savetracking")
-    d_2<Object> SaveTrackingId(@Header("Authorization") String Authorization,
+    Observable<Object> SaveTrackingId(@Header("Authorization") String Authorization,
                                        @Body SaveTrackingNo body);
 
 
     @Headers("Content-Type: application/json")
     @POST("plan/multigoalaccount/canceldelivery?v=1.7")
-    d_2<Object> CancelOaAppointment(@Header("Authorization") String Authorization,
+    Observable<Object> CancelOaAppointment(@Header("Authorization") String Authorization,
                                       @Body CancelOaAppointment body);
 
     /**
@@ -219,11 +219,11 @@ public interface PlanService {
      */
     @Headers("Content-Type: application/json")
     @POST("plan/save?v=1.7")
-    d_2<SavePlanDAO> SavePlan(@Header("Authorization") String Authorization,
+    Observable<SavePlanDAO> SavePlan(@Header("Authorization") String Authorization,
                                       @Body SavePlan body);
     @Headers("Content-Type: application/json")
     @POST("plan/save?v=1.7")
-    d_2<SavePlanDAO> SavePlanSpace(@Header("Authorization") String Authorization,
+    Observable<SavePlanDAO> SavePlanSpace(@Header("Authorization") String Authorization,
                                       @Body SavePlanSpace body);
 
     /**
@@ -232,13 +232,13 @@ public interface PlanService {
      */
     @Headers("Content-Type: application/json")
     @POST("plan/multigoalaccount/tws?v=1.7")
-    d_2<SavePlanDAO> SavePlanTWSDIY(@Header("Authorization") String Authorization,
+    Observable<SavePlanDAO> SavePlanTWSDIY(@Header("Authorization") String Authorization,
                                       @Body SavePlanSpace body);
 
 
     @Headers("Content-Type: application/json")
     @POST("plan/multigoalaccount/tws?v=1.7")
-    d_2<SavePlanDAO> SavePlanTWS(@Header("Authorization") String Authorization,
+    Observable<SavePlanDAO> SavePlanTWS(@Header("Authorization") String Authorization,
                                      @Body SavePlan body);
 
     /**
@@ -246,124 +246,124 @@ public interface PlanService {
      */
     @Headers("Content-Type: application/json")
     @POST("plan/multigoalaccount?v=1.7")
-    d_2<Object> SaveOaPostalMultigoal(@Header("Authorization") String Authorization,
+    Observable<Object> SaveOaPostalMultigoal(@Header("Authorization") String Authorization,
                                       @Body SaveOAPostalBody body);
 
     @Headers("Content-Type: application/json")
     @POST("plan/multigoalaccount?v=1.7")
-    d_2<Object> SaveOaExpressMultigoal(@Header("Authorization") String Authorization,
+    Observable<Object> SaveOaExpressMultigoal(@Header("Authorization") String Authorization,
                                       @Body SaveOAExpressBody body);
 
     @Headers("Content-Type: application/json")
     @POST("plan/bindBathFormat/save?v=1.7")
-    d_2<BindAccountDAO> BindAccount(@Header("Authorization") String Authorization,
+    Observable<BindAccountDAO> BindAccount(@Header("Authorization") String Authorization,
                                             @Body BindAccount body);
 
     @Headers("Content-Type: application/json")
     @POST("plan/validate?v=1.7")
-    d_2<ValidatePlanDAO> ValidateUser(@Header("Authorization") String Authorization,
+    Observable<ValidatePlanDAO> ValidateUser(@Header("Authorization") String Authorization,
                                              @Body GoalSlot goalSlot);
 
     @POST("plan/multigoalaccount/isexpress?v=1.7")
-    d_2<Object> isexpress(@Header("Authorization") String Authorization,
+    Observable<Object> isexpress(@Header("Authorization") String Authorization,
                                      @Query("goal_plan_type") String goal_plan_type,
                                      @Query("initial") String initial);
 
     @GET("calllog/validate")
-    d_2<Boolean> GetValidateCallLog(@Header("Authorization") String Authorization);
+    Observable<Boolean> GetValidateCallLog(@Header("Authorization") String Authorization);
 
     @GET("invest/calendar-list")
-    d_2<List<CallLogCalendarDAO>> GetCallLogCalendar(@Header("Authorization") String Authorization);
+    Observable<List<CallLogCalendarDAO>> GetCallLogCalendar(@Header("Authorization") String Authorization);
 
     @Headers("Content-Type: application/json")
     @POST("invest/savecall-calendar?v=1.7")
-    d_2<Object> SaveCallLog(@Header("Authorization") String Authorization,
+    Observable<Object> SaveCallLog(@Header("Authorization") String Authorization,
                                          @Body SaveCallLog callLog);
 
     /**
      * Sent without an Authorization header, and the result is untyped.
      */
     @GET("login/date")
-    d_2<Object> GetServerDate();
+    Observable<Object> GetServerDate();
 
     @GET("plan/bindBathFormat")
-    d_2<GetAccountDAO> GetUnbindAccount(@Header("Authorization") String Authorization);
+    Observable<GetAccountDAO> GetUnbindAccount(@Header("Authorization") String Authorization);
 
     @GET("twrr/coefficient")
-    d_2<List<TWRRCoefficientDAO>> GetTWRRCoefficient(@Header("Authorization") String Authorization,
+    Observable<List<TWRRCoefficientDAO>> GetTWRRCoefficient(@Header("Authorization") String Authorization,
                                         @Query("plan_id") String plan_id,
                                         @Query("period") String period);
 
     @GET("twrr/period")
-    d_2<TWRRPeriodDAO> GetTWRRPeriod(@Header("Authorization") String Authorization,
+    Observable<TWRRPeriodDAO> GetTWRRPeriod(@Header("Authorization") String Authorization,
                                             @Query("plan_id") String plan_id);
 
     @GET("fund/list?v=1.7")
-    d_2<List<FundSearchListDAO>> GetFundSearchList();
+    Observable<List<FundSearchListDAO>> GetFundSearchList();
 
     /**
      * name fills one URL-encoded path segment, and range is appended to the query after v=1.7.
      */
     @GET("fund/nav/{name}?v=1.7")
-    d_2<List<FundNavRangeDAO>> GetFundNavChart(@Path("name") String name,
+    Observable<List<FundNavRangeDAO>> GetFundNavChart(@Path("name") String name,
                                                       @Query("range") String range);
 
     @GET("fund/verify/{id}?v=1.7")
-    d_2<FundVerifyDAO> GetVerifyChart(@Path("id") String id);
+    Observable<FundVerifyDAO> GetVerifyChart(@Path("id") String id);
 
     @GET("version")
-    d_2<VersionDAO> GetVersion();
+    Observable<VersionDAO> GetVersion();
 
     @GET("portfolio/initial?v=1.7")
-    d_2<PortInitial> GetPlanMinimum(@Query("plantype") String plantype);
+    Observable<PortInitial> GetPlanMinimum(@Query("plantype") String plantype);
 
     @GET("portfolio/plan_recommend?v=1.7")
-    d_2<List<FundDetailDAO>> GetPlanSamplePort(@Query("plantype") String plantype);
+    Observable<List<FundDetailDAO>> GetPlanSamplePort(@Query("plantype") String plantype);
 
     @GET("fund/topfundwatch?v=1.7")
-    d_2<TopFundDAO> GetTopWatchList();
+    Observable<TopFundDAO> GetTopWatchList();
 
     /**
      * This method declares ArrayList rather than List, so the converter must produce that concrete
      * type.
      */
     @GET("fund/watchlist?v=1.7")
-    d_2<ArrayList<WatchListDAO>> GetWatchList(@Header("Authorization") String Authorization);
+    Observable<ArrayList<WatchListDAO>> GetWatchList(@Header("Authorization") String Authorization);
 
     @GET("risk")
-    d_2<PortRiskDataDAO> GetRiskData();
+    Observable<PortRiskDataDAO> GetRiskData();
 
     @Headers("Content-Type: application/json")
     @POST("fund/update-watchlist?v=1.7")
-    d_2<Object> UpdateWatchList(@Header("Authorization") String Authorization,
+    Observable<Object> UpdateWatchList(@Header("Authorization") String Authorization,
                                              @Body UpdateWatchListData body);
 
     @GET("fund/topholdings/{id}?v=1.7")
-    d_2<TopHoldingFormDAO> requestFundTopHolding(@Path("id") String id);
+    Observable<TopHoldingFormDAO> requestFundTopHolding(@Path("id") String id);
 
     @Headers("Content-Type: application/json")
     @POST("fnds/settings/pdpa/profile")
-    d_2<BaseResponseLegacy<ProfileMarketingAdsDao>> setMarketingAdsStatus(@Header("Authorization") String token,
+    Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> setMarketingAdsStatus(@Header("Authorization") String token,
                                                                                  @Body ProfileMarketingAdsDao body);
 
     @GET("fnds/settings/pdpa/profile")
-    d_2<BaseResponseLegacy<ProfileMarketingAdsDao>> getMarketingAdsStatus(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> getMarketingAdsStatus(@Header("Authorization") String token);
 
     @Headers("Content-Type: application/json")
     @POST("fnds/settings/pdpa/terms_and_conditions")
-    d_2<BaseResponseLegacy<UserInfoDetailDao>> setUpdateTermAndCondition(@Header("Authorization") String token,
+    Observable<BaseResponseLegacy<UserInfoDetailDao>> setUpdateTermAndCondition(@Header("Authorization") String token,
                                                                                 @Query("status") boolean status);
 
     @GET("fnds/settings/pdpa/terms_and_conditions")
     @Headers("Content-Type: application/json")
-    d_2<BaseResponseLegacy<PlanSelectType>> getTermAndConditionStatus(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<PlanSelectType>> getTermAndConditionStatus(@Header("Authorization") String token);
 
     @GET("braze/user/evnovel")
-    d_2<BaseResponseLegacy<String>> getBrazeUUID(@Header("Authorization") String token);
+    Observable<BaseResponseLegacy<String>> getBrazeUUID(@Header("Authorization") String token);
 
     /**
      * Sent without an Authorization header, unlike most of the port-service calls above.
      */
     @GET("port-service/segregate/fund-recommendation")
-    d_2<BaseResponse<SegregateRecommendDao>> requestSegregateRecommend(@Query("fund_tax_type") String fund_tax_type);
+    Observable<BaseResponse<SegregateRecommendDao>> requestSegregateRecommend(@Query("fund_tax_type") String fund_tax_type);
 }

@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Path;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Customer-port lookups under private/api/v1. Each lookup identifies the port a different way:
@@ -21,11 +21,11 @@ import p.d_2;
 public interface PortAggregatedService {
 
     @GET("private/api/v1/customer-ports")
-    d_2<BaseResponse<DashboardData>> getCustomerDashboard(
+    Observable<BaseResponse<DashboardData>> getCustomerDashboard(
             @Header("Authorization") String token);
 
     @GET("private/api/v1/customer-ports/accounts/agent-account-id/{agentAccountId}")
-    d_2<BaseResponse<DashboardData>> getCustomerPortByAgentAccountId(
+    Observable<BaseResponse<DashboardData>> getCustomerPortByAgentAccountId(
             @Header("Authorization") String token,
             @Path("agentAccountId") String agentAccountId
     );
@@ -34,7 +34,7 @@ public interface PortAggregatedService {
      * goalSlot is an int written into the path in decimal, so slot 3 gives accounts/plan-slot/3.
      */
     @GET("private/api/v1/customer-ports/accounts/plan-slot/{goalSlot}")
-    d_2<BaseResponse<DashboardData>> getCustomerPortByGoalSlot(
+    Observable<BaseResponse<DashboardData>> getCustomerPortByGoalSlot(
             @Header("Authorization") String token,
             @Path("goalSlot") int goalSlot
     );
@@ -43,18 +43,18 @@ public interface PortAggregatedService {
      * This call wraps a list in the envelope, while the other lookups wrap a single DashboardData.
      */
     @GET("private/api/v1/customer-ports/unitholder/agent-account-id/{agentAccountId}")
-    d_2<BaseResponse<List<UnitHolderDetailDao>>> getCustomerUnitHolder(
+    Observable<BaseResponse<List<UnitHolderDetailDao>>> getCustomerUnitHolder(
             @Header("Authorization") String token,
             @Path("agentAccountId") String agentAccountId
     );
 
     @GET("private/api/v1/customer-ports/accounts/plan-id/{id}")
-    d_2<BaseResponse<DashboardData>> getCustomerPortByPlanId(
+    Observable<BaseResponse<DashboardData>> getCustomerPortByPlanId(
             @Header("Authorization") String token,
             @Path("id") String id
     );
 
     @GET("private/api/v1/batch-order/top-up/{agentAccountId}")
-    d_2<BaseResponse<TopUpData>> requestTopUpData(@Header("Authorization") String token,
+    Observable<BaseResponse<TopUpData>> requestTopUpData(@Header("Authorization") String token,
                                                         @Path("agentAccountId") String agentAccountId);
 }

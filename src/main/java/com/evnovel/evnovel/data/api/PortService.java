@@ -13,7 +13,7 @@ import com.evnovel.evnovel.data.api.response.port.TopUpAmount;
 
 import java.util.List;
 
-import k.z;
+import kotlin.Unit;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -24,7 +24,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Calls to port-service paths on the configured base URL, except for requestTopUpBatchOrder.
@@ -32,17 +32,17 @@ import p.d_2;
 public interface PortService {
 
     @GET("port-service/plan/list")
-    d_2<BaseResponseLegacy<List<PlanDataDao>>> getPlanList(
+    Observable<BaseResponseLegacy<List<PlanDataDao>>> getPlanList(
             @Header("Authorization") String token);
 
 
     @GET("port-service/pra/plan-id/{plan_id}")
-    d_2<BaseResponseLegacy<List<PraDataDao>>> getPraList(
+    Observable<BaseResponseLegacy<List<PraDataDao>>> getPraList(
             @Header("Authorization") String token,
             @Path("plan_id") String planId);
 
     @GET("port-service/pra/plan-id/{plan_id}/status")
-    d_2<BaseResponseLegacy<PraStatusDao>> getPraStatus(
+    Observable<BaseResponseLegacy<PraStatusDao>> getPraStatus(
             @Header("Authorization") String token,
             @Path("plan_id") String planId);
 
@@ -51,21 +51,21 @@ public interface PortService {
      * risk-level/4/below-minimum/0/latest.
      */
     @GET("port-service/pra/investment-view/risk-level/{risk_level}/below-minimum/{below_minimum}/latest")
-    d_2<BaseResponseLegacy<PraInvestmentView>> getPraInvestmentView(
+    Observable<BaseResponseLegacy<PraInvestmentView>> getPraInvestmentView(
             @Header("Authorization") String token,
             @Path("risk_level") int riskLavel,
             @Path("below_minimum") int belowMinimum
             );
     @GET("port-service/customerport/can-invest")
-    d_2<BaseResponseLegacy<Boolean>> getUserCanTradeAble(
+    Observable<BaseResponseLegacy<Boolean>> getUserCanTradeAble(
             @Header("Authorization") String token);
 
     @GET("port-service/on-hold-risk-level")
-    d_2<List<String>> getRiskLavelList(
+    Observable<List<String>> getRiskLavelList(
             @Header("Authorization") String token);
 
     @GET("port-service/customer-port/ltf-rmf")
-    d_2<BaseResponseLegacy<RmfLtfDataDao>> getRL(
+    Observable<BaseResponseLegacy<RmfLtfDataDao>> getRL(
             @Header("Authorization") String token);
 
     /**
@@ -73,7 +73,7 @@ public interface PortService {
      * getPraInvestmentView puts them in the path.
      */
     @GET("port-service/model/port/get")
-    d_2<List<OrderTransaction>> getModelPortList(
+    Observable<List<OrderTransaction>> getModelPortList(
             @Header("Authorization") String token,
             @Query("riskLevel") int riskLavel,
             @Query("belowMinimum") int belowMinimum,
@@ -81,20 +81,20 @@ public interface PortService {
             @Query("contribution") int contribution);
 
     @GET("port-service/segregate/amc-info")
-    d_2<BaseResponse<List<AmcInfo>>> requestAmcInfo();
+    Observable<BaseResponse<List<AmcInfo>>> requestAmcInfo();
 
     /**
      * This absolute URL makes Retrofit ignore the configured base URL for this one call. plan_id
      * still fills its path segment URL-encoded.
      */
     @POST("https://api.fundservice.example/port-service/private/api/v1/batch-order/top-up/{plan_id}")
-    d_2<BaseResponse<z>> requestTopUpBatchOrder(@Header("Authorization") String token,
+    Observable<BaseResponse<Unit>> requestTopUpBatchOrder(@Header("Authorization") String token,
                                                           @Path("plan_id") String plan_id,
                                                           @Body TopUpAmount topUpAmount);
 
     @FormUrlEncoded
     @POST("port-service/plan/switch-temp-plan")
-    d_2<BaseResponseLegacy<Boolean>> switchTempPlanToDIY(
+    Observable<BaseResponseLegacy<Boolean>> switchTempPlanToDIY(
             @Header("Authorization") String token,
             @Field("goal_slot") int goal_slot);
 }

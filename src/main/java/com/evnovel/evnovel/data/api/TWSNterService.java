@@ -34,7 +34,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Retrofit declarations for the TWS endpoints, most of which wrap their responses in
@@ -48,11 +48,11 @@ public interface TWSNterService {
      * The fundKey argument is sent as the shortName query parameter.
      */
     @GET("tws/fund-uid")
-    d_2<BaseResponseTWS<String>> getFundUID(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<String>> getFundUID(@Header("Authorization") String token,
                                             @Query("shortName") String fundKey);
 
     @GET("tws/order-review/{agent_account_id}")
-    d_2<TWSCheckoutDAO> requestTWSOrderReview(
+    Observable<TWSCheckoutDAO> requestTWSOrderReview(
             @Header("Authorization") String token,
             @Path("agent_account_id") String agentAccount);
 
@@ -61,13 +61,13 @@ public interface TWSNterService {
      * expects the BaseResponseTWS wrapper, so the two bindings are independent.
      */
     @GET("tws/customer-outstanding/{agent_account_id}/{fundID}")
-    d_2<BaseResponseTWS<TWSCustomerFundHoldingData>> getTWSCustomerFundHolding(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSCustomerFundHoldingData>> getTWSCustomerFundHolding(@Header("Authorization") String token,
                                                                                @Path("agent_account_id") String agent_account_id,
                                                                                @Path("fundID") String fundID);
 
     @FormUrlEncoded
     @POST("tws/create-order")
-    d_2<BaseResponseTWS<String>> createTWSOrder(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<String>> createTWSOrder(@Header("Authorization") String token,
                                                  @Field("user_id") String user_id,
                                                  @Field("agent_account_id") String agent_account_id,
                                                  @Field("agent") String agent,
@@ -89,11 +89,11 @@ public interface TWSNterService {
      */
     @FormUrlEncoded
     @POST("tws/pin/status")
-    d_2<TWSPINStatus> requestTWSPINStatus(@Header("Authorization") String token,
+    Observable<TWSPINStatus> requestTWSPINStatus(@Header("Authorization") String token,
                                            @Field("user_id") String user_id);
 
     @GET("tws/user-fund-detail/{agent_account_id}/{id}/{order}")
-    d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>> getTWSFundDetailOrderType(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSFundDetailOrderTypeData>> getTWSFundDetailOrderType(@Header("Authorization") String token,
                                                                                @Path("id") String fundID,
                                                                                @Path("agent_account_id") String agent_account_id,
                                                                                @Path("order") String orderType
@@ -101,7 +101,7 @@ public interface TWSNterService {
 
     @FormUrlEncoded
     @POST("tws/edit-order")
-    d_2<BaseResponseTWS<String>> saveEditTWSOrder(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<String>> saveEditTWSOrder(@Header("Authorization") String token,
                                                   @Field("order_id") String order_id,
                                                   @Field("user_id") String user_id,
                                                   @Field("agent_account_id") String agent_account_id,
@@ -116,13 +116,13 @@ public interface TWSNterService {
     );
 
     @GET("tws/edit-order/{agent_account_id}/{order_id}")
-    d_2<BaseResponseTWS<TWSEditOrderData>> getTWSOrderToEdit(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSEditOrderData>> getTWSOrderToEdit(@Header("Authorization") String token,
                                                              @Path("agent_account_id") String agent_account_id,
                                                              @Path("order_id") String order_id
     );
 
     @GET("tws/customer-outstanding-edit/{agent_account_id}/{orderID}")
-    d_2<BaseResponseTWS<TWSCustomerFundHoldingData>> getTWSEditCustomerFundHolding(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSCustomerFundHoldingData>> getTWSEditCustomerFundHolding(@Header("Authorization") String token,
                                                                                    @Path("agent_account_id") String agent_account_id,
                                                                                    @Path("orderID") String orderID);
 
@@ -132,7 +132,7 @@ public interface TWSNterService {
      */
     @FormUrlEncoded
     @POST("tws/customer-bank")
-    d_2<BaseResponseTWS<List<TWSCustomerBankData>>> getTWSCustomerBank(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<List<TWSCustomerBankData>>> getTWSCustomerBank(@Header("Authorization") String token,
                                                                        @Field("agent_account_id") String agent_account_id,
                                                                        @Field("agent") String agent,
                                                                        @Field("user_id") String user_id,
@@ -141,7 +141,7 @@ public interface TWSNterService {
     );
 
     @GET("tws/redemption-bank-list/{agentAccountId}/{fundID}")
-    d_2<BaseResponseTWS<TWSCustomerBankRedemptionList>> getTWSCustomerBankRedemption(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSCustomerBankRedemptionList>> getTWSCustomerBankRedemption(@Header("Authorization") String token,
                                                                                      @Path("agentAccountId") String agentAccountId,
                                                                                      @Path("fundID") String fundID);
 
@@ -150,7 +150,7 @@ public interface TWSNterService {
      * resolves against the same base URL as the rest of this interface.
      */
     @GET("oa-service/private/api/v1/suit/status/{account_code}")
-    d_2<BaseResponse<SuitabilityResponseDAO>> requestTWSSuitability
+    Observable<BaseResponse<SuitabilityResponseDAO>> requestTWSSuitability
             (@Header("Authorization") String token,
              @Path("account_code") String accountCode);
 
@@ -159,23 +159,23 @@ public interface TWSNterService {
      * tells edit from delete.
      */
     @PUT("tws/cart/edit-orders")
-    d_2<BaseResponseTWS<String>> requestEditOrders(@Header("Authorization") String authorization,
+    Observable<BaseResponseTWS<String>> requestEditOrders(@Header("Authorization") String authorization,
                                                    @Body TWSExpiredOrderMain body);
 
     @HTTP(method = "DELETE", path = "tws/cart/delete-orders", hasBody = true)
-    d_2<BaseResponseTWS<String>> requestDeleteOrders(@Header("Authorization") String authorization,
+    Observable<BaseResponseTWS<String>> requestDeleteOrders(@Header("Authorization") String authorization,
                                                      @Body TWSExpiredOrderMain body);
 
     @POST("tws/cart/validate/{account_id}")
-    d_2<BaseResponseTWS<String>> requestValidateCartV2(@Header("Authorization") String authorization,
+    Observable<BaseResponseTWS<String>> requestValidateCartV2(@Header("Authorization") String authorization,
                                                        @Path("account_id") String accountId);
 
     @GET("tws/fund-minimum-fee/{fundID}/{order_type}")
-    d_2<BaseResponseTWS<TWSFundMinimumFee>> getFundMinimumFee(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSFundMinimumFee>> getFundMinimumFee(@Header("Authorization") String token,
                                                               @Path("fundID") String fundID, @Path("order_type") String orderType);
 
     @GET("tws/batch-order/pra/{plan_id}/status")
-    d_2<BaseResponseTWS<TWSModalChangePortPRA>> requestBatchOrderStatusPRA(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSModalChangePortPRA>> requestBatchOrderStatusPRA(@Header("Authorization") String token,
                                                                            @Path("plan_id") String planID);
 
     /**
@@ -183,7 +183,7 @@ public interface TWSNterService {
      * GET.
      */
     @POST("tws/batch-order/pra/{plan_id}")
-    d_2<BaseResponseTWS<Boolean>> requestPraBatchOrderList(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<Boolean>> requestPraBatchOrderList(@Header("Authorization") String token,
                                                            @Path("plan_id") String planID);
 
     /**
@@ -191,11 +191,11 @@ public interface TWSNterService {
      * other request.
      */
     @GET("tws/batch-order/date-slip/pra/{agent_account_id}")
-    d_2<BaseResponseTWS<List<TWSDateslip>>> requestDateslipPRA(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<List<TWSDateslip>>> requestDateslipPRA(@Header("Authorization") String token,
                                                                @Path("agent_account_id") String agentAccountId);
 
     @POST("tws/batch-order/date-slip/pra/{agent_account_id}")
-    d_2<BaseResponseTWS<Boolean>> requestNextOrderDateBatchOrderPRA(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<Boolean>> requestNextOrderDateBatchOrderPRA(@Header("Authorization") String token,
                                                                     @Path("agent_account_id") String agentAccountId);
 
     /**
@@ -203,7 +203,7 @@ public interface TWSNterService {
      * segment. A null value makes Retrofit throw before any request is built.
      */
     @GET("tws/check-tradable-fund/{fundName}")
-    d_2<BaseResponseTWS<Boolean>> getIsFundTradeAble(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<Boolean>> getIsFundTradeAble(@Header("Authorization") String token,
                                                      @Path("fundName") String fundName);
 
     /**
@@ -211,7 +211,7 @@ public interface TWSNterService {
      * including 0.
      */
     @GET("tws/dca-profile/{portID}")
-    d_2<BaseResponseTWS<TwsDcaOrdersDao>> getDcaOrderList(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TwsDcaOrdersDao>> getDcaOrderList(@Header("Authorization") String token,
                                                           @Path("portID") String fundID,
                                                           @Query("page") int page);
 
@@ -221,12 +221,12 @@ public interface TWSNterService {
      */
     @Headers("Content-Type: application/json")
     @POST("tws/create-dca-profile")
-    d_2<BaseResponseTWS<TwsDcaOrderResponseDao>> createDcaOrder(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TwsDcaOrderResponseDao>> createDcaOrder(@Header("Authorization") String token,
                                                                 @Body DcaOrderTransactionDao dcaOrderTransactionDao);
 
     @Headers("Content-Type: application/json")
     @POST("tws/edit-dca-profile")
-    d_2<BaseResponseTWS<TwsDcaOrderResponseDao>> editDcaOrder(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TwsDcaOrderResponseDao>> editDcaOrder(@Header("Authorization") String token,
                                                               @Body DcaOrderTransactionDao dcaOrderTransactionDao);
 
     /**
@@ -235,7 +235,7 @@ public interface TWSNterService {
      */
     @Headers("Content-Type: application/json")
     @POST("tws/delete-dca-profile/{portID}/{dcaProfileID}")
-    d_2<BaseResponseTWS<String>> deleteDcaOrder(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<String>> deleteDcaOrder(@Header("Authorization") String token,
                                                 @Path("portID") String portID,
                                                 @Path("dcaProfileID") String dcaProfileID,
                                                 @Body TwsPinDao twsPinDao);
@@ -245,14 +245,14 @@ public interface TWSNterService {
      * Returns TwsDcaBaseMinimumFeeDao directly, not inside BaseResponseTWS.
      */
     @GET("tws/dca/config")
-    d_2<TwsDcaBaseMinimumFeeDao> getDcaBaseMinimumFee(@Header("Authorization") String token);
+    Observable<TwsDcaBaseMinimumFeeDao> getDcaBaseMinimumFee(@Header("Authorization") String token);
 
     /**
      * Query-string lookup of subscription banks by account. getTWSCustomerBank above sends its
      * parameters as a form POST instead.
      */
     @GET("tws/bank/subscription")
-    d_2<BaseResponseTWS<List<TWSCustomerBankData>>> requestTwsCustomerBank(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<List<TWSCustomerBankData>>> requestTwsCustomerBank(@Header("Authorization") String token,
                                                                            @Query("agent_account_id") String agentAccountID);
 
 }

@@ -37,7 +37,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Older TWS endpoint set. Several URLs here are also declared in TWSNterService but parsed into
@@ -47,24 +47,24 @@ import p.d_2;
 public interface TWSServiceLegacy {
 
     @GET("tws/pending-order/{agent_account_id}")
-    d_2<PendingOrderResult> GetPendingOrder(@Header("Authorization") String token,
+    Observable<PendingOrderResult> GetPendingOrder(@Header("Authorization") String token,
                                             @Path("agent_account_id") String agent_account_id);
 
     @GET("tws/fund-list/{agent_account_id}")
-    d_2<TWSFundHoldingList> getTWSFundHoldingList(@Header("Authorization") String token,
+    Observable<TWSFundHoldingList> getTWSFundHoldingList(@Header("Authorization") String token,
                                                   @Path("agent_account_id") String agent_account_id);
 
     /**
      * Same URL as TWSNterService.getTWSCustomerFundHolding. Only the response type differs.
      */
     @GET("tws/customer-outstanding/{agent_account_id}/{fundID}")
-    d_2<TWSCustomerFundHolding> getTWSCustomerFundHolding(@Header("Authorization") String token,
+    Observable<TWSCustomerFundHolding> getTWSCustomerFundHolding(@Header("Authorization") String token,
                                                           @Path("agent_account_id") String agent_account_id,
                                                           @Path("fundID") String fundID);
 
     @FormUrlEncoded
     @POST("tws/create-order")
-    d_2<TWSCreatOrder> createTWSOrder(@Header("Authorization") String token,
+    Observable<TWSCreatOrder> createTWSOrder(@Header("Authorization") String token,
                                       @Field("user_id") String user_id,
                                       @Field("agent_account_id") String agent_account_id,
                                       @Field("agent") String agent,
@@ -83,7 +83,7 @@ public interface TWSServiceLegacy {
 
     @FormUrlEncoded
     @POST("tws/delete-order")
-    d_2<TWSDeleteOrder> deleteTWSOrder(@Header("Authorization") String token,
+    Observable<TWSDeleteOrder> deleteTWSOrder(@Header("Authorization") String token,
                                        @Field("order_id") String order_id,
                                        @Field("user_id") String user_id,
                                        @Field("agent_account_id") String agent_account_id,
@@ -94,7 +94,7 @@ public interface TWSServiceLegacy {
      */
     @FormUrlEncoded
     @POST("tws/delete-all-orders")
-    d_2<TWSDeleteOrder> deleteAllTWSOrder(@Header("Authorization") String token,
+    Observable<TWSDeleteOrder> deleteAllTWSOrder(@Header("Authorization") String token,
                                           @Field("user_id") String user_id,
                                           @Field("agent_account_id") String agent_account_id,
                                           @Field("agent") String agent
@@ -102,7 +102,7 @@ public interface TWSServiceLegacy {
 
     @FormUrlEncoded
     @POST("tws/cart-validate")
-    d_2<TWSOrderValidate> getValidateOrder(@Header("Authorization") String token,
+    Observable<TWSOrderValidate> getValidateOrder(@Header("Authorization") String token,
                                            @Field("user_id") String user_id,
                                            @Field("agent_account_id") String agent_account_id,
                                            @Field("agent") String agent);
@@ -112,12 +112,12 @@ public interface TWSServiceLegacy {
      * follows only the annotation value.
      */
     @GET("tws/cart-list/{agentAccountID}")
-    d_2<TWSCartList> getTWSUserCartList(@Header("Authorization") String token,
+    Observable<TWSCartList> getTWSUserCartList(@Header("Authorization") String token,
                                         @Path("agentAccountID") String agent_account_id);
 
     @FormUrlEncoded
     @POST("tws/next-business-day")
-    d_2<TWSOrderNextDay> setOrderNextDay(@Header("Authorization") String token,
+    Observable<TWSOrderNextDay> setOrderNextDay(@Header("Authorization") String token,
                                          @Field("order_id") String order_id,
                                          @Field("user_id") String user_id,
                                          @Field("agent_account_id") String agent_account_id,
@@ -129,7 +129,7 @@ public interface TWSServiceLegacy {
      */
     @FormUrlEncoded
     @POST("tws/checkout-fail-orders")
-    d_2<Object> setReOrderDateSlip(@Header("Authorization") String token,
+    Observable<Object> setReOrderDateSlip(@Header("Authorization") String token,
                                    @Field("user_id") String user_id,
                                    @Field("agent_account_id") String agent_account_id,
                                    @Field("checkout_id") String checkout_id,
@@ -140,40 +140,40 @@ public interface TWSServiceLegacy {
      * above.
      */
     @GET("tws/fund-list")
-    d_2<TWSFundResult> getTWSFund(@Header("Authorization") String token);
+    Observable<TWSFundResult> getTWSFund(@Header("Authorization") String token);
 
     /**
      * Untyped Object response, as with setReOrderDateSlip. The pin is sent as a form field.
      */
     @FormUrlEncoded
     @POST("tws/checkout")
-    d_2<Object> getCheckout(@Header("Authorization") String token,
+    Observable<Object> getCheckout(@Header("Authorization") String token,
                             @Field("user_id") String user_id,
                             @Field("agent_account_id") String agent_account_id,
                             @Field("agent") String agent,
                             @Field("pin") String pin);
 
     @GET("tws/fund-detail/{id}")
-    d_2<TWSFundDetailResult> getTWSFundDetail(@Header("Authorization") String token,
+    Observable<TWSFundDetailResult> getTWSFundDetail(@Header("Authorization") String token,
                                               @Path("id") String fundID);
 
     @GET("tws/disclaimer")
-    d_2<TWSDisclaimer> getTWSDisclaimer(@Header("Authorization") String token);
+    Observable<TWSDisclaimer> getTWSDisclaimer(@Header("Authorization") String token);
 
     /**
      * page is a primitive int and is always sent.
      */
     @GET("tws/order-history/{agent_account_id}")
-    d_2<TWSOrderHistoryDAO> getTWSOrderHistory(@Header("Authorization") String token,
+    Observable<TWSOrderHistoryDAO> getTWSOrderHistory(@Header("Authorization") String token,
                                                @Path("agent_account_id") String agent_account_id,
                                                @Query("page") int page);
 
     @GET("tws/order-result/{agent_account_id}")
-    d_2<TWSOrderResultDAO> getTWSOrderResult(@Header("Authorization") String token,
+    Observable<TWSOrderResultDAO> getTWSOrderResult(@Header("Authorization") String token,
                                              @Path("agent_account_id") String agent_account_id);
 
     @GET("tws/switching-matrix/{id}")
-    d_2<TWSSwitchingFund> getTWSSwitchingOrder(@Header("Authorization") String token,
+    Observable<TWSSwitchingFund> getTWSSwitchingOrder(@Header("Authorization") String token,
                                                @Path("id") String fund_id);
 
     /**
@@ -181,7 +181,7 @@ public interface TWSServiceLegacy {
      * differ in case from them.
      */
     @GET("tws/user-fund-detail-sw/{agent_account_id}/{swOut_fundID}/{swIn_fundID}")
-    d_2<TWSSwitchingDetail> getTWSSwitchingOrderDetail(@Header("Authorization") String token,
+    Observable<TWSSwitchingDetail> getTWSSwitchingOrderDetail(@Header("Authorization") String token,
                                                        @Path("agent_account_id") String agent_account_id,
                                                        @Path("swOut_fundID") String swOutFundId,
                                                        @Path("swIn_fundID") String swInFundId
@@ -191,12 +191,12 @@ public interface TWSServiceLegacy {
      * Unlike the calls around it, this response is wrapped in BaseResponseTWS.
      */
     @GET("tws/order-history-detail/{agent_account_id}/{order_id}")
-    d_2<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>> getTWSOrderHistoryDetail(@Header("Authorization") String token,
+    Observable<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>> getTWSOrderHistoryDetail(@Header("Authorization") String token,
                                                                                 @Path("agent_account_id") String agent_account_id,
                                                                                 @Path("order_id") String order_id);
 
     @GET("tws/user-fund-detail/{agent_account_id}/{id}/{order}")
-    d_2<TWSFundDetailOrderTypeResult> getTWSFundDetailOrderType(@Header("Authorization") String token,
+    Observable<TWSFundDetailOrderTypeResult> getTWSFundDetailOrderType(@Header("Authorization") String token,
                                                                 @Path("id") String fundID,
                                                                 @Path("agent_account_id") String agent_account_id,
                                                                 @Path("order") String orderType
@@ -204,7 +204,7 @@ public interface TWSServiceLegacy {
 
     @FormUrlEncoded
     @POST("tws/edit-order")
-    d_2<Object> saveEditTWSOrder(@Header("Authorization") String token,
+    Observable<Object> saveEditTWSOrder(@Header("Authorization") String token,
                                  @Field("order_id") String order_id,
                                  @Field("user_id") String user_id,
                                  @Field("agent_account_id") String agent_account_id,
@@ -219,13 +219,13 @@ public interface TWSServiceLegacy {
     );
 
     @GET("tws/edit-order/{agent_account_id}/{order_id}")
-    d_2<TWSEditOrder> getTWSEditOrder(@Header("Authorization") String token,
+    Observable<TWSEditOrder> getTWSEditOrder(@Header("Authorization") String token,
                                       @Path("agent_account_id") String agent_account_id,
                                       @Path("order_id") String order_id
     );
 
     @GET("tws/customer-outstanding-edit/{agent_account_id}/{orderID}")
-    d_2<TWSCustomerFundHolding> getTWSEditCustomerFundHolding(@Header("Authorization") String token,
+    Observable<TWSCustomerFundHolding> getTWSEditCustomerFundHolding(@Header("Authorization") String token,
                                                               @Path("agent_account_id") String agent_account_id,
                                                               @Path("orderID") String orderID);
 
@@ -235,7 +235,7 @@ public interface TWSServiceLegacy {
      */
     @POST("tws/cancel-order")
     @FormUrlEncoded
-    d_2<Object> cancelPendingOrder(@Header("Authorization") String token,
+    Observable<Object> cancelPendingOrder(@Header("Authorization") String token,
                                    @Field("order_no") String order_no,
                                    @Field("agent_account_id") String agent_account_id);
 
@@ -244,13 +244,13 @@ public interface TWSServiceLegacy {
      * sent as fund_code. Callers must pass the fund code as the second argument.
      */
     @GET("tws/redemption-bank-list")
-    d_2<TWSCustomerBankWithTPlus> getTWSCustomerBankWithTPlus(@Header("Authorization") String token,
+    Observable<TWSCustomerBankWithTPlus> getTWSCustomerBankWithTPlus(@Header("Authorization") String token,
                                                               @Query("account_code") String agent_account_id,
                                                               @Query("fund_code") String order_no);
 
     @POST("tws/order-consent")
     @FormUrlEncoded
-    d_2<TWSOrderConsent> consentOrder(@Header("Authorization") String token,
+    Observable<TWSOrderConsent> consentOrder(@Header("Authorization") String token,
                                       @Field("order_id") String order_id,
                                       @Field("agent_account_id") String agent_account_id);
 
@@ -259,7 +259,7 @@ public interface TWSServiceLegacy {
      * segments of the base URL. The other paths in this interface are relative.
      */
     @GET("/tws/distribution-list/{account_code}")
-    d_2<BaseResponseTWS<DistributionListDao>> getDistributionHistoryList(
+    Observable<BaseResponseTWS<DistributionListDao>> getDistributionHistoryList(
             @Header("Authorization") String accessToken,
             @Path("account_code") String agentAccountId,
             @Query("page") int page,
@@ -270,13 +270,13 @@ public interface TWSServiceLegacy {
      * Same host-root resolution as the distribution list call above.
      */
     @GET("/tws/distribution-info/{account_code}")
-    d_2<BaseResponseTWS<DistributionDetailDao>> getDistributionHistoryDetail(
+    Observable<BaseResponseTWS<DistributionDetailDao>> getDistributionHistoryDetail(
             @Header("Authorization") String accessToken,
             @Path("account_code") String agentAccountId,
             @Query("ref") String ref);
 
     @POST("tws/json/order-information/{agent_account_id}")
-    d_2<BatchOrderTradeDateResponseDao> getBatchOrderTradeDate(
+    Observable<BatchOrderTradeDateResponseDao> getBatchOrderTradeDate(
             @Header("Authorization") String accessToken,
             @Path("agent_account_id") String agent_account_id,
             @Body List<BatchOrderTradeAbleDao> batchOrderTradeAbleDaos);

@@ -17,7 +17,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import p.d_2;
+import rx.Observable;
 
 public interface UserService {
     /**
@@ -26,14 +26,14 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("oauth2/token")
-    d_2<AccessTokenDAO> GetAccessToken(@Header("Authorization") String authorization,
+    Observable<AccessTokenDAO> GetAccessToken(@Header("Authorization") String authorization,
                                        @Field("code") String code,
                                        @Field("grant_type") String grantType,
                                        @Field("redirect_uri") String redirectUri);
 
     @FormUrlEncoded
     @POST("oauth2/token")
-    d_2<AccessTokenDAO> RefreshAccessToken(@Header("Authorization") String authorization,
+    Observable<AccessTokenDAO> RefreshAccessToken(@Header("Authorization") String authorization,
                                            @Field("refresh_token") String refreshToken,
                                            @Field("grant_type") String grantType,
                                            @Field("redirect_uri") String redirectUri);
@@ -43,27 +43,27 @@ public interface UserService {
      * parsed into. Here the token goes in the query string, not in an Authorization header.
      */
     @GET("api/profile")
-    d_2<UserInfoDetailDao> GetUserInfo(@Query("access_token") String access_token);
+    Observable<UserInfoDetailDao> GetUserInfo(@Query("access_token") String access_token);
 
     @GET("api/profile")
-    d_2<ProfileResponse> getUserProfile(@Query("access_token") String access_token);
+    Observable<ProfileResponse> getUserProfile(@Query("access_token") String access_token);
 
     @GET("api/change-email-modal")
-    d_2<ChangeEmailAuthResponse> getChangeEmailToken(@Query("access_token") String accessToken);
+    Observable<ChangeEmailAuthResponse> getChangeEmailToken(@Query("access_token") String accessToken);
 
     @Headers("Content-Type: application/json")
     @POST("api/user/request-email-change")
-    d_2<ChangeEmailResponse> setNewEmail(@Header("Authorization") String authorization,
+    Observable<ChangeEmailResponse> setNewEmail(@Header("Authorization") String authorization,
                                          @Body ChangeEmailPostBody body);
 
     @Headers("Content-Type: application/json")
     @POST("api/user/change-email")
-    d_2<ChangeEmailResponse> setChangeEmailOtp(@Header("Authorization") String authorization,
+    Observable<ChangeEmailResponse> setChangeEmailOtp(@Header("Authorization") String authorization,
                                                @Body ChangeEmailOTPPostBody body);
 
     /**
      * There is no body parameter, so Retrofit sends an empty body with this POST.
      */
     @POST("api/user/cancel-email-change")
-    d_2<ChangeEmailResponse> setCancelChangeEmail(@Header("Authorization") String authorization);
+    Observable<ChangeEmailResponse> setCancelChangeEmail(@Header("Authorization") String authorization);
 }

@@ -5,7 +5,7 @@ import com.evnovel.evnovel.data.api.response.watchlist.WatchlistAssetSort;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistFund;
 
-import k.z;
+import kotlin.Unit;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -13,7 +13,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import p.d_2;
+import rx.Observable;
 
 public interface WatchlistService {
 
@@ -22,11 +22,11 @@ public interface WatchlistService {
      * and substitutes only the path placeholder, which it percent-encodes.
      */
     @GET("private/api/v1/list/{assets_type}?latest_price=true")
-    d_2<BaseResponse<WatchlistData>> requestWatchlistByAssetsType(@Header("Authorization") String authorization,
+    Observable<BaseResponse<WatchlistData>> requestWatchlistByAssetsType(@Header("Authorization") String authorization,
                                                                   @Path("assets_type") String assetsType);
 
     @GET("private/api/v1/follow/{assets_type}/{subject_id}")
-    d_2<BaseResponse<WatchlistFund>> requestWatchlistCheckIsExist(@Header("Authorization") String authorization,
+    Observable<BaseResponse<WatchlistFund>> requestWatchlistCheckIsExist(@Header("Authorization") String authorization,
                                                                   @Path("assets_type") String assetsType,
                                                                   @Path("subject_id") String subjectId);
 
@@ -35,12 +35,12 @@ public interface WatchlistService {
      * before the asset type.
      */
     @POST("private/api/v1/follow/{assets_type}")
-    d_2<BaseResponse<z>> requestWatchlistFollow(@Header("Authorization") String authorization,
+    Observable<BaseResponse<Unit>> requestWatchlistFollow(@Header("Authorization") String authorization,
                                                 @Path("assets_type") String assetsType,
                                                 @Body WatchlistFund body);
 
     @POST("private/api/v1/unfollow/{assets_type}")
-    d_2<BaseResponse<z>> requestWatchlistUnFollow(@Header("Authorization") String authorization,
+    Observable<BaseResponse<Unit>> requestWatchlistUnFollow(@Header("Authorization") String authorization,
                                                   @Path("assets_type") String assetsType,
                                                   @Body WatchlistFund body);
 
@@ -48,7 +48,7 @@ public interface WatchlistService {
      * The response is parsed into WatchlistData, the same type as the list request.
      */
     @POST("private/api/v1/sort/{assets_type}")
-    d_2<BaseResponse<WatchlistData>> requestWatchlistSort(@Header("Authorization") String authorization,
+    Observable<BaseResponse<WatchlistData>> requestWatchlistSort(@Header("Authorization") String authorization,
                                                           @Path("assets_type") String assetsType,
                                                           @Body WatchlistAssetSort body);
 }

@@ -1,18 +1,18 @@
 package com.evnovel.evnovel.data.internal;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.g_2;
-import k.h0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CategoryDao {
-  @c("category")
+  @SerializedName("category")
   private String category;
 
-  @c("color")
+  @SerializedName("color")
   private Integer color;
 
-  @c("percent")
+  @SerializedName("percent")
   private String percent;
 
   /**
@@ -31,7 +31,7 @@ public final class CategoryDao {
     }
 
   // Each set bit in mask replaces the matching argument with its default value.
-  public CategoryDao(String category, Integer color, String value, int mask, g_2 marker) {
+  public CategoryDao(String category, Integer color, String value, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? "" : category, (mask & 2) != 0 ? Integer.valueOf(0) : color, (mask & 4) != 0 ? "" : value);
   }
 
@@ -49,7 +49,7 @@ public final class CategoryDao {
             if (o instanceof CategoryDao) {
                 CategoryDao categoryDao = (CategoryDao) o;
                 // percent takes part in equality even though it has no getter.
-                return l_2.b(category, categoryDao.category) && l_2.b(color, categoryDao.color) && l_2.b(percent, categoryDao.percent);
+                return Intrinsics.areEqual(category, categoryDao.category) && Intrinsics.areEqual(color, categoryDao.color) && Intrinsics.areEqual(percent, categoryDao.percent);
             }else{
                 return false;
             }

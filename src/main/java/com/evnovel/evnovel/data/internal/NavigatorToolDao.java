@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import g.f.b.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder of six strings. The mstar_id key is kept in mStarFundId.

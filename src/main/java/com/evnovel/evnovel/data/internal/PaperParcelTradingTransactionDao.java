@@ -7,35 +7,37 @@ import com.evnovel.evnovel.data.api.response.port.OrderTransaction;
 
 import java.util.List;
 
-import paperparcel.b.b;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.TypeAdapter;
+
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 final class PaperParcelTradingTransactionDao {
 
   static final Parcelable.Creator<TradingTransactionDao> creator;
 
-  static final paperparcel.a<OrderTransaction> orderTransactionAdapter = new c<OrderTransaction>(null);
+  static final TypeAdapter<OrderTransaction> orderTransactionAdapter = new ParcelableAdapter<OrderTransaction>(null);
 
-  static final paperparcel.a<List<OrderTransaction>> orderTransactionListAdapter = new b<OrderTransaction>(orderTransactionAdapter);
+  static final TypeAdapter<List<OrderTransaction>> orderTransactionListAdapter = new ListAdapter<OrderTransaction>(orderTransactionAdapter);
 
   static {
     creator = new Parcelable.Creator<TradingTransactionDao>() {
       @Override public TradingTransactionDao createFromParcel(Parcel parcel) {
-        Integer goalSlot = f_2.a(parcel, e_2.a);
-        String agentAccountID = e_2.e.b(parcel);
-        String planID = e_2.e.b(parcel);
-        String planName = e_2.e.b(parcel);
-        String planType = e_2.e.b(parcel);
-        String planRiskLevel = e_2.e.b(parcel);
-        String fundTradingTransaction = e_2.e.b(parcel);
-        List<OrderTransaction> fundOrderList = f_2.a(parcel, orderTransactionListAdapter);
-        String transactionType = e_2.e.b(parcel);
-        String userId = e_2.e.b(parcel);
-        String agent = e_2.e.b(parcel);
-        String accountType = e_2.e.b(parcel);
+        Integer goalSlot = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+        String agentAccountID = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String planID = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String planName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String planType = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String planRiskLevel = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String fundTradingTransaction = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        List<OrderTransaction> fundOrderList = Utils.readNullable(parcel, orderTransactionListAdapter);
+        String transactionType = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String userId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String agent = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+        String accountType = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
         // amount is a primitive and is read last, matching the final writeDouble.
         double amount = parcel.readDouble();
         return new TradingTransactionDao(
@@ -62,18 +64,18 @@ final class PaperParcelTradingTransactionDao {
 
   // Any change to field order or count here must be mirrored in createFromParcel above.
   static void writeToParcel(TradingTransactionDao value, Parcel dest, int flags) {
-    f_2.b(value.getGoalSlot(), dest, flags, e_2.a);
-    e_2.e.a(value.getAgentAccountID(), dest, flags);
-    e_2.e.a(value.getPlanID(), dest, flags);
-    e_2.e.a(value.getPlanName(), dest, flags);
-    e_2.e.a(value.getPlanType(), dest, flags);
-    e_2.e.a(value.getPlanRiskLevel(), dest, flags);
-    e_2.e.a(value.getFundTradingTransaction(), dest, flags);
-    f_2.b(value.getFundOrderList(), dest, flags, orderTransactionListAdapter);
-    e_2.e.a(value.getTransactionType(), dest, flags);
-    e_2.e.a(value.getUserId(), dest, flags);
-    e_2.e.a(value.getAgent(), dest, flags);
-    e_2.e.a(value.getAccountType(), dest, flags);
+    Utils.writeNullable(value.getGoalSlot(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAgentAccountID(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPlanID(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPlanName(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPlanType(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPlanRiskLevel(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFundTradingTransaction(), dest, flags);
+    Utils.writeNullable(value.getFundOrderList(), dest, flags, orderTransactionListAdapter);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTransactionType(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUserId(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAgent(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAccountType(), dest, flags);
     dest.writeDouble(value.getAmount());
   }
 }

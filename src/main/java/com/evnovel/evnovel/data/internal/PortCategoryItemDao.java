@@ -2,7 +2,7 @@ package com.evnovel.evnovel.data.internal;
 
 import java.util.Objects;
 
-import g.f.b.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String or a boxed wrapper, so a null can sit in any of them; equals, hashCode

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.data.internal;
 
 import java.util.Objects;
 
-import g.f.b.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class SimpleListDao {
     @SerializedName("detail")

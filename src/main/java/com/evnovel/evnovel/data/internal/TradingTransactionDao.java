@@ -8,8 +8,8 @@ import com.evnovel.evnovel.data.api.response.port.OrderTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h0.d.g_2;
-import k.h0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -74,7 +74,7 @@ public final class TradingTransactionDao implements PaperParcelable {
   }
 
   // Each set bit in mask replaces the matching argument with its default value.
-  public TradingTransactionDao(Integer goalSlot, String agentAccountID, String planID, String planName, String planType, String planRiskLevel, String fundTradingTransaction, List<OrderTransaction> fundOrderList, String transactionType, String userId, String agent, String accountType, double amount, int mask, g_2 marker) {
+  public TradingTransactionDao(Integer goalSlot, String agentAccountID, String planID, String planName, String planType, String planRiskLevel, String fundTradingTransaction, List<OrderTransaction> fundOrderList, String transactionType, String userId, String agent, String accountType, double amount, int mask, DefaultConstructorMarker marker) {
     // For example, mask 0x801 sets goalSlot to 0 and accountType to null and keeps the other
     // eleven arguments. marker is not read.
     this((mask & 1) != 0 ? Integer.valueOf(0) : goalSlot, (mask & 2) != 0 ? "" : agentAccountID, (mask & 4) != 0 ? "" : planID,
@@ -220,11 +220,11 @@ public final class TradingTransactionDao implements PaperParcelable {
     if (this != o) {
       if (o instanceof TradingTransactionDao) {
         TradingTransactionDao dao = (TradingTransactionDao) o;
-        if (l_2.b(goalSlot, dao.goalSlot) && l_2.b(agentAccountID, dao.agentAccountID) && l_2.b(planID, dao.planID)
-            && l_2.b(planName, dao.planName) && l_2.b(planType, dao.planType) && l_2.b(planRiskLevel, dao.planRiskLevel)
-            && l_2.b(fundTradingTransaction, dao.fundTradingTransaction) && l_2.b(fundOrderList, dao.fundOrderList)
-            && l_2.b(transactionType, dao.transactionType) && l_2.b(userId, dao.userId) && l_2.b(agent, dao.agent)
-            && l_2.b(accountType, dao.accountType) && Double.compare(amount, dao.amount) == 0) {
+        if (Intrinsics.areEqual(goalSlot, dao.goalSlot) && Intrinsics.areEqual(agentAccountID, dao.agentAccountID) && Intrinsics.areEqual(planID, dao.planID)
+            && Intrinsics.areEqual(planName, dao.planName) && Intrinsics.areEqual(planType, dao.planType) && Intrinsics.areEqual(planRiskLevel, dao.planRiskLevel)
+            && Intrinsics.areEqual(fundTradingTransaction, dao.fundTradingTransaction) && Intrinsics.areEqual(fundOrderList, dao.fundOrderList)
+            && Intrinsics.areEqual(transactionType, dao.transactionType) && Intrinsics.areEqual(userId, dao.userId) && Intrinsics.areEqual(agent, dao.agent)
+            && Intrinsics.areEqual(accountType, dao.accountType) && Double.compare(amount, dao.amount) == 0) {
           return true;
         }
       }
@@ -263,7 +263,7 @@ public final class TradingTransactionDao implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

@@ -6,9 +6,9 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.adapter.NumberListAdapter;
 import com.evnovel.evnovel.manager.Contextor;
 
-import k.h0.c.Function0;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The factory for the step list adapter. It fills the adapter with the tws_step string array,

@@ -26,10 +26,10 @@ import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The step screen of the account-opening flow. It lists the steps and offers to fill in the form

@@ -8,7 +8,7 @@ import com.evnovel.evnovel.data.api.response.base.BaseSubscriber;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistAssetSort;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData;
 import com.evnovel.evnovel.base.BaseViewModel;
-import com.evnovel.evnovel.manager.api.UserManager;
+import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.manager.tws.WatchlistServiceManager;
 import com.evnovel.evnovel.util.format.DateUtils;
 

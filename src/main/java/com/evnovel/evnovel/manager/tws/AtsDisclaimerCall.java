@@ -32,10 +32,10 @@ final class AtsDisclaimerCall<T, R> implements Func1 {
      */
     public final Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> fetchAtsDisclaimer(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         PaperlessService paperlessService = httpManager.getPaperlessService();
         String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
-        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
         return paperlessService.getPaperlessDisclaimer(bearerTokenString, "ats");
     }
 }

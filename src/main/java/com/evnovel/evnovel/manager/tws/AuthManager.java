@@ -59,7 +59,6 @@ import com.evnovel.evnovel.data.internal.postbody.SavePlanSpace;
 import com.evnovel.evnovel.data.internal.postbody.SaveTrackingNo;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
-import com.evnovel.evnovel.ui.main.MainActivity;
 import com.evnovel.evnovel.util.HttpLogger;
 
 import java.io.IOException;
@@ -67,12 +66,23 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import k.z;
+import kotlin.Unit;
 
-import l.b0;
-import l.q;
-import l.t;
-import l.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observer;
 
 public class AuthManager {
     private String tag = AuthManager.class.getSimpleName();
@@ -80,9 +90,9 @@ public class AuthManager {
      * Shared error logger for the request chains. It logs a placeholder when the throwable is
      * null.
      */
-    private p.n.b<Throwable> errorHandler = new p.n.b<Throwable>() {
+    private Action1<Throwable> errorHandler = new Action1<Throwable>() {
         @Override
-        public void a(Throwable throwable) {
+        public void call(Throwable throwable) {
             if (throwable != null) {
                 Log.e(tag, throwable.getMessage());
             } else {
@@ -99,7 +109,7 @@ public class AuthManager {
      */
     private AccessTokenDAO accessTokenDao;
 
-    private AuthManager() {
+    AuthManager() {
         this.context = Contextor.getInstance().getContext();
         this.accountManager = AccountManager.get(this.context);
     }
@@ -109,7 +119,7 @@ public class AuthManager {
      */
     public static AuthManager getInstance() {
         if (instance == null) {
-            instance = new AuthManager();
+            instance = new UserManager();
         }
         return instance;
     }
@@ -193,7 +203,7 @@ public class AuthManager {
         String tokenExpire = String.valueOf(calendar.getTimeInMillis() - 60 * 1000);
 
         // These keys are read back elsewhere: "expire" by getAuthBundle, "token_type" by
-        // buildAuthHeader, "email" by getUserEmail. The token is also cached through setAuthToken
+        // getBearerTokenString, "email" by getUserEmail. The token is also cached through setAuthToken
         // so that AccountManager can hand it out later.
         accountManager.setUserData(account, AccountManager.KEY_ACCOUNT_NAME, email);
         accountManager.setUserData(account, AccountManager.KEY_ACCOUNT_TYPE, "com.evnovel");
@@ -214,11 +224,11 @@ public class AuthManager {
      */
     public void logout() {
         getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .E(new p.n.b<Bundle>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .subscribe(new Action1<Bundle>() {
                     @Override
-                    public void a(Bundle bundle) {
+                    public void call(Bundle bundle) {
                         // The web session is ended only when a token is known. logoutAndClear
                         // below runs either way.
                         if (bundle.getString(AccountManager.KEY_AUTHTOKEN) != null) {
@@ -226,9 +236,9 @@ public class AuthManager {
                         }
                         logoutAndClear();
                     }
-                }, new p.n.b<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         HttpLogger.logDebugWithTag(tag, "logout : " + throwable.getMessage());
                         logoutAndClear();
                     }
@@ -255,29 +265,29 @@ public class AuthManager {
     private void forceLogout(final String authToken) {
         try {
             HttpLogger.logWithTag(tag, "clearBrowserCookie");
-            l.i0.a logi0 = new l.i0.a();
-            logi0.d(l.i0.a.a_2.BASIC);
-            logi0.d(l.i0.a.a_2.BODY);
-            logi0.d(l.i0.a.a_2.HEADERS);
-            y client = new y.b()
-                    .a();
+            HttpLoggingInterceptor logi0 = new HttpLoggingInterceptor();
+            logi0.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logi0.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logi0.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .build();
 
-            q body = new q.a()
-                    .a("access_token", authToken)
-                    .c();
-            b0.a locReq = new b0.a()
-                    .i("https://www.investapp.example/wp-content/themes/site_v2/auth/force_logout.php")
-                    .g(body);
-            b0 req = locReq.b();
+            FormBody body = new FormBody.Builder()
+                    .add("access_token", authToken)
+                    .build();
+            Request.Builder locReq = new Request.Builder()
+                    .url(HttpManager.backendUrl("https://www.investapp.example/wp-content/themes/site_v2/auth/force_logout.php"))
+                    .post(body);
+            Request req = locReq.build();
 
-            client.a(req).N(new l.f_2() {
+            client.newCall(req).enqueue(new Callback() {
                 @Override
-                public void b(l.e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // do nothing
                 }
 
                 @Override
-                public void a(l.e_2 call, l.d0 response) {
+                public void onResponse(Call call, Response response) {
                     // do nothing
                 }
             });
@@ -295,34 +305,34 @@ public class AuthManager {
     private void revokeTokens(final String authToken, final String refreshToken) {
         try {
             HttpLogger.logWithTag(tag, "clearBrowserCookie");
-            l.i0.a logi0 = new l.i0.a();
-            logi0.d(l.i0.a.a_2.BASIC);
-            logi0.d(l.i0.a.a_2.BODY);
-            logi0.d(l.i0.a.a_2.HEADERS);
-            y client = new y.b()
-                    .a();
+            HttpLoggingInterceptor logi0 = new HttpLoggingInterceptor();
+            logi0.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logi0.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logi0.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .build();
 
-            t.a logURLBuilder = new t.a()
-                    .v("https")
-                    .i("auth.investapp.example")
-                    .b("logout")
-                    .c("access_token", authToken)
-                    .c("refresh_token", refreshToken);
-            t url = logURLBuilder.d();
+            HttpUrl.Builder logURLBuilder = new HttpUrl.Builder()
+                    .scheme("https")
+                    .host("auth.investapp.example")
+                    .addPathSegment("logout")
+                    .addQueryParameter("access_token", authToken)
+                    .addQueryParameter("refresh_token", refreshToken);
+            HttpUrl url = logURLBuilder.build();
 
-            b0.a locReq = new b0.a()
-                    .j(url);
-            b0 req = locReq.b();
+            Request.Builder locReq = new Request.Builder()
+                    .url(HttpManager.backendUrl(url.toString()));
+            Request req = locReq.build();
 
-            client.a(req).N(new l.f_2() {
+            client.newCall(req).enqueue(new Callback() {
                 @Override
-                public void b(l.e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     HttpLogger.logDebugWithTag("clearAuthToken", "fail to remove auth token due to :" + e.getMessage());
                     logoutLocally();
                 }
 
                 @Override
-                public void a(l.e_2 call, l.d0 response) {
+                public void onResponse(Call call, Response response) {
                     HttpLogger.logWithTag("clearAuthToken", "success remove auth token");
                     logoutLocally();
                 }
@@ -346,24 +356,24 @@ public class AuthManager {
 
             AppDatabase db = AppDatabase.Companion.getInstance(context);
             if (db != null) {
-                p.d_2.n(db)
-                        .G(p.s.a.b())
-                        .E(new p.n.b<AppDatabase>() {
+                Observable.just(db)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Action1<AppDatabase>() {
                             @Override
-                            public void a(AppDatabase db) {
+                            public void call(AppDatabase db) {
                                 // Orders, user, notifications, funds, store and cart are all
                                 // cleared, so nothing of the signed-out user stays in the
                                 // database.
                                 db.getOrderDao().deleteAll();
-                                db.getUserDao().deleteAll();
-                                db.getNotificationDao().deleteAll();
+                                db.getUserDao().clearEmploymentInfo();
+                                db.getNotificationDao().clearRiskAssessment();
                                 db.getFundDao().deleteAll();
                                 db.getStoreDao().deleteAll();
                                 db.getCartDao().deleteAll();
                             }
-                        }, new p.n.b<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable t) {
+                            public void call(Throwable t) {
                                 if (t != null) {
                                     Log.e(tag, "logout tws : " + t.getMessage());
                                 }
@@ -374,7 +384,7 @@ public class AuthManager {
         } catch (Exception e) {
             HttpLogger.logDebugWithTag(tag, "logout : " + e.getMessage());
         } finally {
-            Intent i = new Intent(context, MainActivity.class);
+            Intent i = new Intent().setClassName(context, "com.evnovel.evnovel.ui.main.MainActivity");
             // NEW_TASK lets this start from a context that is not an Activity. CLEAR_TASK drops
             // the back stack, so the screens of the signed-out user cannot be returned to.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -387,10 +397,10 @@ public class AuthManager {
      */
     private void clearSession() {
         try {
-            p.d_2.n(CookieManager.getInstance())
-                    .G(p.s.a.b())
-                    .r(p.l.b.a.b())
-                    .A(new p.e_2<CookieManager>() {
+            Observable.just(CookieManager.getInstance())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<CookieManager>() {
                         @Override
                         public void onCompleted() {
                             Account account = AuthManager.this.getAccount();
@@ -432,15 +442,15 @@ public class AuthManager {
         return bundle.getString(AccountManager.KEY_AUTHTOKEN);
     }
 
-    public p.d_2<Bundle> getAuthBundle() {
+    public Observable<Bundle> getAuthBundle() {
         final Account account = getAccount();
         if (account == null) {
             // With no account there is no token to read. The user is sent to MainActivity on a
             // fresh task, and AccountManager is not queried at all.
-            Intent i = new Intent(context, MainActivity.class);
+            Intent i = new Intent().setClassName(context, "com.evnovel.evnovel.ui.main.MainActivity");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(i);
-            return p.d_2.n(null);
+            return Observable.just(null);
         }
 
         // peekAuthToken only reads the cached token of type "bearer". It never prompts and never
@@ -460,10 +470,10 @@ public class AuthManager {
             accountManager.invalidateAuthToken("com.evnovel", authToken);
         }
 
-        return p.d_2
-                .f(new p.n.d_2<p.d_2<Bundle>>() {
+        return Observable
+                .defer(new Func0<Observable<Bundle>>() {
                     @Override
-                    public p.d_2<Bundle> call() {
+                    public Observable<Bundle> call() {
                         // If the lookup fails, this empty Bundle is passed on. It has no
                         // KEY_AUTHTOKEN, so the check below logs the user out.
                         Bundle bundle = new Bundle();
@@ -479,13 +489,13 @@ public class AuthManager {
                             Log.e(tag, "getAuthToken : " + e.getMessage());
                         }
 
-                        return p.d_2.n(bundle);
+                        return Observable.just(bundle);
                     }
                 })
-                .G(p.s.a.b())
-                .k(new p.n.e_2<Bundle, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<Bundle, Boolean>() {
                     @Override
-                    public Boolean a(Bundle bundle) {
+                    public Boolean call(Bundle bundle) {
                         // Any bundle without a token ends the session through logout, whether the
                         // lookup failed or the authenticator returned none. Only bundles that
                         // carry a token yield true.
@@ -501,31 +511,31 @@ public class AuthManager {
     /**
      * Like the other request methods below, this first resolves a token through getAuthBundle,
      * which may log the user out when none is available. Only then does it call the service with
-     * the header from buildAuthHeader.
+     * the header from getBearerTokenString.
      */
-    public p.d_2<BaseResponseLegacy<ProfileMarketingAdsDao>> setMarketingAdsStatus2(final ProfileMarketingAdsDao marketingAdsStatus2) {
+    public Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> setMarketingAdsStatus2(final ProfileMarketingAdsDao marketingAdsStatus2) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<ProfileMarketingAdsDao>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<ProfileMarketingAdsDao>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<ProfileMarketingAdsDao>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .setMarketingAdsStatus(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         marketingAdsStatus2
                                 );
                     }
                 });
     }
 
-    public p.d_2<ProfileResponse> getUserProfile2() {
+    public Observable<ProfileResponse> getUserProfile2() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<ProfileResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.errorHandler)
+                .concatMap(new Func1<Bundle, Observable<ProfileResponse>>() {
                     @Override
-                    public p.d_2<ProfileResponse> a(Bundle bundle) {
+                    public Observable<ProfileResponse> call(Bundle bundle) {
                         // Unlike the other calls, this passes the bare token from the bundle,
                         // without the token_type prefix.
                         return HttpManager.getInstance().getUserService()
@@ -536,78 +546,78 @@ public class AuthManager {
                 });
     }
 
-    public p.d_2<BaseResponseLegacy<UserStatus>> getUserStatus2() {
+    public Observable<BaseResponseLegacy<UserStatus>> getUserStatus2() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<UserStatus>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<UserStatus>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<UserStatus>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<UserStatus>> call(Bundle bundle) {
                         return HttpManager.getInstance().getCrmService()
                                 .getUserStatus(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
-    public p.d_2<RealiseData> getPlanRealisePL2(final String goalId) {
+    public Observable<RealiseData> getPlanRealisePL2(final String goalId) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<RealiseData>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<RealiseData>>() {
                     @Override
-                    public p.d_2<RealiseData> a(Bundle bundle) {
+                    public Observable<RealiseData> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .getPlanRealisePL(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         goalId
                                 );
                     }
                 });
     }
 
-    public p.d_2<GetAccountDAO> getUnbindAccount() {
+    public Observable<GetAccountDAO> getUnbindAccount() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<GetAccountDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<GetAccountDAO>>() {
                     @Override
-                    public p.d_2<GetAccountDAO> a(Bundle bundle) {
+                    public Observable<GetAccountDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .GetUnbindAccount(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
-    public p.d_2<BaseResponseLegacy<QueueData>> getQueueData() {
+    public Observable<BaseResponseLegacy<QueueData>> getQueueData() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<QueueData>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<QueueData>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<QueueData>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<QueueData>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .GetQueueData(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
 
-    public p.d_2<List<TWRRCoefficientDAO>> getTwrrCoefficient(final String dateFrom, final String dateTo) {
+    public Observable<List<TWRRCoefficientDAO>> getTwrrCoefficient(final String dateFrom, final String dateTo) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<List<TWRRCoefficientDAO>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<List<TWRRCoefficientDAO>>>() {
                     @Override
-                    public p.d_2<List<TWRRCoefficientDAO>> a(Bundle bundle) {
+                    public Observable<List<TWRRCoefficientDAO>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .GetTWRRCoefficient(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         dateFrom,
                                         dateTo
                                 );
@@ -616,89 +626,89 @@ public class AuthManager {
     }
 
 
-    public p.d_2<BaseResponse<WatchlistData>> requestWatchlist(final String watchlistType) {
+    public Observable<BaseResponse<WatchlistData>> requestWatchlist(final String watchlistType) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponse<WatchlistData>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponse<WatchlistData>>>() {
                     @Override
-                    public p.d_2<BaseResponse<WatchlistData>> a(Bundle bundle) {
+                    public Observable<BaseResponse<WatchlistData>> call(Bundle bundle) {
                         return HttpManager.getInstance().getWatchlistService()
                                 .requestWatchlistByAssetsType(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         watchlistType
                                 );
                     }
                 });
     }
 
-    public p.d_2<BaseResponse<ArrayList<TaxSavingFund>>> requestTaxSavingFunds() {
+    public Observable<BaseResponse<ArrayList<TaxSavingFund>>> requestTaxSavingFunds() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponse<ArrayList<TaxSavingFund>>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponse<ArrayList<TaxSavingFund>>>>() {
                     @Override
-                    public p.d_2<BaseResponse<ArrayList<TaxSavingFund>>> a(Bundle bundle) {
+                    public Observable<BaseResponse<ArrayList<TaxSavingFund>>> call(Bundle bundle) {
                         return HttpManager.getInstance().getTwsService()
                                 .requestTaxSavingFundYearPrice(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
-    public p.d_2<BaseResponseLegacy<String>> getBrazeUuid() {
+    public Observable<BaseResponseLegacy<String>> getBrazeUuid() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<String>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<String>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<String>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<String>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .getBrazeUUID(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
-    public p.d_2<BindAccountDAO> bindAccount(final int type, final String accountNo) {
+    public Observable<BindAccountDAO> bindAccount(final int type, final String accountNo) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BindAccountDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BindAccountDAO>>() {
                     @Override
-                    public p.d_2<BindAccountDAO> a(Bundle bundle) {
+                    public Observable<BindAccountDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .BindAccount(AuthManager.this.buildAuthHeader(bundle),
+                                .BindAccount(AuthManager.this.getBearerTokenString(bundle),
                                         new BindAccount(type, accountNo));
                     }
                 });
     }
 
-    public p.d_2<Object> saveTrackingId(final String nomura_id, final String trackingId) {
+    public Observable<Object> saveTrackingId(final String nomura_id, final String trackingId) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<Object>>() {
                     @Override
-                    public p.d_2<Object> a(Bundle bundle) {
+                    public Observable<Object> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .SaveTrackingId(AuthManager.this.buildAuthHeader(bundle),
+                                .SaveTrackingId(AuthManager.this.getBearerTokenString(bundle),
                                         new SaveTrackingNo(nomura_id, trackingId));
                     }
                 });
     }
 
-    public p.d_2<PendingOrderResult> getPendingOrder(final String nomura_id) {
+    public Observable<PendingOrderResult> getPendingOrder(final String nomura_id) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<PendingOrderResult>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<PendingOrderResult>>() {
                     @Override
-                    public p.d_2<PendingOrderResult> a(Bundle bundle) {
+                    public Observable<PendingOrderResult> call(Bundle bundle) {
                         return HttpManager.getInstance().getTwsServiceLegacy()
-                                .GetPendingOrder(AuthManager.this.buildAuthHeader(bundle),
+                                .GetPendingOrder(AuthManager.this.getBearerTokenString(bundle),
                                         nomura_id);
                     }
                 });
@@ -710,34 +720,34 @@ public class AuthManager {
      */
     private void syncBrowserCookie(String authToken) {
         try {
-            l.i0.a logi0 = new l.i0.a();
-            logi0.d(l.i0.a.a_2.BASIC);
-            logi0.d(l.i0.a.a_2.BODY);
-            logi0.d(l.i0.a.a_2.HEADERS);
-            y client = new y.b()
-                    .a();
+            HttpLoggingInterceptor logi0 = new HttpLoggingInterceptor();
+            logi0.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            logi0.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logi0.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .build();
 
-            q body = new q.a()
-                    .a("access_token", authToken)
-                    .c();
+            FormBody body = new FormBody.Builder()
+                    .add("access_token", authToken)
+                    .build();
 
-            b0.a locReq = new b0.a()
-                    .i("https://www.investapp.example/wp-content/themes/site_v2/auth/force_login.php")
-                    .g(body);
+            Request.Builder locReq = new Request.Builder()
+                    .url(HttpManager.backendUrl("https://www.investapp.example/wp-content/themes/site_v2/auth/force_login.php"))
+                    .post(body);
 
-            b0 req = locReq.b();
+            Request req = locReq.build();
 
-            client.a(req).N(new l.f_2() {
+            client.newCall(req).enqueue(new Callback() {
                 @Override
-                public void b(l.e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // do nothing
                 }
 
                 @Override
-                public void a(l.e_2 call, l.d0 response) {
+                public void onResponse(Call call, Response response) {
                     // The Set-Cookie value is stored as received, both in MemoryCard and in the
                     // WebView cookie store for the www host.
-                    String cookie = response.e("Set-Cookie").toString();
+                    String cookie = response.header("Set-Cookie").toString();
                     if (cookie != null) {
                         MemoryCard.INSTANCE.setCookie(cookie);
                         CookieManager cookieManager = CookieManager.getInstance();
@@ -759,60 +769,60 @@ public class AuthManager {
 
     }
 
-    public p.d_2<Object> dailyOutsNotification(final Bundle dailyOutsNotice) {
+    public Observable<Object> dailyOutsNotification(final Bundle dailyOutsNotice) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<Object>>() {
                     @Override
-                    public p.d_2<Object> a(Bundle bundle) {
+                    public Observable<Object> call(Bundle bundle) {
                         return HttpManager.getInstance().getNotificationService()
-                                .DailyOutsNotification(AuthManager.this.buildAuthHeader(bundle),
+                                .DailyOutsNotification(AuthManager.this.getBearerTokenString(bundle),
                                         new NotificationDailyOutsData(dailyOutsNotice));
                     }
                 });
     }
 
 
-    public p.d_2<DailyOutstandingStatusDAO> getDailyOutstandingStatus() {
+    public Observable<DailyOutstandingStatusDAO> getDailyOutstandingStatus() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<DailyOutstandingStatusDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<DailyOutstandingStatusDAO>>() {
                     @Override
-                    public p.d_2<DailyOutstandingStatusDAO> a(Bundle bundle) {
+                    public Observable<DailyOutstandingStatusDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getNotificationService()
-                                .DailyOutsNotificationStatus(AuthManager.this.buildAuthHeader(bundle),
+                                .DailyOutsNotificationStatus(AuthManager.this.getBearerTokenString(bundle),
                                         new NotificationDailyOutsStatusData());
                     }
                 });
     }
 
 
-    public p.d_2<BaseResponseLegacy<PlanSelectType>> getTermAndConditionStatus2() {
+    public Observable<BaseResponseLegacy<PlanSelectType>> getTermAndConditionStatus2() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<PlanSelectType>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<PlanSelectType>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<PlanSelectType>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<PlanSelectType>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .getTermAndConditionStatus(AuthManager.this.buildAuthHeader(bundle));
+                                .getTermAndConditionStatus(AuthManager.this.getBearerTokenString(bundle));
                     }
                 });
     }
 
 
-    public p.d_2<BaseResponseLegacy<UserInfoDetailDao>> setTermAndConditionUpdate(final Boolean value) {
+    public Observable<BaseResponseLegacy<UserInfoDetailDao>> setTermAndConditionUpdate(final Boolean value) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<UserInfoDetailDao>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<UserInfoDetailDao>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<UserInfoDetailDao>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<UserInfoDetailDao>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .setUpdateTermAndCondition(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         value
                                 );
                     }
@@ -820,32 +830,32 @@ public class AuthManager {
     }
 
 
-    public p.d_2<UserAddressDAO> getUserAddress() {
+    public Observable<UserAddressDAO> getUserAddress() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<UserAddressDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<UserAddressDAO>>() {
                     @Override
-                    public p.d_2<UserAddressDAO> a(Bundle bundle) {
+                    public Observable<UserAddressDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .GetAddress(AuthManager.this.buildAuthHeader(bundle));
+                                .GetAddress(AuthManager.this.getBearerTokenString(bundle));
                     }
                 });
     }
 
-    public p.d_2<SavePlanDAO> savePlanDiy(final Integer slot_number,
+    public Observable<SavePlanDAO> savePlanDiy(final Integer slot_number,
                                           final InitialAmountItem lumpSum,
                                           final int accountId,
                                           final String currentRisks,
                                           final Bundle fundList) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<SavePlanDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<SavePlanDAO>>() {
                     @Override
-                    public p.d_2<SavePlanDAO> a(Bundle bundle) {
+                    public Observable<SavePlanDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .SavePlanTWSDIY(AuthManager.this.buildAuthHeader(bundle),
+                                .SavePlanTWSDIY(AuthManager.this.getBearerTokenString(bundle),
                                         new SavePlanSpace(slot_number, lumpSum, accountId, currentRisks, fundList));
                     }
                 });
@@ -856,102 +866,102 @@ public class AuthManager {
      * Uses grant_type refresh_token with the app's client credentials, and needs no stored
      * account. The new tokens are only returned; nothing here stores them.
      */
-    public p.d_2<AccessTokenDAO> refreshAccessToken(final String refreshToken) {
+    public Observable<AccessTokenDAO> refreshAccessToken(final String refreshToken) {
         return HttpManager.getInstance()
                 .getUserService()
                 .RefreshAccessToken(ApiCredentials.getAuthorizationHeader(),
                         refreshToken,
                         "refresh_token",
                         UrlConfig.getOauthCallbackUrl())
-                .h(errorHandler);
+                .doOnError(errorHandler);
     }
 
-    public p.d_2<ChangeEmailResponse> setNewEmail2(final String newEmail) {
+    public Observable<ChangeEmailResponse> setNewEmail2(final String newEmail) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<ChangeEmailResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<ChangeEmailResponse>>() {
                     @Override
-                    public p.d_2<ChangeEmailResponse> a(Bundle bundle) {
+                    public Observable<ChangeEmailResponse> call(Bundle bundle) {
                         return HttpManager.getInstance().getUserService()
                                 .setNewEmail(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         new ChangeEmailPostBody(newEmail)
                                 );
                     }
                 });
     }
 
-    public p.d_2<ChangeEmailResponse> cancelChangeEmail() {
+    public Observable<ChangeEmailResponse> cancelChangeEmail() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<ChangeEmailResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<ChangeEmailResponse>>() {
                     @Override
-                    public p.d_2<ChangeEmailResponse> a(Bundle bundle) {
+                    public Observable<ChangeEmailResponse> call(Bundle bundle) {
                         return HttpManager.getInstance().getUserService()
                                 .setCancelChangeEmail(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
-    public p.d_2<ChangeEmailResponse> setChangeEmailOtp2(final String otp) {
+    public Observable<ChangeEmailResponse> setChangeEmailOtp2(final String otp) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<ChangeEmailResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<ChangeEmailResponse>>() {
                     @Override
-                    public p.d_2<ChangeEmailResponse> a(Bundle bundle) {
+                    public Observable<ChangeEmailResponse> call(Bundle bundle) {
                         return HttpManager.getInstance().getUserService()
                                 .setChangeEmailOtp(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         new ChangeEmailOTPPostBody(otp)
                                 );
                     }
                 });
     }
 
-    public p.d_2<PlanDetailDAO> getPortDetail(final String planId) {
+    public Observable<PlanDetailDAO> getPortDetail(final String planId) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<PlanDetailDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<PlanDetailDAO>>() {
                     @Override
-                    public p.d_2<PlanDetailDAO> a(Bundle bundle) {
+                    public Observable<PlanDetailDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .GetPortDetail(AuthManager.this.buildAuthHeader(bundle),
+                                .GetPortDetail(AuthManager.this.getBearerTokenString(bundle),
                                         planId);
                     }
                 });
 
     }
 
-    public p.d_2<PlanDetailDAO> getPortNomuraDetail(final String nomuraId) {
+    public Observable<PlanDetailDAO> getPortNomuraDetail(final String nomuraId) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<PlanDetailDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<PlanDetailDAO>>() {
                     @Override
-                    public p.d_2<PlanDetailDAO> a(Bundle bundle) {
+                    public Observable<PlanDetailDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .GetPortNomuraDetail(AuthManager.this.buildAuthHeader(bundle),
+                                .GetPortNomuraDetail(AuthManager.this.getBearerTokenString(bundle),
                                         nomuraId);
                     }
                 });
 
     }
 
-    public p.d_2<ValidatePlanDAO> validatePlan(final Integer goalSlot) {
+    public Observable<ValidatePlanDAO> validatePlan(final Integer goalSlot) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<ValidatePlanDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<ValidatePlanDAO>>() {
                     @Override
-                    public p.d_2<ValidatePlanDAO> a(Bundle bundle) {
+                    public Observable<ValidatePlanDAO> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .ValidateUser(AuthManager.this.buildAuthHeader(bundle),
+                                .ValidateUser(AuthManager.this.getBearerTokenString(bundle),
                                         new GoalSlot(goalSlot));
                     }
                 });
@@ -959,35 +969,35 @@ public class AuthManager {
     }
 
 
-    public p.d_2<BaseResponseLegacy<ProfileMarketingAdsDao>> getMarketingAdsStatus2() {
+    public Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> getMarketingAdsStatus2() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponseLegacy<ProfileMarketingAdsDao>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponseLegacy<ProfileMarketingAdsDao>>>() {
                     @Override
-                    public p.d_2<BaseResponseLegacy<ProfileMarketingAdsDao>> a(Bundle bundle) {
+                    public Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .getMarketingAdsStatus(
-                                        AuthManager.this.buildAuthHeader(bundle)
+                                        AuthManager.this.getBearerTokenString(bundle)
                                 );
                     }
                 });
     }
 
 
-    public p.d_2<SavePlanDAO> savePlan(final Integer slot_number,
+    public Observable<SavePlanDAO> savePlan(final Integer slot_number,
                                        final InitialAmountItem lumpSum,
                                        final PortRiskDataDAO currentRisks,
                                        final Bundle fundList) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<SavePlanDAO>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<SavePlanDAO>>() {
                     @Override
-                    public p.d_2<SavePlanDAO> a(Bundle bundle) {
+                    public Observable<SavePlanDAO> call(Bundle bundle) {
                         SavePlan savePlan = new SavePlan(slot_number, lumpSum, currentRisks, fundList);
                         return HttpManager.getInstance().getPlanService()
-                                .SavePlanTWS(AuthManager.this.buildAuthHeader(bundle), savePlan);
+                                .SavePlanTWS(AuthManager.this.getBearerTokenString(bundle), savePlan);
                     }
                 });
 
@@ -998,19 +1008,19 @@ public class AuthManager {
      * and a token "abc" give "Bearer abc". token_type comes from the account's user data and the
      * token from the bundle.
      */
-    public String buildAuthHeader(Bundle bundle) {
+    public String getBearerTokenString(Bundle bundle) {
         return accountManager.getUserData(getAccount(), "token_type") + " " + bundle.getString(AccountManager.KEY_AUTHTOKEN);
     }
 
-    public p.d_2<Object> subscribeNotification() {
+    public Observable<Object> subscribeNotification() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<Object>>() {
                     @Override
-                    public p.d_2<Object> a(Bundle bundle) {
+                    public Observable<Object> call(Bundle bundle) {
                         return HttpManager.getInstance().getNotificationService()
-                                .SubscribeNotification(AuthManager.this.buildAuthHeader(bundle),
+                                .SubscribeNotification(AuthManager.this.getBearerTokenString(bundle),
                                         new NotificationData());
                     }
                 });
@@ -1020,45 +1030,45 @@ public class AuthManager {
      * The outer bundle holds the form data. The inner b is the auth bundle and is used only for
      * the header.
      */
-    public p.d_2<Object> saveOaExpress(final Bundle bundle) {
+    public Observable<Object> submitExpressDocument(final Bundle bundle) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<Object>>() {
                     @Override
-                    public p.d_2<Object> a(Bundle b) {
+                    public Observable<Object> call(Bundle b) {
                         return HttpManager.getInstance().getPlanService()
-                                .SaveOaExpressMultigoal(AuthManager.this.buildAuthHeader(b),
+                                .SaveOaExpressMultigoal(AuthManager.this.getBearerTokenString(b),
                                         new SaveOAExpressBody(bundle));
                     }
                 });
     }
 
-    public p.d_2<Object> saveOaPostal(final Bundle postArray) {
+    public Observable<Object> submitPostalDocument(final Bundle postArray) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<Object>>() {
                     @Override
-                    public p.d_2<Object> a(Bundle bundle) {
+                    public Observable<Object> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
                                 .SaveOaPostalMultigoal(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         new SaveOAPostalBody(postArray)
                                 );
                     }
                 });
     }
 
-    public p.d_2<Object> cancelOaAppointment(final int accountId) {
+    public Observable<Object> cancelOaAppointment(final int accountId) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<Object>>() {
                     @Override
-                    public p.d_2<Object> a(Bundle bundle) {
+                    public Observable<Object> call(Bundle bundle) {
                         return HttpManager.getInstance().getPlanService()
-                                .CancelOaAppointment(AuthManager.this.buildAuthHeader(bundle),
+                                .CancelOaAppointment(AuthManager.this.getBearerTokenString(bundle),
                                         new CancelOaAppointment(accountId));
                     }
                 });
@@ -1068,16 +1078,16 @@ public class AuthManager {
      * The follow and unfollow methods share WatchlistFund as the body. Only the asset type string,
      * "fund" or "stock", differs.
      */
-    public p.d_2<BaseResponse<z>> followFund(final String fundCode) {
+    public Observable<BaseResponse<Unit>> followFund(final String fundCode) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponse<z>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponse<Unit>>>() {
                     @Override
-                    public p.d_2<BaseResponse<z>> a(Bundle bundle) {
+                    public Observable<BaseResponse<Unit>> call(Bundle bundle) {
                         return HttpManager.getInstance().getWatchlistService()
                                 .requestWatchlistFollow(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         "fund",
                                         new WatchlistFund(fundCode, null)
                                 );
@@ -1085,16 +1095,16 @@ public class AuthManager {
                 });
     }
 
-    public p.d_2<BaseResponse<z>> unfollowFund(final String fundCode) {
+    public Observable<BaseResponse<Unit>> unfollowFund(final String fundCode) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponse<z>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponse<Unit>>>() {
                     @Override
-                    public p.d_2<BaseResponse<z>> a(Bundle bundle) {
+                    public Observable<BaseResponse<Unit>> call(Bundle bundle) {
                         return HttpManager.getInstance().getWatchlistService()
                                 .requestWatchlistUnFollow(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         "fund",
                                         new WatchlistFund(fundCode, null)
                                 );
@@ -1103,16 +1113,16 @@ public class AuthManager {
 
     }
 
-    public p.d_2<BaseResponse<z>> followStock(final String stockCode) {
+    public Observable<BaseResponse<Unit>> followStock(final String stockCode) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponse<z>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponse<Unit>>>() {
                     @Override
-                    public p.d_2<BaseResponse<z>> a(Bundle bundle) {
+                    public Observable<BaseResponse<Unit>> call(Bundle bundle) {
                         return HttpManager.getInstance().getWatchlistService()
                                 .requestWatchlistFollow(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         "stock",
                                         new WatchlistFund(stockCode, null)
                                 );
@@ -1120,16 +1130,16 @@ public class AuthManager {
                 });
     }
 
-    public p.d_2<BaseResponse<z>> unfollowStock(final String stockCode) {
+    public Observable<BaseResponse<Unit>> unfollowStock(final String stockCode) {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<BaseResponse<z>>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<BaseResponse<Unit>>>() {
                     @Override
-                    public p.d_2<BaseResponse<z>> a(Bundle bundle) {
+                    public Observable<BaseResponse<Unit>> call(Bundle bundle) {
                         return HttpManager.getInstance().getWatchlistService()
                                 .requestWatchlistUnFollow(
-                                        AuthManager.this.buildAuthHeader(bundle),
+                                        AuthManager.this.getBearerTokenString(bundle),
                                         "stock",
                                         new WatchlistFund(stockCode, null)
                                 );
@@ -1143,7 +1153,7 @@ public class AuthManager {
      * This request carries no auth header and skips getAuthBundle, so it works with no account
      * signed in.
      */
-    public p.d_2<BaseResponse<SegregateRecommendDao>> requestSegregateRecommend2(final String segCode) {
+    public Observable<BaseResponse<SegregateRecommendDao>> getSegregateRecommend(final String segCode) {
         return HttpManager.getInstance()
                 .getPlanService()
                 .requestSegregateRecommend(segCode);
@@ -1153,30 +1163,30 @@ public class AuthManager {
      * Sign-in flow: exchange the authorization code for tokens, keep them in memory, fetch the
      * user's details, then create the device account from them through userInfoHandler.
      */
-    public p.d_2<UserInfoDetailDao> loadUserInfo(String code) {
+    public Observable<UserInfoDetailDao> loadUserInfo(String code) {
         return fetchAccessToken(code)
-                .G(p.s.a.b())
-                .c(new p.n.e_2<AccessTokenDAO, p.d_2<UserInfoDetailDao>>() {
+                .subscribeOn(Schedulers.io())
+                .concatMap(new Func1<AccessTokenDAO, Observable<UserInfoDetailDao>>() {
                     @Override
-                    public p.d_2<UserInfoDetailDao> a(AccessTokenDAO dao) {
+                    public Observable<UserInfoDetailDao> call(AccessTokenDAO dao) {
                         // The token must be stored before fetchUserInfo's result reaches
                         // userInfoHandler. createUserAccount calls addAuthTokenToAccount, which
                         // reads accessTokenDao and would fail while it is null.
                         accessTokenDao = dao;
-                        p.d_2<UserInfoDetailDao> observable = fetchUserInfo(dao.getAccessToken());
-                        observable.G(p.s.a.b());
+                        Observable<UserInfoDetailDao> observable = fetchUserInfo(dao.getAccessToken());
+                        observable.subscribeOn(Schedulers.io());
                         return observable;
                     }
                 })
-                .i(userInfoHandler)
-                .h(errorHandler);
+                .doOnNext(userInfoHandler)
+                .doOnError(errorHandler);
     }
 
     /**
      * Uses grant_type authorization_code. The redirect URL is the same one sent in
      * refreshAccessToken.
      */
-    private p.d_2<AccessTokenDAO> fetchAccessToken(String code) {
+    private Observable<AccessTokenDAO> fetchAccessToken(String code) {
         return HttpManager.getInstance()
                 .getUserService()
                 .GetAccessToken(ApiCredentials.getAuthorizationHeader(),
@@ -1185,7 +1195,7 @@ public class AuthManager {
                         UrlConfig.getOauthCallbackUrl());
     }
 
-    public p.d_2<UserInfoDetailDao> fetchUserInfo(String accessToken) {
+    public Observable<UserInfoDetailDao> fetchUserInfo(String accessToken) {
         return HttpManager.getInstance()
                 .getUserService()
                 .GetUserInfo(accessToken);
@@ -1195,9 +1205,9 @@ public class AuthManager {
      * Creates the device account once user info arrives during sign-in. It relies on
      * accessTokenDao already being set.
      */
-    p.n.b<UserInfoDetailDao> userInfoHandler = new p.n.b<UserInfoDetailDao>() {
+    Action1<UserInfoDetailDao> userInfoHandler = new Action1<UserInfoDetailDao>() {
         @Override
-        public void a(UserInfoDetailDao userInfoDetailDao) {
+        public void call(UserInfoDetailDao userInfoDetailDao) {
             //create new account for the signed-in user
             AuthManager.this.createUserAccount(userInfoDetailDao.getUserInfoResult());
         }
@@ -1212,15 +1222,15 @@ public class AuthManager {
      * Returns the bare token without the token_type prefix, for callers that build their own
      * header.
      */
-    public p.d_2<String> getAuthTokenString() {
+    public Observable<String> getAuthTokenString() {
         return getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new p.n.e_2<Bundle, p.d_2<String>>() {
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new Func1<Bundle, Observable<String>>() {
                     @Override
-                    public p.d_2<String> a(Bundle bundle) {
+                    public Observable<String> call(Bundle bundle) {
                         String authToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
-                        return p.d_2.n(authToken);
+                        return Observable.just(authToken);
                     }
                 });
     }

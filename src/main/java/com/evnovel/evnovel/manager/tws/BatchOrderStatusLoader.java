@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSModalChangePortPRA;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Checks the one batch named by the batchId fixed at construction. The field is final, so
  * following another batch needs a new loader.
  */
-final class BatchOrderStatusLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<TWSModalChangePortPRA>>> {
+final class BatchOrderStatusLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<TWSModalChangePortPRA>>> {
     final String batchId;
 
     BatchOrderStatusLoader(String batchId) {
@@ -20,7 +20,7 @@ final class BatchOrderStatusLoader<T, R> implements e_2<Bundle, d_2<BaseResponse
     }
 
     @Override
-    public d_2<BaseResponseTWS<TWSModalChangePortPRA>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<TWSModalChangePortPRA>> call(Bundle bundle) {
         TWSNterService nterService = HttpManager.getInstance().getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return nterService.requestBatchOrderStatusPRA(token, batchId);

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.BatchOrderTradeDateResponseDao;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
-final class BatchOrderTradeDateLoader<T, R> implements e_2<Bundle, d_2<BatchOrderTradeDateResponseDao>> {
+final class BatchOrderTradeDateLoader<T, R> implements Func1<Bundle, Observable<BatchOrderTradeDateResponseDao>> {
     final String accountId;
     /**
      * This is a raw List kept by reference. Anything the caller changes in the list afterwards is
@@ -23,7 +23,7 @@ final class BatchOrderTradeDateLoader<T, R> implements e_2<Bundle, d_2<BatchOrde
     }
 
     @Override
-    public d_2<BatchOrderTradeDateResponseDao> a(Bundle bundle) {
+    public Observable<BatchOrderTradeDateResponseDao> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return legacyService.getBatchOrderTradeDate(token, accountId, fundCodes);

@@ -33,10 +33,10 @@ final class BusinessTypeCall<T, R> implements Func1 {
      */
     public final Observable<BaseResponseLegacy<List<BusinessTypeResponse>>> fetchBusinessTypes(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         PaperlessService paperlessService = httpManager.getPaperlessService();
         String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
-        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
         return paperlessService.getBusinessType(bearerTokenString);
     }
 }

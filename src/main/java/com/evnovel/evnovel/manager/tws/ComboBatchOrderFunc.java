@@ -6,13 +6,15 @@ import com.evnovel.evnovel.data.api.TWSService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.tws.TSFComboBatchOrder;
 
-import k.z;
+import kotlin.Unit;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Sends a combo batch order through TWSService. The order object is forwarded unchanged, along
  * with the token from the Bundle.
  */
-final class ComboBatchOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<z>>> {
+final class ComboBatchOrderFunc<T, R> implements Func1<Bundle, Observable<BaseResponse<Unit>>> {
     private final TSFComboBatchOrder order;
 
     ComboBatchOrderFunc(TSFComboBatchOrder order) {
@@ -20,7 +22,7 @@ final class ComboBatchOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseRespo
     }
 
     @Override
-    public final p.d_2<BaseResponse<z>> a(Bundle t) {
+    public final Observable<BaseResponse<Unit>> call(Bundle t) {
         TWSService twsService = HttpManager.getInstance().getTwsService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         return twsService.requestComboBatchOrder(token, order);

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSOrderConsent;
 import com.evnovel.evnovel.data.api.response.tws.TWSOrderConsentBody;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Sends consent for an order. Only the order id and agent account id are read from the body, plus
  * the token from the Bundle.
  */
-final class ConsentOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<TWSOrderConsent>> {
+final class ConsentOrderFunc<T, R> implements Func1<Bundle, Observable<TWSOrderConsent>> {
     private final TWSOrderConsentBody body;
 
     ConsentOrderFunc(TWSOrderConsentBody body) {
@@ -18,7 +20,7 @@ final class ConsentOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<TWSOrderCons
     }
 
     @Override
-    public final p.d_2<TWSOrderConsent> a(Bundle t) {
+    public final Observable<TWSOrderConsent> call(Bundle t) {
         TWSServiceLegacy service = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(t);
         return service.consentOrder(

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSCreatOrderPostBody;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Builds the create-order request from a body fixed at construction. The bearer token comes from
  * the Bundle given to each call, so one instance can be reused.
  */
-final class CreateOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponseTWS<String>>> {
+final class CreateOrderFunc<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<String>>> {
     private final TWSCreatOrderPostBody body;
 
     CreateOrderFunc(TWSCreatOrderPostBody body) {
@@ -18,7 +20,7 @@ final class CreateOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponseT
     }
 
     @Override
-    public final p.d_2<BaseResponseTWS<String>> a(Bundle t) {
+    public final Observable<BaseResponseTWS<String>> call(Bundle t) {
         TWSNterService api = HttpManager.getInstance().getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         // Arguments go by position and are mostly strings, so this order must match createTWSOrder

@@ -8,29 +8,30 @@ import com.evnovel.evnovel.data.api.response.tws.TWSCustomerBankData;
 
 import java.util.List;
 
-import k.h0.d.l_2;
-import p.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Lists a customer's bank data from the Nter service; the list arrives inside BaseResponseTWS.
  */
-final class CustomerBankListFetcher<T, R> implements p.n.e_2 {
+final class CustomerBankListFetcher<T, R> implements Func1 {
     final String customerId;
     CustomerBankListFetcher(String customerId){this.customerId = customerId;}
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // A non-Bundle argument throws ClassCastException, while a null Bundle goes on to
         // getBearerTokenString.
         return getCustomerBankList((Bundle) o);
     }
 
-    public final d_2<BaseResponseTWS<List<TWSCustomerBankData>>> getCustomerBankList(Bundle bundle) {
+    public final Observable<BaseResponseTWS<List<TWSCustomerBankData>>> getCustomerBankList(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        l_2.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         TWSNterService service = httpManager.getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
-        l_2.c(token, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(token, "UserManager.getInstance().getBearerTokenString(t)");
         String customerId = this.customerId;
         return service.requestTwsCustomerBank(token,customerId);
     }

@@ -6,15 +6,16 @@ import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSCustomerFundHoldingData;
 
-import k.h0.d.l_2;
-import p.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Calls the same method name as CustomerFundHoldingFetcher, but on TWSNterService, which returns
  * BaseResponseTWS<TWSCustomerFundHoldingData>. Choose between the two by the response shape
  * needed.
  */
-final class CustomerFundHoldingDataFetcher<T, R> implements p.n.e_2 {
+final class CustomerFundHoldingDataFetcher<T, R> implements Func1 {
     final String customerId;
     final String fundUid;
     CustomerFundHoldingDataFetcher(String customerId, String fundUid){
@@ -23,16 +24,16 @@ final class CustomerFundHoldingDataFetcher<T, R> implements p.n.e_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return getCustomerFundHoldingData((Bundle) o);
     }
 
-    public final d_2<BaseResponseTWS<TWSCustomerFundHoldingData>> getCustomerFundHoldingData(Bundle bundle) {
+    public final Observable<BaseResponseTWS<TWSCustomerFundHoldingData>> getCustomerFundHoldingData(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        l_2.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         TWSNterService service = httpManager.getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
-        l_2.c(token, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(token, "UserManager.getInstance().getBearerTokenString(t)");
         String customerId = this.customerId;
         String fundUid = this.fundUid;
         // Both arguments are Strings, so swapping customerId and fundUid compiles silently.

@@ -8,29 +8,30 @@ import com.evnovel.evnovel.data.api.response.tws.TWSDateslip;
 
 import java.util.List;
 
-import k.h0.d.l_2;
-import p.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Binds a PRA code when built; the Bundle that supplies the token arrives only when a() runs.
  */
-final class DateslipListFetcher<T, R> implements p.n.e_2 {
+final class DateslipListFetcher<T, R> implements Func1 {
     final String praCode;
     DateslipListFetcher(String praCode){this.praCode = praCode;}
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         // Any argument other than a Bundle throws ClassCastException here; null passes the cast.
         return fetchDateslipList((Bundle) o);
     }
 
-    public final d_2<BaseResponseTWS<List<TWSDateslip>>> fetchDateslipList(Bundle bundle) {
+    public final Observable<BaseResponseTWS<List<TWSDateslip>>> fetchDateslipList(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        l_2.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         TWSNterService service = httpManager.getTwsNterService();
         // The token is read from the Bundle on each call, not at construction.
         String token = UserManager.getInstance().getBearerTokenString(bundle);
-        l_2.c(token, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(token, "UserManager.getInstance().getBearerTokenString(t)");
         String praCode = this.praCode;
         return service.requestDateslipPRA(token,praCode);
     }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TwsDcaOrdersDao;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class DcaOrderListLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<TwsDcaOrdersDao>>> {
+final class DcaOrderListLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<TwsDcaOrdersDao>>> {
     final String accountId;
     /**
      * The page goes to getDcaOrderList unchanged. The fields are final, so each page needs a new
@@ -22,7 +22,7 @@ final class DcaOrderListLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<
     }
 
     @Override
-    public d_2<BaseResponseTWS<TwsDcaOrdersDao>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<TwsDcaOrdersDao>> call(Bundle bundle) {
         TWSNterService twsNterService = HttpManager.getInstance().getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return twsNterService.getDcaOrderList(token, accountId, page);

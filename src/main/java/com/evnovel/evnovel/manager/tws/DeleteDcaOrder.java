@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.internal.postbody.TwsPinDao;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Deletes one DCA order. The pin needed for the delete is kept as a final field next to the two
  * ids.
  */
-final class DeleteDcaOrder<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<String>>> {
+final class DeleteDcaOrder<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<String>>> {
     final String orderId, accountId, pin;
 
     DeleteDcaOrder(String orderId, String accountId, String pin) {
@@ -22,7 +22,7 @@ final class DeleteDcaOrder<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<Stri
     }
 
     @Override
-    public d_2<BaseResponseTWS<String>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<String>> call(Bundle bundle) {
         TWSNterService nterService = HttpManager.getInstance().getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         // A new TwsPinDao wraps the pin on each call.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.DistributionDetailDao;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class DistributionDetailLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<DistributionDetailDao>>> {
+final class DistributionDetailLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<DistributionDetailDao>>> {
     final String distributionId;
     final String accountId;
 
@@ -18,7 +18,7 @@ final class DistributionDetailLoader<T, R> implements e_2<Bundle, d_2<BaseRespon
     }
 
     @Override
-    public d_2<BaseResponseTWS<DistributionDetailDao>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<DistributionDetailDao>> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         // distributionId comes before accountId here, as in the constructor. Unlike the bare types

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.DistributionListDao;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class DistributionListLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<DistributionListDao>>> {
+final class DistributionListLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<DistributionListDao>>> {
     final String accountId;
     final int page;
 
@@ -18,7 +18,7 @@ final class DistributionListLoader<T, R> implements e_2<Bundle, d_2<BaseResponse
     }
 
     @Override
-    public d_2<BaseResponseTWS<DistributionListDao>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<DistributionListDao>> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         // Sorting is fixed to descending by order_date. Callers choose only the account and page,

@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSEditOrder;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Fetches an order for editing. The order id and agent account id are fixed at construction; the
  * token is read on each call.
  */
-final class EditOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<TWSEditOrder>> {
+final class EditOrderFunc<T, R> implements Func1<Bundle, Observable<TWSEditOrder>> {
     private final String orderId;
     private final String agentAccountId;
 
@@ -19,7 +21,7 @@ final class EditOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<TWSEditOrder>> 
     }
 
     @Override
-    public final p.d_2<TWSEditOrder> a(Bundle t) {
+    public final Observable<TWSEditOrder> call(Bundle t) {
         TWSServiceLegacy service = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(t);
         return service.getTWSEditOrder(token, orderId, agentAccountId);

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSFundDetailOrderTypeData;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class FundDetailOrderTypeLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>>> {
+final class FundDetailOrderTypeLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<TWSFundDetailOrderTypeData>>> {
     /**
      * All three values are passed to the service unchanged, in the order fundCode, orderType,
      * type.
@@ -22,7 +22,7 @@ final class FundDetailOrderTypeLoader<T, R> implements e_2<Bundle, d_2<BaseRespo
     }
 
     @Override
-    public d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<TWSFundDetailOrderTypeData>> call(Bundle bundle) {
         // The service and token are looked up on every call, so each call uses the token for the
         // bundle it receives.
         TWSNterService nterService = HttpManager.getInstance().getTwsNterService();

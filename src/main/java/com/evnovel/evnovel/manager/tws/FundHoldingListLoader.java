@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSFundHoldingList;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Fetches fund holdings for the one account fixed at construction. Each call uses the bearer token
  * read from its own bundle.
  */
-final class FundHoldingListLoader<T, R> implements e_2<Bundle, d_2<TWSFundHoldingList>> {
+final class FundHoldingListLoader<T, R> implements Func1<Bundle, Observable<TWSFundHoldingList>> {
     final String accountId;
 
     FundHoldingListLoader(String accountId) {
@@ -19,7 +19,7 @@ final class FundHoldingListLoader<T, R> implements e_2<Bundle, d_2<TWSFundHoldin
     }
 
     @Override
-    public d_2<TWSFundHoldingList> a(Bundle bundle) {
+    public Observable<TWSFundHoldingList> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return legacyService.getTWSFundHoldingList(token, accountId);

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSFundMinimumFee;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class FundMinimumFeeLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<TWSFundMinimumFee>>> {
+final class FundMinimumFeeLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<TWSFundMinimumFee>>> {
     final String fundCode;
     final String accountId;
 
@@ -18,7 +18,7 @@ final class FundMinimumFeeLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTW
     }
 
     @Override
-    public d_2<BaseResponseTWS<TWSFundMinimumFee>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<TWSFundMinimumFee>> call(Bundle bundle) {
         TWSNterService nterService = HttpManager.getInstance().getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         // Unlike DcaMinimumFeeLoader, this fee lookup is per fund and per account. Both values

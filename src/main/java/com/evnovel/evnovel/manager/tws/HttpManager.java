@@ -41,6 +41,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -65,6 +66,13 @@ public class HttpManager {
      * constructor, and never reassigned.
      */
     private static HttpManager instance;
+
+    /**
+     * The setting (system property) "evnovel.backend", for example http://127.0.0.1:8080/. When it
+     * is set, every request goes to that server, with the host it was meant for as the first path
+     * segment; without it the hosts of UrlConfig stand.
+     */
+    private static final String BACKEND_SETTING = "evnovel.backend";
 
      private PlanService planService;
     private UserService userService;
@@ -281,11 +289,26 @@ public class HttpManager {
         httpClient.readTimeout(60, TimeUnit.SECONDS);
         httpClient.writeTimeout(60, TimeUnit.SECONDS);
         httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(backendUrl(chain.request().url().toString())).build()));
 
         // Interceptors for the BASIC, HEADERS and BODY levels are built here. HttpLogger.logHttp
         // decides which ones are attached to the client.
         HttpLogger.logHttp(httpClient, logging, logging2, logging3);
         return httpClient.build();
+    }
+
+    /**
+     * The URL under which a request for url reaches the backend of the "evnovel.backend" setting,
+     * or url itself when the setting is absent.
+     */
+    public static String backendUrl(String url) {
+        String backend = System.getProperty(BACKEND_SETTING);
+        if (backend == null) {
+            return url;
+        }
+        HttpUrl httpUrl = HttpUrl.get(url);
+        String query = httpUrl.encodedQuery();
+        return backend + httpUrl.host() + httpUrl.encodedPath() + (query == null ? "" : "?" + query);
     }
 
     /**
@@ -360,6 +383,14 @@ public class HttpManager {
      */
     public PlanService getPlanService() {
         return planService;
+    }
+
+    public PlanService getService() {
+        return planService;
+    }
+
+    public BlogService getApiService() {
+        return blogService;
     }
 
     public UserService getUserService() {

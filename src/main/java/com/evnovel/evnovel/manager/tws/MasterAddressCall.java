@@ -39,10 +39,10 @@ final class MasterAddressCall<T, R> implements Func1 {
      */
     public final Observable<BaseResponse<List<AddressResponse>>> fetchMasterAddress(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         PaperlessService paperlessService = httpManager.getPaperlessService();
         String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
-        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(it)");
+        Intrinsics.checkExpressionValueIsNotNull(bearerTokenString, "UserManager.getInstance().getBearerTokenString(it)");
         return paperlessService.requestMasterAddress(bearerTokenString, this.postalCode);
     }
 }

@@ -6,28 +6,29 @@ import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSCreatOrder;
 import com.evnovel.evnovel.data.api.response.tws.TWSCreatOrderPostBody;
 
-import k.h0.d.l_2;
-import p.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Creates a new order through the legacy service by unpacking every body field into its own
  * argument.
  */
-final class OrderCreator<T, R> implements p.n.e_2 {
+final class OrderCreator<T, R> implements Func1 {
     final TWSCreatOrderPostBody orderBody;
     OrderCreator(TWSCreatOrderPostBody orderBody){this.orderBody = orderBody;}
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return createTWSOrder((Bundle) o);
     }
 
-    public final d_2<TWSCreatOrder> createTWSOrder(Bundle bundle) {
+    public final Observable<TWSCreatOrder> createTWSOrder(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        l_2.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         TWSServiceLegacy service = httpManager.getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
-        l_2.c(token, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(token, "UserManager.getInstance().getBearerTokenString(t)");
         // The token is followed by fifteen positional body fields, whose order must match
         // createTWSOrder's parameter list exactly. The getters run here, so the body's state at
         // call time is sent.

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSOrderHistoryDetailDataDAO;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Loads the detail of one past order. Unlike OrderHistoryLoader, which returns its type bare, this
  * result comes wrapped in BaseResponseTWS.
  */
-final class OrderHistoryDetailLoader<T, R> implements e_2<Bundle, d_2<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>>> {
+final class OrderHistoryDetailLoader<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>>> {
     final String orderId;
     final String accountId;
 
@@ -22,7 +22,7 @@ final class OrderHistoryDetailLoader<T, R> implements e_2<Bundle, d_2<BaseRespon
     }
 
     @Override
-    public d_2<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>> a(Bundle bundle) {
+    public Observable<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return legacyService.getTWSOrderHistoryDetail(token, orderId, accountId);

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSOrderHistoryDAO;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class OrderHistoryLoader<T, R> implements e_2<Bundle, d_2<TWSOrderHistoryDAO>> {
+final class OrderHistoryLoader<T, R> implements Func1<Bundle, Observable<TWSOrderHistoryDAO>> {
     final String accountId;
     /**
      * The page goes to the service exactly as given. No range check happens here, so a zero or
@@ -21,7 +21,7 @@ final class OrderHistoryLoader<T, R> implements e_2<Bundle, d_2<TWSOrderHistoryD
     }
 
     @Override
-    public d_2<TWSOrderHistoryDAO> a(Bundle bundle) {
+    public Observable<TWSOrderHistoryDAO> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return legacyService.getTWSOrderHistory(token, accountId, page);

@@ -6,14 +6,14 @@ import com.evnovel.evnovel.data.api.response.port.OrderTransaction;
 
 import java.util.List;
 
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Keeps one query's arguments in final fields, and each call builds a new instance. The field
  * declaration order does not matter, but the order in the getModelPortList call does.
  */
-final class OrderTransactionsFunc<T, R> implements e_2 {
+final class OrderTransactionsFunc<T, R> implements Func1 {
 
     final int $roleUserInvestment;
     final int $offset;
@@ -34,11 +34,11 @@ final class OrderTransactionsFunc<T, R> implements e_2 {
      * The input must be a Bundle; any other type throws ClassCastException at the cast.
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fetchOrderTransactions((Bundle) o);
     }
 
-    public final d_2<List<OrderTransaction>> fetchOrderTransactions(Bundle token) {
+    public final Observable<List<OrderTransaction>> fetchOrderTransactions(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
         return httpManager.getPortService().getModelPortList(UserManager.getInstance().getBearerTokenString(token), this.$indexId, this.$offset, this.$state, this.$roleUserInvestment);
     }

@@ -6,25 +6,26 @@ import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSOrderValidate;
 import com.evnovel.evnovel.data.api.response.tws.TWSOrderValidateBody;
 
-import k.h0.d.l_2;
-import p.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Sends only userId, agentAccountId and agent from the body to the legacy service. No other body
  * field reaches the request.
  */
-final class OrderValidator<T, R> implements p.n.e_2 {
+final class OrderValidator<T, R> implements Func1 {
     final TWSOrderValidateBody validateBody;
     OrderValidator(TWSOrderValidateBody validateBody){this.validateBody = validateBody;}
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return validateOrder((Bundle) o);
     }
 
-    public final d_2<TWSOrderValidate> validateOrder(Bundle bundle) {
+    public final Observable<TWSOrderValidate> validateOrder(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        l_2.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         TWSServiceLegacy service = httpManager.getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         // Arguments are positional, so keep their order aligned with getValidateOrder's

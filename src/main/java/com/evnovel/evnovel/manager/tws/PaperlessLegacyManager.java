@@ -35,8 +35,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import l.c0;
-import l.x;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
  * and hands it to a Call object. The Call object turns the bundle into a PaperlessService request.
  * No method here calls PaperlessService directly.
  */
-public final class PaperlessLegacyManager {
+public class PaperlessLegacyManager {
     private final String tag = TWSServiceLegacyManager.class.getSimpleName();
     /**
      * Shared by every chain in this class. It only logs: it neither rethrows nor replaces the
@@ -58,7 +58,7 @@ public final class PaperlessLegacyManager {
     private final Action1<Throwable> errorHandler = new Action1<Throwable>() {
         @Override
         public final void call(Throwable t) {
-            Intrinsics.g(t, "t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             Log.e(PaperlessLegacyManager.getTag(PaperlessLegacyManager.this), "onAuthError : " + t.getMessage());
         }
     };
@@ -73,10 +73,10 @@ public final class PaperlessLegacyManager {
      * copy, so changes made to its fields before the Call runs are what get sent.
      */
     public final Observable<BaseResponseLegacy<PaperlessCreateAccountResponse>> createPaperlessAccount(PaperlessOpenAccountDao paperlessOpenAccountData) {
-        Intrinsics.g(paperlessOpenAccountData, "paperlessOpenAccountData");
+        Intrinsics.checkParameterIsNotNull(paperlessOpenAccountData, "paperlessOpenAccountData");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new OpenAccountCall(paperlessOpenAccountData));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new OpenAccountCall(paperlessOpenAccountData));
     }
 
     /**
@@ -85,10 +85,10 @@ public final class PaperlessLegacyManager {
      * setPaperlessOptional.
      */
     public final Observable<BaseResponseLegacy<PaperlessCreateAccountResponse>> createPaperlessAccountOptional(PaperlessOpenAccountOptionalDao paperlessOpenAccountOptionalData) {
-        Intrinsics.g(paperlessOpenAccountOptionalData, "paperlessOpenAccountOptionalData");
+        Intrinsics.checkParameterIsNotNull(paperlessOpenAccountOptionalData, "paperlessOpenAccountOptionalData");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new OpenAccountOptionalCall(paperlessOpenAccountOptionalData));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new OpenAccountOptionalCall(paperlessOpenAccountOptionalData));
     }
 
     /**
@@ -97,11 +97,11 @@ public final class PaperlessLegacyManager {
      * the Call runs.
      */
     public final Observable<BaseResponse<SegregateRequiredInfo>> setSegregateAccount(SegregateRequiredInfo mData) {
-        Intrinsics.g(mData, "mData");
+        Intrinsics.checkParameterIsNotNull(mData, "mData");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<SegregateRequiredInfo>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SegregateAccountCall(mData));
-        Intrinsics.c(c, "UserManager.getInstance(…g(t),mData)\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<SegregateRequiredInfo>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SegregateAccountCall(mData));
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…g(t),mData)\n            }");
         return c;
     }
 
@@ -110,12 +110,12 @@ public final class PaperlessLegacyManager {
      * token, file part first, then photo type. The arguments are positional, so their order must
      * stay matched.
      */
-    public final Observable<BaseResponseLegacy<UploadPhotoResponse>> uploadPhoto(x.b mFileBody, c0 mPhotoType) {
-        Intrinsics.g(mFileBody, "mFileBody");
-        Intrinsics.g(mPhotoType, "mPhotoType");
+    public final Observable<BaseResponseLegacy<UploadPhotoResponse>> uploadPhoto(MultipartBody.Part mFileBody, RequestBody mPhotoType) {
+        Intrinsics.checkParameterIsNotNull(mFileBody, "mFileBody");
+        Intrinsics.checkParameterIsNotNull(mPhotoType, "mPhotoType");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new UploadPhotoCall(mFileBody, mPhotoType));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new UploadPhotoCall(mFileBody, mPhotoType));
     }
 
     /**
@@ -124,16 +124,16 @@ public final class PaperlessLegacyManager {
      */
     public final Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> getDisclaimer() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(AtsDisclaimerCall.INSTANCE);
-        Intrinsics.c(c, "UserManager.getInstance(…kenString(t),\"ats\")\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(AtsDisclaimerCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…kenString(t),\"ats\")\n    }");
         return c;
     }
 
     public final Observable<BaseResponseLegacy<BankMasterResponse>> getBankMaster() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(BankMasterCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(BankMasterCall.INSTANCE);
     }
 
     /**
@@ -141,11 +141,11 @@ public final class PaperlessLegacyManager {
      * an empty name is sent as an empty string.
      */
     public final Observable<BaseResponseLegacy<BankRegisterUrlResponse>> getBankRegisterUrl(String bankName) {
-        Intrinsics.g(bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull(bankName, "bankName");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<BankRegisterUrlResponse>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new BankRegisterUrlCall(bankName));
-        Intrinsics.c(c, "UserManager.getInstance(…),bankName)\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<BankRegisterUrlResponse>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new BankRegisterUrlCall(bankName));
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…),bankName)\n            }");
         return c;
     }
 
@@ -153,10 +153,10 @@ public final class PaperlessLegacyManager {
      * Lists branches for one bank. bankName is forwarded unchanged, as in getBankRegisterUrl.
      */
     public final Observable<BaseResponseLegacy<List<BankBranchDao>>> getBankBranches(String bankName) {
-        Intrinsics.g(bankName, "bankName");
+        Intrinsics.checkParameterIsNotNull(bankName, "bankName");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new BankBranchCall(bankName));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new BankBranchCall(bankName));
     }
 
     /**
@@ -165,14 +165,14 @@ public final class PaperlessLegacyManager {
      */
     public final Observable<BaseResponseLegacy<List<BusinessTypeResponse>>> getBusinessTypes() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(BusinessTypeCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(BusinessTypeCall.INSTANCE);
     }
 
     public final Observable<BaseResponseLegacy<List<CountryResponse>>> getCountries() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(CountryCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(CountryCall.INSTANCE);
     }
 
     /**
@@ -182,24 +182,24 @@ public final class PaperlessLegacyManager {
      */
     public final Observable<BaseResponse<SegregateStepShowMenuDAO>> getSegregateStepMenu() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<SegregateStepShowMenuDAO>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(SegregateStepMenuCall.INSTANCE);
-        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<SegregateStepShowMenuDAO>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(SegregateStepMenuCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
         return c;
     }
 
     public final Observable<BaseResponse<MobilePhoneDataSegregate>> getMobilePhoneData() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<MobilePhoneDataSegregate>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(MobilePhoneCall.INSTANCE);
-        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<MobilePhoneDataSegregate>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(MobilePhoneCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
         return c;
     }
 
     public final Observable<BaseResponseLegacy<List<TitleIndividualResponse>>> getTitleIndividuals() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(TitleIndividualCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(TitleIndividualCall.INSTANCE);
     }
 
     /**
@@ -207,8 +207,8 @@ public final class PaperlessLegacyManager {
      */
     public final Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> getOaDisclaimer() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OaDisclaimerCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OaDisclaimerCall.INSTANCE);
     }
 
     /**
@@ -217,22 +217,22 @@ public final class PaperlessLegacyManager {
      */
     public final Observable<BaseResponseLegacy<OAStatusResponse>> getOaStatus() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OaStatusCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OaStatusCall.INSTANCE);
     }
 
     public final Observable<BaseResponse<OAStatusV2>> getOaStatusV2() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<OAStatusV2>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OaStatusV2Call.INSTANCE);
-        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<OAStatusV2>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OaStatusV2Call.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
         return c;
     }
 
     public final Observable<BaseResponseLegacy<OTPStatusResponse>> getOtpStatus() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OtpStatusCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OtpStatusCall.INSTANCE);
     }
 
     /**
@@ -240,37 +240,37 @@ public final class PaperlessLegacyManager {
      */
     public final Observable<BaseResponseLegacy<List<String>>> getOccupations() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(OccupationCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OccupationCall.INSTANCE);
     }
 
     public final Observable<BaseResponseLegacy<PINStatusResponse>> getPinStatus() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(PinStatusCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(PinStatusCall.INSTANCE);
     }
 
     public final Observable<BaseResponseLegacy<List<ProvinceResponse>>> getProvinces() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(ProvinceCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(ProvinceCall.INSTANCE);
     }
 
     /**
      * phoneNo is forwarded unchanged. No format check happens here.
      */
     public final Observable<BaseResponseLegacy<OTPRequestResponse>> requestOtp(String phoneNo) {
-        Intrinsics.g(phoneNo, "phoneNo");
+        Intrinsics.checkParameterIsNotNull(phoneNo, "phoneNo");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new RequestOtpCall(phoneNo));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestOtpCall(phoneNo));
     }
 
     public final Observable<BaseResponseLegacy<UserMainBankResponse>> getUserMainBank() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<UserMainBankResponse>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(UserMainBankCall.INSTANCE);
-        Intrinsics.c(c, "UserManager.getInstance(…nString(t))\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<UserMainBankResponse>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(UserMainBankCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
         return c;
     }
 
@@ -279,22 +279,22 @@ public final class PaperlessLegacyManager {
      * sends the PIN as the id.
      */
     public final Observable<BaseResponseLegacy<OTPVerifyResponse>> verifyOtp(String pinID, String pin) {
-        Intrinsics.g(pinID, "pinID");
-        Intrinsics.g(pin, "pin");
+        Intrinsics.checkParameterIsNotNull(pinID, "pinID");
+        Intrinsics.checkParameterIsNotNull(pin, "pin");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new VerifyOtpCall(pinID, pin));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new VerifyOtpCall(pinID, pin));
     }
 
     /**
      * The body is typed as Unit, so only the envelope carries information.
      */
     public final Observable<BaseResponse<Unit>> requestFormEmail(String email) {
-        Intrinsics.g(email, "email");
+        Intrinsics.checkParameterIsNotNull(email, "email");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<Unit>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new RequestFormEmailCall(email));
-        Intrinsics.c(c, "UserManager.getInstance(… email)\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<Unit>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestFormEmailCall(email));
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(… email)\n                }");
         return c;
     }
 
@@ -302,11 +302,11 @@ public final class PaperlessLegacyManager {
      * The body is typed as Object, so callers get no typed payload.
      */
     public final Observable<BaseResponse<Object>> requestNomuraEmail(String email) {
-        Intrinsics.g(email, "email");
+        Intrinsics.checkParameterIsNotNull(email, "email");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<Object>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new RequestNomuraEmailCall(email));
-        Intrinsics.c(c, "UserManager.getInstance(… email)\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<Object>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestNomuraEmailCall(email));
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(… email)\n                }");
         return c;
     }
 
@@ -314,11 +314,11 @@ public final class PaperlessLegacyManager {
      * postalCode is forwarded unchanged. The result is a list of AddressResponse in BaseResponse.
      */
     public final Observable<BaseResponse<List<AddressResponse>>> requestMasterAddress(String postalCode) {
-        Intrinsics.g(postalCode, "postalCode");
+        Intrinsics.checkParameterIsNotNull(postalCode, "postalCode");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<List<AddressResponse>>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new MasterAddressCall(postalCode));
-        Intrinsics.c(c, "UserManager.getInstance(…alCode)\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponse<List<AddressResponse>>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new MasterAddressCall(postalCode));
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…alCode)\n                }");
         return c;
     }
 
@@ -327,11 +327,11 @@ public final class PaperlessLegacyManager {
      * caller.
      */
     public final Observable<BaseResponseLegacy<AtsSendEmailResponse>> sendAtsEmail(String email) {
-        Intrinsics.g(email, "email");
+        Intrinsics.checkParameterIsNotNull(email, "email");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<AtsSendEmailResponse>> c = userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SendAtsEmailCall(email));
-        Intrinsics.c(c, "UserManager.getInstance(…Key, email)\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        Observable<BaseResponseLegacy<AtsSendEmailResponse>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SendAtsEmailCall(email));
+        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…Key, email)\n            }");
         return c;
     }
 
@@ -339,11 +339,11 @@ public final class PaperlessLegacyManager {
      * uid then pin, both plain strings. As in verifyOtp, the order must be kept.
      */
     public final Observable<BaseResponseLegacy<PINResponseMessage>> setPin(String uid, String pin) {
-        Intrinsics.g(uid, "uid");
-        Intrinsics.g(pin, "pin");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(pin, "pin");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SetPinCall(uid, pin));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SetPinCall(uid, pin));
     }
 
     /**
@@ -351,11 +351,11 @@ public final class PaperlessLegacyManager {
      * Swapping any two still compiles but sends mislabeled values.
      */
     public final Observable<BaseResponseLegacy<String>> setPaperlessBegin(String device_type, String os_version, String app_version) {
-        Intrinsics.g(device_type, "device_type");
-        Intrinsics.g(os_version, "os_version");
-        Intrinsics.g(app_version, "app_version");
+        Intrinsics.checkParameterIsNotNull(device_type, "device_type");
+        Intrinsics.checkParameterIsNotNull(os_version, "os_version");
+        Intrinsics.checkParameterIsNotNull(app_version, "app_version");
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
-        return userManager.getAuthBundle().G(Schedulers.b()).h(this.errorHandler).c(new SetPaperlessBeginCall(device_type, os_version, app_version));
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
+        return userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SetPaperlessBeginCall(device_type, os_version, app_version));
     }
 }

@@ -7,10 +7,10 @@ import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
 
 import java.util.List;
 
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class PlanListFunc<T, R> implements e_2 {
+final class PlanListFunc<T, R> implements Func1 {
 
     /**
      * It holds no fields, so this single shared instance serves every getPlanList call.
@@ -25,11 +25,11 @@ final class PlanListFunc<T, R> implements e_2 {
      * The input is cast to Bundle, so any other type throws ClassCastException.
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fetchPlanList((Bundle) o);
     }
 
-    public final d_2<BaseResponseLegacy<List<PlanDataDao>>> fetchPlanList(Bundle token) {
+    public final Observable<BaseResponseLegacy<List<PlanDataDao>>> fetchPlanList(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
         return httpManager.getPortService().getPlanList(UserManager.getInstance().getBearerTokenString(token));
     }

@@ -12,8 +12,10 @@ import com.evnovel.evnovel.data.api.response.port.OrderTransaction;
 
 import java.util.List;
 
-import k.z;
-import p.d_2;
+import kotlin.Unit;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
 
 /**
  * Builds the port-service requests. Every call except getAmcInfo starts from the user's auth
@@ -28,50 +30,50 @@ public final class PortServiceManager {
      * All four arguments are ints, so the compiler cannot catch a swapped order. They reach
      * getModelPortList in the order indexId, offset, state, roleUserInvestment.
      */
-    public final d_2<List<OrderTransaction>> getOrderTransactions(final int indexId, final int offset, final int state, final int roleUserInvestment) {
+    public final Observable<List<OrderTransaction>> getOrderTransactions(final int indexId, final int offset, final int state, final int roleUserInvestment) {
         UserManager userManager = UserManager.getInstance();
-        d_2<List<OrderTransaction>> obs = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(new OrderTransactionsFunc<>(indexId, offset, state, roleUserInvestment));
+        Observable<List<OrderTransaction>> obs = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(new OrderTransactionsFunc<>(indexId, offset, state, roleUserInvestment));
 
         return obs;
     }
 
-    public final d_2<BaseResponseLegacy<List<PlanDataDao>>> getPlanList() {
+    public final Observable<BaseResponseLegacy<List<PlanDataDao>>> getPlanList() {
         UserManager userManager = UserManager.getInstance();
-        d_2<BaseResponseLegacy<List<PlanDataDao>>> obs = userManager.getAuthBundle().G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(PlanListFunc.INSTANCE);
+        Observable<BaseResponseLegacy<List<PlanDataDao>>> obs = userManager.getAuthBundle().subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(PlanListFunc.INSTANCE);
 
         return obs;
     }
 
-    public final d_2<BaseResponseLegacy<PraInvestmentView>> getPraInvestmentView(final int via, final int lowMinimum) {
+    public final Observable<BaseResponseLegacy<PraInvestmentView>> getPraInvestmentView(final int via, final int lowMinimum) {
         UserManager userManager = UserManager.getInstance();
-        d_2<BaseResponseLegacy<PraInvestmentView>> obs = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(new PraInvestmentViewFunc<>(via, lowMinimum));
+        Observable<BaseResponseLegacy<PraInvestmentView>> obs = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(new PraInvestmentViewFunc<>(via, lowMinimum));
 
         return obs;
     }
 
-    public final d_2<BaseResponseLegacy<List<PraDataDao>>> getPraList(final String planId) {
+    public final Observable<BaseResponseLegacy<List<PraDataDao>>> getPraList(final String planId) {
         UserManager userManager = UserManager.getInstance();
-        d_2<BaseResponseLegacy<List<PraDataDao>>> obs = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(new PraListFunc<>(planId));
+        Observable<BaseResponseLegacy<List<PraDataDao>>> obs = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(new PraListFunc<>(planId));
 
         return obs;
     }
 
-    public final d_2<List<String>> getRiskLevelList() {
+    public final Observable<List<String>> getRiskLevelList() {
         UserManager userManager = UserManager.getInstance();
-        d_2<List<String>> obs = userManager.getAuthBundle().G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(RiskLevelListFunc.INSTANCE);
+        Observable<List<String>> obs = userManager.getAuthBundle().subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(RiskLevelListFunc.INSTANCE);
 
         return obs;
     }
@@ -80,25 +82,25 @@ public final class PortServiceManager {
      * This call skips the auth bundle, so no bearer token is sent and authErrorAction is not
      * attached.
      */
-    public final d_2<BaseResponse<List<AmcInfo>>> getAmcInfo() {
-        d_2<BaseResponse<List<AmcInfo>>> obs = HttpManager.getInstance().getPortService().requestAmcInfo();
+    public final Observable<BaseResponse<List<AmcInfo>>> getAmcInfo() {
+        Observable<BaseResponse<List<AmcInfo>>> obs = HttpManager.getInstance().getPortService().requestAmcInfo();
         return obs;
     }
 
-    public final d_2<BaseResponse<z>> requestTopUpBatchOrder(final String planId, final int amount) {
+    public final Observable<BaseResponse<Unit>> requestTopUpBatchOrder(final String planId, final int amount) {
         UserManager userManager = UserManager.getInstance();
-        d_2<BaseResponse<z>> obs = userManager.getAuthBundle().G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(new TopUpOrderFunc<>(planId, amount));
+        Observable<BaseResponse<Unit>> obs = userManager.getAuthBundle().subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(new TopUpOrderFunc<>(planId, amount));
 
         return obs;
     }
 
-    public final d_2<BaseResponseLegacy<Boolean>> switchTempPlanToDiy(final int goalSlot) {
+    public final Observable<BaseResponseLegacy<Boolean>> switchTempPlanToDiy(final int goalSlot) {
         UserManager userManager = UserManager.getInstance();
-        d_2<BaseResponseLegacy<Boolean>> obs = userManager.getAuthBundle().G(p.s.a.b())
-                .h(this.authErrorAction)
-                .c(new SwitchDiyFunc<>(goalSlot));
+        Observable<BaseResponseLegacy<Boolean>> obs = userManager.getAuthBundle().subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorAction)
+                .concatMap(new SwitchDiyFunc<>(goalSlot));
 
         return obs;
     }
@@ -107,9 +109,9 @@ public final class PortServiceManager {
      * Every authenticated call shares this action, and it only writes to the log. A throwable with
      * no message logs as "onAuthError : null".
      */
-    private final p.n.b<Throwable> authErrorAction = new p.n.b<Throwable>() {
+    private final Action1<Throwable> authErrorAction = new Action1<Throwable>() {
         @Override
-        public final void a(Throwable t) {
+        public final void call(Throwable t) {
             Log.e(PortServiceManager.this.tag, "onAuthError : " + t.getMessage());
         }
     };

@@ -7,10 +7,10 @@ import com.evnovel.evnovel.data.api.response.plan.pra.PraDataDao;
 
 import java.util.List;
 
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class PraListFunc<T, R> implements e_2 {
+final class PraListFunc<T, R> implements Func1 {
 
 
     PraListFunc(String planId) {
@@ -24,7 +24,7 @@ final class PraListFunc<T, R> implements e_2 {
 
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fetchPraList((Bundle) o);
     }
 
@@ -32,7 +32,7 @@ final class PraListFunc<T, R> implements e_2 {
      * The bearer token is read from the bundle passed to a, not at construction, while planId is
      * fixed when the object is built.
      */
-    public final d_2<BaseResponseLegacy<List<PraDataDao>>> fetchPraList(Bundle token) {
+    public final Observable<BaseResponseLegacy<List<PraDataDao>>> fetchPraList(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
         return httpManager.getPortService().getPraList(UserManager.getInstance().getBearerTokenString(token), this.$planId);
     }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class RiskLevelListFunc<T, R> implements e_2 {
+final class RiskLevelListFunc<T, R> implements Func1 {
 
     /**
      * It has no state, so this single shared instance is reused for every risk-level request.
@@ -22,11 +22,11 @@ final class RiskLevelListFunc<T, R> implements e_2 {
      * The input is cast to Bundle; another type throws ClassCastException.
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fetchRiskLevelList((Bundle) o);
     }
 
-    public final d_2<List<String>> fetchRiskLevelList(Bundle token) {
+    public final Observable<List<String>> fetchRiskLevelList(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
         return httpManager.getPortService().getRiskLavelList(UserManager.getInstance().getBearerTokenString(token));
     }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSEditOrderBody;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class SaveEditOrder<T, R> implements e_2<Bundle, d_2<Object>> {
+final class SaveEditOrder<T, R> implements Func1<Bundle, Observable<Object>> {
     final TWSEditOrderBody body;
 
     SaveEditOrder(TWSEditOrderBody body) {
@@ -15,7 +15,7 @@ final class SaveEditOrder<T, R> implements e_2<Bundle, d_2<Object>> {
     }
 
     @Override
-    public d_2<Object> a(Bundle bundle) {
+    public Observable<Object> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
 

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.TWSNterService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 import com.evnovel.evnovel.data.api.response.tws.TWSEditOrderBody;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Saves an edited order through TWSNterService. Unlike create, it sends an order id and leaves out
  * fund, order type and switch-in fields.
  */
-final class SaveEditOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponseTWS<String>>> {
+final class SaveEditOrderFunc<T, R> implements Func1<Bundle, Observable<BaseResponseTWS<String>>> {
     private final TWSEditOrderBody body;
 
     SaveEditOrderFunc(TWSEditOrderBody body) {
@@ -18,7 +20,7 @@ final class SaveEditOrderFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseRespons
     }
 
     @Override
-    public final p.d_2<BaseResponseTWS<String>> a(Bundle t) {
+    public final Observable<BaseResponseTWS<String>> call(Bundle t) {
         TWSNterService service = HttpManager.getInstance().getTwsNterService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         // Getters are read when this runs, not at construction. Their order must follow

@@ -7,11 +7,13 @@ import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.tws.TWSFundData;
 
 import java.util.List;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Fund list filtered only by order type. Unlike FundListByAccountFunc, no account id is sent.
  */
-final class SegregateFundListFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<List<TWSFundData>>>> {
+final class SegregateFundListFunc<T, R> implements Func1<Bundle, Observable<BaseResponse<List<TWSFundData>>>> {
     private final String orderType;
 
     SegregateFundListFunc(String orderType) {
@@ -19,7 +21,7 @@ final class SegregateFundListFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseRes
     }
 
     @Override
-    public final p.d_2<BaseResponse<List<TWSFundData>>> a(Bundle t) {
+    public final Observable<BaseResponse<List<TWSFundData>>> call(Bundle t) {
         TWSService twsService = HttpManager.getInstance().getTwsService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         return twsService.requestSegregateFundList(token, orderType);

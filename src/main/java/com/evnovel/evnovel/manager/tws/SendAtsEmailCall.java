@@ -36,10 +36,10 @@ final class SendAtsEmailCall<T, R> implements Func1 {
      */
     public final Observable<BaseResponseLegacy<AtsSendEmailResponse>> fetchSendAtsEmail(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         PaperlessService paperlessService = httpManager.getPaperlessService();
         String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
-        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
         return paperlessService.sendAtsEmail(bearerTokenString, "YOUR_ATS_API_KEY", this.email);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSSwitchingDetail;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class SwitchingDetailLoader<T, R> implements e_2<Bundle, d_2<TWSSwitchingDetail>> {
+final class SwitchingDetailLoader<T, R> implements Func1<Bundle, Observable<TWSSwitchingDetail>> {
     final String orderId;
     final String accountId;
     final String switchId;
@@ -19,7 +19,7 @@ final class SwitchingDetailLoader<T, R> implements e_2<Bundle, d_2<TWSSwitchingD
     }
 
     @Override
-    public d_2<TWSSwitchingDetail> a(Bundle bundle) {
+    public Observable<TWSSwitchingDetail> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         // getTWSSwitchingOrderDetail needs all three ids, passed in the order orderId, accountId,

@@ -51,6 +51,9 @@ import com.evnovel.evnovel.data.internal.postbody.DcaOrderTransactionDao;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Every request method reads UserManager.getInstance() and its auth bundle at call time, not at
@@ -72,14 +75,14 @@ public final class TWSServiceLegacyManager {
          * static context has no handler to attach. Errors here are not logged with the
          * "onAuthError" prefix.
          */
-        public final p.d_2<Object> cancelOrderRequest(String orderID, String agent_account_id) {
+        public final Observable<Object> cancelOrder(String orderID, String agent_account_id) {
             Intrinsics.checkParameterIsNotNull(orderID, "orderID");
             Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
             UserManager userManager = UserManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-            p.d_2 request = userManager.getAuthBundle()
-                    .G(p.s.a.b())
-                    .c(new CancelPendingOrder<>(orderID, agent_account_id));
+            Observable request = userManager.getAuthBundle()
+                    .subscribeOn(Schedulers.io())
+                    .concatMap(new CancelPendingOrder<>(orderID, agent_account_id));
             // The result is checked for null here, where most siblings return it unchecked. A null
             // ends in throwNpe, so the throw null after it never runs.
             if (request == null) {
@@ -95,16 +98,20 @@ public final class TWSServiceLegacyManager {
 
     /**
      * This is the single shared Companion, reached as
-     * TWSServiceLegacyManager.Companion.cancelOrderRequest(...).
+     * TWSServiceLegacyManager.Companion.cancelOrder(...).
      */
     public static final Companion Companion = new Companion();
+
+    public static final Observable<Object> cancelOrder(String orderID, String agent_account_id) {
+        return Companion.cancelOrder(orderID, agent_account_id);
+    }
 
     /**
      * Set once from the simple class name and used only as the log tag for authErrorHandler.
      */
     private final String tag;
     // Logs errors raised while preparing the authenticated request.
-    private final p.n.b<Throwable> authErrorHandler;
+    private final Action1<Throwable> authErrorHandler;
 
     /**
      * The tag must be assigned before the handler can log with it. The handler reads it through
@@ -116,9 +123,9 @@ public final class TWSServiceLegacyManager {
         this.tag = simpleName;
         // One handler instance is shared by every request this manager builds, so changing it
         // changes the logging for all of them.
-        this.authErrorHandler = new p.n.b<Throwable>() {
+        this.authErrorHandler = new Action1<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void call(Throwable throwable) {
                 Intrinsics.checkParameterIsNotNull(throwable, "t");
                 // getMessage() may be null, and is concatenated as is, which logs "onAuthError :
                 // null". A null throwable fails the parameter check before anything is logged.
@@ -130,16 +137,16 @@ public final class TWSServiceLegacyManager {
     /**
      * FundLoader.INSTANCE takes no arguments, so one shared loader serves every call.
      */
-    public final p.d_2<TWSFundResult> fetchFundResults() {
+    public final Observable<TWSFundResult> fetchFundResults() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(FundLoader.INSTANCE);
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(FundLoader.INSTANCE);
     }
 
-    public final p.d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>> fetchFundDetailOrderType(final String fundID, final String agentAccountID, final String orderType) {
+    public final Observable<BaseResponseTWS<TWSFundDetailOrderTypeData>> fetchFundDetailOrderType(final String fundID, final String agentAccountID, final String orderType) {
         Intrinsics.checkParameterIsNotNull(fundID, "fundID");
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(orderType, "orderType");
@@ -148,129 +155,129 @@ public final class TWSServiceLegacyManager {
         // This chain ends in m where every other request here ends in c. Making it match the
         // others changes which operator applies the loader to the bundle.
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler).m(new FundDetailOrderTypeLoader<>(fundID, agentAccountID, orderType));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler).flatMap(new FundDetailOrderTypeLoader<>(fundID, agentAccountID, orderType));
     }
 
-    public final p.d_2<TWSFundHoldingList> fetchFundHoldingList(String agentAccountID) {
+    public final Observable<TWSFundHoldingList> fetchFundHoldingList(String agentAccountID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new FundHoldingListLoader<>(agentAccountID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new FundHoldingListLoader<>(agentAccountID));
     }
 
     /**
      * page is passed to the loader unchanged, with no range or sign check. Whether numbering
      * starts at 0 or 1 is decided past this point.
      */
-    public final p.d_2<TWSOrderHistoryDAO> fetchOrderHistory(String agent_account_id, int page) {
+    public final Observable<TWSOrderHistoryDAO> fetchOrderHistory(String agent_account_id, int page) {
         Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderHistoryLoader<>(agent_account_id, page));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderHistoryLoader<>(agent_account_id, page));
     }
 
-    public final p.d_2<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>> fetchOrderHistoryDetail(String agent_account_id, String order_id) {
+    public final Observable<BaseResponseTWS<TWSOrderHistoryDetailDataDAO>> fetchOrderHistoryDetail(String agent_account_id, String order_id) {
         Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
         Intrinsics.checkParameterIsNotNull(order_id, "order_id");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderHistoryDetailLoader<>(agent_account_id, order_id));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderHistoryDetailLoader<>(agent_account_id, order_id));
     }
 
-    public final p.d_2<BaseResponseTWS<TWSEditOrderData>> fetchEditOrderData(String agent_account_id, String order_id) {
+    public final Observable<BaseResponseTWS<TWSEditOrderData>> fetchEditOrderData(String agent_account_id, String order_id) {
         Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
         Intrinsics.checkParameterIsNotNull(order_id, "order_id");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderToEditLoader<>(agent_account_id, order_id));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderToEditLoader<>(agent_account_id, order_id));
     }
 
     /**
      * The result type is Object. Callers must cast or ignore the payload; the compiler does not
      * type it.
      */
-    public final p.d_2<Object> submitEditOrder(TWSEditOrderBody mBody) {
+    public final Observable<Object> submitEditOrder(TWSEditOrderBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new SaveEditOrder<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new SaveEditOrder<>(mBody));
     }
 
-    public final p.d_2<TWSSwitchingDetail> fetchSwitchingDetail(String agentAccountID, String fundIDOut, String fundIDIn) {
+    public final Observable<TWSSwitchingDetail> fetchSwitchingDetail(String agentAccountID, String fundIDOut, String fundIDIn) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(fundIDOut, "fundIDOut");
         Intrinsics.checkParameterIsNotNull(fundIDIn, "fundIDIn");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new SwitchingDetailLoader<>(agentAccountID, fundIDOut, fundIDIn));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new SwitchingDetailLoader<>(agentAccountID, fundIDOut, fundIDIn));
     }
 
-    public final p.d_2<TWSCartList> fetchCartList(String agentAccountID) {
+    public final Observable<TWSCartList> fetchCartList(String agentAccountID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new UserCartLoader<>(agentAccountID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new UserCartLoader<>(agentAccountID));
     }
 
     /**
      * accountId has no null check, unlike most siblings. The request goes through
      * BatchOrderStatusLoader whatever the method name suggests.
      */
-    public final p.d_2<BaseResponseTWS<TWSModalChangePortPRA>> fetchModalChangePortPra(String accountId) {
+    public final Observable<BaseResponseTWS<TWSModalChangePortPRA>> fetchModalChangePortPra(String accountId) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new BatchOrderStatusLoader<>(accountId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new BatchOrderStatusLoader<>(accountId));
     }
 
     /**
      * accountId is not null-checked, so a null reaches DateslipListFetcher.
      */
-    public final p.d_2<BaseResponseTWS<List<TWSDateslip>>> fetchDateslips(String accountId) {
+    public final Observable<BaseResponseTWS<List<TWSDateslip>>> fetchDateslips(String accountId) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new DateslipListFetcher<>(accountId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new DateslipListFetcher<>(accountId));
     }
 
     /**
      * The body is passed to ExpiredOrderDeleter, while submitExpiredOrder passes the same body
      * type to ExpiredOrderEditor. The two are not interchangeable.
      */
-    public final p.d_2<BaseResponseTWS<String>> requestExpiredOrder(TWSExpiredOrderMain expireOrder) {
+    public final Observable<BaseResponseTWS<String>> requestExpiredOrder(TWSExpiredOrderMain expireOrder) {
         Intrinsics.checkParameterIsNotNull(expireOrder, "expireOrder");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new ExpiredOrderDeleter<>(expireOrder));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new ExpiredOrderDeleter<>(expireOrder));
         // Fails fast if the chain returns null. The message string is only the label used in that
         // failure.
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026String(t), expireOrder) }");
@@ -280,14 +287,14 @@ public final class TWSServiceLegacyManager {
     /**
      * Same expired-order body as requestExpiredOrder, but sent through ExpiredOrderEditor.
      */
-    public final p.d_2<BaseResponseTWS<String>> submitExpiredOrder(TWSExpiredOrderMain expireOrder) {
+    public final Observable<BaseResponseTWS<String>> submitExpiredOrder(TWSExpiredOrderMain expireOrder) {
         Intrinsics.checkParameterIsNotNull(expireOrder, "expireOrder");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new ExpiredOrderEditor<>(expireOrder));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new ExpiredOrderEditor<>(expireOrder));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026String(t), expireOrder) }");
         return request;
     }
@@ -295,26 +302,26 @@ public final class TWSServiceLegacyManager {
     /**
      * accountId is not null-checked. The Boolean comes from NextOrderDateBatchChecker.
      */
-    public final p.d_2<BaseResponseTWS<Boolean>> checkAccountFlag(String accountId) {
+    public final Observable<BaseResponseTWS<Boolean>> checkAccountFlag(String accountId) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new NextOrderDateBatchChecker<>(accountId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new NextOrderDateBatchChecker<>(accountId));
     }
 
     /**
      * planId must be non-null. The Boolean result comes from PraBatchOrderLister.
      */
-    public final p.d_2<BaseResponseTWS<Boolean>> checkPlanStatus(String planId) {
+    public final Observable<BaseResponseTWS<Boolean>> checkPlanStatus(String planId) {
         Intrinsics.checkParameterIsNotNull(planId, "planId");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new PraBatchOrderLister<>(planId));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new PraBatchOrderLister<>(planId));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026TokenString(t), planId) }");
         return request;
     }
@@ -322,52 +329,52 @@ public final class TWSServiceLegacyManager {
     /**
      * accountId is not null-checked, so a null reaches OrderReviewFetcher.
      */
-    public final p.d_2<TWSCheckoutDAO> fetchCheckout(String accountId) {
+    public final Observable<TWSCheckoutDAO> fetchCheckout(String accountId) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderReviewFetcher<>(accountId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderReviewFetcher<>(accountId));
     }
 
     /**
      * userId is required here, where most other lookups key on an account id.
      */
-    public final p.d_2<TWSPINStatus> fetchPinStatus(String userId) {
+    public final Observable<TWSPINStatus> fetchPinStatus(String userId) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new PinStatusFetcher<>(userId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new PinStatusFetcher<>(userId));
     }
 
     /**
      * This returns BaseResponse, not the BaseResponseTWS wrapper most siblings use. Callers must
      * read it through the other response shape.
      */
-    public final p.d_2<BaseResponse<SuitabilityResponseDAO>> requestSuitability(String accountId) {
+    public final Observable<BaseResponse<SuitabilityResponseDAO>> requestSuitability(String accountId) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new SuitabilityFetcher<>(accountId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new SuitabilityFetcher<>(accountId));
     }
 
     /**
      * accountId is not null-checked. A null result from the chain fails the expression check
      * below.
      */
-    public final p.d_2<BaseResponseTWS<List<TWSCustomerBankData>>> fetchCustomerBankData(String accountId) {
+    public final Observable<BaseResponseTWS<List<TWSCustomerBankData>>> fetchCustomerBankData(String accountId) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CustomerBankListFetcher<>(accountId));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CustomerBankListFetcher<>(accountId));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026ountId)\n                }");
         return request;
     }
@@ -376,14 +383,14 @@ public final class TWSServiceLegacyManager {
      * acountId is spelled as shown and must be non-null. The String result comes from
      * CartValidator.
      */
-    public final p.d_2<BaseResponseTWS<String>> requestAccountToken(String acountId) {
+    public final Observable<BaseResponseTWS<String>> requestAccountToken(String acountId) {
         Intrinsics.checkParameterIsNotNull(acountId, "acountId");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CartValidator<>(acountId));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CartValidator<>(acountId));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026kenString(t), acountId) }");
         return request;
     }
@@ -392,69 +399,69 @@ public final class TWSServiceLegacyManager {
      * createOrder and createOrderResult take the same body but use different loaders and result
      * types: TWSCreatOrder here, BaseResponseTWS<String> there.
      */
-    public final p.d_2<TWSCreatOrder> createOrder(TWSCreatOrderPostBody mBody) {
+    public final Observable<TWSCreatOrder> createOrder(TWSCreatOrderPostBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderCreator<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderCreator<>(mBody));
     }
 
     /**
      * Same post body as createOrder, sent through CreateOrderFunc. The result is only a wrapped
      * String.
      */
-    public final p.d_2<BaseResponseTWS<String>> createOrderResult(TWSCreatOrderPostBody mBody) {
+    public final Observable<BaseResponseTWS<String>> createOrderResult(TWSCreatOrderPostBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CreateOrderFunc<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CreateOrderFunc<>(mBody));
     }
 
     /**
      * Same body type as submitEditOrder, but this goes through SaveEditOrderFunc and returns a
      * typed BaseResponseTWS<String> instead of Object.
      */
-    public final p.d_2<BaseResponseTWS<String>> editOrderResult(TWSEditOrderBody mBody) {
+    public final Observable<BaseResponseTWS<String>> editOrderResult(TWSEditOrderBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new SaveEditOrderFunc<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new SaveEditOrderFunc<>(mBody));
     }
 
     /**
      * The consent body is sent through ConsentOrderFunc, and the consent result comes back as
      * TWSOrderConsent.
      */
-    public final p.d_2<TWSOrderConsent> fetchOrderConsent(TWSOrderConsentBody mBody) {
+    public final Observable<TWSOrderConsent> fetchOrderConsent(TWSOrderConsentBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new ConsentOrderFunc<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new ConsentOrderFunc<>(mBody));
     }
 
     /**
      * The transaction object is not null-checked. The same type is also accepted by
      * submitDcaOrder, which routes it to EditDcaOrder instead of CreateDcaOrder.
      */
-    public final p.d_2<BaseResponseTWS<TwsDcaOrderResponseDao>> createDcaOrder(DcaOrderTransactionDao dcaOrderTransactionDao) {
+    public final Observable<BaseResponseTWS<TwsDcaOrderResponseDao>> createDcaOrder(DcaOrderTransactionDao dcaOrderTransactionDao) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CreateDcaOrder<>(dcaOrderTransactionDao));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CreateDcaOrder<>(dcaOrderTransactionDao));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026dcaOrderTransactionDao) }");
         return request;
     }
@@ -463,16 +470,16 @@ public final class TWSServiceLegacyManager {
      * All three arguments must be non-null, and the pin is passed as a plain String. The request
      * is built with DeleteDcaOrder from the account, order id and pin.
      */
-    public final p.d_2<BaseResponseTWS<String>> confirmDcaOrder(String agentAccountId, String dcaOrderId, String pin) {
+    public final Observable<BaseResponseTWS<String>> confirmDcaOrder(String agentAccountId, String dcaOrderId, String pin) {
         Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
         Intrinsics.checkParameterIsNotNull(dcaOrderId, "dcaOrderId");
         Intrinsics.checkParameterIsNotNull(pin, "pin");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new DeleteDcaOrder<>(agentAccountId, dcaOrderId, pin));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new DeleteDcaOrder<>(agentAccountId, dcaOrderId, pin));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026rderId, TwsPinDao(pin)) }");
         return request;
     }
@@ -481,13 +488,13 @@ public final class TWSServiceLegacyManager {
      * Same transaction type as createDcaOrder, but routed to EditDcaOrder. The argument is not
      * null-checked.
      */
-    public final p.d_2<BaseResponseTWS<TwsDcaOrderResponseDao>> submitDcaOrder(DcaOrderTransactionDao dcaOrderTransactionDao) {
+    public final Observable<BaseResponseTWS<TwsDcaOrderResponseDao>> submitDcaOrder(DcaOrderTransactionDao dcaOrderTransactionDao) {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new EditDcaOrder<>(dcaOrderTransactionDao));
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new EditDcaOrder<>(dcaOrderTransactionDao));
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026dcaOrderTransactionDao) }");
         return request;
     }
@@ -496,41 +503,41 @@ public final class TWSServiceLegacyManager {
      * The list must be non-null. An empty list is still passed on, since nothing here checks its
      * size.
      */
-    public final p.d_2<BatchOrderTradeDateResponseDao> submitBatchOrderTrade(String agent_account_id, List<BatchOrderTradeAbleDao> batchOrder) {
+    public final Observable<BatchOrderTradeDateResponseDao> submitBatchOrderTrade(String agent_account_id, List<BatchOrderTradeAbleDao> batchOrder) {
         Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
         Intrinsics.checkParameterIsNotNull(batchOrder, "batchOrder");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new BatchOrderTradeDateLoader<>(agent_account_id, batchOrder));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new BatchOrderTradeDateLoader<>(agent_account_id, batchOrder));
     }
 
     /**
      * The result type is Object, as in submitEditOrder and submitCheckoutDateSlip.
      */
-    public final p.d_2<Object> submitCheckoutOrder(TWSCheckoutOrderBody mBody) {
+    public final Observable<Object> submitCheckoutOrder(TWSCheckoutOrderBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CheckoutOrder<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CheckoutOrder<>(mBody));
     }
 
     /**
      * DcaMinimumFeeLoader.INSTANCE is shared across calls. A null chain result fails the check
      * below rather than reaching the caller.
      */
-    public final p.d_2<TwsDcaBaseMinimumFeeDao> fetchDcaBaseMinimumFee() {
+    public final Observable<TwsDcaBaseMinimumFeeDao> fetchDcaBaseMinimumFee() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        p.d_2 request = userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(DcaMinimumFeeLoader.INSTANCE);
+        Observable request = userManager.getAuthBundle()
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(DcaMinimumFeeLoader.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(request, "UserManager.getInstance(\u2026etBearerTokenString(t)) }");
         return request;
     }
@@ -538,122 +545,122 @@ public final class TWSServiceLegacyManager {
     /**
      * page is forwarded unchanged, as in fetchOrderHistory and fetchDistributionList.
      */
-    public final p.d_2<BaseResponseTWS<TwsDcaOrdersDao>> fetchDcaOrders(String agentAccountId, int page) {
+    public final Observable<BaseResponseTWS<TwsDcaOrdersDao>> fetchDcaOrders(String agentAccountId, int page) {
         Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new DcaOrderListLoader<>(agentAccountId, page));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new DcaOrderListLoader<>(agentAccountId, page));
     }
 
     /**
      * Both codes must be non-null. The detail is keyed by account code plus dividend reference
      * code.
      */
-    public final p.d_2<BaseResponseTWS<DistributionDetailDao>> fetchDistributionDetail(String accountCode, String dividendRefCode) {
+    public final Observable<BaseResponseTWS<DistributionDetailDao>> fetchDistributionDetail(String accountCode, String dividendRefCode) {
         Intrinsics.checkParameterIsNotNull(accountCode, "accountCode");
         Intrinsics.checkParameterIsNotNull(dividendRefCode, "dividendRefCode");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new DistributionDetailLoader<>(accountCode, dividendRefCode));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new DistributionDetailLoader<>(accountCode, dividendRefCode));
     }
 
     /**
      * page is forwarded unchanged with no range check.
      */
-    public final p.d_2<BaseResponseTWS<DistributionListDao>> fetchDistributionList(String accountCode, int page) {
+    public final Observable<BaseResponseTWS<DistributionListDao>> fetchDistributionList(String accountCode, int page) {
         Intrinsics.checkParameterIsNotNull(accountCode, "accountCode");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new DistributionListLoader<>(accountCode, page));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new DistributionListLoader<>(accountCode, page));
     }
 
-    public final p.d_2<BaseResponseTWS<TWSFundMinimumFee>> fetchFundMinimumFee(String fundID, String orderType) {
+    public final Observable<BaseResponseTWS<TWSFundMinimumFee>> fetchFundMinimumFee(String fundID, String orderType) {
         Intrinsics.checkParameterIsNotNull(fundID, "fundID");
         Intrinsics.checkParameterIsNotNull(orderType, "orderType");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new FundMinimumFeeLoader<>(fundID, orderType));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new FundMinimumFeeLoader<>(fundID, orderType));
     }
 
     /**
      * The short name goes to FundUidLoader, and the String in the response comes from that loader.
      */
-    public final p.d_2<BaseResponseTWS<String>> requestFundShortName(String fundShortName) {
+    public final Observable<BaseResponseTWS<String>> requestFundShortName(String fundShortName) {
         Intrinsics.checkParameterIsNotNull(fundShortName, "fundShortName");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new FundUidLoader<>(fundShortName));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new FundUidLoader<>(fundShortName));
     }
 
     /**
      * The Boolean comes from FundTradeableChecker for the given name.
      */
-    public final p.d_2<BaseResponseTWS<Boolean>> checkFundName(String fundName) {
+    public final Observable<BaseResponseTWS<Boolean>> checkFundName(String fundName) {
         Intrinsics.checkParameterIsNotNull(fundName, "fundName");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new FundTradeableChecker<>(fundName));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new FundTradeableChecker<>(fundName));
     }
 
     /**
      * The body is handed to NextDayOrderSetter, and its TWSOrderNextDay result is returned.
      */
-    public final p.d_2<TWSOrderNextDay> fetchOrderNextDay(TWSOrderNextDayBody mBody) {
+    public final Observable<TWSOrderNextDay> fetchOrderNextDay(TWSOrderNextDayBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new NextDayOrderSetter<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new NextDayOrderSetter<>(mBody));
     }
 
-    public final p.d_2<TWSOrderResultDAO> fetchOrderResults(String agent_account_id) {
+    public final Observable<TWSOrderResultDAO> fetchOrderResults(String agent_account_id) {
         Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderResultFetcher<>(agent_account_id));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderResultFetcher<>(agent_account_id));
     }
 
-    public final p.d_2<TWSOrderValidate> validateOrder(TWSOrderValidateBody mBody) {
+    public final Observable<TWSOrderValidate> validateOrder(TWSOrderValidateBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderValidator<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderValidator<>(mBody));
     }
 
-    public final p.d_2<Object> submitCheckoutDateSlip(TWSCheckoutOrderDateSlipBody mBody) {
+    public final Observable<Object> submitCheckoutDateSlip(TWSCheckoutOrderDateSlipBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new ReOrderDateSlipSetter<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new ReOrderDateSlipSetter<>(mBody));
     }
 
     /**
@@ -663,72 +670,72 @@ public final class TWSServiceLegacyManager {
         return this.tag;
     }
 
-    public final p.d_2<BaseResponseTWS<TWSCustomerBankRedemptionList>> fetchCustomerBankRedemption(String agentAccountID, String fundID) {
+    public final Observable<BaseResponseTWS<TWSCustomerBankRedemptionList>> fetchCustomerBankRedemption(String agentAccountID, String fundID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(fundID, "fundID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CustomerBankRedemptionFetcher<>(agentAccountID, fundID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CustomerBankRedemptionFetcher<>(agentAccountID, fundID));
     }
 
     /**
      * This is keyed by order id. fetchCustomerFundHolding returns the same type keyed by fund id.
      * Passing one id kind to the other's method does not fail here.
      */
-    public final p.d_2<TWSCustomerFundHolding> fetchCustomerFundHoldingByOrder(String agentAccountID, String orderID) {
+    public final Observable<TWSCustomerFundHolding> fetchCustomerFundHoldingByOrder(String agentAccountID, String orderID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(orderID, "orderID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new EditCustomerFundHoldingFetcher<>(agentAccountID, orderID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new EditCustomerFundHoldingFetcher<>(agentAccountID, orderID));
     }
 
     /**
      * This is keyed by fund id, not order id. See fetchCustomerFundHoldingByOrder.
      */
-    public final p.d_2<TWSCustomerFundHolding> fetchCustomerFundHolding(String agentAccountID, String fundID) {
+    public final Observable<TWSCustomerFundHolding> fetchCustomerFundHolding(String agentAccountID, String fundID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(fundID, "fundID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CustomerFundHoldingFetcher<>(agentAccountID, fundID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CustomerFundHoldingFetcher<>(agentAccountID, fundID));
     }
 
     /**
      * Fund-id variant, sent through CustomerFundHoldingDataFetcher.
      */
-    public final p.d_2<BaseResponseTWS<TWSCustomerFundHoldingData>> fetchCustomerFundHoldingData(String agentAccountID, String fundID) {
+    public final Observable<BaseResponseTWS<TWSCustomerFundHoldingData>> fetchCustomerFundHoldingData(String agentAccountID, String fundID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(fundID, "fundID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new CustomerFundHoldingDataFetcher<>(agentAccountID, fundID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new CustomerFundHoldingDataFetcher<>(agentAccountID, fundID));
     }
 
     /**
      * Order-id variant, sent through FundHoldingDataEditor rather than the fund-id fetcher.
      */
-    public final p.d_2<BaseResponseTWS<TWSCustomerFundHoldingData>> fetchCustomerFundHoldingDataByOrder(String agentAccountID, String orderID) {
+    public final Observable<BaseResponseTWS<TWSCustomerFundHoldingData>> fetchCustomerFundHoldingDataByOrder(String agentAccountID, String orderID) {
         Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
         Intrinsics.checkParameterIsNotNull(orderID, "orderID");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new FundHoldingDataEditor<>(agentAccountID, orderID));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new FundHoldingDataEditor<>(agentAccountID, orderID));
     }
 
     /**
@@ -736,53 +743,53 @@ public final class TWSServiceLegacyManager {
      * loaders (OrderDeleter and DeleteOrderFunc). Swapping one call for the other changes the
      * request sent.
      */
-    public final p.d_2<TWSDeleteOrder> deleteOrder(TWSDeleteOrderBody mBody) {
+    public final Observable<TWSDeleteOrder> deleteOrder(TWSDeleteOrderBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new OrderDeleter<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new OrderDeleter<>(mBody));
     }
 
     /**
      * Same body and result as deleteOrder, sent through DeleteOrderFunc.
      */
-    public final p.d_2<TWSDeleteOrder> removeOrder(TWSDeleteOrderBody mBody) {
+    public final Observable<TWSDeleteOrder> removeOrder(TWSDeleteOrderBody mBody) {
         Intrinsics.checkParameterIsNotNull(mBody, "mBody");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new DeleteOrderFunc<>(mBody));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new DeleteOrderFunc<>(mBody));
     }
 
     /**
      * DisclaimerFunc.INSTANCE takes no arguments and is shared across calls.
      */
-    public final p.d_2<TWSDisclaimer> fetchDisclaimer() {
+    public final Observable<TWSDisclaimer> fetchDisclaimer() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(DisclaimerFunc.INSTANCE);
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(DisclaimerFunc.INSTANCE);
     }
 
     /**
      * This returns TWSEditOrder through EditOrderFunc. fetchEditOrderData takes the same arguments
      * but returns BaseResponseTWS<TWSEditOrderData> through OrderToEditLoader.
      */
-    public final p.d_2<TWSEditOrder> fetchEditOrder(String agent_account_id, String order_id) {
+    public final Observable<TWSEditOrder> fetchEditOrder(String agent_account_id, String order_id) {
         Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
         Intrinsics.checkParameterIsNotNull(order_id, "order_id");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.getAuthBundle()
-                .G(p.s.a.b())
-                .h(this.authErrorHandler)
-                .c(new EditOrderFunc<>(agent_account_id, order_id));
+                .subscribeOn(Schedulers.io())
+                .doOnError(this.authErrorHandler)
+                .concatMap(new EditOrderFunc<>(agent_account_id, order_id));
     }
 }

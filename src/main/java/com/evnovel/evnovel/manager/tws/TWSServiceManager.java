@@ -8,7 +8,10 @@ import com.evnovel.evnovel.data.api.response.tws.TWSFundData;
 
 import java.util.List;
 
-import k.z;
+import kotlin.Unit;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 public final class TWSServiceManager {
     private final String tag;
@@ -16,13 +19,13 @@ public final class TWSServiceManager {
      * Only logs the message under the class tag and does not rethrow. A throwable with no message
      * logs "onAuthError : null".
      */
-    private final p.n.b<Throwable> errorHandler;
+    private final Action1<Throwable> errorHandler;
 
     public TWSServiceManager() {
         tag = TWSServiceManager.class.getSimpleName();
-        errorHandler = new p.n.b<Throwable>() {
+        errorHandler = new Action1<Throwable>() {
             @Override
-            public final void a(Throwable t) {
+            public final void call(Throwable t) {
                 Log.e(TWSServiceManager.this.getTag(), "onAuthError : " + t.getMessage());
             }
         };
@@ -32,7 +35,7 @@ public final class TWSServiceManager {
         return tag;
     }
 
-    public final p.d_2<BaseResponse<List<TWSFundData>>> fetchFundListByAccount(
+    public final Observable<BaseResponse<List<TWSFundData>>> fetchFundListByAccount(
         String agentAccountId,
         String orderType,
         String extra
@@ -40,13 +43,13 @@ public final class TWSServiceManager {
         // Each call starts a new chain from getAuthBundle with a fresh FundListByAccountFunc, so
         // calls share no request state.
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new FundListByAccountFunc<>(agentAccountId, orderType, extra));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new FundListByAccountFunc<>(agentAccountId, orderType, extra));
     }
 
     // Same as above with no extra value
-    public final p.d_2<BaseResponse<List<TWSFundData>>> fetchFundListByAccount(
+    public final Observable<BaseResponse<List<TWSFundData>>> fetchFundListByAccount(
         String agentAccountId,
         String orderType
     ) {
@@ -54,20 +57,20 @@ public final class TWSServiceManager {
         return fetchFundListByAccount(agentAccountId, orderType, null);
     }
 
-    public final p.d_2<BaseResponse<List<TWSFundData>>> fetchSegregateFundList(String orderType) {
+    public final Observable<BaseResponse<List<TWSFundData>>> fetchSegregateFundList(String orderType) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new SegregateFundListFunc<>(orderType));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new SegregateFundListFunc<>(orderType));
     }
 
     /**
      * The order object is passed on by reference without checks or copies.
      */
-    public final p.d_2<BaseResponse<z>> fetchComboBatchOrder(TSFComboBatchOrder comboBatchOrder) {
+    public final Observable<BaseResponse<Unit>> fetchComboBatchOrder(TSFComboBatchOrder comboBatchOrder) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new ComboBatchOrderFunc<>(comboBatchOrder));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new ComboBatchOrderFunc<>(comboBatchOrder));
     }
 }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.port.TopUpAmount;
 
-import k.z;
-import p.d_2;
-import p.n.e_2;
+import kotlin.Unit;
+import rx.Observable;
+import rx.functions.Func1;
 
-final class TopUpOrderFunc<T, R> implements e_2 {
+final class TopUpOrderFunc<T, R> implements Func1 {
 
 
     TopUpOrderFunc(String planId, int amount) {
@@ -23,7 +23,7 @@ final class TopUpOrderFunc<T, R> implements e_2 {
 
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fetchTopUpBatchOrder((Bundle) o);
     }
 
@@ -31,7 +31,7 @@ final class TopUpOrderFunc<T, R> implements e_2 {
      * The int amount is boxed and wrapped in a TopUpAmount next to planId. For example, 5000
      * becomes TopUpAmount(5000). Neither value is checked here.
      */
-    public final d_2<BaseResponse<z>> fetchTopUpBatchOrder(Bundle token) {
+    public final Observable<BaseResponse<Unit>> fetchTopUpBatchOrder(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
         return httpManager.getPortService().requestTopUpBatchOrder(UserManager.getInstance().getBearerTokenString(token), this.$planId, new TopUpAmount(Integer.valueOf(this.$amount)));
     }

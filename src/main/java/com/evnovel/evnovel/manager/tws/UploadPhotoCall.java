@@ -8,8 +8,8 @@ import com.evnovel.evnovel.data.api.response.paperless.UploadPhotoResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l.c0;
-import l.x;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -19,8 +19,8 @@ import rx.functions.Func1;
  * always uploads the same part.
  */
 final class UploadPhotoCall<T, R> implements Func1 {
-    final x.b mFileBody;
-    final c0 mPhotoType;
+    final MultipartBody.Part mFileBody;
+    final RequestBody mPhotoType;
 
     /**
      * The emitted item must be a Bundle, or the cast throws ClassCastException.
@@ -31,7 +31,7 @@ final class UploadPhotoCall<T, R> implements Func1 {
         return fetchUploadPhoto(bundle);
     }
 
-    UploadPhotoCall(x.b fileBody, c0 photoType) {
+    UploadPhotoCall(MultipartBody.Part fileBody, RequestBody photoType) {
         this.mFileBody = fileBody;
         this.mPhotoType = photoType;
     }
@@ -42,10 +42,10 @@ final class UploadPhotoCall<T, R> implements Func1 {
      */
     public final Observable<BaseResponseLegacy<UploadPhotoResponse>> fetchUploadPhoto(Bundle bundle) {
         HttpManager httpManager = HttpManager.getInstance();
-        Intrinsics.c(httpManager, "HttpManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(httpManager, "HttpManager.getInstance()");
         PaperlessService paperlessService = httpManager.getPaperlessService();
         String bearerTokenString = UserManager.getInstance().getBearerTokenString(bundle);
-        Intrinsics.c(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
+        Intrinsics.checkExpressionValueIsNotNull(bearerTokenString, "UserManager.getInstance().getBearerTokenString(t)");
         return paperlessService.uploadPhoto(bearerTokenString, this.mFileBody, this.mPhotoType);
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.evnovel.evnovel.data.api.TWSServiceLegacy;
 import com.evnovel.evnovel.data.api.response.tws.TWSCartList;
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Loads the cart for the account fixed at construction. Each call reads the bearer token from the
  * bundle it receives.
  */
-final class UserCartLoader<T, R> implements e_2<Bundle, d_2<TWSCartList>> {
+final class UserCartLoader<T, R> implements Func1<Bundle, Observable<TWSCartList>> {
     final String accountId;
 
     UserCartLoader(String accountId) {
@@ -19,7 +19,7 @@ final class UserCartLoader<T, R> implements e_2<Bundle, d_2<TWSCartList>> {
     }
 
     @Override
-    public d_2<TWSCartList> a(Bundle bundle) {
+    public Observable<TWSCartList> call(Bundle bundle) {
         TWSServiceLegacy legacyService = HttpManager.getInstance().getTwsServiceLegacy();
         String token = UserManager.getInstance().getBearerTokenString(bundle);
         return legacyService.getTWSUserCartList(token, accountId);

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.WatchlistService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Requests the whole watchlist for one asset type. assetsType is passed as given, and the token is
  * read on each call.
  */
-final class WatchlistByAssetsTypeFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<WatchlistData>>> {
+final class WatchlistByAssetsTypeFunc<T, R> implements Func1<Bundle, Observable<BaseResponse<WatchlistData>>> {
     private final String assetsType;
 
     WatchlistByAssetsTypeFunc(String assetsType) {
@@ -18,7 +20,7 @@ final class WatchlistByAssetsTypeFunc<T, R> implements p.n.e_2<Bundle, p.d_2<Bas
     }
 
     @Override
-    public final p.d_2<BaseResponse<WatchlistData>> a(Bundle t) {
+    public final Observable<BaseResponse<WatchlistData>> call(Bundle t) {
         WatchlistService watchlistService = HttpManager.getInstance().getWatchlistService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         return watchlistService.requestWatchlistByAssetsType(token, assetsType);

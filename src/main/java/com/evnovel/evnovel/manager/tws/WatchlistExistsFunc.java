@@ -5,12 +5,14 @@ import android.os.Bundle;
 import com.evnovel.evnovel.data.api.WatchlistService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistFund;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Checks for subjectId within the assetsType watchlist. The result comes back as a WatchlistFund,
  * not a boolean.
  */
-final class WatchlistExistsFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<WatchlistFund>>> {
+final class WatchlistExistsFunc<T, R> implements Func1<Bundle, Observable<BaseResponse<WatchlistFund>>> {
     private final String assetsType;
     private final String subjectId;
 
@@ -20,7 +22,7 @@ final class WatchlistExistsFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseRespo
     }
 
     @Override
-    public final p.d_2<BaseResponse<WatchlistFund>> a(Bundle t) {
+    public final Observable<BaseResponse<WatchlistFund>> call(Bundle t) {
         WatchlistService service = HttpManager.getInstance().getWatchlistService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         return service.requestWatchlistCheckIsExist(token, assetsType, subjectId);

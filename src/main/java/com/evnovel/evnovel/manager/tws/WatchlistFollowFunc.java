@@ -6,13 +6,15 @@ import com.evnovel.evnovel.data.api.WatchlistService;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistFund;
 
-import k.z;
+import kotlin.Unit;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Adds subjectId to one asset type's watchlist. The body is built anew on each call, so no body
  * object is shared between requests.
  */
-final class WatchlistFollowFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseResponse<z>>> {
+final class WatchlistFollowFunc<T, R> implements Func1<Bundle, Observable<BaseResponse<Unit>>> {
     private final String assetsType;
     private final String subjectId;
 
@@ -22,7 +24,7 @@ final class WatchlistFollowFunc<T, R> implements p.n.e_2<Bundle, p.d_2<BaseRespo
     }
 
     @Override
-    public final p.d_2<BaseResponse<z>> a(Bundle t) {
+    public final Observable<BaseResponse<Unit>> call(Bundle t) {
         WatchlistService watchlistService = HttpManager.getInstance().getWatchlistService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         // Only the subject id is set; the second field keeps its default value

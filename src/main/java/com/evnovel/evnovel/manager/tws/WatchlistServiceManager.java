@@ -7,7 +7,10 @@ import com.evnovel.evnovel.data.api.response.watchlist.WatchlistAssetSort;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData;
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistFund;
 
-import k.z;
+import kotlin.Unit;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * All five operations share one pattern: take the auth Bundle from UserManager, attach the logging
@@ -18,13 +21,13 @@ public final class WatchlistServiceManager {
     /**
      * Only logs under the class tag and does not rethrow; a null message prints as "null".
      */
-    private final p.n.b<Throwable> errorHandler;
+    private final Action1<Throwable> errorHandler;
 
     public WatchlistServiceManager() {
         tag = WatchlistServiceManager.class.getSimpleName();
-        errorHandler = new p.n.b<Throwable>() {
+        errorHandler = new Action1<Throwable>() {
             @Override
-            public final void a(Throwable t) {
+            public final void call(Throwable t) {
                 Log.e(WatchlistServiceManager.this.getTag(), "onAuthError : " + t.getMessage());
             }
         };
@@ -34,44 +37,44 @@ public final class WatchlistServiceManager {
         return tag;
     }
 
-    public final p.d_2<BaseResponse<WatchlistData>> fetchWatchlist(String assetsType) {
+    public final Observable<BaseResponse<WatchlistData>> fetchWatchlist(String assetsType) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new WatchlistByAssetsTypeFunc<>(assetsType));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new WatchlistByAssetsTypeFunc<>(assetsType));
     }
 
-    public final p.d_2<BaseResponse<WatchlistFund>> checkWatchlistExists(String assetsType, String subjectId) {
+    public final Observable<BaseResponse<WatchlistFund>> checkWatchlistExists(String assetsType, String subjectId) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new WatchlistExistsFunc<>(assetsType, subjectId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new WatchlistExistsFunc<>(assetsType, subjectId));
     }
 
     /**
      * Follow and unfollow build the same body from subjectId; only the service method differs.
      */
-    public final p.d_2<BaseResponse<z>> followWatchlist(String assetsType, String subjectId) {
+    public final Observable<BaseResponse<Unit>> followWatchlist(String assetsType, String subjectId) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new WatchlistFollowFunc<>(assetsType, subjectId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new WatchlistFollowFunc<>(assetsType, subjectId));
     }
 
     /**
      * Unlike follow and unfollow, this returns watchlist data.
      */
-    public final p.d_2<BaseResponse<WatchlistData>> sortWatchlist(String assetsType, WatchlistAssetSort assetSort) {
+    public final Observable<BaseResponse<WatchlistData>> sortWatchlist(String assetsType, WatchlistAssetSort assetSort) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new WatchlistSortFunc<>(assetsType, assetSort));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new WatchlistSortFunc<>(assetsType, assetSort));
     }
 
-    public final p.d_2<BaseResponse<z>> unfollowWatchlist(String assetsType, String subjectId) {
+    public final Observable<BaseResponse<Unit>> unfollowWatchlist(String assetsType, String subjectId) {
         return UserManager.getInstance().getAuthBundle()
-                .G(p.s.a.b())
-                .h(errorHandler)
-                .c(new WatchlistUnFollowFunc<>(assetsType, subjectId));
+                .subscribeOn(Schedulers.io())
+                .doOnError(errorHandler)
+                .concatMap(new WatchlistUnFollowFunc<>(assetsType, subjectId));
     }
 }

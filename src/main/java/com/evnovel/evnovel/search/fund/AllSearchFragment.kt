@@ -29,7 +29,7 @@ import com.evnovel.evnovel.data.api.response.watchlist.WatchlistData
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
-import com.evnovel.evnovel.manager.user.UserManager
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -304,8 +304,8 @@ class AllSearchFragment : BaseFragment() {
     // Requests the "fund" watchlist from UserManager. Nothing happens until the caller subscribes
     // with WatchlistResponseHandler.
     private fun fetchWatchlist() = UserManager.getInstance().requestWatchlist("fund")
-        .G(p.s.a.b())
-        .r(p.l.b.a.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .x(1)
 
     // Binds the static view fields to this fragment's view and hides every section first. It then

@@ -34,7 +34,7 @@ import com.evnovel.evnovel.data.internal.NavigatorToolDao
 import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
-import com.evnovel.evnovel.manager.user.UserManager
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.service.notification.NotificationReceiverService
 import com.evnovel.evnovel.ui.createplan.landing.segregate.deeplink.LandingSegregateDeepLinkActivity
 import com.evnovel.evnovel.ui.main.feed.FeedFragment
@@ -280,7 +280,7 @@ class MainActivity : BaseDialogActivity(),
                 currentFragment = NotificationFragment.newInstance()
                 // The badge is cleared locally straight away, before the fetch that follows.
                 updateNotificationBadge(0)
-                viewModel.fetchUnseenCountAlt()
+                viewModel.resetUnseenCount()
                 FinalyticHandler.trackCustomClicked(
                     tag,
                     "click_notification_tab",
@@ -645,6 +645,10 @@ class MainActivity : BaseDialogActivity(),
         }
     }
 
+    // PlanDetailViewModel.checkTermAndCondition opens the same notice for account holders whose
+    // terms are not accepted yet; its close button sends the acceptance.
+    fun showTermAndCondition() = showPrivacyNoticeDialog()
+
     fun showPrivacyNoticeDialog() {
         FinalyticHandler.trackCustomClicked(
             tag,
@@ -726,7 +730,7 @@ class MainActivity : BaseDialogActivity(),
         if (articleUrl.contains("&uri=/")) {
             val parts = articleUrl.split("&uri=/")
             if (parts.size > 1) {
-                val url = "${UrlConfig.BASE_URL}${parts[1]}" + "?ex_id=87"
+                val url = "${UrlConfig.getBaseUrl()}${parts[1]}" + "?ex_id=87"
                 val intent = Intent(this, BlogActivity::class.java).putExtra("url", url)
                     .putExtra("origin", "home")
                     .putExtra("title", getString(R.string.text_article_default_title))

@@ -12,19 +12,19 @@ import com.evnovel.evnovel.data.api.response.user.UserInfoDetailDao;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.base2.ProgressListener;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProfileMenuActivity extends BaseDialogActivity {
     private final Lazy viewModel;
 
     public ProfileMenuActivity() {
         String simpleName = ProfileMenuActivity.class.getSimpleName();
-        Intrinsics.c(simpleName, "ProfileMenuActivity::class.java.simpleName");
-        this.viewModel = LazyKt.b(new ViewModelInitializer());
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "ProfileMenuActivity::class.java.simpleName");
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
     public void onDialogDestroyed() {
         super.onDialogDestroyed();
         // Each call adds new observers, so it runs once, from onCreate.
-        getViewModel().getUserInfo().g(this, new UserInfoObserver());
-        getViewModel().getToggleState().g(this, new ToggleStateObserver());
+        getViewModel().getUserInfo().observe(this, new UserInfoObserver());
+        getViewModel().getToggleState().observe(this, new ToggleStateObserver());
     }
 
     public final ProfileMenuViewModel getViewModel() {
@@ -59,7 +59,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
             ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
             ProfileMenuViewModel viewModel2 = getViewModel();
             String stringExtra = intent2.getStringExtra("queryCode");
-            Intrinsics.c(stringExtra, "data.getStringExtra(\"queryCode\")");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "data.getStringExtra(\"queryCode\")");
             viewModel2.linkUser(stringExtra);
         }
     }
@@ -87,9 +87,9 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
         // Runs only on first creation. After recreation the fragment manager restores its
         // fragments, so no second ProfileMenuFragment is made.
         if (bundle == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, ProfileMenuFragment.Companion.newInstance());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, ProfileMenuFragment.Companion.newInstance());
+            transaction.commit();
         }
     }
 
@@ -101,7 +101,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
 
         @Override
         public final ProfileMenuViewModel invoke() {
-            return ViewModelProviders.e(ProfileMenuActivity.this).a(ProfileMenuViewModel.class);
+            return ViewModelProviders.of(ProfileMenuActivity.this).get(ProfileMenuViewModel.class);
         }
     }
 
@@ -122,7 +122,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
 
         @Override
         public final void onChanged(Boolean flag) {
-            Intrinsics.c(flag, "flag");
+            Intrinsics.checkExpressionValueIsNotNull(flag, "flag");
             // Only true updates the terms; false does nothing, and a null value would throw on
             // unboxing.
             if (flag) {

@@ -36,7 +36,7 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MarketingToolsManager;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.manager.tws.AuthManager;
-import com.evnovel.evnovel.ui.main.webview.NormalSetting;
+import com.evnovel.evnovel.ui.main.webview.WebViewSetting.NormalSetting;
 import com.evnovel.evnovel.ui.profile.termcondition.TermConditionPolicyMenuActivity;
 import com.evnovel.evnovel.util.Util;
 import com.evnovel.evnovel.view.ProfileMenuItem;

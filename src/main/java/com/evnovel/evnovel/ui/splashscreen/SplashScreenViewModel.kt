@@ -63,9 +63,9 @@ class SplashScreenViewModel : ViewModel() {
     fun fetchVersionInfo() {
         AppServiceManager()
             .fetchVersionInfo()
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriberLegacy<VersionInfoDao>() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriberLegacy<VersionInfoDao>() {
                 override fun onResponseSuccess(response: VersionInfoDao?) {
                     versionInfoLiveData.value = response
                 }
@@ -79,46 +79,46 @@ class SplashScreenViewModel : ViewModel() {
     fun collectRootReport(rootBeer: RootBeer): Bundle? {
         val rootReport = arrayListOf<String>()
 
-        if (rootBeer.j()) {
+        if (rootBeer.detectRootManagementApps()) {
             rootReport.add("Detect Root Management Apps")
         }
 
-        if (rootBeer.h()) {
+        if (rootBeer.detectPotentiallyDangerousApps()) {
             rootReport.add("Detect Potentially Dangerous Apps")
         }
 
-        if (rootBeer.b("su")) {
+        if (rootBeer.checkForBinary("su")) {
             rootReport.add("Found SU Command")
         }
 
-        if (rootBeer.c()) {
+        if (rootBeer.checkForDangerousProps()) {
             rootReport.add("Check For Dangerous Props")
         }
 
-        if (rootBeer.e()) {
+        if (rootBeer.checkForRWPaths()) {
             rootReport.add("Check For RWPaths")
         }
 
-        if (rootBeer.l()) {
+        if (rootBeer.detectTestKeys()) {
             rootReport.add("Detect Test Keys")
         }
 
-        if (rootBeer.g()) {
+        if (rootBeer.checkSuExists()) {
             rootReport.add("Check SU Exists")
         }
 
-        if (rootBeer.f()) {
+        if (rootBeer.checkForRootNative()) {
             rootReport.add("Check For Root Native")
         }
 
-        if (rootBeer.o()) {
+        if (rootBeer.isRootedWithBusyBoxCheck()) {
             rootReport.add("Rooted With Busy Box Check")
         }
 
         // A report is built only when n() is true; otherwise the result is null even if checks
         // above matched. With no matched checks the message is just the prefix. With two, it reads
         // "ROOT DEVICE REASON IS : Found SU Command, Detect Test Keys".
-        return if (rootBeer.n()) Bundle().apply {
+        return if (rootBeer.isRooted()) Bundle().apply {
             // The user id is included only for signed-in users.
             if (UserManager.getInstance().hasAccount()) {
                 putString("USER ID : ", UserManager.getInstance().userId)

@@ -1,3 +1,5 @@
+@file:JvmName("FormatUtilsKt")
+
 package com.evnovel.evnovel.util.format
 
 import android.graphics.Typeface
@@ -14,10 +16,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.util.PatternsCompat
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.manager.Contextor
+import com.google.gson.JsonParser
 import java.text.DecimalFormat
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -35,6 +41,7 @@ fun formatBathTh(bath: String?) : String {
     return Contextor.getInstance().context.getString(R.string.text_bath_th_value, bath)
 }
 
+@JvmOverloads
 fun formatSignedNumber(
     number: String?,
     fractionDigits: Int = 2
@@ -84,6 +91,7 @@ fun parseDoubleSafe(value: String?): Double? {
     }
 }
 
+@JvmOverloads
 fun formatDecimal(value: String?, decimals: Int = 2): String {
     if (value.isNullOrEmpty()) return ""
 
@@ -109,6 +117,7 @@ fun formatDecimal(value: String?, decimals: Int = 2): String {
     }
 }
 
+@JvmOverloads
 fun formatAmount(amount: String?, fractionDigits: Int = 2): String {
     val fractionPattern = when (fractionDigits) {
         2 -> "0.00"
@@ -371,7 +380,7 @@ fun mapFundName(fundId: String?): String {
 
 fun String?.matchesConfiguredPattern() : Boolean {
     if (isNullOrEmpty())  return false
-    return e.h.q.e_2.g.matcher(this).matches()
+    return PatternsCompat.EMAIL_ADDRESS.matcher(this).matches()
 }
 
 fun String?.isEvnovel() : Boolean {
@@ -536,3 +545,122 @@ fun String?.removeSpecialCharacters() : String {
     // Spaces and punctuation are removed too: "ก ข-1" gives "กข1".
     return "[^A-Za-z0-9\u0e00-\u0e7f]".toRegex().replace(this, "")
 }
+
+fun parseDateWithFormat(date: String?, format: String): Date? {
+    if (date.isNullOrEmpty()) return null
+    return try {
+        val formatter = SimpleDateFormat(format, Locale.US)
+        formatter.isLenient = false
+        formatter.parse(date)
+    } catch (e: Exception) {
+        null
+    }
+}
+
+fun String?.isEvnovelAgent(): Boolean = isEvnovel()
+
+fun String?.isOwnAgent(): Boolean = isEvnovel()
+
+fun String?.isInHouseAgent(): Boolean = isEvnovel()
+
+fun String?.isNomuraAgent(): Boolean = isNomura()
+
+fun String?.isRestrictedAgent(): Boolean = isNomura()
+
+fun String?.hasText(): Boolean = !isNullOrEmpty()
+
+fun String?.isEmptyText(): Boolean = isNullOrEmpty()
+
+fun String?.isValidName(): Boolean = isValidThaiName() || isValidEnglishName()
+
+fun String?.toDisplayText(): String = dashIfNullOrMatches(this)
+
+fun String?.toAccountType(): String? = classifyFundType(this)
+
+fun formatAccountId(accountId: String?, fallbackAccountId: String?): String {
+    return if (accountId.isNullOrEmpty()) fallbackAccountId ?: "" else accountId
+}
+
+fun String?.isValidJson(): Boolean {
+    if (isNullOrBlank()) return false
+    return try {
+        val element = JsonParser().parse(this)
+        element.isJsonObject || element.isJsonArray
+    } catch (e: Exception) {
+        false
+    }
+}
+
+@JvmOverloads
+fun formatDecimalString(value: String?, decimals: Int = 2): String = formatAmount(value, decimals)
+
+@JvmOverloads
+fun String?.formatWeight(decimals: Int = 2): String = formatAmount(this, decimals)
+
+@JvmOverloads
+fun String?.formatWithDefault(decimals: Int = 2): String = formatAmount(this, decimals)
+
+fun String?.formatWholeNumber(): String = formatAmount(this, 0)
+
+val String?.formatWholeNumber: String
+    get() = formatWholeNumber()
+
+fun String?.formatNumber(): String = formatAmount(this)
+
+@JvmName("formatNumberOf")
+fun formatNumber(value: String?): String = formatAmount(value)
+
+fun String?.toNumberComma(decimals: Int): String {
+    if (isNullOrEmpty()) return ""
+    return NumberFormatter.toFloatNumberComma(toDoubleOrNull(), decimals)
+}
+
+fun String?.toFloatNumberComma(): String = NumberFormatter.toFloatNumberComma(this?.toDoubleOrNull(), 2)
+
+fun String?.toBathTH(): String = formatBathTh(this)
+
+fun String?.toUnitTH(): String = formatUnit(this)
+
+@JvmOverloads
+fun Double.formatPercentDefault(decimal: String = "#,###,##0.00"): String =
+    NumberFormatter.formatPercentWithPattern(this, false, decimal)
+
+@JvmOverloads
+fun Double?.formatPercentWithPattern(format: String = "#,###,##0.00", colorTagEnable: Boolean = false): String =
+    NumberFormatter.formatPercentWithPattern(this, colorTagEnable, format)
+
+@JvmOverloads
+fun String?.formatPercentWithPattern(format: String = "#,###,##0.00", colorTagEnable: Boolean = false): String =
+    this?.toDoubleOrNull().formatPercentWithPattern(format, colorTagEnable)
+
+@JvmOverloads
+fun Double?.formatWithSuffix(pattern: String = "#,###,##0.00", signed: Boolean = false, suffix: String = ""): String? =
+    NumberFormatter.formatWithSuffix(this, signed, pattern, suffix)
+
+fun Double?.getValueColor(): Int = NumberFormatter.getValueColor(this, null, null, null)
+
+fun String?.getValueColor(): Int = this?.toDoubleOrNull().getValueColor()
+
+fun daysBetween(from: Long, to: Long): Int = DateUtils.daysBetween(from, to)
+
+fun String?.formatDate(): String = DateUtils.formatDate(this)
+
+fun String?.formatDisplayDate(): String = DateUtils.formatDisplayDate(this)
+
+fun String?.toDisplayDate(): String = DateUtils.formatDisplayDate(this)
+
+fun String?.formatLongThaiDate(): String = DateUtils.formatLongThaiDate(this)
+
+fun formatIsoDate(calendar: Calendar?): String = DateUtils.formatIsoDate(calendar)
+
+fun SpannableString.applyClickableSpan(clickablePart: String, onClick: () -> Unit): SpannableString =
+    withClickableSpan(clickablePart, onClickListener = onClick)
+
+fun SpannableString.applyBoldClickableSpan(text: String, onClick: () -> Unit): SpannableString =
+    withClickableSpan(text, onClickListener = onClick)
+
+fun SpannableString.setClickableSpan(clickablePart: String, onClick: () -> Unit): SpannableString =
+    withClickableSpan(clickablePart, onClickListener = onClick)
+
+fun SpannableString.setUnderlineSpan(clickablePart: String, underline: Boolean, onClick: () -> Unit): SpannableString =
+    withClickableSpan(clickablePart, underline, onClick)

@@ -136,4 +136,37 @@ public final class NumberFormatter {
         }
         return formatPercentWithPattern(value, signedValue, format);
     }
+
+    public static final String formatWithSuffix(Double value) {
+        return formatWithSuffix$default(value, false, null, null, 7, null);
+    }
+
+    public static final String formatPercentWithPattern(Double value) {
+        return formatPercentWithPattern$default(value, false, null, 3, null);
+    }
+
+    // The names below are the $default forms above under the names callers use.
+    public static String formatPercentDefault(Double value, boolean signed, String format, int mask, Object obj) {
+        return formatPercentWithPattern$default(value, signed, format, mask, obj);
+    }
+
+    public static String formatPercentDefault$default(Double value, boolean signed, String format, int mask, Object obj) {
+        return formatPercentWithPattern$default(value, signed, format, mask, obj);
+    }
+
+    public static String formatPercent(Double value, boolean signed, String format, int mask, Object obj) {
+        return formatPercentWithPattern$default(value, signed, format, mask, obj);
+    }
+
+    public static String formatWithSuffixDefaults(Double value, boolean signed, String format, String suffix, int mask, Object obj) {
+        return formatWithSuffix$default(value, signed, format, suffix, mask, obj);
+    }
+
+    public static int getValueColorWithDefaults(Double value, Integer positiveColor, Integer negativeColor, Integer neutralColor, int mask, Object obj) {
+        return getValueColor$default(value, positiveColor, negativeColor, neutralColor, mask, obj);
+    }
+
+    public static int getValueColorWithDefaults$default(Double value, Integer positiveColor, Integer negativeColor, Integer neutralColor, int mask, Object obj) {
+        return getValueColor$default(value, positiveColor, negativeColor, neutralColor, mask, obj);
+    }
 }

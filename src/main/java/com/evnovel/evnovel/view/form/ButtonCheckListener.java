@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 
 import com.evnovel.evnovel.R;
 
-import e.h.j.c.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows a checked segment in bold and an unchecked one in regular. The font is loaded from the

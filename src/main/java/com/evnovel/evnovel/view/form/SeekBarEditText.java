@@ -23,8 +23,9 @@ import com.evnovel.evnovel.callback.ItemViewListener;
 
 import java.util.HashMap;
 
-import k.k0.d_2;
-import k.k0.h_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Money input that pairs a seek bar with an edit text. The text is what getValue reads, and each
@@ -100,10 +101,10 @@ public final class SeekBarEditText extends FrameLayout {
                         // looping.
                         if (fromUser) {
                             int minimumValue = getMinimum();
-                            k.k0.b progression = h_2.h(new d_2(minimumValue, getMaximum()), 10000);
-                            int step = progression.f();
-                            int last = progression.g();
-                            int increment = progression.h();
+                            IntProgression progression = RangesKt.step(new IntRange(minimumValue, getMaximum()), 10000);
+                            int step = progression.getFirst();
+                            int last = progression.getLast();
+                            int increment = progression.getStep();
                             // An empty progression has no step to snap to, so the text is left as
                             // it is.
                             if (increment < 0) {

@@ -31,10 +31,10 @@ import com.evnovel.evnovel.util.format.FormatUtilsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import e.h.j.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import k.c0.ArraysKt;
-import k.n0.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Form field with a title, a status icon, a unit label and an edit text. When a mask is set, the

@@ -25,14 +25,14 @@ import com.evnovel.evnovel.callback.ItemViewListener;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import e.h.j.ContextCompat;
-import e.h.j.c.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Iterator;
 import java.util.List;
 
-import k.c0.ArraysKt;
-import k.c0.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Titled row of radio buttons built from a string array. Button ids equal list indices, so the

@@ -2,16 +2,16 @@ package com.evnovel.evnovel.data.database.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.evnovel.evnovel.data.database.local.dao.entity.PaperlessInfo;
+import com.evnovel.evnovel.data.database.entity.PaperlessPersonalCardPhotoDao;
 
 /**
- * Access to stored PaperlessInfo: insert, clear every row, observe changes.
+ * Access to stored PaperlessPersonalCardPhotoDao: insert, clear every row, observe changes.
  */
 public interface PaperlessInfoDao {
 
-    public void insert(PaperlessInfo info);
+    public void insert(PaperlessPersonalCardPhotoDao info);
 
     void deleteAll();
 
-    public LiveData<PaperlessInfo> observeAll();
+    public LiveData<PaperlessPersonalCardPhotoDao> observeAll();
 }

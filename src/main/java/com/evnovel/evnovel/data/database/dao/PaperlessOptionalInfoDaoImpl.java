@@ -12,16 +12,16 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evnovel.evnovel.data.database.converters.ChildrenConverter;
-import com.evnovel.evnovel.data.database.local.model.children.Child;
+import com.evnovel.evnovel.data.database.converters.SegregateChild;
 import com.evnovel.evnovel.data.database.entity.MarriageInfo;
-import com.evnovel.evnovel.data.database.local.dao.entity.PaperlessOptionalInfo;
+import com.evnovel.evnovel.data.database.entity.PaperlessOptionalInfoDao;
 import com.evnovel.evnovel.data.internal.address.AddressDao;
 
 import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * DAO for the paperless_optional_info table. It maps PaperlessOptionalInfo, with its embedded
+ * DAO for the paperless_optional_info table. It maps PaperlessOptionalInfoDao, with its embedded
  * AddressDao and MarriageInfo, onto 31 flat columns. Both read methods treat the table as holding
  * a single row.
  */
@@ -40,7 +40,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
 
     public PaperlessOptionalInfoDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<PaperlessOptionalInfo>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PaperlessOptionalInfoDao>(database) {
             @Override
             public String createQuery() {
                 // The column order sets the bind indexes used below: 1-5 are top-level fields,
@@ -51,7 +51,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, PaperlessOptionalInfo object) {
+            public void bind(SupportSQLiteStatement stmt, PaperlessOptionalInfoDao object) {
                 // businessTypeId and businessAddressType are primitives, so they are always bound
                 // as numbers and never NULL.
                 stmt.bindLong(1, object.getBusinessTypeId());
@@ -69,13 +69,13 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                 // The children list is stored as one string from the converter. A null result is
                 // stored as NULL, and the same converter parses the string back on both read
                 // paths.
-                String _tmp = listConverter.fromChildren(object.getChildren());
+                String _tmp = listConverter.toJson(object.getChildren());
                 if (_tmp == null)
                     stmt.bindNull(5);
                 else {
                     stmt.bindString(5, _tmp);
                 }
-                AddressDao _tmpAddress = object.getAddress();
+                AddressDao _tmpAddress = object.getBusinessAddress();
                 if (_tmpAddress != null) {
                     if (_tmpAddress.getBuilding() == null)
                         stmt.bindNull(6);
@@ -260,7 +260,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
 
 
     @Override
-    public void insert(PaperlessOptionalInfo item) {
+    public void insert(PaperlessOptionalInfoDao item) {
         // The insert runs in its own transaction; if it throws, endTransaction runs without
         // setTransactionSuccessful and the write is rolled back.
         database.beginTransaction();
@@ -288,7 +288,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
     }
 
     @Override
-    public PaperlessOptionalInfo getItem() {
+    public PaperlessOptionalInfoDao getItem() {
         // The query has no WHERE or LIMIT, but only the first row is mapped. Extra rows are
         // ignored, and an empty table gives null.
         final String _sql = "SELECT * FROM paperless_optional_info";
@@ -336,7 +336,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                     _cursor.getColumnIndexOrThrow("spousePersonalId");
             final int _cursorIndexOfSpouseSurname = _cursor.getColumnIndexOrThrow("spouseSurname");
             final int _cursorIndexOfSpouseIdType = _cursor.getColumnIndexOrThrow("spouseIdType");
-            final PaperlessOptionalInfo _result;
+            final PaperlessOptionalInfoDao _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpBusinessTypeId;
                 _tmpBusinessTypeId = _cursor.getInt(_cursorIndexOfBusinessTypeId);
@@ -348,8 +348,8 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                 _tmpBusinessTypeOther = _cursor.getString(_cursorIndexOfBusinessTypeOther);
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfChildren);
-                final ArrayList<Child> _tmpChildren;
-                _tmpChildren = listConverter.toChildren(_tmp);
+                final ArrayList<SegregateChild> _tmpChildren;
+                _tmpChildren = listConverter.fromJson(_tmp);
                 // The embedded address is null only when all of its columns are null
                 final AddressDao _tmpAddress;
                 // Insert always writes isThailand as 0 or 1 when an address exists, so a stored
@@ -434,7 +434,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                 } else {
                     _tmpMarriageInfo = null;
                 }
-                _result = new PaperlessOptionalInfo(_tmpBusinessTypeId, _tmpWorkPlace, _tmpBusinessAddressType, _tmpBusinessTypeOther, _tmpAddress, _tmpChildren, _tmpMarriageInfo);
+                _result = new PaperlessOptionalInfoDao(_tmpBusinessTypeId, _tmpWorkPlace, _tmpBusinessAddressType, _tmpBusinessTypeOther, _tmpAddress, _tmpChildren, _tmpMarriageInfo);
             } else {
                 _result = null;
             }
@@ -448,16 +448,16 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
     }
 
     @Override
-    public LiveData<PaperlessOptionalInfo> observeItems() {
+    public LiveData<PaperlessOptionalInfoDao> observeItems() {
         final String _sql = "SELECT * FROM paperless_optional_info";
         // This statement is reused by every recompute, so it is not released after each query. It
         // is released only in finalize.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return new ComputableLiveData<PaperlessOptionalInfo>(database.getQueryExecutor()) {
+        return new ComputableLiveData<PaperlessOptionalInfoDao>(database.getQueryExecutor()) {
             private InvalidationTracker.Observer _observer;
 
             @Override
-            protected PaperlessOptionalInfo compute() {
+            protected PaperlessOptionalInfoDao compute() {
                 // The observer is created and registered only on the first compute, so later
                 // recomputes do not register duplicates.
                 if (_observer == null) {
@@ -522,7 +522,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                             _cursor.getColumnIndexOrThrow("spouseSurname");
                     final int _cursorIndexOfSpouseIdType =
                             _cursor.getColumnIndexOrThrow("spouseIdType");
-                    final PaperlessOptionalInfo _result;
+                    final PaperlessOptionalInfoDao _result;
                     // An empty table makes the LiveData emit null rather than keep its last value.
                     if (_cursor.moveToFirst()) {
                         final int _tmpBusinessTypeId;
@@ -535,8 +535,8 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                         _tmpBusinessTypeOther = _cursor.getString(_cursorIndexOfBusinessTypeOther);
                         final String _tmp;
                         _tmp = _cursor.getString(_cursorIndexOfChildren);
-                        final ArrayList<Child> _tmpChildren;
-                        _tmpChildren = listConverter.toChildren(_tmp);
+                        final ArrayList<SegregateChild> _tmpChildren;
+                        _tmpChildren = listConverter.fromJson(_tmp);
                         // The embedded address is null only when all of its columns are null
                         final AddressDao _tmpAddress;
                         if (!(_cursor.isNull(_cursorIndexOfBuilding) && _cursor.isNull(_cursorIndexOfCountryCode) && _cursor.isNull(_cursorIndexOfDistrict) && _cursor.isNull(_cursorIndexOfFax) && _cursor.isNull(_cursorIndexOfFloor) && _cursor.isNull(_cursorIndexOfForeignAddress) && _cursor.isNull(_cursorIndexOfHouseNo) && _cursor.isNull(_cursorIndexOfIsThailand) && _cursor.isNull(_cursorIndexOfLane) && _cursor.isNull(_cursorIndexOfPostalCode) && _cursor.isNull(_cursorIndexOfProvinceCode) && _cursor.isNull(_cursorIndexOfProvince) && _cursor.isNull(_cursorIndexOfRoad) && _cursor.isNull(_cursorIndexOfSubDistrict) && _cursor.isNull(_cursorIndexOfTelephone) && _cursor.isNull(_cursorIndexOfVillage) && _cursor.isNull(_cursorIndexOfVillageNo))) {
@@ -609,7 +609,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                         } else {
                             _tmpMarriageInfo = null;
                         }
-                        _result = new PaperlessOptionalInfo(_tmpBusinessTypeId, _tmpWorkPlace, _tmpBusinessAddressType, _tmpBusinessTypeOther, _tmpAddress, _tmpChildren, _tmpMarriageInfo);
+                        _result = new PaperlessOptionalInfoDao(_tmpBusinessTypeId, _tmpWorkPlace, _tmpBusinessAddressType, _tmpBusinessTypeOther, _tmpAddress, _tmpChildren, _tmpMarriageInfo);
                     } else {
                         _result = null;
                     }

@@ -17,11 +17,14 @@ import com.evnovel.evnovel.data.database.entity.PersonalKyc;
 import com.evnovel.evnovel.data.internal.TimeLine;
 import com.evnovel.evnovel.data.internal.address.AddressDao;
 
-import e.s.i_2;
-import e.s.j_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Set;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Room-style DAO for the single table paperless_personal_info. It flattens one
@@ -30,9 +33,9 @@ import java.util.Set;
  * List fields are stored as strings through the three converters.
  */
 public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
-    private final e.s.f_2 database;
-    private final j_2 deleteAdapter;
-    private final e.s.c insertAdapter;
+    private final RoomDatabase database;
+    private final SharedSQLiteStatement deleteAdapter;
+    private final EntityInsertionAdapter insertAdapter;
     private final BooleanListConverter booleanListConverter = new BooleanListConverter();
     private final DataItemListConverter addressConverter = new DataItemListConverter();
     private final GsonListConverter timeLineConverter = new GsonListConverter();
@@ -41,12 +44,12 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
      * All adapters are built on the same __db, so the insert, the delete and both queries act on
      * one database.
      */
-    public PaperlessPersonalInfoDaoImpl(final e.s.f_2 __db) {
+    public PaperlessPersonalInfoDaoImpl(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new e.s.c<PaperlessPersonalInfoDao>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<PaperlessPersonalInfoDao>(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are 37 placeholders, and they match the 37 listed columns one for one. The
                 // index passed to each bind call in g() is this column position. Adding, removing
                 // or moving a column here means renumbering every bind after it.
@@ -58,13 +61,13 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
             // PersonalInfo, PersonalAddress or PersonalKyc always binds at least one non-NULL
             // number, so it never reads back as null.
             @Override
-            public void g(SupportSQLiteStatement statement, PaperlessPersonalInfoDao value) {
+            public void bind(SupportSQLiteStatement statement, PaperlessPersonalInfoDao value) {
                 // userId is an int widened to long. It is read back with getInt, which cannot lose
                 // range for a value that was written from an int.
                 statement.bindLong(1, (long) (value.getUserId()));
                 // The timeLine list is stored as one string. A null result from the converter is
                 // stored as NULL instead of a string.
-                final String _binTimeLine = timeLineConverter.toJson(value.getTimeLine());
+                final String _binTimeLine = timeLineConverter.serialize(value.getTimeLine());
                 if (_binTimeLine == null) {
                     statement.bindNull(2);
                 } else {
@@ -309,9 +312,9 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
                 }
             }
         };
-        this.deleteAdapter = new j_2(__db) {
+        this.deleteAdapter = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row of the table is removed.
                 final String _query = "DELETE FROM paperless_personal_info";
                 return _query;
@@ -325,15 +328,15 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
      */
     @Override
     public void insertEmploymentInfo(final PaperlessPersonalInfoDao paperless) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.h(paperless);
+            this.insertAdapter.insert(paperless);
             // r() is only reached when h(paperless) returns normally. If the insert throws, the
             // call is skipped and the exception leaves the method.
-            this.database.r();
+            this.database.setTransactionSuccessful();
         } finally {
             // f() sits in finally, so it runs after both a successful and a failed insert.
-            this.database.f();
+            this.database.endTransaction();
         }
     }
     /**
@@ -344,16 +347,16 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
     public void clearEmploymentInfo() {
         // The statement is taken from the adapter before b() and given back in the finally block.
         // This pairing holds even when the delete throws.
-        final SupportSQLiteStatement _stmt = deleteAdapter.a();
-        database.b();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+        database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            database.r();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
             // The statement goes back only after f(), so it is not returned while the surrounding
             // calls are still open.
-            deleteAdapter.f(_stmt);
+            deleteAdapter.release(_stmt);
         }
     }
 
@@ -365,8 +368,8 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
     public PaperlessPersonalInfoDao getEmploymentInfo() {
         final String _sql = "SELECT * FROM paperless_personal_info";
         // The query has no arguments, hence the argument count of 0.
-        final i_2 _statement = i_2.d(_sql, 0);
-        final Cursor _cursor = database.p(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Column positions are looked up by name, so the table's physical column order does
             // not matter here. A missing column makes getColumnIndexOrThrow throw
@@ -414,7 +417,7 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
                 final int _tmpUserId;
                 _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
                 final String _tmpTimeLineString = _cursor.getString(_cursorIndexOfTimeLine);
-                final ArrayList<TimeLine> _tmpTimeLine = timeLineConverter.fromJson(_tmpTimeLineString);
+                final ArrayList<TimeLine> _tmpTimeLine = timeLineConverter.deserialize(_tmpTimeLineString);
                 // An embedded part is null only when all of its columns are null
                 final PersonalInfo _tmpPersonalInfo;
                 // The 19 checks are the same columns bound at 3 to 21. If one is left out, a part
@@ -559,7 +562,7 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
             _cursor.close();
             // h() on the statement runs after the cursor is closed, on both the normal and the
             // exceptional path.
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -572,19 +575,19 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
         final String _sql = "SELECT * FROM paperless_personal_info";
         // The statement is created once, outside compute(). Every recompute reuses this same
         // statement.
-        final i_2 _statement = i_2.d(_sql, 0);
-        return new ComputableLiveData<PaperlessPersonalInfoDao>(database.j()) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return new ComputableLiveData<PaperlessPersonalInfoDao>(database.getQueryExecutor()) {
             // Kept in a field so that repeated compute() calls register one observer, not one per
             // run.
-            private e.s.d_2.c observer;
+            private InvalidationTracker.Observer observer;
 
             @Override
             protected PaperlessPersonalInfoDao compute() {
                 // Register once so that changes to the table trigger a new query
                 if (observer == null) {
-                    observer = new e.s.d_2.c("paperless_personal_info") {
+                    observer = new InvalidationTracker.Observer("paperless_personal_info") {
                         @Override
-                        public void a(Set<String> tables) {
+                        public void onInvalidated(Set<String> tables) {
                             // Only paperless_personal_info is passed to the observer, so the set
                             // of changed tables is not inspected. Any notification leads to a new
                             // compute().
@@ -593,11 +596,11 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
                     };
                     // Registration happens before the first query. A change made while that query
                     // runs is still reported and causes another compute().
-                    database.h().b(observer);
+                    database.getInvalidationTracker().addObserver(observer);
                 }
                 // From here on, the mapping must stay identical to getEmploymentInfo. A change to
                 // the columns or to the null rules has to be made in both places.
-                final Cursor _cursor = database.p(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
                     final int _cursorIndexOfTimeLine = _cursor.getColumnIndexOrThrow("timeLine");
@@ -643,7 +646,7 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
                         final int _tmpUserId;
                         _tmpUserId = _cursor.getInt(_cursorIndexOfUserId);
                         final String _tmpTimeLineString = _cursor.getString(_cursorIndexOfTimeLine);
-                        final ArrayList<TimeLine> _tmpTimeLine = timeLineConverter.fromJson(_tmpTimeLineString);
+                        final ArrayList<TimeLine> _tmpTimeLine = timeLineConverter.deserialize(_tmpTimeLineString);
                         final PersonalInfo _tmpPersonalInfo;
                         // The same 19 checks as on the non-observed read. The columns must be kept
                         // in step with the bind run 3 to 21.
@@ -780,7 +783,7 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
             // which runs at most once for this object.
             @Override
             protected void finalize() {
-                _statement.h();
+                _statement.release();
             }
         }.getLiveData();
     }

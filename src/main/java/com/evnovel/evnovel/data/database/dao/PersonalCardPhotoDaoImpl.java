@@ -7,37 +7,39 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evnovel.evnovel.data.database.entity.PaperlessPersonalCardPhotoDao;
 
-import e.s.c;
-import e.s.f_2;
-import e.s.i_2;
-import e.s.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Set;
+import androidx.room.InvalidationTracker;
+import androidx.lifecycle.ComputableLiveData;
 
 /**
  * Reads and writes the paperless_personal_card_photo table. Every column is a nullable string and
  * is bound or read as text.
  */
 public final class PersonalCardPhotoDaoImpl implements PaperlessInfoDao {
-   private final f_2 __db;
+   private final RoomDatabase __db;
 
-   private final c __insertionAdapterOfPaperlessPersonalCardPhotoDao;
+   private final EntityInsertionAdapter __insertionAdapterOfPaperlessPersonalCardPhotoDao;
 
-   private final j_2 __preparedStmtOfDeleteAll;
+   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-   public PersonalCardPhotoDaoImpl(f_2 __db) {
+   public PersonalCardPhotoDaoImpl(RoomDatabase __db) {
       this.__db = __db;
       // Bind positions follow the INSERT column list, where onlineIdPhotoBackTemp (3) comes before
       // onlineIdPhotoFrontTemp (4). Reordering either side without the other would store values in
       // the wrong columns.
-      this.__insertionAdapterOfPaperlessPersonalCardPhotoDao = new c<PaperlessPersonalCardPhotoDao>(__db) {
-            public String d() {
+      this.__insertionAdapterOfPaperlessPersonalCardPhotoDao = new EntityInsertionAdapter<PaperlessPersonalCardPhotoDao>(__db) {
+            public String createQuery() {
                // With OR IGNORE, a row that breaks a table constraint is dropped without an error
                // and the stored row stays.
                return "INSERT OR IGNORE INTO `paperless_personal_card_photo`(`onlineIdPhotoFront`,`onlineIdPhotoBack`,`onlineIdPhotoBackTemp`,`onlineIdPhotoFrontTemp`,`onlineSelfie`,`onlineSelfieTemp`,`onlineSignature`,`onlineSignatureTemp`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
-            public void g(SupportSQLiteStatement stmt, PaperlessPersonalCardPhotoDao value) {
+            public void bind(SupportSQLiteStatement stmt, PaperlessPersonalCardPhotoDao value) {
                // A null getter binds SQL NULL, which reads back as null in observeAll.
                if (value.getOnlineIdPhotoFront() == null) {
                   stmt.bindNull(1);
@@ -81,8 +83,8 @@ public final class PersonalCardPhotoDaoImpl implements PaperlessInfoDao {
                }
             }
          };
-      this.__preparedStmtOfDeleteAll = new j_2(__db) {
-            public String d() {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                return "DELETE FROM paperless_personal_card_photo";
             }
          };
@@ -92,23 +94,23 @@ public final class PersonalCardPhotoDaoImpl implements PaperlessInfoDao {
    public LiveData<PaperlessPersonalCardPhotoDao> observeAll() {
       // The statement is kept for the life of the LiveData because a() reruns it on every
       // recompute. It is released only in finalize().
-      final i_2 _statement = i_2.d("SELECT * FROM paperless_personal_card_photo", 0);
-      return new androidx.lifecycle.c<PaperlessPersonalCardPhotoDao>(this.__db.j()) {
-         private e.s.d_2.c _observer;
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM paperless_personal_card_photo", 0);
+      return new ComputableLiveData<PaperlessPersonalCardPhotoDao>(this.__db.getQueryExecutor()) {
+         private InvalidationTracker.Observer _observer;
 
-         protected PaperlessPersonalCardPhotoDao a() {
+         protected PaperlessPersonalCardPhotoDao compute() {
             // Created and registered once per returned LiveData, on the first a() call, so later
             // recomputes don't add more observers.
             if (this._observer == null) {
-               this._observer = new e.s.d_2.c("paperless_personal_card_photo") {
-                  public void a(Set<String> tables) {
-                     c();
+               this._observer = new InvalidationTracker.Observer("paperless_personal_card_photo") {
+                  public void onInvalidated(Set<String> tables) {
+                     invalidate();
                   }
                };
-               PersonalCardPhotoDaoImpl.this.__db.h().b(this._observer);
+               PersonalCardPhotoDaoImpl.this.__db.getInvalidationTracker().addObserver(this._observer);
             }
 
-            Cursor _cursor = PersonalCardPhotoDaoImpl.this.__db.p(_statement);
+            Cursor _cursor = PersonalCardPhotoDaoImpl.this.__db.query(_statement);
             PaperlessPersonalCardPhotoDao _result;
             try {
                // Columns are looked up by name, so the SELECT * column order doesn't matter. A
@@ -142,38 +144,38 @@ public final class PersonalCardPhotoDaoImpl implements PaperlessInfoDao {
          }
 
          protected void finalize() {
-            _statement.h();
+            _statement.release();
          }
-      }.b();
+      }.getLiveData();
    }
 
    @Override
    public void insert(PaperlessPersonalCardPhotoDao paperlessPersonalCardPhoto) {
       // r() is reached only if the insert returns normally, while f() runs on every path.
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfPaperlessPersonalCardPhotoDao.h(paperlessPersonalCardPhoto);
-         this.__db.r();
+         this.__insertionAdapterOfPaperlessPersonalCardPhotoDao.insert(paperlessPersonalCardPhoto);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.f();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void deleteAll() {
-      // The statement is taken before b() and is handed back through f(_stmt) after __db.f(), even
+      // The statement is taken before b() and is handed back through f(_stmt) after __db.endTransaction(), even
       // when the delete throws.
-      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.a();
-      this.__db.b();
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+      this.__db.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.__db.r();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.f();
-         this.__preparedStmtOfDeleteAll.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfDeleteAll.release(_stmt);
       }
 
    }

@@ -9,10 +9,10 @@ import com.evnovel.evnovel.data.database.entity.IntegerListConverter;
 import com.evnovel.evnovel.data.database.entity.PaperlessRiskAssessmentDao;
 import com.evnovel.evnovel.data.internal.TimeLine;
 
-import e.s.c;
-import e.s.f_2;
-import e.s.i_2;
-import e.s.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -20,26 +20,26 @@ import java.util.ArrayList;
  * Stores risk assessment rows, with both integer lists and the timeline held as JSON text columns.
  */
 public final class RiskAssessmentDaoImpl implements RiskAssessmentDao {
-   private final f_2 __db;
+   private final RoomDatabase __db;
 
-   private final c __insertionAdapterOfPaperlessRiskAssessmentDao;
+   private final EntityInsertionAdapter __insertionAdapterOfPaperlessRiskAssessmentDao;
 
-   private final j_2 __preparedStmtOfClearRiskAssessment;
+   private final SharedSQLiteStatement __preparedStmtOfClearRiskAssessment;
 
    private final IntegerListConverter integerListConverter = new IntegerListConverter();
 
    private final GsonListConverter timeLineConverter = new GsonListConverter();
 
-   public RiskAssessmentDaoImpl(f_2 __db) {
+   public RiskAssessmentDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapterOfPaperlessRiskAssessmentDao = new c<PaperlessRiskAssessmentDao>(__db) {
-            public String d() {
+      this.__insertionAdapterOfPaperlessRiskAssessmentDao = new EntityInsertionAdapter<PaperlessRiskAssessmentDao>(__db) {
+            public String createQuery() {
                // OR ABORT makes a constraint conflict throw, unlike the OR IGNORE insert used for
                // card photos.
                return "INSERT OR ABORT INTO `paperless_risk_assessment`(`userId`,`riskScoreList`,`investmentExpList`,`riskLevel`,`riskScore`,`timeLine`) VALUES (?,?,?,?,?,?)";
             }
 
-            public void g(SupportSQLiteStatement stmt, PaperlessRiskAssessmentDao value) {
+            public void bind(SupportSQLiteStatement stmt, PaperlessRiskAssessmentDao value) {
                // userId is a primitive int, so it is always bound and has no NULL path.
                stmt.bindLong(1, (long)value.getUserId());
                String _tmp = RiskAssessmentDaoImpl.this.integerListConverter.serialize(value.getRiskScoreList());
@@ -79,8 +79,8 @@ public final class RiskAssessmentDaoImpl implements RiskAssessmentDao {
 
             }
          };
-      this.__preparedStmtOfClearRiskAssessment = new j_2(__db) {
-            public String d() {
+      this.__preparedStmtOfClearRiskAssessment = new SharedSQLiteStatement(__db) {
+            public String createQuery() {
                return "DELETE FROM paperless_risk_assessment";
             }
          };
@@ -90,8 +90,8 @@ public final class RiskAssessmentDaoImpl implements RiskAssessmentDao {
    public PaperlessRiskAssessmentDao getRiskAssessment() {
       // This is a one-shot query, so the statement is released in the finally block right after
       // the cursor closes.
-      final i_2 _statement = i_2.d("SELECT * FROM paperless_risk_assessment", 0);
-      Cursor _cursor = this.__db.p(_statement);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM paperless_risk_assessment", 0);
+      Cursor _cursor = this.__db.query(_statement);
       PaperlessRiskAssessmentDao _result;
       try {
          int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -119,37 +119,37 @@ public final class RiskAssessmentDaoImpl implements RiskAssessmentDao {
          }
       } finally {
          _cursor.close();
-         _statement.h();
+         _statement.release();
       }
       return _result;
    }
 
    @Override
    public void insertRiskAssessment(PaperlessRiskAssessmentDao riskAssessmentDao) {
-      this.__db.b();
+      this.__db.beginTransaction();
 
       try {
          // A conflict throws here, which skips r(), but f() still runs.
-         this.__insertionAdapterOfPaperlessRiskAssessmentDao.h(riskAssessmentDao);
-         this.__db.r();
+         this.__insertionAdapterOfPaperlessRiskAssessmentDao.insert(riskAssessmentDao);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.f();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public void clearRiskAssessment() {
-      // The statement goes back through f(_stmt) after __db.f(), on both success and failure.
-      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfClearRiskAssessment.a();
-      this.__db.b();
+      // The statement goes back through f(_stmt) after __db.endTransaction(), on both success and failure.
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfClearRiskAssessment.acquire();
+      this.__db.beginTransaction();
 
       try {
          _stmt.executeUpdateDelete();
-         this.__db.r();
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.f();
-         this.__preparedStmtOfClearRiskAssessment.f(_stmt);
+         this.__db.endTransaction();
+         this.__preparedStmtOfClearRiskAssessment.release(_stmt);
       }
 
    }

@@ -6,32 +6,32 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evnovel.evnovel.data.api.response.tws.TWSDisclaimer;
 
-import e.s.b;
-import e.s.c;
-import e.s.f_2;
-import e.s.i_2;
-import e.s.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TwsDisclaimerDaoImpl implements TwsDisclaimerDao {
-  private final f_2 __db;
+  private final RoomDatabase __db;
 
-  private final c<TWSDisclaimer> __insertionAdapterOfTWSDisclaimer;
+  private final EntityInsertionAdapter<TWSDisclaimer> __insertionAdapterOfTWSDisclaimer;
 
-  private final j_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public TwsDisclaimerDaoImpl(f_2 __db) {
+  public TwsDisclaimerDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTWSDisclaimer = new c<TWSDisclaimer>(__db) {
+    this.__insertionAdapterOfTWSDisclaimer = new EntityInsertionAdapter<TWSDisclaimer>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Under OR ABORT, a row that conflicts with a constraint makes the insert fail instead of
         // replacing the existing row.
         return "INSERT OR ABORT INTO `tws_disclaimer`(`revision`,`description`,`isAccept`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, TWSDisclaimer value) {
+      public void bind(SupportSQLiteStatement stmt, TWSDisclaimer value) {
         stmt.bindLong(1, value.getRevision());
         if (value.getDescription() == null) {
           stmt.bindNull(2);
@@ -44,15 +44,27 @@ public final class TwsDisclaimerDaoImpl implements TwsDisclaimerDao {
       }
     };
     // The update statement is built for the database but not kept by this DAO.
-    new b<TWSDisclaimer>(__db) {
+    new EntityDeletionOrUpdateAdapter<TWSDisclaimer>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "UPDATE OR ABORT `tws_disclaimer` SET `revision` = ?,`description` = ?,`isAccept` = ? WHERE `revision` = ?";
       }
-    };
-    this.__preparedStmtOfDeleteAll = new j_2(__db) {
+
       @Override
-      public String d() {
+      public void bind(SupportSQLiteStatement stmt, TWSDisclaimer value) {
+        stmt.bindLong(1, value.getRevision());
+        if (value.getDescription() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getDescription());
+        }
+        stmt.bindLong(3, value.isAccept() ? 1 : 0);
+        stmt.bindLong(4, value.getRevision());
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
         final String _query = "DELETE FROM tws_disclaimer";
         return _query;
       }
@@ -61,16 +73,16 @@ public final class TwsDisclaimerDaoImpl implements TwsDisclaimerDao {
 
   @Override
   public void deleteAll() {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     // r() is reached only after the delete succeeds. f() and the release of _stmt run in finally,
     // so they also run when the delete throws.
-    __db.b();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.r();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -78,12 +90,12 @@ public final class TwsDisclaimerDaoImpl implements TwsDisclaimerDao {
   public void insert(TWSDisclaimer tws) {
     // The same order holds here: r() runs only if the insert did not throw, and f() runs on every
     // path.
-    __db.b();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTWSDisclaimer.h(tws);
-      __db.r();
+      __insertionAdapterOfTWSDisclaimer.insert(tws);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -92,8 +104,8 @@ public final class TwsDisclaimerDaoImpl implements TwsDisclaimerDao {
     // There is no WHERE or ORDER BY, so with several rows the one returned first is not fixed. An
     // empty table gives null.
     final String _sql = "SELECT * FROM tws_disclaimer";
-    final  i_2 _statement =  i_2.d(_sql, 0);
-    final Cursor _cursor = __db.p(_statement);
+    final  RoomSQLiteQuery _statement =  RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRevision = _cursor.getColumnIndexOrThrow("revision");
       final int _cursorIndexOfDescription = _cursor.getColumnIndexOrThrow("description");
@@ -118,7 +130,7 @@ public final class TwsDisclaimerDaoImpl implements TwsDisclaimerDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -1,24 +1,25 @@
 package com.evnovel.evnovel.data.database.entity;
 
-import k.h0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 /**
  * Converts a list of Boolean to and from a JSON string for a single column.
  */
 public final class BooleanListConverter {
-   private g.f.b.f_2 gson;
+   private Gson gson;
 
    public BooleanListConverter() {
-      gson = new g.f.b.f_2();
+      gson = new Gson();
    }
 
    public final String serialize(ArrayList<Boolean> someObjects) {
-      l_2.g(someObjects, "someObjects");
-      String json = gson.r(someObjects);
-      l_2.c(json, "gson.toJson(someObjects)");
+      Intrinsics.checkParameterIsNotNull(someObjects, "someObjects");
+      String json = gson.toJson(someObjects);
+      Intrinsics.checkExpressionValueIsNotNull(json, "gson.toJson(someObjects)");
       return json;
    }
 
@@ -29,9 +30,9 @@ public final class BooleanListConverter {
       } else {
          // The token subclass carries the Boolean element type that a plain class literal would
          // lose.
-         Type listType = (new BooleanListTypeToken()).e();
-         Object parsed = gson.j(data, listType);
-         l_2.c(parsed, "gson.fromJson(data,listType)");
+         Type listType = (new BooleanListTypeToken()).getType();
+         Object parsed = gson.fromJson(data, listType);
+         Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson(data,listType)");
          return (ArrayList)parsed;
       }
    }

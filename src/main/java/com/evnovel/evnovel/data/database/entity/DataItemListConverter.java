@@ -2,25 +2,26 @@ package com.evnovel.evnovel.data.database.entity;
 
 import com.evnovel.evnovel.data.internal.address.AddressDao;
 
-import k.h0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 /**
  * Converts lists of AddressDao to and from a JSON string for storage in a single column.
  */
 public final class DataItemListConverter {
-   private g.f.b.f_2 gson;
+   private Gson gson;
 
    public DataItemListConverter() {
-      this.gson = new g.f.b.f_2();
+      this.gson = new Gson();
    }
 
    public final String serialize(ArrayList<AddressDao> someObjects) {
-      l_2.g(someObjects, "someObjects");
-      String json = this.gson.r(someObjects);
-      l_2.c(json, "gson.toJson(someObjects)");
+      Intrinsics.checkParameterIsNotNull(someObjects, "someObjects");
+      String json = this.gson.toJson(someObjects);
+      Intrinsics.checkExpressionValueIsNotNull(json, "gson.toJson(someObjects)");
       return json;
    }
 
@@ -31,9 +32,9 @@ public final class DataItemListConverter {
       } else {
          // The token subclass supplies the element type, which erasure removes from a plain
          // ArrayList class literal.
-         Type listType = (new DataItemListTypeToken()).e();
-         Object parsed = this.gson.j(data, listType);
-         l_2.c(parsed, "gson.fromJson(data, listType)");
+         Type listType = (new DataItemListTypeToken()).getType();
+         Object parsed = this.gson.fromJson(data, listType);
+         Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson(data, listType)");
          return (ArrayList)parsed;
       }
    }

@@ -1,20 +1,21 @@
 package com.evnovel.evnovel.data.database.entity;
 
-import k.h0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import com.google.gson.Gson;
 
 /**
  * Converts a list of Integer to and from a JSON string for a single column.
  */
 public final class IntegerListConverter {
-   private g.f.b.f_2 gson = new g.f.b.f_2();
+   private Gson gson = new Gson();
 
    public final String serialize(ArrayList<Integer> someObjects) {
-      l_2.g(someObjects, "someObjects");
-      String json = gson.r(someObjects);
-      l_2.c(json, "gson.toJson(someObjects)");
+      Intrinsics.checkParameterIsNotNull(someObjects, "someObjects");
+      String json = gson.toJson(someObjects);
+      Intrinsics.checkExpressionValueIsNotNull(json, "gson.toJson(someObjects)");
       return json;
    }
 
@@ -24,9 +25,9 @@ public final class IntegerListConverter {
          return new ArrayList();
       } else {
          // The token subclass carries the Integer element type that erasure would otherwise drop.
-         Type listType = (new IntegerListTypeToken()).e();
-         Object parsed = gson.j(data,listType);
-         l_2.c(parsed, "gson.fromJson(data,listType)");
+         Type listType = (new IntegerListTypeToken()).getType();
+         Object parsed = gson.fromJson(data,listType);
+         Intrinsics.checkExpressionValueIsNotNull(parsed, "gson.fromJson(data,listType)");
          return (ArrayList)parsed;
       }
    }

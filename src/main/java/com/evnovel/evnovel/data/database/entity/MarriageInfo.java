@@ -3,38 +3,39 @@ package com.evnovel.evnovel.data.database.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.h0.d.g_2;
-import k.h0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds spouse and marital details. Each field carries a snake_case name in its annotation, and
  * the object is parceled field by field.
  */
 public final class MarriageInfo implements Parcelable {
-   @g.f.b.y.c("marital_status")
+   @SerializedName("marital_status")
    private String maritalStatus;
-   @g.f.b.y.c("spouse_birth_date")
+   @SerializedName("spouse_birth_date")
    private String spouseBirthDate;
-   @g.f.b.y.c("spouse_id_type")
+   @SerializedName("spouse_id_type")
    private Integer spouseIdType;
-   @g.f.b.y.c("spouse_name")
+   @SerializedName("spouse_name")
    private String spouseName;
-   @g.f.b.y.c("spouse_nationality_id")
+   @SerializedName("spouse_nationality_id")
    private String spouseNationalityId;
-   @g.f.b.y.c("spouse_passport_id")
+   @SerializedName("spouse_passport_id")
    private String spousePassportId;
-   @g.f.b.y.c("spouse_personal_id")
+   @SerializedName("spouse_personal_id")
    private String spousePersonalId;
-   @g.f.b.y.c("spouse_surname")
+   @SerializedName("spouse_surname")
    private String spouseSurname;
-   @g.f.b.y.c("spouse_title_id")
+   @SerializedName("spouse_title_id")
    private int spouseTitleId;
    public static final Creator CREATOR = new MarriageInfo.MarriageInfoCreator();
 
    public MarriageInfo() {
       // Mask 511 is binary 1_1111_1111, which sets all nine bits. Every field therefore takes its
       // default: spouseTitleId 3, spouseIdType 1 and every string "".
-      this(0, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (Integer)null, 511, (g_2)null);
+      this(0, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (Integer)null, 511, (DefaultConstructorMarker)null);
    }
 
    public MarriageInfo(int spouseTitleId, String maritalStatus, String spouseBirthDate, String spouseName, String spouseNationalityId, String spousePassportId, String spousePersonalId, String spouseSurname, Integer spouseIdType) {
@@ -50,7 +51,7 @@ public final class MarriageInfo implements Parcelable {
    }
 
    // Default-arguments constructor: each set bit in mask replaces the matching argument with its default.
-   public MarriageInfo(int spouseTitleId, String maritalStatus, String spouseBirthDate, String spouseName, String spouseNationalityId, String spousePassportId, String spousePersonalId, String spouseSurname, Integer spouseIdType, int mask, g_2 marker) {
+   public MarriageInfo(int spouseTitleId, String maritalStatus, String spouseBirthDate, String spouseName, String spouseNationalityId, String spousePassportId, String spousePersonalId, String spouseSurname, Integer spouseIdType, int mask, DefaultConstructorMarker marker) {
       // Bits go in parameter order, from 1 for spouseTitleId to 256 for spouseIdType. For example,
       // mask 257 (256 + 1) defaults only the title and id type and keeps all seven strings as
       // passed.
@@ -95,7 +96,7 @@ public final class MarriageInfo implements Parcelable {
             MarriageInfo that = (MarriageInfo)other;
             // Compares the same nine fields that hashCode mixes, so objects that are equal here
             // also produce the same hash.
-            if (this.spouseTitleId == that.spouseTitleId && l_2.b(this.maritalStatus, that.maritalStatus) && l_2.b(this.spouseBirthDate, that.spouseBirthDate) && l_2.b(this.spouseName, that.spouseName) && l_2.b(this.spouseNationalityId, that.spouseNationalityId) && l_2.b(this.spousePassportId, that.spousePassportId) && l_2.b(this.spousePersonalId, that.spousePersonalId) && l_2.b(this.spouseSurname, that.spouseSurname) && l_2.b(this.spouseIdType, that.spouseIdType)) {
+            if (this.spouseTitleId == that.spouseTitleId && Intrinsics.areEqual(this.maritalStatus, that.maritalStatus) && Intrinsics.areEqual(this.spouseBirthDate, that.spouseBirthDate) && Intrinsics.areEqual(this.spouseName, that.spouseName) && Intrinsics.areEqual(this.spouseNationalityId, that.spouseNationalityId) && Intrinsics.areEqual(this.spousePassportId, that.spousePassportId) && Intrinsics.areEqual(this.spousePersonalId, that.spousePersonalId) && Intrinsics.areEqual(this.spouseSurname, that.spouseSurname) && Intrinsics.areEqual(this.spouseIdType, that.spouseIdType)) {
                return true;
             }
          }
@@ -235,7 +236,7 @@ public final class MarriageInfo implements Parcelable {
    }
 
    public void writeToParcel(Parcel parcel, int flags) {
-      l_2.g(parcel, "parcel");
+      Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       // The write order must match the read order in MarriageInfoCreator: title, then the seven
       // strings as listed here, then the optional id type.
       parcel.writeInt(this.spouseTitleId);
@@ -264,7 +265,7 @@ public final class MarriageInfo implements Parcelable {
 
    public static final class MarriageInfoCreator implements Creator {
       public final Object createFromParcel(Parcel in) {
-         l_2.g(in, "in");
+         Intrinsics.checkParameterIsNotNull(in, "in");
          // Java evaluates these arguments left to right, which matches the write order. The id
          // type is read only after a nonzero flag, so a null value consumes just one int.
          return new MarriageInfo(in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? Integer.valueOf(in.readInt()) : null);

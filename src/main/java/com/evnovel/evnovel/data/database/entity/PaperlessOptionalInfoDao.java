@@ -112,7 +112,7 @@ public final class PaperlessOptionalInfoDao implements Parcelable {
         if (this != object) {
             if (object instanceof PaperlessOptionalInfoDao) {
                 PaperlessOptionalInfoDao paperlessOptionalInfoDao = (PaperlessOptionalInfoDao) object;
-                if (this.businessTypeId != paperlessOptionalInfoDao.businessTypeId || !Intrinsics.b(this.workPlace,paperlessOptionalInfoDao.workPlace) || this.businessAddressType != paperlessOptionalInfoDao.businessAddressType || !Intrinsics.b(this.businessTypeOther,paperlessOptionalInfoDao.businessTypeOther) || !Intrinsics.b(this.businessAddress, paperlessOptionalInfoDao.businessAddress) || !Intrinsics.b(this.children,paperlessOptionalInfoDao.children) || !Intrinsics.b(this.marriageInfo,paperlessOptionalInfoDao.marriageInfo)) {
+                if (this.businessTypeId != paperlessOptionalInfoDao.businessTypeId || !Intrinsics.areEqual(this.workPlace,paperlessOptionalInfoDao.workPlace) || this.businessAddressType != paperlessOptionalInfoDao.businessAddressType || !Intrinsics.areEqual(this.businessTypeOther,paperlessOptionalInfoDao.businessTypeOther) || !Intrinsics.areEqual(this.businessAddress, paperlessOptionalInfoDao.businessAddress) || !Intrinsics.areEqual(this.children,paperlessOptionalInfoDao.children) || !Intrinsics.areEqual(this.marriageInfo,paperlessOptionalInfoDao.marriageInfo)) {
                     return false;
                 }
             } else {
@@ -183,7 +183,7 @@ public final class PaperlessOptionalInfoDao implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int n) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.businessTypeId);
         parcel.writeString(this.workPlace);
         parcel.writeInt(this.businessAddressType);
@@ -225,7 +225,7 @@ public final class PaperlessOptionalInfoDao implements Parcelable {
      */
     public static final class ParcelCreator implements Parcelable.Creator {
         public Object createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             int businessTypeId = in.readInt();
             String workPlace = in.readString();
             int businessAddressType = in.readInt();

@@ -51,15 +51,15 @@ public final class PaperlessPersonalCardPhotoDao implements Parcelable {
 
     // The front photo is required, so a missing value fails here
     private static String readOnlineIdPhotoFront(Parcel parcel) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         String onlineIdPhotoFront = parcel.readString();
         // If the call above returns, throw null raises a NullPointerException, so a null never
         // reaches the constructor.
         if (onlineIdPhotoFront == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.c(onlineIdPhotoFront, "parcel.readString()!!");
+        Intrinsics.checkExpressionValueIsNotNull(onlineIdPhotoFront, "parcel.readString()!!");
         return onlineIdPhotoFront;
     }
 
@@ -72,7 +72,7 @@ public final class PaperlessPersonalCardPhotoDao implements Parcelable {
                                          String onlineIdPhotoFrontTemp, String onlineSelfie,
                                          String onlineSelfieTemp,String onlineSignature,
                                          String onlineSignatureTemp) {
-        Intrinsics.g(onlineIdPhotoFront, "onlineIdPhotoFront");
+        Intrinsics.checkParameterIsNotNull(onlineIdPhotoFront, "onlineIdPhotoFront");
         this.onlineIdPhotoFront = onlineIdPhotoFront;
         this.onlineIdPhotoBack = onlineIdPhotoBack;
         this.onlineIdPhotoBackTemp = onlineIdPhotoBackTemp;
@@ -124,7 +124,7 @@ public final class PaperlessPersonalCardPhotoDao implements Parcelable {
         if (this != object) {
             if (object instanceof PaperlessPersonalCardPhotoDao) {
                 PaperlessPersonalCardPhotoDao paperlessPersonalCardPhotoDao = (PaperlessPersonalCardPhotoDao) object;
-                if (Intrinsics.b(this.onlineIdPhotoFront,paperlessPersonalCardPhotoDao.onlineIdPhotoFront) && Intrinsics.b(this.onlineIdPhotoBack, paperlessPersonalCardPhotoDao.onlineIdPhotoBack) && Intrinsics.b(this.onlineIdPhotoBackTemp,paperlessPersonalCardPhotoDao.onlineIdPhotoBackTemp) && Intrinsics.b(this.onlineIdPhotoFrontTemp,paperlessPersonalCardPhotoDao.onlineIdPhotoFrontTemp)  && Intrinsics.b(this.onlineSelfie,paperlessPersonalCardPhotoDao.onlineSelfie) && Intrinsics.b(this.onlineSelfieTemp,paperlessPersonalCardPhotoDao.onlineSelfieTemp) && Intrinsics.b(this.onlineSignature,paperlessPersonalCardPhotoDao.onlineSignature)  && Intrinsics.b(this.onlineSignatureTemp,paperlessPersonalCardPhotoDao.onlineSignatureTemp)) {
+                if (Intrinsics.areEqual(this.onlineIdPhotoFront,paperlessPersonalCardPhotoDao.onlineIdPhotoFront) && Intrinsics.areEqual(this.onlineIdPhotoBack, paperlessPersonalCardPhotoDao.onlineIdPhotoBack) && Intrinsics.areEqual(this.onlineIdPhotoBackTemp,paperlessPersonalCardPhotoDao.onlineIdPhotoBackTemp) && Intrinsics.areEqual(this.onlineIdPhotoFrontTemp,paperlessPersonalCardPhotoDao.onlineIdPhotoFrontTemp)  && Intrinsics.areEqual(this.onlineSelfie,paperlessPersonalCardPhotoDao.onlineSelfie) && Intrinsics.areEqual(this.onlineSelfieTemp,paperlessPersonalCardPhotoDao.onlineSelfieTemp) && Intrinsics.areEqual(this.onlineSignature,paperlessPersonalCardPhotoDao.onlineSignature)  && Intrinsics.areEqual(this.onlineSignatureTemp,paperlessPersonalCardPhotoDao.onlineSignatureTemp)) {
                    return true;
                 }
                 return false;
@@ -190,7 +190,7 @@ public final class PaperlessPersonalCardPhotoDao implements Parcelable {
      * call.
      */
     public final void setOnlineIdPhotoFront( String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.onlineIdPhotoFront = value;
     }
 
@@ -224,7 +224,7 @@ public final class PaperlessPersonalCardPhotoDao implements Parcelable {
      * fail in readOnlineIdPhotoFront. The flags argument is unused.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.onlineIdPhotoFront);
         parcel.writeString(this.onlineIdPhotoBack);
         parcel.writeString(this.onlineIdPhotoBackTemp);
@@ -250,7 +250,7 @@ public final class PaperlessPersonalCardPhotoDao implements Parcelable {
         }
 
         public PaperlessPersonalCardPhotoDao createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new PaperlessPersonalCardPhotoDao(parcel);
         }
 

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class PaperlessPersonalInfoDao implements Parcelable {
     @SerializedName("user_id")
@@ -47,9 +48,7 @@ public final class PaperlessPersonalInfoDao implements Parcelable {
 
         this((mask0 & (1 << 0)) != 0 ? 0 : userId, (mask0 & (1 << 1)) != 0 ? new PersonalInfo(null, null, null,null, null, null, false,null, null,null, null, null, null,0, null,0, null, null,null,524287, null) : personalInfo,
                 (mask0 & (1 << 2)) != 0 ? new PersonalAddress(null, null, null, 0.0, 0.0, null, false, false, false, 511, null) : personalAddress,(mask0 & (1 << 3)) != 0 ? new PersonalInvest( null, null,null,  null, 15, null) : personalInvest,
-                (mask0 & (1 << 4)) != 0 ? new PersonalKyc( 0, null, 0, 7, null) : personalKyc,(mask0 & (1 << 5)) != 0 ? k.c0.j_2.c(new TimeLine[]{new TimeLine( null, null, null, 7,null),new
-                        TimeLine( null, null, null, 7, null),new TimeLine( null, null, null, 7,null),new
-                        TimeLine( null, null, null, 7, null)}) : timeLine);
+                (mask0 & (1 << 4)) != 0 ? new PersonalKyc( 0, null, 0, 7, null) : personalKyc,(mask0 & (1 << 5)) != 0 ? CollectionsKt.arrayListOf(new TimeLine[]{new TimeLine(),new TimeLine(),new TimeLine(),new TimeLine()}) : timeLine);
     }
 
     public PaperlessPersonalInfoDao(Parcel parcel) {
@@ -67,7 +66,7 @@ public final class PaperlessPersonalInfoDao implements Parcelable {
     }
 
     private static int readUserId(Parcel parcel) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         return parcel.readInt();
     }
 
@@ -115,7 +114,7 @@ public final class PaperlessPersonalInfoDao implements Parcelable {
         if (this != object) {
             if (object instanceof PaperlessPersonalInfoDao) {
                 PaperlessPersonalInfoDao paperlessPersonalInfoDao = (PaperlessPersonalInfoDao) object;
-                if (this.userId == paperlessPersonalInfoDao.userId && Intrinsics.b(this.personalInfo,paperlessPersonalInfoDao.personalInfo) && Intrinsics.b(this.personalAddress, paperlessPersonalInfoDao.personalAddress) && Intrinsics.b(this.personalInvest,paperlessPersonalInfoDao.personalInvest) && Intrinsics.b(this.personalKyc,paperlessPersonalInfoDao.personalKyc) && Intrinsics.b(this.timeLine, paperlessPersonalInfoDao.timeLine)) {
+                if (this.userId == paperlessPersonalInfoDao.userId && Intrinsics.areEqual(this.personalInfo,paperlessPersonalInfoDao.personalInfo) && Intrinsics.areEqual(this.personalAddress, paperlessPersonalInfoDao.personalAddress) && Intrinsics.areEqual(this.personalInvest,paperlessPersonalInfoDao.personalInvest) && Intrinsics.areEqual(this.personalKyc,paperlessPersonalInfoDao.personalKyc) && Intrinsics.areEqual(this.timeLine, paperlessPersonalInfoDao.timeLine)) {
                     return true;
                 }
 
@@ -180,7 +179,7 @@ public final class PaperlessPersonalInfoDao implements Parcelable {
      * each nested parcelable.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(userId);
         parcel.writeParcelable(personalInfo, flags);
         parcel.writeParcelable(personalAddress, flags);
@@ -199,7 +198,7 @@ public final class PaperlessPersonalInfoDao implements Parcelable {
         }
 
         public PaperlessPersonalInfoDao createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 
             return new PaperlessPersonalInfoDao(parcel);
         }

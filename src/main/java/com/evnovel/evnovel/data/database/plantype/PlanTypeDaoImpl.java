@@ -6,30 +6,30 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evnovel.evnovel.data.api.response.plan.PlanSelectTypeData;
 
-import e.s.c;
-import e.s.f_2;
-import e.s.i_2;
-import e.s.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * DAO over the plan_type table. It answers a single lookup keyed by the pair of plan and beyond.
  */
 public final class PlanTypeDaoImpl implements PlanTypeDao {
-  private final f_2 __db;
+  private final RoomDatabase __db;
 
-  public PlanTypeDaoImpl(f_2 __db) {
+  public PlanTypeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // The insert and delete statements are built for the database but not kept by this DAO.
-    new c<PlanSelectTypeData>(__db) {
+    new EntityInsertionAdapter<PlanSelectTypeData>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order must match the bind indexes in g, from plan at 1 to closeForTWS at 17.
         // Adding a column means renumbering both.
         return "INSERT OR REPLACE INTO `plan_type`(`plan`,`name`,`beyond`,`require_login`,`require_tws`,`tws_disclaimer`,`short_desc`,`long_desc`,`is_popular`,`is_dynamic`,`minimum_initial`,`minimum_contribution`,`desc_link`,`create_plan_link`,`img`,`category`,`closeForTWS`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, PlanSelectTypeData value) {
+      public void bind(SupportSQLiteStatement stmt, PlanSelectTypeData value) {
         // Null strings are bound as SQL NULL, not as an empty string, so reading back gives null
         // again.
         if (value.getPlan() == null) {
@@ -120,9 +120,9 @@ public final class PlanTypeDaoImpl implements PlanTypeDao {
         }
       }
     };
-    new j_2(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM plan_type";
         return _query;
       }
@@ -134,7 +134,7 @@ public final class PlanTypeDaoImpl implements PlanTypeDao {
     // A null argument is bound as NULL, and "= NULL" never matches in SQL. A null plan or beyond
     // therefore always yields a null result.
     final String _sql = "SELECT * FROM plan_type WHERE `plan`  = ? AND beyond = ?";
-    final  i_2 _statement =  i_2.d(_sql, 2);
+    final  RoomSQLiteQuery _statement =  RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (plan == null) {
       _statement.bindNull(_argIndex);
@@ -147,7 +147,7 @@ public final class PlanTypeDaoImpl implements PlanTypeDao {
     } else {
       _statement.bindString(_argIndex, beyond);
     }
-    final Cursor _cursor = __db.p(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are resolved by name before any row is read. A missing column throws
       // IllegalArgumentException even when no row matches.
@@ -245,10 +245,10 @@ public final class PlanTypeDaoImpl implements PlanTypeDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and _statement.h() runs on every path, including when a column lookup
+      // The cursor is closed and _statement.release() runs on every path, including when a column lookup
       // throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import g.f.b.y.SerializedName;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable address whose JSON keys come from the SerializedName tags. writeToParcel and the
@@ -206,77 +206,77 @@ public final class AddressDao implements Parcelable {
      * fax and isThailand have no setter here; they are set only through a constructor or a parcel.
      */
     public final void setBuilding(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.building = value;
     }
 
     public final void setCountryCode(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.countryCode = value;
     }
 
     public final void setDistrict(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.district = value;
     }
 
     public final void setFloor(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.floor = value;
     }
 
     public final void setForeignAddress(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.foreignAddress = value;
     }
 
     public final void setHouseNo(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.houseNo = value;
     }
 
     public final void setLane(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.lane = value;
     }
 
     public final void setPostalCode(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.postalCode = value;
     }
 
     public final void setProvince(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.province = value;
     }
 
     public final void setProvinceCode(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.provinceCode = value;
     }
 
     public final void setRoad(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.road = value;
     }
 
     public final void setSubDistrict(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.subDistrict = value;
     }
 
     public final void setTelephone(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.telephone = value;
     }
 
     public final void setVillage(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.village = value;
     }
 
     public final void setVillageNo(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.villageNo = value;
     }
 
@@ -364,7 +364,7 @@ public final class AddressDao implements Parcelable {
      * and null strings are written as null and read back as "".
      */
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "parcel");
+        Intrinsics.checkParameterIsNotNull(dest, "parcel");
         dest.writeString(this.building);
         dest.writeString(this.countryCode);
         dest.writeString(this.district);
@@ -401,7 +401,7 @@ public final class AddressDao implements Parcelable {
          * address.
          */
         public AddressDao createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new AddressDao(parcel);
         }
 

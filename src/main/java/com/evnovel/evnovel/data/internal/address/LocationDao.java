@@ -3,9 +3,9 @@ package com.evnovel.evnovel.data.internal.address;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.SerializedName;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for the five location fields shared with AddressDao. Unlike AddressDao, its
@@ -135,7 +135,7 @@ public final class LocationDao implements Parcelable {
      * Write order must match the five reads in createFromParcel.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "parcel");
+        Intrinsics.checkParameterIsNotNull(dest, "parcel");
         dest.writeString(this.postalCode);
         dest.writeString(this.provinceCode);
         dest.writeString(this.province);
@@ -145,7 +145,7 @@ public final class LocationDao implements Parcelable {
 
     public static final class LocationDaoCreator implements Creator {
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads in write order. A null written comes back as null, not "".
             return new LocationDao(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
         }

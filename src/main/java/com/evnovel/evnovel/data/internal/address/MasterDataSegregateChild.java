@@ -5,9 +5,9 @@ import com.evnovel.evnovel.data.api.response.paperless.TitleIndividualResponse;
 
 import java.util.List;
 
-import g.f.b.y.SerializedName;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the name_prefix and country lists from one JSON object. Either list may be null, since

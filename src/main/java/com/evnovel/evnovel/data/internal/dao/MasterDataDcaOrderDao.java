@@ -4,12 +4,13 @@ import com.evnovel.evnovel.data.api.response.tws.TWSCustomerFundHoldingData;
 import com.evnovel.evnovel.data.api.response.tws.TWSFundDetailOrderTypeData;
 import com.evnovel.evnovel.data.api.response.tws.TWSFundMinimumFee;
 import com.evnovel.evnovel.data.api.response.tws.TwsDcaBaseMinimumFeeDao;
+import com.evnovel.evnovel.data.internal.dca.DcaFundDetail;
 
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MasterDataDcaOrderDao {
+public final class MasterDataDcaOrderDao implements DcaFundDetail {
 
 	@SerializedName("fund_detail")
 	private TWSFundDetailOrderTypeData fundDetail;
@@ -40,6 +41,20 @@ public final class MasterDataDcaOrderDao {
 
 	public final TwsDcaBaseMinimumFeeDao getBaseMinimumFee() {
 		return baseMinimumFee;
+	}
+
+	public final TWSFundDetailOrderTypeData getFundDetail() {
+		return fundDetail;
+	}
+
+	@Override
+	public final TWSFundDetailOrderTypeData getOrderTypeData() {
+		return fundDetail;
+	}
+
+	@Override
+	public final TWSCustomerFundHoldingData getFundHolding() {
+		return fundOutstanding;
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.data.internal.notification;
 
 import java.util.Objects;
 
-import k.h0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder for fields read from a push message's data map. equals and hashCode cover all ten

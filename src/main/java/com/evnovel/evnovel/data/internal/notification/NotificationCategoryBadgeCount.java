@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable badge counts per category. Each count is nullable, and null survives a parcel round
@@ -208,7 +208,7 @@ public final class NotificationCategoryBadgeCount implements Parcelable {
 
    // Each count is written as a presence flag (1 or 0) followed by its value when present.
    public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.g(parcel, "parcel");
+      Intrinsics.checkParameterIsNotNull(parcel, "parcel");
       // Write order must match the reads in NotificationCategoryBadgeCountCreator. If only
       // categoryAllCount is 3, the ints written are 1, 3, 0, 0, 0, 0.
       Integer value = this.categoryAllCount;

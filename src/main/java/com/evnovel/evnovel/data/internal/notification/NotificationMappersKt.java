@@ -8,8 +8,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationMappersKt {
    /**
@@ -17,9 +17,9 @@ public final class NotificationMappersKt {
     * survive. A key absent from the map leaves that field null.
     */
    public static final AzureNotificationPayload toAzureNotificationPayload(RemoteMessage message) {
-      Intrinsics.g(message, "$this$toAzureNotificationPayload");
+      Intrinsics.checkParameterIsNotNull(message, "$this$toAzureNotificationPayload");
       Map<String, String> data = message.getData();
-      Intrinsics.c(data, "this.data");
+      Intrinsics.checkExpressionValueIsNotNull(data, "this.data");
       boolean requireUser = false;
       AzureNotificationPayload payload = new AzureNotificationPayload((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (Boolean)null, 1023, (DefaultConstructorMarker)null);
       payload.setUserId(data.get("user_id"));

@@ -4,8 +4,8 @@ import com.evnovel.evnovel.data.api.response.notification.AppUrl;
 
 import java.util.Objects;
 
-import g.f.b.y.SerializedName;
-import k.h0.d.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Field names differ from their serialized keys (app_uri, title_message, description_message).

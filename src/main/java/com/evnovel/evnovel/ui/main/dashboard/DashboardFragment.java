@@ -57,13 +57,13 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.manager.analytics.EventLogger;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
-import com.evnovel.evnovel.manager.user.UserManager;
+import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity;
 import com.evnovel.evnovel.ui.createplan.landing.segregate.LandingSegregateActivity;
 import com.evnovel.evnovel.ui.createplan.typeselect.PlanTypeSelectedActivity;
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.PaperInstructionActivity;
 import com.evnovel.evnovel.ui.main.d.RmfLtfDetailDialog;
-import com.evnovel.evnovel.ui.main.home.onboarding.PortOnBoardFragment;
+import com.evnovel.evnovel.ui.main.home.portonboard.page.PortOnBoardFragment;
 import com.evnovel.evnovel.ui.main.promotion.PromotionBottomSheetFragment;
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity;
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity;
@@ -300,7 +300,7 @@ public final class DashboardFragment extends BaseFragment {
      */
     private void hideLoading() {
         SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) getCachedView(ViewIds.swipeLayout);
-        if (swipeLayout.j()) swipeLayout.setRefreshing(false);
+        if (swipeLayout.isRefreshing()) swipeLayout.setRefreshing(false);
         AVLoadingIndicatorView aviProgress = (AVLoadingIndicatorView) getCachedView(ViewIds.aviProgress);
         aviProgress.smoothToHide();
         swipeLayout.animate().alpha(1);
@@ -330,9 +330,10 @@ public final class DashboardFragment extends BaseFragment {
         Fragment viewFrag = getChildFragmentManager().findFragmentByTag("port_onboard_fragment");
         if (viewFrag!=null && viewFrag.isVisible()) return;
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
-        fragmentTransaction.q(R.id.layoutOnBoarding, PortOnBoardFragment.Companion.newInstance(), "port_onboard_fragment");
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.layoutOnBoarding, PortOnBoardFragment.factory.newInstance(R.drawable.ic_port_on_board_1,
+                getString(R.string.text_title_port_on_board_1), getString(R.string.text_detail_port_on_board_1)), "port_onboard_fragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -373,7 +374,7 @@ public final class DashboardFragment extends BaseFragment {
                     }
                 })
                 .build()
-                .H(getChildFragmentManager(), "review_and_rating_app");
+                .show(getChildFragmentManager(), "review_and_rating_app");
 
     }
 
@@ -748,7 +749,7 @@ public final class DashboardFragment extends BaseFragment {
                     }
                 })
                 .build()
-                .H(getChildFragmentManager(), TAG);
+                .show(getChildFragmentManager(), TAG);
     }
 
     /**
@@ -821,7 +822,7 @@ public final class DashboardFragment extends BaseFragment {
                 .setPositiveButtonText(getString(R.string.close))
                 .setListener(MaintenanceCloseListener.INSTANCE)
                 .build()
-                .H(getChildFragmentManager(), TAG);
+                .show(getChildFragmentManager(), TAG);
     }
 
     /**
@@ -917,7 +918,7 @@ public final class DashboardFragment extends BaseFragment {
 
         FragmentManager fm = getFragmentManager();
         if (fm != null && this.supportDialog != null) {
-            this.supportDialog.H(fm, TAG);
+            this.supportDialog.show(fm, TAG);
         }
     }
 
@@ -931,7 +932,7 @@ public final class DashboardFragment extends BaseFragment {
                 .setShowCloseButton(false)
                 .setPositiveButtonText(getString(R.string.txt_cart_modal_cancel_exit))
                 .setListener(NomuraCancelListener.INSTANCE);
-        builder.build().H(getChildFragmentManager(), TAG);
+        builder.build().show(getChildFragmentManager(), TAG);
     }
 
     /**
@@ -987,7 +988,7 @@ public final class DashboardFragment extends BaseFragment {
                         DialogListener.DefaultImpls.onItemSelected(this, pos, dialog);
                     }
                 });
-        builder.build().H(getChildFragmentManager(), TAG);
+        builder.build().show(getChildFragmentManager(), TAG);
     }
 
     private void showError(BaseErrorResponse errorResponse) {
@@ -1046,7 +1047,7 @@ public final class DashboardFragment extends BaseFragment {
                 FlaggedItemListener.DefaultImpls.onItemLongClick(this, position, data);
             }
         });
-        builder.build().H(getChildFragmentManager(), TAG);
+        builder.build().show(getChildFragmentManager(), TAG);
     }
 
     /**
@@ -1077,7 +1078,7 @@ public final class DashboardFragment extends BaseFragment {
                         FundActionListener.DefaultImpls.onTaxSavingFundClicked(this, taxSavingFundRecommendDao);
                     }
                 }).build();
-        dialog.H(getChildFragmentManager(), TAG);
+        dialog.show(getChildFragmentManager(), TAG);
     }
 
     /**
@@ -1306,6 +1307,11 @@ public final class DashboardFragment extends BaseFragment {
     }
 
     public static final Companion Companion = new Companion();
+
+    // Kotlin callers can't reach Companion's members on a Java class, so they call this.
+    public static DashboardFragment newInstance() {
+        return Companion.newInstance();
+    }
 
     /**
      * These static forwarders take the fragment explicitly, so anonymous classes and lambdas call

@@ -364,7 +364,7 @@ class DashboardViewModel : BaseViewModel() {
         PersistentMemory.lastReviewDateAdd = timestamp
         // This is saved as the same string form that loadTimestampHistory parses back into Long
         // values.
-        PersistentMemory.reviewAndRatingCounterList = g.f.b.f().r(timestamps).toString()
+        PersistentMemory.reviewAndRatingCounterList = com.google.gson.Gson().toJson(timestamps).toString()
 
         return timestamps.size == historySize
     }
@@ -378,7 +378,7 @@ class DashboardViewModel : BaseViewModel() {
     private fun loadTimestampHistory(): List<Long> {
         val json =  PersistentMemory.reviewAndRatingCounterList
         // A null parse result gives an empty history, so the next call starts a new streak.
-        val list = g.f.b.f().i(json, Array<Long>::class.java)
+        val list = com.google.gson.Gson().fromJson(json, Array<Long>::class.java)
 
         return  list?.toMutableList() ?: emptyList()
     }

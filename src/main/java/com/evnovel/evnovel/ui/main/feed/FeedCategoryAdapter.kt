@@ -22,12 +22,12 @@ class FeedCategoryAdapter : RecyclerView.Adapter<FeedCategoryAdapter.CategoryVie
      * label, and the array needs at least this many entries.
      */
     private val categories = listOf(
-        FeedViewModel.FeedType.AllFeedType(),
-        FeedViewModel.FeedType.PortFeedType(),
-        FeedViewModel.FeedType.WorldClassStrategyFeedType(),
-        FeedViewModel.FeedType.MarketFeedType(),
-        FeedViewModel.FeedType.KnowledgeFeedType(),
-        FeedViewModel.FeedType.BusinessFeedType())
+        FeedViewModel.FeedType.All(),
+        FeedViewModel.FeedType.Port(),
+        FeedViewModel.FeedType.WorldClassStrategy(),
+        FeedViewModel.FeedType.Market(),
+        FeedViewModel.FeedType.Knowledge(),
+        FeedViewModel.FeedType.Business())
     var listener: FlaggedItemListener<Int>? = null
 
     val selectedCategory: FeedViewModel.FeedType

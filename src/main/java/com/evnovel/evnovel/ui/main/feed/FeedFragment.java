@@ -33,9 +33,9 @@ import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
 import com.evnovel.evnovel.data.api.response.cms.ArticleData;
 import com.evnovel.evnovel.data.api.response.cms.HighlightResponse;
 import com.evnovel.evnovel.manager.AnalyticsManager;
-import com.evnovel.evnovel.ui.main.feed.FeedViewModel.FeedArticleUi;
+import com.evnovel.evnovel.ui.main.feed.FeedViewModel.FeedArticleUI;
 import com.evnovel.evnovel.ui.main.feed.FeedViewModel.FeedType;
-import com.evnovel.evnovel.ui.main.feed.FeedViewModel.HighlightUi;
+import com.evnovel.evnovel.ui.main.feed.FeedViewModel.HighlightUI;
 import com.evnovel.evnovel.ui.main.webview.WebViewSetting;
 import com.evnovel.evnovel.scroll.EndlessRecyclerViewScrollListener;
 import com.evnovel.evnovel.scroll.ViewClickExtensionsKt;
@@ -59,6 +59,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FeedFragment extends BaseFragment {
     public static final Companion Companion = new Companion();
+
+    // Kotlin callers can't reach Companion's members on a Java class, so they call this.
+    public static FeedFragment newInstance() {
+        return Companion.create();
+    }
     private static final String TAG = FeedFragment.class.getSimpleName();
 
     private EndlessRecyclerViewScrollListener scrollListener;
@@ -87,7 +92,7 @@ public final class FeedFragment extends BaseFragment {
      * onPrimaryAction has run, scrollListener is null and only the request is made.
      */
     private final void loadFeed(FeedType feedType) {
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedArticle)).t1(0);
+        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedArticle)).smoothScrollToPosition(0);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = this.scrollListener;
         if (endlessRecyclerViewScrollListener != null) {
             endlessRecyclerViewScrollListener.resetState();
@@ -106,7 +111,7 @@ public final class FeedFragment extends BaseFragment {
         if (selectedTabText.getId() == R.id.tvFeedLatest) {
             feedType = this.categoryAdapter.getSelectedCategory();
         } else {
-            feedType = new FeedType.TrendFeedType(0, 1, null);
+            feedType = new FeedType.Trend(1);
         }
         viewModel.selectFeed(feedType);
         selectedTabText.setSelected(true);
@@ -130,7 +135,7 @@ public final class FeedFragment extends BaseFragment {
      */
     private final void hideProgress() {
         SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout);
-        if (swipeLayout.j()) {
+        if (swipeLayout.isRefreshing()) {
             SwipeRefreshLayout swipeLayout2 = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout);
             swipeLayout2.setRefreshing(false);
         }
@@ -159,7 +164,7 @@ public final class FeedFragment extends BaseFragment {
     private final void openArticle(ArticleData article) {
         FeedViewModel viewModel = getViewModel();
         FeedType currentFeedType = viewModel.getCurrentFeedType();
-        FeedType.TrendFeedType trendFeed = new FeedType.TrendFeedType(0, 1, null);
+        FeedType.Trend trendFeed = new FeedType.Trend(1);
         // The label is "feed_trend" for the trend feed, otherwise "feed_recent_" followed by the
         // selected category name.
         String categoryName = Intrinsics.areEqual(currentFeedType, trendFeed) ? "feed_trend" : "feed_recent_" + this.categoryAdapter.getSelectedCategoryName();
@@ -181,7 +186,7 @@ public final class FeedFragment extends BaseFragment {
         this.categoryAdapter.setSelected(position);
         FeedType selectedCategory = this.categoryAdapter.getSelectedCategory();
         getViewModel().selectFeed(selectedCategory);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).t1(position);
+        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).smoothScrollToPosition(position);
         loadFeed(selectedCategory);
         this.categoryAdapter.notifyDataSetChanged();
         AnalyticsManager.FinalyticHandler.trackCustomClicked(TAG, "click_recent_" + this.categoryAdapter.getSelectedCategoryName() + "_tab", "on_click", "feed_flow", null);
@@ -201,7 +206,7 @@ public final class FeedFragment extends BaseFragment {
             AppCompatTextView unselectedTab;
             FeedViewModel viewModel = getViewModel();
             FeedType currentFeedType = viewModel.getCurrentFeedType();
-            FeedType.TrendFeedType trendFeedType = new FeedType.TrendFeedType(0, 1, null);
+            FeedType.Trend trendFeedType = new FeedType.Trend(1);
             // The trend feed is recognised by equals() against a new TrendFeedType, so this check
             // relies on value equality, not identity.
             if (Intrinsics.areEqual(currentFeedType, trendFeedType)) {
@@ -229,7 +234,7 @@ public final class FeedFragment extends BaseFragment {
         layoutSpinnerCategory2.setVisibility(0);
         FeedViewModel viewModel2 = getViewModel();
         FeedType currentFeedType2 = viewModel2.getCurrentFeedType();
-        FeedType.TrendFeedType trendFeedType2 = new FeedType.TrendFeedType(0, 1, null);
+        FeedType.Trend trendFeedType2 = new FeedType.Trend(1);
         if (Intrinsics.areEqual(currentFeedType2, trendFeedType2)) {
             ((AppCompatSpinner) _$_findCachedViewById(ViewIds.spinnerCategory)).setSelection(1);
             // True when the sub card is not VISIBLE, as left by the trend branch above. The strip
@@ -299,7 +304,7 @@ public final class FeedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Talsano.e("feeds");
+        Talsano.leaveScreen("feeds");
     }
 
     @Override
@@ -396,12 +401,12 @@ public final class FeedFragment extends BaseFragment {
                 FeedType selectedType;
                 // The next page follows the trend feed if that is current, otherwise the category
                 // selected in the strip.
-                if (Intrinsics.areEqual(FeedFragment.this.getViewModel().getCurrentFeedType(), new FeedType.TrendFeedType(0, 1, null))) {
-                    selectedType = new FeedType.TrendFeedType(0, 1, null);
+                if (Intrinsics.areEqual(FeedFragment.this.getViewModel().getCurrentFeedType(), new FeedType.Trend(1))) {
+                    selectedType = new FeedType.Trend(1);
                 } else {
                     selectedType = FeedFragment.this.categoryAdapter.getSelectedCategory();
                 }
-                FeedArticleUi currentArticles = FeedFragment.this.getViewModel().getCurrentArticles();
+                FeedArticleUI currentArticles = FeedFragment.this.getViewModel().getCurrentArticles();
                 Integer totalPage;
                 int maxPage;
                 // A missing article state or total page count gives maxPage 1, so no further page
@@ -422,12 +427,12 @@ public final class FeedFragment extends BaseFragment {
         if (endlessRecyclerViewScrollListener != null) {
             rvFeedArticle.setAdapter(this.articleAdapter);
             rvFeedArticle.setLayoutManager(linearLayoutManager);
-            rvFeedArticle.l(endlessRecyclerViewScrollListener);
+            rvFeedArticle.addOnScrollListener(endlessRecyclerViewScrollListener);
         }
         RecyclerView rvFeedCategory = (RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory);
         rvFeedCategory.setLayoutManager(new LinearLayoutManager(rvFeedCategory.getContext(), 0, false));
         rvFeedCategory.setAdapter(this.categoryAdapter);
-        ((AppBarLayout) _$_findCachedViewById(ViewIds.appBarLayout)).b(new AppBarLayout.OnOffsetChangedListener() {
+        ((AppBarLayout) _$_findCachedViewById(ViewIds.appBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is negative as the bar collapses, so abs(offset) minus the scroll
@@ -476,7 +481,7 @@ public final class FeedFragment extends BaseFragment {
                 if (position == 0) {
                     feedType = FeedFragment.this.categoryAdapter.getSelectedCategory();
                 } else {
-                    feedType = new FeedType.TrendFeedType(0, 1, null);
+                    feedType = new FeedType.Trend(1);
                 }
                 viewModel3.selectFeed(feedType);
                 FeedFragment feedFragment = FeedFragment.this;
@@ -493,7 +498,7 @@ public final class FeedFragment extends BaseFragment {
                 RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
                 rvFeedCategory3.setVisibility(8);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_trend_tab", "on_click", "feed_flow", null);
-                FeedFragment.this.getViewModel().selectFeed(new FeedType.TrendFeedType(0, 1, null));
+                FeedFragment.this.getViewModel().selectFeed(new FeedType.Trend(1));
                 FeedFragment feedFragment = FeedFragment.this;
                 feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
                 FeedFragment feedFragment2 = FeedFragment.this;
@@ -536,8 +541,8 @@ public final class FeedFragment extends BaseFragment {
             public Unit invoke(View it) {
                 String title;
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_highlighted_articles_feed", "on_click", "feed_flow", "feed_highlight");
-                HighlightUi currentHighlight = FeedFragment.this.getViewModel().getCurrentHighlight();
-                HighlightResponse highlightResponse = currentHighlight != null ? currentHighlight.getHighlightResponse() : null;
+                HighlightUI currentHighlight = FeedFragment.this.getViewModel().getCurrentHighlight();
+                HighlightResponse highlightResponse = currentHighlight != null ? currentHighlight.getData() : null;
                 BaseFragment baseFragment = FeedFragment.this;
                 if (highlightResponse == null || (title = highlightResponse.getTitle()) == null) {
                     title = "";
@@ -556,7 +561,7 @@ public final class FeedFragment extends BaseFragment {
         });
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_user_profile);
-        toolbar.x(R.menu.webview_stock_menu);
+        toolbar.inflateMenu(R.menu.webview_stock_menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -589,9 +594,9 @@ public final class FeedFragment extends BaseFragment {
     @Override
     public void onSecondaryAction() {
         super.onSecondaryAction();
-        Talsano.b("feeds");
+        Talsano.enterScreen("feeds");
         showProgress();
-        getViewModel().loadArticles(new FeedType.AllFeedType(null, 1, null), 1);
+        getViewModel().loadArticles(new FeedType.All(""), 1);
         // resetFeed(true) keeps the highlight card hidden until highlight data arrives. It runs
         // after the AllFeedType request has been made.
         resetFeed(true);
@@ -601,14 +606,14 @@ public final class FeedFragment extends BaseFragment {
     public void onTertiaryAction() {
         // All observers use the view lifecycle, so they stop with the view and are registered
         // again on each onViewCreated without piling up.
-        getViewModel().getArticlesLiveData().observe(getViewLifecycleOwner(), new Observer<FeedArticleUi>() {
+        getViewModel().getArticlesLiveData().observe(getViewLifecycleOwner(), new Observer<FeedArticleUI>() {
             @Override
-            public final void onChanged(FeedArticleUi feedArticleUi) {
+            public final void onChanged(FeedArticleUI feedArticleUi) {
                 // A null article list leaves the adapter unchanged, but the progress is still
                 // hidden so the screen does not stay blank.
-                List<ArticleData> articles = feedArticleUi.getArticles();
+                List<ArticleData> articles = feedArticleUi.getList();
                 if (articles != null) {
-                    FeedFragment.this.articleAdapter.setFeedList(k.c0.j_2.T(articles));
+                    FeedFragment.this.articleAdapter.setFeedList(kotlin.collections.CollectionsKt.toMutableList(articles));
                 }
                 FeedFragment.this.hideProgress();
             }
@@ -620,9 +625,9 @@ public final class FeedFragment extends BaseFragment {
                 FeedFragment.this.openErrorActivity(activity, baseErrorResponseLegacy);
             }
         });
-        getViewModel().getHighlightLiveData().observe(getViewLifecycleOwner(), new Observer<HighlightUi>() {
+        getViewModel().getHighlightLiveData().observe(getViewLifecycleOwner(), new Observer<HighlightUI>() {
             @Override
-            public final void onChanged(HighlightUi highlightUi) {
+            public final void onChanged(HighlightUI highlightUi) {
                 // Each highlight emission resets the layout to the selected category and shows the
                 // card unless isClose is set. It then reloads page 1 of that feed.
                 FeedFragment.this.resetFeed(highlightUi.isClose());

@@ -14,7 +14,7 @@ import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.tws.HttpManager
 import java.util.Date
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.a1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -309,7 +309,7 @@ class FeedViewModel () : BaseViewModel() {
         if (database == null) {
             return
         }
-        GlobalScope.launch(a1.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
         try {
             val dao = database
             val obj = async {
@@ -335,7 +335,7 @@ class FeedViewModel () : BaseViewModel() {
      * writeHighlight waits for the write itself.
      */
     private suspend fun saveHighlight(dao: AppDatabase, data: HighlightInfo) = coroutineScope {
-        launch(a1.a()) {
+        launch(Dispatchers.Default) {
             data?.let {
                 dao.getHighlightDao().insert(data)
             }

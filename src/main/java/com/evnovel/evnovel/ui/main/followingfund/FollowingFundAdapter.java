@@ -31,14 +31,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k.Unit;
-import k.h0.c.Function3;
-import k.h0.d.Intrinsics;
-import k.h0.d.Reflection;
-import k.h0.d.o_2;
-import k.j0.Delegates;
-import k.j0.ReadWriteProperty;
-import k.l0.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Rows for followed funds. The list is replaced only through setFollowFundList, which refreshes
@@ -55,10 +55,10 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
     public Function3<? super WatchlistAsset, ? super Integer, ? super Boolean, Unit> callbackDeleteFund;
 
     public FollowingFundAdapter(SwipeListener mDragStartListener) {
-        Intrinsics.g(mDragStartListener, "mDragStartListener");
+        Intrinsics.checkParameterIsNotNull(mDragStartListener, "mDragStartListener");
         this.dragStartListener = mDragStartListener;
         String simpleName = FollowingFundFragment.class.getSimpleName();
-        Intrinsics.c(simpleName, "FollowingFundFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "FollowingFundFragment::class.java.simpleName");
         this.tag = simpleName;
         Delegates delegates = Delegates.INSTANCE;
         ArrayList initialValue = new ArrayList();
@@ -85,22 +85,22 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
 
     @Override
     public FundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_watchlist_fund, parent, false);
-        Intrinsics.c(view, "LayoutInflater.from(pare…list_fund, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…list_fund, parent, false)");
         return new FundViewHolder(view);
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
     @Override
     public void onBindViewHolder(final FundViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // This reads getAdapterPosition rather than position. The listeners below also read it
         // when clicked, so a row moved or removed since binding still acts on its current item.
         holder.bind(getFollowFundList().get(holder.getAdapterPosition()), this.editMode);
         if (!this.editMode) {
             View rowView = holder.itemView;
-            Intrinsics.c(rowView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(rowView, "holder.itemView");
             ((ConstraintLayout) rowView.findViewById(ViewIds.layoutFundItem)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -112,14 +112,14 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
             });
         } else {
             View rowView = holder.itemView;
-            Intrinsics.c(rowView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(rowView, "holder.itemView");
             ((ConstraintLayout) rowView.findViewById(ViewIds.layoutFundItem)).setOnClickListener(null);
             View moveRowView = holder.itemView;
-            Intrinsics.c(moveRowView, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(moveRowView, "holder.itemView");
             ((AppCompatImageView) moveRowView.findViewById(ViewIds.btnMove)).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View v, MotionEvent motionEvent) {
-                    Intrinsics.c(motionEvent, "motionEvent");
+                    Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
                     // 0 is MotionEvent.ACTION_DOWN, so a drag starts as soon as the handle is
                     // touched. Returning false leaves the event unconsumed.
                     if (motionEvent.getAction() == 0) {
@@ -130,7 +130,7 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
             });
         }
         View deleteRowView = holder.itemView;
-        Intrinsics.c(deleteRowView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(deleteRowView, "holder.itemView");
         ((ImageView) deleteRowView.findViewById(ViewIds.btnDelete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -169,7 +169,7 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
     }
 
     public final void setFollowFundList(List<WatchlistAsset> list) {
-        Intrinsics.g(list, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(list, "<set-?>");
         this.followFundListDelegate.setValue(this, properties[0], list);
     }
 
@@ -197,27 +197,27 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
         if (callback != null) {
             return (Function3<WatchlistAsset, Integer, Boolean, Unit>) callback;
         }
-        Intrinsics.r("callbackDeleteFund");
+        Intrinsics.throwUninitializedPropertyAccessException("callbackDeleteFund");
         throw null;
     }
 
     public final void setCallbackDeleteFund(Function3<? super WatchlistAsset, ? super Integer, ? super Boolean, Unit> callback) {
-        Intrinsics.g(callback, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(callback, "<set-?>");
         this.callbackDeleteFund = callback;
     }
 
     static {
         // Describes followFundList for the delegate. getFollowFundList and setFollowFundList both
         // pass it as properties[0].
-        o_2 propertyReference = new o_2(Reflection.b(FollowingFundAdapter.class), "followFundList", "getFollowFundList()Ljava/util/List;");
-        Reflection.e(propertyReference);
+        MutablePropertyReference1Impl propertyReference = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FollowingFundAdapter.class), "followFundList", "getFollowFundList()Ljava/util/List;");
+        Reflection.mutableProperty1(propertyReference);
         properties = new KProperty[]{propertyReference};
     }
 
     public static final class FundViewHolder extends RecyclerView.ViewHolder {
         public FundViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
         /**
@@ -234,9 +234,9 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
                 value = 0.0d;
             }
             Contextor contextor = Contextor.getInstance();
-            Intrinsics.c(contextor, "Contextor.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
             Context context = contextor.getContext();
-            return e.h.j.a.d(context, value > 0 ? R.color.green : value < 0 ? R.color.red : R.color.greyFont);
+            return androidx.core.content.ContextCompat.getColor(context, value > 0 ? R.color.green : value < 0 ? R.color.red : R.color.greyFont);
         }
 
         /**
@@ -244,10 +244,10 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
          * previous fund showed.
          */
         public final void bind(WatchlistAsset data, boolean editMode) {
-            Intrinsics.g(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             View itemView = this.itemView;
             AppCompatTextView tvFundTitle = (AppCompatTextView) itemView.findViewById(ViewIds.tvFundTitle);
-            Intrinsics.c(tvFundTitle, "tvFundTitle");
+            Intrinsics.checkExpressionValueIsNotNull(tvFundTitle, "tvFundTitle");
             String subjectName = data.getSubjectName();
             if (subjectName == null) {
                 subjectName = "";
@@ -257,67 +257,67 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
             // any price or change fields are filled.
             if (editMode) {
                 ImageView btnDelete = (ImageView) itemView.findViewById(ViewIds.btnDelete);
-                Intrinsics.c(btnDelete, "btnDelete");
+                Intrinsics.checkExpressionValueIsNotNull(btnDelete, "btnDelete");
                 btnDelete.setVisibility(0);
                 AppCompatImageView btnMove = (AppCompatImageView) itemView.findViewById(ViewIds.btnMove);
-                Intrinsics.c(btnMove, "btnMove");
+                Intrinsics.checkExpressionValueIsNotNull(btnMove, "btnMove");
                 btnMove.setVisibility(0);
                 LinearLayout layoutPercent = (LinearLayout) itemView.findViewById(ViewIds.layoutPercent);
-                Intrinsics.c(layoutPercent, "layoutPercent");
+                Intrinsics.checkExpressionValueIsNotNull(layoutPercent, "layoutPercent");
                 layoutPercent.setVisibility(8);
                 TextView tvValue = (TextView) itemView.findViewById(ViewIds.tvValue);
-                Intrinsics.c(tvValue, "tvValue");
+                Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
                 tvValue.setVisibility(8);
                 AppCompatImageView ivAngleRight = (AppCompatImageView) itemView.findViewById(ViewIds.ivAngleRight);
-                Intrinsics.c(ivAngleRight, "ivAngleRight");
+                Intrinsics.checkExpressionValueIsNotNull(ivAngleRight, "ivAngleRight");
                 ivAngleRight.setVisibility(8);
                 TextView tvValueTerminate = (TextView) itemView.findViewById(ViewIds.tvValueTerminate);
-                Intrinsics.c(tvValueTerminate, "tvValueTerminate");
+                Intrinsics.checkExpressionValueIsNotNull(tvValueTerminate, "tvValueTerminate");
                 tvValueTerminate.setVisibility(8);
                 AppCompatImageView ivWatchlistTrending = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistTrending);
-                Intrinsics.c(ivWatchlistTrending, "ivWatchlistTrending");
+                Intrinsics.checkExpressionValueIsNotNull(ivWatchlistTrending, "ivWatchlistTrending");
                 ivWatchlistTrending.setVisibility(8);
                 AppCompatImageView ivWatchlistEvnovelPick = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
-                Intrinsics.c(ivWatchlistEvnovelPick, "ivWatchlistEvnovelPick");
+                Intrinsics.checkExpressionValueIsNotNull(ivWatchlistEvnovelPick, "ivWatchlistEvnovelPick");
                 ivWatchlistEvnovelPick.setVisibility(8);
                 return;
             }
             AppCompatImageView ivAngleRight = (AppCompatImageView) itemView.findViewById(ViewIds.ivAngleRight);
-            Intrinsics.c(ivAngleRight, "ivAngleRight");
+            Intrinsics.checkExpressionValueIsNotNull(ivAngleRight, "ivAngleRight");
             ivAngleRight.setVisibility(0);
             ImageView btnDelete = (ImageView) itemView.findViewById(ViewIds.btnDelete);
-            Intrinsics.c(btnDelete, "btnDelete");
+            Intrinsics.checkExpressionValueIsNotNull(btnDelete, "btnDelete");
             btnDelete.setVisibility(8);
             AppCompatImageView btnMove = (AppCompatImageView) itemView.findViewById(ViewIds.btnMove);
-            Intrinsics.c(btnMove, "btnMove");
+            Intrinsics.checkExpressionValueIsNotNull(btnMove, "btnMove");
             btnMove.setVisibility(8);
             // Only an explicit true counts as active. A null or false value shows the terminated
             // text instead of price and change.
-            if (Intrinsics.b(data.getSecIsActive(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(data.getSecIsActive(), Boolean.TRUE)) {
                 TextView tvValueTerminate = (TextView) itemView.findViewById(ViewIds.tvValueTerminate);
-                Intrinsics.c(tvValueTerminate, "tvValueTerminate");
+                Intrinsics.checkExpressionValueIsNotNull(tvValueTerminate, "tvValueTerminate");
                 tvValueTerminate.setVisibility(8);
                 LinearLayout layoutPercent = (LinearLayout) itemView.findViewById(ViewIds.layoutPercent);
-                Intrinsics.c(layoutPercent, "layoutPercent");
+                Intrinsics.checkExpressionValueIsNotNull(layoutPercent, "layoutPercent");
                 layoutPercent.setVisibility(0);
                 TextView tvPercent = (TextView) itemView.findViewById(ViewIds.tvPercent);
-                Intrinsics.c(tvPercent, "tvPercent");
+                Intrinsics.checkExpressionValueIsNotNull(tvPercent, "tvPercent");
                 Double change = data.getChange();
                 // A missing change shows as "-" and takes the grey colour.
                 String percentText = change != null ? NumberFormatter.formatPercentDefault(change, true, null, 2, null) : null;
                 tvPercent.setText(percentText != null ? percentText : "-");
                 ((TextView) itemView.findViewById(ViewIds.tvPercent)).setTextColor(getChangeColor(data));
                 TextView tvDay = (TextView) itemView.findViewById(ViewIds.tvDay);
-                Intrinsics.c(tvDay, "tvDay");
-                tvDay.setVisibility(Intrinsics.a(data.getChange(), 0.0d) ? 8 : 0);
+                Intrinsics.checkExpressionValueIsNotNull(tvDay, "tvDay");
+                tvDay.setVisibility(Intrinsics.areEqual(data.getChange(), 0.0d) ? 8 : 0);
                 TextView tvValue = (TextView) itemView.findViewById(ViewIds.tvValue);
-                Intrinsics.c(tvValue, "tvValue");
+                Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
                 tvValue.setVisibility(0);
                 // If formatting the price fails, the value is left blank rather than stale. The
                 // error is logged only when it carries a message.
                 try {
                     TextView priceView = (TextView) itemView.findViewById(ViewIds.tvValue);
-                    Intrinsics.c(priceView, "tvValue");
+                    Intrinsics.checkExpressionValueIsNotNull(priceView, "tvValue");
                     priceView.setText(FormatUtilsKt.formatAmount(String.valueOf(data.getPrice()), 4));
                 } catch (Exception e) {
                     String message = e.getMessage();
@@ -325,42 +325,42 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
                         HttpLogger.logger.logWithTag("Price to number comma error : ", message);
                     }
                     TextView priceView = (TextView) itemView.findViewById(ViewIds.tvValue);
-                    Intrinsics.c(priceView, "tvValue");
+                    Intrinsics.checkExpressionValueIsNotNull(priceView, "tvValue");
                     priceView.setText("");
                 }
-                if (Intrinsics.b(data.isEvnovelPick(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(data.isEvnovelPick(), Boolean.TRUE)) {
                     AppCompatImageView pickIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
-                    Intrinsics.c(pickIcon, "ivWatchlistEvnovelPick");
+                    Intrinsics.checkExpressionValueIsNotNull(pickIcon, "ivWatchlistEvnovelPick");
                     pickIcon.setVisibility(0);
                 } else {
                     AppCompatImageView pickIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
-                    Intrinsics.c(pickIcon, "ivWatchlistEvnovelPick");
+                    Intrinsics.checkExpressionValueIsNotNull(pickIcon, "ivWatchlistEvnovelPick");
                     pickIcon.setVisibility(8);
                 }
                 // Trending is shown only for active funds. This early return skips the hide at the
                 // end, which every other path reaches.
-                if (Intrinsics.b(data.isInTrending(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(data.isInTrending(), Boolean.TRUE)) {
                     AppCompatImageView trendingIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistTrending);
-                    Intrinsics.c(trendingIcon, "ivWatchlistTrending");
+                    Intrinsics.checkExpressionValueIsNotNull(trendingIcon, "ivWatchlistTrending");
                     trendingIcon.setVisibility(0);
                     return;
                 }
             } else {
                 LinearLayout layoutPercent = (LinearLayout) itemView.findViewById(ViewIds.layoutPercent);
-                Intrinsics.c(layoutPercent, "layoutPercent");
+                Intrinsics.checkExpressionValueIsNotNull(layoutPercent, "layoutPercent");
                 layoutPercent.setVisibility(8);
                 TextView tvValue = (TextView) itemView.findViewById(ViewIds.tvValue);
-                Intrinsics.c(tvValue, "tvValue");
+                Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
                 tvValue.setVisibility(8);
                 TextView tvValueTerminate = (TextView) itemView.findViewById(ViewIds.tvValueTerminate);
-                Intrinsics.c(tvValueTerminate, "tvValueTerminate");
+                Intrinsics.checkExpressionValueIsNotNull(tvValueTerminate, "tvValueTerminate");
                 tvValueTerminate.setVisibility(0);
                 AppCompatImageView pickIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
-                Intrinsics.c(pickIcon, "ivWatchlistEvnovelPick");
+                Intrinsics.checkExpressionValueIsNotNull(pickIcon, "ivWatchlistEvnovelPick");
                 pickIcon.setVisibility(8);
             }
             AppCompatImageView ivWatchlistTrending = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistTrending);
-            Intrinsics.c(ivWatchlistTrending, "ivWatchlistTrending");
+            Intrinsics.checkExpressionValueIsNotNull(ivWatchlistTrending, "ivWatchlistTrending");
             ivWatchlistTrending.setVisibility(8);
         }
     }

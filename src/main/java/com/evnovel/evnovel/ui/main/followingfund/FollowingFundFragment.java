@@ -161,7 +161,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
 
             Snackbar snackbar = this.undoSnackbar;
             if (snackbar != null) {
-                snackbar.s();
+                snackbar.dismiss();
             }
             this.showLoading();
             if(editMode) {
@@ -581,7 +581,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
                 DialogListener.DefaultImpls.onButtonAction(this, buttonAction, dialog);
             }
         });
-        builder.build().H(this.getChildFragmentManager(), "Error Dialog");
+        builder.build().show(this.getChildFragmentManager(), "Error Dialog");
     }
 
     private final void showSaveFailedDialog() {
@@ -667,7 +667,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
                 DialogListener.DefaultImpls.onButtonAction(this, buttonAction, dialog);
             }
         });
-        builder.build().H(this.getChildFragmentManager(), "Error Dialog");
+        builder.build().show(this.getChildFragmentManager(), "Error Dialog");
     }
 
     private final void showLoading() {
@@ -705,8 +705,8 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
             if(isUnfollow){
                 Context context = FollowingFundFragment.this.getContext();
                 if (context != null) {
-                    Snackbar snackbar = Snackbar.Y(FollowingFundFragment.this.findCachedView(ViewIds.viewSnackBarAnchor), FollowingFundFragment.this.getString(com.evnovel.evnovel.R.string.txt_watchlist_unfollow) + " " + data.getSubjectName(), -2);
-                    snackbar.Z(FollowingFundFragment.this.getString(com.evnovel.evnovel.R.string.txt_watchlist_undo), new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(FollowingFundFragment.this.findCachedView(ViewIds.viewSnackBarAnchor), FollowingFundFragment.this.getString(com.evnovel.evnovel.R.string.txt_watchlist_unfollow) + " " + data.getSubjectName(), -2);
+                    snackbar.setAction(FollowingFundFragment.this.getString(com.evnovel.evnovel.R.string.txt_watchlist_undo), new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
                             FollowingFundAdapter currentAdapter = FollowingFundFragment.this.adapter;
@@ -727,17 +727,17 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
 
                         }
                     });
-                    snackbar.a0(ContextCompat.getColor(context, com.evnovel.evnovel.R.color.orange_exclusive));
-                    snackbar.c0(ContextCompat.getColor(context, com.evnovel.evnovel.R.color.white));
-                    snackbar.J(FollowingFundFragment.this.findCachedView(ViewIds.viewSnackBarAnchor));
+                    snackbar.setActionTextColor(ContextCompat.getColor(context, com.evnovel.evnovel.R.color.orange_exclusive));
+                    snackbar.setTextColor(ContextCompat.getColor(context, com.evnovel.evnovel.R.color.white));
+                    snackbar.setAnchorView(FollowingFundFragment.this.findCachedView(ViewIds.viewSnackBarAnchor));
                     // Kept in a field so that toggling edit mode or pausing can reach the most
                     // recent snackbar.
                     FollowingFundFragment.this.undoSnackbar = snackbar;
-                    snackbar.K(5000);
+                    snackbar.setDuration(5000);
 
                     Snackbar shownSnackbar = FollowingFundFragment.this.undoSnackbar;
                     if (shownSnackbar != null) {
-                        shownSnackbar.O();
+                        shownSnackbar.show();
                     }
                 }
             }
@@ -799,7 +799,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
         public final void onEditToggleClick(View it) {
         Snackbar snackbar = FollowingFundFragment.this.undoSnackbar;
         if (snackbar != null) {
-            snackbar.s();
+            snackbar.dismiss();
         }
 
         // Entering edit mode only changes the UI. Leaving it sends the order to the server, and
@@ -846,7 +846,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
         if (this.editMode) {
             ItemTouchHelper helper = this.touchHelper;
             if (helper != null) {
-                helper.B(viewHolder);
+                helper.startDrag(viewHolder);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.ui.main.followingfund;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
@@ -14,21 +14,21 @@ import com.evnovel.evnovel.util.format.DateUtils;
 
 import java.util.List;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.d_2;
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the followed-fund watchlist and sends sort order changes. Load errors and sort errors go
  * to separate live data, so the screen can tell a failed load from a failed sort.
  */
 public final class FollowingFundViewModel extends BaseViewModel {
-    private s<WatchlistData> watchlistLiveData = new s<>();
-    private s<BaseErrorResponse> errorLiveData = new s<>();
-    private s<Long> updatedAtLiveData = new s<>();
-    private s<BaseErrorResponse> sortErrorLiveData = new s<>();
+    private MutableLiveData<WatchlistData> watchlistLiveData = new MutableLiveData<>();
+    private MutableLiveData<BaseErrorResponse> errorLiveData = new MutableLiveData<>();
+    private MutableLiveData<Long> updatedAtLiveData = new MutableLiveData<>();
+    private MutableLiveData<BaseErrorResponse> sortErrorLiveData = new MutableLiveData<>();
     /**
      * Kept for the screen; none of the methods here read it.
      */
@@ -39,43 +39,43 @@ public final class FollowingFundViewModel extends BaseViewModel {
     }
 
     public final void fetchWatchlist(String assetsType) {
-        Intrinsics.g(assetsType, "assetsType");
-        new WatchlistServiceManager().getWatchlist(assetsType).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+        Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
+        new WatchlistServiceManager().getWatchlist(assetsType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
 
             @Override // com.evnovel.evnovel.data.api.response.base.BaseSubscriber
             public void onResponseSuccess(BaseResponse<WatchlistData> response) {
-                Intrinsics.g(response, "response");
-                FollowingFundViewModel.this.getWatchlistLiveData().l(response.getData());
+                Intrinsics.checkParameterIsNotNull(response, "response");
+                FollowingFundViewModel.this.getWatchlistLiveData().setValue(response.getData());
             }
 
             @Override // com.evnovel.evnovel.data.api.response.base.BaseSubscriber
             public void onResponseError(BaseErrorResponse response, Throwable throwable) {
                 // A null error body is replaced by an empty BaseErrorResponse, so observers always
                 // receive an object, even when only a Throwable is available.
-                FollowingFundViewModel.this.getErrorLiveData().l(response != null ? response : new BaseErrorResponse(null, null, null, null, null, 31, null));
+                FollowingFundViewModel.this.getErrorLiveData().setValue(response != null ? response : new BaseErrorResponse(null, null, null, null, null, 31, null));
             }
         });
     }
 
-    public final s<WatchlistData> getWatchlistLiveData() {
+    public final MutableLiveData<WatchlistData> getWatchlistLiveData() {
         return this.watchlistLiveData;
     }
 
-    public final s<BaseErrorResponse> getErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getErrorLiveData() {
         return this.errorLiveData;
     }
 
-    public final s<BaseErrorResponse> getSortErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getSortErrorLiveData() {
         return this.sortErrorLiveData;
     }
 
-    public final s<Long> getUpdatedAtLiveData() {
+    public final MutableLiveData<Long> getUpdatedAtLiveData() {
         return this.updatedAtLiveData;
     }
 
     public final boolean isUserLoggedIn() {
         UserManager userManager = UserManager.getInstance();
-        Intrinsics.c(userManager, "UserManager.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
         return userManager.hasAccount();
     }
 
@@ -84,34 +84,34 @@ public final class FollowingFundViewModel extends BaseViewModel {
     }
 
     public final void sortWatchlist(String assetsType, long id, List<String> subjectId) {
-        Intrinsics.g(assetsType, "assetsType");
-        Intrinsics.g(subjectId, "subjectId");
-        new WatchlistServiceManager().updateWatchlistSort(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+        Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
+        Intrinsics.checkParameterIsNotNull(subjectId, "subjectId");
+        new WatchlistServiceManager().updateWatchlistSort(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
 
             @Override // com.evnovel.evnovel.data.api.response.base.BaseSubscriber
             public void onResponseSuccess(BaseResponse<WatchlistData> response) {
-                Intrinsics.g(response, "response");
-                s<Long> updatedAtLiveData = FollowingFundViewModel.this.getUpdatedAtLiveData();
+                Intrinsics.checkParameterIsNotNull(response, "response");
+                MutableLiveData<Long> updatedAtLiveData = FollowingFundViewModel.this.getUpdatedAtLiveData();
                 WatchlistData data = response.getData();
                 // Only the update time from the response is published, parsed with this pattern;
                 // the returned list is not. A missing data object passes null to parseToMillis.
-                updatedAtLiveData.l(DateUtils.parseToMillis(data != null ? data.getUpdatedAt() : null, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+                updatedAtLiveData.setValue(DateUtils.parseToMillis(data != null ? data.getUpdatedAt() : null, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
             }
 
             @Override // com.evnovel.evnovel.data.api.response.base.BaseSubscriber
             public void onResponseError(BaseErrorResponse response, Throwable throwable) {
                 // Sort failures go here rather than to errorLiveData, so they never look like a
                 // failed load.
-                FollowingFundViewModel.this.getSortErrorLiveData().l(response != null ? response : new BaseErrorResponse(null, null, null, null, null, 31, null));
+                FollowingFundViewModel.this.getSortErrorLiveData().setValue(response != null ? response : new BaseErrorResponse(null, null, null, null, null, 31, null));
             }
         });
     }
 
     public final void saveSortOrder(String assetsType, long id, List<String> subjectId) {
-        Intrinsics.g(assetsType, "assetsType");
-        Intrinsics.g(subjectId, "subjectId");
+        Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
+        Intrinsics.checkParameterIsNotNull(subjectId, "subjectId");
         // This sends the same request as sortWatchlist, but neither success nor failure is
         // published to any live data.
-        new WatchlistServiceManager().updateWatchlistSort(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).G(Schedulers.b()).r(AndroidSchedulers.b()).v(d_2.j()).z();
+        new WatchlistServiceManager().updateWatchlistSort(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(Observable.empty()).subscribe();
     }
 }

@@ -1,8 +1,8 @@
 package com.evnovel.evnovel.ui.main.followingfund;
 
-import k.h0.d.Intrinsics;
-import k.j0.ObservableProperty;
-import k.l0.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Refreshes the adapter whenever its fund list is replaced.
@@ -19,7 +19,7 @@ public final class ListChangeObserver extends ObservableProperty {
 
     @Override
     protected void c(KProperty property, Object oldValue, Object newValue) {
-        Intrinsics.f(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         // Ignores oldValue and newValue and rebinds every row, so each replacement of the list
         // costs a full refresh.
         this.adapter.notifyDataSetChanged();

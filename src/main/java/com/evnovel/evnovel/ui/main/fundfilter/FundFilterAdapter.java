@@ -23,8 +23,8 @@ import com.evnovel.evnovel.util.format.NumberFormatter;
 
 import java.util.List;
 
-import k.h0.d.Intrinsics;
-import k.n0.f_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Rows for a ranked fund list. The fragment appends later pages straight into the list returned by
@@ -73,7 +73,7 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
     @Override
     public FundFilterAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_fund_item, parent, false);
-        Intrinsics.c(view, "LayoutInflater.from(pare…fund_item, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…fund_item, parent, false)");
         return new ViewHolder(view);
     }
 
@@ -107,22 +107,22 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
             String s = data.getReturnPerf();
             double value;
             if (s != null) {
-                Double d = f_2.b(s);
+                Double d = StringsKt.toDoubleOrNull(s);
                 value = d != null ? d : 0;
             } else {
                 value = 0;
             }
             // The colour is resolved against the Contextor context, not the row's own view.
             Contextor orange = Contextor.getInstance();
-            Intrinsics.c(orange, "Contextor.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(orange, "Contextor.getInstance()");
             Context context = orange.getContext();
             int color;
             if (value > (double)0) {
-                color = e.h.j.a.d(context, R.color.green);
+                color = androidx.core.content.ContextCompat.getColor(context, R.color.green);
             } else if (value < (double)0) {
-                color = e.h.j.a.d(context, R.color.red);
+                color = androidx.core.content.ContextCompat.getColor(context, R.color.red);
             } else {
-                color = e.h.j.a.d(context, R.color.greyFont);
+                color = androidx.core.content.ContextCompat.getColor(context, R.color.greyFont);
             }
 
             return color;
@@ -133,28 +133,28 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
          * bind left. This list never shows the delete or move buttons.
          */
         public final void bind(@NonNull FundFilterData data, @Nullable String period) {
-            Intrinsics.g(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
             View itemView = this.itemView;
 
             LinearLayout layoutNumber = itemView.findViewById(ViewIds.layoutNumber);
-            Intrinsics.c(layoutNumber, "layoutNumber");
+            Intrinsics.checkExpressionValueIsNotNull(layoutNumber, "layoutNumber");
             layoutNumber.setVisibility(View.VISIBLE);
 
             ImageView btnDelete = itemView.findViewById(ViewIds.btnDelete);
-            Intrinsics.c(btnDelete, "btnDelete");
+            Intrinsics.checkExpressionValueIsNotNull(btnDelete, "btnDelete");
             btnDelete.setVisibility(View.GONE);
 
             TextView tvNumber = itemView.findViewById(ViewIds.tvNumber);
-            Intrinsics.c(tvNumber, "tvNumber");
+            Intrinsics.checkExpressionValueIsNotNull(tvNumber, "tvNumber");
             tvNumber.setVisibility(View.VISIBLE);
 
             tvNumber = itemView.findViewById(ViewIds.tvNumber);
-            Intrinsics.c(tvNumber, "tvNumber");
+            Intrinsics.checkExpressionValueIsNotNull(tvNumber, "tvNumber");
             // The position is zero-based, so the first row shows "1".
             tvNumber.setText(String.valueOf(getAdapterPosition() + 1));
 
             TextView tvFundTitle = itemView.findViewById(ViewIds.tvFundTitle);
-            Intrinsics.c(tvFundTitle, "tvFundTitle");
+            Intrinsics.checkExpressionValueIsNotNull(tvFundTitle, "tvFundTitle");
             String thailandFundCode = data.getThailandFundCode();
             // A missing fund code shows as blank text rather than "null".
             if (thailandFundCode == null) {
@@ -163,17 +163,17 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
             tvFundTitle.setText(thailandFundCode);
 
             TextView tvNavDate = itemView.findViewById(ViewIds.tvNavDate);
-            Intrinsics.c(tvNavDate, "tvNavDate");
+            Intrinsics.checkExpressionValueIsNotNull(tvNavDate, "tvNavDate");
             // The pattern gives two-digit day, month and year, for example 05/03/24.
             tvNavDate.setText(DateUtils.formatBuddhistDate(data.getNavDate(), "dd/MM/yy"));
 
             TextView textView1 = itemView.findViewById(ViewIds.tvPercent);
-            Intrinsics.c(textView1, "tvPercent");
+            Intrinsics.checkExpressionValueIsNotNull(textView1, "tvPercent");
             String value = data.getReturnPerf();
 
             Double returnValue;
             if (value != null) {
-                Double parsed = f_2.b(value);
+                Double parsed = StringsKt.toDoubleOrNull(value);
                 returnValue = parsed;
             } else {
                 returnValue = null;
@@ -191,7 +191,7 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
             tvPercent.setTextColor(colorForReturn(data));
 
             TextView tvDay = itemView.findViewById(ViewIds.tvDay);
-            Intrinsics.c(tvDay, "tvDay");
+            Intrinsics.checkExpressionValueIsNotNull(tvDay, "tvDay");
             // The period label only makes sense next to a return value, so it is hidden when there
             // is none.
             tvDay.setVisibility(data.getReturnPerf() == null ? View.GONE : View.VISIBLE);
@@ -206,12 +206,12 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
             tvDay.setText(english);
 
             TextView tvValue = itemView.findViewById(ViewIds.tvValue);
-            Intrinsics.c(tvValue, "tvValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
             // The NAV is shown with 4 as the second argument to formatAmount.
             tvValue.setText(FormatUtilsKt.formatAmount(data.getNav(), 4));
 
             ImageView btnMove = itemView.findViewById(ViewIds.btnMove);
-            Intrinsics.c(btnMove, "btnMove");
+            Intrinsics.checkExpressionValueIsNotNull(btnMove, "btnMove");
             btnMove.setVisibility(View.GONE);
         }
 

@@ -36,12 +36,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 import java.util.List;
 
-import k.LazyKt;
-import k.Lazy;
-import k.c0.CollectionsKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple [Fragment] subclass.
@@ -58,7 +58,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     static {
         String tag = FundFilterFragment.class.getSimpleName();
-        Intrinsics.c(tag, "FundFilterFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(tag, "FundFilterFragment::class.java.simpleName");
         TAG = tag;
     }
 
@@ -96,11 +96,11 @@ public final class FundFilterFragment extends BaseFragment {
 
             @Override
             public final FundFilterViewModel invoke() {
-                return ViewModelProviders.c(FundFilterFragment.this).a(FundFilterViewModel.class);
+                return ViewModelProviders.of(FundFilterFragment.this).get(FundFilterViewModel.class);
             }
         };
         // The view model is resolved on first use, not while the fragment is being constructed.
-        viewModel$delegate = LazyKt.b(viewModelInitializer);
+        viewModel$delegate = LazyKt.lazy(viewModelInitializer);
     }
 
     /**
@@ -161,20 +161,20 @@ public final class FundFilterFragment extends BaseFragment {
         String text;
         if (fundFilters.isEmpty()) {
             TextView tvNoItem = (TextView) this.findCachedView(ViewIds.tvNoItem);
-            Intrinsics.c(tvNoItem, "tvNoItem");
+            Intrinsics.checkExpressionValueIsNotNull(tvNoItem, "tvNoItem");
             tvNoItem.setVisibility(View.VISIBLE);
             tvNoItem = (TextView) this.findCachedView(ViewIds.tvNoItem);
-            Intrinsics.c(tvNoItem, "tvNoItem");
+            Intrinsics.checkExpressionValueIsNotNull(tvNoItem, "tvNoItem");
             text = "ไม่มีข้อมูล " + FormatUtilsKt.toThaiDuration(this.period);
             tvNoItem.setText(text);
         } else {
             TextView tvNoItem = (TextView) this.findCachedView(ViewIds.tvNoItem);
-            Intrinsics.c(tvNoItem, "tvNoItem");
+            Intrinsics.checkExpressionValueIsNotNull(tvNoItem, "tvNoItem");
             tvNoItem.setVisibility(View.GONE);
         }
 
         // The adapter's list is later grown with addAll while paging.
-        FundFilterAdapter newAdapter = new FundFilterAdapter(CollectionsKt.T((Iterable) fundFilters));
+        FundFilterAdapter newAdapter = new FundFilterAdapter(CollectionsKt.toMutableList((Iterable) fundFilters));
         newAdapter.setPeriod(period);
         newAdapter.setItemClickListener(new FlaggedItemListener<FundFilterData>() {
             @Override
@@ -220,41 +220,41 @@ public final class FundFilterFragment extends BaseFragment {
 
         // Tabs are added on every call, one per period string, in list order.
         for (String tabDuration : tabs) {
-            tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).x();
-            tab.r(tabDuration);
-            Intrinsics.c(tab, "tabLayout.newTab().setText(it)");
-            ((TabLayout) findCachedView(ViewIds.tabLayout)).d(tab);
+            tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).newTab();
+            tab.setText(tabDuration);
+            Intrinsics.checkExpressionValueIsNotNull(tab, "tabLayout.newTab().setText(it)");
+            ((TabLayout) findCachedView(ViewIds.tabLayout)).addTab(tab);
         }
 
         TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
-        tabLayout.c((TabLayout.d_2) (new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) (new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(@NonNull TabLayout.Tab tab) {
-                Intrinsics.g(tab, "tab");
+            public void onTabReselected(@NonNull TabLayout.Tab tab) {
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
 
             @Override
-            public void b(@NonNull TabLayout.Tab tab) {
+            public void onTabSelected(@NonNull TabLayout.Tab tab) {
                 // Changing period restarts at page 1 and reloads the current category for the
                 // period at this tab's index.
-                Intrinsics.g(tab, "tab");
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
                 resetPaging();
-                period = (String)tabs.get(tab.g());
+                period = (String)tabs.get(tab.getPosition());
                 getViewModel().loadFilter(categoryId, page, period);
             }
 
             @Override
-            public void c(@NonNull TabLayout.Tab tab) {
-                Intrinsics.g(tab, "tab");
+            public void onTabUnselected(@NonNull TabLayout.Tab tab) {
+                Intrinsics.checkParameterIsNotNull(tab, "tab");
             }
         }));
         int index = tabs.indexOf(selectedTab);
         // A default that is not among the tabs falls back to the first tab. The load below still
         // uses selectedTab itself.
         int selectedIndex = index < 0 ? 0 : index;
-        tab = ((TabLayout) this.findCachedView(ViewIds.tabLayout)).w(selectedIndex);
+        tab = ((TabLayout) this.findCachedView(ViewIds.tabLayout)).getTabAt(selectedIndex);
         if (tab != null) {
-            tab.l();
+            tab.select();
         }
 
         this.getViewModel().loadFilter(this.categoryId, this.page, selectedTab);
@@ -316,13 +316,13 @@ public final class FundFilterFragment extends BaseFragment {
                         // handled first, then the choice is applied.
                         DialogFragment categoriesDialog = filterDialog;
                         if (categoriesDialog != null) {
-                            categoriesDialog.u();
+                            categoriesDialog.dismiss();
                         }
 
                         // Null data leaves the category, label and list as they are.
                         if (data != null) {
                             TextView selectView = (TextView)findCachedView(ViewIds.tvFundSelect);
-                            Intrinsics.c(selectView, "tvFundSelect");
+                            Intrinsics.checkExpressionValueIsNotNull(selectView, "tvFundSelect");
                             selectView.setText((CharSequence)data.getName());
                             categoryId = data.getId();
                             // A new category restarts at page 1 and keeps the current period.
@@ -340,7 +340,7 @@ public final class FundFilterFragment extends BaseFragment {
                 filterDialog = builder.build();
                 DialogFragment categoriesDialog = filterDialog;
                 if (categoriesDialog != null) {
-                    categoriesDialog.H(getChildFragmentManager(), FundFilterFragment.TAG);
+                    categoriesDialog.show(getChildFragmentManager(), FundFilterFragment.TAG);
                 }
 
             }
@@ -349,7 +349,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     @Override
     public void onTertiaryAction() {
-        getViewModel().getPeriodLiveData().g(this, new Observer<FundPeriodData>() {
+        getViewModel().getPeriodLiveData().observe(this, new Observer<FundPeriodData>() {
 
             @Override
             public final void onChanged(FundPeriodData it) {
@@ -359,7 +359,7 @@ public final class FundFilterFragment extends BaseFragment {
                 showCategoryTabs(it.getPeriod(), period);
             }
         });
-        getViewModel().getFilterLiveData().g(this, new Observer<FundFilter>() {
+        getViewModel().getFilterLiveData().observe(this, new Observer<FundFilter>() {
 
             @Override
             public final void onChanged(FundFilter it) {
@@ -413,7 +413,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_fund_filter, container, false);
     }
 
@@ -428,7 +428,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Handlers for period and filter responses are set up before onPrimaryAction starts the
         // loads.

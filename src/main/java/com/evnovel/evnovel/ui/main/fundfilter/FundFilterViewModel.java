@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.main.fundfilter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
@@ -16,8 +16,8 @@ import com.evnovel.evnovel.util.HttpLogger;
 
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import k.h0.d.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the categories, periods and current filter page for the fund filter screen. All three
@@ -41,18 +41,18 @@ public final class FundFilterViewModel extends BaseViewModel {
      * Never returns null. Before categories arrive, the fallback list is returned.
      */
     public final List<FundCategories> getCategoryList() {
-        List<FundCategories> list = this.categoriesLiveData.e();
+        List<FundCategories> list = this.categoriesLiveData.getValue();
         if (list == null) {
-            list = CollectionsKt.e();
+            list = CollectionsKt.emptyList();
         }
 
-        Intrinsics.c(list, "fundCategories.value ?: listOf()");
+        Intrinsics.checkExpressionValueIsNotNull(list, "fundCategories.value ?: listOf()");
         return list;
     }
 
-    private final s<FundFilter> filterLiveData;
+    private final MutableLiveData<FundFilter> filterLiveData;
 
-    public final s<FundFilter> getFilterLiveData() {
+    public final MutableLiveData<FundFilter> getFilterLiveData() {
         return this.filterLiveData;
     }
 
@@ -61,29 +61,29 @@ public final class FundFilterViewModel extends BaseViewModel {
      * exists.
      */
     public final FundFilter getFilter() {
-        return this.filterLiveData.e();
+        return this.filterLiveData.getValue();
     }
 
-    private final s<FundPeriodData> periodLiveData;
+    private final MutableLiveData<FundPeriodData> periodLiveData;
 
-    public final s<FundPeriodData> getPeriodLiveData() {
+    public final MutableLiveData<FundPeriodData> getPeriodLiveData() {
         return this.periodLiveData;
     }
 
     public final void loadCategories() {
         (new FundNterServiceManager()).fetchFundCategories()
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .B(new BaseSubscriberLegacy<List<FundCategories>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<List<FundCategories>>() {
             @Override
             public void onResponseSuccess(@NonNull List<FundCategories> response) {
-                Intrinsics.g(response, "response");
-                getCategoriesLiveData().l(response);
+                Intrinsics.checkParameterIsNotNull(response, "response");
+                getCategoriesLiveData().setValue(response);
             }
 
             @Override
             public void onResponseError(@NonNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                Intrinsics.g(errorResponse, "errorResponse");
+                Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
                 HttpLogger.Logger logger = HttpLogger.logger;
                 String tag = categoryClassName;
 
@@ -101,8 +101,8 @@ public final class FundFilterViewModel extends BaseViewModel {
      * strings.
      */
     public final void loadFilter(@NonNull String catId, int page, @NonNull String period) {
-        Intrinsics.g(catId, "catId");
-        Intrinsics.g(period, "period");
+        Intrinsics.checkParameterIsNotNull(catId, "catId");
+        Intrinsics.checkParameterIsNotNull(period, "period");
         FundNterServiceManager manager = new FundNterServiceManager();
         String categoryParam;
         // An empty id is sent as a null category rather than as an empty string.
@@ -112,23 +112,23 @@ public final class FundFilterViewModel extends BaseViewModel {
             categoryParam = catId;
         }
         manager.fetchFundFilter(categoryParam, page, period)
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .B(new BaseSubscriberLegacy<FundFilter>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<FundFilter>() {
 
             @Override
             public void onResponseSuccess(@NonNull FundFilter response) {
-                Intrinsics.g(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 // Each success replaces the held page. The fragment decides whether to append it
                 // or show it as the whole list.
-                getFilterLiveData().l(response);
+                getFilterLiveData().setValue(response);
             }
 
             @Override
             public void onResponseError(@NonNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
                 // A failed request posts nothing, so the screen keeps what it already shows, and a
                 // page counter already advanced by the fragment stays advanced.
-                Intrinsics.g(errorResponse, "errorResponse");
+                Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
                 HttpLogger.Logger logger = HttpLogger.logger;
                 String tag = categoryClassName;
 
@@ -144,21 +144,21 @@ public final class FundFilterViewModel extends BaseViewModel {
 
     public final void loadPeriods() {
         (new FundNterServiceManager()).fetchFundPeriod()
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .B(new BaseSubscriberLegacy<FundPeriod>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<FundPeriod>() {
 
             @Override
             public void onResponseSuccess(@NonNull FundPeriod response) {
-                Intrinsics.g(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 // Only the data part of the period response is posted. The fragment takes its
                 // default and tab list from it.
-                getPeriodLiveData().l(response.getData());
+                getPeriodLiveData().setValue(response.getData());
             }
 
             @Override
             public void onResponseError(@NonNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                Intrinsics.g(errorResponse, "errorResponse");
+                Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
                 HttpLogger.Logger logger = HttpLogger.logger;
                 String tag = categoryClassName;
                 String message = errorResponse.getMessage();
@@ -175,11 +175,11 @@ public final class FundFilterViewModel extends BaseViewModel {
      */
     public FundFilterViewModel() {
         String simpleName = FundFilterViewModel.class.getSimpleName();
-        Intrinsics.c(simpleName, "FundFilterViewModel::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "FundFilterViewModel::class.java.simpleName");
 
         this.categoryClassName = simpleName;
-        this.periodLiveData = new s<>();
-        this.filterLiveData = new s<>();
-        this.categoriesLiveData = new s<>();
+        this.periodLiveData = new MutableLiveData<>();
+        this.filterLiveData = new MutableLiveData<>();
+        this.categoriesLiveData = new MutableLiveData<>();
     }
 }

@@ -27,12 +27,12 @@ import com.evnovel.evnovel.util.format.FormatUtilsKt;
 import java.util.HashMap;
 import java.util.List;
 
-import g.f.b.Gson;
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Lambda;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists fund categories. Reads the DIY flag and optional plan detail from the arguments built by

@@ -11,9 +11,9 @@ import com.evnovel.evnovel.util.HttpLogger;
 
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import kotlin.collections.CollectionsKt;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public final class FundFinderViewModel extends BaseViewModel {
     /**

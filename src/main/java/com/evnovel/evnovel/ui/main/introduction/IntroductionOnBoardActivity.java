@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.activity.NoNetworkActivity;
-import com.evnovel.evnovel.blog.BlogFragment;
+import com.evnovel.evnovel.blog.WebViewFragment;
 import com.evnovel.evnovel.notification.LoadingFragment;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.data.api.response.plan.ValidatePlanDAO;
@@ -37,9 +37,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
     private final Lazy dataUri;
     private final Lazy viewModel;
 
-    private final p.n.b<ValidatePlanDAO> onPlanLoaded;
-    private final p.n.b<Throwable> onDataError;
-    private final p.n.b<Throwable> onPlanError;
+    private final rx.functions.Action1<ValidatePlanDAO> onPlanLoaded;
+    private final rx.functions.Action1<Throwable> onDataError;
+    private final rx.functions.Action1<Throwable> onPlanError;
 
     /**
      * True puts the intro page in the content area and stays here. False opens the main screen and
@@ -47,9 +47,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
      */
     private final void routeOnBoardOrMain(boolean hasOnBoard) {
         if (hasOnBoard) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.p(R.id.contentContainer, IntroductionFragment.Companion.newInstance(false));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentContainer, OnBoardFragment.Factory.newInstance(false));
+            transaction.commit();
             return;
         }
         startActivity(new Intent(this, MainActivity.class));
@@ -71,9 +71,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
                 String uriPath = dataUri != null ? dataUri.getPath() : null;
                 String path = "https://auth.fundportal.example"
                         + (uriPath != null ? StringsKt.replace(uriPath, "/open-in-app/&uri=", "", false) : null);
-                FragmentTransaction transaction = getSupportFragmentManager().i();
-                transaction.b(R.id.contentContainer, BlogFragment.newInstance(path, "auth.fundportal.example"));
-                transaction.h();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.contentContainer, WebViewFragment.newInstanceWithTitle(path, "blog", "auth.fundportal.example"));
+                transaction.commit();
             } else if (AuthManager.getInstance().hasAccount()) {
                 // With a first plan saved, the main screen opens at once. Without one, the plan is
                 // checked again, and the loading page shows only when the subscribe flag is false.
@@ -86,16 +86,16 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
                     openMainScreen();
                     return;
                 } else {
-                    FragmentTransaction loadingTransaction = getSupportFragmentManager().i();
-                    loadingTransaction.b(R.id.contentContainer, LoadingFragment.newInstance());
-                    loadingTransaction.h();
+                    FragmentTransaction loadingTransaction = getSupportFragmentManager().beginTransaction();
+                    loadingTransaction.add(R.id.contentContainer, LoadingFragment.newInstance());
+                    loadingTransaction.commit();
                 }
                 loadValidatePlan();
 
             } else {
-                FragmentTransaction onBoardTransaction = getSupportFragmentManager().i();
-                onBoardTransaction.p(R.id.contentContainer, IntroductionFragment.Companion.newInstance(false));
-                onBoardTransaction.h();
+                FragmentTransaction onBoardTransaction = getSupportFragmentManager().beginTransaction();
+                onBoardTransaction.replace(R.id.contentContainer, OnBoardFragment.Factory.newInstance(false));
+                onBoardTransaction.commit();
             }
         } catch (Exception e) {
             Log.e(tag, "showContent : " + e.getMessage());
@@ -105,7 +105,7 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
     public final void loadValidatePlan() {
         // onPlanLoaded only stores the result, and the completion callback reads it. An error goes
         // to onPlanError, which opens the no-network screen.
-        AuthManager.getInstance().validatePlan(1).x(1L).G(p.s.a.b()).r(p.l.b.a.b()).F(onPlanLoaded, onPlanError, new p.n.a() {
+        AuthManager.getInstance().validatePlan(1).retry(1L).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(onPlanLoaded, onPlanError, new rx.functions.Action0() {
             @Override
             public final void call() {
                 if (getValidatePlan() != null) {
@@ -145,20 +145,20 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
         this.viewModel = LazyKt.lazy(new Function0<IntroductionViewModel>() {
             @Override
             public IntroductionViewModel invoke() {
-                return ViewModelProviders.e(IntroductionOnBoardActivity.this).a(IntroductionViewModel.class);
+                return ViewModelProviders.of(IntroductionOnBoardActivity.this).get(IntroductionViewModel.class);
             }
         });
 
-        this.onPlanLoaded = new p.n.b<ValidatePlanDAO>() {
+        this.onPlanLoaded = new rx.functions.Action1<ValidatePlanDAO>() {
             @Override
-            public final void a(ValidatePlanDAO it) {
+            public final void call(ValidatePlanDAO it) {
                 setValidatePlan(it);
             }
         };
 
-        this.onDataError = new p.n.b<Throwable>() {
+        this.onDataError = new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable e) {
+            public final void call(Throwable e) {
                 try {
                     String tag = getTag();
                     // A null error fails here and is reported by the catch block.
@@ -179,9 +179,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
             }
         };
 
-        this.onPlanError = new p.n.b<Throwable>() {
+        this.onPlanError = new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable e) {
+            public final void call(Throwable e) {
                 try {
                     String tag = getTag();
                     // A null error fails here and is reported by the catch block.
@@ -212,9 +212,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
     public void onDialogDestroyed() {
         // Any value posted to the view model state turns notifications on and opens the main
         // screen.
-        getViewModel().getState().g(this, new Observer<Object>() {
+        getViewModel().getState().observe(this, new Observer<Object>() {
             @Override
-            public final void a(Object it) {
+            public final void onChanged(Object it) {
                 MemoryCard.INSTANCE.setAllowNotification(true);
                 routeOnBoardOrMain(false);
             }
@@ -239,9 +239,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
     }
 
     public final void loginWithQueryCode() {
-        AuthManager.getInstance().loadUserInfo(this.queryCode).x(1L).G(p.s.a.b()).r(p.l.b.a.b()).E(new p.n.b<UserInfoDetailDao>() {
+        AuthManager.getInstance().loadUserInfo(this.queryCode).retry(1L).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<UserInfoDetailDao>() {
             @Override
-            public final void a(UserInfoDetailDao it) {
+            public final void call(UserInfoDetailDao it) {
                 routeOnBoardOrMain(false);
                 updateTermsAndConditions();
             }
@@ -307,9 +307,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
         super.onPostResume();
         // Runs only after a successful 1111 result.
         if ("login".equals(this.pendingAction)) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.p(R.id.contentContainer, LoadingFragment.newInstance());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
+            transaction.commit();
             loginWithQueryCode();
         }
         // Reset on every resume, so one login result starts at most one login.

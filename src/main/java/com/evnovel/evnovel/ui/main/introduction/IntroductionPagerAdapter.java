@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.main.introduction;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.Contextor;
@@ -11,12 +11,12 @@ import com.evnovel.evnovel.ui.main.introduction.onboard.OnBoardFragment;
 /**
  * Four fixed intro pages, built from string and drawable resources.
  */
-public final class IntroductionPagerAdapter extends s {
+public final class IntroductionPagerAdapter extends FragmentPagerAdapter {
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         String detail;
         if (position == 1) {
-            OnBoardFragment.Factory factory = OnBoardFragment.Companion;
+            OnBoardFragment.Companion factory = OnBoardFragment.Companion;
             Contextor titleContextor = Contextor.getInstance();
             // Text comes from Contextor, so its context must be set before any page is built.
             String title = titleContextor.getContext().getString(R.string.text_title_on_board_2);
@@ -24,7 +24,7 @@ public final class IntroductionPagerAdapter extends s {
             detail = detailContextor.getContext().getString(R.string.text_detail_on_board_2);
             return factory.newInstance(R.drawable.ic_tutorial_search_fund, title, detail);
         } else if (position == 2) {
-            OnBoardFragment.Factory factory = OnBoardFragment.Companion;
+            OnBoardFragment.Companion factory = OnBoardFragment.Companion;
             Contextor titleContextor = Contextor.getInstance();
             String title = titleContextor.getContext().getString(R.string.text_title_on_board_3);
             Contextor detailContextor = Contextor.getInstance();
@@ -32,14 +32,14 @@ public final class IntroductionPagerAdapter extends s {
             return factory.newInstance(R.drawable.ic_tutorial_blog, title, detail);
         } else if (position != 3) {
             // First page, also used for any other position.
-            OnBoardFragment.Factory factory = OnBoardFragment.Companion;
+            OnBoardFragment.Companion factory = OnBoardFragment.Companion;
             Contextor titleContextor = Contextor.getInstance();
             String title = titleContextor.getContext().getString(R.string.text_title_on_board_1);
             Contextor detailContextor = Contextor.getInstance();
             detail = detailContextor.getContext().getString(R.string.text_detail_on_board_1);
             return factory.newInstance(R.drawable.ic_evnovel, title, detail);
         } else {
-            OnBoardFragment.Factory factory = OnBoardFragment.Companion;
+            OnBoardFragment.Companion factory = OnBoardFragment.Companion;
             Contextor titleContextor = Contextor.getInstance();
             String title = titleContextor.getContext().getString(R.string.text_title_on_board_4);
             Contextor detailContextor = Contextor.getInstance();
@@ -49,7 +49,7 @@ public final class IntroductionPagerAdapter extends s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 4;
     }
 

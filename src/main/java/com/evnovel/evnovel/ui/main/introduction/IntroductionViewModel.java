@@ -1,41 +1,41 @@
 package com.evnovel.evnovel.ui.main.introduction;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.a1;
-import kotlinx.coroutines.l2;
-import kotlinx.coroutines.v1;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class IntroductionViewModel extends ViewModel implements CoroutineScope {
-    private s<Object> state = new s<>();
+    private MutableLiveData<Object> state = new MutableLiveData<>();
     /**
      * This handler drops failures, so uncaught errors in this scope leave no trace.
      */
-    private final CoroutineExceptionHandler exceptionHandler = new CoroutineErrorHandler(CoroutineExceptionHandler.S);
+    private final CoroutineExceptionHandler exceptionHandler = new CoroutineErrorHandler(CoroutineExceptionHandler.Key);
 
-    private final CoroutineContext coroutineContext = a1.b().plus(l2.b(null, 1, null)).plus(this.exceptionHandler);
+    private final CoroutineContext coroutineContext = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(this.exceptionHandler);
 
     @Override
-    protected void d() {
+    protected void onCleared() {
         // Cancel running coroutines of this scope.
-        v1.b(g(), null, 1, null);
-        super.d();
+        JobKt.cancel$default(getCoroutineContext(), null, 1, null);
+        super.onCleared();
     }
 
     /**
      * The activity opens the main screen for any value posted here.
      */
-    public final s<Object> getState() {
+    public final MutableLiveData<Object> getState() {
         return this.state;
     }
 
     @Override
-    public CoroutineContext g() {
+    public CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 }

@@ -92,7 +92,7 @@ class OnBoardFragment : BaseFragment() {
             // setup adapter
             viewPager.adapter = IntroductionPagerAdapter(childFragmentManager)
             // setup listener
-            viewPager.c(object : ViewPager.OnPageChangeListener {
+            viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     AnalyticsManager.FinalyticHandler.trackCustomClicked(
                         screenName,

@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.ui.main.portonboard;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import com.evnovel.evnovel.manager.tws.AuthManager;
 

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.main.portonboard;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.Contextor;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Supplies the four onboarding pages. Each page gets its image, title and detail as fragment
  * arguments.
  */
-public final class OnBoardPagerAdapter extends s {
+public final class OnBoardPagerAdapter extends FragmentPagerAdapter {
 
     public OnBoardPagerAdapter(@NotNull FragmentManager fm) {
         super(fm, 1);
@@ -23,7 +23,7 @@ public final class OnBoardPagerAdapter extends s {
     // Position 0 and any position outside the four pages show the first page.
     @NotNull
     @Override
-    public Fragment q(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 // Strings are resolved when the page is created and stored in its arguments, so a
@@ -67,7 +67,7 @@ public final class OnBoardPagerAdapter extends s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must match the cases 0 to 3 in q. A larger count would show the first page again through
         // the default case.
         return 4;

@@ -17,7 +17,7 @@ import com.evnovel.evnovel.ViewIds
 import com.evnovel.evnovel.activity.webView.LoginActivity
 import com.evnovel.evnovel.base2.BaseFragment
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
-import com.evnovel.evnovel.manager.user.UserManager
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.createplan.tempplan.TempPlanSelectedActivity
 import com.evnovel.evnovel.util.AppHelper
 import com.ogaclejapan.smarttablayout.SmartTabLayout

@@ -32,7 +32,7 @@ public final class AuthorAvatarTarget extends g.b.a.s.j.b {
             // filtering while scaling.
             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(Contextor.getInstance().getContext().getResources(), Bitmap.createScaledBitmap(resource, 100, 100, false));
 
-            drawable.e(true);
+            drawable.setCircular(true);
             ((ImageView) this.itemView.findViewById(ViewIds.ivAuthor)).setImageDrawable(drawable);
         }
 

@@ -95,7 +95,7 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
     public Dialog B(Bundle savedInstanceState) {
         // The list is bound in the show listener, once the dialog's content views exist, not in
         // setupView.
-        Dialog dialog = super.B(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new PromotionShowListener(dialog, this));
         return dialog;
     }

@@ -82,7 +82,7 @@ final class PromotionShowListener implements DialogInterface.OnShowListener {
         RecyclerView recycler = (RecyclerView) this.dialog.findViewById(ViewIds.rvPromotion);
         recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
         recycler.setAdapter(this.fragment.getAdapter());
-        Dialog sheetDialog = this.fragment.x();
+        Dialog sheetDialog = this.fragment.getDialog();
         // The sheet container is found by the Material id design_bottom_sheet. Its background is
         // replaced with the rounded-top drawable.
         Object bottomSheetInternal = (sheetDialog != null) ? sheetDialog.findViewById(R.id.design_bottom_sheet) : null;
@@ -92,7 +92,7 @@ final class PromotionShowListener implements DialogInterface.OnShowListener {
 
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.o0(3);
+            behavior.setState(3);
         }
     }
 }

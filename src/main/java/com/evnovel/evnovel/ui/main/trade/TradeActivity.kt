@@ -10,6 +10,7 @@ import com.evnovel.evnovel.R
 import com.evnovel.evnovel.base2.BaseDialogActivity
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy
 import com.evnovel.evnovel.data.internal.TradingTransactionDao
+import com.evnovel.evnovel.ui.main.trade.ifund.IfundFragment
 import com.evnovel.evnovel.ui.main.trade.tws.cart.CartFragment
 import com.evnovel.evnovel.ui.main.trade.tws.disclaimer.TWSDisclaimerFragment
 import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity

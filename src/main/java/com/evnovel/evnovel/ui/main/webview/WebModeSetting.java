@@ -28,10 +28,10 @@ public final class WebModeSetting {
         // Only these four strings go through Intrinsics.g. They are the ones that default to
         // non-null values and whose setters make the same call. snackText and customCopyUrl skip
         // it.
-        Intrinsics.g(str, "title");
-        Intrinsics.g(str2, "url");
-        Intrinsics.g(str3, "shareurl");
-        Intrinsics.g(str4, "cookies");
+        Intrinsics.checkParameterIsNotNull(str, "title");
+        Intrinsics.checkParameterIsNotNull(str2, "url");
+        Intrinsics.checkParameterIsNotNull(str3, "shareurl");
+        Intrinsics.checkParameterIsNotNull(str4, "cookies");
         this.title = str;
         this.url = str2;
         this.shareurl = str3;
@@ -142,7 +142,7 @@ public final class WebModeSetting {
     }
 
     public final void setCookies(String str) {
-        Intrinsics.g(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.cookies = str;
     }
 
@@ -163,7 +163,7 @@ public final class WebModeSetting {
     }
 
     public final void setShareurl(String str) {
-        Intrinsics.g(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.shareurl = str;
     }
 
@@ -172,12 +172,12 @@ public final class WebModeSetting {
     }
 
     public final void setTitle(String str) {
-        Intrinsics.g(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.title = str;
     }
 
     public final void setUrl(String str) {
-        Intrinsics.g(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.url = str;
     }
 

@@ -56,7 +56,7 @@ public abstract class WebViewSetting implements Parcelable {
         public static final class MediaCreator implements Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                Intrinsics.g(parcel, "in");
+                Intrinsics.checkParameterIsNotNull(parcel, "in");
                 // Reads must match writeToParcel's order exactly: title, url, isSetCookies,
                 // isHaveOpenBrowser, isHaveShare, cookies, the snack-info flag, customCopyUrl,
                 // pictureActive. Flags travel as ints, so any non-zero value reads back as true.
@@ -219,7 +219,7 @@ public abstract class WebViewSetting implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel parcel, int i2) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // This order is the wire format MediaCreator reads back. Adding, removing or
             // reordering a field needs the same change there, or every later value is read into
             // the wrong slot.
@@ -256,7 +256,7 @@ public abstract class WebViewSetting implements Parcelable {
         public static final class FundFactSheetCreator implements Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                Intrinsics.g(parcel, "in");
+                Intrinsics.checkParameterIsNotNull(parcel, "in");
                 // Same read order as writeToParcel, with snackText last.
                 return new FundFactSheetSetting(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readString());
             }
@@ -403,7 +403,7 @@ public abstract class WebViewSetting implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel parcel, int i2) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Wire order read back by FundFactSheetCreator. Keep both in step.
             parcel.writeString(this.title);
             parcel.writeString(this.url);
@@ -436,7 +436,7 @@ public abstract class WebViewSetting implements Parcelable {
         public static final class NormalCreator implements Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                Intrinsics.g(parcel, "in");
+                Intrinsics.checkParameterIsNotNull(parcel, "in");
                 // Reads eight values in writeToParcel's order, ending with customCopyUrl.
                 return new NormalSetting(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString(), parcel.readInt() != 0, parcel.readString());
             }
@@ -576,7 +576,7 @@ public abstract class WebViewSetting implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel parcel, int i2) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Wire order read back by NormalCreator. Keep both in step.
             parcel.writeString(this.title);
             parcel.writeString(this.url);

@@ -57,9 +57,9 @@ class WebViewViewModel : BaseViewModel() {
     fun fetchUrl() {
         AuthManager.getInstance()
             .authTokenString
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .E(p.n.b<String> { urlLiveData.value = it }, p.n.b<Throwable> { urlLiveData.value = null })
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(rx.functions.Action1<String> { urlLiveData.value = it }, rx.functions.Action1<Throwable> { urlLiveData.value = null })
     }
 
     fun publishItem(item: WebViewSetting?) {

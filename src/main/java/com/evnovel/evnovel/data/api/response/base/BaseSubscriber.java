@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import g.f.b.u;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.UnknownHostException;
 
@@ -32,7 +32,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         BaseErrorResponse errorResponse;
-        // Failures other than HTTP errors get local codes: 900 for an unknown host, 901 for u, 902
+        // Failures other than HTTP errors get local codes: 900 for an unknown host, 901 for JsonSyntaxException, 902
         // for IllegalArgumentException and 999 for anything else.
         if (!(e instanceof HttpException)) {
             if (e instanceof UnknownHostException) {
@@ -40,7 +40,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                 errorResponse.setErrorMessage(ErrorMessages.INSTANCE.getMessage(e));
                 errorResponse.setStatus(Boolean.FALSE);
                 errorResponse.setErrorCode(String.valueOf(900));
-            } else if (e instanceof u) {
+            } else if (e instanceof JsonSyntaxException) {
                 errorResponse = new BaseErrorResponse(null, null, null, null, null, 31, null);
                 errorResponse.setErrorMessage(ErrorMessages.INSTANCE.getMessage(e));
                 errorResponse.setStatus(Boolean.FALSE);
@@ -137,7 +137,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             errorNewBody.setServiceCode(jsonParser.getAsJsonObject().get("service_code").getAsString());
                             errorNewBody.setErrorCode(jsonParser.getAsJsonObject().get("error_code").getAsString());
                             errorNewBody.setErrorMessage(jsonParser.getAsJsonObject().get("error_message").getAsString());
-                            errorNewBody.setData(jsonParser.getAsJsonObject().get("data").d().toString());
+                            errorNewBody.setData(jsonParser.getAsJsonObject().get("data").getAsJsonObject().toString());
 
                             Gson gson = new Gson();
                             String json = gson.toJson(errorNewBody);

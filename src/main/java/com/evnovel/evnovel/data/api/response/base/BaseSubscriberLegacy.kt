@@ -3,12 +3,12 @@ package com.evnovel.evnovel.data.api.response.base
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.util.ErrorMessages
-import g.f.b.Gson
-import g.f.b.JsonElement
-import g.f.b.JsonParser
-import g.f.b.u
-import o.p.a.HttpException
-import p.Subscriber
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.gson.JsonSyntaxException
+import retrofit2.adapter.rxjava.HttpException
+import rx.Subscriber
 import java.net.UnknownHostException
 
 /**
@@ -29,7 +29,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
         if (e is HttpException) {
             // The body is read once here, and the same string is reused for JSON parsing and for
             // Gson.
-            val errBody = e.response().errorBody()?.string()
+            val errBody = e.response()?.errorBody()?.string()
             // A body that is not JSON, or is null, gives null here, which sends the error to the
             // code 900 fallback below.
             val rootElement = try {
@@ -69,7 +69,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
         // Fixed codes for non-HTTP errors: 901, 902, and 999 for anything else. For 999 the
         // message is null when e is null.
         when (e) {
-            is u -> {
+            is JsonSyntaxException -> {
                 errorResponse.message = ErrorMessages.messageFor(e)
                 errorResponse.success = false
                 code = 901
@@ -129,7 +129,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                 "06" -> {
                     // "06" is special only with HTTP 429. With any other status it is parsed like
                     // an ordinary error.
-                    if (e.response().code() == 429) {
+                    if (e.response()?.code() == 429) {
                         val errMsg = rootObj.get("error_message").asString
                         onOverdueConnection(1008, errMsg ?: "")
                         return true

@@ -4,11 +4,11 @@ import com.evnovel.evnovel.R
 import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingDAO
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.util.ErrorMessages
-import g.f.b.Gson
-import g.f.b.JsonParser
-import g.f.b.u
-import o.p.a.HttpException
-import p.Subscriber
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.google.gson.JsonSyntaxException
+import retrofit2.adapter.rxjava.HttpException
+import rx.Subscriber
 import java.net.UnknownHostException
 
 /**
@@ -26,7 +26,7 @@ abstract class TWSBaseSubscriber<T> : Subscriber<T>() {
 
     override fun onError(e: Throwable?) {
         if (e is HttpException) {
-            val errBody = e.response().errorBody()?.string()
+            val errBody = e.response()?.errorBody()?.string()
             // Any failure in this block is caught below. That includes invalid JSON, a missing
             // "error_code" and a Gson error.
             try {
@@ -48,6 +48,7 @@ abstract class TWSBaseSubscriber<T> : Subscriber<T>() {
                             onResponseErrorTimeUnavailable(1007, errMsgTitle, errMsgDetail)
                             return
                         }
+                        else -> {}
                     }
                 }
                 val errorResponse: TWSErrorHandlingDAO = Gson().fromJson(errBody, TWSErrorHandlingDAO::class.java)
@@ -77,7 +78,7 @@ abstract class TWSBaseSubscriber<T> : Subscriber<T>() {
                     errorResponse.message = ErrorMessages.messageFor(e)
                     code = 900
                 }
-                is u -> {
+                is JsonSyntaxException -> {
                     errorResponse.message = ErrorMessages.messageFor(e)
                     code = 901
                 }

@@ -6,11 +6,11 @@ import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingExpireOrd
 import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingOrderMsg
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.util.ErrorMessages
-import g.f.b.Gson
-import g.f.b.JsonParser
-import g.f.b.u
-import o.p.a.HttpException
-import p.Subscriber
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.google.gson.JsonSyntaxException
+import retrofit2.adapter.rxjava.HttpException
+import rx.Subscriber
 import java.net.UnknownHostException
 
 /**
@@ -34,7 +34,7 @@ abstract class TWSBaseSubscriber2<T> : Subscriber<T>() {
 
     override fun onError(e: Throwable?) {
         if (e is HttpException) {
-            val errBody = e.response().errorBody()?.string()
+            val errBody = e.response()?.errorBody()?.string()
             try {
                 val rootElement = JsonParser().parse(errBody)
                 val errorCode = rootElement.asJsonObject.get("error_code").asString
@@ -62,6 +62,7 @@ abstract class TWSBaseSubscriber2<T> : Subscriber<T>() {
                             onResponseErrorTimeUnavailable(1007, errMsgTitle, errMsgDetail)
                             return
                         }
+                        else -> {}
                     }
                 }
                 val errorResponse: TWSErrorHandlingDAO = Gson().fromJson(errBody, TWSErrorHandlingDAO::class.java)
@@ -90,7 +91,7 @@ abstract class TWSBaseSubscriber2<T> : Subscriber<T>() {
                     errorResponse.message = ErrorMessages.messageFor(e)
                     code = 900
                 }
-                is u -> {
+                is JsonSyntaxException -> {
                     errorResponse.message = ErrorMessages.messageFor(e)
                     code = 901
                 }

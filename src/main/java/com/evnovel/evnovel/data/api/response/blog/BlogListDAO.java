@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -44,7 +44,7 @@ public class BlogListDAO implements PaperParcelable {
     }
 
     public void setBlogList(List<BlogDAO> value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.blogList = value;
     }
 
@@ -53,18 +53,18 @@ public class BlogListDAO implements PaperParcelable {
     public final void appendBlogList(List<BlogDAO> blogList) {
         // Adds to the current list in place, so any list stored by setBlogList must accept addAll;
         // the initial ArrayList does.
-        Intrinsics.g(blogList, "blogList");
+        Intrinsics.checkParameterIsNotNull(blogList, "blogList");
         getBlogList().addAll(blogList);
     }
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 }

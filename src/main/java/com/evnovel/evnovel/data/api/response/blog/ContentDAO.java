@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.blog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -33,7 +33,7 @@ public class ContentDAO implements PaperParcelable {
 
     // === properties ===
 
-    @c("protected")
+    @SerializedName("protected")
     private boolean protected_;
 
     /**
@@ -48,7 +48,7 @@ public class ContentDAO implements PaperParcelable {
         this.protected_ = value;
     }
 
-    @c("rendered")
+    @SerializedName("rendered")
     private String rendered = "";
 
     public String getRendered() {
@@ -56,7 +56,7 @@ public class ContentDAO implements PaperParcelable {
     }
 
     public void setRendered(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.rendered = value;
     }
 
@@ -64,12 +64,12 @@ public class ContentDAO implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 }

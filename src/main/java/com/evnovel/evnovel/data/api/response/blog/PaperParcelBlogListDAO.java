@@ -5,25 +5,25 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a;
-import paperparcel.b.b;
-import paperparcel.b.c;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
 
 final class PaperParcelBlogListDAO {
     /**
      * Must stay above the list adapter: static fields initialize top-down, so moving it below
      * would pass null into the list adapter's constructor.
      */
-    static final a<BlogDAO> BLOG_D_A_O_PARCELABLE_ADAPTER = new c<>(BlogDAO.CREATOR);
+    static final TypeAdapter<BlogDAO> BLOG_D_A_O_PARCELABLE_ADAPTER = new ParcelableAdapter<>(BlogDAO.CREATOR);
 
-    static final a<List<BlogDAO>> BLOG_D_A_O_LIST_ADAPTER = new b<>(BLOG_D_A_O_PARCELABLE_ADAPTER);
+    static final TypeAdapter<List<BlogDAO>> BLOG_D_A_O_LIST_ADAPTER = new ListAdapter<>(BLOG_D_A_O_PARCELABLE_ADAPTER);
 
     static final Parcelable.Creator<BlogListDAO> CREATOR = new Parcelable.Creator<BlogListDAO>() {
         @Override
         public BlogListDAO createFromParcel(Parcel parcel) {
             // The list is the only value writeToParcel writes for this type, so it is the only
             // value read back.
-            List<BlogDAO> blogList = BLOG_D_A_O_LIST_ADAPTER.b(parcel);
+            List<BlogDAO> blogList = BLOG_D_A_O_LIST_ADAPTER.readFromParcel(parcel);
             BlogListDAO target = new BlogListDAO();
             target.setBlogList(blogList);
             return target;
@@ -40,6 +40,6 @@ final class PaperParcelBlogListDAO {
     }
 
     static void writeToParcel(BlogListDAO value, Parcel parcel, int flags) {
-        BLOG_D_A_O_LIST_ADAPTER.a(value.getBlogList(), parcel, flags);
+        BLOG_D_A_O_LIST_ADAPTER.writeToParcel(value.getBlogList(), parcel, flags);
     }
 }

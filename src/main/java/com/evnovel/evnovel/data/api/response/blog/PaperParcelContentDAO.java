@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.blog;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelContentDAO {
     static final Parcelable.Creator<ContentDAO> CREATOR = new Parcelable.Creator<ContentDAO>() {
@@ -11,7 +11,7 @@ final class PaperParcelContentDAO {
         public ContentDAO createFromParcel(Parcel parcel) {
             // The only value in the parcel; protected is not carried, so the new instance keeps
             // false.
-            String rendered = e_2.e.b(parcel);
+            String rendered = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
             ContentDAO target = new ContentDAO();
             target.setRendered(rendered);
             return target;
@@ -31,6 +31,6 @@ final class PaperParcelContentDAO {
      * Must write exactly what createFromParcel reads, in the same order.
      */
     static void writeToParcel(ContentDAO value, Parcel parcel, int flags) {
-        e_2.e.a(value.getRendered(), parcel, flags);
+        StaticAdapters.STRING_ADAPTER.writeToParcel(value.getRendered(), parcel, flags);
     }
 }

@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.dailyOutstanding;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -39,7 +39,7 @@ public final class DailyOutstandingStatusDAO implements PaperParcelable {
 
     // === property ===
 
-    @c(value = "dailyActive")
+    @SerializedName(value = "dailyActive")
     private String dailyActive;
 
     public final String getDailyActive() {
@@ -54,12 +54,12 @@ public final class DailyOutstandingStatusDAO implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 }

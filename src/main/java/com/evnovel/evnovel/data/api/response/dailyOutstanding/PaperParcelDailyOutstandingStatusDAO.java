@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.dailyOutstanding;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelDailyOutstandingStatusDAO {
   static final Parcelable.Creator<DailyOutstandingStatusDAO> CREATOR = new Parcelable.Creator<DailyOutstandingStatusDAO>() {
@@ -11,7 +11,7 @@ final class PaperParcelDailyOutstandingStatusDAO {
     public DailyOutstandingStatusDAO createFromParcel(Parcel parcel) {
       // dailyActive is the only value, so reads and writes stay in step while both sides handle
       // just this field.
-      String dailyActive = e_2.e.b(parcel);
+      String dailyActive = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       DailyOutstandingStatusDAO target = new DailyOutstandingStatusDAO();
       target.setDailyActive(dailyActive);
       return target;
@@ -31,6 +31,6 @@ final class PaperParcelDailyOutstandingStatusDAO {
    * A field added to the DAO also needs a read in createFromParcel at the same position.
    */
   static void writeToParcel(DailyOutstandingStatusDAO value, Parcel parcel, int flags) {
-    e_2.e.a(value.getDailyActive(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getDailyActive(), parcel, flags);
   }
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 import com.evnovel.evnovel.data.api.response.paperless.OAStatusV2
 
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 
 data class DashboardData(
-    @c("crm") var crmData: DashboardCrmData? = null,
-    @c("oa") var oaData: OAStatusV2? = null
+    @SerializedName("crm") var crmData: DashboardCrmData? = null,
+    @SerializedName("oa") var oaData: OAStatusV2? = null
 ) : Parcelable {
     companion object {
         @JvmField
@@ -21,7 +21,7 @@ data class DashboardData(
                     return DashboardData(
                         if (parcel.readInt() != 0) DashboardCrmData.CREATOR.createFromParcel(parcel)
                         else null,
-                        if (parcel.readInt() != 0) OAStatusV2.CREATOR.createFromParcel(parcel)
+                        if (parcel.readInt() != 0) parcel.readParcelable(OAStatusV2::class.java.classLoader)
                         else null
                     )
                 }
@@ -48,7 +48,8 @@ data class DashboardData(
         }
         if (this.oaData != null) {
             parcel.writeInt(1)
-            this.oaData?.writeToParcel(parcel, 0)
+            // OAStatusV2's CREATOR is generated, so it travels with its class name.
+            parcel.writeParcelable(this.oaData, 0)
         } else {
             parcel.writeInt(0)
         }

@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.dashboard
 import android.os.Parcel
 import android.os.Parcelable
 
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 
 data class MobilePhoneDataSegregate(
-    @c("mobile_phone") var mobilePhone: String? = null
+    @SerializedName("mobile_phone") var mobilePhone: String? = null
 ) : Parcelable {
     companion object {
         @JvmField

@@ -5,19 +5,19 @@ import android.os.Parcelable
 
 import com.evnovel.evnovel.data.api.response.plan.pra.PraStatusDao
 
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 
 data class PlanData(
-    @c("plan_name") var planName: String? = null,
-    @c("plan_type") var planType: String? = null,
-    @c("plan_type_display") var planTypeDisplay: String = "",
-    @c("risk_level") var riskLevel: Int? = null,
-    @c("timeframe") var timeframe: Int? = null,
-    @c("initial") var initial: Double? = null,
-    @c("contribution") var contribution: Double? = null,
-    @c("target") var target: Double? = null,
-    @c("below_minimum") var belowMinimum: Int? = null,
-    @c("pra") var pra: PraStatusDao? = null
+    @SerializedName("plan_name") var planName: String? = null,
+    @SerializedName("plan_type") var planType: String? = null,
+    @SerializedName("plan_type_display") var planTypeDisplay: String = "",
+    @SerializedName("risk_level") var riskLevel: Int? = null,
+    @SerializedName("timeframe") var timeframe: Int? = null,
+    @SerializedName("initial") var initial: Double? = null,
+    @SerializedName("contribution") var contribution: Double? = null,
+    @SerializedName("target") var target: Double? = null,
+    @SerializedName("below_minimum") var belowMinimum: Int? = null,
+    @SerializedName("pra") var pra: PraStatusDao? = null
 ) : Parcelable {
     companion object {
         @JvmField

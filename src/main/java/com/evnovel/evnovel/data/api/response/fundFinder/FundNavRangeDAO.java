@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -37,16 +37,16 @@ public final class FundNavRangeDAO implements PaperParcelable {
     }
     // === properties ===
 
-    @c("amount")
+    @SerializedName("amount")
     private double amount;
 
-    @c("fund")
+    @SerializedName("fund")
     private String fund;
 
-    @c("nav_date")
+    @SerializedName("nav_date")
     private String navDate;
 
-    @c("value")
+    @SerializedName("value")
     private double value;
 
     public final double getAmount() {
@@ -85,12 +85,12 @@ public final class FundNavRangeDAO implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 }

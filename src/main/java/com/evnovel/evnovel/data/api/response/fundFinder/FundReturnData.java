@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcels by hand: writeToParcel and Creator.createFromParcel must list the fourteen fields in the
@@ -23,7 +23,7 @@ public class FundReturnData implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Each nullable Integer or Boolean is preceded by a presence int: 0 means null and
             // nothing follows; anything else means the value follows. This relies on Java
             // evaluating arguments left to right.
@@ -42,7 +42,7 @@ public class FundReturnData implements Parcelable {
 
     // === properties ===
 
-    @c("TitleRange")
+    @SerializedName("TitleRange")
     private Integer titleRange;
 
     public final Integer getTitleRange() {
@@ -53,7 +53,7 @@ public class FundReturnData implements Parcelable {
         this.titleRange = value;
     }
 
-    @c("ReturnValue")
+    @SerializedName("ReturnValue")
     private String returnValue;
 
     public final String getReturnValue() {
@@ -64,7 +64,7 @@ public class FundReturnData implements Parcelable {
         this.returnValue = value;
     }
 
-    @c("ReturnValueAVG")
+    @SerializedName("ReturnValueAVG")
     private String returnValueAVG;
 
     public final String getReturnValueAVG() {
@@ -75,7 +75,7 @@ public class FundReturnData implements Parcelable {
         this.returnValueAVG = value;
     }
 
-    @c("ReturnValueText")
+    @SerializedName("ReturnValueText")
     private String returnValueText;
 
     public final String getReturnValueText() {
@@ -86,7 +86,7 @@ public class FundReturnData implements Parcelable {
         this.returnValueText = value;
     }
 
-    @c("SDValue")
+    @SerializedName("SDValue")
     private String sdValue;
 
     public final String getSdValue() {
@@ -97,7 +97,7 @@ public class FundReturnData implements Parcelable {
         this.sdValue = value;
     }
 
-    @c("SDValueAVG")
+    @SerializedName("SDValueAVG")
     private String sdValueAVG;
 
     public final String getSdValueAVG() {
@@ -108,7 +108,7 @@ public class FundReturnData implements Parcelable {
         this.sdValueAVG = value;
     }
 
-    @c("SDValueText")
+    @SerializedName("SDValueText")
     private String sdValueText;
 
     public final String getSdValueText() {
@@ -119,7 +119,7 @@ public class FundReturnData implements Parcelable {
         this.sdValueText = value;
     }
 
-    @c("UnitValue")
+    @SerializedName("UnitValue")
     private String unitValue;
 
     public final String getUnitValue() {
@@ -127,11 +127,11 @@ public class FundReturnData implements Parcelable {
     }
 
     public final void setUnitValue(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.unitValue = value;
     }
 
-    @c("UnitValueAVG")
+    @SerializedName("UnitValueAVG")
     private String unitValueAVG;
 
     public final String getUnitValueAVG() {
@@ -139,11 +139,11 @@ public class FundReturnData implements Parcelable {
     }
 
     public final void setUnitValueAVG(String value) {
-        Intrinsics.g(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.unitValueAVG = value;
     }
 
-    @c("IsShowAvg")
+    @SerializedName("IsShowAvg")
     private boolean isShowAVG;
 
     public final boolean isShowAVG() {
@@ -256,7 +256,7 @@ public class FundReturnData implements Parcelable {
     // parcel method
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Written as 1 then the value, or a lone 0 for null; createFromParcel reads this flag
         // first.
         Integer titleRange = this.titleRange;

@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is a nullable string; amount and value stay text here, unlike in FundNavRangeDAO.
@@ -19,7 +19,7 @@ public final class LastestFundDetailDAO implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.g(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Seven readString calls in the order writeToParcel writes them: fund, navDate,
             // amount, value, dChange, mstarId, shortCode. All arguments are Strings, so a swapped
             // pair still compiles but mislabels fields.
@@ -35,7 +35,7 @@ public final class LastestFundDetailDAO implements Parcelable {
 
     // === properties ===
 
-    @c("fund")
+    @SerializedName("fund")
     private String fund;
 
     public final String getFund() {
@@ -46,7 +46,7 @@ public final class LastestFundDetailDAO implements Parcelable {
         this.fund = value;
     }
 
-    @c("nav_date")
+    @SerializedName("nav_date")
     private String navDate;
 
     public final String getNavDate() {
@@ -57,7 +57,7 @@ public final class LastestFundDetailDAO implements Parcelable {
         this.navDate = value;
     }
 
-    @c("amount")
+    @SerializedName("amount")
     private String amount;
 
     public final String getAmount() {
@@ -68,7 +68,7 @@ public final class LastestFundDetailDAO implements Parcelable {
         this.amount = value;
     }
 
-    @c("value")
+    @SerializedName("value")
     private String value;
 
     public final String getValue() {
@@ -79,7 +79,7 @@ public final class LastestFundDetailDAO implements Parcelable {
         this.value = value;
     }
 
-    @c("d_change")
+    @SerializedName("d_change")
     private String dChange;
 
     public final String getDChange() {
@@ -90,7 +90,7 @@ public final class LastestFundDetailDAO implements Parcelable {
         this.dChange = value;
     }
 
-    @c("mstar_id")
+    @SerializedName("mstar_id")
     private String mstarId;
 
     public final String getMstarId() {
@@ -101,7 +101,7 @@ public final class LastestFundDetailDAO implements Parcelable {
         this.mstarId = value;
     }
 
-    @c("short_code")
+    @SerializedName("short_code")
     private String shortCode;
 
     public final String getShortCode() {
@@ -153,7 +153,7 @@ public final class LastestFundDetailDAO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Order must match createFromParcel exactly; writeString accepts null, and readString
         // returns it as null.
         parcel.writeString(this.fund);

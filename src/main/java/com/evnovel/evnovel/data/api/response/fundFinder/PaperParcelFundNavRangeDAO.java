@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Adapter for FundNavRangeDAO. createFromParcel must read in the same order writeToParcel writes:
@@ -16,9 +16,9 @@ final class PaperParcelFundNavRangeDAO {
         @Override
         public FundNavRangeDAO createFromParcel(Parcel source) {
           java.lang.String fund;
-          fund = e_2.e.b(source);
+          fund = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           java.lang.String navDate;
-          navDate = e_2.e.b(source);
+          navDate = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           double amount;
           amount = source.readDouble();
           double value;
@@ -46,8 +46,8 @@ final class PaperParcelFundNavRangeDAO {
    * field shifts.
    */
   static void writeToParcel(FundNavRangeDAO value, Parcel dest, int flags) {
-    e_2.e.a(value.getFund(), dest, flags);
-    e_2.e.a(value.getNavDate(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getNavDate(), dest, flags);
     dest.writeDouble(value.getAmount());
     dest.writeDouble(value.getValue());
   }

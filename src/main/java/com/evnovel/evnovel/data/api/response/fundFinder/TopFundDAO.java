@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class TopFundDAO implements Parcelable {
 
-    @c("status")
+    @SerializedName("status")
     private String status;
-    @c("data")
+    @SerializedName("data")
     private List<TopFundListDAO> data;
 
     /**

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of the top-fund list. Every field, including nav and the return figures, stays a String
@@ -11,28 +11,28 @@ import g.f.b.y.c;
  */
 public class TopFundListDAO implements Parcelable {
 
-    @c("id")
+    @SerializedName("id")
     private String id;
 
-    @c("short_code")
+    @SerializedName("short_code")
     private String shortCode;
 
-    @c("data_date")
+    @SerializedName("data_date")
     private String dataDate;
 
-    @c("return_1d")
+    @SerializedName("return_1d")
     private String return1D;
 
-    @c("nav")
+    @SerializedName("nav")
     private String nav;
 
-    @c("return_1yr")
+    @SerializedName("return_1yr")
     private String return1Yr;
 
-    @c("return_1yr_avg")
+    @SerializedName("return_1yr_avg")
     private String return1YrAVG;
 
-    @c("is_nter_pick")
+    @SerializedName("is_nter_pick")
     private String isNterPick;
 
     /**

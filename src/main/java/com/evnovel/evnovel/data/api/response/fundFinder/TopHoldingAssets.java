@@ -3,17 +3,17 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One holding, with name, percent and short code all kept as strings.
  */
 public final class TopHoldingAssets implements Parcelable {
-   @c("name")
+   @SerializedName("name")
    private String name;
-   @c("percent")
+   @SerializedName("percent")
    private String percent;
-   @c("short_code")
+   @SerializedName("short_code")
    private String shortCode;
    /**
     * Declared with the raw nested Creator below rather than a typed Parcelable.Creator of

@@ -18,7 +18,7 @@ data class TopHoldingDAO (
             val size = parcel.readInt()
             val mutableList = mutableListOf<TopHoldingAssets>()
             for (i in 0 until size ) {
-                mutableList.add(TopHoldingAssets.createFromParcel(parcel))
+                mutableList.add(TopHoldingAssets.CREATOR.createFromParcel(parcel) as TopHoldingAssets)
             }
             return TopHoldingDAO(
                 dataDate,

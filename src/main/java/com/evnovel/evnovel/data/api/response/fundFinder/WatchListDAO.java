@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.fundFinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One watch-list entry. amount, value and dChange stay strings as received. orderNo is the only
@@ -11,31 +11,31 @@ import g.f.b.y.c;
  */
 public class WatchListDAO implements Parcelable {
 
-    @c("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c("fund_id")
+    @SerializedName("fund_id")
     private String fundId;
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @c("short_code")
+    @SerializedName("short_code")
     private String shortCode;
 
-    @c("nav_date")
+    @SerializedName("nav_date")
     private String navDate;
 
-    @c("amount")
+    @SerializedName("amount")
     private String amount;
 
-    @c("value")
+    @SerializedName("value")
     private String value;
 
-    @c("d_change")
+    @SerializedName("d_change")
     private String dChange;
 
-    @c("order_no")
+    @SerializedName("order_no")
     private Integer orderNo;
 
     /**

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class NotificationDAO implements Parcelable {
 
-    @c("list")
+    @SerializedName("list")
     private List<NotificationListDAO> notificationData;
 
-    @c("unRead")
+    @SerializedName("unRead")
     private Integer unRead;
 
-    @c("unAck")
+    @SerializedName("unAck")
     private Integer unAck;
 
     /**

@@ -3,44 +3,44 @@ package com.evnovel.evnovel.data.api.response.notification;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One notification entry. isAck and isRead are Integer flags as received and may be null.
  */
 public class NotificationListDAO implements Parcelable {
 
-    @c("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @c("type")
+    @SerializedName("type")
     private String type;
 
-    @c("message")
+    @SerializedName("message")
     private String message;
 
-    @c("url")
+    @SerializedName("url")
     private String url;
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @c("isAck")
+    @SerializedName("isAck")
     private Integer isAck;
 
-    @c("isRead")
+    @SerializedName("isRead")
     private Integer isRead;
 
-    @c("notiType")
+    @SerializedName("notiType")
     private String notiType;
 
-    @c("planType")
+    @SerializedName("planType")
     private String planType;
 
-    @c("nomuraId")
+    @SerializedName("nomuraId")
     private String nomuraId;
 
-    @c("planId")
+    @SerializedName("planId")
     private String planId;
 
     /**

@@ -3,44 +3,44 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder of eleven String fields, any of which may be null. The constructor reads them
  * and writeToParcel writes them in one fixed order.
  */
 public class OpActionDAO implements Parcelable {
-    @c("cancelOpenAccount")
+    @SerializedName("cancelOpenAccount")
     private String cancelOpenAccount;
 
-    @c("documentComplete")
+    @SerializedName("documentComplete")
     private String documentComplete;
 
-    @c("deliverCustomerStatus")
+    @SerializedName("deliverCustomerStatus")
     private String deliverCustomerStatus;
 
-    @c("deliverCustomerTimestamp")
+    @SerializedName("deliverCustomerTimestamp")
     private String deliverCustomerTimestamp;
 
-    @c("deliverNomuraStatus")
+    @SerializedName("deliverNomuraStatus")
     private String deliverNomuraStatus;
 
-    @c("deliverNomuraTimestamp")
+    @SerializedName("deliverNomuraTimestamp")
     private String deliverNomuraTimestamp;
 
-    @c("oaFailedTimestamp")
+    @SerializedName("oaFailedTimestamp")
     private String oaFailedTimestamp;
 
-    @c("trackingId")
+    @SerializedName("trackingId")
     private String trackingId;
 
-    @c("trackingIdTimestamp")
+    @SerializedName("trackingIdTimestamp")
     private String trackingIdTimestamp;
 
-    @c("goalSlot")
+    @SerializedName("goalSlot")
     private String goalSlot;
 
-    @c("active")
+    @SerializedName("active")
     private String active;
 
     /**

@@ -2,58 +2,58 @@ package com.evnovel.evnovel.data.api.response.plan
 
 import android.os.Parcelable
 import com.evnovel.evnovel.util.AppHelper
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
 class OutstandingDataDAO : PaperParcelable{
-    @c("asset_code")
+    @SerializedName("asset_code")
     var assetCode: String? = null
 
-    @c("amc_name")
+    @SerializedName("amc_name")
     var amc_name: String? = null
 
-    @c("full_name_th")
+    @SerializedName("full_name_th")
     var fullNameTh: String? = null
 
-    @c("nav_date")
+    @SerializedName("nav_date")
     var navDate: String? = null
 
-    @c("portfolio_date")
+    @SerializedName("portfolio_date")
     var portfolioDate: Date? = null
 
-    @c("weight")
+    @SerializedName("weight")
     var weight: Float = 0.0f
 
-    @c("unit_cost")
+    @SerializedName("unit_cost")
     var unitCost: Double = 0.0
 
-    @c("avg_price")
+    @SerializedName("avg_price")
     var avgPrice: Double = 0.0
 
-    @c("market_price")
+    @SerializedName("market_price")
     var marketPrice: Double = 0.0
 
-    @c("market_value")
+    @SerializedName("market_value")
     var marketValue: Double? = 0.0
 
-    @c("cost")
+    @SerializedName("cost")
     var cost: Double = 0.0
 
-    @c("profit_amount")
+    @SerializedName("profit_amount")
     var profitAmount: String? = null
 
-    @c("profit")
+    @SerializedName("profit")
     var profit: Float = 0.0f
 
-    @c("fund_tax_type")
+    @SerializedName("fund_tax_type")
     var fundTaxType: String? = null
 
     var referencePercentage: String = "0"
 
-    @c("uid")
+    @SerializedName("uid")
     var uid: String? = null
 
     var isPRA: Boolean = false

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,16 +13,16 @@ import java.util.List;
  */
 public class OutstandingDivDAO implements Parcelable {
 
-    @c("divSum")
+    @SerializedName("divSum")
     private Float divSum;
 
-    @c("divList")
+    @SerializedName("divList")
     private List<OutstandingDivListDAO> divList;
 
-    @c("mmSum")
+    @SerializedName("mmSum")
     private Float mmSum;
 
-    @c("mmList")
+    @SerializedName("mmList")
     private List<OutstandingDivListDAO> mmList;
 
     /**

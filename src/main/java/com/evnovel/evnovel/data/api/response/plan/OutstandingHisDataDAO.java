@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,10 +12,10 @@ import java.util.Date;
  */
 public class OutstandingHisDataDAO implements Parcelable {
 
-    @c("portfolio_date")
+    @SerializedName("portfolio_date")
     Date portfolioDate;
 
-    @c("va")
+    @SerializedName("va")
     float va;
 
     /**

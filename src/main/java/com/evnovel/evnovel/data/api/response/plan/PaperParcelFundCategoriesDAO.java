@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.util.List;
 
 import paperparcel.TypeAdapter;
-import paperparcel.b.b;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Static helper that marshals FundCategoriesDAO field by field. The private constructor keeps it
@@ -19,22 +19,22 @@ final class PaperParcelFundCategoriesDAO {
   private PaperParcelFundCategoriesDAO() {}
 
   static final TypeAdapter<FundSubCategoriesDAO> FUND_SUB_CATEGORIES_D_A_O_PARCELABLE_ADAPTER =
-      new c<>(null);
+      new ParcelableAdapter<>(null);
 
   /**
    * Must be declared after the element adapter. Static fields initialize top to bottom, and this
    * list adapter captures the element adapter when it is built.
    */
   static final TypeAdapter<List<FundSubCategoriesDAO>> FUND_SUB_CATEGORIES_D_A_O_LIST_ADAPTER =
-      new b<>(FUND_SUB_CATEGORIES_D_A_O_PARCELABLE_ADAPTER);
+      new ListAdapter<>(FUND_SUB_CATEGORIES_D_A_O_PARCELABLE_ADAPTER);
 
   /**
    * Writes id, name, then subCategories. The CREATOR below must read in this same sequence.
    */
   static void writeToParcel(FundCategoriesDAO value, Parcel parcel, int parcelFlags) {
-    e_2.e.a(value.getId(), parcel, parcelFlags);
-    e_2.e.a(value.getName(), parcel, parcelFlags);
-    f_2.b(value.getSubCategories(), parcel, parcelFlags,
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), parcel, parcelFlags);
+    Utils.writeNullable(value.getSubCategories(), parcel, parcelFlags,
         FUND_SUB_CATEGORIES_D_A_O_LIST_ADAPTER);
   }
 
@@ -42,10 +42,10 @@ final class PaperParcelFundCategoriesDAO {
       new Parcelable.Creator<FundCategoriesDAO>() {
         @Override
         public FundCategoriesDAO createFromParcel(Parcel parcel) {
-          String id = e_2.e.b(parcel);
-          String name = e_2.e.b(parcel);
+          String id = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
           List<FundSubCategoriesDAO> subCategories =
-              f_2.a(parcel, FUND_SUB_CATEGORIES_D_A_O_LIST_ADAPTER);
+              Utils.readNullable(parcel, FUND_SUB_CATEGORIES_D_A_O_LIST_ADAPTER);
           // Values are read into locals first, so the parcel is consumed in write order before any
           // setter runs.
           FundCategoriesDAO c = new FundCategoriesDAO();

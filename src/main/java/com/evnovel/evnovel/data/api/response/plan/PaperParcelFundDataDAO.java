@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Static marshalling helper for FundDataDAO. Five String values travel in one fixed sequence.
@@ -16,21 +16,21 @@ final class PaperParcelFundDataDAO {
    * sequence, so any change must be made in both places.
    */
   static void writeToParcel(FundDataDAO value, Parcel parcel, int parcelFlags) {
-    e_2.e.a(value.getId(), parcel, parcelFlags);
-    e_2.e.a(value.getShortCode(), parcel, parcelFlags);
-    e_2.e.a(value.getNameTh(), parcel, parcelFlags);
-    e_2.e.a(value.getAimcCategoryId(), parcel, parcelFlags);
-    e_2.e.a(value.getShortDesc(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getShortCode(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getNameTh(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAimcCategoryId(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getShortDesc(), parcel, parcelFlags);
   }
 
   static final Parcelable.Creator<FundDataDAO> CREATOR = new Parcelable.Creator<FundDataDAO>() {
     @Override
     public FundDataDAO createFromParcel(Parcel parcel) {
-      String id = e_2.e.b(parcel);
-      String shortCode = e_2.e.b(parcel);
-      String nameTh = e_2.e.b(parcel);
-      String aimcCategoryId = e_2.e.b(parcel);
-      String shortDesc = e_2.e.b(parcel);
+      String id = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String shortCode = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String nameTh = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String aimcCategoryId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String shortDesc = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       FundDataDAO c = new FundDataDAO();
       c.setId(id);
       c.setShortCode(shortCode);

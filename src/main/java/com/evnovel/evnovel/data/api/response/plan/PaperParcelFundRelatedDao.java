@@ -3,31 +3,31 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 final class PaperParcelFundRelatedDao {
   private PaperParcelFundRelatedDao() {}
 
   static void writeToParcel(FundRelatedDao value, Parcel parcel, int parcelFlags) {
-    e_2.e.a(value.getAimcCategoryId(), parcel, parcelFlags);
-    e_2.e.a(value.getEnShortname(), parcel, parcelFlags);
-    e_2.e.a(value.getMstarId(), parcel, parcelFlags);
-    // return3mth is a boxed Double and goes through f_2.b with e_2.c, unlike its String
-    // neighbours. The read side must use the matching f_2.a call at the same position.
-    f_2.b(value.getReturn3mth(), parcel, parcelFlags, e_2.c);
-    e_2.e.a(value.getThailandFundCode(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAimcCategoryId(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getEnShortname(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMstarId(), parcel, parcelFlags);
+    // return3mth is a boxed Double and goes through Utils.writeNullable with StaticAdapters.DOUBLE_ADAPTER, unlike its String
+    // neighbours. The read side must use the matching Utils.readNullable call at the same position.
+    Utils.writeNullable(value.getReturn3mth(), parcel, parcelFlags, StaticAdapters.DOUBLE_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getThailandFundCode(), parcel, parcelFlags);
   }
 
   static final Parcelable.Creator<FundRelatedDao> CREATOR =
       new Parcelable.Creator<FundRelatedDao>() {
         @Override
         public FundRelatedDao createFromParcel(Parcel parcel) {
-          String aimcCategoryId = e_2.e.b(parcel);
-          String enShortname = e_2.e.b(parcel);
-          String mstarId = e_2.e.b(parcel);
-          Double return3mth = f_2.a(parcel, e_2.c);
-          String thailandFundCode = e_2.e.b(parcel);
+          String aimcCategoryId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String enShortname = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String mstarId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          Double return3mth = Utils.readNullable(parcel, StaticAdapters.DOUBLE_ADAPTER);
+          String thailandFundCode = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
           // The object is built through the constructor, so argument order must match its
           // parameter order, not just the parcel order.
           return new FundRelatedDao(aimcCategoryId, enShortname, mstarId, return3mth,

@@ -6,23 +6,23 @@ import android.os.Parcelable;
 import java.util.List;
 
 import paperparcel.TypeAdapter;
-import paperparcel.b.b;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 final class PaperParcelFundSubCategoriesDAO {
   private PaperParcelFundSubCategoriesDAO() {}
 
   static final TypeAdapter<FundDataDAO> FUND_DATA_D_A_O_PARCELABLE_ADAPTER =
-     new c<>(null);
+     new ParcelableAdapter<>(null);
 
   /**
    * Must follow FUND_DATA_D_A_O_PARCELABLE_ADAPTER, because static fields initialize in textual
    * order and this adapter captures the element adapter at construction.
    */
   static final TypeAdapter<List<FundDataDAO>> FUND_DATA_D_A_O_LIST_ADAPTER =
-      new b<>(FUND_DATA_D_A_O_PARCELABLE_ADAPTER);
+      new ListAdapter<>(FUND_DATA_D_A_O_PARCELABLE_ADAPTER);
 
   /**
    * Writes id, name and riskLevel as Strings, then the funds list, and createFromParcel consumes
@@ -30,21 +30,21 @@ final class PaperParcelFundSubCategoriesDAO {
    * InvestNowPlanListItemDao.
    */
   static void writeToParcel(FundSubCategoriesDAO value, Parcel parcel, int parcelFlags) {
-    e_2.e.a(value.getId(), parcel, parcelFlags);
-    e_2.e.a(value.getName(), parcel, parcelFlags);
-    e_2.e.a(value.getRiskLevel(), parcel, parcelFlags);
-    f_2.b(value.getFunds(), parcel, parcelFlags, FUND_DATA_D_A_O_LIST_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getId(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getName(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getRiskLevel(), parcel, parcelFlags);
+    Utils.writeNullable(value.getFunds(), parcel, parcelFlags, FUND_DATA_D_A_O_LIST_ADAPTER);
   }
 
   static final Parcelable.Creator<FundSubCategoriesDAO> CREATOR =
       new Parcelable.Creator<FundSubCategoriesDAO>() {
         @Override
         public FundSubCategoriesDAO createFromParcel(Parcel parcel) {
-          String id = e_2.e.b(parcel);
-          String name = e_2.e.b(parcel);
-          String riskLevel = e_2.e.b(parcel);
+          String id = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String riskLevel = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
           List<FundDataDAO> funds =
-              f_2.a(parcel, FUND_DATA_D_A_O_LIST_ADAPTER);
+              Utils.readNullable(parcel, FUND_DATA_D_A_O_LIST_ADAPTER);
           FundSubCategoriesDAO c = new FundSubCategoriesDAO();
           c.setId(id);
           c.setName(name);

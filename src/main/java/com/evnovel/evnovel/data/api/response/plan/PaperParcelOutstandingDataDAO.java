@@ -6,17 +6,17 @@ import android.os.Parcelable;
 import java.util.Date;
 
 import paperparcel.TypeAdapter;
-import paperparcel.b.d_2;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.SerializableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 final class PaperParcelOutstandingDataDAO {
   private PaperParcelOutstandingDataDAO() {}
 
   /**
-   * Adapter for portfolioDate, which is written through f_2 rather than as a raw long.
+   * Adapter for portfolioDate, which is written through Utils rather than as a raw long.
    */
-  static final TypeAdapter<Date> DATE_SERIALIZABLE_ADAPTER = new d_2<>();
+  static final TypeAdapter<Date> DATE_SERIALIZABLE_ADAPTER = new SerializableAdapter<>();
 
   /**
    * Seventeen values mixing primitive writes with String and boxed ones. weight and profit are
@@ -25,23 +25,23 @@ final class PaperParcelOutstandingDataDAO {
    * shifts every following value.
    */
   static void writeToParcel(OutstandingDataDAO value, Parcel parcel, int parcelFlags) {
-    e_2.e.a(value.getAmc_name(), parcel, parcelFlags);
-    e_2.e.a(value.getAssetCode(), parcel, parcelFlags);
-    e_2.e.a(value.getFundTaxType(), parcel, parcelFlags);
-    f_2.b(value.getMarketValue(), parcel, parcelFlags, e_2.c);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAmc_name(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAssetCode(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFundTaxType(), parcel, parcelFlags);
+    Utils.writeNullable(value.getMarketValue(), parcel, parcelFlags, StaticAdapters.DOUBLE_ADAPTER);
     parcel.writeFloat(value.getWeight());
     parcel.writeFloat(value.getProfit());
     parcel.writeDouble(value.getCost());
-    f_2.b(value.getPortfolioDate(), parcel, parcelFlags,
+    Utils.writeNullable(value.getPortfolioDate(), parcel, parcelFlags,
         DATE_SERIALIZABLE_ADAPTER);
-    e_2.e.a(value.getNavDate(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getNavDate(), parcel, parcelFlags);
     parcel.writeDouble(value.getAvgPrice());
     parcel.writeDouble(value.getMarketPrice());
     parcel.writeDouble(value.getUnitCost());
-    e_2.e.a(value.getFullNameTh(), parcel, parcelFlags);
-    e_2.e.a(value.getUid(), parcel, parcelFlags);
-    e_2.e.a(value.getProfitAmount(), parcel, parcelFlags);
-    e_2.e.a(value.getReferencePercentage(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFullNameTh(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUid(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getProfitAmount(), parcel, parcelFlags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getReferencePercentage(), parcel, parcelFlags);
     // The boolean travels as the int 1 or 0.
     parcel.writeInt(value.isPRA() ? 1 : 0);
   }
@@ -50,23 +50,23 @@ final class PaperParcelOutstandingDataDAO {
       new Parcelable.Creator<OutstandingDataDAO>() {
         @Override
         public OutstandingDataDAO createFromParcel(Parcel parcel) {
-          String amcName = e_2.e.b(parcel);
-          String assetCode = e_2.e.b(parcel);
-          String fundTaxType = e_2.e.b(parcel);
-          Double marketValue = f_2.a(parcel, e_2.c);
+          String amcName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String assetCode = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String fundTaxType = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          Double marketValue = Utils.readNullable(parcel, StaticAdapters.DOUBLE_ADAPTER);
           float weight = parcel.readFloat();
           float profit = parcel.readFloat();
           double cost = parcel.readDouble();
           Date portfolioDate =
-              f_2.a(parcel, DATE_SERIALIZABLE_ADAPTER);
-          String navDate = e_2.e.b(parcel);
+              Utils.readNullable(parcel, DATE_SERIALIZABLE_ADAPTER);
+          String navDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
           double avgPrice = parcel.readDouble();
           double marketPrice = parcel.readDouble();
           double unitCost = parcel.readDouble();
-          String fullNameTh = e_2.e.b(parcel);
-          String uid = e_2.e.b(parcel);
-          String profitAmount = e_2.e.b(parcel);
-          String referencePercentage = e_2.e.b(parcel);
+          String fullNameTh = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String uid = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String profitAmount = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+          String referencePercentage = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
           // Only 1 reads back as true. Any other int becomes false.
           boolean isPra = parcel.readInt() == 1;
           // All values are read before the object is built, so the parcel is consumed strictly in

@@ -1,7 +1,7 @@
 package com.evnovel.evnovel.data.api.response.plan
 
 import android.os.Parcelable
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -11,45 +11,45 @@ import paperparcel.PaperParcelable
  * zero. Each instance gets its own default PlanDataUnrealisePL.
  */
 @PaperParcel
-data class PlanDataDao(@c("type")
+data class PlanDataDao(@SerializedName("type")
                     var type: String? = "",
-                    @c("name")
+                    @SerializedName("name")
                     var name: String? = "",
-                    @c("risk_level")
+                    @SerializedName("risk_level")
                     var riskLevel: Int? = 0,
-                    @c("goal_slot")
+                    @SerializedName("goal_slot")
                     var goalSlot: Int? = 0,
-                    @c("plan_type")
+                    @SerializedName("plan_type")
                     var planType: String? = "",
-                    @c(value = "agent_account_id",
+                    @SerializedName(value = "agent_account_id",
                             alternate = ["nomura_actual_id"])
                     var agentAccountId: String? = "",
-                    @c(value = "plan_icon_url",
+                    @SerializedName(value = "plan_icon_url",
                             alternate = ["icon_url"])
                     var planIconUrl: String? = "",
-                    @c("user_id")
+                    @SerializedName("user_id")
                     var userId: String? = "",
-                    @c("goal_user_id")
+                    @SerializedName("goal_user_id")
                     var goalUserId: String? = "",
-                    @c("initial")
+                    @SerializedName("initial")
                     var initial: Long? = 0,
-                    @c("money")
+                    @SerializedName("money")
                     var money: Long? = 0,
-                    @c("contribution")
+                    @SerializedName("contribution")
                     var contribution: Long? = null,
-                    @c("below_minimum")
+                    @SerializedName("below_minimum")
                     var belowMinimum: Int? = 0,
-                    @c("pra_status")
+                    @SerializedName("pra_status")
                     var pra_status: String? = "",
-                    @c("on_process")
+                    @SerializedName("on_process")
                     var on_process: Boolean? = false,
-                    @c("unrealised_pl")
+                    @SerializedName("unrealised_pl")
                     var unrealisedPL: PlanDataUnrealisePL? = PlanDataUnrealisePL(),
-                    @c("market_value")
+                    @SerializedName("market_value")
                     var marketValue: Double? = 0.0,
-                    @c("start_date")
+                    @SerializedName("start_date")
                     var startDate: String? = "",
-                    @c("agent")
+                    @SerializedName("agent")
                     var agent: String? = "") : PaperParcelable{
     companion object {
         @JvmField

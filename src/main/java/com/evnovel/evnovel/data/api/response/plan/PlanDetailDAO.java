@@ -9,7 +9,7 @@ import com.evnovel.evnovel.data.api.response.port.PortGraphDataDAO;
 import com.evnovel.evnovel.data.api.response.port.PortRiskDataDAO;
 import com.evnovel.evnovel.manager.MemoryCard;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ public class PlanDetailDAO implements PaperParcelable {
 
     public static final Parcelable.Creator<PlanDetailDAO> CREATOR;
 
-    @c("goalData")
+    @SerializedName("goalData")
     private PlanDetailGoalDataDAO goalData;
 
-    @c("portData")
+    @SerializedName("portData")
     private PortDataDAO portData;
 
-    @c("graphData")
+    @SerializedName("graphData")
     private List<PortGraphDataDAO> graphData;
 
-    @c("riskData")
+    @SerializedName("riskData")
     private PortRiskDataDAO riskData;
 
     /**
@@ -46,16 +46,16 @@ public class PlanDetailDAO implements PaperParcelable {
      * instance that never has these values set returns those defaults instead of null. The setters
      * can still store null.
      */
-    @c("isMeetTarget")
+    @SerializedName("isMeetTarget")
     private String isMeetTarget = "";
 
-    @c("AOStatus")
+    @SerializedName("AOStatus")
     private String aoStatus = "";
 
-    @c("praStatus")
+    @SerializedName("praStatus")
     private String praStatus = "";
 
-    @c("realised_pl")
+    @SerializedName("realised_pl")
     private Double realisedPl = 0d;
 
     public final PlanDetailGoalDataDAO getGoalData() {
@@ -90,10 +90,10 @@ public class PlanDetailDAO implements PaperParcelable {
         this.graphData = graphData;
     }
 
-    @c("nomuraData")
+    @SerializedName("nomuraData")
     private PlanDetailNomuraDataDAO nomuraData;
 
-    @c("pra")
+    @SerializedName("pra")
     private List<PlanDetailPRAItemDAO> pra;
 
     /**
@@ -289,19 +289,19 @@ public class PlanDetailDAO implements PaperParcelable {
         this.praStatus = praStatus;
     }
 
-    @c("outstandingData")
+    @SerializedName("outstandingData")
     private List<OutstandingDataDAO> outstandingData;
 
-    @c("outstandingDiv")
+    @SerializedName("outstandingDiv")
     private OutstandingDivDAO outstandingDiv;
 
-    @c("outstandingHisData")
+    @SerializedName("outstandingHisData")
     private List<OutstandingHisDataDAO> outstandingHisData;
 
     /**
      * This is a primitive long, so a missing value is 0 and never null, unlike realisedPl.
      */
-    @c("maxSum")
+    @SerializedName("maxSum")
     private long maxSum;
 
     public final long getMaxSum() {

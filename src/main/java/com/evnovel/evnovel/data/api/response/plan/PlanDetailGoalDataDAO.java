@@ -7,7 +7,7 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.callback.InvestmentGoal;
 import com.evnovel.evnovel.manager.Contextor;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -16,41 +16,41 @@ import java.util.Locale;
 
 public class PlanDetailGoalDataDAO implements Parcelable, InvestmentGoal {
 
-    @c("goal_user_id")
+    @SerializedName("goal_user_id")
     private String goalUserID;
-    @c("user_id")
+    @SerializedName("user_id")
     private String userID;
-    @c("type")
+    @SerializedName("type")
     private String type;
-    @c("name")
+    @SerializedName("name")
     private String name;
-    @c("start_date")
+    @SerializedName("start_date")
     private Date startDate;
-    @c("money")
+    @SerializedName("money")
     private Long target;
-    @c("timeframe")
+    @SerializedName("timeframe")
     private int timeframe;
-    @c("initial")
+    @SerializedName("initial")
     private long initial;
-    @c("contribution")
+    @SerializedName("contribution")
     private Long contribution;
-    @c("risk_level")
+    @SerializedName("risk_level")
     private int riskLevel;
-    @c("below_minimum")
+    @SerializedName("below_minimum")
     private int belowMinimum;
-    @c("create_date")
+    @SerializedName("create_date")
     private Date createDate;
-    @c("is_deleted")
+    @SerializedName("is_deleted")
     private int isDeleted;
-    @c("is_in_open_port_queue")
+    @SerializedName("is_in_open_port_queue")
     private int isInOpenPortQueue;
-    @c("goal_slot")
+    @SerializedName("goal_slot")
     private int goalslot;
-    @c("plan_type")
+    @SerializedName("plan_type")
     private String planType;
-    @c("meeting_plan")
+    @SerializedName("meeting_plan")
     private String meetingPlan;
-    @c("marketValue")
+    @SerializedName("marketValue")
     private Double marketValue;
 
     public static final Creator<PlanDetailGoalDataDAO> CREATOR = new Creator<PlanDetailGoalDataDAO>() {

@@ -3,20 +3,20 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nomura section of a plan detail response. It is parcelled in declared field order, and the
  * constructor must read in that same order.
  */
 public class PlanDetailNomuraDataDAO implements Parcelable {
-    @c("id")
+    @SerializedName("id")
     private String id;
-    @c("status")
+    @SerializedName("status")
     private int status;
-    @c("ia_name")
+    @SerializedName("ia_name")
     private String ia_name;
-    @c("is_iip")
+    @SerializedName("is_iip")
     private boolean is_iip = false;
 
     public static final Creator<PlanDetailNomuraDataDAO> CREATOR = new Creator<PlanDetailNomuraDataDAO>() {

@@ -3,24 +3,24 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One suggestion item per asset code, with current and suggestion values, a suggestion type and an
  * optional amount.
  */
 public class PlanDetailPRAItemDAO implements Parcelable {
-    @c("text")
+    @SerializedName("text")
     private String text;
-    @c("asset_code")
+    @SerializedName("asset_code")
     private String assetCode;
-    @c("current")
+    @SerializedName("current")
     private float current;
-    @c("suggestion")
+    @SerializedName("suggestion")
     private float suggestion;
-    @c("suggestionType")
+    @SerializedName("suggestionType")
     private String suggestionType;
-    @c("amount")
+    @SerializedName("amount")
     private Double amount;
 
     public static final Creator<PlanDetailPRAItemDAO> CREATOR = new Creator<PlanDetailPRAItemDAO>() {

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the four address slots of a user. Any slot may be null, and a null slot comes back as null
@@ -11,16 +11,16 @@ import g.f.b.y.c;
  */
 public class UserAddressDAO implements Parcelable {
 
-	@c("work")
+	@SerializedName("work")
 	private UserAddressDetailDAO work;
 
-	@c("contact")
+	@SerializedName("contact")
 	private UserAddressDetailDAO contact;
 
-	@c("regis")
+	@SerializedName("regis")
 	private UserAddressDetailDAO regis;
 
-	@c("current")
+	@SerializedName("current")
 	private UserAddressDetailDAO current;
 
 	public UserAddressDetailDAO getContact() {

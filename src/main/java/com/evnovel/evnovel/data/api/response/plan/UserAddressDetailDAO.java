@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One address record. Every field is a String kept exactly as received, so values that look
@@ -11,55 +11,55 @@ import g.f.b.y.c;
  */
 public class UserAddressDetailDAO implements Parcelable {
 
-	@c("address_id")
+	@SerializedName("address_id")
 	private String address_id;
 
-	@c("form_id")
+	@SerializedName("form_id")
 	private String form_id;
 
-	@c("user_id")
+	@SerializedName("user_id")
 	private String user_id;
 
-	@c("type")
+	@SerializedName("type")
 	private String type;
 
-	@c("plot")
+	@SerializedName("plot")
 	private String plot;
 
-	@c("moo")
+	@SerializedName("moo")
 	private String moo;
 
-	@c("building")
+	@SerializedName("building")
 	private String building;
 
-	@c("street")
+	@SerializedName("street")
 	private String street;
 
-	@c("floor")
+	@SerializedName("floor")
 	private String floor;
 
-	@c("avenue")
+	@SerializedName("avenue")
 	private String avenue;
 
-	@c("district")
+	@SerializedName("district")
 	private String district;
 
-	@c("city")
+	@SerializedName("city")
 	private String city;
 
-	@c("province")
+	@SerializedName("province")
 	private String province;
 
-	@c("postal")
+	@SerializedName("postal")
 	private String postal;
 
-	@c("tel")
+	@SerializedName("tel")
 	private String tel;
 
-	@c("country")
+	@SerializedName("country")
 	private String country;
 
-	@c("other")
+	@SerializedName("other")
 	private String other;
 
 	public String getAddress_id() {

@@ -3,15 +3,15 @@ package com.evnovel.evnovel.data.api.response.plan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ValidatePlanDAO implements Parcelable {
 
-    @c("havePlan")
+    @SerializedName("havePlan")
     boolean havePlan;
-    @c("haveQueue")
+    @SerializedName("haveQueue")
     boolean haveQueue;
-    @c("status")
+    @SerializedName("status")
     Integer status;
 
     public boolean isHavePlan() {

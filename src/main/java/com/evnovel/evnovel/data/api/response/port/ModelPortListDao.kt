@@ -16,7 +16,7 @@ data class ModelPortListDao(
         ArrayList<OrderTransaction>().apply {
             // This class loader lets each OrderTransaction element be found and rebuilt through
             // its CREATOR.
-            parcel.readList(this, OrderTransaction::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, OrderTransaction::class.java.classLoader)
         }
     )
 

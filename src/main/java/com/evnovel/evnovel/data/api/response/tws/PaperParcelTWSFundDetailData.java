@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Holds the Parcel creator and writer for TWSFundDetailData. The private constructor keeps it a
@@ -21,20 +21,20 @@ final class PaperParcelTWSFundDetailData {
         // field names. Adding, removing or moving a field on one side only shifts every later
         // read.
         @Override public TWSFundDetailData createFromParcel(Parcel source) {
-          String fund_uid = e_2.e.b(source);
-          String fund_name = e_2.e.b(source);
-          String full_name_th = e_2.e.b(source);
-          String full_name_en = e_2.e.b(source);
+          String fund_uid = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String fund_name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String full_name_th = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String full_name_en = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           // risk_level_id is a raw int, read between the fourth and fifth strings to match the
           // writeInt in writeToParcel.
           int risk_level_id = source.readInt();
-          String hedging = e_2.e.b(source);
-          String amc_name = e_2.e.b(source);
-          String fee_front_end = e_2.e.b(source);
-          String system_buy_cut_off = e_2.e.b(source);
-          String system_sell_cut_off = e_2.e.b(source);
-          String min_sub_initial = e_2.e.b(source);
-          String min_sub_consequence = e_2.e.b(source);
+          String hedging = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String amc_name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String fee_front_end = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String system_buy_cut_off = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String system_sell_cut_off = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String min_sub_initial = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String min_sub_consequence = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           int status = source.readInt();
 
           TWSFundDetailData fundDetailData = new TWSFundDetailData();
@@ -63,18 +63,18 @@ final class PaperParcelTWSFundDetailData {
    * This field order is the stream layout that CREATOR reads back, so keep both lists in step.
    */
   static void writeToParcel(TWSFundDetailData value, Parcel dest, int flags) {
-    e_2.e.a(value.getFund_uid(), dest, flags);
-    e_2.e.a(value.getFund_name(), dest, flags);
-    e_2.e.a(value.getFull_name_th(), dest, flags);
-    e_2.e.a(value.getFull_name_en(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund_uid(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund_name(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFull_name_th(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFull_name_en(), dest, flags);
     dest.writeInt(value.getRisk_level_id());
-    e_2.e.a(value.getHedging(), dest, flags);
-    e_2.e.a(value.getAmc_name(), dest, flags);
-    e_2.e.a(value.getFee_front_end(), dest, flags);
-    e_2.e.a(value.getSystem_buy_cut_off(), dest, flags);
-    e_2.e.a(value.getSystem_sell_cut_off(), dest, flags);
-    e_2.e.a(value.getMin_sub_initial(), dest, flags);
-    e_2.e.a(value.getMin_sub_consequence(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getHedging(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAmc_name(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFee_front_end(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSystem_buy_cut_off(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSystem_sell_cut_off(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMin_sub_initial(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getMin_sub_consequence(), dest, flags);
     dest.writeInt(value.getStatus());
   }
 

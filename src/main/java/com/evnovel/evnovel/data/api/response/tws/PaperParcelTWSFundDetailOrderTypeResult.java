@@ -3,9 +3,9 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.a;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Parcel creator and writer for TWSFundDetailOrderTypeResult, whose message is a single
@@ -17,8 +17,8 @@ final class PaperParcelTWSFundDetailOrderTypeResult {
     // no instance
   }
 
-  static final a<TWSFundDetailOrderTypeData> T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER =
-      new c<>(null);
+  static final TypeAdapter<TWSFundDetailOrderTypeData> T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER =
+      new ParcelableAdapter<>(null);
 
   static final Parcelable.Creator<TWSFundDetailOrderTypeResult> CREATOR =
       new Parcelable.Creator<TWSFundDetailOrderTypeResult>() {
@@ -27,10 +27,10 @@ final class PaperParcelTWSFundDetailOrderTypeResult {
           boolean success = source.readInt() == 1;
           // The nested message comes second in the stream, right after success, and is read with
           // the same adapter writeToParcel uses.
-          TWSFundDetailOrderTypeData message = T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.b(source);
-          String apiDatetime = e_2.e.b(source);
-          String requestStatus = e_2.e.b(source);
-          String errorCode = e_2.e.b(source);
+          TWSFundDetailOrderTypeData message = T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.readFromParcel(source);
+          String apiDatetime = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String requestStatus = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String errorCode = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           TWSFundDetailOrderTypeResult result = new TWSFundDetailOrderTypeResult();
           result.setSuccess(success);
@@ -52,10 +52,10 @@ final class PaperParcelTWSFundDetailOrderTypeResult {
    */
   static void writeToParcel(TWSFundDetailOrderTypeResult value, Parcel dest, int flags) {
     dest.writeInt(value.getSuccess() ? 1 : 0);
-    T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.a(value.getMessage(), dest, flags);
-    e_2.e.a(value.getApiDatetime(), dest, flags);
-    e_2.e.a(value.getRequestStatus(), dest, flags);
-    e_2.e.a(value.getErrorCode(), dest, flags);
+    T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.writeToParcel(value.getMessage(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getApiDatetime(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getRequestStatus(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getErrorCode(), dest, flags);
   }
 
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a;
-import paperparcel.b.b;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcel creator and writer for TWSFundDetailResult, whose message is a list of TWSFundDetailData.
@@ -20,15 +20,15 @@ final class PaperParcelTWSFundDetailResult {
     // no instance
   }
 
-  static final a<TWSFundDetailData> T_W_S_FUND_DETAIL_DATA_PARCELABLE_ADAPTER =
-      new c<>(null);
+  static final TypeAdapter<TWSFundDetailData> T_W_S_FUND_DETAIL_DATA_PARCELABLE_ADAPTER =
+      new ParcelableAdapter<>(null);
 
   /**
    * Declared after the element adapter it is built from, so static initialisation passes it a
    * non-null value.
    */
-  static final a<java.util.List<TWSFundDetailData>> T_W_S_FUND_DETAIL_DATA_LIST_ADAPTER =
-      new b<>(T_W_S_FUND_DETAIL_DATA_PARCELABLE_ADAPTER);
+  static final TypeAdapter<java.util.List<TWSFundDetailData>> T_W_S_FUND_DETAIL_DATA_LIST_ADAPTER =
+      new ListAdapter<>(T_W_S_FUND_DETAIL_DATA_PARCELABLE_ADAPTER);
 
   static final Parcelable.Creator<TWSFundDetailResult> CREATOR =
       new Parcelable.Creator<TWSFundDetailResult>() {
@@ -37,10 +37,10 @@ final class PaperParcelTWSFundDetailResult {
           // is true only when the stored int is 1.
           boolean success = source.readInt() == 1;
           List<TWSFundDetailData> message =
-              f_2.a(source, T_W_S_FUND_DETAIL_DATA_LIST_ADAPTER);
-          String apiDatetime = e_2.e.b(source);
-          String requestStatus = e_2.e.b(source);
-          String errorCode = e_2.e.b(source);
+              Utils.readNullable(source, T_W_S_FUND_DETAIL_DATA_LIST_ADAPTER);
+          String apiDatetime = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String requestStatus = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String errorCode = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           TWSFundDetailResult result = new TWSFundDetailResult();
           result.setSuccess(success);
@@ -61,11 +61,11 @@ final class PaperParcelTWSFundDetailResult {
    */
   static void writeToParcel(TWSFundDetailResult value, Parcel dest, int flags) {
     dest.writeInt(value.getSuccess() ? 1 : 0);
-    f_2.b(value.getMessage(), dest, flags,
+    Utils.writeNullable(value.getMessage(), dest, flags,
         T_W_S_FUND_DETAIL_DATA_LIST_ADAPTER);
-    e_2.e.a(value.getApiDatetime(), dest, flags);
-    e_2.e.a(value.getRequestStatus(), dest, flags);
-    e_2.e.a(value.getErrorCode(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getApiDatetime(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getRequestStatus(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getErrorCode(), dest, flags);
   }
 
 }

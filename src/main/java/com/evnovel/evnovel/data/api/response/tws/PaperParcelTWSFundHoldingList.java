@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a;
-import paperparcel.b.b;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcel creator and writer for TWSFundHoldingList, whose message is a list of
@@ -21,15 +21,15 @@ final class PaperParcelTWSFundHoldingList {
     // no instance
   }
 
-  static final a<TWSFundHoldingListData> T_W_S_FUND_HOLDING_LIST_DATA_PARCELABLE_ADAPTER =
-      new c<>(null);
+  static final TypeAdapter<TWSFundHoldingListData> T_W_S_FUND_HOLDING_LIST_DATA_PARCELABLE_ADAPTER =
+      new ParcelableAdapter<>(null);
 
   /**
    * Must stay below the element adapter it receives. Static fields initialise top to bottom, and a
    * reversed order would pass null.
    */
-  static final a<java.util.List<TWSFundHoldingListData>> T_W_S_FUND_HOLDING_LIST_DATA_LIST_ADAPTER =
-      new b<>(T_W_S_FUND_HOLDING_LIST_DATA_PARCELABLE_ADAPTER);
+  static final TypeAdapter<java.util.List<TWSFundHoldingListData>> T_W_S_FUND_HOLDING_LIST_DATA_LIST_ADAPTER =
+      new ListAdapter<>(T_W_S_FUND_HOLDING_LIST_DATA_PARCELABLE_ADAPTER);
 
   static final Parcelable.Creator<TWSFundHoldingList> CREATOR =
       new Parcelable.Creator<TWSFundHoldingList>() {
@@ -38,10 +38,10 @@ final class PaperParcelTWSFundHoldingList {
           // requestStatus and errorCode. Only a stored 1 reads as true.
           boolean success = source.readInt() == 1;
           List<TWSFundHoldingListData> message =
-              f_2.a(source, T_W_S_FUND_HOLDING_LIST_DATA_LIST_ADAPTER);
-          String apiDatetime = e_2.e.b(source);
-          String requestStatus = e_2.e.b(source);
-          String errorCode = e_2.e.b(source);
+              Utils.readNullable(source, T_W_S_FUND_HOLDING_LIST_DATA_LIST_ADAPTER);
+          String apiDatetime = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String requestStatus = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String errorCode = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           TWSFundHoldingList result = new TWSFundHoldingList();
           result.setSuccess(success);
@@ -62,11 +62,11 @@ final class PaperParcelTWSFundHoldingList {
    */
   static void writeToParcel(TWSFundHoldingList value, Parcel dest, int flags) {
     dest.writeInt(value.getSuccess() ? 1 : 0);
-    f_2.b(value.getMessage(), dest, flags,
+    Utils.writeNullable(value.getMessage(), dest, flags,
         T_W_S_FUND_HOLDING_LIST_DATA_LIST_ADAPTER);
-    e_2.e.a(value.getApiDatetime(), dest, flags);
-    e_2.e.a(value.getRequestStatus(), dest, flags);
-    e_2.e.a(value.getErrorCode(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getApiDatetime(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getRequestStatus(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getErrorCode(), dest, flags);
   }
 
 }

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Parcel creator and writer for TWSFundHoldingListData. Every field is a string.
@@ -21,18 +21,18 @@ final class PaperParcelTWSFundHoldingListData {
         // update_date identical on both sides.
         @Override public TWSFundHoldingListData createFromParcel(Parcel source) {
           // errorCode comes first here, unlike the result wrappers, which carry it last.
-          String errorCode = e_2.e.b(source);
-          String amc_name = e_2.e.b(source);
-          String as_of_date = e_2.e.b(source);
-          String available_cost = e_2.e.b(source);
-          String available_unit_balance = e_2.e.b(source);
-          String computed_cost = e_2.e.b(source);
-          String computed_unit_balance = e_2.e.b(source);
-          String create_date = e_2.e.b(source);
-          String full_name_th = e_2.e.b(source);
-          String fund_name = e_2.e.b(source);
-          String fund_uid = e_2.e.b(source);
-          String update_date = e_2.e.b(source);
+          String errorCode = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String amc_name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String as_of_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String available_cost = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String available_unit_balance = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String computed_cost = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String computed_unit_balance = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String create_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String full_name_th = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String fund_name = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String fund_uid = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String update_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           TWSFundHoldingListData fundHoldingListData = new TWSFundHoldingListData();
           fundHoldingListData.setErrorCode(errorCode);
@@ -60,18 +60,18 @@ final class PaperParcelTWSFundHoldingListData {
    * exact order.
    */
   static void writeToParcel(TWSFundHoldingListData value, Parcel dest, int flags) {
-    e_2.e.a(value.getErrorCode(), dest, flags);
-    e_2.e.a(value.getAmc_name(), dest, flags);
-    e_2.e.a(value.getAs_of_date(), dest, flags);
-    e_2.e.a(value.getAvailable_cost(), dest, flags);
-    e_2.e.a(value.getAvailable_unit_balance(), dest, flags);
-    e_2.e.a(value.getComputed_cost(), dest, flags);
-    e_2.e.a(value.getComputed_unit_balance(), dest, flags);
-    e_2.e.a(value.getCreate_date(), dest, flags);
-    e_2.e.a(value.getFull_name_th(), dest, flags);
-    e_2.e.a(value.getFund_name(), dest, flags);
-    e_2.e.a(value.getFund_uid(), dest, flags);
-    e_2.e.a(value.getUpdate_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getErrorCode(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAmc_name(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAs_of_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAvailable_cost(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAvailable_unit_balance(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getComputed_cost(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getComputed_unit_balance(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getCreate_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFull_name_th(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund_name(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund_uid(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getUpdate_date(), dest, flags);
   }
 
 }

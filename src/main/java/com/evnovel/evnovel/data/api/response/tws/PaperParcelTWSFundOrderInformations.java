@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
 
 /**
  * Parcel creator and writer for TWSFundOrderInformations, which mixes strings, ints and doubles.
@@ -20,19 +20,19 @@ final class PaperParcelTWSFundOrderInformations {
         // doubles, three strings, an int. A Parcel int takes 4 bytes and a double 8, so mixing
         // them up shifts the position and misreads every later field.
         @Override public TWSFundOrderInformations createFromParcel(Parcel source) {
-          String transaction_date = e_2.e.b(source);
-          String order_date = e_2.e.b(source);
-          String trade_date = e_2.e.b(source);
-          String payment_date = e_2.e.b(source);
+          String transaction_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String order_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String trade_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String payment_date = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           int effective_in = source.readInt();
           // The three doubles are contiguous. Swapping two would exchange the minimums without any
           // error.
           double minimum_cost = source.readDouble();
           double minimum_consequence_cost = source.readDouble();
           double minimum_balance_cost = source.readDouble();
-          String system_cut_off = e_2.e.b(source);
-          String fund_from_nav = e_2.e.b(source);
-          String fund_to_nav = e_2.e.b(source);
+          String system_cut_off = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String fund_from_nav = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String fund_to_nav = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           // pre_order_days is the last value and an int, matching the final writeInt in
           // writeToParcel.
           int pre_order_days = source.readInt();
@@ -63,17 +63,17 @@ final class PaperParcelTWSFundOrderInformations {
    * CREATOR.
    */
   static void writeToParcel(TWSFundOrderInformations value, Parcel dest, int flags) {
-    e_2.e.a(value.getTransaction_date(), dest, flags);
-    e_2.e.a(value.getOrder_date(), dest, flags);
-    e_2.e.a(value.getTrade_date(), dest, flags);
-    e_2.e.a(value.getPayment_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTransaction_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getOrder_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTrade_date(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPayment_date(), dest, flags);
     dest.writeInt(value.getEffective_in());
     dest.writeDouble(value.getMinimum_cost());
     dest.writeDouble(value.getMinimum_consequence_cost());
     dest.writeDouble(value.getMinimum_balance_cost());
-    e_2.e.a(value.getSystem_cut_off(), dest, flags);
-    e_2.e.a(value.getFund_from_nav(), dest, flags);
-    e_2.e.a(value.getFund_to_nav(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSystem_cut_off(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund_from_nav(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund_to_nav(), dest, flags);
     dest.writeInt(value.getPre_order_days());
   }
 

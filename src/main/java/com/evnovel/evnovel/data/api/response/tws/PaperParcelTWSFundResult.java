@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import paperparcel.a;
-import paperparcel.b.b;
-import paperparcel.b.c;
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ListAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcel creator and writer for TWSFundResult, whose message is a list of TWSFundDataLegacy.
@@ -20,14 +20,14 @@ final class PaperParcelTWSFundResult {
     // no instance
   }
 
-  static final a<TWSFundDataLegacy> T_W_S_FUND_DATA_LEGACY_PARCELABLE_ADAPTER =
-      new c<>(null);
+  static final TypeAdapter<TWSFundDataLegacy> T_W_S_FUND_DATA_LEGACY_PARCELABLE_ADAPTER =
+      new ParcelableAdapter<>(null);
 
   /**
    * Built from the element adapter declared just above, which static initialisation sets first.
    */
-  static final a<java.util.List<TWSFundDataLegacy>> T_W_S_FUND_DATA_LEGACY_LIST_ADAPTER =
-      new b<>(T_W_S_FUND_DATA_LEGACY_PARCELABLE_ADAPTER);
+  static final TypeAdapter<java.util.List<TWSFundDataLegacy>> T_W_S_FUND_DATA_LEGACY_LIST_ADAPTER =
+      new ListAdapter<>(T_W_S_FUND_DATA_LEGACY_PARCELABLE_ADAPTER);
 
   static final Parcelable.Creator<TWSFundResult> CREATOR =
       new Parcelable.Creator<TWSFundResult>() {
@@ -36,10 +36,10 @@ final class PaperParcelTWSFundResult {
           // requestStatus and errorCode. Only a stored 1 reads as true.
           boolean success = source.readInt() == 1;
           List<TWSFundDataLegacy> message =
-              f_2.a(source, T_W_S_FUND_DATA_LEGACY_LIST_ADAPTER);
-          String apiDatetime = e_2.e.b(source);
-          String requestStatus = e_2.e.b(source);
-          String errorCode = e_2.e.b(source);
+              Utils.readNullable(source, T_W_S_FUND_DATA_LEGACY_LIST_ADAPTER);
+          String apiDatetime = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String requestStatus = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          String errorCode = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
 
           TWSFundResult result = new TWSFundResult();
           result.setSuccess(success);
@@ -60,11 +60,11 @@ final class PaperParcelTWSFundResult {
    */
   static void writeToParcel(TWSFundResult value, Parcel dest, int flags) {
     dest.writeInt(value.getSuccess() ? 1 : 0);
-    f_2.b(value.getMessage(), dest, flags,
+    Utils.writeNullable(value.getMessage(), dest, flags,
         T_W_S_FUND_DATA_LEGACY_LIST_ADAPTER);
-    e_2.e.a(value.getApiDatetime(), dest, flags);
-    e_2.e.a(value.getRequestStatus(), dest, flags);
-    e_2.e.a(value.getErrorCode(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getApiDatetime(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getRequestStatus(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getErrorCode(), dest, flags);
   }
 
 }

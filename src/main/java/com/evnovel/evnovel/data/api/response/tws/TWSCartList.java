@@ -27,12 +27,12 @@ public final class TWSCartList implements PaperParcelable {
      * keeps this initial value. A JSON null still overwrites it with null.
      */
     @SerializedName("message")
-    private List<TWSCartListData> message = CollectionsKt.e();
+    private List<TWSCartListData> message = CollectionsKt.emptyList();
 
     static {
         // Android looks up CREATOR by name, so it must stay a public static field of this class.
         Parcelable.Creator<TWSCartList> creator = PaperParcelTWSCartList.CREATOR;
-        Intrinsics.c(creator, "PaperParcelTWSCartList.CREATOR");
+        Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCartList.CREATOR");
         CREATOR = creator;
     }
 
@@ -54,13 +54,13 @@ public final class TWSCartList implements PaperParcelable {
     }
 
     public final void setMessage(List<TWSCartListData> message) {
-        Intrinsics.g(message, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(message, "<set-?>");
         this.message = message;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 

@@ -90,7 +90,7 @@ public final class TWSCartListData implements PaperParcelable {
         // PaperParcelTWSCartListData exists only after annotation processing over @PaperParcel
         // above. Removing that annotation breaks this reference.
         Parcelable.Creator<TWSCartListData> creator = PaperParcelTWSCartListData.CREATOR;
-        Intrinsics.c(creator, "PaperParcelTWSCartListData.CREATOR");
+        Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCartListData.CREATOR");
         CREATOR = creator;
     }
 
@@ -104,7 +104,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setOrder_id(String order_id) {
-        Intrinsics.g(order_id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(order_id, "<set-?>");
         this.order_id = order_id;
     }
 
@@ -113,7 +113,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setUser_id(String user_id) {
-        Intrinsics.g(user_id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(user_id, "<set-?>");
         this.user_id = user_id;
     }
 
@@ -122,7 +122,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setAgent_account_id(String agent_account_id) {
-        Intrinsics.g(agent_account_id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(agent_account_id, "<set-?>");
         this.agent_account_id = agent_account_id;
     }
 
@@ -131,7 +131,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setAgent(String agent) {
-        Intrinsics.g(agent, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(agent, "<set-?>");
         this.agent = agent;
     }
 
@@ -140,7 +140,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setFund_uid(String fund_uid) {
-        Intrinsics.g(fund_uid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_uid, "<set-?>");
         this.fund_uid = fund_uid;
     }
 
@@ -149,7 +149,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setFund_name(String fund_name) {
-        Intrinsics.g(fund_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_name, "<set-?>");
         this.fund_name = fund_name;
     }
 
@@ -158,7 +158,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setSw_in_fund_uid(String sw_in_fund_uid) {
-        Intrinsics.g(sw_in_fund_uid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sw_in_fund_uid, "<set-?>");
         this.sw_in_fund_uid = sw_in_fund_uid;
     }
 
@@ -167,7 +167,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setSw_in_fund_name(String sw_in_fund_name) {
-        Intrinsics.g(sw_in_fund_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sw_in_fund_name, "<set-?>");
         this.sw_in_fund_name = sw_in_fund_name;
     }
 
@@ -176,7 +176,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setBank_account_no(String bank_account_no) {
-        Intrinsics.g(bank_account_no, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bank_account_no, "<set-?>");
         this.bank_account_no = bank_account_no;
     }
 
@@ -185,7 +185,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setBank_name(String bank_name) {
-        Intrinsics.g(bank_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bank_name, "<set-?>");
         this.bank_name = bank_name;
     }
 
@@ -194,7 +194,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setAmount(String amount) {
-        Intrinsics.g(amount, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(amount, "<set-?>");
         this.amount = amount;
     }
 
@@ -203,7 +203,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setUnit(String unit) {
-        Intrinsics.g(unit, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(unit, "<set-?>");
         this.unit = unit;
     }
 
@@ -212,7 +212,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setUnit_type(String unit_type) {
-        Intrinsics.g(unit_type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(unit_type, "<set-?>");
         this.unit_type = unit_type;
     }
 
@@ -221,7 +221,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setOrder_date(String order_date) {
-        Intrinsics.g(order_date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(order_date, "<set-?>");
         this.order_date = order_date;
     }
 
@@ -230,7 +230,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setOrder_type(String order_type) {
-        Intrinsics.g(order_type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(order_type, "<set-?>");
         this.order_type = order_type;
     }
 
@@ -239,7 +239,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setCreated_type(String created_type) {
-        Intrinsics.g(created_type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(created_type, "<set-?>");
         this.created_type = created_type;
     }
 
@@ -248,7 +248,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setCreated_date(String created_date) {
-        Intrinsics.g(created_date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(created_date, "<set-?>");
         this.created_date = created_date;
     }
 
@@ -257,7 +257,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setUpdated_date(String updated_date) {
-        Intrinsics.g(updated_date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(updated_date, "<set-?>");
         this.updated_date = updated_date;
     }
 
@@ -266,7 +266,7 @@ public final class TWSCartListData implements PaperParcelable {
     }
 
     public final void setOrder_status(String order_status) {
-        Intrinsics.g(order_status, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(order_status, "<set-?>");
         this.order_status = order_status;
     }
 
@@ -276,7 +276,7 @@ public final class TWSCartListData implements PaperParcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 

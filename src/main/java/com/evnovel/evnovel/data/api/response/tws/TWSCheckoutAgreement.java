@@ -69,7 +69,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
         // Android looks up CREATOR by name. This copies the creator generated from @PaperParcel,
         // so the annotation must stay.
         Parcelable.Creator<TWSCheckoutAgreement> creator = PaperParcelTWSCheckoutAgreement.CREATOR;
-        Intrinsics.c(creator, "PaperParcelTWSCheckoutAgreement.CREATOR");
+        Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCheckoutAgreement.CREATOR");
         CREATOR = creator;
     }
 
@@ -83,7 +83,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setFund_fact_sheet_url(String fund_fact_sheet_url) {
-        Intrinsics.g(fund_fact_sheet_url, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_fact_sheet_url, "<set-?>");
         this.fund_fact_sheet_url = fund_fact_sheet_url;
     }
 
@@ -92,7 +92,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setFund_name(String fund_name) {
-        Intrinsics.g(fund_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_name, "<set-?>");
         this.fund_name = fund_name;
     }
 
@@ -101,7 +101,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setFund_risk(String fund_risk) {
-        Intrinsics.g(fund_risk, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_risk, "<set-?>");
         this.fund_risk = fund_risk;
     }
 
@@ -110,7 +110,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setFx_url(String fx_url) {
-        Intrinsics.g(fx_url, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fx_url, "<set-?>");
         this.fx_url = fx_url;
     }
 
@@ -119,7 +119,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setSw_in_fund_fact_sheet_url(String sw_in_fund_fact_sheet_url) {
-        Intrinsics.g(sw_in_fund_fact_sheet_url, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sw_in_fund_fact_sheet_url, "<set-?>");
         this.sw_in_fund_fact_sheet_url = sw_in_fund_fact_sheet_url;
     }
 
@@ -128,7 +128,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setSw_in_fund_name(String sw_in_fund_name) {
-        Intrinsics.g(sw_in_fund_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sw_in_fund_name, "<set-?>");
         this.sw_in_fund_name = sw_in_fund_name;
     }
 
@@ -137,7 +137,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setText(String text) {
-        Intrinsics.g(text, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(text, "<set-?>");
         this.text = text;
     }
 
@@ -146,7 +146,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setType(String type) {
-        Intrinsics.g(type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(type, "<set-?>");
         this.type = type;
     }
 
@@ -155,7 +155,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setUser_risk(String user_risk) {
-        Intrinsics.g(user_risk, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(user_risk, "<set-?>");
         this.user_risk = user_risk;
     }
 
@@ -164,7 +164,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
     }
 
     public final void setUrl(String url) {
-        Intrinsics.g(url, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(url, "<set-?>");
         this.url = url;
     }
 
@@ -178,7 +178,7 @@ public final class TWSCheckoutAgreement implements PaperParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 

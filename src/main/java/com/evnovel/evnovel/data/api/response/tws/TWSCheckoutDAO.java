@@ -44,7 +44,7 @@ public final class TWSCheckoutDAO implements PaperParcelable {
     static {
         // Android reads CREATOR by name. It is taken from the class generated for @PaperParcel.
         Parcelable.Creator<TWSCheckoutDAO> creator = PaperParcelTWSCheckoutDAO.CREATOR;
-        Intrinsics.c(creator, "PaperParcelTWSCheckoutDAO.CREATOR");
+        Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCheckoutDAO.CREATOR");
         CREATOR = creator;
     }
 
@@ -74,7 +74,7 @@ public final class TWSCheckoutDAO implements PaperParcelable {
     }
 
     public final void setApiDatetime(String apiDatetime) {
-        Intrinsics.g(apiDatetime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(apiDatetime, "<set-?>");
         this.apiDatetime = apiDatetime;
     }
 
@@ -83,7 +83,7 @@ public final class TWSCheckoutDAO implements PaperParcelable {
     }
 
     public final void setRequestStatus(String requestStatus) {
-        Intrinsics.g(requestStatus, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(requestStatus, "<set-?>");
         this.requestStatus = requestStatus;
     }
 
@@ -92,13 +92,13 @@ public final class TWSCheckoutDAO implements PaperParcelable {
     }
 
     public final void setErrorCode(String errorCode) {
-        Intrinsics.g(errorCode, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(errorCode, "<set-?>");
         this.errorCode = errorCode;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.g(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
     }
 

@@ -3,12 +3,12 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import k.c0.j_2;
-import k.h0.d.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -20,32 +20,32 @@ public final class TWSCheckoutData implements PaperParcelable {
      * This is the only primitive field. It defaults to 0.0 and can never be null, unlike the
      * sections below.
      */
-    @c("min_amount")
+    @SerializedName("min_amount")
     private double min_amount;
-    @c("agreement")
-    private List<TWSCheckoutAgreement> agreement = j_2.e();
-    @c("cart_order")
+    @SerializedName("agreement")
+    private List<TWSCheckoutAgreement> agreement = CollectionsKt.emptyList();
+    @SerializedName("cart_order")
     private TWSCheckoutCartOrder cart_order = new TWSCheckoutCartOrder();
-    @c("fund_detail")
+    @SerializedName("fund_detail")
     private TWSCheckoutFundDetail fund_detail = new TWSCheckoutFundDetail();
-    @c("fund_detail_more")
+    @SerializedName("fund_detail_more")
     private TWSCheckoutFundDetailMore fund_detail_more = new TWSCheckoutFundDetailMore();
-    @c("fund_detail_sw")
+    @SerializedName("fund_detail_sw")
     private TWSCheckoutFundDetailSW fund_detail_sw = new TWSCheckoutFundDetailSW();
-    @c("nav")
+    @SerializedName("nav")
     private TWSCheckoutNAV nav = new TWSCheckoutNAV();
     /**
      * The _sw sections reuse the same types as their plain counterparts. A change to
      * TWSCheckoutNAV or TWSCheckoutOutstanding affects both.
      */
-    @c("nav_sw")
+    @SerializedName("nav_sw")
     private TWSCheckoutNAV nav_sw = new TWSCheckoutNAV();
-    @c("outstanding")
+    @SerializedName("outstanding")
     private TWSCheckoutOutstanding outstanding = new TWSCheckoutOutstanding();
-    @c("outstanding_sw")
+    @SerializedName("outstanding_sw")
     private TWSCheckoutOutstanding outstanding_sw = new TWSCheckoutOutstanding();
 
-    public static final TWSCheckoutData.Companion Companion = new TWSCheckoutData.Companion((g_2) null);
+    public static final TWSCheckoutData.Companion Companion = new TWSCheckoutData.Companion((DefaultConstructorMarker) null);
     /**
      * Android looks up this public static field by the exact name CREATOR to rebuild the object
      * from a Parcel. It must keep pointing at the PaperParcel class generated for this type.
@@ -54,7 +54,7 @@ public final class TWSCheckoutData implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     /**
@@ -153,7 +153,7 @@ public final class TWSCheckoutData implements PaperParcelable {
          * The argument is never read, so the null passed when the static Companion is built is
          * never touched.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

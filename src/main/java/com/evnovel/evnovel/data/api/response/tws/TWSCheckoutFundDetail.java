@@ -3,9 +3,9 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -17,50 +17,50 @@ public final class TWSCheckoutFundDetail implements PaperParcelable {
      * Every field defaults to an empty string, so a fresh instance never returns null from a
      * getter. The setters accept null without a check, which undoes that.
      */
-    @c("amc_name")
+    @SerializedName("amc_name")
     private String amc_name = "";
     /**
      * Fees and minimums are held as text. Code that parses them with Double.parseDouble must guard
      * against the empty-string default, which throws NumberFormatException.
      */
-    @c("fee_front_end")
+    @SerializedName("fee_front_end")
     private String fee_front_end = "";
     /**
      * fee_back_end exists only here. TWSCheckoutFundDetailSW has the same fields minus this one,
      * so a change wanted in both classes must be made twice.
      */
-    @c("fee_back_end")
+    @SerializedName("fee_back_end")
     private String fee_back_end = "";
-    @c("full_name_en")
+    @SerializedName("full_name_en")
     private String full_name_en = "";
-    @c("full_name_th")
+    @SerializedName("full_name_th")
     private String full_name_th = "";
-    @c("fund_fact_sheet")
+    @SerializedName("fund_fact_sheet")
     private String fund_fact_sheet = "";
-    @c("fund_name")
+    @SerializedName("fund_name")
     private String fund_name = "";
-    @c("fund_uid")
+    @SerializedName("fund_uid")
     private String fund_uid = "";
-    @c("hedging")
+    @SerializedName("hedging")
     private String hedging = "";
-    @c("min_redemption")
+    @SerializedName("min_redemption")
     private String min_redemption = "";
-    @c("min_redemption_unit")
+    @SerializedName("min_redemption_unit")
     private String min_redemption_unit = "";
-    @c("min_sub_consequence")
+    @SerializedName("min_sub_consequence")
     private String min_sub_consequence = "";
-    @c("min_sub_initial")
+    @SerializedName("min_sub_initial")
     private String min_sub_initial = "";
-    @c("risk_level_id")
+    @SerializedName("risk_level_id")
     private String risk_level_id = "";
-    @c("status")
+    @SerializedName("status")
     private String status = "";
-    @c("system_buy_cut_off")
+    @SerializedName("system_buy_cut_off")
     private String system_buy_cut_off = "";
-    @c("system_sell_cut_off")
+    @SerializedName("system_sell_cut_off")
     private String system_sell_cut_off = "";
 
-    public static final TWSCheckoutFundDetail.Companion Companion = new TWSCheckoutFundDetail.Companion((g_2) null);
+    public static final TWSCheckoutFundDetail.Companion Companion = new TWSCheckoutFundDetail.Companion((DefaultConstructorMarker) null);
     /**
      * CREATOR must stay a public static field of this name for Android unparcelling. It delegates
      * to the generated PaperParcel class, which reads and writes the fields declared here.
@@ -71,7 +71,7 @@ public final class TWSCheckoutFundDetail implements PaperParcelable {
     public int describeContents() {
         // describeContents and writeToParcel both defer to the PaperParcelable defaults. The
         // parcel layout therefore follows the generated code, not anything in this class.
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     public final String getAmc_name() {
@@ -221,7 +221,7 @@ public final class TWSCheckoutFundDetail implements PaperParcelable {
         /**
          * Accepts and ignores its argument, so null is accepted.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,9 +3,9 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -17,42 +17,42 @@ public final class TWSCheckoutFundDetailMore implements PaperParcelable {
      * Empty-string defaults keep getters non-null on a new instance. A null passed to a setter is
      * stored as is.
      */
-    @c("effective_in")
+    @SerializedName("effective_in")
     private String effective_in = "";
     /**
      * NAV references, cost minimums and dates are all strings, and nothing here checks their
      * format. Parsing them and handling the empty default is left to the caller.
      */
-    @c("fund_from_nav")
+    @SerializedName("fund_from_nav")
     private String fund_from_nav = "";
-    @c("fund_to_nav")
+    @SerializedName("fund_to_nav")
     private String fund_to_nav = "";
-    @c("minimum_balance_cost")
+    @SerializedName("minimum_balance_cost")
     private String minimum_balance_cost = "";
-    @c("minimum_consequence_cost")
+    @SerializedName("minimum_consequence_cost")
     private String minimum_consequence_cost = "";
-    @c("minimum_cost")
+    @SerializedName("minimum_cost")
     private String minimum_cost = "";
-    @c("order_date")
+    @SerializedName("order_date")
     private String order_date = "";
-    @c("payment_date")
+    @SerializedName("payment_date")
     private String payment_date = "";
-    @c("system_cut_off")
+    @SerializedName("system_cut_off")
     private String system_cut_off = "";
-    @c("trade_date")
+    @SerializedName("trade_date")
     private String trade_date = "";
-    @c("transaction_date")
+    @SerializedName("transaction_date")
     private String transaction_date = "";
     /**
      * actual_payment_date is stored separately from payment_date, and neither value is derived
      * from the other.
      */
-    @c("actual_payment_date")
+    @SerializedName("actual_payment_date")
     private String actual_payment_date = "";
-    @c("disclaimer")
+    @SerializedName("disclaimer")
     private String disclaimer = "";
 
-    public static final TWSCheckoutFundDetailMore.Companion Companion = new TWSCheckoutFundDetailMore.Companion((g_2) null);
+    public static final TWSCheckoutFundDetailMore.Companion Companion = new TWSCheckoutFundDetailMore.Companion((DefaultConstructorMarker) null);
     /**
      * This is the public static CREATOR that Android requires. It forwards to the
      * PaperParcel-generated class, so adding a field here changes what is written to and read from
@@ -62,7 +62,7 @@ public final class TWSCheckoutFundDetailMore implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class TWSCheckoutFundDetailMore implements PaperParcelable {
         /**
          * The argument is ignored, so the null passed in is accepted.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

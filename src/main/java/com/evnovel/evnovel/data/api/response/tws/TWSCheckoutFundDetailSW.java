@@ -3,9 +3,9 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -21,44 +21,44 @@ public final class TWSCheckoutFundDetailSW implements PaperParcelable {
      * Defaults are empty strings, so a newly built object returns no nulls. Setters store null
      * without a check.
      */
-    @c("amc_name")
+    @SerializedName("amc_name")
     private String amc_name = "";
-    @c("fee_front_end")
+    @SerializedName("fee_front_end")
     private String fee_front_end = "";
-    @c("full_name_en")
+    @SerializedName("full_name_en")
     private String full_name_en = "";
-    @c("full_name_th")
+    @SerializedName("full_name_th")
     private String full_name_th = "";
-    @c("fund_fact_sheet")
+    @SerializedName("fund_fact_sheet")
     private String fund_fact_sheet = "";
-    @c("fund_name")
+    @SerializedName("fund_name")
     private String fund_name = "";
-    @c("fund_uid")
+    @SerializedName("fund_uid")
     private String fund_uid = "";
-    @c("hedging")
+    @SerializedName("hedging")
     private String hedging = "";
     /**
      * Minimums, fees and cut-offs are text. Double.parseDouble on the empty default throws
      * NumberFormatException, so callers that parse these values need a guard.
      */
-    @c("min_redemption")
+    @SerializedName("min_redemption")
     private String min_redemption = "";
-    @c("min_redemption_unit")
+    @SerializedName("min_redemption_unit")
     private String min_redemption_unit = "";
-    @c("min_sub_consequence")
+    @SerializedName("min_sub_consequence")
     private String min_sub_consequence = "";
-    @c("min_sub_initial")
+    @SerializedName("min_sub_initial")
     private String min_sub_initial = "";
-    @c("risk_level_id")
+    @SerializedName("risk_level_id")
     private String risk_level_id = "";
-    @c("status")
+    @SerializedName("status")
     private String status = "";
-    @c("system_buy_cut_off")
+    @SerializedName("system_buy_cut_off")
     private String system_buy_cut_off = "";
-    @c("system_sell_cut_off")
+    @SerializedName("system_sell_cut_off")
     private String system_sell_cut_off = "";
 
-    public static final TWSCheckoutFundDetailSW.Companion Companion = new TWSCheckoutFundDetailSW.Companion((g_2) null);
+    public static final TWSCheckoutFundDetailSW.Companion Companion = new TWSCheckoutFundDetailSW.Companion((DefaultConstructorMarker) null);
     /**
      * Android finds this field by the name CREATOR when unparcelling. It delegates to the
      * generated PaperParcelTWSCheckoutFundDetailSW, which is rebuilt from these fields at compile
@@ -68,7 +68,7 @@ public final class TWSCheckoutFundDetailSW implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     /**
@@ -214,7 +214,7 @@ public final class TWSCheckoutFundDetailSW implements PaperParcelable {
         /**
          * The argument is never read.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

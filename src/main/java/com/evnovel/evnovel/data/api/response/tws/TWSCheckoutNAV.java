@@ -3,9 +3,9 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -16,18 +16,18 @@ public final class TWSCheckoutNAV implements PaperParcelable {
     /**
      * as_of_date is kept as unparsed text, with an empty default.
      */
-    @c("as_of_date")
+    @SerializedName("as_of_date")
     private String as_of_date = "";
-    @c("uid")
+    @SerializedName("uid")
     private String uid = "";
     /**
      * The unit price is a string, not a number. Parse it before comparing or computing, and expect
      * the empty default.
      */
-    @c("unit_price")
+    @SerializedName("unit_price")
     private String unit_price = "";
 
-    public static final TWSCheckoutNAV.Companion Companion = new TWSCheckoutNAV.Companion((g_2) null);
+    public static final TWSCheckoutNAV.Companion Companion = new TWSCheckoutNAV.Companion((DefaultConstructorMarker) null);
     /**
      * The same rule applies here: the field must be public, static and named exactly CREATOR for
      * Android to rebuild instances.
@@ -36,7 +36,7 @@ public final class TWSCheckoutNAV implements PaperParcelable {
 
     @Override
     public int describeContents() {
-        return PaperParcelable.DefaultImpls.a(this);
+        return PaperParcelable.DefaultImpls.describeContents(this);
     }
 
     public final String getAs_of_date() {
@@ -71,7 +71,7 @@ public final class TWSCheckoutNAV implements PaperParcelable {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

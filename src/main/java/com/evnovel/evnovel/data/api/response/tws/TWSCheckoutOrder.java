@@ -51,7 +51,7 @@ public final class TWSCheckoutOrder implements PaperParcelable {
   }
 
   public final void setMessage(String message) {
-    Intrinsics.g(message, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(message, "<set-?>");
     this.message = message;
   }
 
@@ -60,7 +60,7 @@ public final class TWSCheckoutOrder implements PaperParcelable {
   }
 
   public final void setApiDatetime(String apiDatetime) {
-    Intrinsics.g(apiDatetime, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(apiDatetime, "<set-?>");
     this.apiDatetime = apiDatetime;
   }
 
@@ -69,7 +69,7 @@ public final class TWSCheckoutOrder implements PaperParcelable {
   }
 
   public final void setRequestStatus(String requestStatus) {
-    Intrinsics.g(requestStatus, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(requestStatus, "<set-?>");
     this.requestStatus = requestStatus;
   }
 
@@ -78,7 +78,7 @@ public final class TWSCheckoutOrder implements PaperParcelable {
   }
 
   public final void setErrorCode(String errorCode) {
-    Intrinsics.g(errorCode, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(errorCode, "<set-?>");
     this.errorCode = errorCode;
   }
 
@@ -91,12 +91,12 @@ public final class TWSCheckoutOrder implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    Intrinsics.g(dest, "dest");
+    Intrinsics.checkParameterIsNotNull(dest, "dest");
     PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
   }
 
@@ -116,7 +116,7 @@ public final class TWSCheckoutOrder implements PaperParcelable {
     // PaperParcel names its generated class after this one, so renaming this class changes the
     // name used here too.
     Parcelable.Creator<TWSCheckoutOrder> creator = PaperParcelTWSCheckoutOrder.CREATOR;
-    Intrinsics.c(creator, "PaperParcelTWSCheckoutOrder.CREATOR");
+    Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCheckoutOrder.CREATOR");
     CREATOR = creator;
   }
 }

@@ -17,7 +17,7 @@ public final class TWSCheckoutOrderBody {
   }
 
   public final void setUser_id(String user_id) {
-    Intrinsics.g(user_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(user_id, "<set-?>");
     this.user_id = user_id;
   }
 
@@ -26,7 +26,7 @@ public final class TWSCheckoutOrderBody {
   }
 
   public final void setAgent_account_id(String agent_account_id) {
-    Intrinsics.g(agent_account_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(agent_account_id, "<set-?>");
     this.agent_account_id = agent_account_id;
   }
 
@@ -35,7 +35,7 @@ public final class TWSCheckoutOrderBody {
   }
 
   public final void setAgent(String agent) {
-    Intrinsics.g(agent, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(agent, "<set-?>");
     this.agent = agent;
   }
 
@@ -44,15 +44,15 @@ public final class TWSCheckoutOrderBody {
   }
 
   public final void setPin(String pin) {
-    Intrinsics.g(pin, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(pin, "<set-?>");
     this.pin = pin;
   }
 
   public TWSCheckoutOrderBody(String user_id, String agent_account_id, String agent, String pin) {
-    Intrinsics.g(user_id, "user_id");
-    Intrinsics.g(agent_account_id, "agent_account_id");
-    Intrinsics.g(agent, "agent");
-    Intrinsics.g(pin, "pin");
+    Intrinsics.checkParameterIsNotNull(user_id, "user_id");
+    Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
+    Intrinsics.checkParameterIsNotNull(agent, "agent");
+    Intrinsics.checkParameterIsNotNull(pin, "pin");
     this.user_id = user_id;
     this.agent_account_id = agent_account_id;
     this.agent = agent;

@@ -18,7 +18,7 @@ public final class TWSCheckoutOrderDateSlipBody {
   }
 
   public final void setUser_id(String user_id) {
-    Intrinsics.g(user_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(user_id, "<set-?>");
     this.user_id = user_id;
   }
 
@@ -27,7 +27,7 @@ public final class TWSCheckoutOrderDateSlipBody {
   }
 
   public final void setAgent_account_id(String agent_account_id) {
-    Intrinsics.g(agent_account_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(agent_account_id, "<set-?>");
     this.agent_account_id = agent_account_id;
   }
 
@@ -36,7 +36,7 @@ public final class TWSCheckoutOrderDateSlipBody {
   }
 
   public final void setCheckout_id(String checkout_id) {
-    Intrinsics.g(checkout_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(checkout_id, "<set-?>");
     this.checkout_id = checkout_id;
   }
 
@@ -45,15 +45,15 @@ public final class TWSCheckoutOrderDateSlipBody {
   }
 
   public final void setPin(String pin) {
-    Intrinsics.g(pin, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(pin, "<set-?>");
     this.pin = pin;
   }
 
   public TWSCheckoutOrderDateSlipBody(String user_id, String agent_account_id, String checkout_id, String pin) {
-    Intrinsics.g(user_id, "user_id");
-    Intrinsics.g(agent_account_id, "agent_account_id");
-    Intrinsics.g(checkout_id, "checkout_id");
-    Intrinsics.g(pin, "pin");
+    Intrinsics.checkParameterIsNotNull(user_id, "user_id");
+    Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
+    Intrinsics.checkParameterIsNotNull(checkout_id, "checkout_id");
+    Intrinsics.checkParameterIsNotNull(pin, "pin");
     this.user_id = user_id;
     this.agent_account_id = agent_account_id;
     this.checkout_id = checkout_id;

@@ -48,7 +48,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
   }
 
   public final void setAs_of_date(String as_of_date) {
-    Intrinsics.g(as_of_date, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(as_of_date, "<set-?>");
     this.as_of_date = as_of_date;
   }
 
@@ -57,7 +57,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
   }
 
   public final void setAvailable_cost(String available_cost) {
-    Intrinsics.g(available_cost, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(available_cost, "<set-?>");
     this.available_cost = available_cost;
   }
 
@@ -66,7 +66,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
   }
 
   public final void setAvailable_unit_balance(String available_unit_balance) {
-    Intrinsics.g(available_unit_balance, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(available_unit_balance, "<set-?>");
     this.available_unit_balance = available_unit_balance;
   }
 
@@ -75,7 +75,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
   }
 
   public final void setCurrent_cost(String current_cost) {
-    Intrinsics.g(current_cost, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(current_cost, "<set-?>");
     this.current_cost = current_cost;
   }
 
@@ -84,7 +84,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
   }
 
   public final void setCurrent_unit_balance(String current_unit_balance) {
-    Intrinsics.g(current_unit_balance, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(current_unit_balance, "<set-?>");
     this.current_unit_balance = current_unit_balance;
   }
 
@@ -106,12 +106,12 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    Intrinsics.g(dest, "dest");
+    Intrinsics.checkParameterIsNotNull(dest, "dest");
     PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
   }
 
@@ -129,7 +129,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
 
   static {
     Parcelable.Creator<TWSCheckoutOutstanding> creator = PaperParcelTWSCheckoutOutstanding.CREATOR;
-    Intrinsics.c(creator, "PaperParcelTWSCheckoutOutstanding.CREATOR");
+    Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCheckoutOutstanding.CREATOR");
     CREATOR = creator;
   }
 }

@@ -86,12 +86,12 @@ public final class TWSCreatOrder implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    Intrinsics.g(dest, "dest");
+    Intrinsics.checkParameterIsNotNull(dest, "dest");
     PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
   }
 
@@ -109,7 +109,7 @@ public final class TWSCreatOrder implements PaperParcelable {
 
   static {
     Parcelable.Creator<TWSCreatOrder> creator = PaperParcelTWSCreatOrder.CREATOR;
-    Intrinsics.c(creator, "PaperParcelTWSCreatOrder.CREATOR");
+    Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCreatOrder.CREATOR");
     CREATOR = creator;
   }
 }

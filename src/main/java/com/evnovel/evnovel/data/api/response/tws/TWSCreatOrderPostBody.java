@@ -25,7 +25,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setUser_id(String user_id) {
-    Intrinsics.g(user_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(user_id, "<set-?>");
     this.user_id = user_id;
   }
 
@@ -34,7 +34,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setAgent_account_id(String agent_account_id) {
-    Intrinsics.g(agent_account_id, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(agent_account_id, "<set-?>");
     this.agent_account_id = agent_account_id;
   }
 
@@ -43,7 +43,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setAgent(String agent) {
-    Intrinsics.g(agent, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(agent, "<set-?>");
     this.agent = agent;
   }
 
@@ -52,7 +52,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setFund_uid(String fund_uid) {
-    Intrinsics.g(fund_uid, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(fund_uid, "<set-?>");
     this.fund_uid = fund_uid;
   }
 
@@ -61,7 +61,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setFund_name(String fund_name) {
-    Intrinsics.g(fund_name, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(fund_name, "<set-?>");
     this.fund_name = fund_name;
   }
 
@@ -70,7 +70,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setUnit(String unit) {
-    Intrinsics.g(unit, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(unit, "<set-?>");
     this.unit = unit;
   }
 
@@ -79,7 +79,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setAmount(String amount) {
-    Intrinsics.g(amount, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(amount, "<set-?>");
     this.amount = amount;
   }
 
@@ -88,7 +88,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setUnit_type(String unit_type) {
-    Intrinsics.g(unit_type, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(unit_type, "<set-?>");
     this.unit_type = unit_type;
   }
 
@@ -97,7 +97,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setOrder_date(String order_date) {
-    Intrinsics.g(order_date, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(order_date, "<set-?>");
     this.order_date = order_date;
   }
 
@@ -106,7 +106,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setOrder_type(String order_type) {
-    Intrinsics.g(order_type, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(order_type, "<set-?>");
     this.order_type = order_type;
   }
 
@@ -115,7 +115,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setCreated_type(String created_type) {
-    Intrinsics.g(created_type, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(created_type, "<set-?>");
     this.created_type = created_type;
   }
 
@@ -124,7 +124,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setBank_account_no(String bank_account_no) {
-    Intrinsics.g(bank_account_no, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(bank_account_no, "<set-?>");
     this.bank_account_no = bank_account_no;
   }
 
@@ -133,7 +133,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setBank_name(String bank_name) {
-    Intrinsics.g(bank_name, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(bank_name, "<set-?>");
     this.bank_name = bank_name;
   }
 
@@ -142,7 +142,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setSw_in_fund_uid(String sw_in_fund_uid) {
-    Intrinsics.g(sw_in_fund_uid, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(sw_in_fund_uid, "<set-?>");
     this.sw_in_fund_uid = sw_in_fund_uid;
   }
 
@@ -151,7 +151,7 @@ public final class TWSCreatOrderPostBody {
   }
 
   public final void setSw_in_fund_name(String sw_in_fund_name) {
-    Intrinsics.g(sw_in_fund_name, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(sw_in_fund_name, "<set-?>");
     this.sw_in_fund_name = sw_in_fund_name;
   }
 
@@ -160,21 +160,21 @@ public final class TWSCreatOrderPostBody {
    * unit and amount, still compiles, so match the field order above.
    */
   public TWSCreatOrderPostBody(String user_id, String agent_account_id, String agent, String fund_uid, String fund_name, String unit, String amount, String unit_type, String order_date, String order_type, String created_type, String bank_account_no, String bank_name, String sw_in_fund_uid, String sw_in_fund_name) {
-    Intrinsics.g(user_id, "user_id");
-    Intrinsics.g(agent_account_id, "agent_account_id");
-    Intrinsics.g(agent, "agent");
-    Intrinsics.g(fund_uid, "fund_uid");
-    Intrinsics.g(fund_name, "fund_name");
-    Intrinsics.g(unit, "unit");
-    Intrinsics.g(amount, "amount");
-    Intrinsics.g(unit_type, "unit_type");
-    Intrinsics.g(order_date, "order_date");
-    Intrinsics.g(order_type, "order_type");
-    Intrinsics.g(created_type, "created_type");
-    Intrinsics.g(bank_account_no, "bank_account_no");
-    Intrinsics.g(bank_name, "bank_name");
-    Intrinsics.g(sw_in_fund_uid, "sw_in_fund_uid");
-    Intrinsics.g(sw_in_fund_name, "sw_in_fund_name");
+    Intrinsics.checkParameterIsNotNull(user_id, "user_id");
+    Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
+    Intrinsics.checkParameterIsNotNull(agent, "agent");
+    Intrinsics.checkParameterIsNotNull(fund_uid, "fund_uid");
+    Intrinsics.checkParameterIsNotNull(fund_name, "fund_name");
+    Intrinsics.checkParameterIsNotNull(unit, "unit");
+    Intrinsics.checkParameterIsNotNull(amount, "amount");
+    Intrinsics.checkParameterIsNotNull(unit_type, "unit_type");
+    Intrinsics.checkParameterIsNotNull(order_date, "order_date");
+    Intrinsics.checkParameterIsNotNull(order_type, "order_type");
+    Intrinsics.checkParameterIsNotNull(created_type, "created_type");
+    Intrinsics.checkParameterIsNotNull(bank_account_no, "bank_account_no");
+    Intrinsics.checkParameterIsNotNull(bank_name, "bank_name");
+    Intrinsics.checkParameterIsNotNull(sw_in_fund_uid, "sw_in_fund_uid");
+    Intrinsics.checkParameterIsNotNull(sw_in_fund_name, "sw_in_fund_name");
     this.user_id = user_id;
     this.agent_account_id = agent_account_id;
     this.agent = agent;

@@ -42,7 +42,7 @@ public final class TWSCustomerFundHolding implements PaperParcelable {
   }
 
   public final void setApiDatetime(String apiDatetime) {
-    Intrinsics.g(apiDatetime, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(apiDatetime, "<set-?>");
     this.apiDatetime = apiDatetime;
   }
 
@@ -51,7 +51,7 @@ public final class TWSCustomerFundHolding implements PaperParcelable {
   }
 
   public final void setErrorCode(String errorCode) {
-    Intrinsics.g(errorCode, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(errorCode, "<set-?>");
     this.errorCode = errorCode;
   }
 
@@ -68,7 +68,7 @@ public final class TWSCustomerFundHolding implements PaperParcelable {
   }
 
   public final void setRequestStatus(String requestStatus) {
-    Intrinsics.g(requestStatus, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(requestStatus, "<set-?>");
     this.requestStatus = requestStatus;
   }
 
@@ -90,12 +90,12 @@ public final class TWSCustomerFundHolding implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    Intrinsics.g(dest, "dest");
+    Intrinsics.checkParameterIsNotNull(dest, "dest");
     PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
   }
 
@@ -113,7 +113,7 @@ public final class TWSCustomerFundHolding implements PaperParcelable {
 
   static {
     Parcelable.Creator<TWSCustomerFundHolding> creator = PaperParcelTWSCustomerFundHolding.CREATOR;
-    Intrinsics.c(creator, "PaperParcelTWSCustomerFundHolding.CREATOR");
+    Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCustomerFundHolding.CREATOR");
     CREATOR = creator;
   }
 }

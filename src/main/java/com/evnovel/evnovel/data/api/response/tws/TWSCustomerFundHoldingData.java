@@ -47,7 +47,7 @@ public final class TWSCustomerFundHoldingData implements PaperParcelable {
   }
 
   public final void setAs_of_date(String as_of_date) {
-    Intrinsics.g(as_of_date, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(as_of_date, "<set-?>");
     this.as_of_date = as_of_date;
   }
 
@@ -101,12 +101,12 @@ public final class TWSCustomerFundHoldingData implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    Intrinsics.g(dest, "dest");
+    Intrinsics.checkParameterIsNotNull(dest, "dest");
     PaperParcelable.DefaultImpls.writeToParcel(this, dest, flags);
   }
 
@@ -124,7 +124,7 @@ public final class TWSCustomerFundHoldingData implements PaperParcelable {
 
   static {
     Parcelable.Creator<TWSCustomerFundHoldingData> creator = PaperParcelTWSCustomerFundHoldingData.CREATOR;
-    Intrinsics.c(creator, "PaperParcelTWSCustomerFundHoldingData.CREATOR");
+    Intrinsics.checkExpressionValueIsNotNull(creator, "PaperParcelTWSCustomerFundHoldingData.CREATOR");
     CREATOR = creator;
   }
 }

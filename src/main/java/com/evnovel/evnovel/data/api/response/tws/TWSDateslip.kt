@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws
 import android.os.Parcel
 import android.os.Parcelable
 
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
@@ -13,40 +13,40 @@ import paperparcel.PaperParcelable
  * used by writeToParcel.
  */
 @PaperParcel
-data class TWSDateslip(@c("order_id")
+data class TWSDateslip(@SerializedName("order_id")
                        var orderId: Int? = null,
 
-                       @c("fund_uid")
+                       @SerializedName("fund_uid")
                        var fundUid: String? = null,
 
-                       @c("fund_name")
+                       @SerializedName("fund_name")
                        var fundName: String? = null,
 
-                       @c("sw_in_fund_uid")
+                       @SerializedName("sw_in_fund_uid")
                        var swInFundUid: String? = null,
 
-                       @c("sw_in_fund_name")
+                       @SerializedName("sw_in_fund_name")
                        var swInFundName: String? = null,
 
-                       @c("unit")
+                       @SerializedName("unit")
                        var unit: String? = null,
 
-                       @c("amount")
+                       @SerializedName("amount")
                        var amount: String? = null,
 
-                       @c("unit_type")
+                       @SerializedName("unit_type")
                        var unitType: String? = null,
 
-                       @c("order_date")
+                       @SerializedName("order_date")
                        var orderDate: String? = null,
 
-                       @c("next_order_date")
+                       @SerializedName("next_order_date")
                        var nextOrderDate: String? = null,
 
-                       @c("order_type")
+                       @SerializedName("order_type")
                        var orderType: String? = null,
 
-                       @c("created_type")
+                       @SerializedName("created_type")
                        var createdType: String? = null) : PaperParcelable {
 
     companion object {

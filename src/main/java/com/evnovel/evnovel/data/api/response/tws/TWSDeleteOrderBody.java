@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.data.api.response.tws;
 
-import k.h0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request body naming the order to delete. Any field may be null, and nothing here checks the

@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -87,7 +87,7 @@ public final class TWSEditOrder implements PaperParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "dest");
+        Intrinsics.checkParameterIsNotNull(parcel, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, parcel, flags);
     }
 

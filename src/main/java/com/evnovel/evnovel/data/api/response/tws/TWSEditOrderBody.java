@@ -1,7 +1,7 @@
 package com.evnovel.evnovel.data.api.response.tws;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body for editing an order. Every value is text, including amount, unit and order_date,
@@ -31,17 +31,17 @@ public final class TWSEditOrderBody {
      * declarations. All are Strings, so swapped arguments still compile.
      */
     public TWSEditOrderBody(String order_id, String user_id, String agent_account_id, String agent, String amount, String unit, String unit_type, String order_date, String created_type, String bank_account_no, String bank_name) {
-        Intrinsics.g(order_id, "order_id");
-        Intrinsics.g(user_id, "user_id");
-        Intrinsics.g(agent_account_id, "agent_account_id");
-        Intrinsics.g(agent, "agent");
-        Intrinsics.g(amount, "amount");
-        Intrinsics.g(unit, "unit");
-        Intrinsics.g(unit_type, "unit_type");
-        Intrinsics.g(order_date, "order_date");
-        Intrinsics.g(created_type, "created_type");
-        Intrinsics.g(bank_account_no, "bank_account_no");
-        Intrinsics.g(bank_name, "bank_name");
+        Intrinsics.checkParameterIsNotNull(order_id, "order_id");
+        Intrinsics.checkParameterIsNotNull(user_id, "user_id");
+        Intrinsics.checkParameterIsNotNull(agent_account_id, "agent_account_id");
+        Intrinsics.checkParameterIsNotNull(agent, "agent");
+        Intrinsics.checkParameterIsNotNull(amount, "amount");
+        Intrinsics.checkParameterIsNotNull(unit, "unit");
+        Intrinsics.checkParameterIsNotNull(unit_type, "unit_type");
+        Intrinsics.checkParameterIsNotNull(order_date, "order_date");
+        Intrinsics.checkParameterIsNotNull(created_type, "created_type");
+        Intrinsics.checkParameterIsNotNull(bank_account_no, "bank_account_no");
+        Intrinsics.checkParameterIsNotNull(bank_name, "bank_name");
         // Values are stored exactly as passed, with no trimming or format check.
         this.order_id = order_id;
         this.user_id = user_id;
@@ -109,57 +109,57 @@ public final class TWSEditOrderBody {
     }
 
     public final void setAgent(String agent) {
-        Intrinsics.g(agent, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(agent, "<set-?>");
         this.agent = agent;
     }
 
     public final void setAgent_account_id(String agent_account_id) {
-        Intrinsics.g(agent_account_id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(agent_account_id, "<set-?>");
         this.agent_account_id = agent_account_id;
     }
 
     public final void setAmount(String amount) {
-        Intrinsics.g(amount, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(amount, "<set-?>");
         this.amount = amount;
     }
 
     public final void setBank_account_no(String bank_account_no) {
-        Intrinsics.g(bank_account_no, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bank_account_no, "<set-?>");
         this.bank_account_no = bank_account_no;
     }
 
     public final void setBank_name(String bank_name) {
-        Intrinsics.g(bank_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(bank_name, "<set-?>");
         this.bank_name = bank_name;
     }
 
     public final void setCreated_type(String created_type) {
-        Intrinsics.g(created_type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(created_type, "<set-?>");
         this.created_type = created_type;
     }
 
     public final void setOrder_date(String order_date) {
-        Intrinsics.g(order_date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(order_date, "<set-?>");
         this.order_date = order_date;
     }
 
     public final void setOrder_id(String order_id) {
-        Intrinsics.g(order_id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(order_id, "<set-?>");
         this.order_id = order_id;
     }
 
     public final void setUnit(String unit) {
-        Intrinsics.g(unit, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(unit, "<set-?>");
         this.unit = unit;
     }
 
     public final void setUnit_type(String unit_type) {
-        Intrinsics.g(unit_type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(unit_type, "<set-?>");
         this.unit_type = unit_type;
     }
 
     public final void setUser_id(String user_id) {
-        Intrinsics.g(user_id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(user_id, "<set-?>");
         this.user_id = user_id;
     }
 }

@@ -1,14 +1,14 @@
 package com.evnovel.evnovel.data.api.response.tws
 
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * orders may be null as well as empty.
  */
 data class TWSExpiredOrderMain(
-		@c("agent_account_id")
+		@SerializedName("agent_account_id")
 		var agentAccountId: String? = null,
 
-		@c("orders")
+		@SerializedName("orders")
 		var orders: List<TWSDateslip>? = null
 )

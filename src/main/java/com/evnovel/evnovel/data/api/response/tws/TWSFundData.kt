@@ -3,32 +3,32 @@ package com.evnovel.evnovel.data.api.response.tws
 import android.os.Parcel
 import android.os.Parcelable
 
-import g.f.b.y.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.Comparator
 
-data class TWSFundData(@c("fund_uid")
+data class TWSFundData(@SerializedName("fund_uid")
                        var fundUid: String? = null,
 
-                       @c("fund_name")
+                       @SerializedName("fund_name")
                        var fundName: String? = null,
 
-                       @c("full_name_th")
+                       @SerializedName("full_name_th")
                        var fullNameTh: String? = null,
 
-                       @c("full_name_en")
+                       @SerializedName("full_name_en")
                        var fullNameEn: String? = null,
 
-                       @c("amc_name")
+                       @SerializedName("amc_name")
                        var amcName: String? = null,
 
-                       @c("fund_tax_type")
+                       @SerializedName("fund_tax_type")
                        var fundTaxType: String? = null,
 
-                       @c("can_dca")
+                       @SerializedName("can_dca")
                        var canDca: Boolean = false,
 
-                       @c("is_available")
+                       @SerializedName("is_available")
                        var isAvailable: Boolean = false,
 
                        var searchFundNameEn: String? = null,
@@ -60,7 +60,7 @@ data class TWSFundData(@c("fund_uid")
          * span only 0..2, so subtraction cannot overflow. SSF vs RMF gives 1 - 2 = -1, putting SSF
          * first. A null fundTaxType ranks as 0.
          */
-        fun getFundTaxTypeComparator() = Comparator<TWSFundData> { item1, item2 ->
+        val fundTaxTypeComparator = Comparator<TWSFundData> { item1, item2 ->
             fun getPriority(twsFundData: TWSFundData): Int {
                 return when (twsFundData.fundTaxType) {
                     "SSF" -> 1

@@ -3,10 +3,10 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -124,7 +124,7 @@ public final class TWSFundDataLegacy implements PaperParcelable {
     }
 
     public final void setAmc_name(String amc_name) {
-        Intrinsics.g(amc_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(amc_name, "<set-?>");
         this.amc_name = amc_name;
     }
 
@@ -136,42 +136,42 @@ public final class TWSFundDataLegacy implements PaperParcelable {
     }
 
     public final void setFee_front_end(String fee_front_end) {
-        Intrinsics.g(fee_front_end, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fee_front_end, "<set-?>");
         this.fee_front_end = fee_front_end;
     }
 
     public final void setFull_name_en(String full_name_en) {
-        Intrinsics.g(full_name_en, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(full_name_en, "<set-?>");
         this.full_name_en = full_name_en;
     }
 
     public final void setFull_name_th(String full_name_th) {
-        Intrinsics.g(full_name_th, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(full_name_th, "<set-?>");
         this.full_name_th = full_name_th;
     }
 
     public final void setFund_name(String fund_name) {
-        Intrinsics.g(fund_name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_name, "<set-?>");
         this.fund_name = fund_name;
     }
 
     public final void setFund_uid(String fund_uid) {
-        Intrinsics.g(fund_uid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(fund_uid, "<set-?>");
         this.fund_uid = fund_uid;
     }
 
     public final void setHedging(String hedging) {
-        Intrinsics.g(hedging, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(hedging, "<set-?>");
         this.hedging = hedging;
     }
 
     public final void setMin_sub_consequence(String min_sub_consequence) {
-        Intrinsics.g(min_sub_consequence, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(min_sub_consequence, "<set-?>");
         this.min_sub_consequence = min_sub_consequence;
     }
 
     public final void setMin_sub_initial(String min_sub_initial) {
-        Intrinsics.g(min_sub_initial, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(min_sub_initial, "<set-?>");
         this.min_sub_initial = min_sub_initial;
     }
 
@@ -184,12 +184,12 @@ public final class TWSFundDataLegacy implements PaperParcelable {
     }
 
     public final void setSystem_buy_cut_off(String system_buy_cut_off) {
-        Intrinsics.g(system_buy_cut_off, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(system_buy_cut_off, "<set-?>");
         this.system_buy_cut_off = system_buy_cut_off;
     }
 
     public final void setSystem_sell_cut_off(String system_sell_cut_off) {
-        Intrinsics.g(system_sell_cut_off, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(system_sell_cut_off, "<set-?>");
         this.system_sell_cut_off = system_sell_cut_off;
     }
 
@@ -200,7 +200,7 @@ public final class TWSFundDataLegacy implements PaperParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.g(parcel, "dest");
+        Intrinsics.checkParameterIsNotNull(parcel, "dest");
         PaperParcelable.DefaultImpls.writeToParcel(this, parcel, flags);
     }
 

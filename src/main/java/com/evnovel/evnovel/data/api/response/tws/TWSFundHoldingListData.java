@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -20,30 +20,30 @@ public final class TWSFundHoldingListData implements PaperParcelable {
    * The key is account_code, but getErrorCode and setErrorCode read and write this value under the
    * field name errorCode.
    */
-  @c("account_code")
+  @SerializedName("account_code")
   private String errorCode = "";
 
-  @c("amc_name")
+  @SerializedName("amc_name")
   private String amc_name = "";
-  @c("as_of_date")
+  @SerializedName("as_of_date")
   private String as_of_date = "";
-  @c("available_cost")
+  @SerializedName("available_cost")
   private String available_cost = "";
-  @c("available_unit_balance")
+  @SerializedName("available_unit_balance")
   private String available_unit_balance = "";
-  @c("computed_cost")
+  @SerializedName("computed_cost")
   private String computed_cost = "";
-  @c("computed_unit_balance")
+  @SerializedName("computed_unit_balance")
   private String computed_unit_balance = "";
-  @c("create_date")
+  @SerializedName("create_date")
   private String create_date = "";
-  @c("full_name_th")
+  @SerializedName("full_name_th")
   private String full_name_th = "";
-  @c("fund_name")
+  @SerializedName("fund_name")
   private String fund_name = "";
-  @c("fund_uid")
+  @SerializedName("fund_uid")
   private String fund_uid = "";
-  @c("update_date")
+  @SerializedName("update_date")
   private String update_date = "";
 
   /**
@@ -150,7 +150,7 @@ public final class TWSFundHoldingListData implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -15,36 +15,36 @@ import paperparcel.PaperParcelable;
 @PaperParcel
 public final class TWSFundOrderInformations implements PaperParcelable {
   public static final Companion Companion = new Companion();
-  @c("transaction_date")
+  @SerializedName("transaction_date")
   private String transaction_date = "";
-  @c("order_date")
+  @SerializedName("order_date")
   private String order_date = "";
-  @c("trade_date")
+  @SerializedName("trade_date")
   private String trade_date = "";
-  @c("payment_date")
+  @SerializedName("payment_date")
   private String payment_date = "";
-  @c("system_cut_off")
+  @SerializedName("system_cut_off")
   private String system_cut_off = "";
   /**
    * The three minimum costs start at 0.0, so a 0 here looks the same as a value that was never
    * set. Check that before treating 0 as a real limit.
    */
-  @c("minimum_cost")
+  @SerializedName("minimum_cost")
   private double minimum_cost;
-  @c("minimum_balance_cost")
+  @SerializedName("minimum_balance_cost")
   private double minimum_balance_cost;
-  @c("minimum_consequence_cost")
+  @SerializedName("minimum_consequence_cost")
   private double minimum_consequence_cost;
-  @c("fund_from_nav")
+  @SerializedName("fund_from_nav")
   private String fund_from_nav = "";
-  @c("fund_to_nav")
+  @SerializedName("fund_to_nav")
   private String fund_to_nav = "";
   /**
    * pre_order_days and effective_in start at 0, and nothing here checks their unit or range.
    */
-  @c("pre_order_days")
+  @SerializedName("pre_order_days")
   private int pre_order_days;
-  @c("effective_in")
+  @SerializedName("effective_in")
   private int effective_in;
 
   /**
@@ -151,7 +151,7 @@ public final class TWSFundOrderInformations implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,19 +16,19 @@ import paperparcel.PaperParcelable;
 @PaperParcel
 public final class TWSFundResult implements PaperParcelable {
   public static final Companion Companion = new Companion();
-  @c("datetime")
+  @SerializedName("datetime")
   private String apiDatetime = "";
   /**
    * Unlike the other fields, message has no default and stays null until set, so getMessage can
    * return null.
    */
-  @c("message")
+  @SerializedName("message")
   private List<TWSFundDataLegacy> message;
-  @c("status")
+  @SerializedName("status")
   private String requestStatus = "";
-  @c("success")
+  @SerializedName("success")
   private boolean success;
-  @c("error_code")
+  @SerializedName("error_code")
   private String errorCode = "";
 
   /**
@@ -79,7 +79,7 @@ public final class TWSFundResult implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -16,15 +16,15 @@ import paperparcel.PaperParcelable;
 public final class TWSOrderConsent implements PaperParcelable {
   public static final Companion Companion = new Companion();
 
-  @c("datetime")
+  @SerializedName("datetime")
   private String datetime;
-  @c("error_code")
+  @SerializedName("error_code")
   private String error_code;
-  @c("message")
+  @SerializedName("message")
   private String message = "";
-  @c("status")
+  @SerializedName("status")
   private String status;
-  @c("success")
+  @SerializedName("success")
   private boolean success;
 
   /**
@@ -74,7 +74,7 @@ public final class TWSOrderConsent implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

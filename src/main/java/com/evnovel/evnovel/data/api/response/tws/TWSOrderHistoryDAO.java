@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -14,19 +14,19 @@ import paperparcel.PaperParcelable;
 @PaperParcel
 public final class TWSOrderHistoryDAO implements PaperParcelable {
   public static final Companion Companion = new Companion();
-  @c("datetime")
+  @SerializedName("datetime")
   private String datetime;
-  @c("error_code")
+  @SerializedName("error_code")
   private String error_code;
   /**
    * message starts as an empty TWSOrderHistoryDataDAO, so getMessage is non-null unless setMessage
    * is given null.
    */
-  @c("message")
+  @SerializedName("message")
   private TWSOrderHistoryDataDAO message = new TWSOrderHistoryDataDAO();
-  @c("status")
+  @SerializedName("status")
   private String status;
-  @c("success")
+  @SerializedName("success")
   private boolean success;
 
   /**
@@ -76,7 +76,7 @@ public final class TWSOrderHistoryDAO implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

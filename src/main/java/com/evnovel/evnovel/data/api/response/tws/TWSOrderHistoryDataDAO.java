@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,12 +17,12 @@ public final class TWSOrderHistoryDataDAO implements PaperParcelable {
    * The list starts empty, not null. getData returns this same list, so adding to it changes this
    * object.
    */
-  @c("data")
+  @SerializedName("data")
   private ArrayList<TWSOrderHistoryDataListDAO> data = new ArrayList<>();
   /**
    * total is text, not a number, so parse it before comparing it with data.size().
    */
-  @c("total")
+  @SerializedName("total")
   private String total = "";
 
   public static final Parcelable.Creator<TWSOrderHistoryDataDAO> CREATOR = PaperParcelTWSOrderHistoryDataDAO.CREATOR;
@@ -45,7 +45,7 @@ public final class TWSOrderHistoryDataDAO implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.data.api.response.tws;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.f.b.y.c;
+import com.google.gson.annotations.SerializedName;
 
 import paperparcel.PaperParcel;
 import paperparcel.PaperParcelable;
@@ -15,45 +15,45 @@ import paperparcel.PaperParcelable;
 @PaperParcel
 public final class TWSOrderHistoryDataListDAO implements PaperParcelable {
   public static final Companion Companion = new Companion();
-  @c("amount")
+  @SerializedName("amount")
   private String amount = "";
-  @c("fund_name")
+  @SerializedName("fund_name")
   private String fund_name = "";
-  @c("fund_uid")
+  @SerializedName("fund_uid")
   private String fund_uid = "";
-  @c("order_id")
+  @SerializedName("order_id")
   private String order_id = "";
-  @c("order_type")
+  @SerializedName("order_type")
   private String order_type = "";
-  @c("source")
+  @SerializedName("source")
   private String source = "";
-  @c("status")
+  @SerializedName("status")
   private String status = "";
-  @c("sw_to_amount")
+  @SerializedName("sw_to_amount")
   private String sw_to_amount = "";
-  @c("sw_to_fund")
+  @SerializedName("sw_to_fund")
   private String sw_to_fund = "";
-  @c("sw_to_unit")
+  @SerializedName("sw_to_unit")
   private String sw_to_unit = "";
-  @c("trade_date")
+  @SerializedName("trade_date")
   private String trade_date = "";
   /**
    * The field is orderDate but its key is order_date, and the accessors use the field name.
    */
-  @c("order_date")
+  @SerializedName("order_date")
   private String orderDate = "";
-  @c("unit")
+  @SerializedName("unit")
   private String unit = "";
   /**
    * No default here, so getFundTaxType returns null unless a value was set.
    */
-  @c("fund_tax_type")
+  @SerializedName("fund_tax_type")
   private String fundTaxType;
   /**
    * The key sw_to_fund_tax_type maps to fundTaxTypeSwitchIn, so searching for the key will not
    * find the accessor names.
    */
-  @c("sw_to_fund_tax_type")
+  @SerializedName("sw_to_fund_tax_type")
   private String fundTaxTypeSwitchIn;
 
   /**
@@ -184,7 +184,7 @@ public final class TWSOrderHistoryDataListDAO implements PaperParcelable {
 
   @Override
   public int describeContents() {
-    return PaperParcelable.DefaultImpls.a(this);
+    return PaperParcelable.DefaultImpls.describeContents(this);
   }
 
   @Override

@@ -18,7 +18,7 @@ import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.manager.analytics.EventLogger
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
-import com.evnovel.evnovel.manager.user.UserManager
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.sendemail.SendEmailActivity
 import com.evnovel.evnovel.ui.createplan.requestid.RequestIdFragment

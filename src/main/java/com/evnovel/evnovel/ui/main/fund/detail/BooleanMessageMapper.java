@@ -2,14 +2,14 @@ package com.evnovel.evnovel.ui.main.fund.detail;
 
 import com.evnovel.evnovel.data.api.response.base.BaseResponseTWS;
 
-import p.n.e_2;
+import rx.functions.Func1;
 
-final class BooleanMessageMapper <T, R> implements e_2<T,R> {
+final class BooleanMessageMapper <T, R> implements Func1<T,R> {
 
     public static final BooleanMessageMapper INSTANCE = new BooleanMessageMapper();
 
     @Override
-    public Object a(Object response) {
+    public Object call(Object response) {
         return getMessageValue((BaseResponseTWS) response);
     }
 

@@ -3,14 +3,14 @@ package com.evnovel.evnovel.ui.main.fund.detail;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.dashboard.DashboardData;
 
-import p.n.e_2;
+import rx.functions.Func1;
 
-final class DashboardMapper <T, R> implements e_2 {
+final class DashboardMapper <T, R> implements Func1 {
 
     public static final DashboardMapper INSTANCE = new DashboardMapper();
 
     @Override
-    public Object a(Object response) {
+    public Object call(Object response) {
         return extractData((BaseResponse) response);
     }
 

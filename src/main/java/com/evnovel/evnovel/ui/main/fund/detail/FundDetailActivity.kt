@@ -44,8 +44,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenuItem
 import com.talsano.surveys.Talsano
-import g.j.a.d_2
-import g.j.a.h.b
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.shape.RoundedRectangle
 import kotlinx.android.synthetic.main.activity_fund_detail.*
 
 class FundDetailActivity : BaseDialogActivity(), PositionListener {
@@ -65,7 +65,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
     }
 
     private var adapter: FundDetailPagerAdapter? = null
-    private var spotlight: d_2? = null
+    private var spotlight: Spotlight? = null
     private var authDialog: MessageDialogFragment? = null
     private val powerMenu by lazy {
         PowerMenuFactory.createPowerMenu(this, this)
@@ -120,7 +120,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
     override fun onDestroy() {
         super.onDestroy()
         Talsano.leaveScreen("fundquote")
-        spotlight?.i()
+        spotlight?.finish()
     }
 
     override fun onDialogAttached() {
@@ -240,7 +240,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
     private fun onInvestNowClicked() {
         FinalyticHandler.trackCustomClicked(tag, "click_invest_now_fund_quote", "on_click", "nter_flow", getTrackingTabName())
 
-        spotlight?.i()
+        spotlight?.finish()
         // Without an account, the login dialog is shown instead. Otherwise the progress shown here
         // is dismissed in checkInvestEligibility when the invest data arrives.
         if (UserManager.getInstance().hasAccount()) {
@@ -496,13 +496,13 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
             PersistentMemory.setFirstRunOnFund(false)
             // The highlight is sized from btnInvestFund's measured height and width, so the button
             // has to be laid out; it was made visible just before this call.
-            val highlightShape = b(btnInvestFund.height.toFloat(), btnInvestFund.width.toFloat(), resources.getDimension(R.dimen.size_5_dp))
+            val highlightShape = RoundedRectangle(btnInvestFund.height.toFloat(), btnInvestFund.width.toFloat(), resources.getDimension(R.dimen.size_5_dp))
             val customView = layoutInflater.inflate(R.layout.layout_fund_detail_spotlight, null)
             val overlay = ShowcaseHelper.createOverlay(this, btnInvestFund, highlightShape, customView)
             spotlight = ShowcaseHelper.showShowcase(this, overlay, spotlightFrl)
-            spotlight?.l()
+            spotlight?.start()
             customView.findViewById<AppCompatImageView>(R.id.ivFundDetailSpotlightClose).setOnClickListener {
-                spotlight?.i()
+                spotlight?.finish()
             }
         }
     }

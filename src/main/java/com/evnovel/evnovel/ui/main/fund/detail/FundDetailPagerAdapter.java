@@ -10,32 +10,32 @@ import com.evnovel.evnovel.ui.main.fund.detail.proportion.ProportionFragment;
 import com.evnovel.evnovel.ui.main.fund.detail.performance.table.FundInfoFragment;
 
 /**
- * Four fund-detail pages. getItemCount must stay in step with the cases in f.
+ * Four fund-detail pages. getItemCount must stay in step with the cases in createFragment.
  */
 public final class FundDetailPagerAdapter extends FragmentStateAdapter {
-   private final FundDetailData.FundOverAllInfo detailData;
+   private final FundDetailViewModel.FundOverAllInfo detailData;
 
-   public FundDetailPagerAdapter(FundDetailActivity activity, FundDetailData.FundOverAllInfo detailData) {
+   public FundDetailPagerAdapter(FundDetailActivity activity, FundDetailViewModel.FundOverAllInfo detailData) {
       super(activity);
       this.detailData = detailData;
    }
 
    @Override
-   public Fragment f(int position) {
+   public Fragment createFragment(int position) {
       switch(position) {
       case 1:
          FundInfoFragment.Factory infoFactory = FundInfoFragment.factory;
-         FundDetailData.FundOverAllInfo info = this.detailData;
+         FundDetailViewModel.FundOverAllInfo info = this.detailData;
          // Page 1 gets a placeholder object when there is no data. Page 3 and the default page
          // receive detailData as is, possibly null.
          if (info == null) {
-            info = new FundDetailData.FundOverAllInfo(null, null, null, null, null, null, null, null, null, 511, null);
+            info = new FundDetailViewModel.FundOverAllInfo(null, null, null, null, null, null, null, null, null, 511, null);
          }
 
          return infoFactory.newInstance(info);
       case 2:
          ProportionFragment.Factory proportionFactory = ProportionFragment.factory;
-         FundDetailData.FundOverAllInfo data = this.detailData;
+         FundDetailViewModel.FundOverAllInfo data = this.detailData;
          Proportion proportion;
          // A missing info object and a missing proportion both fall back to a placeholder
          // Proportion.

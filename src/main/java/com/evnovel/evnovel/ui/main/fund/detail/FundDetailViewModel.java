@@ -3,7 +3,7 @@ package com.evnovel.evnovel.ui.main.fund.detail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
@@ -33,11 +33,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import k.h0.d.g_2;
-import k.h0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.d_2;
-import p.n.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen state for one fund's detail page. Each LiveData holds the latest successful result, and
@@ -49,12 +51,12 @@ public final class FundDetailViewModel extends BaseViewModel {
      * Set only by a successful loadFundDetails. getShortCode, getShareUrl and loadFundInvest all
      * read this value at the moment they are called.
      */
-    private s<FundOverAllInfo> overallInfo = new s<>();
+    private MutableLiveData<FundOverAllInfo> overallInfo = new MutableLiveData<>();
     /**
      * Receives errors from loadUserInfo and loadFundInvest. Errors from loadFundDetails go to
      * fundErrorLiveData instead.
      */
-    private s<BaseErrorResponseLegacy> errorLiveData10 = new s<>();
+    private MutableLiveData<BaseErrorResponseLegacy> errorLiveData10 = new MutableLiveData<>();
 
     /**
      * Returns "" rather than null when no overall info has been loaded yet, or when the info or
@@ -62,7 +64,7 @@ public final class FundDetailViewModel extends BaseViewModel {
      */
     public final String getShortCode() {
 
-        FundOverAllInfo current = overallInfo.e();
+        FundOverAllInfo current = overallInfo.getValue();
         if (current != null) {
             FundOverallInfoData info = current.getInfo();
             if (info != null) {
@@ -80,72 +82,72 @@ public final class FundDetailViewModel extends BaseViewModel {
      * Every fund fetch below maps a null id to "" before the request and builds a new
      * FundDetailServiceManager on each call.
      */
-    private d_2<BaseResponse<FundOverallInfoData>> fetchOverallInfo(String fundId) {
+    private Observable<BaseResponse<FundOverallInfoData>> fetchOverallInfo(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchFundOverall(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchFundOverall(fundId).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<FundNavLastedData>> fetchNavLasted(String fundId) {
+    private Observable<BaseResponse<FundNavLastedData>> fetchNavLasted(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchFundNavLasted(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchFundNavLasted(fundId).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<FundNavPeriodData>> fetchNavPeriod(String fundId) {
+    private Observable<BaseResponse<FundNavPeriodData>> fetchNavPeriod(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchFundNavPeriod(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchFundNavPeriod(fundId).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<FundDividendData>> fetchDividend(String fundId) {
+    private Observable<BaseResponse<FundDividendData>> fetchDividend(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchFundDividend(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchFundDividend(fundId).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<FundFeeData>> fetchFee(String fundId) {
+    private Observable<BaseResponse<FundFeeData>> fetchFee(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchFundFee(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchFundFee(fundId).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<FundPerformanceData>> fetchPerformance(String fundId) {
+    private Observable<BaseResponse<FundPerformanceData>> fetchPerformance(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchFundPerformance(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchFundPerformance(fundId).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<Fund3dGraphData>> fetch3dGraph(String fundId) {
+    private Observable<BaseResponse<Fund3dGraphData>> fetch3dGraph(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetch3dGraph(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetch3dGraph(fundId).subscribeOn(Schedulers.io());
     }
 
     /**
      * The page and tag are passed straight through, with a fixed 10 between them. In
      * loadFundDetails the tag is the fund's short code.
      */
-    private d_2<BaseResponse<ArticleResponse>> fetchArticles(int page, String tag) {
+    private Observable<BaseResponse<ArticleResponse>> fetchArticles(int page, String tag) {
 
-        return HttpManager.getInstance().getCmsService().getArticlesByTag(page, 10, tag).G(p.s.a.b());
+        return HttpManager.getInstance().getCmsService().getArticlesByTag(page, 10, tag).subscribeOn(Schedulers.io());
     }
 
-    private d_2<BaseResponse<Proportion>> fetchProportion(String fundId) {
+    private Observable<BaseResponse<Proportion>> fetchProportion(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetchProportion(fundId).G(p.s.a.b());
+        return (new FundDetailServiceManager()).fetchProportion(fundId).subscribeOn(Schedulers.io());
     }
 
 
-    private final s<UserInfoDetailDao> userInfo = new s<>();
+    private final MutableLiveData<UserInfoDetailDao> userInfo = new MutableLiveData<>();
 
 
-    public final s<UserInfoDetailDao> getUserInfo() {
+    public final MutableLiveData<UserInfoDetailDao> getUserInfo() {
         return userInfo;
     }
 
-    public final s<FundOverAllInfo> getOverallInfo() {
+    public final MutableLiveData<FundOverAllInfo> getOverallInfo() {
         return overallInfo;
     }
 
@@ -156,13 +158,13 @@ public final class FundDetailViewModel extends BaseViewModel {
     public final void loadFundDetails(String fundIdentity) {
 
         // Loads the overall info first, then zips all detail requests for its fund id into one result.
-        fetchOverallInfo(fundIdentity).m(new e_2() {
+        fetchOverallInfo(fundIdentity).flatMap(new Func1() {
             @Override
-            public Object a(Object response) {
+            public Object call(Object response) {
                 return a((BaseResponse<FundOverallInfoData>) response);
             }
 
-            public final d_2 a(BaseResponse<FundOverallInfoData> response) {
+            public final Observable a(BaseResponse<FundOverallInfoData> response) {
 
                 // A missing data block or fundId falls back to "", and the follow-up requests are
                 // still sent with that value.
@@ -172,12 +174,12 @@ public final class FundDetailViewModel extends BaseViewModel {
                     fundId = "";
                 }
 
-                d_2<BaseResponse<FundNavLastedData>> navLasted = fetchNavLasted(fundId);
-                d_2<BaseResponse<FundPerformanceData>> performance = fetchPerformance(fundId);
-                d_2<BaseResponse<FundDividendData>> dividend = fetchDividend(fundId);
-                d_2<BaseResponse<FundFeeData>> fee = fetchFee(fundId);
-                d_2<BaseResponse<FundNavPeriodData>> navPeriod = fetchNavPeriod(fundId);
-                d_2<BaseResponse<Fund3dGraphData>> graph3d = fetch3dGraph(fundId);
+                Observable<BaseResponse<FundNavLastedData>> navLasted = fetchNavLasted(fundId);
+                Observable<BaseResponse<FundPerformanceData>> performance = fetchPerformance(fundId);
+                Observable<BaseResponse<FundDividendData>> dividend = fetchDividend(fundId);
+                Observable<BaseResponse<FundFeeData>> fee = fetchFee(fundId);
+                Observable<BaseResponse<FundNavPeriodData>> navPeriod = fetchNavPeriod(fundId);
+                Observable<BaseResponse<Fund3dGraphData>> graph3d = fetch3dGraph(fundId);
 
                 // The article tag is read from the same overall response, and falls back to ""
                 // when the short code is absent.
@@ -193,25 +195,25 @@ public final class FundDetailViewModel extends BaseViewModel {
                 // The order of these eight streams must match the parameter order of
                 // FundOverAllInfoCombiner.a. The overall response itself travels in through the
                 // combiner's constructor.
-                return d_2.M(navLasted, performance, dividend, fee, navPeriod, graph3d, fetchArticles(1, shortCode),
+                return Observable.zip(navLasted, performance, dividend, fee, navPeriod, graph3d, fetchArticles(1, shortCode),
                         fetchProportion(fundId), new FundOverAllInfoCombiner(response));
             }
         }
 
-        ).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriberLegacy<FundOverAllInfo>() {
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<FundOverAllInfo>() {
             @Override
             public void onResponseSuccess(FundOverAllInfo response) {
 
                 // Each success replaces the whole FundOverAllInfo. No single part is updated on
                 // its own.
-                overallInfo.l(response);
+                overallInfo.setValue(response);
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e1) {
 
                 // Detail-loading failures are published here, not on errorLiveData10.
-                fundErrorLiveData.l(errorResponse);
+                fundErrorLiveData.setValue(errorResponse);
             }
         });
     }
@@ -221,28 +223,28 @@ public final class FundDetailViewModel extends BaseViewModel {
      * errorLiveData10.
      */
     public final void loadUserInfo(String userId) {
-        AuthManager.getInstance().loadUserInfo(userId).G(p.s.a.b()).r(p.l.b.a.b()).x(1L).B(new BaseSubscriberLegacy<UserInfoDetailDao>() {
+        AuthManager.getInstance().loadUserInfo(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(1L).subscribe(new BaseSubscriberLegacy<UserInfoDetailDao>() {
             @Override
             public void onResponseSuccess(UserInfoDetailDao response) {
-                userInfo.l(response);
+                userInfo.setValue(response);
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable error) {
-                errorLiveData10.l(errorResponse);
+                errorLiveData10.setValue(errorResponse);
             }
         });
     }
 
     public final FundOverAllInfo getCurrentOverallInfo() {
 
-        return overallInfo.e();
+        return overallInfo.getValue();
     }
 
 
-    private final s<FundInvestData> investInfo = new s<>();
+    private final MutableLiveData<FundInvestData> investInfo = new MutableLiveData<>();
 
-    public final s<FundInvestData> getInvestLiveData() {
+    public final MutableLiveData<FundInvestData> getInvestLiveData() {
         return investInfo;
     }
 
@@ -251,7 +253,7 @@ public final class FundDetailViewModel extends BaseViewModel {
      * has succeeded, the tradability check is sent with "".
      */
     public final void loadFundInvest() {
-        d_2<DashboardData> dashboard = fetchDashboard();
+        Observable<DashboardData> dashboard = fetchDashboard();
         FundOverAllInfo current = getCurrentOverallInfo();
         FundOverallInfoData info;
         String shortCode;
@@ -260,22 +262,22 @@ public final class FundDetailViewModel extends BaseViewModel {
         }
         // Pairs the dashboard result with the tradability flag through FundInvestCombiner, and
         // publishes a single FundInvestData.
-        d_2.Q(dashboard, isFundTradable(shortCode), FundInvestCombiner.INSTANCE).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriberLegacy<FundInvestData>() {
+        Observable.zip(dashboard, isFundTradable(shortCode), FundInvestCombiner.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<FundInvestData>() {
             @Override
             public void onResponseSuccess(FundInvestData response) {
-                investInfo.l(response);
+                investInfo.setValue(response);
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable error) {
-                errorLiveData10.l(errorResponse);
+                errorLiveData10.setValue(errorResponse);
             }
         });
     }
 
-    public final d_2<DashboardData> fetchDashboard() {
+    public final Observable<DashboardData> fetchDashboard() {
 
-        d_2<DashboardData> dashboard = (new PortAggregatedManager()).getDashboard().p(DashboardMapper.INSTANCE);
+        Observable<DashboardData> dashboard = (new PortAggregatedManager()).getDashboard().map(DashboardMapper.INSTANCE);
 
         return dashboard;
     }
@@ -283,9 +285,9 @@ public final class FundDetailViewModel extends BaseViewModel {
     /**
      * In this class, callers pass the fund's short code as fundName.
      */
-    public final d_2<Boolean> isFundTradable(String fundName) {
+    public final Observable<Boolean> isFundTradable(String fundName) {
 
-        d_2<Boolean> tradable = (new TWSServiceLegacyManager()).checkFundName(fundName).p(BooleanMessageMapper.INSTANCE);
+        Observable<Boolean> tradable = (new TWSServiceLegacyManager()).checkFundName(fundName).map(BooleanMessageMapper.INSTANCE);
 
         return tradable;
     }
@@ -293,13 +295,13 @@ public final class FundDetailViewModel extends BaseViewModel {
     /**
      * Error channel used only by loadFundDetails.
      */
-    private s<BaseErrorResponseLegacy> fundErrorLiveData = new s<>();
+    private MutableLiveData<BaseErrorResponseLegacy> fundErrorLiveData = new MutableLiveData<>();
 
-    public final s<BaseErrorResponseLegacy> getErrorLiveData10() {
+    public final MutableLiveData<BaseErrorResponseLegacy> getErrorLiveData10() {
         return errorLiveData10;
     }
 
-    public final s<BaseErrorResponseLegacy> fundErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponseLegacy> getFundErrorLiveData() {
         return fundErrorLiveData;
     }
 
@@ -393,7 +395,7 @@ public final class FundDetailViewModel extends BaseViewModel {
         }
 
         // Each set bit in mask replaces the matching argument with null.
-        public FundOverAllInfo(FundOverallInfoData infoData, FundNavLastedData navLastedData, FundPerformanceData performanceData, FundDividendData dividendData, FundFeeData feeData, FundNavPeriodData navPeriodData, Fund3dGraphData graph3d, List articleData, Proportion proportion, int mask, g_2 marker) {
+        public FundOverAllInfo(FundOverallInfoData infoData, FundNavLastedData navLastedData, FundPerformanceData performanceData, FundDividendData dividendData, FundFeeData feeData, FundNavPeriodData navPeriodData, Fund3dGraphData graph3d, List articleData, Proportion proportion, int mask, DefaultConstructorMarker marker) {
             // For example, mask 6 (2 | 4) drops navLastedData and performanceData and keeps the
             // other seven arguments.
             this((mask & 1) != 0 ? null : infoData,
@@ -512,7 +514,7 @@ public final class FundDetailViewModel extends BaseViewModel {
             } else {
                 if (other instanceof FundOverAllInfo) {
                     FundOverAllInfo otherInfo = (FundOverAllInfo)other;
-                    if (l_2.b(this.info, otherInfo.info) && l_2.b(this.navLasted, otherInfo.navLasted) && l_2.b(this.performance, otherInfo.performance) && l_2.b(this.dividend, otherInfo.dividend) && l_2.b(this.fee, otherInfo.fee) && l_2.b(this.navPeriodData, otherInfo.navPeriodData) && l_2.b(this.graph3d, otherInfo.graph3d) && l_2.b(this.article, otherInfo.article) && l_2.b(this.proportion, otherInfo.proportion)) {
+                    if (Intrinsics.areEqual(this.info, otherInfo.info) && Intrinsics.areEqual(this.navLasted, otherInfo.navLasted) && Intrinsics.areEqual(this.performance, otherInfo.performance) && Intrinsics.areEqual(this.dividend, otherInfo.dividend) && Intrinsics.areEqual(this.fee, otherInfo.fee) && Intrinsics.areEqual(this.navPeriodData, otherInfo.navPeriodData) && Intrinsics.areEqual(this.graph3d, otherInfo.graph3d) && Intrinsics.areEqual(this.article, otherInfo.article) && Intrinsics.areEqual(this.proportion, otherInfo.proportion)) {
                         return true;
                     }
                 }

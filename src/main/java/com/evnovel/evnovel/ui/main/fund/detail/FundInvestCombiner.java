@@ -3,9 +3,9 @@ package com.evnovel.evnovel.ui.main.fund.detail;
 import com.evnovel.evnovel.data.api.response.dashboard.DashboardData;
 import com.evnovel.evnovel.data.api.response.fund.detail.FundInvestData;
 
-import p.n.f_2;
+import rx.functions.Func2;
 
-final class FundInvestCombiner <T1, T2, R> implements f_2 {
+final class FundInvestCombiner <T1, T2, R> implements Func2 {
 
     public static final FundInvestCombiner INSTANCE = new FundInvestCombiner();
 
@@ -17,7 +17,7 @@ final class FundInvestCombiner <T1, T2, R> implements f_2 {
     }
 
     @Override
-    public Object a(Object dashboard, Object isFundTradable) {
+    public Object call(Object dashboard, Object isFundTradable) {
         return this.combine((DashboardData)dashboard, (Boolean)isFundTradable);
     }
 }

@@ -15,13 +15,13 @@ import com.evnovel.evnovel.ui.main.fund.detail.FundDetailViewModel.FundOverAllIn
 
 import java.util.List;
 
-import p.n.j_2;
+import rx.functions.Func8;
 
 /**
  * Merges the eight detail responses with the overall response captured at construction into one
  * FundOverAllInfo.
  */
-final class FundOverAllInfoCombiner<T1, T2, T3, T4, T5, T6, T7, T8, R> implements j_2 {
+final class FundOverAllInfoCombiner<T1, T2, T3, T4, T5, T6, T7, T8, R> implements Func8 {
 
     final BaseResponse overallResponse;
 
@@ -65,7 +65,7 @@ final class FundOverAllInfoCombiner<T1, T2, T3, T4, T5, T6, T7, T8, R> implement
      * Parameter positions map one to one, in order, onto combine's eight responses.
      */
     @Override
-    public Object a(Object navLasted, Object performance, Object dividend, Object fee, Object navPeriod, Object graph3d, Object articles, Object proportion) {
+    public Object call(Object navLasted, Object performance, Object dividend, Object fee, Object navPeriod, Object graph3d, Object articles, Object proportion) {
         return this.combine((BaseResponse)navLasted, (BaseResponse)performance, (BaseResponse)dividend, (BaseResponse)fee, (BaseResponse)navPeriod, (BaseResponse)graph3d, (BaseResponse)articles, (BaseResponse)proportion);
     }
 

@@ -7,9 +7,9 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.data.api.response.plan.OutstandingDataDAO;
 
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog-styled trade screen shown with layout activity_tws; its inputs arrive as intent extras.
@@ -18,11 +18,11 @@ public final class TWSActivity extends BaseDialogActivity {
 
     public TWSActivity() {
         String tag = TWSActivity.class.getSimpleName();
-        Intrinsics.c(tag, "TWSActivity::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(tag, "TWSActivity::class.java.simpleName");
 
         // Missing string extras read here become an empty string, except tradeOrigin, which falls
         // back to "plan". fundDetail has no fallback and may be null.
-        LazyKt.b(new Function0<String>() {
+        LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
                 String val = getIntent().getStringExtra("planID");
@@ -30,7 +30,7 @@ public final class TWSActivity extends BaseDialogActivity {
             }
         });
 
-        LazyKt.b(new Function0<String>() {
+        LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
                 String val = getIntent().getStringExtra("orderType");
@@ -38,7 +38,7 @@ public final class TWSActivity extends BaseDialogActivity {
             }
         });
 
-        LazyKt.b(new Function0<String>() {
+        LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
                 String val = getIntent().getStringExtra("actionType");
@@ -46,14 +46,14 @@ public final class TWSActivity extends BaseDialogActivity {
             }
         });
 
-        LazyKt.b(new Function0<OutstandingDataDAO>() {
+        LazyKt.lazy(new Function0<OutstandingDataDAO>() {
             @Override
             public OutstandingDataDAO invoke() {
                 return getIntent().getParcelableExtra("fundDetail");
             }
         });
 
-        LazyKt.b(new Function0<String>() {
+        LazyKt.lazy(new Function0<String>() {
             @Override
             public String invoke() {
                 String val = getIntent().getStringExtra("tradeOrigin");

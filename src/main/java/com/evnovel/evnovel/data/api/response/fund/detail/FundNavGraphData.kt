@@ -29,9 +29,9 @@ data class FundNavGraphData(
 			parcel.writeInt(1)
 			parcel.writeInt(navs.size)
 			for(nav in navs){
-				// Items are written inline, so NavItem.CREATOR must read exactly this many of
-				// them, in order.
-				nav.writeToParcel(parcel,0)
+				// NavItem's CREATOR is generated, so each item travels with its class name and
+				// createFromParcel reads exactly this many of them, in order.
+				parcel.writeParcelable(nav, 0)
 			}
 		}else{
 			parcel.writeInt(0)
@@ -51,7 +51,7 @@ data class FundNavGraphData(
 					val n = parcel.readInt()
 					val list = ArrayList<NavItem>(n)
 					for(i in 0 until n) {
-						list.add(NavItem.CREATOR.createFromParcel(parcel))
+						list.add(parcel.readParcelable(NavItem::class.java.classLoader)!!)
 					}
 					list
 				}else{

@@ -3,8 +3,8 @@ package com.evnovel.evnovel.data.api.response.plan.pra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcelable support for {@link PraDataDao}.
@@ -17,17 +17,17 @@ final class PaperParcelPraDataDao {
       // Values are read by position in the same order writeToParcel writes them. praId, userId and
       // goalUserId use readInt directly, so they are never null here.
       int praId = parcel.readInt();
-      String alert = e_2.e.b(parcel);
+      String alert = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       int userId = parcel.readInt();
-      String nomuraId = e_2.e.b(parcel);
-      Integer riskLevel = f_2.a(parcel, e_2.a);
-      Integer belowMin = f_2.a(parcel, e_2.a);
-      String suggestType = e_2.e.b(parcel);
-      String sugFundIndex = e_2.e.b(parcel);
-      Double amount = f_2.a(parcel, e_2.c);
-      String praDate = e_2.e.b(parcel);
+      String nomuraId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      Integer riskLevel = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer belowMin = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      String suggestType = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String sugFundIndex = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      Double amount = Utils.readNullable(parcel, StaticAdapters.DOUBLE_ADAPTER);
+      String praDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       int goalUserId = parcel.readInt();
-      String text = e_2.e.b(parcel);
+      String text = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       return new PraDataDao(praId, alert, userId, nomuraId, riskLevel, belowMin, suggestType, sugFundIndex, amount, praDate, goalUserId, text);
     }
 
@@ -44,18 +44,18 @@ final class PaperParcelPraDataDao {
     // Only the primitive int getters use writeInt. Each one pairs with a readInt at the same
     // position.
     parcel.writeInt(value.getPraId());
-    e_2.e.a(value.getAlert(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getAlert(), parcel, flags);
     parcel.writeInt(value.getUserId());
-    e_2.e.a(value.getNomuraId(), parcel, flags);
-    f_2.b(value.getRiskLevel(), parcel, flags, e_2.a);
-    f_2.b(value.getBelowMinimum(), parcel, flags, e_2.a);
-    e_2.e.a(value.getSuggestionType(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getNomuraId(), parcel, flags);
+    Utils.writeNullable(value.getRiskLevel(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    Utils.writeNullable(value.getBelowMinimum(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSuggestionType(), parcel, flags);
     // getFund feeds the slot that is read back as sugFundIndex, and getBelowMinimum feeds the one
     // read as belowMin. Pairing is by position, not by name.
-    e_2.e.a(value.getFund(), parcel, flags);
-    f_2.b(value.getAmount(), parcel, flags, e_2.c);
-    e_2.e.a(value.getPraDate(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFund(), parcel, flags);
+    Utils.writeNullable(value.getAmount(), parcel, flags, StaticAdapters.DOUBLE_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPraDate(), parcel, flags);
     parcel.writeInt(value.getGoalUserId());
-    e_2.e.a(value.getText(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getText(), parcel, flags);
   }
 }

@@ -3,8 +3,8 @@ package com.evnovel.evnovel.data.api.response.plan.pra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcelable support for {@link PraInvestmentViewPortfolio}.
@@ -15,19 +15,19 @@ final class PaperParcelPraInvestmentViewPortfolio {
     @Override
     public PraInvestmentViewPortfolio createFromParcel(Parcel parcel) {
       // Ten values are read by position: two Integers, seven Strings, then orderNo.
-      Integer id = f_2.a(parcel, e_2.a);
+      Integer id = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
       // This Integer slot is written from getPraInvestmentViewId.
-      Integer praInvestmentView = f_2.a(parcel, e_2.a);
-      String fundName = e_2.e.b(parcel);
+      Integer praInvestmentView = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      String fundName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       // fundTh and fundEng pair with getFullNameTh and getFullNameEn. oldPercent and newPercent
       // pair with getPercentOld and getPercentNew. Percentages are kept as strings.
-      String fundTh = e_2.e.b(parcel);
-      String fundEng = e_2.e.b(parcel);
-      String fundUid = e_2.e.b(parcel);
-      String oldPercent = e_2.e.b(parcel);
-      String newPercent = e_2.e.b(parcel);
-      String contentView = e_2.e.b(parcel);
-      Integer orderNo = f_2.a(parcel, e_2.a);
+      String fundTh = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String fundEng = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String fundUid = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String oldPercent = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String newPercent = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String contentView = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      Integer orderNo = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
       return new PraInvestmentViewPortfolio(id, praInvestmentView, fundName, fundTh, fundEng, fundUid, oldPercent, newPercent, contentView, orderNo);
     }
 
@@ -42,15 +42,15 @@ final class PaperParcelPraInvestmentViewPortfolio {
 
   static void writeToParcel(PraInvestmentViewPortfolio value, Parcel parcel, int flags) {
     // The order here must match createFromParcel field for field.
-    f_2.b(value.getId(), parcel, flags, e_2.a);
-    f_2.b(value.getPraInvestmentViewId(), parcel, flags, e_2.a);
-    e_2.e.a(value.getFundName(), parcel, flags);
-    e_2.e.a(value.getFullNameTh(), parcel, flags);
-    e_2.e.a(value.getFullNameEn(), parcel, flags);
-    e_2.e.a(value.getFundUid(), parcel, flags);
-    e_2.e.a(value.getPercentOld(), parcel, flags);
-    e_2.e.a(value.getPercentNew(), parcel, flags);
-    e_2.e.a(value.getContentView(), parcel, flags);
-    f_2.b(value.getOrderNo(), parcel, flags, e_2.a);
+    Utils.writeNullable(value.getId(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    Utils.writeNullable(value.getPraInvestmentViewId(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFundName(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFullNameTh(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFullNameEn(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getFundUid(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPercentOld(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPercentNew(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getContentView(), parcel, flags);
+    Utils.writeNullable(value.getOrderNo(), parcel, flags, StaticAdapters.INTEGER_ADAPTER);
   }
 }

@@ -3,8 +3,8 @@ package com.evnovel.evnovel.data.api.response.plan.pra;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.e_2;
-import paperparcel.b.f_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 /**
  * Parcelable support for {@link PraStatusDao}.
@@ -14,10 +14,10 @@ final class PaperParcelPraStatusDao {
   static final Parcelable.Creator<PraStatusDao> CREATOR = new Parcelable.Creator<PraStatusDao>() {
     @Override
     public PraStatusDao createFromParcel(Parcel parcel) {
-      String praStatus = e_2.e.b(parcel);
-      // isOnProcess is a Boolean object read with e_2.b, the same adapter used on write. It comes
+      String praStatus = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      // isOnProcess is a Boolean object read with StaticAdapters.BOOLEAN_ADAPTER, the same adapter used on write. It comes
       // after praStatus.
-      Boolean isOnProcess = f_2.a(parcel, e_2.b);
+      Boolean isOnProcess = Utils.readNullable(parcel, StaticAdapters.BOOLEAN_ADAPTER);
       return new PraStatusDao(praStatus, isOnProcess);
     }
 
@@ -31,8 +31,8 @@ final class PaperParcelPraStatusDao {
   }
 
   static void writeToParcel(PraStatusDao value, Parcel parcel, int flags) {
-    e_2.e.a(value.getPraStatus(), parcel, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getPraStatus(), parcel, flags);
     // Written after praStatus, matching the read order.
-    f_2.b(value.isOnProcess(), parcel, flags, e_2.b);
+    Utils.writeNullable(value.isOnProcess(), parcel, flags, StaticAdapters.BOOLEAN_ADAPTER);
   }
 }

@@ -14,12 +14,12 @@ import com.evnovel.evnovel.util.format.NumberFormatter;
 
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import k.h0.d.MutablePropertyReference1Impl;
-import k.h0.d.Reflection;
-import k.j0.Delegates;
-import k.j0.ReadWriteProperty;
-import k.l0.KProperty;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * DividendAdapter

@@ -19,14 +19,14 @@ import com.evnovel.evnovel.ui.main.fund.detail.bottomsheet.InfoItem;
 
 import java.util.List;
 
-import k.Unit;
-import k.c0.CollectionsKt;
-import k.h0.c.Function1;
-import k.h0.d.MutablePropertyReference1Impl;
-import k.h0.d.Reflection;
-import k.j0.Delegates;
-import k.j0.ReadWriteProperty;
-import k.l0.KProperty;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoViewHolder> {
     static final KProperty[] propertyDelegates;

@@ -1,7 +1,7 @@
 package com.evnovel.evnovel.ui.main.fund.detail.adapters;
 
-import k.j0.ObservableProperty;
-import k.l0.KProperty;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Refreshes the info adapter whenever its list is replaced.

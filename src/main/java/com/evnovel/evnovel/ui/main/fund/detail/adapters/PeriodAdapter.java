@@ -21,12 +21,12 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import k.h0.d.MutablePropertyReference1Impl;
-import k.h0.d.Reflection;
-import k.j0.ObservableProperty;
-import k.j0.ReadWriteProperty;
-import k.l0.KProperty;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Period tabs for the fund graph. Only the position held in select is drawn as chosen.

@@ -6,9 +6,9 @@ import com.evnovel.evnovel.callback.FlaggedItemListener;
 
 import org.jetbrains.annotations.NotNull;
 
-import k.h0.c.Function1;
-import k.h0.d.Lambda;
-import k.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Tap handler for one period tab. It keeps only the position and the listener.

@@ -21,16 +21,16 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import k.h0.c.Function1;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
-import k.h0.d.MutablePropertyReference1Impl;
-import k.h0.d.Reflection;
-import k.j0.ObservableProperty;
-import k.j0.ReadWriteProperty;
-import k.l0.KProperty;
-import k.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ObservableProperty;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * Rows of a holding breakdown: a colour swatch, a name, a percent and an optional link icon that

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.c0.CollectionsKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * DividendBottomSheet
@@ -114,7 +114,7 @@ public final class DividendBottomSheet extends BaseBottomSheet {
         ((AppCompatImageButton) this.findViewCached(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                DividendBottomSheet.this.u();
+                DividendBottomSheet.this.dismiss();
             }
         });
     }

@@ -3,12 +3,12 @@ package com.evnovel.evnovel.ui.main.fund.detail.bottomsheet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g.e.a.a.d.s;
+import com.github.mikephil.charting.data.RadarEntry;
 
 import java.util.ArrayList;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Graph3D
@@ -22,21 +22,21 @@ public final class Graph3DUi implements Parcelable {
      */
     public static final Parcelable.Creator CREATOR = new Creator();
 
-    private ArrayList<s> entriesBg;
+    private ArrayList<RadarEntry> entriesBg;
 
-    public final ArrayList<s> getEntriesBg() {
+    public final ArrayList<RadarEntry> getEntriesBg() {
         return this.entriesBg;
     }
 
-    private ArrayList<s> entriesAvg;
+    private ArrayList<RadarEntry> entriesAvg;
 
-    public final ArrayList<s> getEntriesAvg() {
+    public final ArrayList<RadarEntry> getEntriesAvg() {
         return this.entriesAvg;
     }
 
-    private ArrayList<s> entriesFund;
+    private ArrayList<RadarEntry> entriesFund;
 
-    public final ArrayList<s> getEntriesFund() {
+    public final ArrayList<RadarEntry> getEntriesFund() {
         return this.entriesFund;
     }
 
@@ -49,9 +49,9 @@ public final class Graph3DUi implements Parcelable {
      * Any list may be null. Null and empty stay distinct through parceling.
      */
     public Graph3DUi(
-            ArrayList<s> entriesBg,
-            ArrayList<s> entriesAvg,
-            ArrayList<s> entriesFund) {
+            ArrayList<RadarEntry> entriesBg,
+            ArrayList<RadarEntry> entriesAvg,
+            ArrayList<RadarEntry> entriesFund) {
         this.entriesBg = entriesBg;
         this.entriesAvg = entriesAvg;
         this.entriesFund = entriesFund;
@@ -97,7 +97,7 @@ public final class Graph3DUi implements Parcelable {
     public int hashCode() {
         // Combines the three list hashes as ((bg*31 + avg)*31 + fund), with null counting as 0.
         // This matches the fields used by equals.
-        ArrayList<s> entries = this.entriesBg;
+        ArrayList<RadarEntry> entries = this.entriesBg;
         int result = (entries != null ? entries.hashCode() : 0) * 31;
         entries = this.entriesAvg;
         result = (result + (entries != null ? entries.hashCode() : 0)) * 31;
@@ -108,14 +108,14 @@ public final class Graph3DUi implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
 
-        ArrayList<s> entries = this.entriesBg;
+        ArrayList<RadarEntry> entries = this.entriesBg;
         if (entries != null) {
             parcel.writeInt(1);
             // writeParcelable records each entry's class, so reading needs a class loader that can
-            // find s.
+            // find RadarEntry.
             parcel.writeInt(entries.size());
 
-            for (s entry : entries) {
+            for (RadarEntry entry : entries) {
                 parcel.writeParcelable(entry, flags);
             }
         } else {
@@ -127,7 +127,7 @@ public final class Graph3DUi implements Parcelable {
             parcel.writeInt(1);
             parcel.writeInt(entries.size());
 
-            for (s entry : entries) {
+            for (RadarEntry entry : entries) {
                 parcel.writeParcelable(entry, flags);
             }
         } else {
@@ -139,7 +139,7 @@ public final class Graph3DUi implements Parcelable {
             parcel.writeInt(1);
             parcel.writeInt(entries.size());
 
-            for (s entry : entries) {
+            for (RadarEntry entry : entries) {
                 parcel.writeParcelable(entry, flags);
             }
         } else {
@@ -154,8 +154,8 @@ public final class Graph3DUi implements Parcelable {
         public final Object createFromParcel(Parcel in) {
 
             int bgPresent = in.readInt();
-            ArrayList<s> entriesFund;
-            ArrayList<s> entries;
+            ArrayList<RadarEntry> entriesFund;
+            ArrayList<RadarEntry> entries;
 
             if (bgPresent != 0) {
                 int count = in.readInt();
@@ -166,14 +166,14 @@ public final class Graph3DUi implements Parcelable {
                 while (count != 0) {
 
                     // Entries are read back in the order written. A null entry comes back as null.
-                    entries.add((s) in.readParcelable(Graph3DUi.class.getClassLoader()));
+                    entries.add((RadarEntry) in.readParcelable(Graph3DUi.class.getClassLoader()));
                     --count;
                 }
             } else {
                 entries = null;
             }
 
-            ArrayList<s> entriesBg = entries;
+            ArrayList<RadarEntry> entriesBg = entries;
 
             int avgPresent = in.readInt();
             if (avgPresent != 0) {
@@ -182,14 +182,14 @@ public final class Graph3DUi implements Parcelable {
 
                 while (count != 0) {
 
-                    entries.add((s) in.readParcelable(Graph3DUi.class.getClassLoader()));
+                    entries.add((RadarEntry) in.readParcelable(Graph3DUi.class.getClassLoader()));
                     --count;
                 }
             } else {
                 entries = null;
             }
 
-            ArrayList<s> entriesAvg = entries;
+            ArrayList<RadarEntry> entriesAvg = entries;
 
             int fundPresent = in.readInt();
             if (fundPresent != 0) {
@@ -198,7 +198,7 @@ public final class Graph3DUi implements Parcelable {
 
                 while (count != 0) {
 
-                    entriesFund.add((s) in.readParcelable(Graph3DUi.class.getClassLoader()));
+                    entriesFund.add((RadarEntry) in.readParcelable(Graph3DUi.class.getClassLoader()));
                     --count;
                 }
             } else {

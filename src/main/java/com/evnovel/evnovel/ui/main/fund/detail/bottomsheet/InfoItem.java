@@ -1,7 +1,7 @@
 package com.evnovel.evnovel.ui.main.fund.detail.bottomsheet;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of row kinds for InfoAdapter. Each bind branch handles one subclass, so a new

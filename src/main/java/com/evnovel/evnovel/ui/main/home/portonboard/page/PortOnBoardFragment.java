@@ -17,11 +17,11 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One onboarding page. Its image, title and detail come only from the arguments that
@@ -157,7 +157,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return resolve();
             }
         }
-        this.imageResource$delegate = LazyKt.b(new ImageResourceSupplier());
+        this.imageResource$delegate = LazyKt.lazy(new ImageResourceSupplier());
         final class TitleSupplier extends Lambda<String> implements Function0<String> {
             TitleSupplier() {
                 super(0);
@@ -177,7 +177,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return "";
             }
         }
-        this.titleMessage$delegate = LazyKt.b(new TitleSupplier());
+        this.titleMessage$delegate = LazyKt.lazy(new TitleSupplier());
         final class DetailSupplier extends Lambda<String> implements Function0<String> {
             DetailSupplier() {
                 super(0);
@@ -195,7 +195,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return "";
             }
         }
-        this.detailMessage$delegate = LazyKt.b(new DetailSupplier());
+        this.detailMessage$delegate = LazyKt.lazy(new DetailSupplier());
     }
 
     public static final class Companion {

@@ -244,8 +244,8 @@ public final class InvestFundViewModel extends BaseViewModel {
       }
 
       Pair<ArrayList<PlanListData>, ArrayList<PlanListData>> partition = new Pair<>(spaceAndTempPlans, otherPlans);
-      sortedPlans.addAll(k.c0.j_2.T((Collection) partition.component1()));
-      Iterable remainingPlans = k.c0.j_2.T((Collection) partition.component2());
+      sortedPlans.addAll(CollectionsKt.toMutableList((Collection) partition.component1()));
+      Iterable remainingPlans = CollectionsKt.toMutableList((Collection) partition.component2());
       ArrayList<PlanListData> nonTaxPlans = new ArrayList<>();
 
       for (Object item : remainingPlans) {

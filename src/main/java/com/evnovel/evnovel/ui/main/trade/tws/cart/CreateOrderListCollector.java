@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.ui.main.trade.tws.cart;
 
-import com.facebook.internal.u;
+import com.facebook.internal.Utility;
 import com.evnovel.evnovel.data.api.response.tws.TWSCreatOrder;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ final class CreateOrderListCollector implements FuncN<ArrayList<TWSCreatOrder>> 
         ArrayList<TWSCreatOrder> orders;
         // Varargs arrive as an array, so only a null argument reaches the else branch.
         if (args instanceof Object[]) {
-            orders = u.b(new TWSCreatOrder[0]);
+            orders = Utility.arrayList(new TWSCreatOrder[0]);
             for (Object element : args) {
                 // Order follows zip order. Non-order values are skipped, so the list may be
                 // shorter.

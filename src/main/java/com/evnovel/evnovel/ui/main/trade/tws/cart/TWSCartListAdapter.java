@@ -24,12 +24,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import e.h.j.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.Observable;
-import p.t.PublishSubject;
+import rx.Observable;
+import rx.subjects.PublishSubject;
 
 /**
  * Binds each cart order to an item_tws_cart_order row. The list is kept as passed, not copied, so
@@ -45,26 +45,26 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
     private final PublishSubject<TWSCartListData> editSubject;
 
     public TWSCartListAdapter(Context context, List<TWSCartListData> mListCartOrder) {
-        Intrinsics.g(context, "mContext");
-        Intrinsics.g(mListCartOrder, "mListCartOrder");
+        Intrinsics.checkParameterIsNotNull(context, "mContext");
+        Intrinsics.checkParameterIsNotNull(mListCartOrder, "mListCartOrder");
         this.context = context;
         this.orders = mListCartOrder;
-        deleteSubject = PublishSubject.S();
-        editSubject = PublishSubject.S();
+        deleteSubject = PublishSubject.create();
+        editSubject = PublishSubject.create();
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.item_tws_cart_order, parent, false);
-        Intrinsics.c(view, "LayoutInflater.from(mCon…art_order, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(mCon…art_order, parent, false)");
 
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         // Any exception while binding is only logged, such as a non-numeric amount or an
         // unparseable date. Binding stops at that point, so later fields and the click listeners
@@ -82,50 +82,50 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
 
                 // An empty order type leaves the badge untouched. An unrecognised non-empty type
                 // gets an empty label and the buy background.
-                if (!Intrinsics.b(orders.get(position).getOrder_type(), "")) {
+                if (!Intrinsics.areEqual(orders.get(position).getOrder_type(), "")) {
                     TextView txt_order_type = holder.getTxtOrderType();
-                    Intrinsics.c(txt_order_type, "holder.txt_order_type");
+                    Intrinsics.checkExpressionValueIsNotNull(txt_order_type, "holder.txt_order_type");
                     txt_order_type.setText(orderTypeLabel(orders.get(position).getOrder_type()));
 
                     TextView txt_order_type2 = holder.getTxtOrderType();
-                    Intrinsics.c(txt_order_type2, "holder.txt_order_type");
+                    Intrinsics.checkExpressionValueIsNotNull(txt_order_type2, "holder.txt_order_type");
                     txt_order_type2.setBackground(orderTypeBackground(orders.get(position).getOrder_type()));
                 }
 
                 // A switch shows the out and in fund names in their own sections and hides the
                 // normal section. The quantity goes only into the out section.
-                if (Intrinsics.b(orders.get(position).getOrder_type(), "switching")) {
+                if (Intrinsics.areEqual(orders.get(position).getOrder_type(), "switching")) {
                     LinearLayout layout_normal_order = holder.getLayoutNormalOrder();
-                    Intrinsics.c(layout_normal_order, "holder.layout_normal_order");
+                    Intrinsics.checkExpressionValueIsNotNull(layout_normal_order, "holder.layout_normal_order");
                     layout_normal_order.setVisibility(View.GONE);
                     LinearLayout layout_sw_out = holder.getLayoutSwitchOut();
-                    Intrinsics.c(layout_sw_out, "holder.layout_sw_out");
+                    Intrinsics.checkExpressionValueIsNotNull(layout_sw_out, "holder.layout_sw_out");
                     layout_sw_out.setVisibility(View.VISIBLE);
                     LinearLayout layout_sw_in = holder.getLayoutSwitchIn();
-                    Intrinsics.c(layout_sw_in, "holder.layout_sw_in");
+                    Intrinsics.checkExpressionValueIsNotNull(layout_sw_in, "holder.layout_sw_in");
                     layout_sw_in.setVisibility(View.VISIBLE);
 
                     TextView txt_fund_name_out = holder.getTxtFundNameOut();
-                    Intrinsics.c(txt_fund_name_out, "holder.txt_fund_name_out");
+                    Intrinsics.checkExpressionValueIsNotNull(txt_fund_name_out, "holder.txt_fund_name_out");
                     txt_fund_name_out.setText(orders.get(position).getFund_name());
 
                     TextView txt_fund_name_in = holder.getTxtFundNameIn();
-                    Intrinsics.c(txt_fund_name_in, "holder.txt_fund_name_in");
+                    Intrinsics.checkExpressionValueIsNotNull(txt_fund_name_in, "holder.txt_fund_name_in");
                     txt_fund_name_in.setText(orders.get(position).getSw_in_fund_name());
 
                     // "baht" shows the amount with two decimals and "unit" shows units with four.
                     // Any other unit type, or an empty value, leaves the previous total in place.
-                    if (Intrinsics.b(orders.get(position).getUnit_type(), "baht")) {
-                        if (!Intrinsics.b(orders.get(position).getAmount(), "")) {
+                    if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "baht")) {
+                        if (!Intrinsics.areEqual(orders.get(position).getAmount(), "")) {
                             TextView txt_total_fund_out = holder.getTxtTotalFundOut();
-                            Intrinsics.c(txt_total_fund_out, "holder.txt_total_fund_out");
+                            Intrinsics.checkExpressionValueIsNotNull(txt_total_fund_out, "holder.txt_total_fund_out");
                             String value = df.format(Double.parseDouble(orders.get(position).getAmount())) + " บาท";
                             txt_total_fund_out.setText(value);
                         }
-                    } else if (Intrinsics.b(orders.get(position).getUnit_type(), "unit")) {
-                        if (!Intrinsics.b(orders.get(position).getUnit(), "")) {
+                    } else if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "unit")) {
+                        if (!Intrinsics.areEqual(orders.get(position).getUnit(), "")) {
                             TextView txt_total_fund_out = holder.getTxtTotalFundOut();
-                            Intrinsics.c(txt_total_fund_out, "holder.txt_total_fund_out");
+                            Intrinsics.checkExpressionValueIsNotNull(txt_total_fund_out, "holder.txt_total_fund_out");
                             String value = df2.format(Double.parseDouble(orders.get(position).getUnit())) + " หน่วย";
                             txt_total_fund_out.setText(value);
                         }
@@ -133,34 +133,34 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
 
                 } else {
                     LinearLayout layout_normal_order = holder.getLayoutNormalOrder();
-                    Intrinsics.c(layout_normal_order, "holder.layout_normal_order");
+                    Intrinsics.checkExpressionValueIsNotNull(layout_normal_order, "holder.layout_normal_order");
                     layout_normal_order.setVisibility(View.VISIBLE);
                     LinearLayout layout_sw_out = holder.getLayoutSwitchOut();
-                    Intrinsics.c(layout_sw_out, "holder.layout_sw_out");
+                    Intrinsics.checkExpressionValueIsNotNull(layout_sw_out, "holder.layout_sw_out");
                     layout_sw_out.setVisibility(View.GONE);
                     LinearLayout layout_sw_in = holder.getLayoutSwitchIn();
-                    Intrinsics.c(layout_sw_in, "holder.layout_sw_in");
+                    Intrinsics.checkExpressionValueIsNotNull(layout_sw_in, "holder.layout_sw_in");
                     layout_sw_in.setVisibility(View.GONE);
 
                     // Empty fund names are skipped, so a recycled row can keep the name from its
                     // earlier order.
-                    if (!Intrinsics.b(orders.get(position).getFund_name(), "")) {
+                    if (!Intrinsics.areEqual(orders.get(position).getFund_name(), "")) {
                         TextView txt_fund_name = holder.getTxtFundName();
-                        Intrinsics.c(txt_fund_name, "holder.txt_fund_name");
+                        Intrinsics.checkExpressionValueIsNotNull(txt_fund_name, "holder.txt_fund_name");
                         txt_fund_name.setText(orders.get(position).getFund_name());
                     }
 
-                    if (Intrinsics.b(orders.get(position).getUnit_type(), "baht")) {
-                        if (!Intrinsics.b(orders.get(position).getAmount(), "")) {
+                    if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "baht")) {
+                        if (!Intrinsics.areEqual(orders.get(position).getAmount(), "")) {
                             TextView txt_total_fund = holder.getTxtTotalFund();
-                            Intrinsics.c(txt_total_fund, "holder.txt_total_fund");
+                            Intrinsics.checkExpressionValueIsNotNull(txt_total_fund, "holder.txt_total_fund");
                             String value = df.format(Double.parseDouble(orders.get(position).getAmount())) + " บาท";
                             txt_total_fund.setText(value);
                         }
-                    } else if (Intrinsics.b(orders.get(position).getUnit_type(), "unit")) {
-                        if (!Intrinsics.b(orders.get(position).getUnit(), "")) {
+                    } else if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "unit")) {
+                        if (!Intrinsics.areEqual(orders.get(position).getUnit(), "")) {
                             TextView txt_total_fund = holder.getTxtTotalFund();
-                            Intrinsics.c(txt_total_fund, "holder.txt_total_fund");
+                            Intrinsics.checkExpressionValueIsNotNull(txt_total_fund, "holder.txt_total_fund");
                             String value = df2.format(Double.parseDouble(orders.get(position).getUnit())) + " หน่วย";
                             txt_total_fund.setText(value);
                         }
@@ -170,7 +170,7 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
                 // Order dates come as yyyy-MM-dd and are shown in the Buddhist Era by adding 543
                 // to the year. For example, 2020-03-15 becomes 15 March 2563, which is then
                 // formatted with Thai month names and a two-digit year.
-                if (!Intrinsics.b(orders.get(position).getOrder_date(), "")) {
+                if (!Intrinsics.areEqual(orders.get(position).getOrder_date(), "")) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                     Calendar now = Calendar.getInstance();
@@ -182,27 +182,27 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
                     SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yy", new Locale("th", "TH"));
 
                     TextView txt_order_date = holder.getTxtOrderDate();
-                    Intrinsics.c(txt_order_date, "holder.txt_order_date");
+                    Intrinsics.checkExpressionValueIsNotNull(txt_order_date, "holder.txt_order_date");
                     txt_order_date.setText(formatter.format(now.getTime()));
                 }
 
                 // Only "pra" has an icon, and every other non-empty created type hides it. An
                 // empty created type leaves both the icon and the label as they were.
-                if (!Intrinsics.b(orders.get(position).getCreated_type(), "")) {
+                if (!Intrinsics.areEqual(orders.get(position).getCreated_type(), "")) {
                     Drawable icon = createdTypeIcon(orders.get(position).getCreated_type());
                     if (icon != null) {
                         holder.getIvTypeIcon().setImageDrawable(icon);
                         ImageView ivTypeIcon = holder.getIvTypeIcon();
-                        Intrinsics.c(ivTypeIcon, "holder.ivTypeIcon");
+                        Intrinsics.checkExpressionValueIsNotNull(ivTypeIcon, "holder.ivTypeIcon");
                         ivTypeIcon.setVisibility(View.VISIBLE);
                     } else {
                         ImageView ivTypeIcon = holder.getIvTypeIcon();
-                        Intrinsics.c(ivTypeIcon, "holder.ivTypeIcon");
+                        Intrinsics.checkExpressionValueIsNotNull(ivTypeIcon, "holder.ivTypeIcon");
                         ivTypeIcon.setVisibility(View.GONE);
                     }
 
                     TextView txt_order_by = holder.getTxtOrderBy();
-                    Intrinsics.c(txt_order_by, "holder.txt_order_by");
+                    Intrinsics.checkExpressionValueIsNotNull(txt_order_by, "holder.txt_order_by");
                     txt_order_by.setText(createdTypeLabel(orders.get(position).getCreated_type()));
                 }
 
@@ -257,7 +257,7 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
     private Drawable createdTypeIcon(String createdType) {
         switch (createdType) {
             case "pra":
-                return ContextCompat.f(context, R.drawable.ic_cart_pra_type);
+                return ContextCompat.getDrawable(context, R.drawable.ic_cart_pra_type);
             default:
                 return null;
         }
@@ -290,28 +290,28 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
         Drawable value;
         switch (orderType) {
             case "subscription":
-                value = ContextCompat.f(context, R.drawable.button_tws_buy);
+                value = ContextCompat.getDrawable(context, R.drawable.button_tws_buy);
                 if (value == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
                 return value;
             case "redemption":
-                value = ContextCompat.f(context, R.drawable.button_tws_sell);
+                value = ContextCompat.getDrawable(context, R.drawable.button_tws_sell);
                 if (value == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
                 return value;
             case "switching":
-                value = ContextCompat.f(context, R.drawable.button_tws_switching);
+                value = ContextCompat.getDrawable(context, R.drawable.button_tws_switching);
                 if (value == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
                 return value;
         }
 
-        value = ContextCompat.f(context, R.drawable.button_tws_buy);
+        value = ContextCompat.getDrawable(context, R.drawable.button_tws_buy);
         if (value == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
         }
         return value;
     }
@@ -321,14 +321,14 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
      * not delivered to it.
      */
     public final Observable<TWSCartListData> getDeleteClicks() {
-        return  deleteSubject.a();
+        return  deleteSubject.asObservable();
     }
 
     /**
      * Works the same as getDeleteClicks, but for the edit button.
      */
     public final Observable<TWSCartListData> getEditClicks() {
-        return editSubject.a();
+        return editSubject.asObservable();
     }
 
     /**
@@ -353,7 +353,7 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
 
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.layoutNormalOrder = (LinearLayout) view.findViewById(ViewIds.layout_normal_order);
             this.layoutSwitchOut = (LinearLayout) view.findViewById(ViewIds.layout_sw_out);
             this.layoutSwitchIn = (LinearLayout) view.findViewById(ViewIds.layout_sw_in);

@@ -227,28 +227,28 @@ public final class TwsCartViewModel extends BaseViewModel {
                 // dateslipResult, and a null list is dropped.
                 List<TWSDateslip> result = errorResponse.getMessage();
                 if (result != null) {
-                    TwsCartViewModel.this.getDateslipResult().l(result);
+                    TwsCartViewModel.this.getDateslipResult().setValue(result);
                 }
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getGeneralErrorFlag().l(true);
+                TwsCartViewModel.this.getGeneralErrorFlag().setValue(true);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getModalErrorMessage().l(errorResponse.getMessage());
+                TwsCartViewModel.this.getModalErrorMessage().setValue(errorResponse.getMessage());
             }
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<String> response) {
-                TwsCartViewModel.this.getCancelSuccess().l(true);
+                TwsCartViewModel.this.getCancelSuccess().setValue(true);
             }
         });
     }
@@ -378,24 +378,24 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getGeneralErrorFlag().l(true);
+                TwsCartViewModel.this.getGeneralErrorFlag().setValue(true);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getModalErrorMessage().l(errorResponse.getMessage());
+                TwsCartViewModel.this.getModalErrorMessage().setValue(errorResponse.getMessage());
             }
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<List<TWSDateslip>> response) {
                 MutableLiveData<List<TWSDateslip>> mutableLiveData = TwsCartViewModel.this.getDateslipListResult();
                 if (mutableLiveData != null) {
-                    mutableLiveData.l(response.getMessage());
+                    mutableLiveData.setValue(response.getMessage());
                 }
             }
         });
@@ -413,12 +413,12 @@ public final class TwsCartViewModel extends BaseViewModel {
             public void onResponseErrorMsg(@NotNull TWSErrorHandlingOrderMsg errorResponse, @Nullable Throwable throwable) {
                 // A missing order message still reaches modalErrorMessage, as null.
                 TwsErrorOrderMsg message = errorResponse.getMessage();
-                TwsCartViewModel.this.getModalErrorMessage().l(message != null ? message.getErrorMsg() : null);
+                TwsCartViewModel.this.getModalErrorMessage().setValue(message != null ? message.getErrorMsg() : null);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
@@ -427,17 +427,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getGeneralErrorFlag().l(true);
+                TwsCartViewModel.this.getGeneralErrorFlag().setValue(true);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getModalErrorMessage().l(errorResponse.getMessage());
+                TwsCartViewModel.this.getModalErrorMessage().setValue(errorResponse.getMessage());
             }
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<String> response) {
-                TwsCartViewModel.this.getExpiredOrderUpdated().l(true);
+                TwsCartViewModel.this.getExpiredOrderUpdated().setValue(true);
             }
         });
     }
@@ -448,12 +448,12 @@ public final class TwsCartViewModel extends BaseViewModel {
             @Override
             public void onResponseErrorMsg(@NotNull TWSErrorHandlingOrderMsg errorResponse, @Nullable Throwable throwable) {
                 TwsErrorOrderMsg message = errorResponse.getMessage();
-                TwsCartViewModel.this.getModalErrorMessage().l(message != null ? message.getErrorMsg() : null);
+                TwsCartViewModel.this.getModalErrorMessage().setValue(message != null ? message.getErrorMsg() : null);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
@@ -462,17 +462,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getGeneralErrorFlag().l(true);
+                TwsCartViewModel.this.getGeneralErrorFlag().setValue(true);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getModalErrorMessage().l(errorResponse.getMessage());
+                TwsCartViewModel.this.getModalErrorMessage().setValue(errorResponse.getMessage());
             }
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<String> response) {
-                TwsCartViewModel.this.getPortfolioUpdated().l(true);
+                TwsCartViewModel.this.getPortfolioUpdated().setValue(true);
             }
         });
     }
@@ -486,22 +486,22 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<TWSModalChangePortPRA> response) {
-                TwsCartViewModel.this.getModalChangePortResult().l(response);
+                TwsCartViewModel.this.getModalChangePortResult().setValue(response);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getGeneralErrorFlag().l(true);
+                TwsCartViewModel.this.getGeneralErrorFlag().setValue(true);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getTradingModalError().l(errorResponse);
+                TwsCartViewModel.this.getTradingModalError().setValue(errorResponse);
             }
         });
     }
@@ -515,17 +515,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<Boolean> response) {
-                TwsCartViewModel.this.getUpdateResult().l(response.getMessage());
+                TwsCartViewModel.this.getUpdateResult().setValue(response.getMessage());
             }
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getGeneralErrorFlag().l(true);
+                TwsCartViewModel.this.getGeneralErrorFlag().setValue(true);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getModalErrorMessage().l(errorResponse.getMessage());
+                TwsCartViewModel.this.getModalErrorMessage().setValue(errorResponse.getMessage());
             }
         });
     }
@@ -539,7 +539,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
@@ -552,7 +552,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponse<SuitabilityResponseDAO> response) {
-                TwsCartViewModel.this.getSuitability().l(response.getData());
+                TwsCartViewModel.this.getSuitability().setValue(response.getData());
             }
         });
     }
@@ -567,12 +567,12 @@ public final class TwsCartViewModel extends BaseViewModel {
             @Override
             public void onResponseErrorMsg(@NotNull TWSErrorHandlingOrderMsg errorResponse, @Nullable Throwable throwable) {
                 TwsErrorOrderMsg message = errorResponse.getMessage();
-                TwsCartViewModel.this.getModalErrorMessage().l(message != null ? message.getErrorMsg() : null);
+                TwsCartViewModel.this.getModalErrorMessage().setValue(message != null ? message.getErrorMsg() : null);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
 
             @Override
@@ -581,17 +581,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull TWSPINStatus response) {
-                TwsCartViewModel.this.getPinStatus().l(response);
+                TwsCartViewModel.this.getPinStatus().setValue(response);
             }
 
             @Override
             public void onResponseGeneralError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getTradingError().l(errorResponse);
+                TwsCartViewModel.this.getTradingError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseModalError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getTradingError().l(errorResponse);
+                TwsCartViewModel.this.getTradingError().setValue(errorResponse);
             }
         });
     }
@@ -610,17 +610,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull List<String> response) {
-                TwsCartViewModel.this.getTradeTypes().l(response);
+                TwsCartViewModel.this.getTradeTypes().setValue(response);
             }
 
             @Override
             public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getCartError().l(errorResponse);
+                TwsCartViewModel.this.getCartError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
         });
     }
@@ -693,17 +693,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull ArrayList<TWSCreatOrder> response) {
-                TwsCartViewModel.this.getCreateOrders().l(response);
+                TwsCartViewModel.this.getCreateOrders().setValue(response);
             }
 
             @Override
             public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getCreateOrderError().l(errorResponse);
+                TwsCartViewModel.this.getCreateOrderError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
         });
     }
@@ -815,7 +815,7 @@ public final class TwsCartViewModel extends BaseViewModel {
                 }
             }
         }
-        this.createOrderBodies.l(bodies);
+        this.createOrderBodies.setValue(bodies);
     }
 
     @NotNull
@@ -831,18 +831,18 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<List<TWSCustomerBankData>> response) {
-                TwsCartViewModel.this.getCustomerBanks().l(response.getMessage());
+                TwsCartViewModel.this.getCustomerBanks().setValue(response.getMessage());
             }
 
             @Override
             public void onResponseError(@NotNull TWSErrorHandlingDAO errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getThrowable().l(throwable);
-                TwsCartViewModel.this.getTradingErrorDao().l(errorResponse);
+                TwsCartViewModel.this.getThrowable().setValue(throwable);
+                TwsCartViewModel.this.getTradingErrorDao().setValue(errorResponse);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
         });
     }
@@ -861,17 +861,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BatchOrderTradeDateResponseDao response) {
-                TwsCartViewModel.this.getBatchOrderTradeDate().l(response);
+                TwsCartViewModel.this.getBatchOrderTradeDate().setValue(response);
             }
 
             @Override
             public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getBatchOrderError().l(errorResponse);
+                TwsCartViewModel.this.getBatchOrderError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
         });
     }
@@ -961,24 +961,24 @@ public final class TwsCartViewModel extends BaseViewModel {
     public final void loadCartList(@Nullable String accountId) {
         // A null account id makes no request and puts the fixed text "error" into errorText.
         if (accountId == null) {
-            this.errorText.l("error");
+            this.errorText.setValue("error");
         } else {
             new TWSServiceLegacyManager().fetchCartList(accountId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new BaseSubscriberLegacy<TWSCartList>(){
 
                 @Override
                 public void onResponseSuccess(@NotNull TWSCartList response) {
-                    TwsCartViewModel.this.getCartList().l(response);
+                    TwsCartViewModel.this.getCartList().setValue(response);
                 }
 
                 @Override
                 public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                    TwsCartViewModel.this.getThrowable().l(throwable);
-                    TwsCartViewModel.this.getCartError().l(errorResponse);
+                    TwsCartViewModel.this.getThrowable().setValue(throwable);
+                    TwsCartViewModel.this.getCartError().setValue(errorResponse);
                 }
 
                 @Override
                 public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                    TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                    TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
                 }
             });
         }
@@ -1003,17 +1003,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull TWSDeleteOrder response) {
-                TwsCartViewModel.this.getDeleteOrderResult().l(response);
+                TwsCartViewModel.this.getDeleteOrderResult().setValue(response);
             }
 
             @Override
             public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getDeleteError().l(errorResponse);
+                TwsCartViewModel.this.getDeleteError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
         });
     }
@@ -1028,17 +1028,17 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull TWSDeleteOrder response) {
-                TwsCartViewModel.this.getDeleteOrderResult().l(response);
+                TwsCartViewModel.this.getDeleteOrderResult().setValue(response);
             }
 
             @Override
             public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getDeleteError().l(errorResponse);
+                TwsCartViewModel.this.getDeleteError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseErrorTimeUnavailable(int errorCode, @NotNull String title, @NotNull String detail) {
-                TwsCartViewModel.this.getTimeUnavailableError().l(new TwsHandleBcpDao(errorCode, title, detail));
+                TwsCartViewModel.this.getTimeUnavailableError().setValue(new TwsHandleBcpDao(errorCode, title, detail));
             }
         });
     }
@@ -1056,12 +1056,12 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getPlanError().l(errorResponse);
+                TwsCartViewModel.this.getPlanError().setValue(errorResponse);
             }
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<Boolean> response) {
-                TwsCartViewModel.this.getPlanUpdated().l(response.getMessage());
+                TwsCartViewModel.this.getPlanUpdated().setValue(response.getMessage());
             }
         });
     }
@@ -1075,7 +1075,7 @@ public final class TwsCartViewModel extends BaseViewModel {
      * While this is true, isBatchOrderType returns false for every batch type.
      */
     public final void setConfirmFlag(boolean confirm) {
-        this.confirmFlag.l(confirm);
+        this.confirmFlag.setValue(confirm);
     }
 
     @NotNull
@@ -1095,7 +1095,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(@Nullable BaseErrorResponse response, @Nullable Throwable throwable) {
-                TwsCartViewModel.this.getBaseErrorResponse().l(response);
+                TwsCartViewModel.this.getBaseErrorResponse().setValue(response);
             }
 
             @Override
@@ -1106,7 +1106,7 @@ public final class TwsCartViewModel extends BaseViewModel {
                 if (bl == null) {
                     bl = Boolean.FALSE;
                 }
-                mutableLiveData.l(bl);
+                mutableLiveData.setValue(bl);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.main.trade.tws.checkout;
 
 import android.util.Log;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
@@ -27,12 +27,12 @@ import com.evnovel.evnovel.manager.tws.TWSServiceLegacyManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import k.h0.d.Intrinsics;
-import p.Observable;
-import p.l.b.AndroidSchedulers;
-import p.n.Action1;
-import p.s.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the checkout screen's state as observable holders. Every public load, check, cancel or
@@ -78,45 +78,45 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	private final Observable<BaseResponse<SuitabilityResponseDAO>> fetchSuitability(String agentAccountID) {
 		Observable<BaseResponse<SuitabilityResponseDAO>> observable = new TWSServiceLegacyManager()
 				.getSuitability(agentAccountID)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
 	private final Observable<TWSPINStatus> fetchPinStatus(String agentAccountID) {
 		Observable<TWSPINStatus> observable = new TWSServiceLegacyManager()
 				.getPinStatus(agentAccountID)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
 	private final Observable<BaseResponseTWS<String>> fetchCancelResult(String agentAccountID) {
 		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
 				.cancelOrder(agentAccountID)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
 	private final p.Observable<BaseResponseTWS<String>> requestExpiredOrder(TWSExpiredOrderMain tWSExpiredOrderMain) {
 		p.Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
 				.submitExpiredOrder(tWSExpiredOrderMain)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
 	private final Observable<TWSCheckoutDAO> fetchCheckout(String agentAccountID) {
 		Observable<TWSCheckoutDAO> observable = new TWSServiceLegacyManager()
 				.getOrderReview(agentAccountID)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
@@ -132,49 +132,49 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchCheckout(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<TWSCheckoutDAO>() {
+		this.fetchCheckout(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TWSBaseSubscriber2<TWSCheckoutDAO>() {
 			@Override
 			public void onResponseSuccess(TWSCheckoutDAO response) {
-				Intrinsics.g(response, "response");
+				Intrinsics.checkParameterIsNotNull(response, "response");
 				s<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
 				List<TWSCheckoutData> message = response.getMessage();
 				// A missing message list is published as null rather than as an empty list, so
 				// observers must handle null.
-				checkoutLiveData.l(message != null?CollectionsKt.T(message):null);
+				checkoutLiveData.setValue(message != null?CollectionsKt.toMutableList(message):null);
 			}
 
 			@Override
 			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 			}
 
 			@Override
 			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
 				// If the error carries no order message, errorMessage receives null instead of
 				// being left unchanged.
 				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
-				errorLiveData.l(orderMsg != null?orderMsg.getErrorMsg():null);
+				errorLiveData.setValue(orderMsg != null?orderMsg.getErrorMsg():null);
 			}
 
 			@Override
 			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
-				Intrinsics.g(title, "title");
-				Intrinsics.g(detail, "detail");
-				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+				Intrinsics.checkParameterIsNotNull(title, "title");
+				Intrinsics.checkParameterIsNotNull(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().setValue(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
 			}
 
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getModalError().l(errorResponse);
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getModalError().setValue(errorResponse);
 			}
 		});
 	}
@@ -189,32 +189,32 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchSuitability(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponse<SuitabilityResponseDAO>>() {
+		this.fetchSuitability(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TWSBaseSubscriber2<BaseResponse<SuitabilityResponseDAO>>() {
 			@Override
 			public void onResponseSuccess(BaseResponse<SuitabilityResponseDAO> response) {
-				Intrinsics.g(response, "response");
-				TWSCheckoutViewModel.this.getSuitability().l(response.getData());
+				Intrinsics.checkParameterIsNotNull(response, "response");
+				TWSCheckoutViewModel.this.getSuitability().setValue(response.getData());
 			}
 
 			@Override
 			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
-				Intrinsics.g(title, "title");
-				Intrinsics.g(detail, "detail");
-				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+				Intrinsics.checkParameterIsNotNull(title, "title");
+				Intrinsics.checkParameterIsNotNull(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().setValue(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
 			}
 
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 
 			// Here a modal error only raises the generalError flag, so observers of modalError
 			// never hear about suitability failures.
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 		});
 	}
@@ -228,45 +228,45 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchPinStatus(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<TWSPINStatus>() {
+		this.fetchPinStatus(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TWSBaseSubscriber2<TWSPINStatus>() {
 			@Override
 			public void onResponseSuccess(TWSPINStatus response) {
-				Intrinsics.g(response, "response");
-				TWSCheckoutViewModel.this.getPinStatus().l(response);
+				Intrinsics.checkParameterIsNotNull(response, "response");
+				TWSCheckoutViewModel.this.getPinStatus().setValue(response);
 			}
 
 			@Override
 			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 			}
 
 			@Override
 			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
 				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
-				errorLiveData.l(orderMsg != null?orderMsg.getErrorMsg():null);
+				errorLiveData.setValue(orderMsg != null?orderMsg.getErrorMsg():null);
 			}
 
 			@Override
 			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
-				Intrinsics.g(title, "title");
-				Intrinsics.g(detail, "detail");
-				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+				Intrinsics.checkParameterIsNotNull(title, "title");
+				Intrinsics.checkParameterIsNotNull(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().setValue(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
 			}
 
 			// In this request both general and modal errors go to modalError. A PIN-status failure
 			// therefore never sets generalError.
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getModalError().l(errorResponse);
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getModalError().setValue(errorResponse);
 			}
 
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getModalError().l(errorResponse);
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getModalError().setValue(errorResponse);
 			}
 		});
 	}
@@ -312,9 +312,9 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 */
 	public final String mapOrderStatus(Boolean orderStatus) {
 		String status;
-		if(Intrinsics.b(orderStatus, Boolean.valueOf(true))) {
+		if(Intrinsics.areEqual(orderStatus, Boolean.valueOf(true))) {
 			status = "normal";
-		} else if(Intrinsics.b(orderStatus, Boolean.valueOf(false))) {
+		} else if(Intrinsics.areEqual(orderStatus, Boolean.valueOf(false))) {
 			status = "expired";
 		} else {
 			status = "normal";
@@ -335,30 +335,30 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 		// With no account id, no request is made. The literal "error" is posted to cartError
 		// instead.
 		if(agentAccountID == null) {
-			this.cartError.l("error");
+			this.cartError.setValue("error");
 		} else {
 			(new TWSServiceLegacyManager())
 					.getCartList(agentAccountID)
-					.r(AndroidSchedulers.b())
-					.G(Schedulers.b()).B(new BaseSubscriberLegacy<TWSCartList>() {
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io()).subscribe(new BaseSubscriberLegacy<TWSCartList>() {
 						@Override
 						public void onResponseSuccess(TWSCartList response) {
-							Intrinsics.g(response, "response");
-							TWSCheckoutViewModel.this.getCartList().l(response);
+							Intrinsics.checkParameterIsNotNull(response, "response");
+							TWSCheckoutViewModel.this.getCartList().setValue(response);
 						}
 
 						@Override
 						public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
-							Intrinsics.g(errorResponse, "errorResponse");
-							TWSCheckoutViewModel.this.getException().l(throwable);
-							TWSCheckoutViewModel.this.getLegacyError().l(errorResponse);
+							Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+							TWSCheckoutViewModel.this.getException().setValue(throwable);
+							TWSCheckoutViewModel.this.getLegacyError().setValue(errorResponse);
 						}
 
 						@Override
 						public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
-							Intrinsics.g(title, "title");
-							Intrinsics.g(detail, "detail");
-							TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+							Intrinsics.checkParameterIsNotNull(title, "title");
+							Intrinsics.checkParameterIsNotNull(detail, "detail");
+							TWSCheckoutViewModel.this.getTimeUnavailable().setValue(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
 						}
 					});
 		}
@@ -369,12 +369,12 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 * when the id is null.
 	 */
 	public final Observable<BaseResponseTWS<List<TWSDateslip>>> fetchDateslips(String agentAccountId) {
-		Intrinsics.g(agentAccountId, "agentAccountId");
+		Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
 		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<java.util.List<TWSDateslip>>> observable = new TWSServiceLegacyManager()
 				.getDateslips(agentAccountId)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
@@ -396,40 +396,40 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchCancelResult(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponseTWS<String>>() {
+		this.fetchCancelResult(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TWSBaseSubscriber2<BaseResponseTWS<String>>() {
 			@Override
 			public void onResponseSuccess(BaseResponseTWS<String> response) {
-				Intrinsics.g(response, "response");
-				TWSCheckoutViewModel.this.getCancelSuccess().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(response, "response");
+				TWSCheckoutViewModel.this.getCancelSuccess().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 				List<TWSDateslip> expiredOrders = errorResponse.getMessage();
 				if(expiredOrders != null) {
-					TWSCheckoutViewModel.this.getDateslips().l(expiredOrders);
+					TWSCheckoutViewModel.this.getDateslips().setValue(expiredOrders);
 				}
 
 			}
 
 			@Override
 			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
-				Intrinsics.g(title, "title");
-				Intrinsics.g(detail, "detail");
-				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+				Intrinsics.checkParameterIsNotNull(title, "title");
+				Intrinsics.checkParameterIsNotNull(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().setValue(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
 			}
 
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getErrorMessage().l(errorResponse.getMessage());
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getErrorMessage().setValue(errorResponse.getMessage());
 			}
 		});
 	}
@@ -440,8 +440,8 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 * an empty list.
 	 */
 	public final List<TWSDateslip> toNextOrderDates(List<TWSDateslip> listOrders) {
-		Intrinsics.g(listOrders, "listOrders");
-		ArrayList<TWSDateslip> nextOrderDates = new ArrayList<TWSDateslip>(CollectionsKt.l(listOrders, 10));
+		Intrinsics.checkParameterIsNotNull(listOrders, "listOrders");
+		ArrayList<TWSDateslip> nextOrderDates = new ArrayList<TWSDateslip>(CollectionsKt.setValue(listOrders, 10));
 
 		for(TWSDateslip it : listOrders) {
 			// mask 3582 leaves every field except orderId and nextOrderDate at its default
@@ -468,12 +468,12 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	}
 
 	public final Observable<BaseResponseTWS<Boolean>> fetchValidated(String agentAccountId) {
-		Intrinsics.g(agentAccountId, "agentAccountId");
+		Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
 		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<Boolean>> observable = new TWSServiceLegacyManager()
 				.getValidation(agentAccountId)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
-		k.h0.d.Intrinsics.c(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
+		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
@@ -491,27 +491,27 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchDateslips(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponseTWS<List<TWSDateslip>>>() {
+		this.fetchDateslips(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TWSBaseSubscriber2<BaseResponseTWS<List<TWSDateslip>>>() {
 			@Override
 			public void onResponseSuccess(BaseResponseTWS<List<TWSDateslip>> response) {
-				Intrinsics.g(response, "response");
+				Intrinsics.checkParameterIsNotNull(response, "response");
 				s<List<TWSDateslip>> dateslipsLiveData = TWSCheckoutViewModel.this.getOrderDateslips();
 				if(dateslipsLiveData != null) {
-					dateslipsLiveData.l(response.getMessage());
+					dateslipsLiveData.setValue(response.getMessage());
 				}
 
 			}
 
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 		});
 	}
@@ -521,45 +521,45 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 * errorMessage as text.
 	 */
 	public final void submitExpiredOrder(TWSExpiredOrderMain expiredOrder) {
-		Intrinsics.g(expiredOrder, "expiredOrder");
-		this.requestExpiredOrder(expiredOrder).G(Schedulers.b()).r(AndroidSchedulers.b())
-				.B(new TWSBaseSubscriber2<BaseResponseTWS<String>>() {
+		Intrinsics.checkParameterIsNotNull(expiredOrder, "expiredOrder");
+		this.requestExpiredOrder(expiredOrder).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new TWSBaseSubscriber2<BaseResponseTWS<String>>() {
 			@Override
 			public void onResponseSuccess(BaseResponseTWS<String> response) {
-				Intrinsics.g(response, "response");
-				TWSCheckoutViewModel.this.getOrderExpired().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(response, "response");
+				TWSCheckoutViewModel.this.getOrderExpired().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseErrorExpireOrderList(TWSErrorHandlingExpireOrderMsgList errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 			}
 
 			@Override
 			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
 				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
 				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
-				errorLiveData.l(orderMsg != null?orderMsg.getErrorMsg():null);
+				errorLiveData.setValue(orderMsg != null?orderMsg.getErrorMsg():null);
 			}
 
 			@Override
 			public void onResponseErrorTimeUnavailable(int httpCode, String title, String detail) {
-				Intrinsics.g(title, "title");
-				Intrinsics.g(detail, "detail");
-				TWSCheckoutViewModel.this.getTimeUnavailable().l(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
+				Intrinsics.checkParameterIsNotNull(title, "title");
+				Intrinsics.checkParameterIsNotNull(detail, "detail");
+				TWSCheckoutViewModel.this.getTimeUnavailable().setValue(new TwsHandleBcpDao(Integer.valueOf(httpCode), title, detail));
 			}
 
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getErrorMessage().l(errorResponse.getMessage());
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getErrorMessage().setValue(errorResponse.getMessage());
 			}
 		});
 	}
@@ -569,15 +569,15 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 * subscribes without a TWS subscriber.
 	 */
 	public final p.Observable<TWSCheckoutDAO> fetchOrderReview(String agentAccountID) {
-		Intrinsics.g(agentAccountID, "agentAccountID");
+		Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
 		p.Observable<TWSCheckoutDAO> observable = (new TWSServiceLegacyManager())
 				.getOrderReview(agentAccountID)
-				.r(AndroidSchedulers.b())
-				.G(Schedulers.b());
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io());
 		// A null observable never reaches the caller, because the method throws instead of
 		// returning it.
 		if(observable == null) {
-			Intrinsics.n();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 
@@ -594,7 +594,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchOrderReview(accountId).E(new Action1<TWSCheckoutDAO>() {
+		this.fetchOrderReview(accountId).subscribe(new Action1<TWSCheckoutDAO>() {
 			@Override
 			public final void call(TWSCheckoutDAO response) {
 				// A response whose success flag is false publishes nothing at all, so checkoutData
@@ -602,7 +602,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 				if(response.getSuccess()) {
 					s<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
 					List<TWSCheckoutData> message = response.getMessage();
-					checkoutLiveData.l(message != null?CollectionsKt.T(message):null);
+					checkoutLiveData.setValue(message != null?CollectionsKt.toMutableList(message):null);
 				}
 
 			}
@@ -610,7 +610,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			@Override
 			public final void call(Throwable throwable) {
 				if(throwable != null) {
-					TWSCheckoutViewModel.this.getCheckoutError().l(throwable);
+					TWSCheckoutViewModel.this.getCheckoutError().setValue(throwable);
 					// Logged under the validate fragment's tag, so the message appears with that
 					// screen's log lines.
 					Log.e(TWSOrderCheckoutValidateFragment.Companion.getTAG(), "getOrderReview : " + throwable.getMessage());
@@ -630,23 +630,23 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			accountId = "";
 		}
 
-		this.fetchValidated(accountId).G(Schedulers.b()).r(AndroidSchedulers.b()).B(new TWSBaseSubscriber2<BaseResponseTWS<Boolean>>() {
+		this.fetchValidated(accountId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TWSBaseSubscriber2<BaseResponseTWS<Boolean>>() {
 			@Override
 			public void onResponseSuccess(BaseResponseTWS<Boolean> response) {
-				Intrinsics.g(response, "response");
-				TWSCheckoutViewModel.this.getValidated().l(response.getMessage());
+				Intrinsics.checkParameterIsNotNull(response, "response");
+				TWSCheckoutViewModel.this.getValidated().setValue(response.getMessage());
 			}
 
 			@Override
 			public void onResponseGeneralError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 
 			@Override
 			public void onResponseModalError(TWSErrorHandlingDAO errorResponse, Throwable throwable) {
-				Intrinsics.g(errorResponse, "errorResponse");
-				TWSCheckoutViewModel.this.getGeneralError().l(Boolean.valueOf(true));
+				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
+				TWSCheckoutViewModel.this.getGeneralError().setValue(Boolean.valueOf(true));
 			}
 		});
 	}

@@ -43,6 +43,11 @@ import com.evnovel.evnovel.view.NonSwipeableViewPager
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_tws_cart_checkout.*
 import retrofit2.adapter.rxjava.HttpException
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.functions.Func1
+import rx.schedulers.Schedulers
 
 /**
  * Reviews cart orders one page at a time, lets each be edited or removed, then validates the
@@ -219,33 +224,33 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
     }
 
     // region REQUEST
-    private fun requestPinStatus(userId: String?): p.d_2<TWSPINStatus> {
-        return TWSServiceLegacyManager().fetchPinStatus(userId).r(p.l.b.a.b()).G(p.s.a.b())
+    private fun requestPinStatus(userId: String?): Observable<TWSPINStatus> {
+        return TWSServiceLegacyManager().fetchPinStatus(userId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    private fun requestDeleteOrder(body: TWSDeleteOrderBody): p.d_2<TWSDeleteOrder> {
-        return TWSServiceLegacyManager().removeOrder(body).r(p.l.b.a.b()).G(p.s.a.b())
+    private fun requestDeleteOrder(body: TWSDeleteOrderBody): Observable<TWSDeleteOrder> {
+        return TWSServiceLegacyManager().removeOrder(body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    private fun requestOrderConsent(orderId: String, agentAccountId: String): p.d_2<TWSOrderConsent>{
+    private fun requestOrderConsent(orderId: String, agentAccountId: String): Observable<TWSOrderConsent>{
         return TWSServiceLegacyManager().fetchOrderConsent(
             TWSOrderConsentBody(
                 orderId,
                 agentAccountId
             )
-        ).r(p.l.b.a.b()).G(p.s.a.b())
+        ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    private fun requestOrderNextDay(body: TWSOrderNextDayBody): p.d_2<TWSOrderNextDay>{
-        return TWSServiceLegacyManager().fetchOrderNextDay(body).r(p.l.b.a.b()).G(p.s.a.b())
+    private fun requestOrderNextDay(body: TWSOrderNextDayBody): Observable<TWSOrderNextDay>{
+        return TWSServiceLegacyManager().fetchOrderNextDay(body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    private fun requestCheckoutData(agentAccountId: String): p.d_2<TWSCheckoutDAO> {
-        return TWSServiceLegacyManager().fetchCheckout(agentAccountId).r(p.l.b.a.b()).G(p.s.a.b())
+    private fun requestCheckoutData(agentAccountId: String): Observable<TWSCheckoutDAO> {
+        return TWSServiceLegacyManager().fetchCheckout(agentAccountId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    private fun requestValidateOrder(body: TWSOrderValidateBody): p.d_2<TWSOrderValidate> {
-        return TWSServiceLegacyManager().validateOrder(body).r(p.l.b.a.b()).G(p.s.a.b())
+    private fun requestValidateOrder(body: TWSOrderValidateBody): Observable<TWSOrderValidate> {
+        return TWSServiceLegacyManager().validateOrder(body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
     // endregion
 
@@ -254,7 +259,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
         showProgress(false)
 
         val userId = intent.getStringExtra("userID")
-        requestPinStatus(userId).E(object : p.n.b<TWSPINStatus> {
+        requestPinStatus(userId).subscribe(object : Action1<TWSPINStatus> {
             override fun a(status: TWSPINStatus) {
                 dismissProgress()
                 if (status.success) {
@@ -271,7 +276,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     startActivityForResult(intent, pinRequestCode)
                 }
             }
-        }, object : p.n.b<Throwable> {
+        }, object : Action1<Throwable> {
             override fun a(e: Throwable?) {
                 dismissProgress()
                 if (e != null) {
@@ -297,8 +302,8 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                         "userID"
                     ), intent.getStringExtra("agent_account_id"), intent.getStringExtra("agent")
                 )
-            ).E(object :
-                p.n.b<TWSOrderNextDay> {
+            ).subscribe(object :
+                Action1<TWSOrderNextDay> {
                 override fun a(orderNextDay: TWSOrderNextDay?) {
                     dismissProgress()
                     if (orderNextDay != null && orderNextDay.success) {
@@ -311,7 +316,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     }
                 }
             }, object :
-                p.n.b<Throwable> {
+                Action1<Throwable> {
                 override fun a(e: Throwable?) {
                     dismissProgress()
                     if (e != null) {
@@ -341,14 +346,14 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
      */
     private fun checkPinExist() {
         val userId = intent.getStringExtra("userID")
-        requestPinStatus(userId).E(object : p.n.b<TWSPINStatus> {
+        requestPinStatus(userId).subscribe(object : Action1<TWSPINStatus> {
             override fun a(status: TWSPINStatus) {
                 dismissProgress()
                 if (status.success) {
                     loadCheckoutData(intent.getStringExtra("agent_account_id"), 0)
                 }
             }
-        }, object : p.n.b<Throwable> {
+        }, object : Action1<Throwable> {
             override fun a(e: Throwable?) {
                 try {
                     val response = (e as HttpException).response().errorBody()
@@ -513,7 +518,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 dialog!!.show()
             }
         }
-        requestDeleteOrder(body).E(object : p.n.b<TWSDeleteOrder> {
+        requestDeleteOrder(body).subscribe(object : Action1<TWSDeleteOrder> {
             override fun a(deleteOrder: TWSDeleteOrder) {
                 if (deleteOrder.success) {
                     currentPage = 0
@@ -524,7 +529,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     loadCheckoutData(agentAccId, position)
                 }
             }
-        }, object : p.n.b<Throwable> {
+        }, object : Action1<Throwable> {
             override fun a(e: Throwable?) {
                 if (e != null) {
                     Log.e(tag, "requestDeleteOrder : " + e.message)
@@ -583,7 +588,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
         try {
             dismissProgress()
             if (agentAccountId != "") {
-                requestCheckoutData(agentAccountId!!).E(object : p.n.b<TWSCheckoutDAO> {
+                requestCheckoutData(agentAccountId!!).subscribe(object : Action1<TWSCheckoutDAO> {
                     override fun a(checkoutDAO: TWSCheckoutDAO?) {
                         dismissProgress()
                         if (checkoutDAO != null && checkoutDAO.success) {
@@ -605,7 +610,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                                         "ตรวจสอบคำสั่ง " + (position + 1) + "/" + (reviewAdapter!!.count - 1)
 
                                     checkout_viewpager.setAdapter(reviewAdapter)
-                                    checkout_viewpager.c(onPageChangeListener)
+                                    checkout_viewpager.addOnPageChangeListener(onPageChangeListener)
                                     tab_dot.setViewPager(checkout_viewpager)
                                     // Set without animation after the new adapter is attached, so
                                     // the reload opens directly on position.
@@ -617,7 +622,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                         }
                         dismissProgress()
                     }
-                }, object : p.n.b<Throwable> {
+                }, object : Action1<Throwable> {
                     override fun a(e: Throwable?) {
                         dismissProgress()
                         if (e != null) {
@@ -753,7 +758,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             })
             val dialog = builder.build()
 
-            dialog.H(this.supportFragmentManager, this.tag)
+            dialog.show(this.supportFragmentManager, this.tag)
 
         } catch (e: Exception) {
             Log.e(tag, "requestDeleteFund : " + e.message)
@@ -841,7 +846,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             })
             val dialog = builder.build()
 
-            dialog.H(this.supportFragmentManager, this.tag)
+            dialog.show(this.supportFragmentManager, this.tag)
         }catch (e: Exception){
             Log.e(tag, "requestEditFund : " + e.message)
         }
@@ -856,15 +861,15 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             var isSuccess: Boolean = false
             showProgress(false)
             val agentAccountId = intent.getStringExtra("agent_account_id")
-            requestOrderConsent(orderID, agentAccountId).m(object : p.n.e_2<TWSOrderConsent, p.d_2<TWSCheckoutDAO>> {
-                override fun a(orderConsent: TWSOrderConsent): p.d_2<TWSCheckoutDAO> {
+            requestOrderConsent(orderID, agentAccountId).flatMap(object : Func1<TWSOrderConsent, Observable<TWSCheckoutDAO>> {
+                override fun call(orderConsent: TWSOrderConsent): Observable<TWSCheckoutDAO> {
                     if (orderConsent.success) {
                         isSuccess = true
                     }
                     val agentAccountId = intent.getStringExtra("agent_account_id")
                     return requestCheckoutData(agentAccountId)
                 }
-            }).E(object : p.n.b<TWSCheckoutDAO> {
+            }).subscribe(object : Action1<TWSCheckoutDAO> {
                 override fun a(checkoutDAO: TWSCheckoutDAO?) {
                     if (checkoutDAO != null) {
                         if (checkoutDAO.success) {
@@ -889,7 +894,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                         dismissProgress()
                     }
                 }
-            }, object : p.n.b<Throwable> {
+            }, object : Action1<Throwable> {
                 override fun a(e: Throwable?) {
                     dismissProgress()
                     if (e != null) {
@@ -928,14 +933,14 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 agentAccountId,
                 agent
             )
-        ).E(object : p.n.b<TWSOrderValidate> {
+        ).subscribe(object : Action1<TWSOrderValidate> {
             override fun a(orderValidate: TWSOrderValidate) {
                 dismissProgress()
                 if (orderValidate.success) {
                     startPinFlow()
                 }
             }
-        }, object : p.n.b<Throwable> {
+        }, object : Action1<Throwable> {
             override fun a(e: Throwable?) {
                 dismissProgress()
                 if (e != null) {

@@ -23,7 +23,7 @@ import com.evnovel.evnovel.ui.main.trade.tws.checkout.adapter.TWSOrderAgreementA
 import com.evnovel.evnovel.ui.main.trade.tws.summary.TWSFundDetailFragment
 import com.evnovel.evnovel.util.DateUtils
 import com.wang.avi.AVLoadingIndicatorView
-import g.f.b.f
+import com.google.gson.Gson
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -94,7 +94,7 @@ class TWSOrderCheckoutFragment : Fragment() {
         decFormatUnit.roundingMode = RoundingMode.DOWN
 
         // fund detail
-        childFragmentManager.i().apply {
+        childFragmentManager.beginTransaction().apply {
             p(R.id.detail_container, TWSFundDetailFragment.newInstance(
                 arguments?.getString("actionType") ?: "",
                 arguments?.getString("fundDetail") ?: ""
@@ -113,7 +113,7 @@ class TWSOrderCheckoutFragment : Fragment() {
         try {
             val gson = f()
             checkoutData =
-                gson.i(arguments!!.getString("fundDetail"), TWSCheckoutData::class.java)
+                gson.fromJson(arguments!!.getString("fundDetail"), TWSCheckoutData::class.java)
 
             if (checkoutData == null) return
 
@@ -292,7 +292,7 @@ class TWSOrderCheckoutFragment : Fragment() {
      * empty label for them.
      */
     fun getOrderTypeBackground(mText: String): Drawable? {
-        return e.h.j.a.f(activity!!, when (mText) {
+        return ContextCompat.getDrawable(activity!!, when (mText) {
             "subscription" -> R.drawable.button_tws_buy
             "redemption" -> R.drawable.button_tws_sell
             "switching" -> R.drawable.button_tws_switching

@@ -75,10 +75,10 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.activity_tws_order_fail, container, false);
         if (view == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
         }
         return view;
     }
@@ -93,7 +93,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         try {
@@ -104,11 +104,11 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                 Gson jsonParser = new Gson();
                 this.orderResult = jsonParser.fromJson(getArguments() != null ? getArguments().getString("data") : null, TWSOrderResultData.class);
                 RecyclerView listFail = (RecyclerView) findCachedView(ViewIds.list_fail);
-                Intrinsics.c(listFail, "list_fail");
+                Intrinsics.checkExpressionValueIsNotNull(listFail, "list_fail");
                 // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
                 listFail.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getActivity(), 1, false)));
                 RecyclerView listFail2 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                Intrinsics.c(listFail2, "list_fail");
+                Intrinsics.checkExpressionValueIsNotNull(listFail2, "list_fail");
                 listFail2.setNestedScrollingEnabled(false);
             }
 
@@ -135,14 +135,14 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                     Intent intent = new Intent();
                     Activity activity = TWSOrderResultFailFragment.this.getActivity();
                     if (activity == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
                     // Result code 0 is Activity.RESULT_CANCELED. The caller gets no data Intent.
                     activity.setResult(0, null);
                     activity = TWSOrderResultFailFragment.this.getActivity();
                     if (activity == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
                     activity.finish();
@@ -184,11 +184,11 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             }
 
             TextView txt_status = (TextView) findCachedView(ViewIds.txt_status);
-            Intrinsics.c(txt_status, "txt_status");
+            Intrinsics.checkExpressionValueIsNotNull(txt_status, "txt_status");
             // This count is the E001 subset, not the full failed list.
             txt_status.setText((CharSequence)("มี " + failedErrorNo001.size() + " คำสั่งไม่สำเร็จ"));
             TextView txt_status_desc = (TextView) findCachedView(ViewIds.txt_status_desc);
-            Intrinsics.c(txt_status_desc, "txt_status_desc");
+            Intrinsics.checkExpressionValueIsNotNull(txt_status_desc, "txt_status_desc");
             StringBuilder descBuilder = (new StringBuilder()).append("คำสั่ง ").append(failedErrorNo001.size()).append(" จาก ");
             int successCount = 0;
             if (this.orderResult != null) {
@@ -214,13 +214,13 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
             FragmentActivity activity = this.getActivity();
             if (activity == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.c(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             TWSOrderResultData orderResult = this.orderResult;
             if (orderResult == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             List dataList = orderResult.getFailed();
@@ -229,11 +229,11 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             this.adapter = new TWSOrderResultAdapter(activity, dataList);
             RecyclerView list_fail = (RecyclerView) findCachedView(ViewIds.list_fail);
             RecyclerView cashedList = list_fail;
-            Intrinsics.c(cashedList, "list_fail");
+            Intrinsics.checkExpressionValueIsNotNull(cashedList, "list_fail");
             cashedList.setAdapter((RecyclerView.Adapter)this.adapter);
             RecyclerView.Adapter listAdapter = (RecyclerView.Adapter)this.adapter;
             if (listAdapter == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             listAdapter.notifyDataSetChanged();
@@ -273,11 +273,11 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             dateSlipBody = new TWSCheckoutOrderDateSlipBody(userID, agentAccountID, checkoutID, "");
             FragmentActivity activity = this.getActivity();
             if (activity == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.c(activity, "activity!!");
-            FragmentTransaction transaction = activity.getSupportFragmentManager().i();
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             TWSPINFragment.Factory pinFactory = TWSPINFragment.Companion;
             String userIDArg = getArguments() != null ? getArguments().getString("user_id") : null;
             String agentAccountIDArg = getArguments() != null ? getArguments().getString("agent_account_id") : null;
@@ -285,8 +285,8 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             String fundNavArg = getArguments() != null ? getArguments().getString("fund_nav") : null;
             // Unlike userID and agentAccountID above, these arguments are passed as stored, so a
             // missing value reaches the PIN screen as null rather than "".
-            transaction.p(R.id.contentContainer, pinFactory.newInstance(userIDArg, agentAccountIDArg, checkoutIDArg, fundNavArg, this.getTradeOrigin()));
-            transaction.h();
+            transaction.replace(R.id.contentContainer, pinFactory.newInstance(userIDArg, agentAccountIDArg, checkoutIDArg, fundNavArg, this.getTradeOrigin()));
+            transaction.commit();
         } catch (Exception exception) {
             Log.e(TAG, "btn_resend_date click " + exception.getMessage());
         }
@@ -335,10 +335,10 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
          * bundle keys must match those read in this fragment.
          */
         public final TWSOrderResultFailFragment newInstance(String userID, String agentAccountID, String mData, String fundNav, String tradeOrigin) {
-            Intrinsics.g(userID, "userID");
-            Intrinsics.g(agentAccountID, "agentAccountID");
-            Intrinsics.g(mData, "mData");
-            Intrinsics.g(tradeOrigin, "tradeOrigin");
+            Intrinsics.checkParameterIsNotNull(userID, "userID");
+            Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
+            Intrinsics.checkParameterIsNotNull(mData, "mData");
+            Intrinsics.checkParameterIsNotNull(tradeOrigin, "tradeOrigin");
             TWSOrderResultFailFragment fragment = new TWSOrderResultFailFragment();
             Bundle argument = new Bundle();
             argument.putString("user_id", userID);

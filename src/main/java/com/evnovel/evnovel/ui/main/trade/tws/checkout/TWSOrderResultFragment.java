@@ -31,18 +31,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import g.f.b.f_2;
-import k.h0.d.g_2;
-import k.h0.d.l_2;
-import k.h_2;
-import k.j_2;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Trade origin is read from the fragment arguments on first use and falls back to "plan" when
  * there are no arguments or no "tradeOrigin" key. Only "fund" changes what btn_plan_back does.
  */
 public final class TWSOrderResultFragment extends BaseFragment {
-    private final h_2<String> tradeOrigin = j_2.b(new k.h0.c.a<String>() {
+    private final Lazy<String> tradeOrigin = LazyKt.lazy(new kotlin.jvm.functions.Function0<String>() {
         @Override
         public String invoke() {
             Bundle arguments = TWSOrderResultFragment.this.getArguments();
@@ -73,7 +73,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
     private static final String TAG;
 
     public static final class Companion {
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -87,8 +87,8 @@ public final class TWSOrderResultFragment extends BaseFragment {
          * and by the tradeOrigin callback. Renaming one side breaks the other.
          */
         public final TWSOrderResultFragment newInstance(String mData, String tradeOrigin) {
-            l_2.g(mData, "mData");
-            l_2.g(tradeOrigin, "tradeOrigin");
+            Intrinsics.checkParameterIsNotNull(mData, "mData");
+            Intrinsics.checkParameterIsNotNull(tradeOrigin, "tradeOrigin");
             TWSOrderResultFragment fragment = new TWSOrderResultFragment();
             Bundle bundle = new Bundle();
             bundle.putString("data", mData);
@@ -104,10 +104,10 @@ public final class TWSOrderResultFragment extends BaseFragment {
     static {
         String simpleName = TWSOrderResultFragment.class.getSimpleName();
         if (simpleName == null) {
-            l_2.n();
+            Intrinsics.throwNpe();
             throw null;
         }
-        l_2.c(simpleName, "TWSOrderResultFragment::class.java.simpleName!!");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "TWSOrderResultFragment::class.java.simpleName!!");
         TAG = simpleName;
     }
 
@@ -171,7 +171,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                 // text and sets no adapter.
                 if (!data.getSuccess().isEmpty()) {
                     TextView textView = (TextView) findCachedView(ViewIds.txt_title_success);
-                    l_2.c(textView, "txt_title_success");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "txt_title_success");
 
                     StringBuilder sb = new StringBuilder("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e2a\u0e48\u0e07\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (");
                     if (this.resultData != null) {
@@ -180,15 +180,15 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                         FragmentActivity activity = getActivity();
                         if (activity == null) {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
-                        l_2.c(activity, "activity!!");
+                        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
                         TWSOrderResultData successData = this.resultData;
                         if (successData == null) {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
@@ -197,26 +197,26 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                         if (this.successAdapter != null) {
                             RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_success);
-                            l_2.c(recyclerView, "list_success");
+                            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_success");
                             recyclerView.setAdapter(this.successAdapter);
 
                             RecyclerView.Adapter adapter = this.successAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             } else {
-                                l_2.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
 
                     } else {
-                        l_2.n();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
                 } else {
                     TextView textView2 = (TextView) findCachedView(ViewIds.txt_title_success);
-                    l_2.c(textView2, "txt_title_success");
+                    Intrinsics.checkExpressionValueIsNotNull(textView2, "txt_title_success");
                     textView2.setText("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e2a\u0e48\u0e07\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (0)");
                 }
 
@@ -228,10 +228,10 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     // View.VISIBLE).
                     if (!failedData.getFailed().isEmpty()) {
                         TextView textView3 = (TextView) findCachedView(ViewIds.txt_no_fail_item);
-                        l_2.c(textView3, "txt_no_fail_item");
+                        Intrinsics.checkExpressionValueIsNotNull(textView3, "txt_no_fail_item");
                         textView3.setVisibility(8);
                         TextView textView4 = (TextView) findCachedView(ViewIds.txt_title_fail);
-                        l_2.c(textView4, "txt_title_fail");
+                        Intrinsics.checkExpressionValueIsNotNull(textView4, "txt_title_fail");
 
                         StringBuilder sb2 = new StringBuilder("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (");
 
@@ -242,15 +242,15 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                             FragmentActivity activity2 = getActivity();
                             if (activity2 == null) {
-                                l_2.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
-                            l_2.c(activity2, "activity!!");
+                            Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
 
                             TWSOrderResultData failedListData = this.resultData;
                             if (failedListData == null) {
-                                l_2.n();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
 
@@ -260,34 +260,34 @@ public final class TWSOrderResultFragment extends BaseFragment {
                             if (this.failAdapter != null) {
 
                                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                                l_2.c(recyclerView2, "list_fail");
+                                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list_fail");
                                 recyclerView2.setAdapter(this.failAdapter);
 
                                 RecyclerView.Adapter failedAdapter = this.failAdapter;
                                 if (failedAdapter != null) {
                                     failedAdapter.notifyDataSetChanged();
                                 } else {
-                                    l_2.n();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             } else {
                                 return;
                             }
                         } else {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
                         TextView textView5 = (TextView) findCachedView(ViewIds.txt_no_fail_item);
-                        l_2.c(textView5, "txt_no_fail_item");
+                        Intrinsics.checkExpressionValueIsNotNull(textView5, "txt_no_fail_item");
                         textView5.setVisibility(0);
                     }
                 } else {
-                    l_2.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                l_2.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } catch (Exception e) {
@@ -306,7 +306,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l_2.g(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
 
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
@@ -314,7 +314,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
         if (inflate != null) {
             return inflate;
         }
-        l_2.n();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -328,7 +328,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l_2.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         super.onViewCreated(view, bundle);
 
@@ -339,11 +339,11 @@ public final class TWSOrderResultFragment extends BaseFragment {
             Bundle arguments = getArguments();
             // The list setup and the purchase event depend on the "data" argument. The two buttons
             // below are wired either way.
-            if (!l_2.b(arguments != null ? arguments.getString("data") : null, "")) {
+            if (!Intrinsics.areEqual(arguments != null ? arguments.getString("data") : null, "")) {
                 Bundle dataArguments = getArguments();
-                this.resultData = new f_2().i(dataArguments != null ? dataArguments.getString("data") : null, TWSOrderResultData.class);
+                this.resultData = new Gson().fromJson(dataArguments != null ? dataArguments.getString("data") : null, TWSOrderResultData.class);
                 RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_success);
-                l_2.c(recyclerView, "list_success");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_success");
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
                     public boolean w() {
@@ -352,13 +352,13 @@ public final class TWSOrderResultFragment extends BaseFragment {
                 });
 
                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_success);
-                l_2.c(recyclerView2, "list_success");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list_success");
                 // Nested scrolling is turned off on both lists so that an enclosing scroll
                 // container handles scrolling.
                 recyclerView2.setNestedScrollingEnabled(false);
 
                 RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                l_2.c(recyclerView3, "list_fail");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "list_fail");
                 recyclerView3.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
                     public boolean w() {
@@ -367,7 +367,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                 });
 
                 RecyclerView recyclerView4 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                l_2.c(recyclerView4, "list_fail");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "list_fail");
                 recyclerView4.setNestedScrollingEnabled(false);
 
 
@@ -387,13 +387,13 @@ public final class TWSOrderResultFragment extends BaseFragment {
                         TWSOrderResultData typeData = this.resultData;
                         if (typeData != null) {
 
-                            if (l_2.b(typeData.getSuccess().get(i).getOrder_type(), "subscription")) {
+                            if (Intrinsics.areEqual(typeData.getSuccess().get(i).getOrder_type(), "subscription")) {
 
                                 TWSOrderResultData nameData = this.resultData;
                                 if (nameData != null) {
                                     arrayList.add(nameData.getSuccess().get(i).getFund_name());
                                 } else {
-                                    l_2.n();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
 
@@ -403,14 +403,14 @@ public final class TWSOrderResultFragment extends BaseFragment {
                                     // here, and the outer catch then skips the rest of setup.
                                     d += Double.parseDouble(amountData.getSuccess().get(i).getAmount());
                                 } else {
-                                    l_2.n();
+                                    Intrinsics.throwNpe();
                                     throw null;
                                 }
                             }
 
                             i++;
                         } else {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -422,7 +422,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                         FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            l_2.c(activity, "activity!!");
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
 
                             // Facebook Log
@@ -438,13 +438,13 @@ public final class TWSOrderResultFragment extends BaseFragment {
                             // reported in THB.
                             eventLogger.logFacebookPurchase(activity, d, currency, bundle2);
                         } else {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
 
                 } else {
-                    l_2.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -460,7 +460,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     String tradeOrigin = TWSOrderResultFragment.tradeOriginOf(TWSOrderResultFragment.this);
                     // Orders started from a fund page return to MainActivity. Every other origin
                     // hands "plan" back to the calling activity as an OK result (-1) and closes.
-                    if (l_2.b(tradeOrigin, "fund")) {
+                    if (Intrinsics.areEqual(tradeOrigin, "fund")) {
                         Intent intent = new Intent(TWSOrderResultFragment.this.getActivity(), MainActivity.class);
                         intent.addFlags(268468224);
                         TWSOrderResultFragment.this.startActivity(intent);
@@ -473,7 +473,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                         if (activity != null) {
                             activity.setResult(-1, intent2);
                         } else {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
 
@@ -481,7 +481,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                         if (activity2 != null) {
                             activity2.finish();
                         } else {
-                            l_2.n();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -505,7 +505,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     if (activity != null) {
                         activity.setResult(-1, intent3);
                     } else {
-                        l_2.n();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 
@@ -514,7 +514,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     if (activity2 != null) {
                         activity2.finish();
                     } else {
-                        l_2.n();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
 

@@ -10,9 +10,9 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 
-import k.h0.d.l_2;
-import k.h_2;
-import k.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class TWSPINActivity extends BaseDialogActivity {
 
@@ -22,10 +22,10 @@ public final class TWSPINActivity extends BaseDialogActivity {
      * Read from the launching intent on first use, which is inside onCreate, so the intent is
      * already set. It defaults to "plan" when the extra is absent.
      */
-    private final h_2<String> tradeOrigin;
+    private final Lazy<String> tradeOrigin;
 
     public TWSPINActivity() {
-        this.tradeOrigin = j_2.b(() -> {
+        this.tradeOrigin = LazyKt.lazy(() -> {
             String stringExtra = getIntent().getStringExtra("tradeOrigin");
 
             return stringExtra == null ? "plan" : stringExtra;
@@ -69,26 +69,26 @@ public final class TWSPINActivity extends BaseDialogActivity {
         }
 
         FinalyticHandler.trackCustomClicked(this.tag, "open", "on_load", "verify_flow", "pin");
-        FragmentTransaction beginTransaction = getSupportFragmentManager().i();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 
         TWSPINFragment.Factory factory = TWSPINFragment.Companion;
 
         String stringExtra = getIntent().getStringExtra("user_id");
-        l_2.c(stringExtra, "intent.getStringExtra(INTENT_USER_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(INTENT_USER_ID)");
 
         String stringExtra2 = getIntent().getStringExtra("agent_account_id");
-        l_2.c(stringExtra2, "intent.getStringExtra(INTENT_AGENT_ACCOUNT_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra2, "intent.getStringExtra(INTENT_AGENT_ACCOUNT_ID)");
 
         String stringExtra3 = getIntent().getStringExtra("agent");
-        l_2.c(stringExtra3, "intent.getStringExtra(INTENT_AGENT)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra3, "intent.getStringExtra(INTENT_AGENT)");
 
         String stringExtra4 = getIntent().getStringExtra("fund_nav");
-        l_2.c(stringExtra4, "intent.getStringExtra(INTENT_FUNDS_NAV)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra4, "intent.getStringExtra(INTENT_FUNDS_NAV)");
 
         // The PIN fragment takes the user id, agent account id, agent, fund NAV and trade origin
         // in this order.
-        beginTransaction.p(R.id.contentContainer, factory.newInstance(stringExtra, stringExtra2, stringExtra3, stringExtra4, getTradeOrigin()));
-        beginTransaction.h();
+        beginTransaction.replace(R.id.contentContainer, factory.newInstance(stringExtra, stringExtra2, stringExtra3, stringExtra4, getTradeOrigin()));
+        beginTransaction.commit();
     }
 
 

@@ -31,7 +31,7 @@ import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity
 import com.evnovel.evnovel.util.HttpLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import p.d_2
+import rx.Observable
 import retrofit2.adapter.rxjava.HttpException
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
@@ -141,7 +141,7 @@ class TWSPINFragment : BaseFragment() {
                 }
 
                 val pinLockView = requireView().findViewById<PinLockView>(R.id.pin_lock_view)
-                if (!pinLockView.N1())
+                if (!pinLockView.isShowDeleteButton())
                     pinLockView.setShowDeleteButton(true)
             }
         }
@@ -158,7 +158,7 @@ class TWSPINFragment : BaseFragment() {
             orderInProgress = true
             (activity as TWSPINActivity?)?.showProgress(false, true)
             createOrderObservable(TWSCheckoutOrderBody(userId, agentAccountId, agent, pin))
-                    .E(Action1 {
+                    .subscribe(Action1 {
                         // While paused, this skips loading the result so no fragment transaction
                         // runs in the background. Only onResume can load it later.
                         if (!paused) {
@@ -179,7 +179,7 @@ class TWSPINFragment : BaseFragment() {
     private fun sendCheckoutSlip(pin: String) {
         (activity as TWSPINActivity?)?.showProgress(false, true)
         createSlipObservable(TWSCheckoutOrderDateSlipBody(userId, agentAccountId, checkoutId, pin))
-                .E(Action1 {
+                .subscribe(Action1 {
                     // Set before the paused check so that onResume can still load the result when
                     // the response arrived while the fragment was paused.
                     orderConfirmed = true
@@ -224,7 +224,7 @@ class TWSPINFragment : BaseFragment() {
                     dialog?.show()
                 }
             }else if (errorData.status == "422" && (errorData.error_code == "E500" || errorData.error_code == "E501") ){
-                requireView().findViewById<PinLockView>(R.id.pin_lock_view).O1()
+                requireView().findViewById<PinLockView>(R.id.pin_lock_view).resetPinLockView()
                 requireView().findViewById<TextView>(R.id.txt_error).apply {
                     text = errorData.message
                 }
@@ -269,7 +269,7 @@ class TWSPINFragment : BaseFragment() {
 
     private fun loadOrderResult() {
         (activity as TWSPINActivity?)?.showProgress(false, true)
-        fetchOrderResult(agentAccountId).E(
+        fetchOrderResult(agentAccountId).subscribe(
                 Action1 { orderResult ->
                     (activity as TWSPINActivity?)?.dismissProgress()
                     val gson = Gson()
@@ -279,7 +279,7 @@ class TWSPINFragment : BaseFragment() {
                     // A single failed item with error_desc "E001" sends the whole result to the
                     // fail screen. Analytics are sent only on the success path.
                     if (orderResult?.message?.failed?.any { it.error_desc == "E001" } == true) {
-                        val ft = requireActivity().supportFragmentManager.i()
+                        val ft = requireActivity().supportFragmentManager.beginTransaction()
                         val paymentFragment = TWSOrderResultFailFragment.newInstance(
                                 userId,
                                 agentAccountId,
@@ -287,14 +287,14 @@ class TWSPINFragment : BaseFragment() {
                                 fundNav,
                                 tradeOrigin
                         )
-                        ft.p(R.id.contentContainer, paymentFragment)
-                        ft.h()
+                        ft.replace(R.id.contentContainer, paymentFragment)
+                        ft.commit()
                     } else {
                         trackOrderResults(this.orderResult?.success)
-                        val ft = requireActivity().supportFragmentManager.i()
+                        val ft = requireActivity().supportFragmentManager.beginTransaction()
                         val paymentFragment = TWSOrderResultFragment.newInstance(gson.toJson(this.orderResult), tradeOrigin)
-                        ft.p(R.id.contentContainer, paymentFragment)
-                        ft.h()
+                        ft.replace(R.id.contentContainer, paymentFragment)
+                        ft.commit()
                     }
                 },
                 Action1 { throwable ->
@@ -332,22 +332,22 @@ class TWSPINFragment : BaseFragment() {
         return profit
     }
 
-    private fun createOrderObservable(checkoutBody: TWSCheckoutOrderBody): d_2<Any> {
+    private fun createOrderObservable(checkoutBody: TWSCheckoutOrderBody): Observable<Any> {
         return TWSServiceLegacyManager().checkoutOrder(checkoutBody)
-                .r(AndroidSchedulers.mainThread())
-                .G(Schedulers.b())!!
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())!!
     }
 
-    private fun fetchOrderResult(account_id: String): d_2<TWSOrderResultDAO> {
+    private fun fetchOrderResult(account_id: String): Observable<TWSOrderResultDAO> {
         return TWSServiceLegacyManager().getOrderResult(account_id)
-                .r(AndroidSchedulers.mainThread())
-                .G(Schedulers.b())!!
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())!!
     }
 
-    private fun createSlipObservable(checkoutBody: TWSCheckoutOrderDateSlipBody): d_2<Any> {
+    private fun createSlipObservable(checkoutBody: TWSCheckoutOrderDateSlipBody): Observable<Any> {
         return TWSServiceLegacyManager().checkoutOrderDateSlip(checkoutBody)
-                .r(AndroidSchedulers.mainThread())
-                .G(Schedulers.b())!!
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())!!
     }
 
     /**
@@ -505,7 +505,7 @@ class TWSPINFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val listType = CheckoutFundListType().e()
+        val listType = CheckoutFundListType().type
         // Gson returns null for a null fund_nav, which leaves fundItems null. Non-baht amounts
         // then count as 0 in sumAmount.
         fundItems = Gson().fromJson(fundNav, listType) as List<TWSOrderCheckoutActivity.NavFund>?

@@ -2,8 +2,8 @@ package com.evnovel.evnovel.ui.main.trade.tws.error;
 
 import android.content.Context;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingDAO;
@@ -13,9 +13,9 @@ import com.evnovel.evnovel.ui.error.ErrorViewModel;
 import com.evnovel.evnovel.util.ErrorDialogState;
 import com.evnovel.evnovel.util.format.FormatUtilsKt;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the flags and raw error payloads of a TWS failure into one ErrorDialogState, then maps
@@ -30,7 +30,7 @@ public final class TWSErrorViewModel extends y {
 
     public TWSErrorViewModel() {
         Contextor contextor = Contextor.getInstance();
-        Intrinsics.c(contextor, "Contextor.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
         context = contextor.getContext();
     }
 
@@ -41,11 +41,11 @@ public final class TWSErrorViewModel extends y {
     private final ErrorDialogState toErrorState(TWSErrorHandlingDAO errorHolder) {
         // The E420 and E421 codes count only under status "403". The same codes with any other
         // status fall through to TWSOther.
-        if (errorHolder != null && Intrinsics.b(errorHolder.getStatus(), "403")) {
-            if (Intrinsics.b(errorHolder.getError_code(), "E420")) {
+        if (errorHolder != null && Intrinsics.areEqual(errorHolder.getStatus(), "403")) {
+            if (Intrinsics.areEqual(errorHolder.getError_code(), "E420")) {
                 return new ErrorDialogState.TWSTimeUnavailable(0, null, null, 7, null);
             }
-            if (Intrinsics.b(errorHolder.getError_code(), "E421")) {
+            if (Intrinsics.areEqual(errorHolder.getError_code(), "E421")) {
                 return new ErrorDialogState.TWSTBCPUnavailable(0, null, null, 7, null);
             }
         }
@@ -57,8 +57,8 @@ public final class TWSErrorViewModel extends y {
         // localized wrong-format text replaces it, and the raw message is never shown.
         if (FormatUtilsKt.isValidJson(errorHolder != null ? errorHolder.getMessage() : null)) {
             try {
-                f_2 jp = new f_2();
-                message = ((TWSErrorOrderValidate) jp.i(errorHolder != null ? errorHolder.getMessage() : null, TWSErrorOrderValidate.class)).getMsg();
+                Gson jp = new Gson();
+                message = ((TWSErrorOrderValidate) jp.fromJson(errorHolder != null ? errorHolder.getMessage() : null, TWSErrorOrderValidate.class)).getMsg();
             } catch (Exception ex) {
                 // fall back to the raw message, which must be present
                 message = errorHolder != null ? errorHolder.getMessage() : null;
@@ -70,7 +70,7 @@ public final class TWSErrorViewModel extends y {
             }
         } else {
             message = context.getString(R.string.text_error_wrong_format_desc);
-            Intrinsics.c(message,"context.getString(R.stri\u2026_error_wrong_format_desc)");
+            Intrinsics.checkExpressionValueIsNotNull(message,"context.getString(R.stri\u2026_error_wrong_format_desc)");
         }
 
         // Only TWSOther gets a message here. The E420 and E421 states keep whatever their
@@ -94,7 +94,7 @@ public final class TWSErrorViewModel extends y {
      * branch here.
      */
     public final ErrorViewModel.ErrorDetailUI getErrorDisplay() {
-        ErrorDialogState sealState = state.e();
+        ErrorDialogState sealState = state.getValue();
         if (sealState instanceof ErrorDialogState.AndroidVersionDeprecate) {
             ErrorDialogState.AndroidVersionDeprecate obj = (ErrorDialogState.AndroidVersionDeprecate)sealState;
             return new ErrorViewModel.ErrorDetailUI(obj.getTitle(), obj.getMsg(), obj.getIcon());
@@ -129,8 +129,8 @@ public final class TWSErrorViewModel extends y {
      * strings must be non-null but may be empty.
      */
     public final void updateState(boolean isABPM, boolean isDeprecated, boolean isPinLocked, String resData, String orderError) {
-        Intrinsics.g(resData, "resData");
-        Intrinsics.g(orderError, "orderError");
+        Intrinsics.checkParameterIsNotNull(resData, "resData");
+        Intrinsics.checkParameterIsNotNull(orderError, "orderError");
 
         ErrorDialogState newState;
         if (isABPM) {
@@ -142,7 +142,7 @@ public final class TWSErrorViewModel extends y {
         } else if (resData.length() > 0) {
             TWSErrorHandlingDAO errorHolder = null;
             try {
-                errorHolder = (TWSErrorHandlingDAO) (new f_2()).i(resData, TWSErrorHandlingDAO.class);
+                errorHolder = (TWSErrorHandlingDAO) (new Gson()).fromJson(resData, TWSErrorHandlingDAO.class);
             } catch (Exception ex) {
                 // an unparsable response is handled as a missing one
             }
@@ -154,18 +154,18 @@ public final class TWSErrorViewModel extends y {
             newState = orderState;
             String message;
             try {
-                f_2 jp = new f_2();
+                Gson jp = new Gson();
                 // Unlike toErrorState, a parse failure here falls back to the wrong-format text
                 // and never to the raw orderError.
-                message = ((TWSErrorOrderValidate) jp.i(orderError, TWSErrorOrderValidate.class)).getMsg();
+                message = ((TWSErrorOrderValidate) jp.fromJson(orderError, TWSErrorOrderValidate.class)).getMsg();
             } catch (Exception ex) {
                 message = context.getString(R.string.text_error_wrong_format_desc);
-                Intrinsics.c(message,"context.getString(R.stri\u2026_error_wrong_format_desc)");
+                Intrinsics.checkExpressionValueIsNotNull(message,"context.getString(R.stri\u2026_error_wrong_format_desc)");
             }
             orderState.setMsg(message);
         } else {
             newState = new ErrorDialogState.TWSUnknown(0, null, null, 7, null);
         }
-        state.l(newState);
+        state.setValue(newState);
     }
 }

@@ -108,7 +108,7 @@ public final class TWSHandlerErrorActivity extends BaseDialogActivity {
    */
   private final void showError(final ErrorDialogState state) {
     final ErrorViewModel.ErrorDetailUI errorDetail = this.getViewModel().getErrorDisplay();
-    ((ImageView) this.findCachedView(ViewIds.img_error_type)).setImageDrawable(e.h.j.a.f(this, errorDetail.getIcon()));
+    ((ImageView) this.findCachedView(ViewIds.img_error_type)).setImageDrawable(ContextCompat.getDrawable(this, errorDetail.getIcon()));
     TextView txtErrorTitle = (TextView) this.findCachedView(ViewIds.txt_error_title);
     txtErrorTitle.setText(errorDetail.getTitle());
     boolean isDeprecate = state instanceof ErrorDialogState.AndroidVersionDeprecate;

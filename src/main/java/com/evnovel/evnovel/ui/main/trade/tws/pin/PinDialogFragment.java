@@ -101,7 +101,7 @@ public final class PinDialogFragment extends DialogFragment {
     if (status) {
       PinLockView pinKeyboard = (PinLockView) this.getCachedView(ViewIds.pinKeyboard);
       if (pinKeyboard != null) {
-        pinKeyboard.O1();
+        pinKeyboard.resetPinLockView();
       }
     }
 
@@ -209,7 +209,7 @@ public final class PinDialogFragment extends DialogFragment {
     PinLockView pinKeyboard = (PinLockView) this.getCachedView(ViewIds.pinKeyboard);
     pinKeyboard.attachIndicatorDots((IndicatorDots) this.getCachedView(ViewIds.indicatorDots));
     Contextor contextor = Contextor.getInstance();
-    pinKeyboard.setDeleteButtonDrawable(e.h.j.a.f(contextor.getContext(), R.drawable.icon_arrow_delete_black));
+    pinKeyboard.setDeleteButtonDrawable(ContextCompat.getDrawable(contextor.getContext(), R.drawable.icon_arrow_delete_black));
     pinKeyboard.setPinLockListener(new PinLockListener() {
       // This hands over the whole PIN once the keypad reports it complete. The dialog stays open,
       // so the caller either dismisses it or calls showPinError.
@@ -236,7 +236,7 @@ public final class PinDialogFragment extends DialogFragment {
         // check says it is not already showing.
         if (pinLength > 0) {
           PinLockView pinKeyboard = (PinLockView) PinDialogFragment.this.getCachedView(ViewIds.pinKeyboard);
-          if (!pinKeyboard.N1()) {
+          if (!pinKeyboard.isShowDeleteButton()) {
             pinKeyboard = (PinLockView) PinDialogFragment.this.getCachedView(ViewIds.pinKeyboard);
             pinKeyboard.setShowDeleteButton(true);
           }

@@ -24,10 +24,10 @@ public final class PinViewModel extends BaseViewModel {
    * received, or a status with success false built from the error.
    */
   public final void checkPin(String userID) {
-    (new TWSServiceLegacyManager()).fetchPinStatus(userID).r(p.l.b.a.b()).G(p.s.a.b()).B(new TWSBaseSubscriber<TWSPINStatus>() {
+    (new TWSServiceLegacyManager()).fetchPinStatus(userID).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new TWSBaseSubscriber<TWSPINStatus>() {
       @Override
       public void onResponseSuccess(TWSPINStatus response) {
-        PinViewModel.this.getStatus().l(response);
+        PinViewModel.this.getStatus().setValue(response);
       }
 
       @Override
@@ -51,7 +51,7 @@ public final class PinViewModel extends BaseViewModel {
 
             status.setMessage(message);
             status.setError_code(errorResponse.getError_code());
-            statusData.l(status);
+            statusData.setValue(status);
           } else {
             MutableLiveData<TWSPINStatus> statusData = PinViewModel.this.getStatus();
             TWSPINStatus status = new TWSPINStatus();
@@ -65,7 +65,7 @@ public final class PinViewModel extends BaseViewModel {
 
             status.setMessage(message);
             status.setError_code(errorResponse.getError_code());
-            statusData.l(status);
+            statusData.setValue(status);
           }
         } else {
           MutableLiveData<TWSPINStatus> statusData = PinViewModel.this.getStatus();
@@ -73,7 +73,7 @@ public final class PinViewModel extends BaseViewModel {
           status.setSuccess(false);
           String errorMessage = errorResponse.getMessage();
           status.setMessage(errorMessage != null ? errorMessage : "");
-          statusData.l(status);
+          statusData.setValue(status);
         }
 
       }

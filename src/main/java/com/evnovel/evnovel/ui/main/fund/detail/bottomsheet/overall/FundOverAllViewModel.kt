@@ -19,10 +19,16 @@ import com.evnovel.evnovel.data.api.response.user.UserStatus
 import com.evnovel.evnovel.data.api.response.watchlist.WatchlistFund
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.tws.FundDetailServiceManager
-import com.evnovel.evnovel.manager.service.UserManager
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.manager.tws.WatchlistServiceManager
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailViewModel.FundOverAllInfo
-import com.evnovel.evnovel.ui.main.fund.detail.bottomsheet.overall.adapters.InfoItem as AdapterInfoItem
+import com.evnovel.evnovel.ui.main.fund.detail.adapters.InfoItem as AdapterInfoItem
+import com.evnovel.evnovel.ui.main.fund.detail.bottomsheet.Graph3DUi as ApiClient
+import com.evnovel.evnovel.ui.main.fund.detail.bottomsheet.InfoItem
+import com.github.mikephil.charting.data.RadarEntry
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import com.evnovel.evnovel.util.DateUtils
 import com.evnovel.evnovel.util.HttpLogger
 import com.evnovel.evnovel.util.format.NumberFormatter
@@ -72,10 +78,10 @@ class FundOverAllViewModel : BaseViewModel(){
     private fun fetchNavGraph(
         fundIds: String?,
         navRange: String?
-    ): p.d_2<BaseResponse<FundNavGraphData>> {
+    ): Observable<BaseResponse<FundNavGraphData>> {
         // Null ids or range are sent as empty strings rather than failing locally.
         return FundDetailServiceManager().fetchFundNavGraph(fundIds ?: "", navRange ?: "")
-            .G(p.s.a.b())
+            .subscribeOn(Schedulers.io())
     }
 
     fun setDetail(detail: FundOverAllInfo?) {
@@ -96,29 +102,29 @@ class FundOverAllViewModel : BaseViewModel(){
 
     fun buildThreeDimensionChart(data: Fund3dGraphData): ApiClient {
         // The relative series is always three points at 100 with x values 0, 1 and 2.
-        val chartDataRelative = arrayListOf<g.e.a.a.d.s>()
-        chartDataRelative.add(g.e.a.a.d.s(100f, 0))
-        chartDataRelative.add(g.e.a.a.d.s(100f, 1))
-        chartDataRelative.add(g.e.a.a.d.s(100f, 2))
+        val chartDataRelative = arrayListOf<RadarEntry>()
+        chartDataRelative.add(RadarEntry(100f, 0))
+        chartDataRelative.add(RadarEntry(100f, 1))
+        chartDataRelative.add(RadarEntry(100f, 2))
 
-        val chartDataAvg = arrayListOf<g.e.a.a.d.s>()
-        val chartDataSelf = arrayListOf<g.e.a.a.d.s>()
+        val chartDataAvg = arrayListOf<RadarEntry>()
+        val chartDataSelf = arrayListOf<RadarEntry>()
 
         // The avg and self series get one entry each for pp, rr and dd, in that order, and skip
         // any that are null, so they can hold fewer than three points.
         data.pp?.let {
-            chartDataAvg.add(g.e.a.a.d.s(it.avg.toFloat(), 0))
-            chartDataSelf.add(g.e.a.a.d.s(it.fund.toFloat(), 0))
+            chartDataAvg.add(RadarEntry(it.avg.toFloat(), 0))
+            chartDataSelf.add(RadarEntry(it.fund.toFloat(), 0))
         }
 
         data.rr?.let {
-            chartDataAvg.add(g.e.a.a.d.s(it.avg.toFloat(), 0))
-            chartDataSelf.add(g.e.a.a.d.s(it.fund.toFloat(), 0))
+            chartDataAvg.add(RadarEntry(it.avg.toFloat(), 0))
+            chartDataSelf.add(RadarEntry(it.fund.toFloat(), 0))
         }
 
         data.dd?.let {
-            chartDataAvg.add(g.e.a.a.d.s(it.avg.toFloat(), 0))
-            chartDataSelf.add(g.e.a.a.d.s(it.fund.toFloat(), 0))
+            chartDataAvg.add(RadarEntry(it.avg.toFloat(), 0))
+            chartDataSelf.add(RadarEntry(it.fund.toFloat(), 0))
         }
 
         return ApiClient(chartDataRelative, chartDataAvg, chartDataSelf)
@@ -127,9 +133,9 @@ class FundOverAllViewModel : BaseViewModel(){
     fun requestAssetsRemoval(assetsType: String, fundId: String) {
         WatchlistServiceManager()
             .followWatchlist(assetsType, fundId)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriber<BaseResponse<Unit>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriber<BaseResponse<Unit>>() {
                 override fun onResponseSuccess(response: BaseResponse<Unit>) {
                     // LiveData.value may only be set on the main thread.
                     transactionResult.value = true
@@ -145,9 +151,9 @@ class FundOverAllViewModel : BaseViewModel(){
     fun requestAssetsAction(assetsType: String, fundId: String) {
         WatchlistServiceManager()
             .unfollowWatchlist(assetsType, fundId)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriber<BaseResponse<Unit>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriber<BaseResponse<Unit>>() {
                 override fun onResponseSuccess(response: BaseResponse<Unit>) {
                     assetsResult.value = true
                 }
@@ -161,9 +167,9 @@ class FundOverAllViewModel : BaseViewModel(){
 
     fun fetchNavGraphOf(fundId: String, range: String) {
         fetchNavGraph(fundId, range)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriberLegacy<BaseResponse<FundNavGraphData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriberLegacy<BaseResponse<FundNavGraphData>>() {
                 override fun onResponseSuccess(response: BaseResponse<FundNavGraphData>) {
                     // The requested range is stored on the response so observers can tell which
                     // range the graph belongs to. A response without data posts null.
@@ -179,9 +185,9 @@ class FundOverAllViewModel : BaseViewModel(){
     fun requestWatchlistStatus(assetsType: String, subjectId: String) {
         WatchlistServiceManager()
             .checkWatchlistExists(assetsType, subjectId)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriber<BaseResponse<WatchlistFund>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriber<BaseResponse<WatchlistFund>>() {
                 override fun onResponseSuccess(response: BaseResponse<WatchlistFund>) {
                     // A response without data posts null rather than false, while any error posts
                     // false.
@@ -201,21 +207,21 @@ class FundOverAllViewModel : BaseViewModel(){
                 AdapterInfoItem.PercentItem(
                         context.getString(R.string.txt_fund_performance_3m),
                         fundOverall?.totalReturn3m,
-                        isPercentPerYear = true
+                        true
                 )
         )
         add(
                 AdapterInfoItem.PercentItem(
                         context.getString(R.string.txt_fund_performance_6m),
                         fundOverall?.totalReturn6m,
-                        isPercentPerYear = true
+                        true
                 )
         )
         add(
                 AdapterInfoItem.PercentItem(
                         context.getString(R.string.txt_fund_performance_1y),
                         fundOverall?.totalReturn1y,
-                        isPercentPerYear = true
+                        true
                 )
         )
     }
@@ -334,9 +340,9 @@ class FundOverAllViewModel : BaseViewModel(){
 
     fun updateUserStatus(updateStatus: Boolean){
         UserManager.getInstance().userStatus2.apply {
-            G(p.s.a.b())
-                    .r(p.l.b.a.b())
-                    .B(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+            subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
                         override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus>) {
                             // A successful call only updates the LiveData when updateStatus is
                             // true; otherwise success has no visible effect.
@@ -363,8 +369,8 @@ class FundOverAllViewModel : BaseViewModel(){
             f?.description == context.resources.getString(R.string.txt_fund_info_fee)
         }
         // A fee that is not found passes null into parseDoubleSafe, so the row is still added.
-        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_front_end), (frontEndFee?.actualValue).parseDoubleSafe()))
-        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_back_end), (backEndFee?.actualValue).parseDoubleSafe()))
-        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_management), (managementFee?.actualValue).parseDoubleSafe()))
+        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_front_end), (frontEndFee?.actualValue).parseDoubleSafe(), false))
+        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_back_end), (backEndFee?.actualValue).parseDoubleSafe(), false))
+        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_management), (managementFee?.actualValue).parseDoubleSafe(), false))
     }
 }

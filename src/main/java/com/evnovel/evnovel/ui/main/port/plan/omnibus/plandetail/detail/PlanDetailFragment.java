@@ -65,7 +65,7 @@ import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingDAO;
 import com.evnovel.evnovel.data.internal.TradingTransactionDao;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
-import com.evnovel.evnovel.manager.user.UserManager;
+import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.sendemail.SendEmailActivity;
 import com.evnovel.evnovel.ui.main.realise.RedemptionSheet;
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity;

@@ -1,0 +1,15 @@
+/* Stand-in for MPAndroidChart (not served by Maven Central): only the members this app calls. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData() { super(new ArrayList<ILineDataSet>()); }
+
+    public LineData(List<ILineDataSet> dataSets) { super(dataSets); }
+
+    public LineData(ILineDataSet... dataSets) { super(new ArrayList<>(Arrays.asList(dataSets))); }
+}
