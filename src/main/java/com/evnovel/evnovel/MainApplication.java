@@ -4,15 +4,16 @@ import android.app.Application;
 import android.content.Context;
 
 import com.appboy.AppboyLifecycleCallbackListener;
-import com.facebook.b0.g_2;
-import com.facebook.j_2;
+import com.chibatching.kotpref.Kotpref;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MarketingToolsManager;
 import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.util.HttpLogger;
 
-import i.c.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -80,12 +81,12 @@ public final class MainApplication extends Application {
     }
 
     private void initFacebook() {
-        j_2.w(getApplicationContext());
-        g_2.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
     }
 
     private void initFontsAndSession() {
-        g.c.a.a.b.b(getApplicationContext());
+        Kotpref.INSTANCE.init(getApplicationContext());
 
         // Each process start resets the plan objects to empty strings and all three TWS flags to
         // false.
@@ -96,15 +97,15 @@ public final class MainApplication extends Application {
         MemoryCard.INSTANCE.setTwsRequestPin(false);
         MemoryCard.INSTANCE.setTwsRequestFinger(false);
 
-        f_2.c calligraphy = f_2.g;
-        f_2.a builder = calligraphy.a();
+        ViewPump.Companion calligraphy = ViewPump.Companion;
+        ViewPump.Builder builder = calligraphy.builder();
         // Sets fonts/RSU_Regular.ttf as the default font path for the Calligraphy interceptor.
-        builder.a(new CalligraphyInterceptor(
+        builder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/RSU_Regular.ttf")
                         .build())
         );
-        calligraphy.c(builder.b());
+        calligraphy.init(builder.build());
     }
 
     private void initSessionManager() {

@@ -42,7 +42,7 @@ import com.evnovel.evnovel.search.fund.FragmentSearch
 import com.evnovel.evnovel.search.fund.SearchAllFragment
 import com.evnovel.evnovel.search.fund.SearchArticleFragment
 import com.evnovel.evnovel.search.fund.SearchStockFragment
-import com.evnovel.evnovel.ui.login.InstantLoginActivity
+import com.evnovel.evnovel.activity.webView.LoginActivity
 import com.evnovel.evnovel.util.AppHelper
 import com.evnovel.evnovel.util.extension.isNotNullOrEmpty
 import com.google.android.material.tabs.TabLayout
@@ -541,7 +541,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
     }
 
     fun openLogin(mode: String) {
-        val intent = Intent(this, InstantLoginActivity::class.java)
+        val intent = Intent(this, LoginActivity::class.java)
         intent.putExtra("mode", mode)
         // 1111 is the code that onActivityResult checks for.
         startActivityForResult(intent, 1111)

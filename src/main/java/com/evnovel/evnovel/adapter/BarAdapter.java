@@ -93,21 +93,21 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.ViewHolder> {
         holder.valueView.setText(AppHelper.getInstance().formatPercent(value, false));
         holder.valueView.setTextColor(AppHelper.getInstance().getChangeColor(value));
 
-        PercentLayoutHelper.PercentLayoutInfo positiveInfo = ((PercentRelativeLayout.LayoutParams) holder.positiveView.getLayoutParams()).a();
-        PercentLayoutHelper.PercentLayoutInfo negativeInfo = ((PercentRelativeLayout.LayoutParams) holder.negativeView.getLayoutParams()).a();
+        PercentLayoutHelper.PercentLayoutInfo positiveInfo = ((PercentRelativeLayout.LayoutParams) holder.positiveView.getLayoutParams()).getPercentLayoutInfo();
+        PercentLayoutHelper.PercentLayoutInfo negativeInfo = ((PercentRelativeLayout.LayoutParams) holder.negativeView.getLayoutParams()).getPercentLayoutInfo();
 
         View indicator;
         // Zero falls into the negative branch and gives both bars width 0.
         if (value > 0) {
             // The fraction is the share of the bar's side, e.g. 3 / 6 = 0.5; if maxAbsValue is 0,
             // float division gives NaN or Infinity instead of throwing.
-            positiveInfo.a = value / maxAbsValue;
-            negativeInfo.a = 0;
+            positiveInfo.widthPercent = value / maxAbsValue;
+            negativeInfo.widthPercent = 0;
 
             indicator = holder.positiveView;
         } else {
-            positiveInfo.a = 0;
-            negativeInfo.a = Math.abs(value) / maxAbsValue;
+            positiveInfo.widthPercent = 0;
+            negativeInfo.widthPercent = Math.abs(value) / maxAbsValue;
 
             indicator = holder.negativeView;
         }

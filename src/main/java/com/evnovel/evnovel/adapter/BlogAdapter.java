@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.adapter;
 
+import rx.subjects.PublishSubject;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.Html;
@@ -21,8 +22,8 @@ import com.evnovel.evnovel.data.api.response.blog.BlogDAO;
 import com.evnovel.evnovel.data.api.response.blog.BlogListDAO;
 import com.evnovel.evnovel.manager.Contextor;
 
-import g.b.a.e_2;
-import g.b.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.Date;
 import java.util.Locale;
@@ -44,7 +45,7 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Boolean pinnedFirst;
 
     FlaggedItemListener<BlogDAO> listener = null;
-    private final p.t.b<Integer> clickSubject = p.t.b.S();
+    private final PublishSubject<Integer> clickSubject = PublishSubject.create();
 
 
     /**
@@ -86,10 +87,10 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String author = blogList.getBlogList().get(position).getAuthorName();
         Date date = blogList.getBlogList().get(position).getDate();
 
-        n.b.a.c monthDisplay = new n.b.a.c(new Locale("th", "TH"));
+        org.ocpsoft.prettytime.PrettyTime monthDisplay = new org.ocpsoft.prettytime.PrettyTime(new Locale("th", "TH"));
         // Removes the last space in the formatted date, e.g. "A B C" becomes "A BC"; a date with
         // no space makes deleteCharAt(-1) throw StringIndexOutOfBoundsException.
-        StringBuilder datebuilder = new StringBuilder(monthDisplay.d(date));
+        StringBuilder datebuilder = new StringBuilder(monthDisplay.format(date));
         int lastSpaceIndex = datebuilder.lastIndexOf(" ");
         datebuilder.deleteCharAt(lastSpaceIndex);
         return author + " - " + datebuilder.toString();
@@ -157,8 +158,8 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public p.d_2<Integer> getClicks() {
-        return clickSubject.a();
+    public rx.Observable<Integer> getClicks() {
+        return clickSubject.asObservable();
     }
 
     @Override
@@ -193,14 +194,14 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     feedViewHolder.pinIcon.setVisibility(View.GONE);
                 }
 
-                ((k_2) e_2.t(Contextor.getInstance().getContext())
-                        .t(blogList.getBlogList().get(position).getPostThumbnailURL())
-                        .q()).L0(feedViewHolder.imageView);
+                ((RequestBuilder) Glide.with(Contextor.getInstance().getContext())
+                        .load(blogList.getBlogList().get(position).getPostThumbnailURL())
+                        .fitCenter()).into(feedViewHolder.imageView);
 
-                e_2.t(Contextor.getInstance().getContext())
-                        .m().R0(blogList.getBlogList().get(position).getAuthorTumbnailUrl()).I0(new g.b.a.s.j.b(feedViewHolder.authorImage) {
+                Glide.with(Contextor.getInstance().getContext())
+                        .asBitmap().load(blogList.getBlogList().get(position).getAuthorTumbnailUrl()).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(feedViewHolder.authorImage) {
                     @Override
-                    protected void r(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // A null bitmap leaves the author image unchanged.
                         if (resource != null) {
                             // Scaled to 100 × 100 pixels without filtering before being wrapped in
@@ -210,7 +211,7 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(Contextor.getInstance().getContext().getResources(), bitmap);
 
-                            circularBitmapDrawable.e(true);
+                            circularBitmapDrawable.setCircular(true);
                             feedViewHolder.authorImage.setImageDrawable(circularBitmapDrawable);
                         }
                     }

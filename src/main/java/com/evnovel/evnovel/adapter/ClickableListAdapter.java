@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.adapter;
 
+import rx.subjects.PublishSubject;
 import android.graphics.Color;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdapter.ClickableViewHolder> {
 
-    private final p.t.b<Integer> clickSubject = p.t.b.S();
+    private final PublishSubject<Integer> clickSubject = PublishSubject.create();
 
     private List<Pair<String, String>> pairs;
     private int iconRes;
@@ -41,8 +42,8 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
         this.clickable = clickable;
     }
 
-    public p.d_2<Integer> observeClicks() {
-        return clickSubject.a();
+    public rx.Observable<Integer> observeClicks() {
+        return clickSubject.asObservable();
     }
 
     public static class ClickableViewHolder extends RecyclerView.ViewHolder {

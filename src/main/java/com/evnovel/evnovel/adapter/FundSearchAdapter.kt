@@ -92,8 +92,8 @@ class FundSearchAdapter(
                 UserManager.getInstance().followFund(listFundSearch[position].id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .v(Observable.j())
-                .z()
+                .onErrorResumeNext(Observable.empty())
+                .subscribe()
         } else {
             followListener?.invoke(listFundSearch[position].id)
         }

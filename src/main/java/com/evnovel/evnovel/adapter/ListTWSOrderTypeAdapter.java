@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.adapter;
 
+import rx.subjects.PublishSubject;
 import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,16 +23,16 @@ public final class ListTWSOrderTypeAdapter extends RecyclerView.Adapter<ListTWSO
     private static final String TAG;
     private final Activity mActivity;
     private  String[] orderTypes;
-    private final p.t.b<OrderAction> selectSubject;
+    private final PublishSubject<OrderAction> selectSubject;
 
 
 
-    public final p.t.b<OrderAction> getSelectSubject() {
+    public final PublishSubject<OrderAction> getSelectSubject() {
         return this.selectSubject;
     }
 
-    public final p.d_2<OrderAction> getSelectObservable() {
-        return this.selectSubject.a();
+    public final rx.Observable<OrderAction> getSelectObservable() {
+        return this.selectSubject.asObservable();
     }
 
     public void onBindViewHolder(OrderTypeViewHolder holder, final int position) {
@@ -85,7 +86,7 @@ public final class ListTWSOrderTypeAdapter extends RecyclerView.Adapter<ListTWSO
         super();
         this.mActivity = mActivity;
 
-        selectSubject = p.t.b.S();
+        selectSubject = PublishSubject.create();
         orderTypes = this.mActivity.getResources().getStringArray(R.array.tws_order_type);
     }
 

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.adapter;
 
+import rx.subjects.PublishSubject;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -48,7 +49,7 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
     private ArrayList<String> followingIds;
     private List<StockFollowDataDAO> followStocks;
     private Function1<? super String, Unit> followClickListener;
-    private final p.t.b<Integer> clickSubject;
+    private final PublishSubject<Integer> clickSubject;
     private final boolean showLimited;
     private List<? extends StockListDetailDAO> stockList;
 
@@ -72,7 +73,7 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
         // later refresh.
         refreshFollowingIds();
 
-        this.clickSubject = p.t.b.S();
+        this.clickSubject = PublishSubject.create();
         ErrorLogger errorLogger = ErrorLogger.INSTANCE;
     }
 
@@ -143,8 +144,8 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
         authManager.followStock(assetCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .v(Observable.j())
-                .z();
+                .onErrorResumeNext(Observable.empty())
+                .subscribe();
     }
 
     private final void unfollowStock(String assetCode) {
@@ -153,8 +154,8 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
         authManager.unfollowStock(assetCode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .v(Observable.j())
-                .z();
+                .onErrorResumeNext(Observable.empty())
+                .subscribe();
 
 
     }
@@ -313,7 +314,7 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
      * Emits the row position each time a row's blog layout is clicked.
      */
     public final Observable<Integer> getClickObservable() {
-        p.t.b<Integer> subject = this.clickSubject;
+        PublishSubject<Integer> subject = this.clickSubject;
         Observable<Integer> observable = subject.asObservable();
         Intrinsics.checkExpressionValueIsNotNull(observable, "onClickSubject.asObservable()");
         return observable;

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.search.fund.SearchAllFragment;
 import com.evnovel.evnovel.search.fund.SearchArticleFragment;
-import com.evnovel.evnovel.search.fund.SearchFundFragment;
+import com.evnovel.evnovel.search.fund.FragmentSearch;
 import com.evnovel.evnovel.search.fund.SearchStockFragment;
 
 /**
  * Four search tabs. Positions must stay in the same order in getPageTitle and getItem: 0 all, 1
  * fund, 2 stock, 3 article (titled with the blog string).
  */
-public final class SearchHomeAdapter extends s {
+public final class SearchHomeAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = SearchHomeAdapter.class.getSimpleName();
 
     public SearchHomeAdapter(FragmentManager fm) {
@@ -74,7 +74,7 @@ public final class SearchHomeAdapter extends s {
                 break;
             case 1:
                 FinalyticHandler.trackCustomClicked(TAG, "click_search_fund", "on_click", "app_flow", null);
-                fragment = new SearchFundFragment();
+                fragment = new FragmentSearch();
                 break;
             case 2:
                 FinalyticHandler.trackCustomClicked(TAG, "click_search_stock", "on_click", "app_flow", null);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.fragment.stock.StockFollowFragment;
@@ -13,7 +13,7 @@ import com.evnovel.evnovel.manager.Contextor;
 /**
  * Pager with a single page, the followed-stock list.
  */
-public final class StockHomeAdapter extends s {
+public final class StockHomeAdapter extends FragmentStatePagerAdapter {
     public StockHomeAdapter(FragmentManager fm) {
         super(fm);
         StockHomeAdapter.class.getSimpleName();

@@ -8,8 +8,9 @@ import com.evnovel.evnovel.config.NotificationHubConfig
 import com.evnovel.evnovel.manager.notification.BrazeNotificationFactory
 import com.evnovel.evnovel.util.HttpLogger
 import com.google.firebase.iid.FirebaseInstanceId
-import com.talsano.surveys.p_2
-import com.talsano.surveys.a0.a.a_2
+import com.talsano.surveys.Talsano
+import com.talsano.surveys.traits.UserIdTrait
+import io.branch.referral.Branch
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -26,19 +27,19 @@ class MarketingToolsManager {
     }
 
     fun initTalsano(context: Context) {
-        p_2.c(context)
+        Talsano.init(context)
     }
 
     fun initBranch(applicationContext: Context) {
-        io.branch.referral.b.N()
-        io.branch.referral.b.P(applicationContext)
+        Branch.enableLogging()
+        Branch.getAutoInstance(applicationContext)
     }
 
     /**
      * Returns this so the setup calls can be chained. The configuration only applies if it runs
      * before Braze is first used.
      */
-    fun setBrazeRuntimeConfigure(applicationContext: Context): MarketingToolsManager {
+    fun configureBraze(applicationContext: Context): MarketingToolsManager {
         val context = Contextor.getInstance().context
         val config = AppboyConfig.Builder()
             .setApiKey("<BRAZE_API_KEY>")
@@ -74,12 +75,12 @@ class MarketingToolsManager {
     }
 
     /**
-     * Passes the same userId, which may be null, to Braze and to p_2, then returns this for
+     * Passes the same userId, which may be null, to Braze and to Talsano, then returns this for
      * chaining.
      */
     fun changeUser2(userId:String?) : MarketingToolsManager {
         Appboy.getInstance(Contextor.getInstance().context).changeUser(userId)
-        p_2.f(a_2(userId))
+        Talsano.setUserTrait(UserIdTrait(userId))
         return this
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.appboy.Appboy;
 import com.appboy.models.outgoing.AppboyProperties;
-import com.facebook.b0.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.evnovel.evnovel.util.HttpLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 
-import k.p_2;
+import kotlin.Pair;
 
 /**
  * Every method catches any exception, logs its message under a fixed tag ("N/A" when the message
@@ -27,11 +27,13 @@ public final class EventLogger {
      */
     public static final EventLogger INSTANCE = new EventLogger();
 
+    public static final EventLogger instance = INSTANCE;
+
     private EventLogger() {}
 
     public static final void logFacebookEvent(Context context, String customEvent, Bundle params){
         try {
-            g_2.v(context).o(customEvent, params);
+            AppEventsLogger.newLogger(context).logEvent(customEvent, params);
         } catch (Exception error) {
             HttpLogger.Companion.logWithTag("addFacebookCustomEvent", error.getMessage() != null ? error.getMessage() : "N/A");
         }
@@ -39,7 +41,7 @@ public final class EventLogger {
 
     public static final void logFirebaseEvent(Context context, String customEvent, Bundle params) {
         try {
-            FirebaseAnalytics.getInstance(context).a(customEvent, params);
+            FirebaseAnalytics.getInstance(context).logEvent(customEvent, params);
         } catch (Exception error) {
             HttpLogger.Companion.logWithTag("addFirebaseCustomEvent", error.getMessage() != null ? error.getMessage() : "N/A");
         }
@@ -53,7 +55,7 @@ public final class EventLogger {
         }
     }
 
-    public final void logBrazeEventWithProperty(Context context, String customEvent, String propertyKey, String propertyValue) {
+    public static final void logBrazeEventWithProperty(Context context, String customEvent, String propertyKey, String propertyValue) {
         try {
             Appboy appboy = Appboy.getInstance(context);
             AppboyProperties appboyProperties = new AppboyProperties();
@@ -66,7 +68,7 @@ public final class EventLogger {
         }
     }
 
-    public final void logBrazeEventWithProperties(Context context, String customEvent, ArrayList<p_2<String, Object>> pairs) {
+    public final void logBrazeEventWithProperties(Context context, String customEvent, ArrayList<Pair<String, Object>> pairs) {
         try {
             Appboy appboy = Appboy.getInstance(context);
             // A null pairs list throws in the loop, so nothing is logged. An empty list logs the
@@ -74,9 +76,9 @@ public final class EventLogger {
             // 1.5f.
             AppboyProperties appboyProperties = new AppboyProperties();
             // Each value is added with the property type matching its runtime class; other types are skipped.
-            for (p_2<String, Object> pair : pairs) {
-                String key = pair.a();
-                Object value = pair.b();
+            for (Pair<String, Object> pair : pairs) {
+                String key = pair.getFirst();
+                Object value = pair.getSecond();
                 if (value instanceof Integer)
                     appboyProperties.addProperty(key, ((Number) value).intValue());
                 else if (value instanceof Double)
@@ -97,9 +99,9 @@ public final class EventLogger {
         }
     }
 
-    public final void logFacebookPurchaseEvent(Context context, String customEvent, double price, Bundle params){
+    public static final void logFacebookPurchaseEvent(Context context, String customEvent, double price, Bundle params){
         try {
-            g_2.v(context).n(customEvent, price, params);
+            AppEventsLogger.newLogger(context).logEvent(customEvent, price, params);
         } catch (Exception error) {
             HttpLogger.Companion.logWithTag("addFacebookCustomPurchaseEvent", error.getMessage() != null ? error.getMessage() : "N/A");
         }
@@ -111,9 +113,18 @@ public final class EventLogger {
             // new BigDecimal(0.1) would be
             // 0.1000000000000000055511151231257827021181583404541015625. A null price is passed on
             // as null.
-            g_2.v(context).r(price != null ? new BigDecimal(String.valueOf(price.doubleValue())) : null, currency, params);
+            AppEventsLogger.newLogger(context).logPurchase(price != null ? new BigDecimal(String.valueOf(price.doubleValue())) : null, currency, params);
         } catch (Exception error) {
             HttpLogger.Companion.logWithTag("addFacebookLogPurchase", error.getMessage() != null ? error.getMessage() : "N/A");
         }
+    }
+
+    // A named app event goes to Braze, as logBrazeEvent does.
+    public static final void logEvent(Context context, String customEvent) {
+        INSTANCE.logBrazeEvent(context, customEvent);
+    }
+
+    public static final void sendEventHandler(Context context, String customEvent) {
+        INSTANCE.logBrazeEvent(context, customEvent);
     }
 }

@@ -30,7 +30,7 @@ public final class FinalyticErrorHandler implements Action1<Throwable> {
     this.action = action;
     // The tag is this class's simple name, shared by every instance.
     String simpleName = FinalyticErrorHandler.class.getSimpleName();
-    Intrinsics.c(simpleName, "FinalyticErrorHandle::class.java.simpleName");
+    Intrinsics.checkExpressionValueIsNotNull(simpleName, "FinalyticErrorHandle::class.java.simpleName");
     tag = simpleName;
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.evnovel.evnovel.manager.Contextor;
-import com.evnovel.evnovel.ui.main.MainActivity;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,6 +11,9 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fires Finalytic tracking events and logs failures.
@@ -36,22 +38,21 @@ public final class FinalyticHandler {
    * Every method here builds a new FinalyticManager from the Contextor context for each event.
    * Failures are logged, not returned.
    */
-  public static final void contributeClicked(@NotNull String pageCaller, @NotNull String action,
+  public static final void trackContributeClicked(@Nullable String pageCaller, @NotNull String action,
                              @Nullable String label, @Nullable String finnSessionId, @Nullable String method) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     // Any Exception thrown in this block is logged and swallowed, so tracking does not throw to
     // the caller. A null message logs as "null".
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
       // pageCaller and the label given to FinalyticErrorHandler become the "pageCaller/label"
       // prefix of its log line.
-      new FinalyticManager(context).contributeClicked(action, label, finnSessionId, method).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
+      new FinalyticManager(context).contributeClicked(action, label, finnSessionId, method).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticContributeClicked : " + exc.getMessage());
     }
@@ -61,17 +62,16 @@ public final class FinalyticHandler {
    * Argument order is label, category2, eventAction. Callers mixing these with fundCustomClicked,
    * whose order differs, send fields in the wrong slots.
    */
-  public static final void customClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackCustomClicked(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClicked(action, label, category2, eventAction).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customClicked(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -80,17 +80,16 @@ public final class FinalyticHandler {
   /**
    * Sends the same request with the same log labels as customClicked.
    */
-  public static final void sendCustomClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackEvent(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClicked(action, label, category2, eventAction).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customClicked(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -99,17 +98,16 @@ public final class FinalyticHandler {
   /**
    * Same as customClicked plus finnSessionId, passed last.
    */
-  public static final void customWithIdClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String finnSessionId) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackCustomWithIdClicked(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String finnSessionId) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customWithIdClicked(action, label, category2, eventAction, finnSessionId).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomWithIDClicked"));
+      new FinalyticManager(context).customWithIdClicked(action, label, category2, eventAction, finnSessionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomWithIDClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomWithIDClicked : " + exc.getMessage());
     }
@@ -118,17 +116,16 @@ public final class FinalyticHandler {
   /**
    * Argument order here is category2, eventAction, label, unlike customClicked.
    */
-  public static final void fundCustomClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String category2, @Nullable String eventAction, @Nullable String label) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackFundCustomClicked(@Nullable String pageCaller, @NotNull String action, @Nullable String category2, @Nullable String eventAction, @Nullable String label) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).fundCustomClicked(action, category2, eventAction, label).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
+      new FinalyticManager(context).fundCustomClicked(action, category2, eventAction, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
     } catch (Exception exc) {
       // A thrown Exception logs under finalyticCustomClicked, while FinalyticErrorHandler logs
       // under finalyticFundCustomClicked. Searches need both labels.
@@ -140,22 +137,21 @@ public final class FinalyticHandler {
    * Adds category3 after label. The log labels match fundCustomClicked.
    */
   public static final void fundCustomClickedWithLabel(
-      @NotNull String pageCaller,
+      @Nullable String pageCaller,
       @NotNull String action,
       @Nullable String category2,
       @Nullable String eventAction,
       @Nullable String label,
       @Nullable String category3) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).fundCustomClickedWithLabel(action, category2, eventAction, label, category3).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
+      new FinalyticManager(context).fundCustomClickedWithLabel(action, category2, eventAction, label, category3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -164,24 +160,23 @@ public final class FinalyticHandler {
   /**
    * Forwards all six values in parameter order. Both log paths use finalyticCustomClicked.
    */
-  public static final void customEvent(
-      @NotNull String pageCaller,
+  public static final void trackCustomClickedWithExtras(
+      @Nullable String pageCaller,
       @NotNull String action,
       @Nullable String category2,
       @Nullable String eventAction,
       @Nullable String label,
       @Nullable String category3,
       @Nullable String action2) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customEvent(action, category2, eventAction, label, category3, action2).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customEvent(action, category2, eventAction, label, category3, action2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -190,17 +185,16 @@ public final class FinalyticHandler {
   /**
    * Argument order is category2, eventAction, label.
    */
-  public static final void initialClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String category2, @Nullable String eventAction, @Nullable String label) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackInitialClicked(@Nullable String pageCaller, @NotNull String action, @Nullable String category2, @Nullable String eventAction, @Nullable String label) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).initialClicked(action, category2, eventAction, label).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticInitialClicked"));
+      new FinalyticManager(context).initialClicked(action, category2, eventAction, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticInitialClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticInitialClicked : " + exc.getMessage());
     }
@@ -214,18 +208,18 @@ public final class FinalyticHandler {
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      p.d_2<Objects> observable = new FinalyticManager(context)
+      Observable<Objects> observable = new FinalyticManager(context)
           .installEvent(category, category2, action)
-          .G(p.s.a.b())
-          .r(p.l.b.a.b());
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
       FinalyticSuccessHandler successHandler = new FinalyticSuccessHandler();
       // Fixed caller name, so these errors read as coming from MainActivity whoever calls.
-      String simpleName = MainActivity.class.getSimpleName();
-      observable.E(successHandler, new FinalyticErrorHandler(simpleName, "finalyticInstallEvent"));
+      String simpleName = "MainActivity";
+      observable.subscribe(successHandler, new FinalyticErrorHandler(simpleName, "finalyticInstallEvent"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticInstallEvent : " + exc.getMessage());
     }
@@ -238,17 +232,17 @@ public final class FinalyticHandler {
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      p.d_2<Objects> observable = new FinalyticManager(context)
+      Observable<Objects> observable = new FinalyticManager(context)
           .openApp()
-          .G(p.s.a.b())
-          .r(p.l.b.a.b());
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
       FinalyticSuccessHandler successHandler = new FinalyticSuccessHandler();
-      String simpleName = MainActivity.class.getSimpleName();
-      observable.E(successHandler, new FinalyticErrorHandler(simpleName, "finalyticOpenApp"));
+      String simpleName = "MainActivity";
+      observable.subscribe(successHandler, new FinalyticErrorHandler(simpleName, "finalyticOpenApp"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticOpenApp : " + exc.getMessage());
     }
@@ -257,16 +251,15 @@ public final class FinalyticHandler {
   /**
    * page is passed as both of the first two arguments, and null as the third.
    */
-  public static final void openNterFlow(@NotNull String pageCaller, @Nullable String page) {
-    Intrinsics.g(pageCaller, "pageCaller");
+  public static final void openNterFlow(@Nullable String pageCaller, @Nullable String page) {
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).openNterFlow(page, page, null).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticOpenNterFlow"));
+      new FinalyticManager(context).openNterFlow(page, page, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticOpenNterFlow"));
     } catch (Exception exc) {
       // A thrown Exception logs under finalyticOpenPage, not finalyticOpenNterFlow.
       Log.e(FinalyticHandler.TAG, "finalyticOpenPage : " + exc.getMessage());
@@ -276,16 +269,15 @@ public final class FinalyticHandler {
   /**
    * eventParams and finnSeesionID pass through unchanged, and null is allowed.
    */
-  public static final void openPage(@NotNull String pageCaller, @Nullable String page, @Nullable String eventParams, @Nullable String finnSeesionID) {
-    Intrinsics.g(pageCaller, "pageCaller");
+  public static final void openPage(@Nullable String pageCaller, @Nullable String page, @Nullable String eventParams, @Nullable String finnSeesionID) {
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).openPage(page, eventParams, finnSeesionID).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticOpenPage"));
+      new FinalyticManager(context).openPage(page, eventParams, finnSeesionID).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticOpenPage"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticOpenPage : " + exc.getMessage());
     }
@@ -294,17 +286,16 @@ public final class FinalyticHandler {
   /**
    * Argument order matches customClicked: label, category2, eventAction.
    */
-  public static final void planClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackPlanClicked(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).planClicked(action, label, category2, eventAction).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticPlanClicked"));
+      new FinalyticManager(context).planClicked(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticPlanClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticPlanClicked : " + exc.getMessage());
     }
@@ -313,19 +304,18 @@ public final class FinalyticHandler {
   /**
    * Routes through FinalyticManager.customEvent with no action2 of its own.
    */
-  public static final void customEventWithParams(@NotNull String pageCaller, @NotNull String action, @Nullable String category, @Nullable String label, @Nullable String eventAction, @Nullable String eventParams) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackCustomClickedWithPlan(@Nullable String pageCaller, @NotNull String action, @Nullable String category, @Nullable String label, @Nullable String eventAction, @Nullable String eventParams) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
       // Passes label third and eventAction fourth, the reverse of customEvent above. An empty
       // string fills the fifth slot and eventParams the sixth.
-      new FinalyticManager(context).customEvent(action, category, label, eventAction, "", eventParams).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customEvent(action, category, label, eventAction, "", eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -335,17 +325,16 @@ public final class FinalyticHandler {
    * Uses contributeEvent on the manager, but shares the finalyticContributeClicked log label with
    * contributeClicked.
    */
-  public static final void contributeEvent(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackContributeClickedWithFund(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).contributeEvent(action, label, category2, eventAction).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
+      new FinalyticManager(context).contributeEvent(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticContributeClicked : " + exc.getMessage());
     }
@@ -354,17 +343,16 @@ public final class FinalyticHandler {
   /**
    * Argument order is category, label, eventAction.
    */
-  public static final void timelineClicked(@NotNull String pageCaller, @NotNull String action, @Nullable String category, @Nullable String label, @Nullable String eventAction) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void trackTimelineClicked(@Nullable String pageCaller, @NotNull String action, @Nullable String category, @Nullable String label, @Nullable String eventAction) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).timelineClicked(action, category, label, eventAction).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticTimelineClicked"));
+      new FinalyticManager(context).timelineClicked(action, category, label, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticTimelineClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticTimelineClicked : " + exc.getMessage());
     }
@@ -374,17 +362,16 @@ public final class FinalyticHandler {
    * eventParams goes last, after label, category2 and eventAction. The log labels match
    * fundCustomClicked.
    */
-  public static final void fundCustomClickedWithParams(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String eventParams) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public static final void fundCustomClickedWithParams(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String eventParams) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).fundCustomClickedWithParams(action, label, category2, eventAction, eventParams).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
+      new FinalyticManager(context).fundCustomClickedWithParams(action, label, category2, eventAction, eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -394,17 +381,16 @@ public final class FinalyticHandler {
    * Not static, so it must be called on FinalyticHandler.instance. Argument order follows
    * customClicked, with eventParams appended.
    */
-  public final void customClickedWithParams(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String eventParams) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public final void customClickedWithParams(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String eventParams) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClickedWithParams(action, label, category2, eventAction, eventParams).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customClickedWithParams(action, label, category2, eventAction, eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -413,24 +399,23 @@ public final class FinalyticHandler {
   /**
    * Not static. All six values after pageCaller are forwarded in parameter order.
    */
-  public final void customEventWithActions(@NotNull String pageCaller,
+  public final void customEventWithActions(@Nullable String pageCaller,
                       @NotNull String action,
                       @Nullable String categoryOne,
                       @Nullable String label,
                       @Nullable String categoryTwo,
                       @Nullable String actionOne,
                       @Nullable String actionTwo) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
       new FinalyticManager(context).customEventWithActions(action, categoryOne, label, categoryTwo, actionOne, actionTwo)
-          .G(p.s.a.b())
+          .subscribeOn(Schedulers.io())
           .r(p.l.b.a.b())
           .E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
@@ -441,26 +426,42 @@ public final class FinalyticHandler {
   /**
    * Not static. label2 is forwarded as the last argument after eventAction.
    */
-  public final void customClickedWithLabel(@NotNull String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String label2) {
-    Intrinsics.g(pageCaller, "pageCaller");
-    Intrinsics.g(action, "action");
+  public final void customClickedWithLabel(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String label2) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
 
     try {
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       Context context = contextor.getContext();
-      Intrinsics.c(context, "Contextor.getInstance().context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClickedWithLabel(action, label, category2, eventAction, label2).G(p.s.a.b()).r(p.l.b.a.b()).E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customClickedWithLabel(action, label, category2, eventAction, label2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
   }
 
+  // The names below are the handlers above under the other names callers use.
+  public static final void trackCustomClickedDefault(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
+    trackCustomClicked(pageCaller, action, label, category2, eventAction);
+  }
+
+  public static final void logEvent(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction) {
+    trackCustomClicked(pageCaller, action, label, category2, eventAction);
+  }
+
+  public static final void trackCustomClickedWithCode(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String label2) {
+    instance.customClickedWithLabel(pageCaller, action, label, category2, eventAction, label2);
+  }
+
+  public static final void trackScreenEvent(@Nullable String pageCaller, @NotNull String action, @Nullable String label, @Nullable String category2, @Nullable String eventAction, @Nullable String eventParams) {
+    instance.customClickedWithParams(pageCaller, action, label, category2, eventAction, eventParams);
+  }
+
   static {
     // TAG is assigned before instance. Both are set once when the class initializes.
     String simpleName = FinalyticHandler.class.getSimpleName();
-    Intrinsics.c(simpleName, "FinalyticHandler::class.java.simpleName");
+    Intrinsics.checkExpressionValueIsNotNull(simpleName, "FinalyticHandler::class.java.simpleName");
     TAG = simpleName;
     instance = new FinalyticHandler();
   }

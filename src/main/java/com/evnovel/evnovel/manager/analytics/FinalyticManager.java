@@ -8,7 +8,7 @@ import com.evnovel.evnovel.util.HttpLogger;
 
 import java.util.Objects;
 
-import p.d_2;
+import rx.Observable;
 
 /**
  * Each public method builds one analytics request. It reads the visitor cookie and adds it to the
@@ -27,7 +27,7 @@ public final class FinalyticManager {
         VisitorCookie.Companion.getInstance();
         VisitorCookie visitorCookie = VisitorCookie.Companion.getInstance();
         if (visitorCookie != null) {
-            String cookie = visitorCookie.getValue();
+            String cookie = visitorCookie.getCookie();
             if (cookie != null)
                 return cookie;
         }
@@ -41,7 +41,7 @@ public final class FinalyticManager {
      * customClick put value first. Keep each method's order matched to its own service call when
      * editing.
      */
-    public d_2<Objects> contribute(String action, String category, String label, String value) {
+    public Observable<Objects> contribute(String action, String category, String label, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -60,7 +60,7 @@ public final class FinalyticManager {
     /**
      * There is no action argument here; itemName and itemId lead, and the cookie follows value.
      */
-    public d_2<Objects> customOverloadClick(String itemName, String itemId, String category, String label, String value) {
+    public Observable<Objects> customOverloadClick(String itemName, String itemId, String category, String label, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -80,7 +80,7 @@ public final class FinalyticManager {
     /**
      * Same parameters as contribute, but value precedes the cookie in this call.
      */
-    public d_2<Objects> fundCustomClick(String action, String category, String label, String value) {
+    public Observable<Objects> fundCustomClick(String action, String category, String label, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -99,7 +99,7 @@ public final class FinalyticManager {
     /**
      * Same argument order as contribute: cookie before value.
      */
-    public d_2<Objects> initial(String action, String category, String label, String value) {
+    public Observable<Objects> initial(String action, String category, String label, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -118,7 +118,7 @@ public final class FinalyticManager {
     /**
      * There is no category argument; label follows itemId directly, and the cookie precedes value.
      */
-    public d_2<Objects> clickPlanButton(String itemName, String itemId, String label, String value) {
+    public Observable<Objects> clickPlanButton(String itemName, String itemId, String label, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -137,7 +137,7 @@ public final class FinalyticManager {
     /**
      * Takes the same arguments in the same order as timeline; only the service call differs.
      */
-    public d_2<Objects> riskLevel(String riskInput, String timeline, String budget, String value) {
+    public Observable<Objects> riskLevel(String riskInput, String timeline, String budget, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -156,7 +156,7 @@ public final class FinalyticManager {
     /**
      * Takes the same arguments in the same order as riskLevel; only the service call differs.
      */
-    public d_2<Objects> timeline(String riskInput, String timeline, String budget, String value) {
+    public Observable<Objects> timeline(String riskInput, String timeline, String budget, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -176,7 +176,7 @@ public final class FinalyticManager {
      * Takes five caller values and no separate value argument; all five go before the cookie in
      * the order given.
      */
-    public d_2<Objects> urlWithFundCustomClick(String fundListTitle, String index,
+    public Observable<Objects> urlWithFundCustomClick(String fundListTitle, String index,
                                                  String fundAcronym, String fundName, String link) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
@@ -193,7 +193,7 @@ public final class FinalyticManager {
                         new MarketingToolsManager().getCurrentUserId());
     }
 
-    public d_2<Objects> customClick(String action, String category, String label, String value) {
+    public Observable<Objects> customClick(String action, String category, String label, String value) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -212,7 +212,7 @@ public final class FinalyticManager {
     /**
      * The three numbered values are sent in order, all before the cookie.
      */
-    public d_2<Objects> comboWithFundCustomClick(String action, String category, String label,
+    public Observable<Objects> comboWithFundCustomClick(String action, String category, String label,
                                                    String value1, String value2, String value3) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
@@ -234,7 +234,7 @@ public final class FinalyticManager {
     /**
      * Both numbered values go before the cookie, as in customWithExId and customWithItemId.
      */
-    public d_2<Objects> customWithComboId(String action, String category, String label,
+    public Observable<Objects> customWithComboId(String action, String category, String label,
                                             String value1, String value2) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
@@ -255,7 +255,7 @@ public final class FinalyticManager {
     /**
      * exId takes the leading position that the sibling methods give to action.
      */
-    public d_2<Objects> customWithExId(String exId, String category, String label,
+    public Observable<Objects> customWithExId(String exId, String category, String label,
                                               String value1, String value2) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
@@ -273,7 +273,7 @@ public final class FinalyticManager {
                 );
     }
 
-    public d_2<Objects> customWithItemId(String action, String category, String label,
+    public Observable<Objects> customWithItemId(String action, String category, String label,
                                            String value1, String value2) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
@@ -294,7 +294,7 @@ public final class FinalyticManager {
     /**
      * Mirrors comboWithFundCustomClick: three values, then cookie, platform and user id.
      */
-    public d_2<Objects> outstandingEvent(String action, String category, String label, String value1,
+    public Observable<Objects> outstandingEvent(String action, String category, String label, String value1,
                                                     String value2, String value3) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
@@ -316,7 +316,7 @@ public final class FinalyticManager {
     /**
      * The first three arguments are fixed literals; only the campaign fields come from the caller.
      */
-    public d_2<Objects> installEvent(String campaignSource, String campaignMedium, String campaignName) {
+    public Observable<Objects> installEvent(String campaignSource, String campaignMedium, String campaignName) {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -338,7 +338,7 @@ public final class FinalyticManager {
      * Takes no caller input and has no value argument; only fixed literals, cookie, platform and
      * user id are sent.
      */
-    public d_2<Objects> openApp() {
+    public Observable<Objects> openApp() {
         String cookie = getCookie();
         HttpLogger.Companion.logWithTag(tag, "FinalyticCookie : " + cookie);
 
@@ -357,7 +357,7 @@ public final class FinalyticManager {
      * Only campaignName is defaulted to an empty string; campaignSource and campaignMedium are
      * passed on even when null. Unlike the other methods, this one does not log the cookie.
      */
-    public d_2<Objects> openNterFlow(String campaignSource, String campaignMedium, String campaignName) {
+    public Observable<Objects> openNterFlow(String campaignSource, String campaignMedium, String campaignName) {
         if (campaignName == null)
             campaignName = "";
 
@@ -381,7 +381,7 @@ public final class FinalyticManager {
      * Same argument layout as openNterFlow, but the third literal is "content" and the cookie is
      * logged.
      */
-    public d_2<Objects> openPage(String campaignSource, String campaignMedium, String campaignName) {
+    public Observable<Objects> openPage(String campaignSource, String campaignMedium, String campaignName) {
         if (campaignName == null)
             campaignName = "";
 

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Only logs "Success" under the class name; the received value is ignored.
  */
-public final class FinalyticSuccessHandler implements p.n.b<Objects> {
+public final class FinalyticSuccessHandler implements rx.functions.Action1<Objects> {
     private final String tag;
 
     public FinalyticSuccessHandler() {
@@ -15,7 +15,7 @@ public final class FinalyticSuccessHandler implements p.n.b<Objects> {
     }
 
     @Override
-    public void a(Objects objects) {
+    public void call(Objects objects) {
         Log.i(tag, "Success");
     }
 }

@@ -28,6 +28,14 @@ public final class VisitorCookie {
     return Companion.getInstance();
   }
 
+  public static final VisitorCookie getSharedInstance() {
+    return Companion.getInstance();
+  }
+
+  public final String getVisitorId() {
+    return getCookie();
+  }
+
   private final void saveCookie() {
     CookieManager cookieManager = CookieManager.getInstance();
     // The value comes from getFinnakies, which generates and stores a new id when none is kept
@@ -78,7 +86,7 @@ public final class VisitorCookie {
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd",
           new Locale("th", "TH"));
 
-      Intrinsics.c(myCalendar, "myCalendar");
+      Intrinsics.checkExpressionValueIsNotNull(myCalendar, "myCalendar");
       // Seven random characters plus eight date digits give a 15-character id.
       finnakies = randomString + dateFormat.format(myCalendar.getTime());
       MemoryCard.INSTANCE.setFinalyticCookie(finnakies);
@@ -90,9 +98,9 @@ public final class VisitorCookie {
 
   private VisitorCookie() {
     Contextor contextor = Contextor.getInstance();
-    Intrinsics.c(contextor, "Contextor.getInstance()");
+    Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
     Context context = contextor.getContext();
-    Intrinsics.c(context, "Contextor.getInstance().context");
+    Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
   }
 
   public static final class Companion {

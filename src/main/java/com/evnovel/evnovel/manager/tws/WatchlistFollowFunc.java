@@ -28,7 +28,7 @@ final class WatchlistFollowFunc<T, R> implements Func1<Bundle, Observable<BaseRe
         WatchlistService watchlistService = HttpManager.getInstance().getWatchlistService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         // Only the subject id is set; the second field keeps its default value
-        WatchlistFund body = new WatchlistFund(subjectId, null, 2, null);
+        WatchlistFund body = new WatchlistFund(subjectId, null);
         // assetsType travels as its own argument, not inside the body.
         return watchlistService.requestWatchlistFollow(token, assetsType, body);
     }

@@ -28,7 +28,7 @@ final class WatchlistUnFollowFunc<T, R> implements Func1<Bundle, Observable<Base
         WatchlistService watchlistService = HttpManager.getInstance().getWatchlistService();
         String token = UserManager.getInstance().getBearerTokenString(t);
         // Only the subject id is set; the second field keeps its default value
-        WatchlistFund body = new WatchlistFund(subjectId, null, 2, null);
+        WatchlistFund body = new WatchlistFund(subjectId, null);
         // The body is rebuilt on every call from the stored subjectId, and assetsType goes as a
         // separate argument.
         return watchlistService.requestWatchlistUnFollow(token, assetsType, body);

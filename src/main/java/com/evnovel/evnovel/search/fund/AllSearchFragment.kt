@@ -33,9 +33,12 @@ import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import rx.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_search_all.*
 
-class AllSearchFragment : BaseFragment() {
+class SearchAllFragment : BaseFragment() {
     // These fields are static so that loadSearchResults and the click objects can reach the lists,
     // adapters and views without a fragment instance. The last fragment to run onPrimaryAction
     // owns the view fields.
@@ -62,7 +65,7 @@ class AllSearchFragment : BaseFragment() {
         private val fundClickListener = FundClickAction
         private val stockClickListener = StockClickAction
         private val blogClickListener = BlogClickAction
-        private val logTag = AllSearchFragment::class.java.simpleName!!
+        private val logTag = SearchAllFragment::class.java.simpleName!!
 
         /**
          * Rebuilds the three result sections from the JSON cached in MemoryCard, not from mSearch.
@@ -70,7 +73,7 @@ class AllSearchFragment : BaseFragment() {
          * SearchActivity, because the follow listeners cast it when they fire, outside this try
          * block.
          */
-        fun loadSearchResults(mSearch: String, mActivity: Activity) {
+        fun search(mSearch: String, mActivity: Activity) {
             try {
                 // An empty query hides all three lists and their view-more buttons, whatever is
                 // cached.
@@ -102,7 +105,7 @@ class AllSearchFragment : BaseFragment() {
                             fundCallback?.invoke()
                         }
                         fundRecycleView.adapter = fundAdapter
-                        fundAdapter!!.clickObservable.i(fundClickListener).z()
+                        fundAdapter!!.clickObservable.doOnNext(fundClickListener).subscribe()
                         fundAdapter!!.notifyDataSetChanged()
                         fundRecycleView.visibility = View.VISIBLE
                         // The view-more button appears only when there are more than three
@@ -129,7 +132,7 @@ class AllSearchFragment : BaseFragment() {
                             stockCallback?.invoke()
                         }
                         stockRecycleView.adapter = stockAdapter
-                        stockAdapter!!.clickObservable.i(stockClickListener).z()
+                        stockAdapter!!.clickObservable.doOnNext(stockClickListener).subscribe()
                         stockAdapter!!.notifyDataSetChanged()
                         stockRecycleView.visibility = View.VISIBLE
                         if (list.size > 3){
@@ -148,7 +151,7 @@ class AllSearchFragment : BaseFragment() {
                             val list = it
                             blogAdapter = BlogAdapter(list,false,false,3)
                             blogRecycleView.adapter = blogAdapter
-                            blogAdapter!!.clicks.i(blogClickListener).z()
+                            blogAdapter!!.clicks.doOnNext(blogClickListener).subscribe()
                             blogAdapter!!.notifyDataSetChanged()
                             blogRecycleView.visibility = View.VISIBLE
                             if (list.blogList.size > 3){
@@ -180,8 +183,8 @@ class AllSearchFragment : BaseFragment() {
          * t is an adapter position into fundList. fundList must be the same list the fund adapter
          * was built from.
          */
-        object FundClickAction : p.n.b<Int> {
-            override fun a(t: Int) {
+        object FundClickAction : Action1<Int> {
+            override fun call(t: Int) {
                 FinalyticHandler.trackFundCustomClicked(
                     logTag,
                     "click_open_fund_search",
@@ -204,8 +207,8 @@ class AllSearchFragment : BaseFragment() {
          * t is an adapter position into stockList, so stockList must match the rows the stock
          * adapter shows.
          */
-        object StockClickAction : p.n.b<Int> {
-            override fun a(t: Int) {
+        object StockClickAction : Action1<Int> {
+            override fun call(t: Int) {
                 val intent = Intent(Contextor.getInstance().context, StockActivity::class.java)
                 intent.putExtra("stock", stockList!![t].name)
                 intent.putExtra("stockID", stockList!![t].stockID)
@@ -218,8 +221,8 @@ class AllSearchFragment : BaseFragment() {
         /**
          * t indexes blogList.blogList, the list the blog adapter was built from.
          */
-        object BlogClickAction : p.n.b<Int> {
-            override fun a(t: Int) {
+        object BlogClickAction : Action1<Int> {
+            override fun call(t: Int) {
                 val data = blogList!!.blogList[t]
                 val blogLink = data.link
                 val intent = Intent(Contextor.getInstance().context, BlogActivity::class.java)
@@ -237,25 +240,25 @@ class AllSearchFragment : BaseFragment() {
          */
         object FundTabClick : View.OnClickListener {
             override fun onClick(view: View?) {
-                SearchActivity.switchTab(1)
+                SearchActivity.scrollToPage(1)
             }
         }
 
         object StockTabClick : View.OnClickListener {
             override fun onClick(view: View?) {
-                SearchActivity.switchTab(2)
+                SearchActivity.scrollToPage(2)
             }
         }
 
         object BlogTabClick : View.OnClickListener {
             override fun onClick(view: View?) {
-                SearchActivity.switchTab(3)
+                SearchActivity.scrollToPage(3)
             }
         }
 
         fun setBlogList(dao: BlogListDAO?) { blogList = dao}
-        fun setFundCallback(callback: (() -> Unit)?) { fundCallback = callback }
-        fun setStockCallback(callback: (() -> Unit)?) { stockCallback = callback }
+        fun setOnFundLoginRequired(callback: (() -> Unit)?) { fundCallback = callback }
+        fun setOnStockLoginRequired(callback: (() -> Unit)?) { stockCallback = callback }
         fun setBlogAdapter(adapter: BlogAdapter?) { blogAdapter = adapter }
         fun setFundAdapter(adapter: FundSearchAdapter?) { fundAdapter = adapter }
         fun setStockAdapter(adapter: StockSearchAdapter?) { stockAdapter = adapter }
@@ -283,8 +286,8 @@ class AllSearchFragment : BaseFragment() {
 
 
     // Stores the followed funds as the watchlist and caches it as JSON.
-    object WatchlistResponseHandler : p.n.b<BaseResponse<WatchlistData>> {
-        override fun a(t: BaseResponse<WatchlistData>) {
+    object WatchlistResponseHandler : Action1<BaseResponse<WatchlistData>> {
+        override fun call(t: BaseResponse<WatchlistData>) {
 
             val funds = t.data?.assets?.map { f -> f.subjectName }
             val listWatchlistDAO = mutableListOf<WatchListDAO>()
@@ -306,7 +309,7 @@ class AllSearchFragment : BaseFragment() {
     private fun fetchWatchlist() = UserManager.getInstance().requestWatchlist("fund")
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .x(1)
+        .retry(1)
 
     // Binds the static view fields to this fragment's view and hides every section first. It then
     // shows only the sections whose cached JSON parses to a non-null value. If the view is null,
@@ -349,7 +352,7 @@ class AllSearchFragment : BaseFragment() {
                     }
                     fundAdapter!!.toggleExpandLabel(false)
                     fundRecycleView.adapter = fundAdapter
-                    fundAdapter!!.clickObservable.i(fundClickListener).z()
+                    fundAdapter!!.clickObservable.doOnNext(fundClickListener).subscribe()
                     fundAdapter!!.notifyDataSetChanged()
 
                     fundRecycleView.visibility = View.VISIBLE
@@ -372,7 +375,7 @@ class AllSearchFragment : BaseFragment() {
                     stockAdapter = StockSearchAdapter(
                         activity!!, true)
                     stockRecycleView.adapter = stockAdapter
-                    stockAdapter!!.clickObservable.i(stockClickListener).z()
+                    stockAdapter!!.clickObservable.doOnNext(stockClickListener).subscribe()
                     stockAdapter!!.notifyDataSetChanged()
 
                     stockRecycleView.visibility = View.VISIBLE
@@ -396,7 +399,7 @@ class AllSearchFragment : BaseFragment() {
                     else {
                         blogAdapter = BlogAdapter(dao,false,false,3)
                         blogRecycleView.adapter = blogAdapter
-                        blogAdapter!!.clicks.i(blogClickListener).z()
+                        blogAdapter!!.clicks.doOnNext(blogClickListener).subscribe()
                         blogAdapter!!.notifyDataSetChanged()
 
                         blogRecycleView.visibility = View.VISIBLE
@@ -429,7 +432,7 @@ class AllSearchFragment : BaseFragment() {
             retainInstance = true
             if (MemoryCard.fundFollowListObject2 != "") {
                 fetchWatchlist()
-                    .D(WatchlistResponseHandler)
+                    .subscribe(WatchlistResponseHandler)
             }
             if (MemoryCard.stockFollowingList2 !="" ) {
                 val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.stockFollowingList2, FollowStockListType().type)
@@ -466,7 +469,7 @@ class AllSearchFragment : BaseFragment() {
                 stockList?.let {
                     stockAdapter = StockSearchAdapter(activity!!, true)
                     stockRecycleView.adapter = stockAdapter
-                    stockAdapter!!.clickObservable.i(stockClickListener).z()
+                    stockAdapter!!.clickObservable.doOnNext(stockClickListener).subscribe()
                     stockAdapter!!.notifyDataSetChanged()
                     stockRecycleView.visibility = View.VISIBLE
                     if (it.size > 3){

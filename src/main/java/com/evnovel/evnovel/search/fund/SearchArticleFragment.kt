@@ -42,7 +42,7 @@ class SearchArticleFragment : Fragment() {
         private val itemClickAction: Action1<Int> = BlogOpener
 
         // Reloads the stored search result into the list, or shows the empty state.
-        fun reqSearchData() {
+        fun refresh() {
             try {
                 // An empty stored string means there is no search result to show.
                 if (MemoryCard.blogSearchList2 != "") {
@@ -61,7 +61,7 @@ class SearchArticleFragment : Fragment() {
                     adapter = BlogAdapter(blogListDao, false, false)
 
                     recyclerView!!.adapter = adapter
-                    adapter!!.clicks.i(itemClickAction).z()
+                    adapter!!.clicks.doOnNext(itemClickAction).subscribe()
                     adapter!!.notifyDataSetChanged()
                     recyclerView!!.visibility = View.VISIBLE
                     txtNoResult.visibility = View.GONE
@@ -132,7 +132,7 @@ class SearchArticleFragment : Fragment() {
                         adapter = BlogAdapter(blogListDao, false, false)
 
                         recyclerView!!.adapter = adapter
-                        adapter!!.clicks.i(itemClickAction).z()
+                        adapter!!.clicks.doOnNext(itemClickAction).subscribe()
                         adapter!!.notifyDataSetChanged()
                         recyclerView!!.visibility = View.VISIBLE
                         txtNoResult.visibility = View.GONE

@@ -24,16 +24,17 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import rx.functions.Action1
 
-class SearchFundFragment : BaseFragment() {
+class FragmentSearch : BaseFragment() {
 
     companion object {
         var onSearchCallback: (() -> Unit)? = null
+        fun setOnLoginRequired(callback: () -> Unit) { onSearchCallback = callback }
         lateinit var listSearchRV: RecyclerView
         lateinit var txtNoResult: TextView
         var adapter: FundSearchAdapter? = null
         var fundList: List<FundSearchListDAO>? = null
         var watchList: List<WatchListDAO>? = null
-        val TAG = SearchFundFragment::class.java.simpleName!!
+        val TAG = FragmentSearch::class.java.simpleName!!
 
         /**
          * Clicks arrive as positions in the adapter; the index is applied to the current companion
@@ -58,7 +59,7 @@ class SearchFundFragment : BaseFragment() {
         }
 
         // Shows the cached fund search results, or the empty state for a blank query.
-        fun searchFunds(mSearch: String, mActivity: Activity) {
+        fun search(mSearch: String, mActivity: Activity) {
             // Any failure, including the views not yet being bound by onPrimaryAction, is only
             // logged and leaves the list and empty state as they were.
             try {
@@ -90,8 +91,8 @@ class SearchFundFragment : BaseFragment() {
                     // click stream.
                     adapter!!
                         .getClickObservable()
-                        .i(openFundAction)
-                        .z()
+                        .doOnNext(openFundAction)
+                        .subscribe()
                     adapter!!.notifyDataSetChanged()
                     listSearchRV.visibility = View.VISIBLE
                     txtNoResult.visibility = View.GONE
@@ -174,8 +175,8 @@ class SearchFundFragment : BaseFragment() {
                     listSearchRV.adapter = adapter
                     adapter!!
                         .getClickObservable()
-                        .i(openFundAction)
-                        .z()
+                        .doOnNext(openFundAction)
+                        .subscribe()
                     adapter!!.notifyDataSetChanged()
                     listSearchRV.visibility = View.VISIBLE
                     txtNoResult.visibility = View.GONE

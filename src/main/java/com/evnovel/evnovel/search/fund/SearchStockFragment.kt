@@ -17,7 +17,7 @@ import com.evnovel.evnovel.activity.StockActivity
 import com.evnovel.evnovel.adapter.StockSearchAdapter
 import com.evnovel.evnovel.data.api.response.plan.StockFollowDataDAO
 import com.evnovel.evnovel.data.api.response.plan.StockListDetailDAO
-import com.evnovel.evnovel.manager.AnalyticsManager
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.MemoryCard
 import com.google.gson.Gson
@@ -37,6 +37,7 @@ class SearchStockFragment : Fragment() {
         private var adapter: StockSearchAdapter? = null
         private var stockList: List<StockListDetailDAO>? = null
         var searchCallback: (() -> Unit)? = null
+        fun setOnLoginRequired(callback: () -> Unit) { searchCallback = callback }
         private val TAG = SearchStockFragment::class.java.simpleName!!
 
         // Opens the stock screen for the clicked row, taking the stock from StockSearchStore's list
@@ -58,7 +59,7 @@ class SearchStockFragment : Fragment() {
          * MemoryCard.stockDataListSearch. Every exception, including views not yet bound, is
          * caught and logged.
          */
-        fun reqSearchData(mSearch: String, mActivity: Activity) {
+        fun search(mSearch: String, mActivity: Activity) {
             try {
                 if (mSearch.isNotEmpty()) {
                         stockList = Gson().fromJson(
@@ -129,7 +130,7 @@ class SearchStockFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // This fires on every view creation, including recreation after a configuration change.
-        AnalyticsManager.FinalyticHandler.trackCustomClicked(TAG, "click_search_stock", "on_click", "app_flow", null)
+        FinalyticHandler.trackCustomClicked(TAG, "click_search_stock", "on_click", "app_flow", null)
         return inflater.inflate(R.layout.fragment_search_list, container, false)
     }
 

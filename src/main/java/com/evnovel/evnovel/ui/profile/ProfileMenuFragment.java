@@ -37,6 +37,7 @@ import com.evnovel.evnovel.manager.MarketingToolsManager;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.manager.tws.AuthManager;
 import com.evnovel.evnovel.ui.main.webview.WebViewSetting.NormalSetting;
+import com.evnovel.evnovel.ui.profile.editprofile.EditProfileActivity;
 import com.evnovel.evnovel.ui.profile.termcondition.TermConditionPolicyMenuActivity;
 import com.evnovel.evnovel.util.Util;
 import com.evnovel.evnovel.view.ProfileMenuItem;
@@ -192,6 +193,12 @@ public final class ProfileMenuFragment extends BaseFragment {
                 // of the default one.
                 activity2.overridePendingTransition(R.anim.side_top_in, R.anim.side_top_out);
             }
+        });
+
+        // The signed-in header leads to the profile editor, which nothing else opens.
+        getChildView(ViewIds.profileHeaderLayout).setOnClickListener(view -> {
+            startActivity(new Intent(ProfileMenuFragment.this.getActivity(), EditProfileActivity.class));
+            requireActivity().overridePendingTransition(R.anim.from_right, R.anim.to_left);
         });
 
         final ProfileMenuItem menuNotificationSetting = (ProfileMenuItem) getChildView(ViewIds.menuNotificationSetting);

@@ -44,7 +44,7 @@ public final class NotificationPayload {
    // Every bit set in mask replaces the matching argument with its default value.
    public NotificationPayload(AppUrl appUrl, String titleMessage, String descriptionMessage, int mask, DefaultConstructorMarker marker) {
       // A new AppUrl is built on each call, so default payloads never share an appUrl instance.
-      this((mask & 1) != 0 ? new AppUrl((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 63, (DefaultConstructorMarker)null) : appUrl,
+      this((mask & 1) != 0 ? new AppUrl() : appUrl,
          (mask & 2) != 0 ? "" : titleMessage,
          (mask & 4) != 0 ? "" : descriptionMessage);
    }

@@ -20,7 +20,7 @@ import com.evnovel.evnovel.base2.BaseFragment;
 import com.evnovel.evnovel.data.api.response.fundFinder.FundCategories;
 import com.evnovel.evnovel.data.api.response.plan.PlanDetailDAO;
 import com.evnovel.evnovel.data.api.response.port.PortDataDAO;
-import com.evnovel.evnovel.manager.AnalyticsManager;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.ui.main.fund.finder.fundcategories.FundCategoriesActivity;
 import com.evnovel.evnovel.util.format.FormatUtilsKt;
 
@@ -55,7 +55,7 @@ public final class FundFinderFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsManager.trackCustomClicked(TAG, "open", "on_load", "fq_flow", "nter_pick_categories");
+        FinalyticHandler.trackCustomClicked(TAG, "open", "on_load", "fq_flow", "nter_pick_categories");
     }
 
     // Looks views up by id once and caches them until the view is destroyed
@@ -162,7 +162,7 @@ public final class FundFinderFragment extends BaseFragment {
      * whole category list travels as JSON and is empty if nothing has loaded yet.
      */
     private final void openFundCategories(int index) {
-        AnalyticsManager.trackCustomClicked(TAG, "open", "on_load", "fq_flow", "nter_pick_funds");
+        FinalyticHandler.trackCustomClicked(TAG, "open", "on_load", "fq_flow", "nter_pick_funds");
         Intent intent = new Intent(this.getActivity(), FundCategoriesActivity.class);
         intent.putExtra("position", index);
         intent.putExtra("isDiy", isDiyEnabled());

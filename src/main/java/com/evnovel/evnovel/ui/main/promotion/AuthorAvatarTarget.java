@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Displays a post author's bitmap in the row's ivAuthor view.
  */
-public final class AuthorAvatarTarget extends g.b.a.s.j.b {
+public final class AuthorAvatarTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     AuthorAvatarTarget(View itemView, ImageView view) {
         super(view);
         this.itemView = itemView;
@@ -25,7 +25,7 @@ public final class AuthorAvatarTarget extends g.b.a.s.j.b {
 
     // Shows the loaded author image scaled to 100x100 as a rounded drawable.
     @Override
-    protected void r(@Nullable Bitmap resource) {
+    protected void setResource(@Nullable Bitmap resource) {
         // A null bitmap leaves whatever image is already shown.
         if (resource != null) {
             // Always 100x100 pixels, so a non-square source is stretched. Passing false turns off

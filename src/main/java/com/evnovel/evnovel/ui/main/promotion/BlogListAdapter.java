@@ -17,8 +17,8 @@ import com.evnovel.evnovel.data.api.response.blog.BlogListDAO;
 import com.evnovel.evnovel.data.api.response.blog.ContentDAO;
 import com.evnovel.evnovel.manager.Contextor;
 
-import g.b.a.Glide;
-import g.b.a.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.Date;
 import java.util.Locale;
 
-import n.b.a.c;
+import org.ocpsoft.prettytime.PrettyTime;
 
 /**
  * Shows blog posts from the list held by the DAO passed in. Rows use list_item_blog_author.
@@ -95,12 +95,12 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
                 itemView.findViewById(ViewIds.line).setVisibility(View.VISIBLE);
             }
 
-            RequestBuilder requestBuilder = Glide.t(Contextor.getInstance().getContext()).t(data.getPostThumbnailURL());
+            RequestBuilder requestBuilder = Glide.with(Contextor.getInstance().getContext()).load(data.getPostThumbnailURL());
 
-            ((RequestBuilder) requestBuilder.q()).L0((ImageView) itemView.findViewById(ViewIds.ivFeedImage));
+            ((RequestBuilder) requestBuilder.fitCenter()).into((ImageView) itemView.findViewById(ViewIds.ivFeedImage));
 
             // The author image goes through AuthorAvatarTarget, which rounds it before showing it.
-            Glide.t(Contextor.getInstance().getContext()).m().R0(data.getAuthorTumbnailUrl()).I0(new AuthorAvatarTarget(itemView, (ImageView) itemView.findViewById(ViewIds.ivAuthor)));
+            Glide.with(Contextor.getInstance().getContext()).asBitmap().load(data.getAuthorTumbnailUrl()).into(new AuthorAvatarTarget(itemView, (ImageView) itemView.findViewById(ViewIds.ivAuthor)));
             ((LinearLayout) itemView.findViewById(ViewIds.layoutFeed)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -126,7 +126,7 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
                 title = "";
 
             }
-            String plainTitle = e.h.p.b.a(title, 0).toString();
+            String plainTitle = androidx.core.text.HtmlCompat.fromHtml(title, 0).toString();
             return plainTitle;
 
         }
@@ -135,8 +135,8 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
         private final String buildAuthorLine(BlogDAO blog) {
             String authorName = blog.getAuthorName();
             Date date = blog.getDate();
-            c formatter = new c(new Locale("th", "TH"));
-            StringBuilder builder = new StringBuilder(formatter.d(date));
+            PrettyTime formatter = new PrettyTime(new Locale("th", "TH"));
+            StringBuilder builder = new StringBuilder(formatter.format(date));
             // Requires the formatted date to contain a space. Without one, lastIndexOf gives -1
             // and deleteCharAt throws.
             builder.deleteCharAt(builder.lastIndexOf(" "));

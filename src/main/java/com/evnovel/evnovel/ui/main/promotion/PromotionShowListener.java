@@ -16,7 +16,7 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.ViewIds;
 import com.evnovel.evnovel.callback.FlaggedItemListener;
 import com.evnovel.evnovel.data.api.response.blog.BlogListDAO;
-import com.evnovel.evnovel.manager.analytics.AnalyticsHandler;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Collection;
@@ -37,7 +37,7 @@ final class PromotionShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface it) {
         // Logged on every show, whether or not there are promotions.
-        AnalyticsHandler.trackCustomClicked(this.fragment.getLogTag(), "open", "on_load", "content", "promotion");
+        FinalyticHandler.trackCustomClicked(this.fragment.getLogTag(), "open", "on_load", "content", "promotion");
         BlogListDAO blogList = this.fragment.getBlogList();
         Collection items = blogList != null ? blogList.getBlogList() : null;
         RecyclerView rvPromotion;

@@ -54,7 +54,7 @@ class TradeActivity : BaseDialogActivity() {
     }
 
     private fun startAuthFlow() {
-        showProgress()
+        showProgress(true)
         viewModel.checkDisclaimerTWS(this, this)
     }
 
@@ -66,7 +66,9 @@ class TradeActivity : BaseDialogActivity() {
                 showNomuraFragment()
             }
             viewModel.isTransactionComplete(transactionDao) -> {
-                startAuthFlow()
+                // The version decides: the versionLiveData observer starts the auth flow only
+                // when TWS trading is active.
+                viewModel.fetchVersion()
             }
             else -> {
                 // An incomplete transaction is fetched. The transactionLiveData observer merges
@@ -146,7 +148,7 @@ class TradeActivity : BaseDialogActivity() {
     override fun onBackPressed() {
         // When a CartFragment is attached, back is handed to it before the default handling.
         supportFragmentManager.fragments.firstOrNull { it is CartFragment }?.let {
-            (it as? CartFragment)?.handleBackPressed()
+            (it as? CartFragment)?.onBackPressedAction()
         } ?: super.onBackPressed()
     }
 

@@ -13,6 +13,7 @@ import com.evnovel.evnovel.data.api.response.tws.TWSDisclaimer
 import com.evnovel.evnovel.data.api.response.user.UserStatus
 import com.evnovel.evnovel.data.database.AppDatabase
 import com.evnovel.evnovel.data.internal.TradingTransactionDao
+import com.evnovel.evnovel.manager.tws.HttpManager
 import com.evnovel.evnovel.manager.tws.PortServiceManager
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.util.format.classifyFundType
@@ -43,6 +44,14 @@ class TradeViewModel : BaseViewModel() {
 
     private val twsErrorData = MutableLiveData<BaseErrorResponseLegacy>()
     val errorLiveData15: MutableLiveData<BaseErrorResponseLegacy> = twsErrorData
+
+    fun fetchVersion() {
+        // A failed request publishes null, which the screen treats as trading being off.
+        HttpManager.getInstance().planService.GetVersion()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ versionLiveData.value = it }, { versionLiveData.value = null })
+    }
 
     fun checkDisclaimerTWS(context: Context, lifecycleOwner: LifecycleOwner){
         // The read runs on IO, but the LiveData is assigned on Main.
@@ -101,17 +110,23 @@ class TradeViewModel : BaseViewModel() {
                     val apiTransaction =
                         response?.data?.lastOrNull { it.agentAccountId == tradingTransactionObject?.agentAccountID }
                     // copy keeps every field not listed here from the input object.
-                    val filledTransactionObject = tradingTransactionObject?.copy(
-                        goalSlot = apiTransaction?.goalSlot,
-                        agentAccountID = apiTransaction?.agentAccountId,
-                        planID = apiTransaction?.goalUserId,
-                        planName = apiTransaction?.name,
-                        planType = apiTransaction?.type,
-                        planRiskLevel = apiTransaction?.riskLevel.toString(),
-                        userId = apiTransaction?.userId,
-                        agent = response2?.data?.agent,
-                        accountType = apiTransaction?.type?.let { classifyFundType(it) }
-                    )
+                    val filledTransactionObject = tradingTransactionObject?.let {
+                        it.copy(
+                            apiTransaction?.goalSlot,
+                            apiTransaction?.agentAccountId,
+                            apiTransaction?.goalUserId,
+                            apiTransaction?.name,
+                            apiTransaction?.type,
+                            apiTransaction?.riskLevel.toString(),
+                            it.fundTradingTransaction,
+                            it.fundOrderList,
+                            it.transactionType,
+                            apiTransaction?.userId,
+                            response2?.data?.agent,
+                            apiTransaction?.type?.let { type -> classifyFundType(type) },
+                            it.amount
+                        )
+                    }
                     filledTransactionObject
                 }else{
                     null
@@ -121,7 +136,7 @@ class TradeViewModel : BaseViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : BaseSubscriberLegacy<TradingTransactionDao>(){
-                override fun onResponseSuccess(item: TradingTransactionDao?) {
+                override fun onResponseSuccess(item: TradingTransactionDao) {
                         transactionLiveData.value = item
                 }
 

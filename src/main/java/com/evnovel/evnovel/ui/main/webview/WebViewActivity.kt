@@ -259,8 +259,8 @@ class WebViewActivity : BaseDialogActivity() {
 
         cookieManager.setAcceptThirdPartyCookies(findViewById(ViewIds.webView),true)
 
-        cookieManager.setCookie(UrlConfig.wwwHost, MemoryCard.cookie)
-        cookieManager.setCookie(UrlConfig.wwwHost, setCookie + viewModel.title)
+        cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.cookie)
+        cookieManager.setCookie(UrlConfig.getWwwHost(), setCookie + viewModel.title)
 
         // Persists the cookies before loadWebUrl, so the first request already carries them.
         cookieManager.flush()
@@ -467,7 +467,7 @@ class WebViewActivity : BaseDialogActivity() {
             when {
                 // Returning true stops the WebView from loading the link: it goes to an external
                 // app and this screen closes.
-                host?.endsWith(UrlConfig.facebookDomain) == true -> {
+                host?.endsWith(UrlConfig.getFacebookDomain()) == true -> {
                     val intent = Intent(Intent.ACTION_VIEW, url)
                     view.context.startActivity(intent)
                     finishWithResult()
@@ -475,7 +475,7 @@ class WebViewActivity : BaseDialogActivity() {
                     return true
 
                 }
-                host?.endsWith(UrlConfig.lineLiffHost) == true -> {
+                host?.endsWith(UrlConfig.getLineLiffHost()) == true -> {
                     val intent = Intent(Intent.ACTION_VIEW, url)
                     view.context.startActivity(intent)
                     finishWithResult()
@@ -483,7 +483,7 @@ class WebViewActivity : BaseDialogActivity() {
                     return true
 
                 }
-                host?.endsWith(UrlConfig.shortLinkHost) == true -> {
+                host?.endsWith(UrlConfig.getShortLinkHost()) == true -> {
                     val intent = Intent(Intent.ACTION_VIEW, url)
                     view.context.startActivity(intent)
                     finishWithResult()

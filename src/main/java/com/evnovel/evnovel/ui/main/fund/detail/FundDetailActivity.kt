@@ -498,8 +498,8 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
             // has to be laid out; it was made visible just before this call.
             val highlightShape = RoundedRectangle(btnInvestFund.height.toFloat(), btnInvestFund.width.toFloat(), resources.getDimension(R.dimen.size_5_dp))
             val customView = layoutInflater.inflate(R.layout.layout_fund_detail_spotlight, null)
-            val overlay = ShowcaseHelper.createOverlay(this, btnInvestFund, highlightShape, customView)
-            spotlight = ShowcaseHelper.showShowcase(this, overlay, spotlightFrl)
+            val overlay = ShowcaseHelper.instance.createOverlay(this, btnInvestFund, highlightShape, customView)
+            spotlight = ShowcaseHelper.Builder.showShowcaseWithDefaults(ShowcaseHelper.instance, this, overlay, spotlightFrl, 0, 0L, null, 56, null)
             spotlight?.start()
             customView.findViewById<AppCompatImageView>(R.id.ivFundDetailSpotlightClose).setOnClickListener {
                 spotlight?.finish()

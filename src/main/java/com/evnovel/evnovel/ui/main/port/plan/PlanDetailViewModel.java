@@ -1,7 +1,9 @@
 package com.evnovel.evnovel.ui.main.port.plan;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.y;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
@@ -35,9 +37,9 @@ import com.google.gson.Gson;
 import java.util.List;
 import java.util.ListIterator;
 
-import k.c0.j_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import p.d_2;
+import rx.Observable;
 
 /**
  * View model for the plan detail screen. Every derived getter reads the current
@@ -45,53 +47,53 @@ import p.d_2;
  * callers see defaults rather than exceptions before the first load finishes.
  */
 public final class PlanDetailViewModel
-  extends y
+  extends ViewModel
 {
-  private s<String> agentAccountId;
-  private s<List<String>> accountNames;
-  private s<BaseErrorResponseLegacy> legacyErrorResponse;
-  private s<String> redirectType;
+  private MutableLiveData<String> agentAccountId;
+  private MutableLiveData<List<String>> accountNames;
+  private MutableLiveData<BaseErrorResponseLegacy> legacyErrorResponse;
+  private MutableLiveData<String> redirectType;
   private boolean forceRefresh;
-  private s<String> goalUserId;
-  private s<PlanDetailMainUiData> planDetailMainUiData;
-  private final s<TopUpData> topUpData;
-  private final s<BaseErrorResponse> baseErrorResponse;
-  private final s<BaseErrorResponse> topUpErrorResponse;
-  private s<Boolean> noAccountFlag;
-  private s<CallLogDao> callLogDao;
-  private s<String> statusRedirectFlag;
-  private s<Boolean> requestModalExplain;
-  private s<Boolean> modalVisible;
-  private s<Boolean> cachedActionRequired;
+  private MutableLiveData<String> goalUserId;
+  private MutableLiveData<PlanDetailMainUiData> planDetailMainUiData;
+  private final MutableLiveData<TopUpData> topUpData;
+  private final MutableLiveData<BaseErrorResponse> baseErrorResponse;
+  private final MutableLiveData<BaseErrorResponse> topUpErrorResponse;
+  private MutableLiveData<Boolean> noAccountFlag;
+  private MutableLiveData<CallLogDao> callLogDao;
+  private MutableLiveData<String> statusRedirectFlag;
+  private MutableLiveData<Boolean> requestModalExplain;
+  private MutableLiveData<Boolean> modalVisible;
+  private MutableLiveData<Boolean> cachedActionRequired;
 
   public PlanDetailViewModel() {
     PlanDetailViewModel.class.getSimpleName();
-    this.agentAccountId = new s<>();
-    this.redirectType = new s<>();
-    this.goalUserId = new s<>();
-    this.planDetailMainUiData = new s<>();
-    this.callLogDao = new s<>();
-    this.accountNames = new s<>();
-    this.topUpData = new s<>();
-    new s<>();
-    this.legacyErrorResponse = new s<>();
-    this.baseErrorResponse = new s<>();
-    this.topUpErrorResponse = new s<>();
-    s<Boolean> noAccount = new s<>();
-    noAccount.j(Boolean.FALSE);
+    this.agentAccountId = new MutableLiveData<>();
+    this.redirectType = new MutableLiveData<>();
+    this.goalUserId = new MutableLiveData<>();
+    this.planDetailMainUiData = new MutableLiveData<>();
+    this.callLogDao = new MutableLiveData<>();
+    this.accountNames = new MutableLiveData<>();
+    this.topUpData = new MutableLiveData<>();
+    new MutableLiveData<>();
+    this.legacyErrorResponse = new MutableLiveData<>();
+    this.baseErrorResponse = new MutableLiveData<>();
+    this.topUpErrorResponse = new MutableLiveData<>();
+    MutableLiveData<Boolean> noAccount = new MutableLiveData<>();
+    noAccount.postValue(Boolean.FALSE);
     this.noAccountFlag = noAccount;
-    new s<>();
-    new s<>();
-    new s<>();
-    this.statusRedirectFlag = new s<>();
-    s<Boolean> modalExplain = new s<>();
-    modalExplain.j(Boolean.FALSE);
+    new MutableLiveData<>();
+    new MutableLiveData<>();
+    new MutableLiveData<>();
+    this.statusRedirectFlag = new MutableLiveData<>();
+    MutableLiveData<Boolean> modalExplain = new MutableLiveData<>();
+    modalExplain.postValue(Boolean.FALSE);
     this.requestModalExplain = modalExplain;
-    new s<>();
-    new s<>();
-    this.cachedActionRequired = new s<>();
-    this.modalVisible = new s<>();
-    new s<>();
+    new MutableLiveData<>();
+    new MutableLiveData<>();
+    this.cachedActionRequired = new MutableLiveData<>();
+    this.modalVisible = new MutableLiveData<>();
+    new MutableLiveData<>();
   }
 
   /**
@@ -106,7 +108,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getGoalName() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -119,12 +121,12 @@ public final class PlanDetailViewModel
     return null;
   }
 
-  public final s<Boolean> getNoAccountFlag() {
+  public final MutableLiveData<Boolean> getNoAccountFlag() {
     return this.noAccountFlag;
   }
 
   public final int getGoalRiskLevel() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -142,7 +144,7 @@ public final class PlanDetailViewModel
    * without goal data is never a temp plan.
    */
   public final int getGoalSlot() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -182,18 +184,18 @@ public final class PlanDetailViewModel
         switch (planType.hashCode()) {
           case 3444122:
             if (planType.equals("plus")) {
-              return j_2.h(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null),
+              return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null),
                       new PlanTabTitle(PlanTabTitle.TabType.MODEL_PLAN_PLUS, null, Contextor.getInstance().getContext().getString(R.string.text_model_port), false, 8, null)});
             }
             break;
           case 109637894:
             if (planType.equals("space")) {
-              return j_2.h(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null)});
+              return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null)});
             }
             break;
           case 1189889686:
             if (planType.equals("tax-saving-fund")) {
-              return j_2.h(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.TAX_SAVING_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_tax_saving_port_title), false, 8, null),
+              return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.TAX_SAVING_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_tax_saving_port_title), false, 8, null),
                       new PlanTabTitle(PlanTabTitle.TabType.SSF_RECOMMEND, null, Contextor.getInstance().getContext().getString(R.string.text_tax_saving_ssf_title), false, 8, null),
                       new PlanTabTitle(PlanTabTitle.TabType.RMF_RECOMMEND, null, Contextor.getInstance().getContext().getString(R.string.text_tax_saving_rmf_title), false, 8, null)});
             }
@@ -224,7 +226,7 @@ public final class PlanDetailViewModel
       // The red dot shows only for the exact status "need-adjustment". A missing plan, PRA data or
       // status leaves it off.
       showDotRed = Intrinsics.areEqual(praStatus, "need-adjustment");
-      return j_2.h(new PlanTabTitle[]{new PlanTabTitle(tabType, null, model, false, 8, null),
+      return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(tabType, null, model, false, 8, null),
               new PlanTabTitle(tabType1, null, model1, false, 8, null),
               new PlanTabTitle(tabType2, iconRes,model2, showDotRed)});
     }
@@ -234,13 +236,13 @@ public final class PlanDetailViewModel
       switch (planType.hashCode()) {
         case 3444122:
           if (planType.equals("plus")) {
-            return j_2.h(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null),
+            return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null),
                     new PlanTabTitle(PlanTabTitle.TabType.MODEL_PLAN_PLUS, null, Contextor.getInstance().getContext().getString(R.string.text_model_port), false, 8, null)});
           }
           break;
         case 109637894:
           if (planType.equals("space")) {
-            return j_2.h(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null),
+            return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL, null, Contextor.getInstance().getContext().getString(R.string.text_my_port), false, 8, null),
                     new PlanTabTitle(PlanTabTitle.TabType.FUND_FINDER, null, Contextor.getInstance().getContext().getString(R.string.text_select_fund), false, 8, null)});
           }
           break;
@@ -248,7 +250,7 @@ public final class PlanDetailViewModel
           if (planType.equals("tax-saving-fund")) {
             // This is the only branch here that sets a flag as a side effect. The screen is told
             // there is no account, and no tabs are returned.
-            noAccountFlag.l(Boolean.TRUE);
+            noAccountFlag.setValue(Boolean.TRUE);
             return null;
           }
           break;
@@ -277,7 +279,7 @@ public final class PlanDetailViewModel
     if (Intrinsics.areEqual(praStatus, "need-adjustment")) {
       showDotRed= true;
     }
-    return j_2.h(new PlanTabTitle[]{new PlanTabTitle(tabType, null, model, false, 8, null),
+    return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(tabType, null, model, false, 8, null),
             new PlanTabTitle(tabType1, null, model1, false, 8, null),
             new PlanTabTitle(tabType2, iconRes,model2, showDotRed)});
   }
@@ -287,7 +289,7 @@ public final class PlanDetailViewModel
    * check.
    */
   public final String getGoalPlanType() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -304,7 +306,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getPlanTypeDisplay() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -323,7 +325,7 @@ public final class PlanDetailViewModel
    * @return the portfolio date
    */
   public final String getPortfolioDate() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -335,11 +337,11 @@ public final class PlanDetailViewModel
 
   public final String getStatusRedirectFlag() {
     // Never null: an unset flag reads as "".
-    return (String)this.statusRedirectFlag.e() !=null ?(String)this.statusRedirectFlag.e() :"";
+    return (String)this.statusRedirectFlag.getValue() !=null ?(String)this.statusRedirectFlag.getValue() :"";
   }
 
   public final Integer getPlanRiskLevel() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -352,7 +354,7 @@ public final class PlanDetailViewModel
     return null;
   }
 
-  public final s<List<String>> getAccountNames() {
+  public final MutableLiveData<List<String>> getAccountNames() {
     return this.accountNames;
   }
 
@@ -367,12 +369,12 @@ public final class PlanDetailViewModel
   public final PlanDetailMainUiData.PlanStatus resolvePlanStatus() {
     String agentName = getAgentName();
     String accountId = getAgentAccountId();
-    boolean invalidAccount = isBefundAccountInvalid(this.planDetailMainUiData.e());
+    boolean invalidAccount = isBefundAccountInvalid(this.planDetailMainUiData.getValue());
     Integer befundStatus = getBefundAccountStatus();
     Boolean brokerStatus = ((getOaData() == null) ? null : getOaData().getAtsStatus());
     Boolean offStatus = ((getOaData() == null) ? null : getOaData().getOffStatus());
     Integer planSlot = null;
-    PlanDetailMainUiData uiData = this.planDetailMainUiData.e();
+    PlanDetailMainUiData uiData = this.planDetailMainUiData.getValue();
     if (uiData != null) {
       PlanListData planData = uiData.getPlanListData();
       if (planData != null) {
@@ -384,30 +386,30 @@ public final class PlanDetailViewModel
       // codes reach the agent-status branches with invalidAccount true. For example, befund 9 with
       // agent status 4 gives HAS_PROBLEM.
       if (befundStatus != null && (befundStatus == 2 || befundStatus == 7)) {
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.CLOSED;
       }
       if (befundStatus != null && (befundStatus == 3)) {
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.REJECTED;
       }
       if (befundStatus != null && (befundStatus == 4 || befundStatus == 102)) {
-        this.statusRedirectFlag.l("nothing");
+        this.statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.PENDING;
       }
       if (befundStatus != null && (befundStatus == 5 || befundStatus == 6)) {
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.FREEZE;
       }
       Integer status = getAgentStatus();
       if (status != null && status == 1) {
         if (planSlot == null || planSlot != 1) {
-          statusRedirectFlag.l("nothing");
+          statusRedirectFlag.setValue("nothing");
           return PlanDetailMainUiData.PlanStatus.WAIT_APPROVAL;
         }
         // With slot 1, status 1 records "requestQueue" and does not return here. It falls through
         // to NO_ACCOUNT at the end.
-        statusRedirectFlag.l("requestQueue");
+        statusRedirectFlag.setValue("requestQueue");
       } else if (status != null && status == 2) {
         if (befundStatus != null) {
           if (invalidAccount) {
@@ -416,8 +418,8 @@ public final class PlanDetailViewModel
           // A null ATS or off status counts as not TRUE, so either missing flag leads to
           // NEED_INFORMATION.
           if (!Intrinsics.areEqual(brokerStatus, Boolean.TRUE) || !Intrinsics.areEqual(offStatus, Boolean.TRUE)) {
-            statusRedirectFlag.l("nothing");
-            requestModalExplain.l(Boolean.TRUE);
+            statusRedirectFlag.setValue("nothing");
+            requestModalExplain.setValue(Boolean.TRUE);
             return PlanDetailMainUiData.PlanStatus.NEED_INFORMATION;
           }
         } else {
@@ -428,12 +430,12 @@ public final class PlanDetailViewModel
           // Other slots get WAIT_APPROVAL.
           if ((!Intrinsics.areEqual(brokerStatus, Boolean.TRUE) || !Intrinsics.areEqual(offStatus, Boolean.TRUE))
                   && planSlot != null && planSlot == 1) {
-            statusRedirectFlag.l("nothing");
-            requestModalExplain.l(Boolean.TRUE);
+            statusRedirectFlag.setValue("nothing");
+            requestModalExplain.setValue(Boolean.TRUE);
             return PlanDetailMainUiData.PlanStatus.NEED_INFORMATION;
           }
         }
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.WAIT_APPROVAL;
       } else if ((status != null && status == 3)) {
         // PSEUDO_APPROVED needs slot 1 and both flags TRUE. It is also the only status-3 result
@@ -442,11 +444,11 @@ public final class PlanDetailViewModel
           if (Intrinsics.areEqual(brokerStatus, Boolean.TRUE) && Intrinsics.areEqual(offStatus, Boolean.TRUE)) {
             return PlanDetailMainUiData.PlanStatus.PSEUDO_APPROVED;
           }
-          statusRedirectFlag.l("nothing");
-          requestModalExplain.l(Boolean.TRUE);
+          statusRedirectFlag.setValue("nothing");
+          requestModalExplain.setValue(Boolean.TRUE);
           return PlanDetailMainUiData.PlanStatus.NEED_INFORMATION;
         }
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.WAIT_APPROVAL;
       } else if ((status != null && status == 4)) {
         if (invalidAccount) {
@@ -456,7 +458,7 @@ public final class PlanDetailViewModel
         if ((planSlot != null && planSlot == 1) || (accountId != null && accountId.length() != 0)) {
           return PlanDetailMainUiData.PlanStatus.APPROVED;
         }
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.WAIT_APPROVAL;
       } else if ((status != null && status == 5)) {
         if (invalidAccount) {
@@ -465,7 +467,7 @@ public final class PlanDetailViewModel
         if ((planSlot != null && planSlot == 1) || (accountId != null && accountId.length() != 0)) {
           return PlanDetailMainUiData.PlanStatus.INVESTED;
         }
-        statusRedirectFlag.l("nothing");
+        statusRedirectFlag.setValue("nothing");
         return PlanDetailMainUiData.PlanStatus.WAIT_APPROVAL;
       }
     } else {
@@ -482,7 +484,7 @@ public final class PlanDetailViewModel
     return PlanDetailMainUiData.PlanStatus.NO_ACCOUNT;
   }
 
-  public final s<Boolean> getModalVisible() {
+  public final MutableLiveData<Boolean> getModalVisible() {
     return this.modalVisible;
   }
 
@@ -530,11 +532,11 @@ public final class PlanDetailViewModel
     return 1;
   }
 
-  public final s<TopUpData> getTopUpData() {
+  public final MutableLiveData<TopUpData> getTopUpData() {
     return this.topUpData;
   }
 
-  public final s<BaseErrorResponse> getTopUpErrorResponse() {
+  public final MutableLiveData<BaseErrorResponse> getTopUpErrorResponse() {
     return this.topUpErrorResponse;
   }
 
@@ -569,7 +571,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getNomuraId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -593,9 +595,9 @@ public final class PlanDetailViewModel
   public final void initPlan(String goalPlanId, final String agentAccountId, DashboardData dashboardObject, final String redirectType) {
     // The redirect type must be set before loading. The load error handlers read it to decide
     // whether an error becomes the no-account flag.
-    this.agentAccountId.l(agentAccountId);
-    this.goalUserId.l(goalPlanId);
-    this.redirectType.l(redirectType);
+    this.agentAccountId.setValue(agentAccountId);
+    this.goalUserId.setValue(goalPlanId);
+    this.redirectType.setValue(redirectType);
     loadPlanDetail(goalPlanId, agentAccountId, dashboardObject);
   }
 
@@ -618,11 +620,11 @@ public final class PlanDetailViewModel
 
   public final boolean isExplainRequired() {
     // Only Boolean.TRUE counts. A null value reads as false.
-    return Intrinsics.areEqual(this.modalVisible.e(), Boolean.TRUE);
+    return Intrinsics.areEqual(this.modalVisible.getValue(), Boolean.TRUE);
   }
 
   public final boolean isRequestModalExplain() {
-    Boolean value = this.requestModalExplain.e();
+    Boolean value = this.requestModalExplain.getValue();
     if (value == null) {
       value = Boolean.FALSE;
     }
@@ -636,7 +638,7 @@ public final class PlanDetailViewModel
    * @param agentAccountId the agent account id
    * @return the observable
    */
-  public final d_2<BaseResponse<DashboardData>> fetchDashboard(String goalUserId, String agentAccountId) {
+  public final Observable<BaseResponse<DashboardData>> fetchDashboard(String goalUserId, String agentAccountId) {
     // The goal user id takes priority. The agent account id is used only when the goal id is null
     // or empty.
     if (goalUserId != null && !goalUserId.isEmpty()) {
@@ -644,7 +646,7 @@ public final class PlanDetailViewModel
     } else if (agentAccountId != null && !agentAccountId.isEmpty()) {
       return new PortAggregatedManager().getCustomerDashboardByAgentAccountId(agentAccountId);
     } else
-    return d_2.n(null);
+    return Observable.just(null);
   }
 
   /**
@@ -652,23 +654,23 @@ public final class PlanDetailViewModel
    */
   public final void requestCallLog() {
     new CRMServiceManager()
-            .fetchCanCallLog(goalUserId.e()!=null ?goalUserId.e() :"")
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(new BaseSubscriberLegacy<BaseResponseLegacy<CallLogDao>>() {
+            .fetchCanCallLog(goalUserId.getValue()!=null ?goalUserId.getValue() :"")
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<CallLogDao>>() {
               @Override
               public void onResponseSuccess(BaseResponseLegacy<CallLogDao> callLogDaoBaseResponseLegacy) {
-                PlanDetailViewModel.this.getCallLogData().l(callLogDaoBaseResponseLegacy.getData());
+                PlanDetailViewModel.this.getCallLogData().setValue(callLogDaoBaseResponseLegacy.getData());
               }
 
               @Override
               public void onResponseError(BaseErrorResponseLegacy baseErrorResponseLegacy, Throwable throwable) {
-                PlanDetailViewModel.this.getLegacyErrorResponse().l(baseErrorResponseLegacy);
+                PlanDetailViewModel.this.getLegacyErrorResponse().setValue(baseErrorResponseLegacy);
               }
             });
   }
 
-  public final d_2<PlanDetailDAO> fetchPlanDetail(String goalPlanId, String agentAccountId) {
+  public final Observable<PlanDetailDAO> fetchPlanDetail(String goalPlanId, String agentAccountId) {
 
     // Same priority as fetchDashboard: the goal plan id first, then the agent account id.
     if (goalPlanId !=null && !goalPlanId.isEmpty()) {
@@ -677,16 +679,16 @@ public final class PlanDetailViewModel
       return fetchPlanDetailByAgent(agentAccountId);
 
     } else{
-      return d_2.n(null);
+      return Observable.just(null);
     }
 
   }
 
-  public final d_2<PlanDetailDAO> fetchPlanDetailByAgent(String agentAccountId) {
+  public final Observable<PlanDetailDAO> fetchPlanDetailByAgent(String agentAccountId) {
     return AuthManager.getInstance().getPortNomuraDetail(agentAccountId);
   }
 
-  public final d_2<PlanDetailDAO> fetchPlanDetailById(String goalUserId) {
+  public final Observable<PlanDetailDAO> fetchPlanDetailById(String goalUserId) {
     return AuthManager.getInstance().getPortDetail(goalUserId);
   }
 
@@ -700,17 +702,17 @@ public final class PlanDetailViewModel
     Integer orderStatus = null;
 
     // Once a cached value exists, it is returned as is and the plan data is not re-read.
-    if (!((this.cachedActionRequired.e()) == null)) {
-      return ((Boolean) this.cachedActionRequired.e()).booleanValue();
+    if (!((this.cachedActionRequired.getValue()) == null)) {
+      return ((Boolean) this.cachedActionRequired.getValue()).booleanValue();
     }
 
-    PlanDetailMainUiData planDetailMainUiData = getPlanDetailMainUiData().e();
+    PlanDetailMainUiData planDetailMainUiData = getPlanDetailMainUiData().getValue();
     if (planDetailMainUiData != null) {
       tempDashboardData = planDetailMainUiData.getDashboardData();
     }
 
     agentName = getAgentName();
-    PlanDetailMainUiData sPlanDetailMainUiData = getPlanDetailMainUiData().e();
+    PlanDetailMainUiData sPlanDetailMainUiData = getPlanDetailMainUiData().getValue();
     if (sPlanDetailMainUiData != null) {
       subPlanListData = sPlanDetailMainUiData.getPlanListData();
     }
@@ -737,7 +739,7 @@ public final class PlanDetailViewModel
       return (agentStatus != null ? agentStatus : 0) > 3;
     }
 
-    PlanDetailMainUiData queue = getPlanDetailMainUiData().e();
+    PlanDetailMainUiData queue = getPlanDetailMainUiData().getValue();
     if (queue != null) {
       DashboardData queueDashboardData = queue.getDashboardData();
       if (queueDashboardData != null) {
@@ -764,25 +766,25 @@ public final class PlanDetailViewModel
   public final void loadPlanDetail(final String goalUserId, final String agentAccountId, final DashboardData dashboard) {
     // With neither id, no request is made and the screen is flagged as having no account.
     if (((goalUserId == null) || (goalUserId.length() == 0)) && ((agentAccountId == null) || (agentAccountId.length() == 0))) {
-      this.noAccountFlag.l(Boolean.TRUE);
+      this.noAccountFlag.setValue(Boolean.TRUE);
       return;
     }
     // Past the check above at least one id is non-empty, so the choice rests on whether a
     // dashboard was passed. With one, only the plan detail is fetched.
     if ((dashboard != null) && (!((goalUserId == null) || (goalUserId.length() == 0)) || !((agentAccountId == null) || (agentAccountId.length() == 0)))) {
       fetchPlanDetail(goalUserId, agentAccountId)
-              .r(p.l.b.a.b())
-              .G(p.s.a.b())
-              .B(new BaseSubscriberLegacy<PlanDetailDAO>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribeOn(Schedulers.io())
+              .subscribe(new BaseSubscriberLegacy<PlanDetailDAO>() {
                 @Override
                 public void onResponseError(BaseErrorResponseLegacy baseErrorResponseLegacy, Throwable throwable) {
                   // Under the "pra" redirect, a failed load shows as no account instead of an
                   // error.
-                  if (Intrinsics.areEqual(PlanDetailViewModel.this.getRedirectTypeData().e(), "pra")) {
-                    PlanDetailViewModel.this.getNoAccountFlag().l(Boolean.TRUE);
+                  if (Intrinsics.areEqual(PlanDetailViewModel.this.getRedirectTypeData().getValue(), "pra")) {
+                    PlanDetailViewModel.this.getNoAccountFlag().setValue(Boolean.TRUE);
                     return;
                   }
-                  PlanDetailViewModel.this.getLegacyErrorResponse().l(baseErrorResponseLegacy);
+                  PlanDetailViewModel.this.getLegacyErrorResponse().setValue(baseErrorResponseLegacy);
                 }
 
                 @Override
@@ -811,7 +813,7 @@ public final class PlanDetailViewModel
                   // The agent name comes from the dashboard's CRM data here, while the zipped path
                   // takes it from the user status. Both ids come from the matched account, so they
                   // are null when nothing matched.
-                  PlanDetailViewModel.this.getPlanDetailMainUiData().l(new PlanDetailMainUiData(
+                  PlanDetailViewModel.this.getPlanDetailMainUiData().setValue(new PlanDetailMainUiData(
                           dashboard.getCrmData() != null ? dashboard.getCrmData().getAgent() : null,
                           false,
                           olist != null ? olist.getGoalUserId() : null,
@@ -828,53 +830,53 @@ public final class PlanDetailViewModel
     }
     // PlanDetailZipper receives the user status, plan detail and dashboard responses in this order
     // and builds the UI data.
-    d_2
-            .P(fetchUserStatus(), fetchPlanDetail(goalUserId, agentAccountId), fetchDashboard(goalUserId, agentAccountId), PlanDetailZipper.INSTANCE)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(new BaseSubscriberLegacy<PlanDetailMainUiData>() {
+    Observable
+            .zip(fetchUserStatus(), fetchPlanDetail(goalUserId, agentAccountId), fetchDashboard(goalUserId, agentAccountId), PlanDetailZipper.INSTANCE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new BaseSubscriberLegacy<PlanDetailMainUiData>() {
               @Override
               public void onResponseError(BaseErrorResponseLegacy baseErrorResponseLegacy, Throwable throwable) {
-                if (Intrinsics.areEqual(PlanDetailViewModel.this.getRedirectTypeData().e(), "pra")) {
-                  PlanDetailViewModel.this.getNoAccountFlag().l(Boolean.TRUE);
+                if (Intrinsics.areEqual(PlanDetailViewModel.this.getRedirectTypeData().getValue(), "pra")) {
+                  PlanDetailViewModel.this.getNoAccountFlag().setValue(Boolean.TRUE);
                   return;
                 }
-                PlanDetailViewModel.this.getLegacyErrorResponse().l(baseErrorResponseLegacy);
+                PlanDetailViewModel.this.getLegacyErrorResponse().setValue(baseErrorResponseLegacy);
               }
 
               @Override
               public void onResponseSuccess(PlanDetailMainUiData planDetailMainUiData) {
                 // Gson writes a null plan detail as the JSON text "null".
                 MemoryCard.INSTANCE.setPlanDetailObject(new Gson().toJson(planDetailMainUiData != null ? planDetailMainUiData.getPlanDetail() : null));
-                PlanDetailViewModel.this.getPlanDetailMainUiData().l(planDetailMainUiData);
+                PlanDetailViewModel.this.getPlanDetailMainUiData().setValue(planDetailMainUiData);
               }
             });
   }
 
   public final void dismissModal() {
-    this.modalVisible.l(Boolean.FALSE);
+    this.modalVisible.setValue(Boolean.FALSE);
   }
 
   public final void loadAccountNames() {
     new PortServiceManager()
             .getRiskLevelList()
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(new BaseSubscriberLegacy<List<String>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new BaseSubscriberLegacy<List<String>>() {
               @Override
               public void onResponseError(BaseErrorResponseLegacy baseErrorResponseLegacy, Throwable throwable) {
-                PlanDetailViewModel.this.getLegacyErrorResponse().l(baseErrorResponseLegacy);
+                PlanDetailViewModel.this.getLegacyErrorResponse().setValue(baseErrorResponseLegacy);
               }
 
               @Override
               public void onResponseSuccess(List<String> list) {
-                PlanDetailViewModel.this.getAccountNames().l(list);
+                PlanDetailViewModel.this.getAccountNames().setValue(list);
               }
             });
   }
 
   public final String getAgentName() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     return d != null ? d.getAgentName() : null;
   }
 
@@ -882,9 +884,9 @@ public final class PlanDetailViewModel
     // Takes the dashboard for goal slot 1 and uses the last account whose plan slot is 1.
     new PortAggregatedManager()
             .getCustomerDashboardByGoalSlot(1)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(new BaseSubscriber<BaseResponse<DashboardData>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new BaseSubscriber<BaseResponse<DashboardData>>() {
               @Override
               public void onResponseSuccess(BaseResponse<DashboardData> dashboardBaseResponse) {
                 PlanListData plan = null;
@@ -910,45 +912,45 @@ public final class PlanDetailViewModel
 
                 String agentId = plan != null && plan.getGoalUserId() != null ? plan.getGoalUserId() : "";
 
-                PlanDetailViewModel.this.getAgentAccountIdData().l(agentId);
-                PlanDetailViewModel.this.getGoalUserIdData().l(userId);
+                PlanDetailViewModel.this.getAgentAccountIdData().setValue(agentId);
+                PlanDetailViewModel.this.getGoalUserIdData().setValue(userId);
                 PlanDetailViewModel.this.loadPlanDetail(userId, agentId, dashboardBaseResponse.getData());
               }
 
               @Override
               public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable throwable) {
                 // Any dashboard error is shown as no account, not as an error response.
-                PlanDetailViewModel.this.getNoAccountFlag().l(Boolean.TRUE);
+                PlanDetailViewModel.this.getNoAccountFlag().setValue(Boolean.TRUE);
               }
             });
   }
 
-  public final s<String> getAgentAccountIdData() {
+  public final MutableLiveData<String> getAgentAccountIdData() {
     return this.agentAccountId;
   }
 
   public final void loadModalStatus() {
     new PortServiceManager()
             .switchTempPlanToDiy(1)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(new BaseSubscriberLegacy<BaseResponseLegacy<Boolean>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<Boolean>>() {
               @Override
               public void onResponseError(BaseErrorResponseLegacy baseErrorResponseLegacy, Throwable throwable) {
-                PlanDetailViewModel.this.getLegacyErrorResponse().l(baseErrorResponseLegacy);
+                PlanDetailViewModel.this.getLegacyErrorResponse().setValue(baseErrorResponseLegacy);
               }
 
               @Override
               public void onResponseSuccess(BaseResponseLegacy<Boolean> response) {
                 // The modal visibility is taken directly from the response data. isExplainRequired
                 // treats a null value as false.
-                PlanDetailViewModel.this.getModalVisible().l(response.getData());
+                PlanDetailViewModel.this.getModalVisible().setValue(response.getData());
               }
             });
   }
 
   public final String getAgentAccountId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -961,24 +963,24 @@ public final class PlanDetailViewModel
   public final void loadTopUpData(String agentAccountId) {
     new PortAggregatedManager()
             .getTopUpData(agentAccountId)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(new BaseSubscriber<BaseResponse<TopUpData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BaseSubscriber<BaseResponse<TopUpData>>() {
               @Override
               public void onResponseSuccess(BaseResponse<TopUpData> response) {
-                PlanDetailViewModel.this.getTopUpData().l(response.getData());
+                PlanDetailViewModel.this.getTopUpData().setValue(response.getData());
               }
 
               @Override
               public void onResponseError(BaseErrorResponse response, Throwable throwable) {
                 // Top-up errors go to their own holder, not to legacyErrorResponse.
-                PlanDetailViewModel.this.getTopUpErrorResponse().l(response);
+                PlanDetailViewModel.this.getTopUpErrorResponse().setValue(response);
               }
             });
   }
 
   public final Integer getBefundAccountStatus() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -988,13 +990,13 @@ public final class PlanDetailViewModel
     return null;
   }
 
-  public final d_2<BaseResponseLegacy<UserStatus>> fetchUserStatus() {
+  public final Observable<BaseResponseLegacy<UserStatus>> fetchUserStatus() {
     AuthManager instance = AuthManager.getInstance();
-    d_2<BaseResponseLegacy<UserStatus>> observable = instance.getUserStatus2();
+    Observable<BaseResponseLegacy<UserStatus>> observable = instance.getUserStatus2();
     return observable;
   }
 
-  public final s<CallLogDao> getCallLogData() {
+  public final MutableLiveData<CallLogDao> getCallLogData() {
     return this.callLogDao;
   }
 
@@ -1003,11 +1005,11 @@ public final class PlanDetailViewModel
    */
   public final void clearRedirectType() {
     // After this call, load errors are reported as errors again instead of as no account.
-    this.redirectType.l(null);
+    this.redirectType.setValue(null);
   }
 
   public final CallLogDao getCallLogOrDefault() {
-    CallLogDao callLogDao = (CallLogDao)this.callLogDao.e();
+    CallLogDao callLogDao = (CallLogDao)this.callLogDao.getValue();
     if (callLogDao == null) {
       // When no call log has arrived, a default with FALSE and the call-phone title is returned,
       // so the result is never null.
@@ -1021,7 +1023,7 @@ public final class PlanDetailViewModel
   }
 
   public final DashboardData getDashboardData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       return d.getDashboardData();
     }
@@ -1034,7 +1036,7 @@ public final class PlanDetailViewModel
    * @return the goal data
    */
   public final PlanDetailGoalDataDAO getGoalData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -1044,24 +1046,24 @@ public final class PlanDetailViewModel
     return null;
   }
 
-  public final s<String> getRedirectTypeData() {
+  public final MutableLiveData<String> getRedirectTypeData() {
     return this.redirectType;
   }
 
   public final String getRedirectType() {
-    return (String) this.redirectType.e();
+    return (String) this.redirectType.getValue();
   }
 
-  public final s<BaseErrorResponse> getBaseErrorResponse() {
+  public final MutableLiveData<BaseErrorResponse> getBaseErrorResponse() {
     return this.baseErrorResponse;
   }
 
-  public final s<BaseErrorResponseLegacy> getLegacyErrorResponse() {
+  public final MutableLiveData<BaseErrorResponseLegacy> getLegacyErrorResponse() {
     return this.legacyErrorResponse;
   }
 
   public final OAStatusV2 getOaData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       DashboardData dashboard = d.getDashboardData();
       if (dashboard != null) {
@@ -1077,7 +1079,7 @@ public final class PlanDetailViewModel
    * @return the nomura data
    */
   public final PlanDetailNomuraDataDAO getNomuraData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -1088,7 +1090,7 @@ public final class PlanDetailViewModel
   }
 
   public final Integer getAgentStatus() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -1101,7 +1103,7 @@ public final class PlanDetailViewModel
   /**
    * @return the plan detail main ui data
    */
-  public final s<PlanDetailMainUiData> getPlanDetailMainUiData() {
+  public final MutableLiveData<PlanDetailMainUiData> getPlanDetailMainUiData() {
     return this.planDetailMainUiData;
   }
 
@@ -1111,11 +1113,11 @@ public final class PlanDetailViewModel
    * @return the plan detail main
    */
   public final PlanDetailMainUiData getPlanDetailMain() {
-    return (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    return (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
   }
 
   public final String getGoalUserId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.e();
+    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -1125,7 +1127,7 @@ public final class PlanDetailViewModel
     return null;
   }
 
-  public final s<String> getGoalUserIdData() {
+  public final MutableLiveData<String> getGoalUserIdData() {
     return this.goalUserId;
   }
 }

@@ -14,13 +14,13 @@ import java.util.ListIterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p.n.g_2;
+import rx.functions.Func3;
 
 /**
  * Combines the user status, plan detail and dashboard responses into one PlanDetailMainUiData.
  */
 final class PlanDetailZipper
-  implements g_2<BaseResponseLegacy<UserStatus>, PlanDetailDAO, BaseResponse<DashboardData>, PlanDetailMainUiData>
+  implements Func3<BaseResponseLegacy<UserStatus>, PlanDetailDAO, BaseResponse<DashboardData>, PlanDetailMainUiData>
 {
   public static final PlanDetailZipper INSTANCE = new PlanDetailZipper();
 
@@ -28,7 +28,7 @@ final class PlanDetailZipper
    * The goal user id comes from the plan detail's goal data, and the agent id from its Nomura
    * data. The dashboard response must not be null, but the user status and plan detail may be.
    */
-  @Override public final PlanDetailMainUiData a(BaseResponseLegacy<UserStatus> userStatus, PlanDetailDAO planDetailDAO, BaseResponse<DashboardData> dashboardDataBaseResponse) {
+  @Override public final PlanDetailMainUiData call(BaseResponseLegacy<UserStatus> userStatus, PlanDetailDAO planDetailDAO, BaseResponse<DashboardData> dashboardDataBaseResponse) {
     PlanListData object = null;
 
     String goalUserId = ((planDetailDAO == null || planDetailDAO.getGoalData() == null) ? null : planDetailDAO.getGoalData().getGoalUserID());

@@ -273,12 +273,12 @@ public final class InvestFundActivity extends BaseDialogActivity {
                         errorType = 0;
                     }
 
-                    String detail = it.getDetail();
+                    String detail = it.getErrorDetail();
                     if (detail == null) {
                         detail = "";
                     }
 
-                    String title = it.getTitle();
+                    String title = it.getErrorTitle();
                     if (title == null) {
                         title = "";
                     }

@@ -245,7 +245,7 @@ class CartFragment : BaseFragment() {
      * entries go straight to the create-order screen.
      */
     private fun checkBatchOrderStatus() {
-        when (tradeTransaction?.tradeOrigin) {
+        when (tradeTransaction?.transactionType) {
             "outstanding", "fund_quote_buy" -> openCreateOrder()
         }
     }
@@ -256,7 +256,7 @@ class CartFragment : BaseFragment() {
      * createOrderRequest, each step started by the previous observer.
      */
     private fun handleBatchOrderFlag(cartList: TWSCartList?, hasBatchOrder: Boolean) {
-        if (viewModel.isBatchOrderType(tradeTransaction?.tradeOrigin) && hasBatchOrder && cartList != null) {
+        if (viewModel.isBatchOrderType(tradeTransaction?.transactionType) && hasBatchOrder && cartList != null) {
             if (cartList.message.isNotEmpty()) {
                 DebugLogger.logWithTag("batch_order", "cart not empty ")
                 // Is Not Empty Cart -> Open Modal Overwrite Cart
@@ -264,8 +264,8 @@ class CartFragment : BaseFragment() {
             } else {
                 DebugLogger.logWithTag("batch_order", "cart empty")
                 // Is Empty Cart
-                showProgress()
-                viewModel.loadCustomerBanks(tradeTransaction?.agentAccountId ?: "")
+                showProgress(true)
+                viewModel.loadCustomerBanks(tradeTransaction?.agentAccountID ?: "")
             }
         }
     }
@@ -274,13 +274,13 @@ class CartFragment : BaseFragment() {
      * Only the first order transaction's type is used. With no transactions nothing opens.
      */
     private fun openCreateOrder() {
-        val size = tradeTransaction?.orderTransactions?.size ?: 0
+        val size = tradeTransaction?.fundOrderList?.size ?: 0
         if (size <= 0)
             return
 
-        val orderType = tradeTransaction?.orderTransactions?.get(0)?.orderType
-        val orderTransaction = tradeTransaction?.orderTransactions?.get(0)
-        val tradeOrigin = tradeTransaction?.tradeOrigin
+        val orderType = tradeTransaction?.fundOrderList?.get(0)?.orderType
+        val orderTransaction = tradeTransaction?.fundOrderList?.get(0)
+        val tradeOrigin = tradeTransaction?.transactionType
 
         if (!orderType.isNullOrEmpty() &&
                 (tradeOrigin == "outstanding" || tradeOrigin == "fund_quote_buy") &&
@@ -288,7 +288,7 @@ class CartFragment : BaseFragment() {
             val intent = Intent(activity, TWSCreateOrderActivity::class.java)
             intent.putExtra(KEY_TRADE_TRANSACTION, tradeTransaction)
             intent.putExtra("actionType", "CREATE")
-            intent.putExtra("orderType", tradeTransaction?.orderTransactions?.get(0)?.orderType)
+            intent.putExtra("orderType", tradeTransaction?.fundOrderList?.get(0)?.orderType)
             startActivityForResult(intent, createOrderRequestCode)
         }
     }
@@ -306,8 +306,8 @@ class CartFragment : BaseFragment() {
         }
         DebugLogger.logWithTag("batch_order_pra", "cart empty")
         // Is Empty Cart
-        showProgress()
-        viewModel.createPraBatchOrder(tradeTransaction?.planId ?: "")
+        showProgress(true)
+        viewModel.updatePlan(tradeTransaction?.planID ?: "")
     }
 
     /**
@@ -320,8 +320,8 @@ class CartFragment : BaseFragment() {
             showOverwriteCartDialog()
             return
         }
-        showProgress()
-        viewModel.updatePlanAmount(tradeTransaction?.planId ?: "", tradeTransaction?.topUpAmount ?: 0.0)
+        showProgress(true)
+        viewModel.updatePlanAmount(tradeTransaction?.planID ?: "", tradeTransaction?.amount ?: 0.0)
     }
 
     private fun openCheckout(orderType: String) {
@@ -343,9 +343,9 @@ class CartFragment : BaseFragment() {
         val hasPraOrder = viewModel.getCartListData().any { it.created_type.toLowerCase() == "pra" }
 
         if (hasPraOrder) {
-            viewModel.loadBatchOrder(tradeTransaction?.planId)
+            viewModel.loadDateslips(tradeTransaction?.agentAccountID)
         } else {
-            viewModel.loadDateslips(tradeTransaction?.agentAccountId)
+            viewModel.cancelOrder(tradeTransaction?.agentAccountID ?: "")
         }
     }
 
@@ -380,12 +380,12 @@ class CartFragment : BaseFragment() {
             FinalyticHandler.trackCustomClicked(tag, "click_checkout_order", "on_click", "trade_flow", null)
             val intent = Intent(activity, TWSOrderCheckoutActivity::class.java)
             intent.putExtra(KEY_TRADE_TRANSACTION, tradeTransaction)
-            intent.putExtra("planID", tradeTransaction?.planId)
+            intent.putExtra("planID", tradeTransaction?.planID)
             intent.putExtra("userID", tradeTransaction?.userId)
-            intent.putExtra("agent_account_id", tradeTransaction?.agentAccountId)
+            intent.putExtra("agent_account_id", tradeTransaction?.agentAccountID)
             intent.putExtra("agent", tradeTransaction?.agent)
             intent.putExtra("planType", tradeTransaction?.planType)
-            intent.putExtra("tradeOrigin", when (tradeTransaction?.tradeOrigin) {
+            intent.putExtra("tradeOrigin", when (tradeTransaction?.transactionType) {
                 "fund_quote_buy" -> "fund"
                 else -> "plan"
             })
@@ -394,7 +394,7 @@ class CartFragment : BaseFragment() {
     }
 
     private fun showOverwriteCartDialog() {
-        FinalyticHandler.trackCustomClickedWithExtras(tag, "open", "on_load", "trade_flow", "alert_overwrite_cart", "", tradeTransaction?.trackingId?.toString())
+        FinalyticHandler.trackCustomClickedWithExtras(tag, "open", "on_load", "trade_flow", "alert_overwrite_cart", "", tradeTransaction?.goalSlot?.toString())
         // Drop a stale overwrite dialog before building a new one
         if (batchOrderReplaceDialog?.dialog?.isShowing != false) {
             batchOrderReplaceDialog?.dismiss()
@@ -408,7 +408,7 @@ class CartFragment : BaseFragment() {
         builder.setCancelable(false)
         builder.setListener(object : DialogListener {
             override fun onNegativeClickWithDialog(view: View, dialog: Dialog?) {
-                FinalyticHandler.trackCustomClickedWithExtras(tag, "click_cancel_overwrite_cart", "on_click", "trade_flow", "alert_overwrite_cart", "", tradeTransaction?.trackingId?.toString())
+                FinalyticHandler.trackCustomClickedWithExtras(tag, "click_cancel_overwrite_cart", "on_click", "trade_flow", "alert_overwrite_cart", "", tradeTransaction?.goalSlot?.toString())
                 dialog?.dismiss()
                 // Cancelling keeps the current cart and only sets the confirm flag, so no orders
                 // are created.
@@ -416,14 +416,14 @@ class CartFragment : BaseFragment() {
             }
 
             override fun onPositiveClickWithDialog(view: View, dialog: Dialog?) {
-                FinalyticHandler.trackCustomClickedWithExtras(tag, "click_confirm_overwrite_cart", "on_click", "trade_flow", "alert_overwrite_cart", "", tradeTransaction?.trackingId?.toString())
+                FinalyticHandler.trackCustomClickedWithExtras(tag, "click_confirm_overwrite_cart", "on_click", "trade_flow", "alert_overwrite_cart", "", tradeTransaction?.goalSlot?.toString())
                 // An empty order id with the user and account deletes the whole cart, not one
                 // order. The delete result observer reloads the cart. The reloaded, now empty,
                 // cart goes back through the batch branch of the cart observer, which creates the
                 // new orders.
                 deleteOrderRequest(TWSDeleteOrderBody("",
                     tradeTransaction?.userId ?: "",
-                    tradeTransaction?.agentAccountId ?: "",
+                    tradeTransaction?.agentAccountID ?: "",
                     tradeTransaction?.agent ?: "evnovel"))
                 dialog?.dismiss()
             }
@@ -521,7 +521,7 @@ class CartFragment : BaseFragment() {
                 )
                 dialog?.dismiss()
                 // Declining the model change carries on with the date slip check.
-                viewModel.loadDateslips(tradeTransaction?.agentAccountId)
+                viewModel.cancelOrder(tradeTransaction?.agentAccountID ?: "")
             }
 
             override fun onPositiveClickWithDialog(view: View, dialog: Dialog?) {
@@ -559,7 +559,7 @@ class CartFragment : BaseFragment() {
      * clicked id with the ids found in the sheet's view. If that view is gone, neither matches.
      */
     private fun showDateSlips(items: List<TWSDateslip>) {
-        val builder = DateSlipBottomSheetFragment.Builder()
+        val builder = DateSlipBottomSheetFragment.DateSlipBottomSheetBuilder()
         builder.setListener(object : FundActionListener {
             override fun onActionClicked(view: View) {
                 val id = view.id
@@ -570,11 +570,11 @@ class CartFragment : BaseFragment() {
                         positiveText = getString(R.string.txt_modal_change_date_alert_pos_btn),
                         negativeText = getString(R.string.txt_modal_change_date_alert_nag_btn)
                     ) {
-                        tradeTransaction?.agentAccountId?.let {
-                            showProgress()
+                        tradeTransaction?.agentAccountID?.let {
+                            showProgress(true)
                             // The safe cast passes null when the returned list is not an
                             // ArrayList. Nothing is sent without an agent account id.
-                            viewModel.updateDateslipOrders(TWSExpiredOrderMain(it, viewModel.filterDifferentDates(items) as? ArrayList<TWSDateslip>))
+                            viewModel.submitExpiredOrderPortfolio(TWSExpiredOrderMain(it, viewModel.filterDifferentDates(items) as? ArrayList<TWSDateslip>))
                         }
                     }
                 } else if (id == dateSlipSheet?.view?.findViewById<AppCompatButton>(R.id.btnDateSlipDeleteOrder)?.id) {
@@ -584,15 +584,15 @@ class CartFragment : BaseFragment() {
                         positiveText = getString(R.string.txt_modal_change_date_alert_del_pos_btn),
                         negativeText = getString(R.string.txt_modal_change_date_alert_del_nag_btn)
                     ) {
-                        tradeTransaction?.agentAccountId?.let {
-                            showProgress()
-                            viewModel.submitExpiredOrder(TWSExpiredOrderMain(it, viewModel.buildOrderBodies(items) as? ArrayList<TWSDateslip>))
+                        tradeTransaction?.agentAccountID?.let {
+                            showProgress(true)
+                            viewModel.submitExpiredOrder(TWSExpiredOrderMain(it, viewModel.toOrderIdList(items) as? ArrayList<TWSDateslip>))
                         }
                     }
                 }
             }
         })
-        dateSlipSheet = builder.build(ArrayList(items))
+        dateSlipSheet = builder.build(ArrayList(items), false, false)
         dateSlipSheet?.show(childFragmentManager, tag)
     }
 
@@ -600,7 +600,7 @@ class CartFragment : BaseFragment() {
      * Only the change-date button is handled for PRA slips.
      */
     private fun showDateSlipsPra(items: List<TWSDateslip>) {
-        val builder = DateSlipBottomSheetFragment.Builder()
+        val builder = DateSlipBottomSheetFragment.DateSlipBottomSheetBuilder()
         builder.setListener(object : FundActionListener {
             override fun onActionClicked(view: View) {
                 if (view.id == dateSlipSheet?.view?.findViewById<AppCompatButton>(R.id.btnDateSlipChangeToNextDate)?.id) {
@@ -612,9 +612,9 @@ class CartFragment : BaseFragment() {
                     ) {
                         // The date change is keyed by account id, so no call is made when it is
                         // missing.
-                        if (tradeTransaction?.agentAccountId != null) {
-                            showProgress()
-                            viewModel.updatePraDateslips(tradeTransaction?.agentAccountId)
+                        if (tradeTransaction?.agentAccountID != null) {
+                            showProgress(true)
+                            viewModel.checkAgentStatus(tradeTransaction?.agentAccountID)
                             FinalyticHandler.trackCustomClicked(tag, "click_change_pra_date", "on_click", "trade_flow", "alert_pra_invalid_date")
                         }
                     }
@@ -705,7 +705,7 @@ class CartFragment : BaseFragment() {
      * listener, so the earlier handler can no longer fire.
      */
     private fun updateCartList(cartList: TWSCartList?) {
-        FinalyticHandler.trackCustomClickedWithExtras(tag, "open", "on_load", "trade_flow", "order", "", tradeTransaction?.trackingId?.toString())
+        FinalyticHandler.trackCustomClickedWithExtras(tag, "open", "on_load", "trade_flow", "order", "", tradeTransaction?.goalSlot?.toString())
         if (cartList != null) {
             val message = cartList.message
             if (message.isNotEmpty()) {
@@ -740,8 +740,8 @@ class CartFragment : BaseFragment() {
                         layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
                         adapter = cartAdapter
                     }
-                    cartAdapter!!.getDeleteSubject().doOnNext(deleteOrderAction).subscribe()
-                    cartAdapter!!.getEditSubject().doOnNext(editOrderAction).subscribe()
+                    cartAdapter!!.getDeleteClicks().doOnNext(deleteOrderAction).subscribe()
+                    cartAdapter!!.getEditClicks().doOnNext(editOrderAction).subscribe()
                     cartAdapter!!.notifyDataSetChanged()
                 }
             } else {
@@ -791,7 +791,7 @@ class CartFragment : BaseFragment() {
      */
     private fun handleCartRequestError(throwable: Throwable?) {
         try {
-            val errorResBody = (throwable as HttpException).response().errorBody()!!.string()
+            val errorResBody = (throwable as HttpException).response()!!.errorBody()!!.string()
             val errorRes = Gson().fromJson(errorResBody, TWSErrorHandlingDAO::class.java)
             when (errorRes.status) {
                 "403" -> {
@@ -837,7 +837,7 @@ class CartFragment : BaseFragment() {
         when (requestCode) {
             createOrderRequestCode -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    loadCart(tradeTransaction?.agentAccountId)
+                    loadCart(tradeTransaction?.agentAccountID)
                 }
                 // Reset runs whether or not an order was saved. The cart is reloaded only on
                 // RESULT_OK.
@@ -849,7 +849,7 @@ class CartFragment : BaseFragment() {
                 // "plan", so the result is dropped. "order" reloads the cart. "plan" is passed up
                 // to the caller and this activity finishes.
                 if (data?.data.toString() == "order") {
-                    loadCart(tradeTransaction?.agentAccountId)
+                    loadCart(tradeTransaction?.agentAccountID)
                     return
                 }
                 if (data?.data.toString() != "plan") return
@@ -862,10 +862,10 @@ class CartFragment : BaseFragment() {
                 if (resultCode != Activity.RESULT_OK || data == null) return
                 // The chosen model port list replaces the current one, and the origin becomes
                 // "batch_order", the value the trade-date observer checks for the batch flag.
-                tradeTransaction?.modelPortList = data.getParcelableExtra<ModelPortListDao>("model_port")!!.modelPortList
-                tradeTransaction?.tradeOrigin = "batch_order"
+                tradeTransaction?.fundOrderList = data.getParcelableExtra<ModelPortListDao>("model_port")!!.modelPortList
+                tradeTransaction?.transactionType = "batch_order"
                 viewModel.setConfirmFlag(false)
-                loadCart(tradeTransaction?.agentAccountId)
+                loadCart(tradeTransaction?.agentAccountID)
             }
             // Reached after the 403 error screen. This result always closes the activity.
             finishRequestCode -> {
@@ -874,7 +874,7 @@ class CartFragment : BaseFragment() {
             // 1210 is the request code the suitability web view is opened with. Suitability is
             // reloaded whatever the result.
             1210 -> {
-                viewModel.loadSuitability(tradeTransaction?.agentAccountId)
+                viewModel.loadSuitability(tradeTransaction?.agentAccountID)
             }
         }
     }
@@ -893,7 +893,7 @@ class CartFragment : BaseFragment() {
         initViews()
     }
 
-    override fun initViews() {
+    fun initViews() {
         // Cleared on every view setup. It is set true again after orders are created or cancelled,
         // or when the overwrite is declined.
         viewModel.setConfirmFlag(false)
@@ -932,7 +932,7 @@ class CartFragment : BaseFragment() {
                             TWSDeleteOrderBody(
                                 "",
                                 tradeTransaction?.userId ?: "",
-                                tradeTransaction?.agentAccountId ?: "",
+                                tradeTransaction?.agentAccountID ?: "",
                                 tradeTransaction?.agent ?: "evnovel"
                             )
                         )
@@ -944,18 +944,18 @@ class CartFragment : BaseFragment() {
         }
 
         btnModelPort.setOnClickListener {
-            FinalyticHandler.trackCustomClickedWithExtras(tag, "click_show_port_model_cart", "on_click", "trade_flow", "order", "", tradeTransaction?.trackingId?.toString())
+            FinalyticHandler.trackCustomClickedWithExtras(tag, "click_show_port_model_cart", "on_click", "trade_flow", "order", "", tradeTransaction?.goalSlot?.toString())
             openModelPort(tradeTransaction)
         }
 
         swiperefresh.setOnRefreshListener {
             updatePlanHeader()
-            loadCart(tradeTransaction?.agentAccountId)
+            loadCart(tradeTransaction?.agentAccountID)
         }
         checkBatchOrderStatus()
         updatePlanHeader()
         viewModel.loadBatchOrderTypes()
-        loadCart(tradeTransaction?.agentAccountId)
+        loadCart(tradeTransaction?.agentAccountID)
     }
 
     /**
@@ -983,13 +983,13 @@ class CartFragment : BaseFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    fun observeViewModel() {
         viewModel.getCartList().observe(this, Observer<TWSCartList> {
             if (swiperefresh.isRefreshing)
                 swiperefresh.isRefreshing = false
             updateCartList(it)
-            if (viewModel.isBatchOrderType(tradeTransaction?.tradeOrigin)) {
-                when (tradeTransaction?.tradeOrigin) {
+            if (viewModel.isBatchOrderType(tradeTransaction?.transactionType)) {
+                when (tradeTransaction?.transactionType) {
                     "batch_order_top_up" -> {
                         handleTopUpBatchOrder(viewModel.getCartListValue())
                         return@Observer
@@ -1003,16 +1003,16 @@ class CartFragment : BaseFragment() {
                 // "batch_order_pra", which return early above. The trade-date result drives
                 // handleBatchOrderFlag, which in turn starts the bank lookup and order creation
                 // chain.
-                viewModel.loadBatchOrderTradeDate(
-                    tradeTransaction?.agentAccountId ?: "",
-                    mapOrderTransactions(tradeTransaction?.orderTransactions)
+                viewModel.loadBatchOrder(
+                    tradeTransaction?.agentAccountID ?: "",
+                    mapOrderTransactions(tradeTransaction?.fundOrderList)
                 )
             }
         })
 
-        viewModel.getModelPortRequest().observe(this, Observer<List<String>> {
+        viewModel.getTradeTypes().observe(this, Observer<List<String>> {
             it?.let {
-                btnModelPort.visibility = if (tradeTransaction?.modelPortName in it) View.VISIBLE else View.GONE
+                btnModelPort.visibility = if (tradeTransaction?.planRiskLevel in it) View.VISIBLE else View.GONE
             }
         })
 
@@ -1022,63 +1022,63 @@ class CartFragment : BaseFragment() {
         viewModel.getBatchOrderTradeDate().observe(this, Observer<BatchOrderTradeDateResponseDao> {
             handleBatchOrderFlag(
                 viewModel.getCartListValue(),
-                tradeTransaction?.tradeOrigin == "batch_order" && tradeTransaction?.orderTransactions != null
+                tradeTransaction?.transactionType == "batch_order" && tradeTransaction?.fundOrderList != null
             )
         })
 
         // Only the first bank is used for the orders. An empty list creates nothing.
         viewModel.getCustomerBanks().observe(this, Observer<List<TWSCustomerBankData>> {
             if (!it.isNullOrEmpty()) {
-                viewModel.createOrders(tradeTransaction, viewModel.getBatchOrderTradeDateValue(), it[0])
+                viewModel.buildCreateOrderBodies(tradeTransaction, viewModel.getBatchOrderTradeDateValue(), it[0])
             }
         })
 
         viewModel.getCreateOrderBodies().observe(this, Observer<List<TWSCreatOrderPostBody>> {
-            it?.let { viewModel.createOrderRequest(it) }
+            it?.let { viewModel.submitCreateOrders(it) }
         })
 
         // A non-null result means the batch orders were created. The transaction is reset and the
         // confirm flag is set before the cart is reloaded.
         viewModel.getCreateOrders().observe(this, Observer<ArrayList<TWSCreatOrder>> {
             if (it != null) {
-                hideProgress()
+                dismissProgress()
                 tradeTransaction?.reset()
                 viewModel.setConfirmFlag(true)
-                loadCart(tradeTransaction?.agentAccountId)
+                loadCart(tradeTransaction?.agentAccountID)
             }
         })
 
         viewModel.getDeleteOrderResult().observe(this, Observer<TWSDeleteOrder> {
-            loadCart(tradeTransaction?.agentAccountId)
+            loadCart(tradeTransaction?.agentAccountID)
         })
 
-        viewModel.getCancelSuccess().observe(this, Observer<Boolean> {
-            hideProgress()
+        viewModel.getStatusResult().observe(this, Observer<Boolean> {
+            dismissProgress()
             viewModel.setConfirmFlag(true)
-            loadCart(tradeTransaction?.agentAccountId)
+            loadCart(tradeTransaction?.agentAccountID)
         })
 
-        viewModel.getPortfolioUpdated().observe(viewLifecycleOwner, Observer<Boolean> {
-            hideProgress()
+        viewModel.getPlanUpdated().observe(viewLifecycleOwner, Observer<Boolean> {
+            dismissProgress()
             viewModel.setConfirmFlag(true)
-            loadCart(tradeTransaction?.agentAccountId)
+            loadCart(tradeTransaction?.agentAccountID)
         })
 
         // The error is shown, then the activity is finished straight away.
-        viewModel.getTradingErrorDao().observe(this, Observer<TwsHandleBcpDao> {
+        viewModel.getTimeUnavailableError().observe(this, Observer<TwsHandleBcpDao> {
             it?.run {
-                showErrorResponseWithTitle(
+                handleErrorResponse(
                     activity,
-                    code ?: 0,
-                    title ?: "",
-                    message ?: ""
+                    errorType ?: 0,
+                    errorDetail ?: "",
+                    errorTitle ?: ""
                 )
                 activity?.finish()
             }
         })
 
         // Only the literal "error" opens the error screen. Other values are ignored.
-        viewModel.getLoadCartError().observe(this, Observer<String> {
+        viewModel.getErrorText().observe(this, Observer<String> {
             if (it == "error") {
                 val intent = Intent(activity, TWSHandlerErrorActivity::class.java)
                 intent.putExtra("mData", "")
@@ -1089,80 +1089,80 @@ class CartFragment : BaseFragment() {
         // The failed batch is rolled back by deleting the whole cart before the error is shown.
         // The error dialog's button then returns to the main screen.
         viewModel.getBatchOrderError().observe(this, Observer<BaseErrorResponseLegacy> {
-            hideProgress()
+            dismissProgress()
             deleteOrderRequest(
                 TWSDeleteOrderBody(
                     "",
                     tradeTransaction?.userId ?: "",
-                    tradeTransaction?.agentAccountId ?: "",
+                    tradeTransaction?.agentAccountID ?: "",
                     tradeTransaction?.agent ?: "evnovel"
                 )
             )
             showCreateOrderError()
         })
 
-        viewModel.getRequestError().observe(this, Observer<Throwable> {
+        viewModel.getThrowable().observe(this, Observer<Throwable> {
             if (swiperefresh.isRefreshing)
                 swiperefresh.isRefreshing = false
-            hideProgress()
+            dismissProgress()
             handleCartRequestError(it)
         })
 
-        viewModel.getCartServiceError().observe(this, Observer<BaseErrorResponseLegacy> {
-            showErrorDialog(
+        viewModel.getCartError().observe(this, Observer<BaseErrorResponseLegacy> {
+            showAlertDialog(
                 getString(R.string.txt_error_title_something_wrong),
                 getString(R.string.error_service_not_found),
                 object : DialogListener {
                     override fun onCloseClick(view: View) {
-                        onErrorDialogDismissed()
+                        dismissAlertDialog()
                     }
                 })
         })
 
         viewModel.getCreateOrderError().observe(this, Observer<BaseErrorResponseLegacy> {
-            hideProgress()
+            dismissProgress()
             showCannotCreateOrder()
         })
 
-        viewModel.getOrderServiceError().observe(this, Observer<BaseErrorResponseLegacy> {
-            hideProgress()
-            showErrorDialog(
+        viewModel.getDeleteError().observe(this, Observer<BaseErrorResponseLegacy> {
+            dismissProgress()
+            showAlertDialog(
                 getString(R.string.txt_error_title_something_wrong),
                 getString(R.string.error_service_not_found),
                 object : DialogListener {
                     override fun onCloseClick(view: View) {
-                        onErrorDialogDismissed()
+                        dismissAlertDialog()
                     }
                 })
         })
 
-        viewModel.getTwsError().observe(this, Observer<TWSErrorHandlingDAO> {
-            hideProgress()
-            showErrorDialog(
+        viewModel.getTradingErrorDao().observe(this, Observer<TWSErrorHandlingDAO> {
+            dismissProgress()
+            showAlertDialog(
                 getString(R.string.txt_error_title_something_wrong),
                 getString(R.string.error_service_not_found),
                 object : DialogListener {
                     override fun onCloseClick(view: View) {
-                        onErrorDialogDismissed()
+                        dismissAlertDialog()
                     }
                 })
         })
 
-        viewModel.getTopUpError().observe(this, Observer<BaseErrorResponseLegacy> {
-            hideProgress()
+        viewModel.getPlanError().observe(this, Observer<BaseErrorResponseLegacy> {
+            dismissProgress()
             viewModel.setConfirmFlag(true)
             showCannotCreateOrder()
         })
 
-        viewModel.getSessionError().observe(viewLifecycleOwner, Observer<BaseErrorResponse> {
-            hideProgress()
-            showErrorResponse()
+        viewModel.getBaseErrorResponse().observe(viewLifecycleOwner, Observer<BaseErrorResponse> {
+            dismissProgress()
+            showErrorDialog()
         })
 
         // Valid slips close the sheet and open checkout with the current cart. False only hides
         // progress.
-        viewModel.getDateslipValid().observe(this, Observer<Boolean> {
-            hideProgress()
+        viewModel.getCancelSuccess().observe(this, Observer<Boolean> {
+            dismissProgress()
             if (it) {
                 dateSlipSheet?.dismiss()
                 viewModel.getCartListData()?.let { list -> openCheckoutPage(list) }
@@ -1170,64 +1170,64 @@ class CartFragment : BaseFragment() {
         })
 
         // A failed update still closes the sheet, but the cart is not reloaded.
-        viewModel.getUpdateDateslipResult().observe(this, Observer<Boolean> {
-            hideProgress()
+        viewModel.getPortfolioUpdated().observe(this, Observer<Boolean> {
+            dismissProgress()
             dateSlipSheet?.dismiss()
             if (it) {
-                viewModel.loadCartList(tradeTransaction?.agentAccountId)
+                viewModel.loadCartList(tradeTransaction?.agentAccountID)
             }
         })
 
         // The PIN status result hands over to the agent status check, and a progress indicator
         // stays up during that check.
         viewModel.getPinStatus().observe(this, Observer<TWSPINStatus> {
-            hideProgress()
-            tradeTransaction?.agentAccountId?.let { agentAccountId ->
-                showProgress()
+            dismissProgress()
+            tradeTransaction?.agentAccountID?.let { agentAccountId ->
+                showProgress(true)
                 viewModel.checkAgentStatus(agentAccountId)
             }
         })
 
-        viewModel.getExpiredOrderResult().observe(this, Observer<Boolean> {
-            hideProgress()
+        viewModel.getExpiredOrderUpdated().observe(this, Observer<Boolean> {
+            dismissProgress()
             dateSlipSheet?.dismiss()
             if (it) {
-                viewModel.loadCartList(tradeTransaction?.agentAccountId)
+                viewModel.loadCartList(tradeTransaction?.agentAccountID)
             }
         })
 
-        viewModel.getAgentError().observe(this, Observer<Boolean> {
-            hideProgress()
+        viewModel.getGeneralErrorFlag().observe(this, Observer<Boolean> {
+            dismissProgress()
             if (it) {
                 val intent = Intent(activity, TWSHandlerErrorActivity::class.java)
                 startActivity(intent)
             }
         })
 
-        viewModel.getExpiredDateslips().observe(this, Observer<List<TWSDateslip>> {
-            hideProgress()
+        viewModel.getDateslipResult().observe(this, Observer<List<TWSDateslip>> {
+            dismissProgress()
             showDateSlips(it)
         })
 
-        viewModel.getPinError().observe(this, Observer<TWSErrorHandlingDAO> {
-            hideProgress()
+        viewModel.getTradingError().observe(this, Observer<TWSErrorHandlingDAO> {
+            dismissProgress()
             openPinError()
         })
 
-        viewModel.getDateslipErrorMessage().observe(this, Observer<String> { message ->
-            hideProgress()
+        viewModel.getModalErrorMessage().observe(this, Observer<String> { message ->
+            dismissProgress()
             showMessageDialog(
                 title = getString(R.string.txt_modal_change_date_alert_error_title),
                 message = message,
                 positiveText = getString(R.string.txt_modal_change_date_alert_error_positive_btn)
             ) {
                 messageDialog?.dismiss()
-                viewModel.loadCartList(tradeTransaction?.agentAccountId)
+                viewModel.loadCartList(tradeTransaction?.agentAccountID)
             }
         })
 
-        viewModel.getPraChangeDateError().observe(this, Observer<TWSErrorHandlingDAO> {
-            hideProgress()
+        viewModel.getTradingModalError().observe(this, Observer<TWSErrorHandlingDAO> {
+            dismissProgress()
             val title: String
             val message: String
             // "E010" gets its own title and detail. Other codes show the server message.
@@ -1244,27 +1244,27 @@ class CartFragment : BaseFragment() {
                 positiveText = getString(R.string.txt_modal_change_date_alert_error_positive_btn)
             ) {
                 messageDialog?.dismiss()
-                viewModel.loadCartList(tradeTransaction?.agentAccountId)
+                viewModel.loadCartList(tradeTransaction?.agentAccountID)
             }
         })
 
         // Suitability is requested before its observer is attached. LiveData hands the latest
         // value to an observer when it is added, so an early result is still received.
-        viewModel.loadSuitability(tradeTransaction?.agentAccountId)
+        viewModel.loadSuitability(tradeTransaction?.agentAccountID)
 
         viewModel.getSuitability().observe(this, Observer<SuitabilityResponseDAO> {
             // Warning and expired both keep the URL used by the new-suitability button. Normal
             // hides the banner, and any other label leaves it as it is.
-            when (viewModel.buildStatusLabel(it.canOrderIn, it.isWarning)) {
+            when (viewModel.getOrderStatus(it.canOrderIn, it.isWarning)) {
                 "wanring" -> {
-                    viewModel.setSuitabilityUrl(it.url)
+                    viewModel.setCurrentAccountId(it.url)
                     customLayoutSuitabilityExpired.setWarningSuitLayout(it.expirySuitabilityDateDesc)
                 }
                 "normal" -> {
                     customLayoutSuitabilityExpired.visibility = View.GONE
                 }
                 "expired" -> {
-                    viewModel.setSuitabilityUrl(it.url)
+                    viewModel.setCurrentAccountId(it.url)
                     customLayoutSuitabilityExpired.setExpiredSuitLayout(it.expirySuitabilityDateDesc)
                 }
             }
@@ -1272,12 +1272,12 @@ class CartFragment : BaseFragment() {
 
         // Opened with request code 1210, so onActivityResult reloads suitability on return.
         customLayoutSuitabilityExpired.setCallbackOnClickNewSuit {
-            showWebViewForResult(
-                WebViewSetting(
+            openWebViewForResult(
+                WebViewSetting.NormalSetting(
                     getString(R.string.txt_btn_submit_suitability),
-                    viewModel.getSuitabilityUrl(),
+                    viewModel.getCurrentAccountId() ?: "",
                     true,
-                    false
+                    false, false, null, false, null, 240, null
                 ),
                 1210
             )
@@ -1285,8 +1285,8 @@ class CartFragment : BaseFragment() {
 
         // Slips with invalid dates open the PRA date sheet. The model check is requested only when
         // none are invalid.
-        viewModel.getDateslips().observe(this, Observer<List<TWSDateslip>> {
-            val invalidDates = viewModel.filterInvalidDates(it)
+        viewModel.getDateslipListResult().observe(this, Observer<List<TWSDateslip>> {
+            val invalidDates = viewModel.filterDifferentDates(it)
             if (invalidDates.isNotEmpty()) {
                 showDateSlipsPra(invalidDates)
                 FinalyticHandler.trackCustomClicked(tag, "open", "on_load", "trade_flow", "alert_pra_invalid_date")
@@ -1295,11 +1295,11 @@ class CartFragment : BaseFragment() {
             }
         })
 
-        viewModel.getPraDateResult().observe(this, Observer<Boolean> {
-            hideProgress()
+        viewModel.getUpdateResult().observe(this, Observer<Boolean> {
+            dismissProgress()
             dateSlipSheet?.dismiss()
             if (it) {
-                viewModel.loadCartList(tradeTransaction?.agentAccountId)
+                viewModel.loadCartList(tradeTransaction?.agentAccountID)
             }
         })
 
@@ -1313,7 +1313,7 @@ class CartFragment : BaseFragment() {
                         if (!isMatch) {
                             showModalChangePort(message.latestIvDate.formatDate())
                         } else {
-                            viewModel.loadDateslips(tradeTransaction?.agentAccountId)
+                            viewModel.cancelOrder(tradeTransaction?.agentAccountID ?: "")
                         }
                     }
                 }

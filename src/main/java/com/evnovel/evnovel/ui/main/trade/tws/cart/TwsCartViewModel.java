@@ -48,7 +48,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.math.MathKt;
 
-import kotlinx.coroutines.v1;
+import kotlinx.coroutines.JobKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -168,7 +168,7 @@ public final class TwsCartViewModel extends BaseViewModel {
      * zipped stream.
      */
     private final Observable<TWSCreatOrder> createOrderRequest(TWSCreatOrderPostBody mBody) {
-        Observable<TWSCreatOrder> observable = new TWSServiceLegacyManager().saveCreateOrderTWS(mBody);
+        Observable<TWSCreatOrder> observable = new TWSServiceLegacyManager().createOrder(mBody);
         return observable;
     }
 
@@ -182,7 +182,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     private final Observable<BaseResponseTWS<String>> buildCancelRequest(String accountId) {
         Observable<BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
-                .cancelOrder(accountId)
+                .requestAccountToken(accountId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
         return observable;
@@ -319,7 +319,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     @NotNull
     public final Observable<BaseResponseTWS<TWSModalChangePortPRA>> buildModalChangePortRequest(@NotNull String planId) {
-        Observable<BaseResponseTWS<TWSModalChangePortPRA>> observable = new TWSServiceLegacyManager().getPraInvestmentView(planId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Observable<BaseResponseTWS<TWSModalChangePortPRA>> observable = new TWSServiceLegacyManager().fetchModalChangePortPra(planId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         return observable;
     }
 
@@ -632,13 +632,13 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
-        v1.b(this.getJob(), null, 1, null);
+        JobKt.cancel$default(this.getJob(), null, 1, null);
         super.onCleared();
     }
 
     @NotNull
     public final Observable<BaseResponse<SuitabilityResponseDAO>> buildSuitabilityRequest(@NotNull String accountCode) {
-        Observable<BaseResponse<SuitabilityResponseDAO>> observable = new TWSServiceLegacyManager().fetchSuitability(accountCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+        Observable<BaseResponse<SuitabilityResponseDAO>> observable = new TWSServiceLegacyManager().requestSuitability(accountCode).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         return observable;
     }
 
@@ -719,13 +719,13 @@ public final class TwsCartViewModel extends BaseViewModel {
         // when empty, including when transactionDao or its transactions are null.
         List<TWSCreatOrderPostBody> bodies = new ArrayList<>();
         if (transactionDao != null) {
-            Iterable<OrderTransaction> transactions = transactionDao.getTransactions();
+            Iterable<OrderTransaction> transactions = transactionDao.getFundOrderList();
             if (transactions != null) {
                 for (OrderTransaction transaction : transactions) {
                     Data matchedData = null;
                     TWSCreatOrderPostBody body = new TWSCreatOrderPostBody(null, null, null, null, null, null, null,
                             null, null, null, null, null, null, null, null, 32767, null);
-                    String agentAccountId = transactionDao.getAgentAccountId();
+                    String agentAccountId = transactionDao.getAgentAccountID();
                     String bankName = "";
                     if (agentAccountId == null) {
                         agentAccountId = "";

@@ -41,43 +41,43 @@ import rx.schedulers.Schedulers;
  */
 public final class TWSCheckoutViewModel extends BaseViewModel {
 
-	private s<List<TWSDateslip>> dateslips = new s<List<TWSDateslip>>();
+	private MutableLiveData<List<TWSDateslip>> dateslips = new MutableLiveData<List<TWSDateslip>>();
 
-	private s<Boolean> orderExpired = new s<Boolean>();
+	private MutableLiveData<Boolean> orderExpired = new MutableLiveData<Boolean>();
 
-	private s<Boolean> cancelSuccess = new s<Boolean>();
+	private MutableLiveData<Boolean> cancelSuccess = new MutableLiveData<Boolean>();
 
-	private s<Boolean> generalError = new s<Boolean>();
+	private MutableLiveData<Boolean> generalError = new MutableLiveData<Boolean>();
 
-	private s<TWSPINStatus> pinStatus = new s<TWSPINStatus>();
+	private MutableLiveData<TWSPINStatus> pinStatus = new MutableLiveData<TWSPINStatus>();
 
-	private s<TWSErrorHandlingDAO> modalError = new s<TWSErrorHandlingDAO>();
+	private MutableLiveData<TWSErrorHandlingDAO> modalError = new MutableLiveData<TWSErrorHandlingDAO>();
 
-	private s<String> errorMessage = new s<String>();
+	private MutableLiveData<String> errorMessage = new MutableLiveData<String>();
 
-	private s<String> cartError = new s<String>();
+	private MutableLiveData<String> cartError = new MutableLiveData<String>();
 
-	private s<TWSCartList> cartList = new s<TWSCartList>();
+	private MutableLiveData<TWSCartList> cartList = new MutableLiveData<TWSCartList>();
 
-	private s<Throwable> exception = new s<Throwable>();
+	private MutableLiveData<Throwable> exception = new MutableLiveData<Throwable>();
 
-	private s<BaseErrorResponseLegacy> legacyError = new s<BaseErrorResponseLegacy>();
+	private MutableLiveData<BaseErrorResponseLegacy> legacyError = new MutableLiveData<BaseErrorResponseLegacy>();
 
-	private s<List<TWSCheckoutData>> checkoutData = new s<List<TWSCheckoutData>>();
+	private MutableLiveData<List<TWSCheckoutData>> checkoutData = new MutableLiveData<List<TWSCheckoutData>>();
 
-	private s<Throwable> checkoutError = new s<Throwable>();
+	private MutableLiveData<Throwable> checkoutError = new MutableLiveData<Throwable>();
 
-	private s<TwsHandleBcpDao> timeUnavailable = new s<TwsHandleBcpDao>();
+	private MutableLiveData<TwsHandleBcpDao> timeUnavailable = new MutableLiveData<TwsHandleBcpDao>();
 
-	private s<SuitabilityResponseDAO> suitability = new s<SuitabilityResponseDAO>();
+	private MutableLiveData<SuitabilityResponseDAO> suitability = new MutableLiveData<SuitabilityResponseDAO>();
 
-	private s<List<TWSDateslip>> orderDateslips = new s<List<TWSDateslip>>();
+	private MutableLiveData<List<TWSDateslip>> orderDateslips = new MutableLiveData<List<TWSDateslip>>();
 
-	private s<Boolean> validated = new s<Boolean>();
+	private MutableLiveData<Boolean> validated = new MutableLiveData<Boolean>();
 
 	private final Observable<BaseResponse<SuitabilityResponseDAO>> fetchSuitability(String agentAccountID) {
 		Observable<BaseResponse<SuitabilityResponseDAO>> observable = new TWSServiceLegacyManager()
-				.getSuitability(agentAccountID)
+				.requestSuitability(agentAccountID)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
@@ -86,7 +86,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 
 	private final Observable<TWSPINStatus> fetchPinStatus(String agentAccountID) {
 		Observable<TWSPINStatus> observable = new TWSServiceLegacyManager()
-				.getPinStatus(agentAccountID)
+				.fetchPinStatus(agentAccountID)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
@@ -95,15 +95,15 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 
 	private final Observable<BaseResponseTWS<String>> fetchCancelResult(String agentAccountID) {
 		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
-				.cancelOrder(agentAccountID)
+				.requestAccountToken(agentAccountID)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
-	private final p.Observable<BaseResponseTWS<String>> requestExpiredOrder(TWSExpiredOrderMain tWSExpiredOrderMain) {
-		p.Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
+	private final Observable<BaseResponseTWS<String>> requestExpiredOrder(TWSExpiredOrderMain tWSExpiredOrderMain) {
+		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<String>> observable = new TWSServiceLegacyManager()
 				.submitExpiredOrder(tWSExpiredOrderMain)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
@@ -113,7 +113,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 
 	private final Observable<TWSCheckoutDAO> fetchCheckout(String agentAccountID) {
 		Observable<TWSCheckoutDAO> observable = new TWSServiceLegacyManager()
-				.getOrderReview(agentAccountID)
+				.fetchCheckout(agentAccountID)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
@@ -136,7 +136,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			@Override
 			public void onResponseSuccess(TWSCheckoutDAO response) {
 				Intrinsics.checkParameterIsNotNull(response, "response");
-				s<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
+				MutableLiveData<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
 				List<TWSCheckoutData> message = response.getMessage();
 				// A missing message list is published as null rather than as an empty list, so
 				// observers must handle null.
@@ -151,7 +151,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			@Override
 			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
 				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
-				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
+				MutableLiveData<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
 				// If the error carries no order message, errorMessage receives null instead of
 				// being left unchanged.
 				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
@@ -243,7 +243,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			@Override
 			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
 				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
-				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
+				MutableLiveData<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
 				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
 				errorLiveData.setValue(orderMsg != null?orderMsg.getErrorMsg():null);
 			}
@@ -271,35 +271,35 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 		});
 	}
 
-	public final s<SuitabilityResponseDAO> getSuitability() {
+	public final MutableLiveData<SuitabilityResponseDAO> getSuitability() {
 		return this.suitability;
 	}
 
-	public final s<String> getErrorMessage() {
+	public final MutableLiveData<String> getErrorMessage() {
 		return this.errorMessage;
 	}
 
-	public final s<TWSErrorHandlingDAO> getModalError() {
+	public final MutableLiveData<TWSErrorHandlingDAO> getModalError() {
 		return this.modalError;
 	}
 
-	public final s<TWSPINStatus> getPinStatus() {
+	public final MutableLiveData<TWSPINStatus> getPinStatus() {
 		return this.pinStatus;
 	}
 
-	public final s<Boolean> getOrderExpired() {
+	public final MutableLiveData<Boolean> getOrderExpired() {
 		return this.orderExpired;
 	}
 
-	public final s<Boolean> getGeneralError() {
+	public final MutableLiveData<Boolean> getGeneralError() {
 		return this.generalError;
 	}
 
-	public final s<Boolean> getValidated() {
+	public final MutableLiveData<Boolean> getValidated() {
 		return this.validated;
 	}
 
-	public final s<Boolean> getCancelSuccess() {
+	public final MutableLiveData<Boolean> getCancelSuccess() {
 		return this.cancelSuccess;
 	}
 
@@ -323,7 +323,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 		return status;
 	}
 
-	public final s<TWSCartList> getCartList() {
+	public final MutableLiveData<TWSCartList> getCartList() {
 		return this.cartList;
 	}
 
@@ -371,18 +371,18 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	public final Observable<BaseResponseTWS<List<TWSDateslip>>> fetchDateslips(String agentAccountId) {
 		Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
 		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<java.util.List<TWSDateslip>>> observable = new TWSServiceLegacyManager()
-				.getDateslips(agentAccountId)
+				.fetchDateslips(agentAccountId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
-	public final s<List<TWSDateslip>> getOrderDateslips() {
+	public final MutableLiveData<List<TWSDateslip>> getOrderDateslips() {
 		return this.orderDateslips;
 	}
 
-	public final s<Throwable> getException() {
+	public final MutableLiveData<Throwable> getException() {
 		return this.exception;
 	}
 
@@ -451,33 +451,33 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 		return nextOrderDates;
 	}
 
-	public final s<List<TWSDateslip>> getDateslips() {
+	public final MutableLiveData<List<TWSDateslip>> getDateslips() {
 		return this.dateslips;
 	}
 
-	public final s<List<TWSCheckoutData>> getCheckoutData() {
+	public final MutableLiveData<List<TWSCheckoutData>> getCheckoutData() {
 		return this.checkoutData;
 	}
 
-	public final s<Throwable> getCheckoutError() {
+	public final MutableLiveData<Throwable> getCheckoutError() {
 		return this.checkoutError;
 	}
 
-	public final s<BaseErrorResponseLegacy> getLegacyError() {
+	public final MutableLiveData<BaseErrorResponseLegacy> getLegacyError() {
 		return this.legacyError;
 	}
 
 	public final Observable<BaseResponseTWS<Boolean>> fetchValidated(String agentAccountId) {
 		Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
 		Observable<com.evnovel.evnovel.data.api.response.base.BaseResponseTWS<Boolean>> observable = new TWSServiceLegacyManager()
-				.getValidation(agentAccountId)
+				.checkAccountFlag(agentAccountId)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		Intrinsics.checkExpressionValueIsNotNull(observable, "TWSServiceLegacyManager(…scribeOn(Schedulers.io())");
 		return observable;
 	}
 
-	public final s<TwsHandleBcpDao> getTimeUnavailable() {
+	public final MutableLiveData<TwsHandleBcpDao> getTimeUnavailable() {
 		return this.timeUnavailable;
 	}
 
@@ -495,7 +495,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			@Override
 			public void onResponseSuccess(BaseResponseTWS<List<TWSDateslip>> response) {
 				Intrinsics.checkParameterIsNotNull(response, "response");
-				s<List<TWSDateslip>> dateslipsLiveData = TWSCheckoutViewModel.this.getOrderDateslips();
+				MutableLiveData<List<TWSDateslip>> dateslipsLiveData = TWSCheckoutViewModel.this.getOrderDateslips();
 				if(dateslipsLiveData != null) {
 					dateslipsLiveData.setValue(response.getMessage());
 				}
@@ -538,7 +538,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			@Override
 			public void onResponseErrorMsg(TWSErrorHandlingOrderMsg errorResponse, Throwable throwable) {
 				Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
-				s<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
+				MutableLiveData<String> errorLiveData = TWSCheckoutViewModel.this.getErrorMessage();
 				TwsErrorOrderMsg orderMsg = errorResponse.getMessage();
 				errorLiveData.setValue(orderMsg != null?orderMsg.getErrorMsg():null);
 			}
@@ -568,10 +568,10 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 * Same request as fetchCheckout, but public. It is used by loadCheckoutReview, which
 	 * subscribes without a TWS subscriber.
 	 */
-	public final p.Observable<TWSCheckoutDAO> fetchOrderReview(String agentAccountID) {
+	public final Observable<TWSCheckoutDAO> fetchOrderReview(String agentAccountID) {
 		Intrinsics.checkParameterIsNotNull(agentAccountID, "agentAccountID");
-		p.Observable<TWSCheckoutDAO> observable = (new TWSServiceLegacyManager())
-				.getOrderReview(agentAccountID)
+		Observable<TWSCheckoutDAO> observable = (new TWSServiceLegacyManager())
+				.fetchCheckout(agentAccountID)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(Schedulers.io());
 		// A null observable never reaches the caller, because the method throws instead of
@@ -600,7 +600,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 				// A response whose success flag is false publishes nothing at all, so checkoutData
 				// keeps its previous value.
 				if(response.getSuccess()) {
-					s<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
+					MutableLiveData<List<TWSCheckoutData>> checkoutLiveData = TWSCheckoutViewModel.this.getCheckoutData();
 					List<TWSCheckoutData> message = response.getMessage();
 					checkoutLiveData.setValue(message != null?CollectionsKt.toMutableList(message):null);
 				}

@@ -260,7 +260,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
 
         val userId = intent.getStringExtra("userID")
         requestPinStatus(userId).subscribe(object : Action1<TWSPINStatus> {
-            override fun a(status: TWSPINStatus) {
+            override fun call(status: TWSPINStatus) {
                 dismissProgress()
                 if (status.success) {
                     val intent = Intent(this@TWSOrderCheckoutActivity, TWSPINActivity::class.java)
@@ -277,7 +277,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 }
             }
         }, object : Action1<Throwable> {
-            override fun a(e: Throwable?) {
+            override fun call(e: Throwable?) {
                 dismissProgress()
                 if (e != null) {
                     Log.e(tag, "requestPIN : " + e.message)
@@ -304,7 +304,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 )
             ).subscribe(object :
                 Action1<TWSOrderNextDay> {
-                override fun a(orderNextDay: TWSOrderNextDay?) {
+                override fun call(orderNextDay: TWSOrderNextDay?) {
                     dismissProgress()
                     if (orderNextDay != null && orderNextDay.success) {
                         val agentAccId =
@@ -317,7 +317,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 }
             }, object :
                 Action1<Throwable> {
-                override fun a(e: Throwable?) {
+                override fun call(e: Throwable?) {
                     dismissProgress()
                     if (e != null) {
                         dismissProgress()
@@ -347,16 +347,16 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
     private fun checkPinExist() {
         val userId = intent.getStringExtra("userID")
         requestPinStatus(userId).subscribe(object : Action1<TWSPINStatus> {
-            override fun a(status: TWSPINStatus) {
+            override fun call(status: TWSPINStatus) {
                 dismissProgress()
                 if (status.success) {
                     loadCheckoutData(intent.getStringExtra("agent_account_id"), 0)
                 }
             }
         }, object : Action1<Throwable> {
-            override fun a(e: Throwable?) {
+            override fun call(e: Throwable?) {
                 try {
-                    val response = (e as HttpException).response().errorBody()
+                    val response = (e as HttpException).response()!!.errorBody()
                     val responseBody = response?.string()
                     val socketConnectDAO =
                         Gson().fromJson(responseBody, TWSErrorHandlingDAO::class.java)
@@ -383,7 +383,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     dialog!!.dismiss()
                 }
             }
-            val response = (e as HttpException).response().errorBody()
+            val response = (e as HttpException).response()!!.errorBody()
             val responseBody = response!!.string()
             val errorHandlingDAO =
                 Gson().fromJson(responseBody, TWSErrorHandlingDAO::class.java)
@@ -519,7 +519,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             }
         }
         requestDeleteOrder(body).subscribe(object : Action1<TWSDeleteOrder> {
-            override fun a(deleteOrder: TWSDeleteOrder) {
+            override fun call(deleteOrder: TWSDeleteOrder) {
                 if (deleteOrder.success) {
                     currentPage = 0
                     checkout_viewpager.setCurrentItem(currentPage, true)
@@ -530,7 +530,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 }
             }
         }, object : Action1<Throwable> {
-            override fun a(e: Throwable?) {
+            override fun call(e: Throwable?) {
                 if (e != null) {
                     Log.e(tag, "requestDeleteOrder : " + e.message)
                     handleRequestError(e)
@@ -589,7 +589,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             dismissProgress()
             if (agentAccountId != "") {
                 requestCheckoutData(agentAccountId!!).subscribe(object : Action1<TWSCheckoutDAO> {
-                    override fun a(checkoutDAO: TWSCheckoutDAO?) {
+                    override fun call(checkoutDAO: TWSCheckoutDAO?) {
                         dismissProgress()
                         if (checkoutDAO != null && checkoutDAO.success) {
                             checkoutDataList = checkoutDAO.message
@@ -623,7 +623,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                         dismissProgress()
                     }
                 }, object : Action1<Throwable> {
-                    override fun a(e: Throwable?) {
+                    override fun call(e: Throwable?) {
                         dismissProgress()
                         if (e != null) {
                             handleRequestError(e)
@@ -644,11 +644,11 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             Log.d(tag, "onPageScrolled at $i")
         }
 
-        override fun l(position: Int) {
+        override fun onPageSelected(position: Int) {
             Log.d(tag, "onPageSelected at $position")
         }
 
-        override fun j(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
             Log.d(tag, "onPageScrollStateChanged")
         }
     }
@@ -870,7 +870,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     return requestCheckoutData(agentAccountId)
                 }
             }).subscribe(object : Action1<TWSCheckoutDAO> {
-                override fun a(checkoutDAO: TWSCheckoutDAO?) {
+                override fun call(checkoutDAO: TWSCheckoutDAO?) {
                     if (checkoutDAO != null) {
                         if (checkoutDAO.success) {
                             checkoutDataList = checkoutDAO.message
@@ -895,7 +895,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     }
                 }
             }, object : Action1<Throwable> {
-                override fun a(e: Throwable?) {
+                override fun call(e: Throwable?) {
                     dismissProgress()
                     if (e != null) {
                         Log.e(tag, "requestOrderConsent : " + e.message)
@@ -934,14 +934,14 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                 agent
             )
         ).subscribe(object : Action1<TWSOrderValidate> {
-            override fun a(orderValidate: TWSOrderValidate) {
+            override fun call(orderValidate: TWSOrderValidate) {
                 dismissProgress()
                 if (orderValidate.success) {
                     startPinFlow()
                 }
             }
         }, object : Action1<Throwable> {
-            override fun a(e: Throwable?) {
+            override fun call(e: Throwable?) {
                 dismissProgress()
                 if (e != null) {
                     handleRequestError(e)

@@ -21,6 +21,7 @@ import com.evnovel.evnovel.data.api.response.tws.TWSCheckoutData
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
 import com.evnovel.evnovel.ui.main.trade.tws.checkout.adapter.TWSOrderAgreementAdapter
 import com.evnovel.evnovel.ui.main.trade.tws.summary.TWSFundDetailFragment
+import androidx.core.content.ContextCompat
 import com.evnovel.evnovel.util.DateUtils
 import com.wang.avi.AVLoadingIndicatorView
 import com.google.gson.Gson
@@ -95,11 +96,11 @@ class TWSOrderCheckoutFragment : Fragment() {
 
         // fund detail
         childFragmentManager.beginTransaction().apply {
-            p(R.id.detail_container, TWSFundDetailFragment.newInstance(
+            replace(R.id.detail_container, TWSFundDetailFragment.newInstance(
                 arguments?.getString("actionType") ?: "",
                 arguments?.getString("fundDetail") ?: ""
             ))
-            h()
+            commit()
         }
 
         // Order data is only parsed and bound for the "checkout" action. Other actions show just
@@ -111,7 +112,7 @@ class TWSOrderCheckoutFragment : Fragment() {
 
     private fun bindOrderReview() {
         try {
-            val gson = f()
+            val gson = Gson()
             checkoutData =
                 gson.fromJson(arguments!!.getString("fundDetail"), TWSCheckoutData::class.java)
 
@@ -201,7 +202,7 @@ class TWSOrderCheckoutFragment : Fragment() {
                     if (checkoutData?.fund_detail_more?.actual_payment_date?.isNotEmpty() == true) {
                         requireView().findViewById<LinearLayout>(ViewIds.layout_receive_actual).visibility = View.VISIBLE
                     requireView().findViewById<TextView>(ViewIds.txt_receive_actual).text =
-                        DateUtils.formatApiToThai(checkoutData?.fund_detail_more?.actual_payment_date!!)
+                        DateUtils.INSTANCE.formatApiToThai(checkoutData?.fund_detail_more?.actual_payment_date!!)
                     }
                 }
             }

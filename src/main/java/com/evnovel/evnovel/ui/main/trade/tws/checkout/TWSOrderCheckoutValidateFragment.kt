@@ -369,7 +369,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
                 }
             })
             return@let it
-        }.create()
+        }.build()
         errorDialog?.show(childFragmentManager, TAG)
     }
 
@@ -404,7 +404,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
             })
             return@let it
         }
-        errorDialog = dialog.create()
+        errorDialog = dialog.build()
         errorDialog?.show(childFragmentManager, TAG)
     }
 
@@ -436,7 +436,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
                             getString(R.string.txt_expired_header_suitability),
                             url,
                             true,
-                            false
+                            false, false, null, false, null, 240, null
                         ),
                         1210
                     )
@@ -444,7 +444,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
             })
             return@let it
         }
-        suitabilityDialog = dialog.create()
+        suitabilityDialog = dialog.build()
         suitabilityDialog?.let {
             fragmentManager?.let { fm ->
                 it.show(fm, "suitability_checkout_dialog")
@@ -525,12 +525,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
 
             showProgress(false)
             deleteOrderRequest(
-                    TWSDeleteOrderBody(
-                            oid = oid,
-                            user_id = userId,
-                            agent_account_id = agentAccountId,
-                            agent = agent
-                    )
+                    TWSDeleteOrderBody(oid, userId, agentAccountId, agent)
             ).subscribe({ order ->
                 dismissProgress()
                 if (order != null) {
@@ -558,7 +553,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
     private fun errorHandler(error: Throwable?) {
         try {
             val httpError = error as HttpException
-            val errorBody = httpError.response().errorBody()!!
+            val errorBody = httpError.response()!!.errorBody()!!
             val errorConvert = errorBody.string()
             val data = Gson().fromJson(errorConvert, TWSErrorHandlingDAO::class.java)
             // Status is compared as a string. Only a 422 carrying E001 or E210 gets the dateslip
@@ -618,7 +613,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
             showProgress(false)
             nextDayRequest(
                     TWSOrderNextDayBody(
-                            oid = oid,
+                            orderId = oid,
                             userId = userId,
                             agentAccountId = agentAccountId,
                             agent = agent
@@ -719,8 +714,8 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
         try {
             validateRequest(
                     TWSOrderValidateBody(
-                            user_id = userId,
-                            agent_account_id = agentAccountId,
+                            userId = userId,
+                            agentAccountId = agentAccountId,
                             agent = agent
                     )
             ).subscribe({ validated ->

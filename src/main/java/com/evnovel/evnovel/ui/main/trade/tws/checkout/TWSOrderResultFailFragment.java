@@ -278,14 +278,14 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-            TWSPINFragment.Factory pinFactory = TWSPINFragment.Companion;
+            TWSPINFragment.Factory pinFactory = TWSPINFragment.Factory;
             String userIDArg = getArguments() != null ? getArguments().getString("user_id") : null;
             String agentAccountIDArg = getArguments() != null ? getArguments().getString("agent_account_id") : null;
             String checkoutIDArg = ((TWSOrderResultDataStruct)this.orderResult.getFailed().get(0)).getCheckout_id();
             String fundNavArg = getArguments() != null ? getArguments().getString("fund_nav") : null;
             // Unlike userID and agentAccountID above, these arguments are passed as stored, so a
             // missing value reaches the PIN screen as null rather than "".
-            transaction.replace(R.id.contentContainer, pinFactory.newInstance(userIDArg, agentAccountIDArg, checkoutIDArg, fundNavArg, this.getTradeOrigin()));
+            transaction.replace(R.id.contentContainer, pinFactory.newCheckoutInstance(userIDArg, agentAccountIDArg, checkoutIDArg, fundNavArg, this.getTradeOrigin()));
             transaction.commit();
         } catch (Exception exception) {
             Log.e(TAG, "btn_resend_date click " + exception.getMessage());

@@ -71,7 +71,7 @@ public final class TWSPINActivity extends BaseDialogActivity {
         FinalyticHandler.trackCustomClicked(this.tag, "open", "on_load", "verify_flow", "pin");
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 
-        TWSPINFragment.Factory factory = TWSPINFragment.Companion;
+        TWSPINFragment.Factory factory = TWSPINFragment.Factory;
 
         String stringExtra = getIntent().getStringExtra("user_id");
         Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(INTENT_USER_ID)");

@@ -201,7 +201,7 @@ class TWSPINFragment : BaseFragment() {
         try {
             // A non-HTTP throwable, a missing error body or unparsable JSON throws here and ends
             // in the catch below, which cancels the activity.
-            val errorHandling = (throwable as HttpException).response().errorBody()!!
+            val errorHandling = (throwable as HttpException).response()!!.errorBody()!!
             val mErrorHandling = errorHandling.string()
 
             val errorData = Gson().fromJson(mErrorHandling, TWSErrorHandlingDAO::class.java)
@@ -280,7 +280,7 @@ class TWSPINFragment : BaseFragment() {
                     // fail screen. Analytics are sent only on the success path.
                     if (orderResult?.message?.failed?.any { it.error_desc == "E001" } == true) {
                         val ft = requireActivity().supportFragmentManager.beginTransaction()
-                        val paymentFragment = TWSOrderResultFailFragment.newInstance(
+                        val paymentFragment = TWSOrderResultFailFragment.Companion.newInstance(
                                 userId,
                                 agentAccountId,
                                 gson.toJson(this.orderResult),
@@ -292,7 +292,7 @@ class TWSPINFragment : BaseFragment() {
                     } else {
                         trackOrderResults(this.orderResult?.success)
                         val ft = requireActivity().supportFragmentManager.beginTransaction()
-                        val paymentFragment = TWSOrderResultFragment.newInstance(gson.toJson(this.orderResult), tradeOrigin)
+                        val paymentFragment = TWSOrderResultFragment.Companion.newInstance(gson.toJson(this.orderResult), tradeOrigin)
                         ft.replace(R.id.contentContainer, paymentFragment)
                         ft.commit()
                     }
@@ -333,19 +333,19 @@ class TWSPINFragment : BaseFragment() {
     }
 
     private fun createOrderObservable(checkoutBody: TWSCheckoutOrderBody): Observable<Any> {
-        return TWSServiceLegacyManager().checkoutOrder(checkoutBody)
+        return TWSServiceLegacyManager().submitCheckoutOrder(checkoutBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())!!
     }
 
     private fun fetchOrderResult(account_id: String): Observable<TWSOrderResultDAO> {
-        return TWSServiceLegacyManager().getOrderResult(account_id)
+        return TWSServiceLegacyManager().fetchOrderResults(account_id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())!!
     }
 
     private fun createSlipObservable(checkoutBody: TWSCheckoutOrderDateSlipBody): Observable<Any> {
-        return TWSServiceLegacyManager().checkoutOrderDateSlip(checkoutBody)
+        return TWSServiceLegacyManager().submitCheckoutDateSlip(checkoutBody)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())!!
     }

@@ -10,7 +10,7 @@ class SwitchOutFactsheetListener(private val detailRef: Ref.ObjectRef<*>): View.
 
     override fun onClick(view: View?) {
         FinalyticHandler.trackCustomClicked(
-            OrderSummaryFragment.screenName,
+            TWSFundDetailFragment.getTag(),
             "click_open_fund_factsheet_switch_out",
             "on_click",
             "switch_flow",

@@ -10,7 +10,7 @@ class VerifyFactsheetListener(private val detailRef: Ref.ObjectRef<*>): View.OnC
 
     override fun onClick(view: View?) {
         FinalyticHandler.trackCustomClicked(
-                OrderSummaryFragment.screenName,
+                TWSFundDetailFragment.getTag(),
                 "click_open_fund_factsheet_verify",
                 "on_click",
                 "verify_flow",

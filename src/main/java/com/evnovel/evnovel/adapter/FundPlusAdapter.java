@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.adapter;
 
+import rx.subjects.PublishSubject;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -25,14 +26,14 @@ import java.util.List;
  * Fund cards showing one-, three- and six-month and one-year returns. Each period has a signed
  * percent, a ranking label and a color.
  */
-public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdapter.FundPlusViewHolder> {
+public final class FundPlusAdapter extends RecyclerView.Adapter<FundPlusAdapter.FundPlusViewHolder> {
 
     private final String tag;
-    private final p.t.b<String> onClickSubject;
+    private final PublishSubject<String> onClickSubject;
     private FlaggedItemListener<FundDetailDAO> listener;
     private final Context mContext;
 
-    public final p.t.b<String> getClickSubject() {
+    public final PublishSubject<String> getClickSubject() {
         return this.onClickSubject;
     }
 
@@ -40,7 +41,7 @@ public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdap
         return this.tag;
     }
 
-    public void onBindViewHolder(PlusSampleAdapter.FundPlusViewHolder holder, final int position) {
+    public void onBindViewHolder(FundPlusAdapter.FundPlusViewHolder holder, final int position) {
 
         // Any exception while binding is logged, and the rest of this row's binding is skipped.
         try {
@@ -95,20 +96,20 @@ public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdap
             holder.getDetailLayout().setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
 
-                    getClickSubject().onNext(PlusSampleAdapter.this.getFunds().get(position).getId());
+                    getClickSubject().onNext(FundPlusAdapter.this.getFunds().get(position).getId());
 
-                    FlaggedItemListener<FundDetailDAO> itemListener = PlusSampleAdapter.this.getListener();
+                    FlaggedItemListener<FundDetailDAO> itemListener = FundPlusAdapter.this.getListener();
                     if (itemListener != null) {
-                        itemListener.onItemUpdated(position, PlusSampleAdapter.this.getFunds().get(position));
+                        itemListener.onItemUpdated(position, FundPlusAdapter.this.getFunds().get(position));
                     }
 
                 }
             });
             // The logo path is built from the fund's AMC English name with a .png suffix.
             String logoUrl = "https://www.fundsite.example/fund/amc/" + this.mListFund.get(position).getAmcNameEn() + ".png";
-            g.b.a.k_2 requestBuilder = g.b.a.e_2.t(this.mContext).t(logoUrl).f().p(R.mipmap.icon);
+            com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(this.mContext).load(logoUrl).centerCrop().error(R.mipmap.icon);
             ImageView logoView = holder.getLogoView();
-            requestBuilder.L0(logoView);
+            requestBuilder.into(logoView);
 
             // When hidden, GONE takes the buy button out of the layout entirely.
             if (!this.hideBuyButton) {
@@ -116,11 +117,11 @@ public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdap
                 buyButton.setVisibility(View.VISIBLE);
                 holder.getBtnBuyNow().setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
-                        FlaggedItemListener<FundDetailDAO> itemListener = PlusSampleAdapter.this.getListener();
+                        FlaggedItemListener<FundDetailDAO> itemListener = FundPlusAdapter.this.getListener();
                         if (itemListener != null) {
                             // The buy button reports the fixed flag "add_to_cart" with the fund.
                             // onClickSubject is not used for this click.
-                            itemListener.onFlagChanged("add_to_cart", PlusSampleAdapter.this.getFunds().get(position));
+                            itemListener.onFlagChanged("add_to_cart", FundPlusAdapter.this.getFunds().get(position));
                         }
                     }
                 });
@@ -135,7 +136,7 @@ public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdap
 
     }
 
-    public PlusSampleAdapter.FundPlusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public FundPlusAdapter.FundPlusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_fund_plus, parent, false);
         return new FundPlusViewHolder(view);
@@ -238,8 +239,8 @@ public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdap
         return this.listener;
     }
 
-    public final p.d_2<String> observeClicks() {
-        p.d_2<String> clicks = this.onClickSubject.a();
+    public final rx.Observable<String> observeClicks() {
+        rx.Observable<String> clicks = this.onClickSubject.asObservable();
         return clicks;
     }
 
@@ -247,14 +248,14 @@ public final class PlusSampleAdapter extends RecyclerView.Adapter<PlusSampleAdap
      * The fund list is held by reference, not copied. getFunds and the click handlers read this
      * same list.
      */
-    public PlusSampleAdapter(Context mContext, List<FundDetailDAO> mListFund, boolean hideBuyButton) {
+    public FundPlusAdapter(Context mContext, List<FundDetailDAO> mListFund, boolean hideBuyButton) {
         super();
         this.mContext = mContext;
         this.mListFund = mListFund;
         this.hideBuyButton = hideBuyButton;
-        String simpleName = PlusSampleAdapter.class.getSimpleName();
+        String simpleName = FundPlusAdapter.class.getSimpleName();
         this.tag = simpleName;
-        this.onClickSubject = p.t.b.S();
+        this.onClickSubject = PublishSubject.create();
     }
 
     private final List<FundDetailDAO> mListFund;

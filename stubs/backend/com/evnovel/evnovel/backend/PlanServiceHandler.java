@@ -1,0 +1,72 @@
+package com.evnovel.evnovel.backend;
+
+import com.evnovel.evnovel.config.UrlConfig;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * PlanService: the server date the login page's token is signed with, the first-plan check, the
+ * terms and conditions status and its acceptance, the marketing consent of the profile and the
+ * Braze id.
+ */
+public final class PlanServiceHandler extends ServiceHandler {
+    public PlanServiceHandler() {
+        super(UrlConfig.getNterApiUrl());
+    }
+
+    @Override
+    protected Object handle(Call call, JsonObject data) {
+        if (call.is("GET", "login/date")) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("Asia/Bangkok"));
+            JsonObject date = new JsonObject();
+            date.addProperty("date", format.format(new Date()));
+            return date;
+        }
+        boolean known = call.path.startsWith("plan/validate") || call.path.startsWith("fnds/settings/pdpa/")
+                || call.path.startsWith("braze/user/");
+        if (!known) {
+            return null;
+        }
+        JsonObject user = call.user(data);
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        if (call.is("POST", "plan/validate")) {
+            JsonObject validate = new JsonObject();
+            boolean havePlan = user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts").size() > 0;
+            validate.addProperty("havePlan", havePlan);
+            validate.addProperty("haveQueue", false);
+            validate.addProperty("status", true);
+            return validate;
+        }
+        if (call.is("GET", "fnds/settings/pdpa/terms_and_conditions")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", user.get("termsAccepted").getAsBoolean());
+            status.add("data", new com.google.gson.JsonArray());
+            return Json.legacy(status);
+        }
+        if (call.is("POST", "fnds/settings/pdpa/terms_and_conditions")) {
+            user.addProperty("termsAccepted", Boolean.parseBoolean(call.query.get("status")));
+            JsonObject info = new JsonObject();
+            info.addProperty("success", true);
+            info.add("result", user.get("profile"));
+            return Json.legacy(info);
+        }
+        if (call.is("GET", "fnds/settings/pdpa/profile")) {
+            return Json.legacy(user.get("marketingAds"));
+        }
+        if (call.is("POST", "fnds/settings/pdpa/profile")) {
+            user.add("marketingAds", call.json());
+            return Json.legacy(user.get("marketingAds"));
+        }
+        if (call.is("GET", "braze/user/evnovel")) {
+            return Json.legacy(user.getAsJsonObject("profile").get("userID"));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.evnovel.evnovel.backend;
+
+/** An answer with its HTTP status; a handler returns a plain object for 200. */
+public final class Reply {
+    final int status;
+    final Object body;
+
+    public Reply(int status, Object body) {
+        this.status = status;
+        this.body = body;
+    }
+
+    public static Reply unauthorized() {
+        return new Reply(401, java.util.Collections.singletonMap("error", "invalid_token"));
+    }
+}
