@@ -274,6 +274,24 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Plays the browser's part (Robolectric's WebView loads nothing): hands url to the shown web
+     * view's own WebViewClient, as a link on the page or a redirect would.
+     */
+    @SuppressWarnings("deprecation")
+    public AppRun browse(String url) {
+        for (View view : shownViews()) {
+            if (view instanceof WebView) {
+                WebView web = (WebView) view;
+                if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+                    web.loadUrl(url);
+                }
+                return settle();
+            }
+        }
+        throw new AssertionError("no web view shown\n" + screen());
+    }
+
     /** Closes the activities and stops the backend. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

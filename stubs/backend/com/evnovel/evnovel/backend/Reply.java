@@ -4,10 +4,16 @@ package com.evnovel.evnovel.backend;
 public final class Reply {
     final int status;
     final Object body;
+    final java.util.Map<String, String> headers = new java.util.HashMap<>();
 
     public Reply(int status, Object body) {
         this.status = status;
         this.body = body;
+    }
+
+    public Reply header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     public static Reply unauthorized() {

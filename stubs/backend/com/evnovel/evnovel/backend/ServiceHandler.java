@@ -10,19 +10,29 @@ import java.net.URI;
  * no-argument constructor, and answers in handle.
  */
 public abstract class ServiceHandler {
-    private final String host;
-    private final String prefix;
+    private final String[] hosts;
+    private final String[] prefixes;
 
-    protected ServiceHandler(String baseUrl) {
-        URI uri = URI.create(baseUrl);
-        host = uri.getHost();
-        String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
-        prefix = path.isEmpty() || path.endsWith("/") ? path : path + "/";
+    /** One base URL a service (a few for the calls made outside Retrofit). */
+    protected ServiceHandler(String... baseUrls) {
+        hosts = new String[baseUrls.length];
+        prefixes = new String[baseUrls.length];
+        for (int i = 0; i < baseUrls.length; i++) {
+            URI uri = URI.create(baseUrls[i]);
+            hosts[i] = uri.getHost();
+            String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
+            prefixes[i] = path.isEmpty() || path.endsWith("/") ? path : path + "/";
+        }
     }
 
     /** The path of a call below this service's base URL, or null when the call is not for it. */
     final String relativePath(String callHost, String callPath) {
-        return host.equals(callHost) && callPath.startsWith(prefix) ? callPath.substring(prefix.length()) : null;
+        for (int i = 0; i < hosts.length; i++) {
+            if (hosts[i].equals(callHost) && callPath.startsWith(prefixes[i])) {
+                return callPath.substring(prefixes[i].length());
+            }
+        }
+        return null;
     }
 
     /**

@@ -22,7 +22,9 @@ import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.error.BaseErrorActivity
 import com.evnovel.evnovel.util.HttpLogger
-import i.c.a.a.g_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Base for screens that show dialogs. It keeps references to the dialogs it creates so that later
@@ -68,6 +70,7 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
      * A null errorType falls back to 1001 for both the extra and the request code. Null strings
      * become empty.
      */
+    @JvmOverloads
     fun handleErrorResponse(activity: FragmentActivity?, errorType: Int?, errorResponse: String? = "", errorTitle: String? = "") {
         dismissProgress()
         activity?.let {
@@ -80,7 +83,7 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
     }
 
     open fun dismissAlertDialog() {
-        alertDialogFragment?.u()
+        alertDialogFragment?.dismiss()
     }
 
     fun hideKeyboard(activity: Activity) {
@@ -92,7 +95,7 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
     }
 
     open fun dismissProgress() {
-        progressDialogFragment?.u()
+        progressDialogFragment?.dismiss()
     }
 
     fun openUrl(url: String) {
@@ -129,13 +132,13 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
     fun updateTermsAndConditions() {
         // Runs only while the PDPA flag is unset and the user has an account. Success and failure
         // are both only logged, so no error reaches the caller.
-        if (!PersistentMemory.isFirstPrivacyPolicyPDPA2 && UserManager.getInstance().hasAccount()) {
+        if (!PersistentMemory.instance.isFirstPrivacyPolicyPDPA && UserManager.getInstance().hasAccount()) {
             UserManager
                     .getInstance()
                     .setTermAndConditionUpdate(true)
-                    .r(p.l.b.a.b())
-                    .G(p.s.a.b())
-                    .E({ baseResponse -> HttpLogger.logWithTag("update_term_and_condition", baseResponse.toString()) },
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({ baseResponse -> HttpLogger.logWithTag("update_term_and_condition", baseResponse.toString()) },
                             { throwable -> HttpLogger.logWithTag("update_term_and_condition", "error = ${throwable.message}") })
         }
     }
@@ -151,7 +154,7 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
                 dialog?.dismiss()
             }
         })
-        builder.build().H(supportFragmentManager, "Error Dialog")
+        builder.build().show(supportFragmentManager, "Error Dialog")
     }
 
     open fun showAlertDialog(title: String, message: String, listener: DialogListener) {
@@ -164,7 +167,7 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         // The latest alert is kept so dismissAlertDialog and onDestroy reach it. A second call
         // replaces the reference, and the earlier alert is no longer tracked here.
         alertDialogFragment = builder.build()
-        alertDialogFragment?.H(supportFragmentManager, "alertDialogFragment")
+        alertDialogFragment?.show(supportFragmentManager, "alertDialogFragment")
     }
 
     open fun showAlertDialogWithButtons(title: String, message: String, positiveButton: String, negativeButton: String, listener: DialogListener) {
@@ -175,9 +178,10 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         builder.setNegativeButton(negativeButton)
         builder.setListener(listener)
         alertDialogFragment = builder.build()
-        alertDialogFragment?.H(supportFragmentManager, "alertDialogFragment")
+        alertDialogFragment?.show(supportFragmentManager, "alertDialogFragment")
     }
 
+    @JvmOverloads
     fun showErrorMessageDialog(title : String, detail : String, btnText : String, icRes : Int = R.drawable.ic_suitability_red_error) {
         val builder = MessageDialogFragment.Builder()
         builder.setImageTitle(icRes)
@@ -189,13 +193,13 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         builder.setCancelable(false)
         builder.setListener(object : DialogListener {
             override fun onPositiveClick(v: View) {
-                errorMessageDialogFragment?.u()
+                errorMessageDialogFragment?.dismiss()
             }
         })
         // The field is assigned after the listener is built. The listener reads it only when
         // clicked, by which time it holds this dialog.
         errorMessageDialogFragment = builder.build()
-        errorMessageDialogFragment?.H(supportFragmentManager, "Error Message Dialog")
+        errorMessageDialogFragment?.show(supportFragmentManager, "Error Message Dialog")
     }
 
     fun showErrorMessageDialogClosePage(title : String, detail : String, btnText : String, icRes : Int = R.drawable.ic_suitability_red_error) {
@@ -207,13 +211,13 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         builder.setCancelable(false)
         builder.setListener(object : DialogListener {
             override fun onPositiveClick(v: View) {
-                errorMessageDialogFragment?.u()
+                errorMessageDialogFragment?.dismiss()
                 // Closes the whole screen after the dialog, unlike showErrorMessageDialog.
                 finish()
             }
         })
         errorMessageDialogFragment = builder.build()
-        errorMessageDialogFragment?.H(supportFragmentManager, "Error Message Dialog")
+        errorMessageDialogFragment?.show(supportFragmentManager, "Error Message Dialog")
     }
 
 
@@ -231,22 +235,22 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
     open fun showProgress(cancelable: Boolean, fullScreen: Boolean) {
         val dialogFragment = progressDialogFragment
         // Any earlier loading dialog is handled before its reference is overwritten.
-        if (dialogFragment?.y() == true) {
-            dialogFragment.u()
+        if (dialogFragment?.isAdded == true) {
+            dialogFragment.dismiss()
         }
         progressDialogFragment = LoadingDialog.FACTORY.newInstance(cancelable, fullScreen)
-        progressDialogFragment?.H(supportFragmentManager, "progressfragment")
+        progressDialogFragment?.show(supportFragmentManager, "progressfragment")
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(g_2.c.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun showProgress(cancelable: Boolean) {
         // Unlike the two-argument overload, this one replaces the reference without checking an
         // earlier instance.
         progressDialogFragment = LoadingDialog.FACTORY.newInstance(cancelable)
-        progressDialogFragment?.H(supportFragmentManager, "progressfragment")
+        progressDialogFragment?.show(supportFragmentManager, "progressfragment")
     }
 
     /**
@@ -256,13 +260,13 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
     override fun onDestroy() {
         super.onDestroy()
         progressDialogFragment?.apply {
-            this.u()
+            this.dismiss()
         }
         errorDialog?.apply {
             this.dismiss()
         }
         alertDialogFragment?.apply {
-            this.u()
+            this.dismiss()
         }
         hideKeyboard(this)
     }

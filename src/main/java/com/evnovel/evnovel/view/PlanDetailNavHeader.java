@@ -147,7 +147,7 @@ public final class PlanDetailNavHeader extends FrameLayout {
             tvOmnibusPortUnit.setVisibility(View.VISIBLE);
 
             AppCompatTextView tvOmnibusPortValue = (AppCompatTextView) findCachedView(ViewIds.tvOmnibusPortValue);
-            String portValue = FormatUtilsKt.formatDecimalString(String.valueOf(totalInvestAmount), 0, 1, null);
+            String portValue = FormatUtilsKt.formatDecimalString(String.valueOf(totalInvestAmount));
             tvOmnibusPortValue.setText(portValue);
             tvOmnibusPortValue.setVisibility(View.VISIBLE);
 
@@ -177,7 +177,7 @@ public final class PlanDetailNavHeader extends FrameLayout {
             Contextor mainContext = Contextor.getInstance();
             // A null profit is coloured as 0.0. The context comes from Contextor here, while the
             // tax-saving path uses the view's own context.
-            tvOmnibusProfitAmount.setTextColor(ContextCompat.d(mainContext.getContext(), AppHelper.getInstance().getChangeColorRes(accumulatedProfit != null ? accumulatedProfit : 0.0)));
+            tvOmnibusProfitAmount.setTextColor(ContextCompat.getColor(mainContext.getContext(), AppHelper.getInstance().getChangeColorRes(accumulatedProfit != null ? accumulatedProfit : 0.0)));
             tvOmnibusProfitAmount.setVisibility(View.VISIBLE);
         } else {
             AppCompatTextView tvOmnibusEmptyInvestAmount = (AppCompatTextView) findCachedView(ViewIds.tvOmnibusEmptyInvestAmount);
@@ -215,7 +215,7 @@ public final class PlanDetailNavHeader extends FrameLayout {
             tvTaxSavingPortUnit.setVisibility(View.VISIBLE);
 
             AppCompatTextView tvTaxSavingPortValue = (AppCompatTextView) findCachedView(ViewIds.tvTaxSavingPortValue);
-            String portValue = FormatUtilsKt.formatDecimalString(String.valueOf(cashBalance), 0, 1, null);
+            String portValue = FormatUtilsKt.formatDecimalString(String.valueOf(cashBalance));
             tvTaxSavingPortValue.setText(portValue);
             tvTaxSavingPortValue.setVisibility(View.VISIBLE);
 
@@ -238,7 +238,7 @@ public final class PlanDetailNavHeader extends FrameLayout {
             }
             tvTaxSavingProfitAmount.setText(profitText);
             // The colour is resolved once and used for both the text and the background tint.
-            int profitColor = ContextCompat.d(tvTaxSavingProfitAmount.getContext(), AppHelper.getInstance().getChangeColorRes(accumulatedProfit != null ? accumulatedProfit : 0.0));
+            int profitColor = ContextCompat.getColor(tvTaxSavingProfitAmount.getContext(), AppHelper.getInstance().getChangeColorRes(accumulatedProfit != null ? accumulatedProfit : 0.0));
             tvTaxSavingProfitAmount.setTextColor(profitColor);
             tvTaxSavingProfitAmount.setVisibility(View.VISIBLE);
 

@@ -113,7 +113,7 @@ public class PortCategoriesPieChart extends StateSavingFrameLayout {
         List<PieEntry> portCategoriesEntries = new ArrayList<>();
         colorList = new ArrayList<>();
         PieDataSet dataSet = new PieDataSet(portCategoriesEntries, "");
-        ChartData<IPieDataSet> chartData = new PieData(dataSet);
+        PieData chartData = new PieData(dataSet);
         TypedArray colors = Contextor.getInstance().getContext().getResources().obtainTypedArray(R.array.colorPie);
         int colorsInt[] = new int[colors.length()];
 

@@ -65,7 +65,7 @@ public final class ProfileMenuItem extends FrameLayout {
             tvTitleItem.setText(titleText);
             tvTitleItem.setVisibility(typedArray.getInt(14, View.VISIBLE));
             // Defaults to dark_gray2 when attribute 13 is absent.
-            int colorText = typedArray.getColor(13, ContextCompat.d(context, R.color.dark_gray2));
+            int colorText = typedArray.getColor(13, ContextCompat.getColor(context, R.color.dark_gray2));
             tvTitleItem.setTextColor(colorText);
             AppCompatImageView ivArrowItem = (AppCompatImageView) findCachedView(ViewIds.ivArrowItem);
             ivArrowItem.setVisibility(typedArray.getInt(7, View.VISIBLE));

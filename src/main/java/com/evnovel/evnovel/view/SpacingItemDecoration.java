@@ -18,7 +18,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // the first item also gets spacing above it
-        if (parent.f0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         }
         // Only the bottom is set for other items, so neighbours are separated by one gap, not two.

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * Behaves as a LinearLayoutManager except for the overridden w, which always returns false.
+ * Behaves as a LinearLayoutManager except for the overridden canScrollVertically, which always returns false.
  */
 public final class NonScrollingLayoutManager extends LinearLayoutManager {
   @Override
-  public boolean w() {
+  public boolean canScrollVertically() {
     return false;
   }
 

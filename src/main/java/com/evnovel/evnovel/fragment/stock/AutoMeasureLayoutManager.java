@@ -12,7 +12,7 @@ public final class AutoMeasureLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         return true;
     }
 }

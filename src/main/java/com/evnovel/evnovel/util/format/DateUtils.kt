@@ -3,6 +3,7 @@ package com.evnovel.evnovel.util.format
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 
@@ -102,7 +103,10 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar.add(Calendar.YEAR, BUDDHIST_YEAR_OFFSET)
-        return SimpleDateFormat(pattern, THAI).format(calendar.time)
+        // A Gregorian calendar, so that no platform adds the Buddhist offset a second time.
+        val format = SimpleDateFormat(pattern, THAI)
+        format.calendar = GregorianCalendar(THAI)
+        return format.format(calendar.time)
     }
 
     private fun parse(date: String?, pattern: String, locale: Locale, zone: TimeZone? = null): Date? {

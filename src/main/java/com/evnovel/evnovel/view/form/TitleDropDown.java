@@ -121,7 +121,7 @@ public final class TitleDropDown extends FrameLayout {
         if (errorState) {
             AppCompatTextView atvTitle = (AppCompatTextView) this.findChild(ViewIds.tvTitle);
             Contextor contextor = Contextor.getInstance();
-            atvTitle.setTextColor(e.h.j.a.d(contextor.getContext(), R.color.red_error));
+            atvTitle.setTextColor(androidx.core.content.ContextCompat.getColor(contextor.getContext(), R.color.red_error));
             AppCompatImageView titleIcon = (AppCompatImageView) this.findChild(ViewIds.ivTitle);
             titleIcon.setImageResource(R.drawable.ic_state_unsuccess);
             AppCompatTextView errorMessage = (AppCompatTextView) this.findChild(ViewIds.tvErrorMessage);
@@ -133,7 +133,7 @@ public final class TitleDropDown extends FrameLayout {
         } else {
             AppCompatTextView atvTitle = (AppCompatTextView) this.findChild(ViewIds.tvTitle);
             Contextor contextor = Contextor.getInstance();
-            atvTitle.setTextColor(e.h.j.a.d(contextor.getContext(), R.color.font_color_light));
+            atvTitle.setTextColor(androidx.core.content.ContextCompat.getColor(contextor.getContext(), R.color.font_color_light));
             AppCompatImageView titleIcon = (AppCompatImageView) this.findChild(ViewIds.ivTitle);
             titleIcon.setImageResource(R.drawable.ic_state_success);
             AppCompatTextView errorMessage = (AppCompatTextView) this.findChild(ViewIds.tvErrorMessage);

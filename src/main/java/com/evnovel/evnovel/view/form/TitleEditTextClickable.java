@@ -113,7 +113,7 @@ public final class TitleEditTextClickable extends FrameLayout {
                 // effect. Events are dropped while it is null.
                 final TextWatcherListener listener = getListener();
                 if (listener != null) {
-                    listener.beforeTextChanged(TitleEditTextClickable.this, s, start, count, after);
+                    listener.onCharSequenceBeforeChanged(TitleEditTextClickable.this, s, start, count, after);
                 }
             }
 
@@ -127,7 +127,7 @@ public final class TitleEditTextClickable extends FrameLayout {
                 }
                 final TextWatcherListener listener = getListener();
                 if (listener != null) {
-                    listener.onTextChanged(TitleEditTextClickable.this, s, start, before, count);
+                    listener.onCharSequenceChangedAt(TitleEditTextClickable.this, s, start, before, count);
                 }
             }
 
@@ -136,7 +136,7 @@ public final class TitleEditTextClickable extends FrameLayout {
             public void afterTextChanged(Editable s) {
                 final TextWatcherListener listener = getListener();
                 if (listener != null) {
-                    listener.afterTextChanged(TitleEditTextClickable.this, s);
+                    listener.onEditableAfterChanged(TitleEditTextClickable.this, s);
                 }
             }
 
@@ -146,7 +146,7 @@ public final class TitleEditTextClickable extends FrameLayout {
             if (!hasFocus) {
                 final TextWatcherListener listener = getListener();
                 if (listener != null) {
-                    listener.onFocusLost(TitleEditTextClickable.this,
+                    listener.onCharSequenceChanged(TitleEditTextClickable.this,
                             ((AppCompatTextView) findCachedView(ViewIds.edtDetail)).getText());
                 }
             }
@@ -155,7 +155,7 @@ public final class TitleEditTextClickable extends FrameLayout {
             final ItemViewListener<String> listener = getClickListener();
             if (listener != null) {
                 // Passes this whole view, not the inner text view.
-                listener.onItemClick(this);
+                listener.onItemViewClicked(this);
             }
         });
     }

@@ -61,7 +61,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
         // formatting and the listener call run once per edit.
         this.updating = true;
         String input = s.toString();
-        ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).setText(FormatUtilsKt.formatWholeNumber(StringsKt.replace$default(input, ",", "", false, 4, null)));
+        ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).setText(FormatUtilsKt.formatWholeNumber(StringsKt.replace(input, ",", "", false)));
         EditText editText = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
         AppCompatEditText detail = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
         Editable editable = detail != null ? detail.getText() : null;
@@ -272,7 +272,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
       }
 
       if (!isMaskEmpty) {
-        return StringsKt.replace$default(text.toString(), ",", "", false, 4, null);
+        return StringsKt.replace(text.toString(), ",", "", false);
       }
     }
 

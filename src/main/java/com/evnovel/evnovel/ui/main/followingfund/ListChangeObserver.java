@@ -18,7 +18,7 @@ public final class ListChangeObserver extends ObservableProperty {
     }
 
     @Override
-    protected void c(KProperty property, Object oldValue, Object newValue) {
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         // Ignores oldValue and newValue and rebinds every row, so each replacement of the list
         // costs a full refresh.

@@ -92,7 +92,7 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
     }
 
     @Override
-    public Dialog B(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The list is bound in the show listener, once the dialog's content views exist, not in
         // setupView.
         Dialog dialog = super.onCreateDialog(savedInstanceState);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public final class TopFundLayoutManager extends LinearLayoutManager {
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         return true;
     }
 

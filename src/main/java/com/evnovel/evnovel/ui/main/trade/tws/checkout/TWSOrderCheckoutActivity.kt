@@ -37,8 +37,8 @@ import com.evnovel.evnovel.ui.main.trade.tws.checkout.adapter.CheckoutPagerAdapt
 import com.evnovel.evnovel.ui.main.trade.tws.create_order.TWSCreateOrderActivity
 import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity
 import com.evnovel.evnovel.util.format.formatAmount
-import com.evnovel.evnovel.util.format.formatBathTh
-import com.evnovel.evnovel.util.format.formatUnit
+import com.evnovel.evnovel.util.format.toBathTH
+import com.evnovel.evnovel.util.format.toUnitTH
 import com.evnovel.evnovel.view.NonSwipeableViewPager
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.activity_tws_cart_checkout.*
@@ -709,7 +709,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                             R.string.txt_cart_dialog_delete_message,
                             orderType,
                             fundName,
-                            formatAmount(data.cart_order?.unit, 4).formatUnit()
+                            formatAmount(data.cart_order?.unit, 4).toUnitTH()
                         )
 
                     "baht" ->
@@ -717,7 +717,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                             R.string.txt_cart_dialog_delete_message,
                             orderType,
                             fundName,
-                            formatAmount(data.cart_order?.amount, 2).formatBathTh()
+                            formatAmount(data.cart_order?.amount, 2).toBathTH()
                         )
 
                     else -> ""
@@ -792,7 +792,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                         R.string.txt_cart_dialog_edit_message,
                         orderType,
                         fundName,
-                        formatAmount(data.cart_order?.unit, 4).formatUnit()
+                        formatAmount(data.cart_order?.unit, 4).toUnitTH()
                     )
                 }
 
@@ -801,7 +801,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                         R.string.txt_cart_dialog_edit_message,
                         orderType,
                         fundName,
-                        formatAmount(data.cart_order?.amount, 2).formatBathTh()
+                        formatAmount(data.cart_order?.amount, 2).toBathTH()
                     )
                 }
 

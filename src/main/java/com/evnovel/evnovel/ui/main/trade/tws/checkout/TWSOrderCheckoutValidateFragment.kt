@@ -202,7 +202,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
             if (it != null) {
                 // Missing fields fall back to 0 or empty text. The activity is finished right
                 // after handing off the error.
-                handleErrorResponse(activity, it.errorType ?: 0, it.detail ?: "", it.title ?: "")
+                handleErrorResponse(activity, it.errorType ?: 0, it.errorDetail ?: "", it.errorTitle ?: "")
                 activity?.finish()
             }
         })
@@ -240,7 +240,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
             if (viewModel.mapOrderStatus(suitability.canOrderIn) == "expired") {
                 dismissProgress()
                 viewModel.setOrderReviewFlag(true)
-                showSuitabilityDialog(suitability.url, suitability.expirySuitabilityDateDesc)
+                showSuitabilityDialog(suitability.url ?: "", suitability.expirySuitabilityDateDesc ?: "")
             } else {
                 viewModel.setOrderReviewFlag(false)
                 viewModel.checkPinStatus(userId)
@@ -308,7 +308,7 @@ class TWSOrderCheckoutValidateFragment : BaseFragment() {
                 }
             })
             return@let it
-        }.build(ArrayList(dateslip), true).also {
+        }.build(ArrayList(dateslip), true, false).also {
             it?.show(childFragmentManager, TAG)
         }
     }

@@ -267,6 +267,9 @@ class TWSPINFragment : BaseFragment() {
         }
     }
 
+    private val failFactory: TWSOrderResultFailFragment.Companion = TWSOrderResultFailFragment.Companion
+    private val resultFactory: TWSOrderResultFragment.Companion = TWSOrderResultFragment.Companion
+
     private fun loadOrderResult() {
         (activity as TWSPINActivity?)?.showProgress(false, true)
         fetchOrderResult(agentAccountId).subscribe(
@@ -280,7 +283,7 @@ class TWSPINFragment : BaseFragment() {
                     // fail screen. Analytics are sent only on the success path.
                     if (orderResult?.message?.failed?.any { it.error_desc == "E001" } == true) {
                         val ft = requireActivity().supportFragmentManager.beginTransaction()
-                        val paymentFragment = TWSOrderResultFailFragment.Companion.newInstance(
+                        val paymentFragment = failFactory.newInstance(
                                 userId,
                                 agentAccountId,
                                 gson.toJson(this.orderResult),
@@ -292,7 +295,7 @@ class TWSPINFragment : BaseFragment() {
                     } else {
                         trackOrderResults(this.orderResult?.success)
                         val ft = requireActivity().supportFragmentManager.beginTransaction()
-                        val paymentFragment = TWSOrderResultFragment.Companion.newInstance(gson.toJson(this.orderResult), tradeOrigin)
+                        val paymentFragment = resultFactory.newInstance(gson.toJson(this.orderResult), tradeOrigin)
                         ft.replace(R.id.contentContainer, paymentFragment)
                         ft.commit()
                     }

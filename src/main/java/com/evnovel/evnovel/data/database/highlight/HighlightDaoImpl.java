@@ -1,0 +1,40 @@
+package com.evnovel.evnovel.data.database.highlight;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.evnovel.evnovel.data.api.response.cms.HighlightInfo;
+
+public final class HighlightDaoImpl implements HighlightDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<HighlightInfo> __insertionAdapterOfHighlightInfo;
+
+  public HighlightDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfHighlightInfo = new EntityInsertionAdapter<HighlightInfo>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `cms_highlight` (`id`,`date`) VALUES (?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, HighlightInfo value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getDate());
+      }
+    };
+  }
+
+  @Override
+  public void insert(HighlightInfo highlightInfo) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfHighlightInfo.insert(highlightInfo);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+}
