@@ -47,13 +47,14 @@ extract_classes() { # <aar dir root> <dest>
   mkdir -p "$dest"
   for d in "$root"/*/; do
     for j in "$d"classes.jar "$d"libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA'
+      [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' ${3:+"$3"}
     done
   done
   echo "$want" > "$stamp"
 }
 extract_classes "$OUT/aars" "$OUT/classes"
-extract_classes "$OUT/test-aars" "$OUT/test-classes"
+# (androidx.test:monitor carries a Kotlin 1.9 .kotlin_module that kotlinc 1.7 cannot read; the tests need none of its Kotlin)
+extract_classes "$OUT/test-aars" "$OUT/test-classes" 'META-INF/*.kotlin_module'
 
 # 2. aapt: app res first (it wins over all), then each AAR's res as an overlay (alphabetical;
 RES_ARGS=(-S "$BASE/src/main/res")

@@ -27,6 +27,10 @@ public final class PlanServiceHandler extends ServiceHandler {
             date.addProperty("date", format.format(new Date()));
             return date;
         }
+        if (call.is("GET", "version")) {
+            // P10: the TWS switches (tws_activate, tws_trading_activate) the trade screen reads.
+            return TwsState.version(data);
+        }
         boolean known = call.path.startsWith("plan/validate") || call.path.startsWith("fnds/settings/pdpa/")
                 || call.path.startsWith("braze/user/");
         if (!known) {

@@ -157,9 +157,9 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
         try {
             // The cached results are emptied before the adapter is replaced, so the rebuilt pages
             // never see the previous query's results.
-            MemoryCard.blogSearch = ""
-            MemoryCard.fundSearch = ""
-            MemoryCard.stockSearch = ""
+            MemoryCard.INSTANCE.blogSearch = ""
+            MemoryCard.INSTANCE.fundSearch = ""
+            MemoryCard.INSTANCE.stockSearch = ""
 
             mAdapterSearch = SearchHomeAdapter(supportFragmentManager)
             findViewById<ViewPager>(ViewIds.search_viewpager)!!.adapter = mAdapterSearch
@@ -243,9 +243,9 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                                         blogSearchList = null
                                     }
 
-                                    MemoryCard.blogSearch = Gson().toJson(blogSearchList)
-                                    MemoryCard.fundSearch = Gson().toJson(filterFund(query.replace(" ", "")))
-                                    MemoryCard.stockSearch = Gson().toJson(filterStock(query.replace(" ", "")))
+                                    MemoryCard.INSTANCE.blogSearch = Gson().toJson(blogSearchList)
+                                    MemoryCard.INSTANCE.fundSearch = Gson().toJson(filterFund(query.replace(" ", "")))
+                                    MemoryCard.INSTANCE.stockSearch = Gson().toJson(filterStock(query.replace(" ", "")))
 
                                     // The login callbacks are set again on every search, each time
                                     // pointing at this activity's dialog.
@@ -295,8 +295,8 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
             fetchFundSearchList()
                     .flatMap {
                         this.fundList = it
-                        MemoryCard.fundSearchList = Gson().toJson(it)
-                        MemoryCard.fundSearchListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                        MemoryCard.INSTANCE.fundSearchList = Gson().toJson(it)
+                        MemoryCard.INSTANCE.fundSearchListDateTime = AppHelper.getInstance().currentTimestamp.toString()
 
                         return@flatMap fetchWatchlistFund()
                     }
@@ -304,7 +304,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                         val assetNames = response.data?.assets?.map { it.subjectName }
                         val watchlistDAO = ArrayList<WatchListDAO>()
                         if (assetNames != null) {
-                            for (sn: String in assetNames) {
+                            for (sn in assetNames) {
                                 val watchlist = WatchListDAO()
                                 watchlist.shortCode = sn
                                 watchlistDAO.add(watchlist)
@@ -314,7 +314,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                         if (response != null) {
                             setWatchList(watchlistDAO)
 
-                            MemoryCard.watchlist = Gson().toJson(watchlistDAO)
+                            MemoryCard.INSTANCE.watchlist = Gson().toJson(watchlistDAO)
                         }
 
                         return@flatMap fetchFundStockList()
@@ -324,8 +324,8 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                         // status. Otherwise the previously cached stock list stays in place.
                         if (it != null && it.status) {
                             this.stockSearchList = it.data
-                            MemoryCard.stockList = Gson().toJson(stockSearchList)
-                            MemoryCard.stockListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                            MemoryCard.INSTANCE.stockList = Gson().toJson(stockSearchList)
+                            MemoryCard.INSTANCE.stockListDateTime = AppHelper.getInstance().currentTimestamp.toString()
                         }
 
                         return@flatMap fetchWatchlistStock()
@@ -335,7 +335,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             val assets = response.data?.assets?.map { it.subjectId }
                             val stockFollowing = ArrayList<StockFollowDataDAO>()
                             if (assets != null) {
-                                for (asset: String in assets) {
+                                for (asset in assets) {
                                     val stockFollow = StockFollowDataDAO()
                                     stockFollow.subjectID = asset
                                     stockFollowing.add(stockFollow)
@@ -343,8 +343,8 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             }
 
                             this.watchListStockData = stockFollowing
-                            MemoryCard.stockFollowingList = Gson().toJson(watchListStockData)
-                            MemoryCard.stockFollowingListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                            MemoryCard.INSTANCE.stockFollowingList = Gson().toJson(watchListStockData)
+                            MemoryCard.INSTANCE.stockFollowingListDateTime = AppHelper.getInstance().currentTimestamp.toString()
                         }
 
                         // An empty search string loads the first page of articles without a text
@@ -355,7 +355,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             { it ->
                                 if (it.isNotEmpty()) {
                                     blogSearchList?.appendBlogList(it)
-                                    MemoryCard.blogSearch = Gson().toJson(blogSearchList)
+                                    MemoryCard.INSTANCE.blogSearch = Gson().toJson(blogSearchList)
                                 }
                             }, errorHandler
                     )
@@ -375,15 +375,15 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
             fetchFundSearchList()
                     .flatMap {
                         this.fundList = it
-                        MemoryCard.fundSearchList = Gson().toJson(it)
-                        MemoryCard.fundSearchListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                        MemoryCard.INSTANCE.fundSearchList = Gson().toJson(it)
+                        MemoryCard.INSTANCE.fundSearchListDateTime = AppHelper.getInstance().currentTimestamp.toString()
                         return@flatMap fetchFundStockList()
                     }
                     .flatMap {
                         if (it != null && it.status) {
                             this.stockSearchList = it.data
-                            MemoryCard.stockList = Gson().toJson(stockSearchList)
-                            MemoryCard.stockListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                            MemoryCard.INSTANCE.stockList = Gson().toJson(stockSearchList)
+                            MemoryCard.INSTANCE.stockListDateTime = AppHelper.getInstance().currentTimestamp.toString()
                         }
 
                         return@flatMap fetchBlogSearch(1, "")
@@ -392,7 +392,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             {
                                 if (it.isNotEmpty()) {
                                     blogSearchList?.appendBlogList(it)
-                                    MemoryCard.blogSearch = Gson().toJson(blogSearchList)
+                                    MemoryCard.INSTANCE.blogSearch = Gson().toJson(blogSearchList)
                                 }
                             }, errorHandler
                     )
@@ -402,6 +402,10 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
             dismissProgress()
         }
     }
+
+    // The status observer in onDialogDestroyed then adds the searched fund or stock to the
+    // watch list of the user who just logged in.
+    private fun onLoginSuccess() = viewModel.fetchUserStatus(true)
 
     fun setWatchList(items: List<WatchListDAO>?){
 
@@ -464,9 +468,9 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
         // The shared search results are emptied on every attach, so no earlier search survives
         // reopening the page.
         pager!!.adapter = mAdapterSearch
-        MemoryCard.blogSearch = ""
-        MemoryCard.fundSearch = ""
-        MemoryCard.stockSearch = ""
+        MemoryCard.INSTANCE.blogSearch = ""
+        MemoryCard.INSTANCE.fundSearch = ""
+        MemoryCard.INSTANCE.stockSearch = ""
         findViewById<TabLayout>(ViewIds.tab_layout).setupWithViewPager(findViewById<ViewPager>(ViewIds.search_viewpager)!!)
 
         findViewById<EditText>(ViewIds.search_fund_et).addTextChangedListener(this)

@@ -1,14 +1,14 @@
 package com.evnovel.evnovel.base;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.a1;
-import kotlinx.coroutines.l2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Coroutines launched from a subclass run in this view model's own context. Any failure they leave
@@ -17,15 +17,15 @@ import kotlinx.coroutines.l2;
 public abstract class BaseViewModel extends ViewModel implements CoroutineScope {
 
     // Receives every exception thrown by coroutines launched in this scope.
-    private s<Throwable> errorLiveData = new s<>();
+    private MutableLiveData<Throwable> errorLiveData = new MutableLiveData<>();
     private final CoroutineExceptionHandler exceptionHandler = new CoroutineErrorHandler(CoroutineExceptionHandler.Key, this);
     /**
      * Must stay declared after exceptionHandler. Field initializers run in order, so an earlier
      * position would add a handler that is still null.
      */
-    private final CoroutineContext coroutineContext = a1.b().plus(l2.b(null, 1, null)).plus(exceptionHandler);
+    private final CoroutineContext coroutineContext = Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)).plus(exceptionHandler);
 
-    public final s<Throwable> getErrorLiveData() {
+    public final MutableLiveData<Throwable> getErrorLiveData() {
         return errorLiveData;
     }
 

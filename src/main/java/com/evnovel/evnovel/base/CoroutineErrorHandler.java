@@ -20,6 +20,6 @@ public final class CoroutineErrorHandler extends AbstractCoroutineContextElement
 
     @Override
     public void handleException(CoroutineContext context, Throwable exception) {
-        this.viewModel.getErrorLiveData().l(exception);
+        this.viewModel.getErrorLiveData().setValue(exception);
     }
 }

@@ -76,7 +76,7 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -90,18 +90,18 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.requestWindowFeature(1);
         }
-        Dialog dialog2 = x();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
                 window2.setLayout(-1, -1);
             }
         }
-        Dialog dialog3 = x();
+        Dialog dialog3 = getDialog();
         if (dialog3 != null) {
             Window window = dialog3.getWindow();
             if (window != null) {

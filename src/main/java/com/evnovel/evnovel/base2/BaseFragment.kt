@@ -21,8 +21,8 @@ import com.evnovel.evnovel.ui.main.webview.WebViewActivity
 import com.evnovel.evnovel.ui.main.webview.WebViewSetting
 import com.evnovel.evnovel.ui.profile.ProfileMenuActivity
 import com.livechatinc.inappchat.ChatWindowActivity
-import com.livechatinc.inappchat.a.a_2
-import g.f.b.f_2
+import com.livechatinc.inappchat.ChatWindowConfiguration
+import com.google.gson.Gson
 
 /**
  * Base for fragments that show dialogs on childFragmentManager. It keeps only the latest alert,
@@ -36,7 +36,7 @@ abstract class BaseFragment : Fragment(),
     private var progressDialog: LoadingDialog? = null
 
     open fun dismissAlertDialog() {
-        alertDialog?.u()
+        alertDialog?.dismiss()
     }
 
     fun showErrorDialog() {
@@ -47,7 +47,7 @@ abstract class BaseFragment : Fragment(),
         builder.setPositiveButtonText(getString(R.string.close))
         builder.setListener(DismissListener())
         val dialog = builder.build()
-        dialog.H(childFragmentManager, "Error Dialog")
+        dialog.show(childFragmentManager, "Error Dialog")
     }
 
     open fun showAlertDialog(
@@ -64,9 +64,10 @@ abstract class BaseFragment : Fragment(),
         // Overwrites any earlier reference, so dismissAlertDialog reaches only the most recent
         // alert.
         alertDialog = builder.build()
-        alertDialog?.H(childFragmentManager, "alertDialogFragment")
+        alertDialog?.show(childFragmentManager, "alertDialogFragment")
     }
 
+    @JvmOverloads
     fun showErrorMessageDialog(
         title: String,
         detail: String,
@@ -85,26 +86,26 @@ abstract class BaseFragment : Fragment(),
             override fun onPositiveClick(view: View) {
                 // Reads the field at click time, so the button acts on whichever error dialog was
                 // assigned last, not on the one that owns this listener.
-                errorMessageDialog?.u()
+                errorMessageDialog?.dismiss()
             }
         })
         errorMessageDialog = builder.build()
-        errorMessageDialog?.H(childFragmentManager, "Error Message Dialog")
+        errorMessageDialog?.show(childFragmentManager, "Error Message Dialog")
     }
 
     open fun dismissProgress() {
-        progressDialog?.u()
+        progressDialog?.dismiss()
     }
 
     override fun showProgress(show: Boolean) {
-        if (progressDialog?.y() == true) {
-            progressDialog?.u()
+        if (progressDialog?.isAdded == true) {
+            progressDialog?.dismiss()
         }
 
         // The field is always replaced, even when show is false, so it only ever refers to the
         // newest loading dialog.
         progressDialog = LoadingDialog.FACTORY.newInstance(show)
-        progressDialog?.H(childFragmentManager, "progressfragment")
+        progressDialog?.show(childFragmentManager, "progressfragment")
     }
 
     override fun onDestroy() {
@@ -141,7 +142,7 @@ abstract class BaseFragment : Fragment(),
         activity?.let {
             Intent(it, BaseErrorActivity::class.java).apply {
                 putExtra("errorType", errorType)
-                putExtra("errorResponse", f_2().r(errorResponse))
+                putExtra("errorResponse", Gson().toJson(errorResponse))
                 // The request code equals errorType, so onActivityResult here gets 1003 when the
                 // response code is 900 and 1002 for any other code.
                 startActivityForResult(this, errorType)
@@ -150,6 +151,7 @@ abstract class BaseFragment : Fragment(),
 
     }
 
+    @JvmOverloads
     fun handleErrorResponse(activity: FragmentActivity?, errorCode: Int?, errorResponse: String? = "", errorTitle: String? = "") {
         dismissProgress()
 
@@ -190,6 +192,7 @@ abstract class BaseFragment : Fragment(),
         })
     }
 
+    @JvmOverloads
     fun openChat(
         visitorName: String?, visitorEmail: String?, page: String?,
         userWTStatus: String = "",
@@ -198,10 +201,10 @@ abstract class BaseFragment : Fragment(),
     ) {
         activity?.also {
             startActivity(Intent(it, ChatWindowActivity::class.java).apply {
-                a_2().apply {
-                    d("LIVECHAT_LICENSE_PLACEHOLDER")
-                }.a().also { builder ->
-                    putExtras(builder.a())
+                ChatWindowConfiguration.Builder().apply {
+                    setLicenceNumber("LIVECHAT_LICENSE_PLACEHOLDER")
+                }.build().also { builder ->
+                    putExtras(builder.asBundle())
                 }
                 putExtra("KEY_VISITOR_NAME", visitorName ?: "")
                 putExtra("KEY_VISITOR_EMAIL", visitorEmail ?: "")

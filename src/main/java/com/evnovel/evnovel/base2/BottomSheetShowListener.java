@@ -24,7 +24,7 @@ final class BottomSheetShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        Dialog sheetDialog = this.sheet.x();
+        Dialog sheetDialog = this.sheet.getDialog();
         ViewGroup.LayoutParams layoutParams = null;
         View findViewById = sheetDialog != null ? sheetDialog.findViewById(R.id.design_bottom_sheet) : null;
         FrameLayout frameLayout = (FrameLayout) (!(findViewById instanceof FrameLayout) ? null : findViewById);
@@ -41,11 +41,11 @@ final class BottomSheetShowListener implements DialogInterface.OnShowListener {
         }
         if (frameLayout != null) {
             // The rounded background and the call below apply whether or not full screen is set.
-            frameLayout.setBackground(e.h.j.a.f(this.dialog.getContext(), R.drawable.box_white_rounded_top_left_right));
+            frameLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this.dialog.getContext(), R.drawable.box_white_rounded_top_left_right));
         }
         if (frameLayout != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-            behavior.o0(3);
+            behavior.setState(3);
         }
     }
 }

@@ -25,5 +25,32 @@ public interface ProgressListener {
             }
             progressListener.showProgress(z);
         }
+
+        // showProgressWithDefault$default under the other names callers use.
+        public static void showProgress$default(ProgressListener progressListener, boolean z, int i, Object obj) {
+            showProgressWithDefault$default(progressListener, z, i, obj);
+        }
+
+        public static void showProgress(ProgressListener progressListener, boolean z, int i, Object obj) {
+            showProgressWithDefault$default(progressListener, z, i, obj);
+        }
+
+        public static void showProgressWithDefaults(ProgressListener progressListener, boolean z, int i, Object obj) {
+            showProgressWithDefault$default(progressListener, z, i, obj);
+        }
+
+        public static void showLoading$default(ProgressListener progressListener, boolean z, int i, Object obj) {
+            showProgressWithDefault$default(progressListener, z, i, obj);
+        }
+
+        public static void dismissDefault(ProgressListener progressListener, boolean z, int i, Object obj) {
+            showProgressWithDefault$default(progressListener, z, i, obj);
+        }
+    }
+
+    final class ProgressListenerDefaults {
+        public static void showProgress$default(ProgressListener progressListener, boolean z, int i, Object obj) {
+            DefaultImpls.showProgressWithDefault$default(progressListener, z, i, obj);
+        }
     }
 }

@@ -6,11 +6,21 @@ public interface DialogResultListener<T> {
     /**
      * Confirm and cancel both carry the same T payload back to the caller.
      */
-    public void onDialogConfirmed(Dialog dialog, T dialogBundle);
+    public default void onDialogConfirmed(Dialog dialog, T dialogBundle) {
+    }
 
-    public void onDialogCancelled(Dialog dialog, T dialogBundle);
+    public default void onDialogCancelled(Dialog dialog, T dialogBundle) {
+    }
 
-    public void onDialogMessage(Dialog dialog, String title, String message);
+    public default void onDialogMessage(Dialog dialog, String title, String message) {
+    }
+
+    // onDialogMessage under the other names implementers override.
+    default void onDialogResult(Dialog dialog, String title, String message) {
+    }
+
+    default void onDialogTextResult(Dialog dialog, String title, String message) {
+    }
 
     /**
      * All three default bodies are empty, so implementing one callback is enough.
@@ -23,6 +33,12 @@ public interface DialogResultListener<T> {
         }
 
         public static <T> void onDialogMessage(DialogResultListener<T> $this, Dialog dialog, String title, String message) {
+        }
+
+        public static <T> void onDialogResult(DialogResultListener<T> $this, Dialog dialog, String title, String message) {
+        }
+
+        public static <T> void onDialogTextResult(DialogResultListener<T> $this, Dialog dialog, String title, String message) {
         }
     }
 }

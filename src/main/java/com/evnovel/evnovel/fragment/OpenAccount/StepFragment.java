@@ -20,7 +20,7 @@ import com.evnovel.evnovel.ViewIds;
 import com.evnovel.evnovel.activity.webView.OAFormActivity;
 import com.evnovel.evnovel.adapter.NumberListAdapter;
 import com.evnovel.evnovel.base2.BaseFragment;
-import com.evnovel.evnovel.decoration.DividerDecoration;
+import com.evnovel.evnovel.decoration.DividerItemDecoration;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 
@@ -101,7 +101,7 @@ public final class StepFragment extends BaseFragment {
     // Orientation 1 is LinearLayoutManager's vertical layout, in normal order.
     stepList.setLayoutManager(new NonScrollingLayoutManager(context, 1, false));
     stepList.setItemAnimator(new DefaultItemAnimator());
-    stepList.h(new DividerDecoration(this.getActivity(), R.drawable.shape_divider));
+    stepList.addItemDecoration(new DividerItemDecoration(this.getActivity(), R.drawable.shape_divider));
   }
 
   @Override

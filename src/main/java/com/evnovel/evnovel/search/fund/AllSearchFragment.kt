@@ -90,7 +90,7 @@ class SearchAllFragment : BaseFragment() {
                     // FundClickAction resolves a clicked position against fundList. Replacing
                     // fundList without rebuilding the adapter would make positions point at
                     // different funds.
-                    setFundList(Gson().fromJson(com.evnovel.evnovel.manager.MemoryCard.fundSearchListObjectSearch, FundSearchListType().type))
+                    setFundList(Gson().fromJson(MemoryCard.INSTANCE.fundSearchListObjectSearch, FundSearchListType().type))
                     fundList?.let {
                         val list = it
                         fundAdapter = FundSearchAdapter(list, watchList,false,mActivity)
@@ -100,8 +100,8 @@ class SearchAllFragment : BaseFragment() {
                         fundAdapter?.setFollowListener {
                             fundId->
                             val searchActivity = mActivity as SearchActivity
-                            searchActivity.setQuery(fundId)
-                            searchActivity.setTabType("fund")
+                            searchActivity.query = fundId
+                            searchActivity.tabType = "fund"
                             fundCallback?.invoke()
                         }
                         fundRecycleView.adapter = fundAdapter
@@ -118,7 +118,7 @@ class SearchAllFragment : BaseFragment() {
                         fundRecycleView.visibility = View.GONE
                         btnViewFund.visibility = View.GONE
                     }
-                    setStockList(Gson().fromJson(com.evnovel.evnovel.manager.MemoryCard.stockDataListSearch, StockSearchListType().type))
+                    setStockList(Gson().fromJson(MemoryCard.INSTANCE.stockDataListSearch, StockSearchListType().type))
                     stockList?.let {
                         val list = it
                         // The adapter is not given the list. stockList only drives visibility and
@@ -127,8 +127,8 @@ class SearchAllFragment : BaseFragment() {
                         stockAdapter?.setFollowClickListener {
                             stockId ->
                             val searchActivity = mActivity as SearchActivity
-                            searchActivity.setQuery(stockId)
-                            searchActivity.setTabType("stock")
+                            searchActivity.query = stockId
+                            searchActivity.tabType = "stock"
                             stockCallback?.invoke()
                         }
                         stockRecycleView.adapter = stockAdapter
@@ -145,8 +145,8 @@ class SearchAllFragment : BaseFragment() {
                     }
                     // The blog section is parsed only when its cache string is non-empty.
                     // Otherwise it is hidden.
-                    if (MemoryCard.blogSearchList2 != ""){
-                        setBlogList(Gson().fromJson(MemoryCard.blogSearchList2, BlogListDAO::class.java))
+                    if (MemoryCard.INSTANCE.blogSearchList2 != ""){
+                        setBlogList(Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java))
                         blogList?.let {
                             val list = it
                             blogAdapter = BlogAdapter(list,false,false,3)
@@ -299,7 +299,7 @@ class SearchAllFragment : BaseFragment() {
 
             if (t != null) {
                 setWatchList(listWatchlistDAO)
-                MemoryCard.fundFollowListObject = Gson().toJson(listWatchlistDAO)
+                MemoryCard.INSTANCE.setFundFollowListObject(Gson().toJson(listWatchlistDAO))
             }
         }
     }
@@ -337,9 +337,9 @@ class SearchAllFragment : BaseFragment() {
             btn_view_more_stock.visibility = View.GONE
             blogRecycleView.visibility = View.GONE
             btn_view_more_blog.visibility = View.GONE
-            if (com.evnovel.evnovel.manager.MemoryCard.fundSearchListObjectSearch != "") {
+            if (MemoryCard.INSTANCE.fundSearchListObjectSearch != "") {
                 fundList = Gson().fromJson<List<FundSearchListDAO>>(
-                    com.evnovel.evnovel.manager.MemoryCard.fundSearchListObjectSearch,
+                    MemoryCard.INSTANCE.fundSearchListObjectSearch,
                     FundListType().type)
 
                 fundList?.let {
@@ -365,9 +365,9 @@ class SearchAllFragment : BaseFragment() {
                     btnViewFund.visibility = View.GONE
                 }
             }
-            if (com.evnovel.evnovel.manager.MemoryCard.stockDataListSearch != "") {
+            if (MemoryCard.INSTANCE.stockDataListSearch != "") {
                 stockList = Gson().fromJson<List<StockListDetailDAO>>(
-                    com.evnovel.evnovel.manager.MemoryCard.stockDataListSearch,
+                    MemoryCard.INSTANCE.stockDataListSearch,
                     StockListType().type)
 
                 stockList?.let {
@@ -388,8 +388,8 @@ class SearchAllFragment : BaseFragment() {
                     btnViewStock.visibility = View.GONE
                 }
             }
-            if (MemoryCard.blogSearchList2 != ""){
-                blogList = Gson().fromJson(MemoryCard.blogSearchList2, BlogListDAO::class.java)
+            if (MemoryCard.INSTANCE.blogSearchList2 != ""){
+                blogList = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java)
 
                 blogList?.let { dao ->
                     if (dao.blogList.isNullOrEmpty()) {
@@ -430,12 +430,12 @@ class SearchAllFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         try {
             retainInstance = true
-            if (MemoryCard.fundFollowListObject2 != "") {
+            if (MemoryCard.INSTANCE.fundFollowListObject2 != "") {
                 fetchWatchlist()
                     .subscribe(WatchlistResponseHandler)
             }
-            if (MemoryCard.stockFollowingList2 !="" ) {
-                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.stockFollowingList2, FollowStockListType().type)
+            if (MemoryCard.INSTANCE.stockFollowingList2 !="" ) {
+                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList2, FollowStockListType().type)
             }
             FinalyticHandler.trackCustomClicked(logTag,"click_search_all","on_click","app_flow", null)
         } catch (e: Exception) {
@@ -460,12 +460,12 @@ class SearchAllFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         try {
-            if (MemoryCard.stockFollowingList2 !="" ) {
-                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.stockFollowingList2, FollowStockListRestoreType().type)
+            if (MemoryCard.INSTANCE.stockFollowingList2 !="" ) {
+                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList2, FollowStockListRestoreType().type)
             }
 
-            if (com.evnovel.evnovel.manager.MemoryCard.stockDataListSearch != ""){
-                stockList = Gson().fromJson(MemoryCard.stockDataListSearch, StockListRestoreType().type)
+            if (MemoryCard.INSTANCE.stockDataListSearch != ""){
+                stockList = Gson().fromJson(MemoryCard.INSTANCE.stockDataListSearch, StockListRestoreType().type)
                 stockList?.let {
                     stockAdapter = StockSearchAdapter(activity!!, true)
                     stockRecycleView.adapter = stockAdapter

@@ -71,7 +71,7 @@ class FragmentSearch : BaseFragment() {
                 // The query text only decides blank versus non-blank; the rows shown always come
                 // from the cached JSON in MemoryCard.
                 fundList = Gson().fromJson(
-                    MemoryCard.fundSearchListObjectSearch,
+                    MemoryCard.INSTANCE.fundSearchListObjectSearch,
                     object : TypeToken<List<FundSearchListDAO>>() {}.type
                 )
 
@@ -82,15 +82,15 @@ class FragmentSearch : BaseFragment() {
                         // A followed fund's text becomes the SearchActivity query on the fund tab,
                         // then onSearchCallback lets the owner react.
                         val activity = mActivity as SearchActivity?
-                        activity?.setQuery(it)
-                        activity?.setTabType("fund")
+                        activity?.query = it
+                        activity?.tabType = "fund"
                         onSearchCallback?.invoke()
                     }
                     listSearchRV.adapter = adapter
                     // Each rebuild creates a new adapter and subscribes openFundAction to its
                     // click stream.
                     adapter!!
-                        .getClickObservable()
+                        .clickObservable
                         .doOnNext(openFundAction)
                         .subscribe()
                     adapter!!.notifyDataSetChanged()
@@ -119,9 +119,9 @@ class FragmentSearch : BaseFragment() {
         // The companion fields outlive any instance, so watchList keeps its last value when no
         // follow list is cached.
         retainInstance = true
-        if (MemoryCard.fundFollowListObject2 != "") {
+        if (MemoryCard.INSTANCE.fundFollowListObject2 != "") {
             watchList = Gson().fromJson(
-                MemoryCard.fundFollowListObject2,
+                MemoryCard.INSTANCE.fundFollowListObject2,
                 object : TypeToken<List<WatchListDAO>>() {}.type
             )
         }
@@ -154,9 +154,9 @@ class FragmentSearch : BaseFragment() {
         txtNoResult.visibility = View.VISIBLE
         listSearchRV.visibility = View.GONE
 
-        if (MemoryCard.fundSearchListObjectSearch != "") {
+        if (MemoryCard.INSTANCE.fundSearchListObjectSearch != "") {
             fundList = Gson().fromJson(
-                MemoryCard.fundSearchListObjectSearch,
+                MemoryCard.INSTANCE.fundSearchListObjectSearch,
                 object : TypeToken<List<FundSearchListDAO>>() {}.type
             )
 
@@ -174,7 +174,7 @@ class FragmentSearch : BaseFragment() {
                     adapter!!.toggleExpandLabel(true)
                     listSearchRV.adapter = adapter
                     adapter!!
-                        .getClickObservable()
+                        .clickObservable
                         .doOnNext(openFundAction)
                         .subscribe()
                     adapter!!.notifyDataSetChanged()

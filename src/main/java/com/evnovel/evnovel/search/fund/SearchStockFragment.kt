@@ -56,14 +56,14 @@ class SearchStockFragment : Fragment() {
 
         /**
          * mSearch is only checked for emptiness; the rows always come from
-         * MemoryCard.stockDataListSearch. Every exception, including views not yet bound, is
+         * MemoryCard.INSTANCE.stockDataListSearch. Every exception, including views not yet bound, is
          * caught and logged.
          */
         fun search(mSearch: String, mActivity: Activity) {
             try {
                 if (mSearch.isNotEmpty()) {
                         stockList = Gson().fromJson(
-                            MemoryCard.stockDataListSearch,
+                            MemoryCard.INSTANCE.stockDataListSearch,
                             object : TypeToken<List<StockListDetailDAO>>() {}.type
                         )
                         // Gson returns null for an empty JSON string, so this throws and falls
@@ -117,10 +117,10 @@ class SearchStockFragment : Fragment() {
         // onViewCreated rebinds the shared fields each time.
         setRetainInstance(true)
 
-        if (!MemoryCard.stockFollowingList2.equals("")) {
+        if (!MemoryCard.INSTANCE.stockFollowingList2.equals("")) {
 
             Gson().fromJson(
-                MemoryCard.stockFollowingList2,
+                MemoryCard.INSTANCE.stockFollowingList2,
                 object : TypeToken<List<StockFollowDataDAO>>() {}.type
             ) as List<StockFollowDataDAO>?
         }
@@ -140,20 +140,20 @@ class SearchStockFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!MemoryCard.stockFollowingList2.equals("")) {
+        if (!MemoryCard.INSTANCE.stockFollowingList2.equals("")) {
 
             Gson().fromJson(
-                MemoryCard.stockFollowingList2,
+                MemoryCard.INSTANCE.stockFollowingList2,
                 object : TypeToken<List<StockFollowDataDAO>>() {}.type
             ) as List<StockFollowDataDAO>?
         }
 
         // This runs after onViewCreated, so the views are bound. No try/catch wraps this block, so
         // a parse failure propagates.
-        if (!MemoryCard.stockDataListSearch.equals("")) {
+        if (!MemoryCard.INSTANCE.stockDataListSearch.equals("")) {
             stockList =
                 Gson().fromJson(
-                    MemoryCard.stockDataListSearch,
+                    MemoryCard.INSTANCE.stockDataListSearch,
                     object : TypeToken<List<StockListDetailDAO>>() {}.type
                 ) as List<StockListDetailDAO>?
             if (stockList != null && !stockList!!.isEmpty()){
@@ -186,10 +186,10 @@ class SearchStockFragment : Fragment() {
             txtNoResult!!.visibility = View.VISIBLE
             recyclerView!!.visibility = View.GONE
 
-            if (!MemoryCard.stockDataListSearch.equals("")) {
+            if (!MemoryCard.INSTANCE.stockDataListSearch.equals("")) {
                 stockList =
                     Gson().fromJson(
-                        MemoryCard.stockDataListSearch,
+                        MemoryCard.INSTANCE.stockDataListSearch,
                         object : TypeToken<List<StockListDetailDAO>>() {}.type
                     ) as List<StockListDetailDAO>?
                 if (stockList != null) {

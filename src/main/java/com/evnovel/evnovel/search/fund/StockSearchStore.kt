@@ -11,5 +11,5 @@ import com.google.gson.reflect.TypeToken
  */
 object StockSearchStore {
     val stockList: List<StockListDetailDAO>?
-        get() = Gson().fromJson(MemoryCard.stockDataListSearch, object : TypeToken<List<StockListDetailDAO>>() {}.type)
+        get() = Gson().fromJson(MemoryCard.INSTANCE.stockDataListSearch, object : TypeToken<List<StockListDetailDAO>>() {}.type)
 }

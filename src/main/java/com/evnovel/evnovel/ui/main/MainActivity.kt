@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -120,6 +121,12 @@ class MainActivity : BaseDialogActivity(),
         onDialogAttached()
     }
 
+    // Before API 23 the status bar can't take the light theme's colours, so the window draws
+    // behind a translucent one.
+    private fun setupLegacyWindow() {
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+    }
+
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val selectedItem = item.itemId
 
@@ -145,7 +152,7 @@ class MainActivity : BaseDialogActivity(),
         selectInitialTab()
         // Deep links wait until the privacy notice has been acknowledged. Otherwise they run from
         // the notice's close button, which calls checkDeepLink after clearing the flag.
-        if (!PersistentMemory.isFirstPrivacyPolicyPDPA) {
+        if (!PersistentMemory.instance.isFirstPrivacyPolicyPDPA) {
             checkDeepLink()
         }
         refreshViewModel()
@@ -162,7 +169,7 @@ class MainActivity : BaseDialogActivity(),
                 "app_flow",
                 null
             )
-            MemoryCard.setAllowNotification(true)
+            MemoryCard.INSTANCE.setAllowNotification(true)
             selectBottomTabItem(R.id.tab_my_port)
         })
         // observe notification unseen
@@ -330,12 +337,12 @@ class MainActivity : BaseDialogActivity(),
         }
 
         // Forces the port tab after a login refresh. The flag is cleared so this happens once.
-        if (MemoryCard.getIsRequireRefreshLogin()) {
+        if (MemoryCard.INSTANCE.getIsRequireRefreshLogin()) {
 
             val bottomNav = findViewById<View>(ViewIds.bottomNavigationDashboard) as BottomNavigationView
             bottomNav.selectedItemId = R.id.tab_my_port
 
-            MemoryCard.setRequireRefreshLogin(false)
+            MemoryCard.INSTANCE.setRequireRefreshLogin(false)
         }
         val startAction: String? = intent?.action
 
@@ -495,10 +502,10 @@ class MainActivity : BaseDialogActivity(),
     }
 
     private fun showDailyOutsDialog() {
-        if (MemoryCard.getDailyOustandingFirstTime2()) {
+        if (MemoryCard.INSTANCE.getDailyOustandingFirstTime2()) {
             // The negative choice and the no-dialog path both land on the port tab for account
             // holders, and on the feed for everyone else.
-            MemoryCard.setDailyOustandingFirstTime(false)
+            MemoryCard.INSTANCE.setDailyOustandingFirstTime(false)
             val builder = AlertDialog.Builder(this).apply {
                 setTitle(R.string.txt_setting_close_head)
                 setPositiveButton(R.string.txt_setting_close_desc) { _, _ ->
@@ -602,11 +609,7 @@ class MainActivity : BaseDialogActivity(),
                         intent.putExtra("planID", deepLinkHelper.source)
                         intent.putExtra(
                             NAVIGATION_TOOL_EXTRA,
-                            NavigatorToolDao(
-                                "plan_detail",
-                                "pra",
-                                source = deepLinkHelper.source
-                            )
+                            NavigatorToolDao("plan_detail", "pra", null, null, null, deepLinkHelper.source)
                         )
                         startActivity(intent)
                         overridePendingTransition(R.anim.from_right, R.anim.to_left)
@@ -637,10 +640,10 @@ class MainActivity : BaseDialogActivity(),
         // Signed-in users get the term check from the view model instead of this dialog.
         // Signed-out users see the notice directly.
         if (UserManager.getInstance()
-                .hasAccount() && PersistentMemory.isFirstPrivacyPolicyPDPA
+                .hasAccount() && PersistentMemory.instance.isFirstPrivacyPolicyPDPA
         ) {
             viewModel.checkTermAndCondition(this)
-        } else if (PersistentMemory.isFirstPrivacyPolicyPDPA) {
+        } else if (PersistentMemory.instance.isFirstPrivacyPolicyPDPA) {
             showPrivacyNoticeDialog()
         }
     }
@@ -712,7 +715,7 @@ class MainActivity : BaseDialogActivity(),
         tvMessage.movementMethod = LinkMovementMethod.getInstance()
 
         btnClose.setOnClickListener {
-            PersistentMemory.isFirstPrivacyPolicyPDPA = false
+            PersistentMemory.instance.isFirstPrivacyPolicyPDPA = false
             if (UserManager.getInstance().hasAccount()) {
                 viewModel.updateTermAndCondition()
             }
@@ -751,10 +754,10 @@ class MainActivity : BaseDialogActivity(),
 
     private fun showRebalanceDialog() {
         try {
-            if (!MemoryCard.getAckPraNotification2()) {
+            if (!MemoryCard.INSTANCE.getAckPraNotification2()) {
                 // The flag is set before showing, so a failure while building the dialog does not
                 // cause a retry on the next resume.
-                MemoryCard.setAckPraNotification(true)
+                MemoryCard.INSTANCE.setAckPraNotification(true)
                 // Kept in a field so that onDestroy can dismiss it if it is still on screen.
                 alertDialog = AlertDialog.Builder(this)
                         .setTitle(R.string.txt_port_rebalance_header)

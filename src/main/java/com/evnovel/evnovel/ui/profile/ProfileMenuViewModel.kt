@@ -57,7 +57,7 @@ class ProfileMenuViewModel : BaseViewModel() {
             UserManager.getInstance().userProfile2
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : BaseSubscriberLegacy<ProfileResponse>() {
+                .subscribe(object : BaseSubscriberLegacy<ProfileResponse?>() {
                     override fun onResponseSuccess(response: ProfileResponse?) {
                         if (response != null) {
                             // Only a response with success == true is published. A null or

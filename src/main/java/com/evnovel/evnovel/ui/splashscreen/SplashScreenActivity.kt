@@ -43,8 +43,8 @@ class SplashScreenActivity : AppCompatActivity() {
         val next = when {
             info?.emergencyClose == true ->
                 Intent(this, MaintenanceActivity::class.java).putExtra("msg", info.lockMsg)
-            PersistentMemory.firstRun && !UserManager.getInstance().hasAccount() -> {
-                PersistentMemory.firstRun = false
+            PersistentMemory.instance.firstRun && !UserManager.getInstance().hasAccount() -> {
+                PersistentMemory.instance.firstRun = false
                 Intent(this, IntroductionOnBoardActivity::class.java)
             }
             else -> Intent(this, MainActivity::class.java)

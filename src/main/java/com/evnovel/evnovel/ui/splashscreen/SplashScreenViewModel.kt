@@ -65,7 +65,7 @@ class SplashScreenViewModel : ViewModel() {
             .fetchVersionInfo()
             .subscribeOn(rx.schedulers.Schedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : BaseSubscriberLegacy<VersionInfoDao>() {
+            .subscribe(object : BaseSubscriberLegacy<VersionInfoDao?>() {
                 override fun onResponseSuccess(response: VersionInfoDao?) {
                     versionInfoLiveData.value = response
                 }

@@ -160,7 +160,7 @@ class DashboardViewModel : BaseViewModel() {
             rmfLtfData = rmfLt
 
             val planListData = PlanListData(
-                marketValue = rmfLt.marketValue,
+                marketValue = rmfLt.getMarketValue(),
                 plan = PlanData("RMF / LTF / SSF", "rl", "RL")
             )
 
@@ -198,7 +198,7 @@ class DashboardViewModel : BaseViewModel() {
         val canTrade = data.crmData?.canTrade ?: false
 
         // Nomura customers can always add a plan
-        val canAddPlan = if (isNomura(getAgent())) true else canCreateNewPlan
+        val canAddPlan = if (getAgent().isNomura()) true else canCreateNewPlan
 
         val actionList = listOf(
             DashboardAction(DashboardAction.Action.ADD_PLAN, R.drawable.selector_dashboard_ic_add_plan_yellow, Contextor.getInstance().context.getString(R.string.txt_dashboard_action_add_plan), canAddPlan),
@@ -241,7 +241,7 @@ class DashboardViewModel : BaseViewModel() {
         if (crmData == null || oaData == null) return emptyList()
 
         //nomura
-        return if (isNomura(crmData.agent)) {
+        return if (crmData.agent.isNomura()) {
             val agentAccounts = data.crmData?.accounts ?: return emptyList()
             // This yields one status per account, in the same order as crmData.accounts.
             agentAccounts.map {
@@ -325,7 +325,7 @@ class DashboardViewModel : BaseViewModel() {
 
         val now = DateUtils.instance.now().timeInMillis
         // This limits the streak to at most one update per calendar day.
-        if (daysBetween(now, PersistentMemory.lastReviewDateAdd) == 0) return false
+        if (daysBetween(now, PersistentMemory.instance.lastReviewDateAdd) == 0) return false
 
         return recordTimestamp(now)
     }
@@ -361,10 +361,10 @@ class DashboardViewModel : BaseViewModel() {
 
         // This is saved even when the streak did not change, so tryRecordTimestamp returns false
         // for the rest of that day.
-        PersistentMemory.lastReviewDateAdd = timestamp
+        PersistentMemory.instance.lastReviewDateAdd = timestamp
         // This is saved as the same string form that loadTimestampHistory parses back into Long
         // values.
-        PersistentMemory.reviewAndRatingCounterList = com.google.gson.Gson().toJson(timestamps).toString()
+        PersistentMemory.instance.reviewAndRatingCounterList = com.google.gson.Gson().toJson(timestamps).toString()
 
         return timestamps.size == historySize
     }
@@ -376,9 +376,9 @@ class DashboardViewModel : BaseViewModel() {
     }
 
     private fun loadTimestampHistory(): List<Long> {
-        val json =  PersistentMemory.reviewAndRatingCounterList
+        val json =  PersistentMemory.instance.reviewAndRatingCounterList
         // A null parse result gives an empty history, so the next call starts a new streak.
-        val list = com.google.gson.Gson().fromJson(json, Array<Long>::class.java)
+        val list = com.google.gson.Gson().fromJson<Array<Long>>(json as String?, Array<Long>::class.java)
 
         return  list?.toMutableList() ?: emptyList()
     }

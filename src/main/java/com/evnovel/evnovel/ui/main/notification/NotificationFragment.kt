@@ -61,7 +61,7 @@ class NotificationFragment : BaseFragment() {
     }
 
     private fun bind(view: View) {
-        val allowed = MemoryCard.getAllowNotification2()
+        val allowed = MemoryCard.INSTANCE.getAllowNotification2()
         val hasAccount = UserManager.getInstance().hasAccount()
         view.findViewById<View>(R.id.layoutAllowNotification).visibility = if (allowed) View.GONE else View.VISIBLE
         view.findViewById<View>(R.id.layoutPleaseLogin).visibility = if (allowed && !hasAccount) View.VISIBLE else View.GONE
@@ -72,12 +72,12 @@ class NotificationFragment : BaseFragment() {
     private fun allowNotification() {
         when (val host = activity) {
             is SubscribeNotificationActivity -> {
-                MemoryCard.setAllowNotification(true)
+                MemoryCard.INSTANCE.setAllowNotification(true)
                 host.proceedAfterLogin()
             }
             is MainActivity -> ViewModelProviders.of(host).get(PlanDetailViewModel::class.java).refreshTrigger.value = Unit
             else -> {
-                MemoryCard.setAllowNotification(true)
+                MemoryCard.INSTANCE.setAllowNotification(true)
                 view?.let { bind(it) }
             }
         }

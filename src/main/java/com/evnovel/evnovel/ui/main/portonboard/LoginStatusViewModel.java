@@ -7,7 +7,7 @@ import com.evnovel.evnovel.manager.tws.AuthManager;
 /**
  * Keeps no state of its own, so every call asks AuthManager again.
  */
-public final class LoginStatusViewModel extends y {
+public final class LoginStatusViewModel extends ViewModel {
     /**
      * Returns whether the user has an account signed in.
      *

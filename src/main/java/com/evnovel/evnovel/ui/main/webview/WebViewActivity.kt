@@ -122,7 +122,7 @@ class WebViewActivity : BaseDialogActivity() {
 
             // Auto-shown only while the stored flag is true; the close button clears it and the
             // info icon sets it again.
-            if (PersistentMemory.isShowFundFactSheetSnackBar) info.snackText?.let {
+            if (PersistentMemory.instance.isShowFundFactSheetSnackBar) info.snackText?.let {
                 showInfoSnackBar(
                     it
                 )
@@ -259,7 +259,7 @@ class WebViewActivity : BaseDialogActivity() {
 
         cookieManager.setAcceptThirdPartyCookies(findViewById(ViewIds.webView),true)
 
-        cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.cookie)
+        cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.cookie)
         cookieManager.setCookie(UrlConfig.getWwwHost(), setCookie + viewModel.title)
 
         // Persists the cookies before loadWebUrl, so the first request already carries them.
@@ -308,7 +308,7 @@ class WebViewActivity : BaseDialogActivity() {
         customSnackView?.findViewById<ImageView>(ViewIds.ivClose)?.setOnClickListener {
             snackBar.dismiss()
             // Stops bindPageInfo from showing this snackbar automatically on later visits.
-            PersistentMemory.isShowFundFactSheetSnackBar = false
+            PersistentMemory.instance.isShowFundFactSheetSnackBar = false
         }
 
         (snackBar.view as Snackbar.SnackbarLayout).addView(customSnackView, 0)
@@ -410,7 +410,7 @@ class WebViewActivity : BaseDialogActivity() {
 
         findViewById<AppCompatImageView>(ViewIds.ivInfoFundFactSheet).setOnSingleClickListener {
 
-            PersistentMemory.isShowFundFactSheetSnackBar = true
+            PersistentMemory.instance.isShowFundFactSheetSnackBar = true
 
             pageInfo?.let {
                 showInfoSnackBar(it.snackText ?: "")

@@ -8,9 +8,9 @@ class WebViewViewModel : BaseViewModel() {
     val urlLiveData = MutableLiveData<String?>()
     val stateLiveData = MutableLiveData<WebModeSetting?>()
 
-    fun getTitle(): String? = stateLiveData.value?.cookies
-    fun getUrl(): String? = stateLiveData.value?.shareurl
-    fun getSubtitle(): String? = stateLiveData.value?.url
+    val title: String? get() = stateLiveData.value?.cookies
+    val url: String? get() = stateLiveData.value?.shareurl
+    val subtitle: String? get() = stateLiveData.value?.url
 
     /**
      * Adds the app query only when cookies are set, using "&" if the url already has a query, e.g.

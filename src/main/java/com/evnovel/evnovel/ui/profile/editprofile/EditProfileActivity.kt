@@ -83,7 +83,7 @@ class EditProfileActivity : BaseDialogActivity() {
 
                 // The error's own message is replaced with a fixed one. The screen then closes,
                 // because there is no state to edit.
-                showErrorResponseWithTitle(this@EditProfileActivity, error.apply { setMessage(Contextor.getInstance().context.getString(R.string.txt_error_message_case_api_error_detail)) }, Contextor.getInstance().context.getString(R.string.txt_error_message_case_api_error_title))
+                showErrorResponseWithTitle(this@EditProfileActivity, error.apply { message = Contextor.getInstance().context.getString(R.string.txt_error_message_case_api_error_detail) }, Contextor.getInstance().context.getString(R.string.txt_error_message_case_api_error_title))
                 finish()
             })
 

@@ -21,7 +21,7 @@ data class DashboardData(
                     return DashboardData(
                         if (parcel.readInt() != 0) DashboardCrmData.CREATOR.createFromParcel(parcel)
                         else null,
-                        if (parcel.readInt() != 0) parcel.readParcelable(OAStatusV2::class.java.classLoader)
+                        if (parcel.readInt() != 0) parcel.readParcelable<OAStatusV2>(OAStatusV2::class.java.classLoader)
                         else null
                     )
                 }

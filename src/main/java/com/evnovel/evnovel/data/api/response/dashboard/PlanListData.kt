@@ -113,10 +113,10 @@ data class PlanListData(
                     parcel.readString(),
                     parcel.readValue(loader) as Double?,
                     parcel.readValue(loader) as Double?,
-                    parcel.readParcelable(loader),
+                    parcel.readParcelable<TotalPL>(loader),
                     parcel.readValue(loader) as Int?,
                     parcel.readValue(loader) as Int?,
-                    parcel.readParcelable(loader)
+                    parcel.readParcelable<PlanData>(loader)
                 )
             }
 

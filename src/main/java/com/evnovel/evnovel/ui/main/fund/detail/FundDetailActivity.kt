@@ -388,6 +388,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
 
                 startActivity(Intent.createChooser(sendIntent, viewModel.shortCode))
             }
+            else -> {}
         }
     }
 
@@ -529,7 +530,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
             .setListener(object : DialogListener {
                 override fun onPositiveClickWithDialog(view: View, dialogDismiss: Dialog?) {
                     dialogDismiss?.dismiss()
-                    openUrl(UrlConfig.nomuraDirectUrl)
+                    openUrl(UrlConfig.getNomuraDirectUrl())
                 }
             })
             .build()

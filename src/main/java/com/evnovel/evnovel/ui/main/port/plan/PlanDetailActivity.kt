@@ -58,9 +58,9 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
     lateinit var planDetailPagerAdapter: PlanDetailPagerAdapter
 
 
-    private val tabSelectedListener = object : TabLayout.d_2 {
-        override fun b(tab: TabLayout.Tab?) {
-            val position = tab?.g() ?: 0
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            val position = tab?.position ?: 0
             viewPagerPlan.setCurrentItem(position)
 
             val trackingEvent = when (position) {
@@ -89,11 +89,11 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
             AnimationUtils.loadAnimation(this@PlanDetailActivity, R.anim.slide_translate_down)
         }
 
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
 
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
 
         }
     }
@@ -101,10 +101,10 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         // A pending redirect or forced refresh is applied on the first page change after a render,
         // once the pager has its pages.
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             // Nothing pending to apply, stop listening for page changes
             if (viewModel.getRedirectType() == null && !viewModel.isForceRefresh()) {
-                viewPagerPlan.n(this)
+                viewPagerPlan.unregisterOnPageChangeCallback(this)
                 return
             }
             applyPendingTab()
@@ -154,10 +154,10 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
             viewPager2.isUserInputEnabled = false
         }
 
-        TabLayoutMediator(tabLayoutPlan, viewPagerPlan, PlanTabConfigurator(tabs, this, mainData)).a()
+        TabLayoutMediator(tabLayoutPlan, viewPagerPlan, PlanTabConfigurator(tabs, this, mainData)).attach()
 
         // The callback is added again on every render; applyPendingTab takes it back off.
-        viewPagerPlan.g(pageChangeCallback)
+        viewPagerPlan.registerOnPageChangeCallback(pageChangeCallback)
     }
 
 
@@ -168,7 +168,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
 
         toolbar.setNavigationIcon(R.drawable.icon_navigation_arrowleft)
         toolbar.setNavigationOnClickListener { finish() }
-        tabLayoutPlan.c(tabSelectedListener)
+        tabLayoutPlan.addOnTabSelectedListener(tabSelectedListener)
 
         btnEditPlan.setOnClickListener {
             AnalyticsHandler.trackCustomClicked(tag, "click_redraft_button", "on_click", "nter_flow", null)
@@ -193,7 +193,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
     override fun onDialogDestroyed() {
         // Each emission hides the loading state, re-renders the whole plan, then runs the plan
         // options.
-        viewModel.getPlanDetailMainLive().observe(this, Observer { mainData ->
+        viewModel.getPlanDetailMainUiData().observe(this, Observer { mainData ->
             dismissProgress()
             setLoadingVisible(false)
             renderPlanDetail(mainData)
@@ -202,11 +202,11 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         })
 
         // Keeps the activity's ids in step with whatever the view model resolves.
-        viewModel.getGoalUserIdLive().observe(this, Observer { goalUserId ->
+        viewModel.getGoalUserIdData().observe(this, Observer { goalUserId ->
             planId = goalUserId
         })
 
-        viewModel.getAgentAccountId().observe(this, Observer { agentAccountId ->
+        viewModel.getAgentAccountIdData().observe(this, Observer { agentAccountId ->
             this.agentAccountId = agentAccountId
         })
 
@@ -233,14 +233,14 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
             finish()
         })
 
-        viewModel.getErrorResponse().observe(this, Observer { errorResponse ->
+        viewModel.getBaseErrorResponse().observe(this, Observer { errorResponse ->
             dismissProgress()
             setLoadingVisible(false)
             showDefaultError()
         })
     }
 
-    override fun onPraSelectionRequested() {
+    override fun onPraAdjustment() {
         selectPraTab()
     }
 
@@ -259,7 +259,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
             else -> return
         }
         // Reloads with the view model's current ids, not the activity fields.
-        loadPlanDetail(viewModel.getCurrentPlanId(), viewModel.getCurrentAgentAccountId())
+        loadPlanDetail(viewModel.getGoalUserIdData().value, viewModel.getAgentAccountIdData().value)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -288,7 +288,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
     // The redirect is applied first and a forced refresh second, so a forced refresh always ends
     // on the PRA tab. Clearing the redirect makes it apply only once.
     fun applyPendingTab() {
-        viewPagerPlan.n(pageChangeCallback)
+        viewPagerPlan.unregisterOnPageChangeCallback(pageChangeCallback)
         // All PRA variants are matched to the PRA tab by its title; null or unknown values leave
         // the current tab.
         when (viewModel.getRedirectType()) {
@@ -313,7 +313,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
 
     fun loadPlanDetail(planId: String?, agentAccountId: String?) {
         showProgress()
-        viewModel.loadPlanDetail(planId, agentAccountId)
+        viewModel.loadPlanDetail(planId, agentAccountId, null)
     }
 
     // region Plan Feature Options
@@ -337,7 +337,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
     private fun openTradingScreen() {
         if (viewModel.isExplainRequired()) {
             bottomSheet?.let {
-                it.u()
+                it.dismiss()
                 viewModel.dismissModal()
                 val intent = Intent(this@PlanDetailActivity, TradeActivity::class.java)
                 intent.putExtra("trade_transaction", viewModel.createTradingTransaction("trade"))
@@ -379,7 +379,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         })
 
         bottomSheet = builder.build()
-        bottomSheet?.H(supportFragmentManager, tag)
+        bottomSheet?.show(supportFragmentManager, tag)
     }
 
     private fun finishWithResult() {
@@ -395,7 +395,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
     private fun openPlanMenu() {
         val builder = AlertDialog.Builder(this)
         // Item 0 opens the edit flow; every other item just closes the menu.
-        builder.f(R.array.plan_menu, DialogInterface.OnClickListener { dialog, which ->
+        builder.setItems(R.array.plan_menu, DialogInterface.OnClickListener { dialog, which ->
             if (which == 0) {
                 openEditPlan()
             } else {
@@ -405,7 +405,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
             }
         })
 
-        menuDialog = builder.s()
+        menuDialog = builder.show()
     }
 
     private fun openEditPlan() {
@@ -422,8 +422,8 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         intent.putExtra("dashboard_data", dashboardData)
         // The plan detail travels through MemoryCard as JSON, not as an intent extra. Before any
         // data is loaded, Gson writes the text "null".
-        val data = Gson().toJson(viewModel.getPlanDetailMainLive().value?.planDetail)
-        MemoryCard.setPlanDetailJson(data)
+        val data = Gson().toJson(viewModel.getPlanDetailMainUiData().value?.planDetail)
+        MemoryCard.INSTANCE.setPlanDetailObject(data)
 
         // Started without a request code, so returning from it does not pass through
         // onActivityResult.
@@ -453,17 +453,17 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         builder.setCancelable(false)
         builder.setListener(object : DialogListener {
             override fun onPositiveClick(v: View) {
-                notFoundDialog?.u()
+                notFoundDialog?.dismiss()
                 finish()
             }
 
             override fun onNegativeClick(v: View) {
-                notFoundDialog?.u()
+                notFoundDialog?.dismiss()
             }
         })
 
         notFoundDialog = builder.build()
-        notFoundDialog?.H(supportFragmentManager, tag)
+        notFoundDialog?.show(supportFragmentManager, tag)
     }
     // endregion
 
@@ -488,7 +488,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
                 return
             }
 
-            tabLayoutPlan?.getTabAt(index)?.l()
+            tabLayoutPlan?.getTabAt(index)?.select()
         } catch (e: Exception) {
             // skip error
         }

@@ -68,7 +68,7 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
         }
         PlanDetailMainUiData planDetailMainUiData2 = this.dataSource;
         String str;
-        if (planDetailMainUiData2 == null || (str = planDetailMainUiData2.getProvider()) == null) {
+        if (planDetailMainUiData2 == null || (str = planDetailMainUiData2.getAgentName()) == null) {
             // A fixed default provider is used when the data or its provider is missing. Only
             // PlanDetailFragment receives this value.
             str = "evnovel";
@@ -114,7 +114,7 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
                             planDetailMainUiData6 != null ? planDetailMainUiData6.getPlanListData() : null, userID);
                 }
                 case MODEL_PLAN: {
-                    ModelPlanFragment.Companion companion = ModelPlanFragment.factory;
+                    ModelPlanFragment.Companion companion = ModelPlanFragment.Companion;
                     PlanDetailMainUiData planDetailMainUiData7 = this.dataSource;
                     PlanDetailDAO planDetailDAO2;
                     PlanDetailGoalDataDAO goalData2;
@@ -153,7 +153,7 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
                     TaxSavingFragment newInstance = TaxSavingFragment.Companion.newInstance(booleanValue, this.dataSource);
                     // The listener is read when the fragment is created. A setFragmentListener
                     // call after that does not reach fragments that already exist.
-                    newInstance.setPraAdjustmentListener(this.fragmentListener);
+                    newInstance.onDetailFilterChanged(this.fragmentListener);
                     return newInstance;
                 }
                 case SSF_RECOMMEND:
@@ -166,7 +166,7 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
             }
         }
         // Fallback for every tab type without its own case, and for a missing tab type.
-        PlanDetailFragment newInstance2 = PlanDetailFragment.Companion.newInstance(booleanValue, this.isOmnibus, str, praStatusDao);
+        PlanDetailFragment newInstance2 = PlanDetailFragment.FACTORY.newInstance(booleanValue, this.isOmnibus, str, praStatusDao);
         newInstance2.setPraAdjustmentListener(this.fragmentListener);
         return newInstance2;
     }

@@ -75,7 +75,7 @@ public final class TradingTransactionMapper {
         }
         // When planDetailMainUiData is null, provider is null here. The pager adapter substitutes
         // its own default only for PlanDetailFragment.
-        String provider = planDetailMainUiData != null ? planDetailMainUiData.getProvider() : null;
+        String provider = planDetailMainUiData != null ? planDetailMainUiData.getAgentName() : null;
         // 6336 marks the arguments that fall back to their default values
         return new TradingTransactionDao(goalslot, agentAccountId, goalUserId, name, planType, riskLevelText, null, null, str, str2, provider, null, 0.0, 6336, null);
     }

@@ -51,7 +51,7 @@ data class FundNavGraphData(
 					val n = parcel.readInt()
 					val list = ArrayList<NavItem>(n)
 					for(i in 0 until n) {
-						list.add(parcel.readParcelable(NavItem::class.java.classLoader)!!)
+						list.add(parcel.readParcelable<NavItem>(NavItem::class.java.classLoader)!!)
 					}
 					list
 				}else{

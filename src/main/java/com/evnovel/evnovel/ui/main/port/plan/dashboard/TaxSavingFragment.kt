@@ -36,6 +36,7 @@ import com.evnovel.evnovel.scroll.setOnSingleClickListener
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailMainUiData
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailViewModel
+import com.evnovel.evnovel.ui.main.port.plan.dashboard.adapter.TaxSavingPortAssetAdapter
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.PendingOrderAdapter
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.PlanDetailFragment
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter.FundOutstandingSheet
@@ -112,7 +113,7 @@ class TaxSavingFragment : BaseFragment() {
     }
     private val actionMenuAdapter by lazy { ActionAdapter() }
     private val summaryAdapter by lazy { SummaryAdapter() }
-    private val portAssetAdapter by lazy { TaxSavingAssetAdapter() }
+    private val portAssetAdapter by lazy { TaxSavingPortAssetAdapter() }
     private val tooltipBalloon by lazy {
         BalloonFactory.createBalloon(requireContext(), viewLifecycleOwner, R.string.text_segregate_unrealised_tooltips)
     }
@@ -172,7 +173,7 @@ class TaxSavingFragment : BaseFragment() {
 
     override fun onPrimaryAction() {
         super.onPrimaryAction()
-        bindActionMenu(viewModel.buildDashboardActions(planDetailData?.planList?.agentAccountId))
+        bindActionMenu(viewModel.buildDashboardActions(planDetailData?.planListData?.agentAccountId))
 
         bindNavHeader(planDetailData)
 
@@ -188,7 +189,7 @@ class TaxSavingFragment : BaseFragment() {
 
         btnUnitHolder.setOnClickListener {
             // Passes "" when there is no account id.
-            openUnitHolderActivity(planViewModel.planAgentAccountId ?: "")
+            openUnitHolderActivity(planViewModel.agentAccountId ?: "")
         }
 
         // Switching years rebinds the SSF, RMF and total values from the matching fund. If no chip
@@ -233,9 +234,9 @@ class TaxSavingFragment : BaseFragment() {
         val status = planViewModel.resolvePlanStatus()
 
         // Each style falls back to a fixed resource when the status leaves that one unset.
-        btnBuySellSwitch.text = Contextor.getInstance().context.getString(status.textResId ?: R.string.txt_plan_button_status_invested)
-        btnBuySellSwitch.setTextColor(ContextCompat.getColor(Contextor.getInstance().context, status.textColorResId ?: R.color.dark_gray2))
-        btnBuySellSwitch.setBackgroundColor(ContextCompat.getColor(Contextor.getInstance().context, status.backgroundColorResId ?: R.color.orange_exclusive))
+        btnBuySellSwitch.text = Contextor.getInstance().context.getString(status.buttonTextRes ?: R.string.txt_plan_button_status_invested)
+        btnBuySellSwitch.setTextColor(ContextCompat.getColor(Contextor.getInstance().context, status.buttonTextColorRes ?: R.color.dark_gray2))
+        btnBuySellSwitch.setBackgroundColor(ContextCompat.getColor(Contextor.getInstance().context, status.buttonColorRes ?: R.color.orange_exclusive))
 
         btnBuySellSwitch.setOnSingleClickListener {
             handleBuySellAction(canTrade, status)
@@ -311,7 +312,7 @@ class TaxSavingFragment : BaseFragment() {
         val isRedeemable = !isTaxable
         val isSwitchable = isTaxable
         detailBottomSheet = FundOutstandingSheet.Builder()
-                .setFundAgent(if (planDetailData?.agent.isEvnovel()) "tws" else "nomura")
+                .setFundAgent(if (planDetailData?.agentName.isEvnovel()) "tws" else "nomura")
                 .setFundName(data?.assetCode)
                 .setFromSpace(false)
                 .setOutstandingData(data)
@@ -394,7 +395,7 @@ class TaxSavingFragment : BaseFragment() {
                 .setPlanName(if (planViewModel.agentName.isEvnovel()) "evnovel" else "nomura")
                 .setRealiseData(realiseData)
                 .setGoalSlot(planViewModel.goalSlot)
-                .setPortFolioDate(planViewModel.planAgentAccountId)
+                .setPortFolioDate(planViewModel.agentAccountId)
                 .setShowRealiseMenu(true)
                 .setListener(object : ProfileFieldCallback {
                     override fun onFieldUpdated(user: String?, fieldId: Int?) {
@@ -409,7 +410,7 @@ class TaxSavingFragment : BaseFragment() {
                 })
                 .build()
         if (redemptionSheet?.isAdded == true) {
-            redemptionSheet?.u()
+            redemptionSheet?.dismiss()
         }
         redemptionSheet?.show(childFragmentManager, tag)
     }
@@ -449,7 +450,7 @@ class TaxSavingFragment : BaseFragment() {
     private fun bindActionMenu(actions: List<DashboardAction>?) {
         recyclerViewPlanActionMenu.adapter = actionMenuAdapter.also { adapter ->
             adapter.actionList = actions
-            adapter.listener = object : FlaggedItemListener<DashboardAction> {
+            adapter.setListener(object : FlaggedItemListener<DashboardAction> {
                 override fun onItemUpdated(position: Int, data: DashboardAction?) {
                     // goalSlot as text is attached as the code on every action analytics event.
                     val planCode = planViewModel.goalSlot.toString()
@@ -461,7 +462,7 @@ class TaxSavingFragment : BaseFragment() {
                         DashboardAction.Action.RETURN -> {
                             FinalyticHandler.trackCustomClickedWithCode(tag, "click_profit", "on_click", "nter_flow", "plan_detail", planCode)
 
-                            viewModel.loadRealiseData(planViewModel.planAgentAccountId ?: "")
+                            viewModel.loadRealiseData(planViewModel.agentAccountId ?: "")
                         }
                         DashboardAction.Action.ORDER_HISTORY -> {
                             FinalyticHandler.trackCustomClickedWithCode(tag, "click_order_history", "on_click", "nter_flow", "plan_detail", planCode)
@@ -471,7 +472,7 @@ class TaxSavingFragment : BaseFragment() {
                         DashboardAction.Action.PENDING_ORDER -> {
                             FinalyticHandler.trackCustomClickedWithCode(tag, "click_order_list", "on_click", "nter_flow", "plan_detail", planCode)
 
-                            scrollLayout.N(0, parentLayoutPendingOrder.bottom)
+                            scrollLayout.smoothScrollTo(0, parentLayoutPendingOrder.bottom)
                         }
                         DashboardAction.Action.HELP -> {
                             showSupportDialog()
@@ -479,17 +480,17 @@ class TaxSavingFragment : BaseFragment() {
                         else -> Unit
                     }
                 }
-            }
+            })
         }
     }
 
     private fun bindNavHeader(planDetail: PlanDetailMainUiData?) {
-        val status = planDetail?.agent
-        val detail = planDetail?.planList
+        val status = planDetail?.agentName
+        val detail = planDetail?.planListData
 
         viewTaxSavingNavHeader.findViewById<AppCompatTextView>(R.id.tvTaxSavingProfitAmount).setOnClickListener { view ->
             tooltipBalloon?.also {
-                if (it.a0()) it.B() else it.k0(view)
+                if (it.isShowing) it.dismiss() else it.showAlignBottom(view)
             }
         }
 
@@ -497,7 +498,7 @@ class TaxSavingFragment : BaseFragment() {
             marketValue = detail?.marketValue,
             updateTime = DateUtils.formatBuddhistDate(detail?.portfolioDate, "dd/MM/yy"),
             getUnrealised = detail?.totalPl?.unrealized,
-            getUnrealisedPercent = detail?.totalPl?.unrealizedPercent ?: planViewModel.calculateUnrealizedPercent(detail?.totalPl?.unrealized
+            getUnrealisedPercent = detail?.totalPl?.unrealizedPercent ?: planViewModel.calculatePercent(detail?.totalPl?.unrealized
                     ?: 0.0, detail?.cost ?: 0.0),
             getAgentAccountId = formatAgentAccountLabel(detail?.agentAccountId, status)
         )
@@ -597,7 +598,7 @@ class TaxSavingFragment : BaseFragment() {
         val intent = Intent(activity, TWSHistoryActivity::class.java)
         // Both extras can be null when no plan data was passed.
         intent.putExtra("agent_account_id", planDetailData?.agentAccountId)
-        intent.putExtra("goalSlot", planDetailData?.planList?.planSlot)
+        intent.putExtra("goalSlot", planDetailData?.planListData?.planSlot)
         intent.putExtra("requestShowDividend", dividend)
         startActivityForResult(intent, requestHistoryCode)
     }
@@ -622,9 +623,9 @@ class TaxSavingFragment : BaseFragment() {
                     0 -> openHelpCenter()
                     1 -> openChat(planViewModel.dashboardData?.oaData?.customerName,
                             AuthManager.getInstance().userEmail,
-                            "plan(${planViewModel.planAgentAccountId})",
+                            "plan(${planViewModel.agentAccountId})",
                             planViewModel.dashboardData?.crmData?.userStatus.toString(),
-                            planViewModel.planAgentAccountId ?: "", planViewModel.dashboardData?.crmData?.agent
+                            planViewModel.agentAccountId ?: "", planViewModel.dashboardData?.crmData?.agent
                             ?: "evnovel")
                 }
             }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import n.a.a.h_2;
+
 
 /**
  * Lists funds to pick from. Each row's buy button is enabled or greyed according to buyEnabled,
@@ -148,13 +148,13 @@ public final class FundListAdapter extends RecyclerView.Adapter<FundListAdapter.
                     TextView tvBuyFund = (TextView) card.findViewById(ViewIds.tvBuyFund);
                     tvBuyFund.setEnabled(true);
                     TextView tvBuyFund1 = (TextView) card.findViewById(ViewIds.tvBuyFund);
-                    h_2.a(tvBuyFund1, ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.yellow_orange));
+                    tvBuyFund1.setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.yellow_orange));
                     ((TextView) card.findViewById(ViewIds.tvBuyFund)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cart_buy_orange, 0, 0, 0);
                 } else {
                     TextView tvBuyFund2 = (TextView) card.findViewById(ViewIds.tvBuyFund);
                     tvBuyFund2.setEnabled(false);
                     TextView tvBuyFund3 = (TextView) card.findViewById(ViewIds.tvBuyFund);
-                    h_2.a(tvBuyFund3, ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.greyLight));
+                    tvBuyFund3.setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.greyLight));
                     ((TextView) card.findViewById(ViewIds.tvBuyFund)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cart_buy_grey, 0, 0, 0);
                 }
             }

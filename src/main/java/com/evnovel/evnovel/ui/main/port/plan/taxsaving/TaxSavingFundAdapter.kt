@@ -11,7 +11,6 @@ import com.evnovel.evnovel.data.api.response.plan.segregate.TaxSavingFundRecomme
 import kotlinx.android.synthetic.main.view_holder_create_plan_sg_single_fund.view.*
 import java.util.Locale
 import kotlin.properties.Delegates
-import n.a.a.h_2
 
 class TaxSavingFundAdapter : RecyclerView.Adapter<TaxSavingFundAdapter.TaxSavingFundViewHolder>() {
 
@@ -41,10 +40,7 @@ class TaxSavingFundAdapter : RecyclerView.Adapter<TaxSavingFundAdapter.TaxSaving
 
                     val headerColor =
                         if (fund.fundTaxType?.lowercase(Locale.getDefault()) == "ssf") R.color.purple_1 else R.color.green_1
-                    h_2.a(
-                        tvRecommendSsfHeader,
-                        ContextCompat.getColor(context, headerColor)
-                    )
+                    tvRecommendSsfHeader.setTextColor(ContextCompat.getColor(context, headerColor))
 
                     tvRecommendSsfHeader.text = fund.fundTaxType
                     tvRecommendSsfDetail.text = fund.fundName
@@ -55,13 +51,10 @@ class TaxSavingFundAdapter : RecyclerView.Adapter<TaxSavingFundAdapter.TaxSaving
                     tvBuyFund.visibility = View.VISIBLE
                     if (buyEnabled) {
                         tvBuyFund.isEnabled = true
-                        h_2.a(
-                            tvBuyFund,
-                            ContextCompat.getColor(
+                        tvBuyFund.setTextColor(ContextCompat.getColor(
                                 context,
                                 R.color.yellow_orange
-                            )
-                        )
+                            ))
                         // Only the left drawable slot is filled. The zeros clear the top, right
                         // and bottom slots.
                         tvBuyFund.setCompoundDrawablesWithIntrinsicBounds(
@@ -73,13 +66,10 @@ class TaxSavingFundAdapter : RecyclerView.Adapter<TaxSavingFundAdapter.TaxSaving
 
                     } else {
                         tvBuyFund.isEnabled = false
-                        h_2.a(
-                            tvBuyFund,
-                            ContextCompat.getColor(
+                        tvBuyFund.setTextColor(ContextCompat.getColor(
                                 context,
                                 R.color.greyLight
-                            )
-                        )
+                            ))
                         tvBuyFund.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_cart_buy_grey,
                             0,

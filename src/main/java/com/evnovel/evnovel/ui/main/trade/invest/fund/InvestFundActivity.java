@@ -260,7 +260,7 @@ public final class InvestFundActivity extends BaseDialogActivity {
             }
         });
 
-        getViewModel().getErrorTime().observe(this, new Observer<TwsHandleBcpDao>() {
+        getViewModel().getErrorTimeData().observe(this, new Observer<TwsHandleBcpDao>() {
             @Override
             public final void onChanged(TwsHandleBcpDao it) {
                 // Null events are ignored. A missing type becomes 0, and a missing detail or title

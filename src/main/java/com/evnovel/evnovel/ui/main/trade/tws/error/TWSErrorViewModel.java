@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns the flags and raw error payloads of a TWS failure into one ErrorDialogState, then maps
  * that state to the title, message and icon shown.
  */
-public final class TWSErrorViewModel extends y {
+public final class TWSErrorViewModel extends ViewModel {
 
     /**
      * Read from Contextor once at construction and used only for the wrong-format fallback string.
@@ -82,9 +82,9 @@ public final class TWSErrorViewModel extends y {
     /**
      * Holds the current dialog state. It is written by updateState and read by getErrorDisplay.
      */
-    private s<ErrorDialogState> state = new s();
+    private MutableLiveData<ErrorDialogState> state = new MutableLiveData<>();
 
-    public final s<ErrorDialogState> getState() {
+    public final MutableLiveData<ErrorDialogState> getState() {
         return state;
     }
 

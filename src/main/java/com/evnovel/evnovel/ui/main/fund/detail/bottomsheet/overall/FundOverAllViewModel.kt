@@ -59,8 +59,8 @@ class FundOverAllViewModel : BaseViewModel(){
             true -> data?.fundFactSheet ?: ""
             else -> {
                 val prefix = when (data?.aimcFundId.isNullOrEmpty()) {
-                    true -> 0 to UrlConfig.thaiMutualFundUrl
-                    else -> 1 to UrlConfig.nomuraDirectUrl
+                    true -> 0 to UrlConfig.getThaiMutualFundUrl()
+                    else -> 1 to UrlConfig.getNomuraDirectUrl()
                 }
 
                 val id = when (prefix.first) {

@@ -90,7 +90,7 @@ class ReturnChartAdapter : RecyclerView.Adapter<ReturnChartAdapter.ChartViewHold
                 }
             }
             itemView.tvReturnChartYears.text =
-                if (isCurrentYear && isNotNullOrEmpty(data.year)) "${data.year} (YTD)" else data.year
+                if (isCurrentYear && data.year.isNotNullOrEmpty()) "${data.year} (YTD)" else data.year
             itemView.tvReturnChartPercent.text =
                 data.value.formatPercentWithPattern()
             itemView.viewLineBottom.visibility = if (isLast) View.GONE else View.VISIBLE

@@ -1,7 +1,9 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
 import com.evnovel.evnovel.data.api.response.base.BaseSubscriberLegacy;
@@ -15,22 +17,22 @@ import java.util.List;
  * go into the two holders exposed by the getters.
  */
 public final class BatchOrderViewModel extends ViewModel {
-    private s<List<OrderTransaction>> orderTransactions = new s<>();
-    private s<BaseErrorResponseLegacy> errors = new s<>();
+    private MutableLiveData<List<OrderTransaction>> orderTransactions = new MutableLiveData<>();
+    private MutableLiveData<BaseErrorResponseLegacy> errors = new MutableLiveData<>();
 
 
-    public final s<BaseErrorResponseLegacy> getErrors() {
+    public final MutableLiveData<BaseErrorResponseLegacy> getErrors() {
         return this.errors;
     }
 
 
-    public final s<List<OrderTransaction>> getOrderTransactions() {
+    public final MutableLiveData<List<OrderTransaction>> getOrderTransactions() {
         return this.orderTransactions;
     }
 
 
     public final List<OrderTransaction> getOrderTransactionList() {
-        return orderTransactions.e();
+        return orderTransactions.getValue();
     }
 
     /**
@@ -42,12 +44,12 @@ public final class BatchOrderViewModel extends ViewModel {
 
         serviceManager
                 .getOrderTransactions(planType, categoryID, (int) fromDate, (int) toDate)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B(new BaseSubscriberLegacy<List<OrderTransaction>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseSubscriberLegacy<List<OrderTransaction>>() {
                     @Override
                     public void onResponseSuccess(List<OrderTransaction> orderTransactions) {
-                        BatchOrderViewModel.this.getOrderTransactions().l(orderTransactions);
+                        BatchOrderViewModel.this.getOrderTransactions().setValue(orderTransactions);
                     }
 
 
@@ -55,7 +57,7 @@ public final class BatchOrderViewModel extends ViewModel {
                     public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
                         // Only errorResponse reaches getErrors observers; the Throwable is not
                         // forwarded.
-                        BatchOrderViewModel.this.getErrors().l(errorResponse);
+                        BatchOrderViewModel.this.getErrors().setValue(errorResponse);
                     }
 
                 });
@@ -65,6 +67,6 @@ public final class BatchOrderViewModel extends ViewModel {
      * Lets callers report into the same error holder that a failed fetch uses.
      */
     public final void postError(BaseErrorResponseLegacy error) {
-        errors.l(error);
+        errors.setValue(error);
     }
 }

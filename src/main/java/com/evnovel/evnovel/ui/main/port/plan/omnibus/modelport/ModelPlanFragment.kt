@@ -39,6 +39,7 @@ import com.evnovel.evnovel.ui.main.port.plan.omnibus.performance.HistoryPerforma
 import com.evnovel.evnovel.ui.main.webview.WebViewSetting
 import com.evnovel.evnovel.util.AppHelper
 import kotlinx.android.synthetic.main.fragment_sample_model_port.*
+import rx.functions.Action1
 
 class ModelPlanFragment : BaseFragment() {
     // Used as the screen name in every analytics call here.
@@ -157,21 +158,21 @@ class ModelPlanFragment : BaseFragment() {
         blog_recycler_view.itemAnimator = DefaultItemAnimator()
 
         asset_detail_recycler_view.layoutManager = object : LinearLayoutManager(Contextor.getInstance().context) {
-            override fun w(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }
         asset_detail_recycler_view.itemAnimator = DefaultItemAnimator()
         adapter.setClickListener(assetCallback)
         asset_detail_recycler_view.adapter = adapter
-        asset_detail_recycler_view.h(DividerItemDecoration(activity, R.drawable.shape_divider))
+        asset_detail_recycler_view.addItemDecoration(DividerItemDecoration(activity, R.drawable.shape_divider))
         initPlanState()
     }
 
     override fun initViewModel() {
         super.initViewModel()
 
-        viewModel.garAssetOptions.g(viewLifecycleOwner, Observer<Array<String>> {
+        viewModel.garAssetOptions.observe(viewLifecycleOwner, Observer<Array<String>> {
             // The spinner adapter is installed only for "plan" origin when there is no
             // contribution. The listener is attached in every case. option must be non-null once
             // origin is "plan".
@@ -187,7 +188,7 @@ class ModelPlanFragment : BaseFragment() {
             port_option_spinner.onItemSelectedListener = spinnerListener
         })
 
-        viewModel.blogList3.g(viewLifecycleOwner, Observer<BlogListDAO> {
+        viewModel.blogList.observe(viewLifecycleOwner, Observer<BlogListDAO> {
             blogList = it
             // The list is hidden only when a result arrives with an empty list. An adapter is
             // still attached in that case.
@@ -196,10 +197,10 @@ class ModelPlanFragment : BaseFragment() {
             }
             blogAdapter = BlogAdapter(it, isExpanded = false, fromSpace = false, fromHome = false)
             blog_recycler_view!!.adapter = blogAdapter
-            blogAdapter!!.clicks.i(blogClickAction).z()
+            blogAdapter!!.clicks.doOnNext(blogClickAction).subscribe()
         })
 
-        viewModel.planSummaryItems.g(
+        viewModel.planSummaryItems.observe(
             viewLifecycleOwner, Observer<List<Pair<String, String>>> {
                 optionPairs = it
 
@@ -222,18 +223,18 @@ class ModelPlanFragment : BaseFragment() {
                 })
 
                 goal_requirement_recycler_view.layoutManager = object : LinearLayoutManager(Contextor.getInstance().context) {
-                    override fun w(): Boolean {
+                    override fun canScrollVertically(): Boolean {
                         return false
                     }
                 }
                 goal_requirement_recycler_view.itemAnimator = DefaultItemAnimator()
-                goal_requirement_recycler_view.h(DividerItemDecoration(activity, R.drawable.shape_divider))
+                goal_requirement_recycler_view.addItemDecoration(DividerItemDecoration(activity, R.drawable.shape_divider))
                 goal_requirement_recycler_view.adapter = introAdapter
             }
         )
 
 
-        viewModel.fundAssetList.g(viewLifecycleOwner, Observer<List<AssetItem>> {
+        viewModel.fundAssetList.observe(viewLifecycleOwner, Observer<List<AssetItem>> {
             // The item list is copied before it is handed to the adapter. The second argument is
             // derived from the plan type.
             adapter.setItems(it?.toList(), viewModel.isGcpOrTop5Plan(portRiskData!!.planType))
@@ -241,8 +242,8 @@ class ModelPlanFragment : BaseFragment() {
 
     }
 
-    private val blogClickAction = object : p.n.b<Int> {
-        override fun a(position: Int?) {
+    private val blogClickAction = object : Action1<Int> {
+        override fun call(position: Int?) {
             // The click position indexes the last delivered blog list. A click therefore needs
             // blogList to have been set by the observer.
             val model = blogList!!.blogList[position!!]

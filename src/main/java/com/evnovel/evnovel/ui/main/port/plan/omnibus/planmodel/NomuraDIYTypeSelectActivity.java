@@ -10,8 +10,8 @@ import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.data.api.response.plan.PlanSelectTypeData;
 import com.evnovel.evnovel.ui.createplan.typeselect.intro.CreatePlanIntroFragment;
 
-import k.h_2;
-import k.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Hosts the intro fragment for the plan passed in "selectedPlan", or closes at once if there is
@@ -21,9 +21,9 @@ public final class NomuraDIYTypeSelectActivity extends BaseDialogActivity {
     /**
      * goalSlot is 1 when the extra is absent. mode and selectedPlan may be null.
      */
-    private final h_2<Integer> goalSlot$delegate = j_2.b(() -> getIntent().getIntExtra("goalSlot", 1));
-    private final h_2<String> mode$delegate = j_2.b(() -> getIntent().getStringExtra("mode"));
-    private final h_2<PlanSelectTypeData> selectedPlan$delegate = j_2.b(() -> (PlanSelectTypeData) getIntent().getParcelableExtra("selectedPlan"));
+    private final Lazy<Integer> goalSlot$delegate = LazyKt.lazy(() -> getIntent().getIntExtra("goalSlot", 1));
+    private final Lazy<String> mode$delegate = LazyKt.lazy(() -> getIntent().getStringExtra("mode"));
+    private final Lazy<PlanSelectTypeData> selectedPlan$delegate = LazyKt.lazy(() -> (PlanSelectTypeData) getIntent().getParcelableExtra("selectedPlan"));
 
     private final int getGoalSlot() {
         return ((Number) this.goalSlot$delegate.getValue()).intValue();
@@ -42,7 +42,7 @@ public final class NomuraDIYTypeSelectActivity extends BaseDialogActivity {
         super.onBackPressed();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Close the activity once the back stack is empty.
-        if ((supportFragmentManager != null ? Integer.valueOf(supportFragmentManager.b0()) : null).intValue() == 0) {
+        if ((supportFragmentManager != null ? Integer.valueOf(supportFragmentManager.getBackStackEntryCount()) : null).intValue() == 0) {
             finish();
         }
     }
@@ -62,8 +62,8 @@ public final class NomuraDIYTypeSelectActivity extends BaseDialogActivity {
         super.onDialogAttached();
         // Without a selected plan there is nothing to show, so the activity finishes.
         if (getSelectedPlan() != null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.s(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
             // getBeyond() must be non-null here. A non-empty value selects the variant that
             // carries it.
             if (getSelectedPlan().getBeyond().length() > 0) {
@@ -79,9 +79,9 @@ public final class NomuraDIYTypeSelectActivity extends BaseDialogActivity {
                 PlanSelectTypeData selectedPlan = getSelectedPlan();
                 createPlanIntroFragment = factory.newInstance(mode, goalSlot, selectedPlan);
             }
-            transaction.p(R.id.contentContainer, createPlanIntroFragment);
-            transaction.g(null);
-            transaction.h();
+            transaction.replace(R.id.contentContainer, createPlanIntroFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
         }
         finish();

@@ -14,28 +14,29 @@ import com.evnovel.evnovel.util.format.NumberFormatter;
 
 import java.util.List;
 
-import k.c0.j_2;
-import k.h0.d.o_2;
-import k.h0.d.x;
-import k.l0.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Lists top-up orders below one header row: position 0 is the header and position n shows order
  * n-1 of the list.
  */
 public final class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final k.j0.c topUpListDelegate;
+    private final ReadWriteProperty topUpListDelegate;
 
     /**
      * Holds the single property descriptor for topUpList; the getter and setter both pass entry 0
      * to the delegate.
      */
-    static final g_2[] topUpListProperties;
+    static final KProperty[] topUpListProperties;
 
     static {
-        o_2 topUpListProperty = new o_2(x.b(TopUpAdapter.class), "topUpList", "getTopUpList()Ljava/util/List;");
-        x.e(topUpListProperty);
-        topUpListProperties = new g_2[]{topUpListProperty};
+        MutablePropertyReference1Impl topUpListProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(TopUpAdapter.class), "topUpList", "getTopUpList()Ljava/util/List;");
+        Reflection.mutableProperty1(topUpListProperty);
+        topUpListProperties = new KProperty[]{topUpListProperty};
     }
 
     public static final class TopUpHeaderViewHolder extends RecyclerView.ViewHolder {
@@ -72,11 +73,11 @@ public final class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * currently holds.
      */
     public final List<TopUpOrder> getTopUpList() {
-        return (List) topUpListDelegate.b(this, topUpListProperties[0]);
+        return (List) topUpListDelegate.getValue(this, topUpListProperties[0]);
     }
 
     public final void setTopUpList(List<TopUpOrder> list) {
-        topUpListDelegate.a(this, topUpListProperties[0], list);
+        topUpListDelegate.setValue(this, topUpListProperties[0], list);
     }
 
     @Override
@@ -138,7 +139,7 @@ public final class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public TopUpAdapter() {
         k.j0.a delegates = k.j0.a.a;
-        List emptyList = j_2.e();
+        List emptyList = CollectionsKt.emptyList();
         this.topUpListDelegate = new TopUpListObserver(emptyList, emptyList, this);
     }
 

@@ -1,8 +1,9 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.topup;
 
-import k.l0.g_2;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
-public final class TopUpListObserver extends k.j0.b {
+public final class TopUpListObserver extends ObservableProperty {
     final Object initialValue;
     final TopUpAdapter adapter;
 
@@ -16,7 +17,7 @@ public final class TopUpListObserver extends k.j0.b {
      * Redraws every row, header included; old and new values are not compared.
      */
     @Override
-    protected void c(g_2 property, Object oldValue, Object newValue) {
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
         this.adapter.notifyDataSetChanged();
     }
 }

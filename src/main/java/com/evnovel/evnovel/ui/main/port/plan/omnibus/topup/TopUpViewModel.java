@@ -1,6 +1,8 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.topup;
 
-import androidx.lifecycle.s;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
@@ -8,17 +10,18 @@ import com.evnovel.evnovel.data.api.response.base.BaseResponse;
 import com.evnovel.evnovel.data.api.response.base.BaseSubscriber;
 import com.evnovel.evnovel.manager.tws.PortServiceManager;
 
-import k.z;
+import kotlin.Unit;
+import kotlin.math.MathKt;
 
 public final class TopUpViewModel extends BaseViewModel {
-    private final s<BaseErrorResponse> errorLiveData = new s<>();
-    private final s<Boolean> statusLiveData = new s<>();
+    private final MutableLiveData<BaseErrorResponse> errorLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>();
 
-    public final s<BaseErrorResponse> getErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getErrorLiveData() {
         return this.errorLiveData;
     }
 
-    public final s<Boolean> getStatusLiveData() {
+    public final MutableLiveData<Boolean> getStatusLiveData() {
         return this.statusLiveData;
     }
 
@@ -30,20 +33,20 @@ public final class TopUpViewModel extends BaseViewModel {
     }
 
     public final void topUp(String planId, double amount) {
-        new PortServiceManager().requestTopUpBatchOrder(planId, k.i0.a.a(amount)).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<z>>() {
+        new PortServiceManager().requestTopUpBatchOrder(planId, MathKt.roundToInt(amount)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<Unit>>() {
             @Override
-            public void onResponseSuccess(BaseResponse<z> response) {
-                s<Boolean> liveData = TopUpViewModel.this.getStatusLiveData();
+            public void onResponseSuccess(BaseResponse<Unit> response) {
+                MutableLiveData<Boolean> liveData = TopUpViewModel.this.getStatusLiveData();
                 Boolean status = response.getStatus();
                 // A response without a status is published as FALSE, so this path never publishes
                 // a null status.
-                liveData.l(status == null ? Boolean.FALSE : status);
+                liveData.setValue(status == null ? Boolean.FALSE : status);
             }
 
             @Override
             public void onResponseError(BaseErrorResponse response, Throwable e) {
                 // Errors go only to errorLiveData; statusLiveData keeps whatever it held before.
-                TopUpViewModel.this.getErrorLiveData().l(response);
+                TopUpViewModel.this.getErrorLiveData().setValue(response);
             }
         });
     }

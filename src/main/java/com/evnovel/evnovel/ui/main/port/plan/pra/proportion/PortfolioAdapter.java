@@ -17,8 +17,8 @@ import com.evnovel.evnovel.util.format.FormatUtilsKt;
 
 import java.util.List;
 
-import e.h.j.ContextCompat;
-import k.n0.StringsKt;
+import androidx.core.content.ContextCompat;
+import kotlin.text.StringsKt;
 
 /**
  * One row per entry of listItem. The list is kept by reference, so later changes need a

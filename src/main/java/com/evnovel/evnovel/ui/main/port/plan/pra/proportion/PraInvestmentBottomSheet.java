@@ -19,10 +19,10 @@ import com.evnovel.evnovel.util.format.FormatUtilsKt;
 
 import java.util.HashMap;
 
-import e.h.j.ContextCompat;
-import k.Lazy;
-import k.LazyKt;
-import k.n0.StringsKt;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom sheet showing one fund's old and new recommended percentages. Its data comes only from

@@ -19,9 +19,9 @@ import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.c0.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the portfolios from the "praInvestmentView" argument and opens a PraInvestmentBottomSheet

@@ -58,7 +58,7 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
         KProperty[] kProps = new KProperty[1];
         // The delegate reads and writes through this property reference. The name and getter
         // signature must match unitHolderList.
-        PropertyReference1Impl ref = new PropertyReference1Impl(Reflection.b(UnitHolderAdapter.class), "unitHolderList", "getUnitHolderList()Ljava/util/List;");
+        PropertyReference1Impl ref = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UnitHolderAdapter.class), "unitHolderList", "getUnitHolderList()Ljava/util/List;");
         Reflection.property1(ref);
         kProps[0] = ref;
         propertyDelegates = kProps;
@@ -227,7 +227,7 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
             tvUnitHolderId.setText(unitHolderCode);
 
             String logo = data != null ? data.getAmcLogoUrl() : null;
-            ((RequestBuilder) Glide.with(view.getContext()).load(logo).f())
+            ((RequestBuilder) Glide.with(view.getContext()).load(logo).centerCrop())
                     .into((AppCompatImageView) view.findViewById(ViewIds.ivAmcIcon));
 
             TextView tvHtmlContent = (TextView) view.findViewById(ViewIds.tvHtmlContent);

@@ -122,7 +122,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
     public void onStart() {
         super.onStart();
 
-        Dialog dialog = this.x();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -323,13 +323,13 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Instance view
-        Dialog dialog = this.x();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // 1 is Window.FEATURE_NO_TITLE.
             dialog.requestWindowFeature(1);
         }
 
-        dialog = this.x();
+        dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -337,7 +337,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
             }
         }
 
-        Dialog backgroundDialog = this.x();
+        Dialog backgroundDialog = this.getDialog();
         if (backgroundDialog != null) {
             Window window = backgroundDialog.getWindow();
             if (window != null) {

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.c;
 
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,9 +28,9 @@ final class CallLogSheetShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface it) {
         View foundView;
         Dialog dialog;
-        // The container is looked up through the fragment's x() rather than createdDialog. If that
+        // The container is looked up through the fragment's getDialog() rather than createdDialog. If that
         // returns null, nothing is changed.
-        dialog = this.fragment.x();
+        dialog = this.fragment.getDialog();
         if (dialog != null) {
             foundView = dialog.findViewById(R.id.design_bottom_sheet);
         } else {
@@ -43,13 +44,13 @@ final class CallLogSheetShowListener implements DialogInterface.OnShowListener {
         if (bottomSheet != null) {
 
             Context context = this.createdDialog.getContext();
-            Drawable background = e.h.j.a.f(context, R.drawable.box_white_rounded_top_left_right);
+            Drawable background = ContextCompat.getDrawable(context, R.drawable.box_white_rounded_top_left_right);
             bottomSheet.setBackground(background);
         }
 
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.o0(3);
+            behavior.setState(3);
         }
 
     }

@@ -7,7 +7,7 @@ import com.evnovel.evnovel.data.api.response.port.TopUpData;
 import com.evnovel.evnovel.manager.analytics.AnalyticsHandler;
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter.PlanTradeFragment;
 import com.evnovel.evnovel.util.format.FormatUtilsKt;
-import com.google.android.material.bottomsheet.b;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Handles the batch-order sheet choice. topUpData is used only for TOP_UP, and planTrade only to
@@ -26,7 +26,7 @@ public final class ActionSheetListener implements BottomSheetSelectionListener<P
         this.topUpData = topUpData;
     }
     @Override
-    public void onOptionSelected(b bottomSheet, PlanTradeFragment.PlanTradeAction action) {
+    public void onOptionSelected(BottomSheetDialogFragment bottomSheet, PlanTradeFragment.PlanTradeAction action) {
         // A null sheet is tolerated, and the chosen action still runs.
         if (bottomSheet != null) {
             bottomSheet.u();
@@ -54,14 +54,14 @@ public final class ActionSheetListener implements BottomSheetSelectionListener<P
                             this.source);
                     // For fund houses flagged by this check, a call dialog is shown and no trade
                     // is started.
-                    if (FormatUtilsKt.isNomura(PlanDetailFragment.getTradeViewModel(this.fragment).getFundHouseCode())) {
+                    if (FormatUtilsKt.isNomura(PlanDetailFragment.getTradeViewModel(this.fragment).getAgentName())) {
                         PlanDetailFragment.showCallDialog(
                                 this.fragment,
                                 new CallLogDao(
                                         true,
                                         this.planTrade.getString(R.string.text_batch_order_call_phone_title)));
                     } else {
-                        PlanDetailFragment.getTradeViewModel(this.fragment).startTrade();
+                        PlanDetailFragment.getTradeViewModel(this.fragment).requestCallLog();
                     }
                     break;
             }

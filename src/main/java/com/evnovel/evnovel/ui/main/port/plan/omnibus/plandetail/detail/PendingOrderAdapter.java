@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail;
 
+import rx.subjects.PublishSubject;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public final class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrder
         Intrinsics.checkExpressionValueIsNotNull(simpleName,"TWSPendingOrderAdapter::class.java.simpleName");
         this.tag = simpleName;
 
-        p.t.b.S();
+        PublishSubject.create();
     }
 
     /**

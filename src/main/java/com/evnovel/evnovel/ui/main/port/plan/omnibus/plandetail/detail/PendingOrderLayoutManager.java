@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A plain LinearLayoutManager whose only change is that w() always returns false.
+ * A plain LinearLayoutManager whose only change is that canScrollVertically() always returns false.
  */
 public final class PendingOrderLayoutManager extends LinearLayoutManager {
 
@@ -18,7 +18,7 @@ public final class PendingOrderLayoutManager extends LinearLayoutManager {
      * the same.
      */
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -73,9 +74,8 @@ import com.evnovel.evnovel.ui.main.port.plan.PlanDetailMainUiData;
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailViewModel;
 import com.evnovel.evnovel.ui.main.port.plan.dashboard.ActionAdapter;
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.BatchOrderActivity;
-import com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.calllog.CallLogBottomSheetFragment;
+import com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.c.CallLogBottomSheetFragment;
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter.FundOutstandingSheet;
-import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.sheet.PlanTradeActionListener;
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter.PlanTradeFragment;
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend.GifDividendActivity;
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.rebalance.PlanRebalanceActivity;
@@ -105,17 +105,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import e.h.j.ContextCompat;
-import g.f.b.Gson;
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
-import l.ResponseBody;
-import o.p.a.HttpException;
-import p.n.Action1;
+import androidx.core.content.ContextCompat;
+import com.google.gson.Gson;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.ResponseBody;
+import retrofit2.adapter.rxjava.HttpException;
+import rx.functions.Action1;
 
 /**
  * Plan detail screen. It reads its settings from fragment arguments set by Factory, keeps
@@ -213,7 +213,7 @@ public final class PlanDetailFragment extends BaseFragment
                   "on_click",
                   "nter_flow",
                   "plan_detail",
-                  String.valueOf(getPlanViewModel().getPlanGoalSlot()));
+                  String.valueOf(getPlanViewModel().getGoalSlot()));
               PraAdjustmentListener listener = getPraAdjustmentListener();
               if (listener != null) {
                 listener.onPraAdjustment();
@@ -243,12 +243,12 @@ public final class PlanDetailFragment extends BaseFragment
         FundOutstandingSheet.Builder builder = new FundOutstandingSheet.Builder();
         // onFundSelected below acts only when the sheet reports agent "tws", which this sets when
         // the agent check passes. For other agents the sheet's fund buttons start no trade.
-        builder.setAgent(FormatUtilsKt.isEvnovelAgent(getAgent()) ? "tws" : "nomura");
-        builder.setAssetCode(outstandingData.getAssetCode());
-        builder.setRecommended(Boolean.FALSE);
-        builder.setOutstanding(outstandingData);
-        builder.setGoalData(getDetailViewModel().getGoalData());
-        builder.setListener(new FundActionListener() {
+        builder.setFundAgent(FormatUtilsKt.isEvnovelAgent(getAgent()) ? "tws" : "nomura");
+        builder.setFundName(outstandingData.getAssetCode());
+        builder.setFromSpace(Boolean.FALSE);
+        builder.setOutstandingData(outstandingData);
+        builder.setPlanDetailData(getDetailViewModel().getGoalData());
+        builder.setActionListener(new FundActionListener() {
           @Override
           public void onActionClicked(View view) {
             FundActionListener.FundActionListenerDefaults.onActionClicked(this, view);
@@ -266,7 +266,7 @@ public final class PlanDetailFragment extends BaseFragment
               FundOutstandingSheet buySheet = fundOutstandingSheet;
               Button btnBuy;
               if (buySheet != null
-                  && (btnBuy = (AppCompatButton) buySheet.findCachedView(ViewIds.btnBuy)) != null
+                  && (btnBuy = (AppCompatButton) buySheet.findCachedViewById(ViewIds.btnBuy)) != null
                   && viewId == btnBuy.getId()) {
                 DebugLogger.log("bottom_sheet ", "click buy");
                 transactionType = "subscription";
@@ -274,7 +274,7 @@ public final class PlanDetailFragment extends BaseFragment
                 FundOutstandingSheet sellSheet = fundOutstandingSheet;
                 Button btnSell;
                 if (sellSheet != null
-                    && (btnSell = (AppCompatButton) sellSheet.findCachedView(ViewIds.btnSell)) != null
+                    && (btnSell = (AppCompatButton) sellSheet.findCachedViewById(ViewIds.btnSell)) != null
                     && viewId == btnSell.getId()) {
                   DebugLogger.log("bottom_sheet ", "click sell");
                   transactionType = "redemption";
@@ -283,7 +283,7 @@ public final class PlanDetailFragment extends BaseFragment
                   if (switchSheet == null) {
                     return;
                   }
-                  Button btnSwitch = (AppCompatButton) switchSheet.findCachedView(ViewIds.btnSwitch);
+                  Button btnSwitch = (AppCompatButton) switchSheet.findCachedViewById(ViewIds.btnSwitch);
                   if (btnSwitch == null || viewId != btnSwitch.getId()) {
                     return;
                   }
@@ -291,7 +291,7 @@ public final class PlanDetailFragment extends BaseFragment
                   transactionType = "switching";
                 }
               }
-              openFundTrade(getDetailViewModel().getPlanId(), transactionType, "CREATE", outstanding);
+              openFundTrade(getDetailViewModel().getGoalUserId(), transactionType, "CREATE", outstanding);
             }
           }
 
@@ -306,7 +306,7 @@ public final class PlanDetailFragment extends BaseFragment
 
         FundOutstandingSheet sheet = fundOutstandingSheet;
         if (sheet != null) {
-          sheet.H(getChildFragmentManager(), TAG);
+          sheet.show(getChildFragmentManager(), TAG);
         }
       }
     };
@@ -405,35 +405,21 @@ public final class PlanDetailFragment extends BaseFragment
     }
   }
 
-  static final class ModelFactory extends Lambda<ActionAdapter> implements Function0<ActionAdapter> {
-
-    static final ModelFactory INSTANCE = new ModelFactory();
-
-    ModelFactory() {
-      super(0);
-    }
-
-    @Override
-    public final ActionAdapter invoke() {
-      return new ActionAdapter();
-    }
-  }
-
   /**
    * Shown only when the plan has a reference port and the agent check passes. Otherwise the
    * section is hidden.
    */
   private final void bindReferencePort() {
-    if (getDetailViewModel().hasReferencePort() && FormatUtilsKt.isEvnovelAgent(getAgent())) {
+    if (getDetailViewModel().getHasPortAssets() && FormatUtilsKt.isEvnovelAgent(getAgent())) {
       ((LinearLayout) findCachedView(ViewIds.referencePortLayout)).setVisibility(View.VISIBLE);
 
       RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycleReferencePort);
 
       int itemSpace = (int) recyclerView.getResources().getDimension(R.dimen.margin_s);
 
-      recyclerView.h(new SpacingItemDecoration(itemSpace));
+      recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
 
-      List<PortAssetsDataDAO> list = getDetailViewModel().getReferencePortAssets();
+      List<PortAssetsDataDAO> list = getDetailViewModel().getFilteredAssets();
 
       recommendedAdapter = new PortRecommendedAdapter(list, this);
 
@@ -461,39 +447,39 @@ public final class PlanDetailFragment extends BaseFragment
     PlanDetailNavHeader viewNavHeader = (PlanDetailNavHeader) findCachedView(ViewIds.viewNavHeader);
     viewNavHeader.setVisibility(View.VISIBLE);
 
-    int size = getDetailViewModel().getTwrrPeriods().size();
+    int size = getDetailViewModel().getTwrrPeriodList().size();
     for (int i = 0; i < size; i++) {
       TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
-      TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).x();
-      tab.r(getDetailViewModel().getTwrrPeriodAt(i));
-      tabLayout.d(tab);
+      TabLayout.Tab tab = ((TabLayout) findCachedView(ViewIds.tabLayout)).newTab();
+      tab.setText(getDetailViewModel().getTwrrPeriod(i));
+      tabLayout.addTab(tab);
     }
-    getDetailViewModel().setSelectedTwrrPeriod(null);
+    getDetailViewModel().setTwrrPeriod(null);
 
-    ((TabLayout) findCachedView(ViewIds.tabLayout)).c(new TabLayout.d_2() {
+    ((TabLayout) findCachedView(ViewIds.tabLayout)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void b(TabLayout.Tab tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Stores the period at the tab's position and reloads coefficients for it. The results
         // arrive through getTwrrCoefficientData.
-        getDetailViewModel().setSelectedTwrrPeriod(getDetailViewModel().getTwrrPeriodAt(tab.g()));
-        getDetailViewModel().loadTwrrCoefficients();
+        getDetailViewModel().setTwrrPeriod(getDetailViewModel().getTwrrPeriod(tab.getPosition()));
+        getDetailViewModel().fetchTwrrCoefficients();
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
     });
 
-    ((TabLayout) findCachedView(ViewIds.tabLayout)).G(
-        getDetailViewModel().getSelectedTwrrPeriodIndex(), 0.0F, true);
+    ((TabLayout) findCachedView(ViewIds.tabLayout)).setScrollPosition(
+        getDetailViewModel().getDefaultTwrrPeriodIndex(), 0.0F, true);
 
     // Loads once unconditionally, so coefficients are requested even when selecting the tab above
     // triggers no listener call.
-    getDetailViewModel().loadTwrrCoefficients();
+    getDetailViewModel().fetchTwrrCoefficients();
   }
 
   private final void showNoPortLayout() {
@@ -507,19 +493,19 @@ public final class PlanDetailFragment extends BaseFragment
    */
   private final void showPortList() {
     ((LinearLayout) findCachedView(ViewIds.portLayout)).setVisibility(View.VISIBLE);
-    getDetailViewModel().prepareOutstandingList();
+    getDetailViewModel().getFormattedOutstandingData();
 
     RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recyclerViewPort);
 
     int itemSpace = (int) recyclerView.getResources().getDimension(R.dimen.margin_s);
 
-    recyclerView.h(new SpacingItemDecoration(itemSpace));
+    recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
 
-    List<OutstandingDataDAO> outstandingList = getDetailViewModel().getOutstandingList();
+    List<OutstandingDataDAO> outstandingList = getDetailViewModel().getOutstandingSnapshot();
 
-    boolean hasReferencePort = getDetailViewModel().hasReferencePort();
+    boolean hasReferencePort = getDetailViewModel().getHasPortAssets();
 
-    boolean canTradeOutstanding = getDetailViewModel().canTradeOutstanding();
+    boolean canTradeOutstanding = getDetailViewModel().getCanTrade();
 
     String planType = getDetailViewModel().getPlanType();
 
@@ -528,7 +514,7 @@ public final class PlanDetailFragment extends BaseFragment
 
     if (outstandingAdapter != null) {
       // Clicks on the new adapter's items open the fund sheet through outstandingClickListener.
-      outstandingAdapter.getItemClickSubject().i(outstandingClickListener).z();
+      outstandingAdapter.getItemClickSubject().doOnNext(outstandingClickListener).subscribe();
     }
 
     recyclerView.setAdapter(outstandingAdapter);
@@ -544,7 +530,7 @@ public final class PlanDetailFragment extends BaseFragment
    * history.
    */
   private final void bindChartSection() {
-    double currentValue = getDetailViewModel().getCurrentValue();
+    double currentValue = getDetailViewModel().getMarketValue();
 
     ((TextView) findCachedView(ViewIds.tvRiskLevel)).setText("-");
     ((TextView) findCachedView(ViewIds.tvContribution)).setText("-");
@@ -590,7 +576,7 @@ public final class PlanDetailFragment extends BaseFragment
   }
 
   private final void showWealthChart() {
-    getDetailViewModel().getCurrentValue();
+    getDetailViewModel().getMarketValue();
 
     ((LinearLayout) findCachedView(ViewIds.wealthChartLayout)).setVisibility(View.VISIBLE);
 
@@ -604,15 +590,15 @@ public final class PlanDetailFragment extends BaseFragment
         .setChartData(getDetailViewModel().getPlanDetail());
 
     ((TextView) findCachedView(ViewIds.tvRiskLevel))
-        .setText(getDetailViewModel().getRiskLevelText());
+        .setText(getDetailViewModel().getRiskLevelDisplay());
 
     ((TextView) findCachedView(ViewIds.tvContribution))
-        .setText(getDetailViewModel().getContributionText());
+        .setText(getDetailViewModel().formatContribution());
 
     ((TextView) findCachedView(ViewIds.tvTarget))
-        .setText(getDetailViewModel().getTargetText());
+        .setText(getDetailViewModel().getTargetLabel());
 
-    getDetailViewModel().onWealthChartShown();
+    getDetailViewModel().updateProgressPercent();
   }
 
   /**
@@ -625,8 +611,8 @@ public final class PlanDetailFragment extends BaseFragment
   private final void handleTradeError(Throwable throwable) {
     try {
       HttpException httpException = (HttpException) throwable;
-      ResponseBody errorBody = httpException.b().d();
-      String bodyString = errorBody.i();
+      ResponseBody errorBody = httpException.response().errorBody();
+      String bodyString = errorBody.string();
       TWSErrorHandlingDAO errorDao = new Gson().fromJson(bodyString, TWSErrorHandlingDAO.class);
       Intent errorIntent;
       if (Intrinsics.areEqual(errorDao.getStatus(), "422")
@@ -721,13 +707,13 @@ public final class PlanDetailFragment extends BaseFragment
         }
         break;
       case NEED_INFORMATION:
-        if (getPlanViewModel().hasPendingOaProcess()) {
+        if (getPlanViewModel().isRequestModalExplain()) {
           showOaProcessDialog();
           return;
         }
         break;
       case PSEUDO_APPROVED:
-        if (getPlanViewModel().isTradeAllowed()) {
+        if (getPlanViewModel().isActionRequired()) {
           routeTrade();
           return;
         }
@@ -740,8 +726,8 @@ public final class PlanDetailFragment extends BaseFragment
             "nter_flow",
             "plan_detail",
             "",
-            String.valueOf(getPlanViewModel().getPlanGoalSlot()));
-        if (getPlanViewModel().isTradeAllowed()) {
+            String.valueOf(getPlanViewModel().getGoalSlot()));
+        if (getPlanViewModel().isActionRequired()) {
           routeTrade();
           return;
         }
@@ -755,8 +741,8 @@ public final class PlanDetailFragment extends BaseFragment
             "nter_flow",
             "plan_detail",
             "",
-            String.valueOf(getPlanViewModel().getPlanGoalSlot()));
-        if (getPlanViewModel().isTradeAllowed()) {
+            String.valueOf(getPlanViewModel().getGoalSlot()));
+        if (getPlanViewModel().isActionRequired()) {
           routeTrade();
           return;
         }
@@ -801,23 +787,24 @@ public final class PlanDetailFragment extends BaseFragment
   private final void bindDetail() {
     this.bindPortInfo();
 
-    if (getDetailViewModel().getAgentAccountId().length() == 0) {
+    if (getDetailViewModel().getNomuraId().length() == 0) {
       this.bindNavHeader();
     } else {
       PlanDetailViewModel2 viewModel = getDetailViewModel();
 
-      viewModel.loadRealiseData(viewModel.getAgentAccountId());
+      viewModel.fetchPortRealise(viewModel.getNomuraId());
     }
 
     // Every branch below ends by hiding the progress indicator and fading in the top section.
     // Without that, the screen stays on the loading state.
-    if (getDetailViewModel().hasOutstanding()) {
+    if (getDetailViewModel().hasOutstandingData()) {
       showPortList();
-      if (!getDetailViewModel().isWealthPlan()) {
+      if (!getDetailViewModel().isGoalBased()) {
         ((LinearLayout) findCachedView(ViewIds.wealthChartLayout)).setVisibility(View.GONE);
         ((LinearLayout) findCachedView(ViewIds.twrrChartLayout)).setVisibility(View.VISIBLE);
         ((PlanDetailNavHeader) findCachedView(ViewIds.viewNavHeader)).setVisibility(View.VISIBLE);
         showNavHeaderOnly();
+        getDetailViewModel().fetchTwrrPeriods();
       } else {
         ((AVLoadingIndicatorView) findCachedView(ViewIds.aviProgress)).smoothToHide();
         ((LinearLayout) findCachedView(ViewIds.layout_detail_top_section)).animate().alpha(1.0f);
@@ -828,14 +815,14 @@ public final class PlanDetailFragment extends BaseFragment
       ((LinearLayout) findCachedView(ViewIds.layout_detail_top_section)).animate().alpha(1.0f);
     }
 
-    if (getDetailViewModel().isWealthPlan()) {
+    if (getDetailViewModel().isGoalBased()) {
       this.showWealthChart();
     } else {
       this.bindChartSection();
     }
 
     // Pending orders are reloaded on every plan-detail emission, not just the first.
-    getDetailViewModel().loadPendingOrders();
+    getDetailViewModel().fetchPendingOrder();
 
     bindReferencePort();
     updateTwsOrderVisibility();
@@ -849,11 +836,11 @@ public final class PlanDetailFragment extends BaseFragment
     FragmentActivity activity = getActivity();
     if (activity != null) {
       Intent intent = new Intent(activity, BatchOrderActivity.class);
-      intent.putExtra("planID", getPlanViewModel().getPlanId());
-      intent.putExtra("plan_goal_data", getPlanViewModel().getPlanGoalData());
+      intent.putExtra("planID", getPlanViewModel().getGoalUserId());
+      intent.putExtra("plan_goal_data", getPlanViewModel().getGoalData());
       intent.putExtra("call_log", callLogData);
-      intent.putExtra("plan_detail_data", getPlanViewModel().getPlanDetailData());
-      intent.putExtra("agent", getPlanViewModel().getAgent());
+      intent.putExtra("plan_detail_data", getPlanViewModel().getPlanDetailMain());
+      intent.putExtra("agent", getPlanViewModel().getAgentName());
 
       startActivityForResult(intent, 1002);
     }
@@ -867,15 +854,15 @@ public final class PlanDetailFragment extends BaseFragment
     Intent intent = new Intent(getActivity(), TradeActivity.class);
     TradingTransactionDao tradingTransaction = new TradingTransactionDao(null, null, null, null, null, null, null,
         null, null, null, null, null, 0.0, 8191, null);
-    tradingTransaction.setPlanID(getDetailViewModel().getPlanId());
+    tradingTransaction.setPlanID(getDetailViewModel().getGoalUserId());
     tradingTransaction.setPlanName(getDetailViewModel().getPlanName());
     tradingTransaction.setGoalSlot(getDetailViewModel().getGoalSlot());
-    tradingTransaction.setAgentAccountID(getDetailViewModel().getAgentAccountId());
-    tradingTransaction.setPlanRiskLevel(String.valueOf(getDetailViewModel().getPlanRiskLevel()));
+    tradingTransaction.setAgentAccountID(getDetailViewModel().getNomuraId());
+    tradingTransaction.setPlanRiskLevel(String.valueOf(getDetailViewModel().getRiskLevel()));
     tradingTransaction.setTransactionType("dca");
     tradingTransaction.setPlanType(getDetailViewModel().getPlanType());
-    tradingTransaction.setUserId(getDetailViewModel().getUserId());
-    tradingTransaction.setFundOrderList(AmountUtil.toOrderTransactions(getDetailViewModel().getDcaList()));
+    tradingTransaction.setUserId(getDetailViewModel().getTwrrPeriodsUserId());
+    tradingTransaction.setFundOrderList(AmountUtil.toOrderTransactions(getDetailViewModel().getOutstandingData()));
     tradingTransaction.setAgent(getAgent());
     tradingTransaction.setAccountType(FormatUtilsKt.toAccountType(getDetailViewModel().getPlanType()));
 
@@ -892,7 +879,7 @@ public final class PlanDetailFragment extends BaseFragment
     Activity activity = getActivity();
     if (activity != null) {
       Intent intent = new Intent();
-      intent.setData(Uri.parse(getPlanViewModel().getResultUri()));
+      intent.setData(Uri.parse(getPlanViewModel().getStatusRedirectFlag()));
       activity.setResult(-1, intent);
       activity.finish();
     }
@@ -911,16 +898,16 @@ public final class PlanDetailFragment extends BaseFragment
     if (Intrinsics.areEqual(callLogData != null ? callLogData.getCanCallLog() : null, Boolean.TRUE)) {
       // The invest-more flag is consumed here: it is cleared and tracked once, so a second sheet
       // in the same flow is not tracked again.
-      if (getDetailViewModel().isInvestMoreFlow()) {
-        getDetailViewModel().setInvestMoreFlow(false);
+      if (getDetailViewModel().isChanged()) {
+        getDetailViewModel().setChanged(false);
         FinalyticHandler.trackCustomClicked(TAG, "click_internet_trading", "on_click", "investmore_flow",
             "investmore_no_batch_modal");
       }
 
       CallLogBottomSheetFragment.Builder builder = new CallLogBottomSheetFragment.Builder();
       builder.setCallLog(callLogData);
-      builder.setGoalSlot(getPlanViewModel().getPlanGoalSlot());
-      builder.setListener(new FundActionListener() {
+      builder.setPlanSlot(getPlanViewModel().getGoalSlot());
+      builder.setActionListener(new FundActionListener() {
         @Override
         public void onActionClicked(View view) {
           // The clicked view is told apart by comparing its id with the current sheet's views.
@@ -940,13 +927,13 @@ public final class PlanDetailFragment extends BaseFragment
                   "nter_flow",
                   "select_trade_method",
                   "",
-                  String.valueOf(getPlanViewModel().getPlanGoalSlot()));
+                  String.valueOf(getPlanViewModel().getGoalSlot()));
 
               openTradeScreen();
 
               CallLogBottomSheetFragment sheetToDismiss = getCallLogSheet();
               if (sheetToDismiss != null) {
-                sheetToDismiss.u();
+                sheetToDismiss.dismiss();
               }
               return;
             }
@@ -982,7 +969,7 @@ public final class PlanDetailFragment extends BaseFragment
       CallLogBottomSheetFragment sheet = builder.build();
       callLogSheet = sheet;
       if (sheet != null) {
-        sheet.H(getChildFragmentManager(), TAG);
+        sheet.show(getChildFragmentManager(), TAG);
       }
     } else {
       openTradeScreen();
@@ -1024,7 +1011,7 @@ public final class PlanDetailFragment extends BaseFragment
     if (FormatUtilsKt.isEvnovelAgent(getAgent())) {
       FinalyticHandler.trackCustomClicked(TAG, "click_invest_ifund", "on_click", "trade_flow", null);
     }
-    Integer planGroup = getPlanViewModel().getPlanGroup();
+    Integer planGroup = getPlanViewModel().resolveScreenMode(getPlanViewModel().getPlanDetailMain());
     CallLogDao callLogDao;
     // Example: plan group 5 with type "plus" clears the invest-more flag and then shows the
     // call-log sheet or loads the call log. Group 5 with any other type loads top-up data, and the
@@ -1032,13 +1019,13 @@ public final class PlanDetailFragment extends BaseFragment
     // check gives the call-log sheet; otherwise loadCallLog runs and the getCallLogData observer
     // takes over.
     if (planGroup == null || planGroup.intValue() != 5) {
-      if (FormatUtilsKt.isNomuraAgent(getPlanViewModel().getAgent())) {
+      if (FormatUtilsKt.isNomuraAgent(getPlanViewModel().getAgentName())) {
         callLogDao = new CallLogDao(Boolean.TRUE, getString(R.string.text_batch_order_call_phone_title));
         handleCallLog(callLogDao);
         return;
       }
     } else {
-      String planType = getPlanViewModel().getPlanType();
+      String planType = getPlanViewModel().getGoalPlanType();
       // A null plan type throws NullPointerException from the string switch.
       switch (planType) {
         case "plus":
@@ -1046,20 +1033,20 @@ public final class PlanDetailFragment extends BaseFragment
         case "tax-saving-fund":
           break;
         default:
-          getDetailViewModel().setInvestMoreFlow(true);
+          getDetailViewModel().setChanged(true);
           PlanDetailViewModel planViewModel = getPlanViewModel();
           String agentAccountId = getPlanViewModel().getAgentAccountId();
           planViewModel.loadTopUpData(agentAccountId == null ? "" : agentAccountId);
           return;
       }
-      getDetailViewModel().setInvestMoreFlow(false);
-      if (FormatUtilsKt.isNomuraAgent(getPlanViewModel().getAgent())) {
+      getDetailViewModel().setChanged(false);
+      if (FormatUtilsKt.isNomuraAgent(getPlanViewModel().getAgentName())) {
         callLogDao = new CallLogDao(Boolean.TRUE, getString(R.string.text_batch_order_call_phone_title));
         handleCallLog(callLogDao);
         return;
       }
     }
-    getPlanViewModel().loadCallLog();
+    getPlanViewModel().requestCallLog();
   }
 
   private final void showOaProcessDialog() {
@@ -1083,7 +1070,7 @@ public final class PlanDetailFragment extends BaseFragment
       public void onPositiveClick(View view) {
         MessageDialogFragment dialogFragment = saveCloseDialog;
         if (dialogFragment != null) {
-          dialogFragment.u();
+          dialogFragment.dismiss();
         }
         finishWithDeepLink();
       }
@@ -1097,7 +1084,7 @@ public final class PlanDetailFragment extends BaseFragment
       public void onNegativeClick(View view) {
         MessageDialogFragment dialogFragment = saveCloseDialog;
         if (dialogFragment != null) {
-          dialogFragment.u();
+          dialogFragment.dismiss();
         }
       }
 
@@ -1114,7 +1101,7 @@ public final class PlanDetailFragment extends BaseFragment
     MessageDialogFragment dialogFragment = builder.build();
     saveCloseDialog = dialogFragment;
     if (dialogFragment != null) {
-      dialogFragment.H(getChildFragmentManager(), "SaveAndCloseDialogFragment");
+      dialogFragment.show(getChildFragmentManager(), "SaveAndCloseDialogFragment");
     }
   }
 
@@ -1123,7 +1110,7 @@ public final class PlanDetailFragment extends BaseFragment
    */
   private final void openTwsHistory(boolean showDividend) {
     Intent intent = new Intent(getActivity(), TWSHistoryActivity.class);
-    intent.putExtra("agent_account_id", getDetailViewModel().getAgentAccountId());
+    intent.putExtra("agent_account_id", getDetailViewModel().getNomuraId());
     intent.putExtra("goalSlot", getDetailViewModel().getGoalSlot());
     intent.putExtra("requestShowDividend", showDividend);
     startActivityForResult(intent, 1000);
@@ -1138,25 +1125,24 @@ public final class PlanDetailFragment extends BaseFragment
 
     PlanDetailGoalDataDAO planDetailGoalData = getDetailViewModel().getGoalData();
     builder.setPlanName(planDetailGoalData != null ? planDetailGoalData.getName() : null);
-    builder.setTotalReturn(getDetailViewModel().getTotalReturn());
+    builder.setRealiseData(getDetailViewModel().getPortRealiseOrDefault());
     builder.setAgent(FormatUtilsKt.isEvnovelAgent(getAgent()) ? "evnovel" : "nomura");
-    builder.setTotalReturnPercent(getDetailViewModel().getTotalReturnPercent());
     builder.setGoalSlot(getDetailViewModel().getGoalSlot());
-    builder.setAgentAccountId(getDetailViewModel().getAgentAccountId());
-    builder.setShowHistory(Boolean.TRUE);
+    builder.setAgentAccountId(getDetailViewModel().getNomuraId());
+    builder.setShowRealiseMenu(Boolean.TRUE);
     builder.setListener(new ProfileFieldCallback() {
       @Override
-      public void onDividendHistoryClick(String value, Integer position) {
+      public void onFieldUpdated(String value, Integer position) {
         openTwsHistory(true);
       }
 
       @Override
-      public void onOrderHistoryClick(String value, Integer position) {
+      public void onFieldCleared(String value, Integer position) {
         openTwsHistory(false);
       }
 
       @Override
-      public void onRedemptionInfoClick(String value, Integer position) {
+      public void onFieldValidated(String value, Integer position) {
         String title = getResources().getString(R.string.text_detail_title_webview);
         openWebView(title, "https://www.invest-app.example/partner-redemption/");
       }
@@ -1166,13 +1152,13 @@ public final class PlanDetailFragment extends BaseFragment
     if (sheet != null && sheet.isAdded()) {
       RedemptionSheet addedSheet = redemptionSheet;
       if (addedSheet != null) {
-        addedSheet.u();
+        addedSheet.dismiss();
       }
     }
 
     RedemptionSheet sheetToShow = redemptionSheet;
     if (sheetToShow != null) {
-      sheetToShow.H(getChildFragmentManager(), TAG);
+      sheetToShow.show(getChildFragmentManager(), TAG);
     }
   }
 
@@ -1191,15 +1177,15 @@ public final class PlanDetailFragment extends BaseFragment
           null, null, null, null, null, 0.0, 8191, null);
       tradingTransaction.setPlanID(planId);
       tradingTransaction.setPlanName(getDetailViewModel().getPlanName());
-      tradingTransaction.setAgentAccountID(getDetailViewModel().getAgentAccountId());
-      tradingTransaction.setPlanRiskLevel(String.valueOf(getDetailViewModel().getPlanRiskLevel()));
+      tradingTransaction.setAgentAccountID(getDetailViewModel().getNomuraId());
+      tradingTransaction.setPlanRiskLevel(String.valueOf(getDetailViewModel().getRiskLevel()));
       tradingTransaction.setTransactionType("outstanding");
-      tradingTransaction.setFundOrderList(k.c0.j_2.h(new OrderTransaction[]{
+      tradingTransaction.setFundOrderList(CollectionsKt.mutableListOf(new OrderTransaction[]{
           OrderTransactionFactory.createOrderTransaction(outstanding, "outstanding", transactionType, orderAction)}));
       tradingTransaction.setAgent(getAgent());
       tradingTransaction.setPlanType(getDetailViewModel().getPlanType());
       tradingTransaction.setGoalSlot(getDetailViewModel().getGoalSlot());
-      tradingTransaction.setUserId(getDetailViewModel().getUserId());
+      tradingTransaction.setUserId(getDetailViewModel().getTwrrPeriodsUserId());
       intent.putExtra("trade_transaction", tradingTransaction);
       startActivityForResult(intent, 1002);
     }
@@ -1215,8 +1201,8 @@ public final class PlanDetailFragment extends BaseFragment
     twrrChartLayout.setVisibility(View.VISIBLE);
     ((TWRRChart) findCachedView(ViewIds.chartTWRR)).configureChart();
     ((TWRRChart) findCachedView(ViewIds.chartTWRR)).setChartData(
-        getDetailViewModel().getCurrentValue(),
-        getDetailViewModel().getTwrrStartValue(),
+        getDetailViewModel().getMarketValue(),
+        getDetailViewModel().getTwrrSelectedPeriod(),
         list);
     TWRRChart chartTWRR = (TWRRChart) findCachedView(ViewIds.chartTWRR);
     chartTWRR.setVisibility(View.VISIBLE);
@@ -1281,7 +1267,7 @@ public final class PlanDetailFragment extends BaseFragment
         DialogListener.DefaultImpls.onButtonAction(this, index, dialog);
       }
     });
-    builder.build().H(getChildFragmentManager(), TAG);
+    builder.build().show(getChildFragmentManager(), TAG);
   }
 
   /**
@@ -1342,7 +1328,7 @@ public final class PlanDetailFragment extends BaseFragment
             }
             String userId = UserManager.getInstance().getUserId();
             // For example, account id "123" gives "plan(123)".
-            String planLabel = "plan(" + getDetailViewModel().getAgentAccountId() + ")";
+            String planLabel = "plan(" + getDetailViewModel().getNomuraId() + ")";
             DashboardData statusData = getPlanViewModel().getDashboardData();
             if (statusData != null) {
               DashboardCrmData crmData = statusData.getCrmData();
@@ -1352,7 +1338,7 @@ public final class PlanDetailFragment extends BaseFragment
             }
             // String.valueOf turns a missing user status into the text "null".
             String userStatusText = String.valueOf(userStatus);
-            String agentAccountId = getDetailViewModel().getAgentAccountId();
+            String agentAccountId = getDetailViewModel().getNomuraId();
             DashboardData agentData = getPlanViewModel().getDashboardData();
             DashboardCrmData agentCrmData;
             String agent;
@@ -1374,7 +1360,7 @@ public final class PlanDetailFragment extends BaseFragment
     if (fragmentManager != null) {
       ItemListDialogFragment dialogFragment = itemListDialog;
       if (dialogFragment != null) {
-        dialogFragment.H(fragmentManager, TAG);
+        dialogFragment.show(fragmentManager, TAG);
       }
     }
   }
@@ -1393,9 +1379,9 @@ public final class PlanDetailFragment extends BaseFragment
     }
     FinalyticHandler.trackCustomClicked(TAG, "open", "on_load", "investmore_flow", screenName);
     PlanTradeFragment tradeFragment = PlanTradeFragment.Companion.newInstance(topUpData.isOnHold(),
-        getPlanViewModel().getTopUpPlanId());
+        getPlanViewModel().getPlanTypeDisplay());
     tradeFragment.setTradeListener(new ActionSheetListener(tradeFragment, this, screenName, topUpData));
-    tradeFragment.H(getChildFragmentManager(), TAG);
+    tradeFragment.show(getChildFragmentManager(), TAG);
   }
 
   /**
@@ -1415,10 +1401,10 @@ public final class PlanDetailFragment extends BaseFragment
    * as null.
    */
   private final void bindNavHeader() {
-    PlanDetailMainUiData uiData = getPlanViewModel().getPlanItem();
+    PlanDetailMainUiData uiData = getPlanViewModel().getPlanDetailMain();
     String agentAccountId = uiData != null ? uiData.getAgentAccountId() : null;
 
-    PlanDetailMainUiData planItem = getPlanViewModel().getPlanItem();
+    PlanDetailMainUiData planItem = getPlanViewModel().getPlanDetailMain();
     PlanListData planListData;
     if (planItem != null) {
       planListData = planItem.getPlanListData();
@@ -1462,7 +1448,7 @@ public final class PlanDetailFragment extends BaseFragment
           cost = planCost;
         }
       }
-      unrealizedPercent = planViewModel.calculateUnrealizedPercent(unrealizedAmount, cost);
+      unrealizedPercent = planViewModel.calculatePercent(unrealizedAmount, cost);
     }
 
     navHeader.setHeaderData(marketValue, portfolioDate, unrealized, unrealizedPercent,
@@ -1512,10 +1498,10 @@ public final class PlanDetailFragment extends BaseFragment
     textView.setText(textRes);
 
     ((TextView) findCachedView(ViewIds.tvInitial))
-        .setText(getDetailViewModel().getInitialText());
+        .setText(getDetailViewModel().formatInitialValue());
 
     ((TextView) findCachedView(ViewIds.tvNomuraId))
-        .setText(getDetailViewModel().getAgentAccountId());
+        .setText(getDetailViewModel().getNomuraId());
 
     TextView tvContribution = (TextView) findCachedView(ViewIds.tvContribution);
     getDetailViewModel().getContribution();
@@ -1533,7 +1519,7 @@ public final class PlanDetailFragment extends BaseFragment
     LinearLayout layoutPraAdjustment = (LinearLayout) findCachedView(ViewIds.layoutPraAdjustment);
 
     layoutPraAdjustment.setVisibility(
-        getDetailViewModel().canAdjustPra(getPraStatus()) ? View.VISIBLE : View.GONE);
+        getDetailViewModel().needsAdjustment(getPraStatus()) ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -1548,22 +1534,22 @@ public final class PlanDetailFragment extends BaseFragment
 
     ActionAdapter actionAdapter = getActionAdapter();
 
-    actionAdapter.setItems(
-        getDetailViewModel().getActionMenus(canTrade(), getPlanViewModel().getAgentAccountId()));
+    actionAdapter.setActionList(
+        getDetailViewModel().getDashboardActions(canTrade(), getPlanViewModel().getAgentAccountId()));
 
     actionAdapter.setListener(new FlaggedItemListener<DashboardAction>() {
       @Override
-      public void onFlagClick(String flag, DashboardAction item) {
-        FlaggedItemListener.DefaultImpls.onFlagClick(this, flag, item);
+      public void onFlagChanged(String flag, DashboardAction item) {
+        FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
       }
 
       @Override
-      public void onFlagClickAt(String flag, DashboardAction item, int index) {
-        FlaggedItemListener.DefaultImpls.onFlagClickAt(this, flag, item, index);
+      public void onFlaggedItemChanged(String flag, DashboardAction item, int index) {
+        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, index);
       }
 
       @Override
-      public void onItemClick(int index, DashboardAction item) {
+      public void onItemUpdated(int index, DashboardAction item) {
         DashboardAction.Action action;
 
         if (item != null) {
@@ -1611,7 +1597,7 @@ public final class PlanDetailFragment extends BaseFragment
                 NestedScrollView scrollView = (NestedScrollView) findCachedView(ViewIds.scrollView);
                 LinearLayout layoutTwsOrder = (LinearLayout) findCachedView(ViewIds.layoutTwsOrder);
                 // Scrolls the page so the pending order section's top is in view.
-                scrollView.N(0, layoutTwsOrder.getTop());
+                scrollView.smoothScrollTo(0, layoutTwsOrder.getTop());
                 return;
               }
               break;
@@ -1627,18 +1613,18 @@ public final class PlanDetailFragment extends BaseFragment
       }
 
       @Override
-      public void onDataClick(DashboardAction data) {
-        FlaggedItemListener.DefaultImpls.onDataClick(this, data);
+      public void onItemRemoved(DashboardAction data) {
+        FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
       }
 
       @Override
-      public void onFlagRangeClick(String flag, int start, int end, DashboardAction data) {
-        FlaggedItemListener.DefaultImpls.onFlagRangeClick(this, flag, start, end, data);
+      public void onFlagRangeChanged(String flag, int start, int end, DashboardAction data) {
+        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, data);
       }
 
       @Override
-      public void onItemAction(int index, DashboardAction data) {
-        FlaggedItemListener.DefaultImpls.onItemAction(this, index, data);
+      public void onItemInserted(int index, DashboardAction data) {
+        FlaggedItemListener.DefaultImpls.onItemInserted(this, index, data);
       }
     });
 
@@ -1646,7 +1632,7 @@ public final class PlanDetailFragment extends BaseFragment
 
     Button btnInvestPlan = (AppCompatButton) findCachedView(ViewIds.btnInvestPlan);
 
-    PlanDetailMainUiData.PlanStatus investPlanStatus = getPlanViewModel().getPlanStatus();
+    PlanDetailMainUiData.PlanStatus investPlanStatus = getPlanViewModel().resolvePlanStatus();
 
     Context context = Contextor.getInstance().getContext();
 
@@ -1661,14 +1647,14 @@ public final class PlanDetailFragment extends BaseFragment
 
     Integer colorRes = investPlanStatus.getButtonTextColorRes();
 
-    btnInvestPlan.setTextColor(ContextCompat.d(context,
+    btnInvestPlan.setTextColor(ContextCompat.getColor(context,
         colorRes != null ? colorRes.intValue() : R.color.dark_gray2));
 
     context = Contextor.getInstance().getContext();
 
     Integer bgColorRes = investPlanStatus.getButtonColorRes();
 
-    btnInvestPlan.setBackgroundColor(ContextCompat.d(context,
+    btnInvestPlan.setBackgroundColor(ContextCompat.getColor(context,
         bgColorRes != null ? bgColorRes.intValue() : R.color.orange_exclusive));
 
     btnInvestPlan.setOnClickListener(new OnActionClickListener(investPlanStatus, this));
@@ -1684,7 +1670,7 @@ public final class PlanDetailFragment extends BaseFragment
   public void onSecondaryAction() {
     super.onSecondaryAction();
 
-    getDetailViewModel().loadPlanDetail();
+    getDetailViewModel().loadPlanAndDetail();
   }
 
   /**
@@ -1693,16 +1679,17 @@ public final class PlanDetailFragment extends BaseFragment
    */
   @Override
   public void onTertiaryAction() {
-    getDetailViewModel().getPlanDetailData().observe(getViewLifecycleOwner(), new Observer<PlanDetailDAO>() {
+    getDetailViewModel().getPlanDetailLive().observe(getViewLifecycleOwner(), new Observer<PlanDetailDAO>() {
       @Override
       public final void onChanged(PlanDetailDAO dao) {
         // Every plan-detail emission pushes the argument-based canTrade flag back into the view
         // model.
         getDetailViewModel().setCanTrade(canTrade());
+        getDetailViewModel().setLoading(true);
       }
     });
 
-    getDetailViewModel().getPlanDetailLoaded().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+    getDetailViewModel().getLoadingState().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public final void onChanged(Boolean loaded) {
         FinalyticHandler.trackCustomClickedWithExtras(
@@ -1718,18 +1705,18 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getDetailViewModel().getProgressData().observe(getViewLifecycleOwner(), new Observer<Float>() {
+    getDetailViewModel().getProgressPercent().observe(getViewLifecycleOwner(), new Observer<Float>() {
       @Override
       public final void onChanged(Float progress) {
         RoundCornerProgressBar progressBar = (RoundCornerProgressBar) findCachedView(ViewIds.progress);
-        progressBar.setMax(getDetailViewModel().getProgressMax());
+        progressBar.setMax(getDetailViewModel().getProgressScale());
 
         RoundCornerProgressBar progressBarValue = (RoundCornerProgressBar) findCachedView(ViewIds.progress);
         progressBarValue.setProgress(progress != null ? progress.floatValue() : 0.0F);
       }
     });
 
-    getDetailViewModel().getTwrrPeriodData().observe(getViewLifecycleOwner(), new Observer<TWRRPeriodDAO>() {
+    getDetailViewModel().getTwrrPeriods().observe(getViewLifecycleOwner(), new Observer<TWRRPeriodDAO>() {
       @Override
       public final void onChanged(TWRRPeriodDAO period) {
         List<String> periods;
@@ -1750,7 +1737,7 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getDetailViewModel().getTwrrCoefficientData().observe(getViewLifecycleOwner(),
+    getDetailViewModel().getCoefficients().observe(getViewLifecycleOwner(),
         new Observer<List<? extends TWRRCoefficientDAO>>() {
           @Override
           public final void onChanged(List<? extends TWRRCoefficientDAO> list) {
@@ -1762,7 +1749,7 @@ public final class PlanDetailFragment extends BaseFragment
           }
         });
 
-    getDetailViewModel().getTwrrError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
+    getDetailViewModel().getCoefficientError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
       @Override
       public final void onChanged(Throwable throwable) {
         Toast.makeText(getActivity(), getString(R.string.error_please_try_again), Toast.LENGTH_SHORT)
@@ -1770,7 +1757,7 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getDetailViewModel().getPendingOrderData().observe(getViewLifecycleOwner(), new Observer<PendingOrderResult>() {
+    getDetailViewModel().getPendingOrderResult().observe(getViewLifecycleOwner(), new Observer<PendingOrderResult>() {
       @Override
       public final void onChanged(PendingOrderResult result) {
         // Orders are shown only when the response reports success. A failed or null result shows
@@ -1783,7 +1770,7 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getDetailViewModel().getRealiseData().observe(getViewLifecycleOwner(), new Observer<RealiseData>() {
+    getDetailViewModel().getPortRealise().observe(getViewLifecycleOwner(), new Observer<RealiseData>() {
       @Override
       public final void onChanged(RealiseData data) {
         bindNavHeader();
@@ -1797,23 +1784,23 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getDetailViewModel().getPendingOrderError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
+    getDetailViewModel().getOrderError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
       @Override
       public final void onChanged(Throwable throwable) {
         showNoPendingOrders();
       }
     });
 
-    getDetailViewModel().getCancelOrderResult().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+    getDetailViewModel().getOrderSucceeded().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
       public final void onChanged(Boolean success) {
         // Reloads whether the result is true or false. Failures arrive separately through
         // getCancelOrderError.
-        getDetailViewModel().loadPendingOrders();
+        getDetailViewModel().fetchPendingOrder();
       }
     });
 
-    getDetailViewModel().getCancelOrderError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
+    getDetailViewModel().getActionError().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
       @Override
       public final void onChanged(Throwable throwable) {
         handleTradeError(throwable);
@@ -1827,19 +1814,19 @@ public final class PlanDetailFragment extends BaseFragment
         // getBatchOrderPlanTypes observer continues. Group 4 with "plus" or "space", and every
         // group 5 plan, show the call log here. Any other group returns without calling
         // hideLoading.
-        Integer planGroup = getPlanViewModel().getPlanGroup();
+        Integer planGroup = getPlanViewModel().resolveScreenMode(getPlanViewModel().getPlanDetailMain());
         if (planGroup == null || planGroup.intValue() != 4) {
           if (planGroup == null || planGroup.intValue() != 5) {
             return;
           }
         } else {
-          String planType = getPlanViewModel().getPlanType();
+          String planType = getPlanViewModel().getGoalPlanType();
           switch (planType) {
             case "plus":
             case "space":
               break;
             default:
-              getPlanViewModel().checkBatchOrder();
+              getPlanViewModel().loadAccountNames();
               return;
           }
         }
@@ -1848,17 +1835,17 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getPlanViewModel().getBatchOrderPlanTypes().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
+    getPlanViewModel().getAccountNames().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
       @Override
       public final void onChanged(List<String> planTypes) {
         hideLoading();
         if (planTypes != null) {
           // The type id is compared as a string. For example, id 7 matches only if the list holds
           // "7". A null list only hides loading.
-          if (planTypes.contains(String.valueOf(getPlanViewModel().getPlanTypeId()))) {
-            openBatchOrder(getPlanViewModel().getCallLog());
+          if (planTypes.contains(String.valueOf(getPlanViewModel().getPlanRiskLevel()))) {
+            openBatchOrder(getPlanViewModel().getCallLogOrDefault());
           } else {
-            handleCallLog(getPlanViewModel().getCallLog());
+            handleCallLog(getPlanViewModel().getCallLogOrDefault());
           }
         }
       }
@@ -1872,7 +1859,7 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    getPlanViewModel().getTopUpError().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
+    getPlanViewModel().getTopUpErrorResponse().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
       @Override
       public final void onChanged(BaseErrorResponse response) {
         hideLoading();
@@ -1891,6 +1878,27 @@ public final class PlanDetailFragment extends BaseFragment
             R.drawable.ic_exclamation_circle_red_40, false, 16, null);
       }
     });
+  }
+
+  // Entry points for the listeners of this package (OnActionClickListener, ActionSheetListener).
+  static String getScreenName() {
+    return TAG;
+  }
+
+  static void handleActionClick(PlanDetailFragment fragment, PlanDetailMainUiData.PlanStatus planStatus) {
+    fragment.handlePlanStatus(planStatus);
+  }
+
+  static void openTopUp(PlanDetailFragment fragment, TopUpData topUpData) {
+    fragment.openTopUp(topUpData);
+  }
+
+  static void showCallDialog(PlanDetailFragment fragment, CallLogDao callLogDao) {
+    fragment.handleCallLog(callLogDao);
+  }
+
+  static PlanDetailViewModel getTradeViewModel(PlanDetailFragment fragment) {
+    return fragment.getPlanViewModel();
   }
 
   public final CallLogBottomSheetFragment getCallLogSheet() {
@@ -1940,7 +1948,7 @@ public final class PlanDetailFragment extends BaseFragment
         outstandingData != null ? outstandingData.getAssetCode() : null,
         String.valueOf(getDetailViewModel().getGoalSlot()));
 
-    openFundTrade(getDetailViewModel().getPlanId(), "subscription", "CREATE", outstandingData);
+    openFundTrade(getDetailViewModel().getGoalUserId(), "subscription", "CREATE", outstandingData);
   }
 
   /**
@@ -1951,7 +1959,7 @@ public final class PlanDetailFragment extends BaseFragment
     super.onActivityResult(requestCode, resultCode, data);
 
     if (requestCode == 1002) {
-      getDetailViewModel().loadPendingOrders();
+      getDetailViewModel().fetchPendingOrder();
     }
   }
 
@@ -2010,7 +2018,7 @@ public final class PlanDetailFragment extends BaseFragment
               "nter_flow", null);
           // Cancels by order id. The getCancelOrderResult observer then reloads pending orders,
           // whatever the result value is.
-          getDetailViewModel().cancelPendingOrder(pendingOrderData.getOrder_id());
+          getDetailViewModel().cancelOrder(pendingOrderData.getOrder_id());
         }
       });
       builder.setNegativeButton("ปิด", new DialogInterface.OnClickListener() {
@@ -2070,90 +2078,6 @@ public final class PlanDetailFragment extends BaseFragment
       bundle.putParcelable("praStatus", praStatusDao);
       fragment.setArguments(bundle);
       return fragment;
-    }
-  }
-
-  /**
-   * Captures the plan status at bind time. A later status change needs onPrimaryAction to run
-   * again to rebind the button.
-   */
-  private static final class OnActionClickListener implements View.OnClickListener {
-
-    private final PlanDetailMainUiData.PlanStatus planStatus;
-    private final PlanDetailFragment fragment;
-
-    OnActionClickListener(PlanDetailMainUiData.PlanStatus planStatus, PlanDetailFragment fragment) {
-      this.planStatus = planStatus;
-      this.fragment = fragment;
-    }
-
-    @Override
-    public void onClick(View view) {
-      fragment.handlePlanStatus(planStatus);
-    }
-  }
-
-  /**
-   * Dismisses the action sheet before opening the top-up screen with the top-up data captured when
-   * the sheet was built.
-   */
-  private static final class ActionSheetListener implements PlanTradeActionListener {
-
-    private final PlanTradeFragment sheet;
-    private final PlanDetailFragment fragment;
-    private final String eventName;
-    private final TopUpData topUpData;
-
-    ActionSheetListener(PlanTradeFragment sheet, PlanDetailFragment fragment, String eventName,
-        TopUpData topUpData) {
-      this.sheet = sheet;
-      this.fragment = fragment;
-      this.eventName = eventName;
-      this.topUpData = topUpData;
-    }
-
-    @Override
-    public void onInstantTrade() {
-      FinalyticHandler.trackCustomClicked(TAG, "click_now", "on_click", "investmore_flow", eventName);
-      sheet.u();
-      fragment.openTopUp(topUpData);
-    }
-  }
-
-  // The lists sit inside the page's NestedScrollView, so they do not scroll on their own.
-  private static final class ReferencePortLayoutManager extends LinearLayoutManager {
-
-    ReferencePortLayoutManager(Context context) {
-      super(context);
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-      return false;
-    }
-  }
-
-  private static final class UserOutstandingLayoutManager extends LinearLayoutManager {
-
-    UserOutstandingLayoutManager(Context context) {
-      super(context);
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-      return false;
-    }
-  }
-
-  private static final class PendingOrderLayoutManager extends LinearLayoutManager {
-
-    PendingOrderLayoutManager(Context context) {
-      super(context);
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-      return false;
     }
   }
 }

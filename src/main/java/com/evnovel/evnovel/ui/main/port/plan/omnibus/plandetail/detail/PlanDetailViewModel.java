@@ -1,8 +1,10 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
@@ -25,10 +27,10 @@ import com.evnovel.evnovel.util.HttpLogger;
  * except the term checks.
  */
 public final class PlanDetailViewModel extends BaseViewModel {
-    private s<Object> refreshTrigger = new s<>();
-    private s<NotificationUnseenCountDao> unseenCount = new s<>();
-    private s<Integer> selectedIndex = new s<>();
-    private s<NavigatorToolDao> customActionData = new s<>();
+    private MutableLiveData<Object> refreshTrigger = new MutableLiveData<>();
+    private MutableLiveData<NotificationUnseenCountDao> unseenCount = new MutableLiveData<>();
+    private MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
+    private MutableLiveData<NavigatorToolDao> customActionData = new MutableLiveData<>();
     /**
      * Used as the log tag for Braze UUID errors.
      */
@@ -38,36 +40,36 @@ public final class PlanDetailViewModel extends BaseViewModel {
         String simpleName = PlanDetailViewModel.class.getSimpleName();
         this.tag = simpleName;
         // Created but never kept
-        new s<>();
-        new s<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
     }
 
     public final void setSelectedIndex(int index) {
-        this.selectedIndex.l(Integer.valueOf(index));
+        this.selectedIndex.setValue(Integer.valueOf(index));
     }
 
     public final void setCustomAction(NavigatorToolDao customAction) {
-        this.customActionData.l(customAction);
+        this.customActionData.setValue(customAction);
     }
 
     public final NavigatorToolDao getCustomAction() {
         // This is null until setCustomAction has been called with a value.
-        return this.customActionData.e();
+        return this.customActionData.getValue();
     }
 
-    public final s<NavigatorToolDao> getCustomActionLiveData() {
+    public final MutableLiveData<NavigatorToolDao> getCustomActionLiveData() {
         return this.customActionData;
     }
 
-    public final s<Object> getRefreshTrigger() {
+    public final MutableLiveData<Object> getRefreshTrigger() {
         return this.refreshTrigger;
     }
 
-    public final s<NotificationUnseenCountDao> getUnseenCount() {
+    public final MutableLiveData<NotificationUnseenCountDao> getUnseenCount() {
         return this.unseenCount;
     }
 
-    public final s<Integer> getSelectedIndex() {
+    public final MutableLiveData<Integer> getSelectedIndex() {
         return this.selectedIndex;
     }
 
@@ -78,9 +80,9 @@ public final class PlanDetailViewModel extends BaseViewModel {
      */
     public final void checkTermAndCondition(final MainActivity mainActivity) {
         AuthManager instance = AuthManager.getInstance();
-        instance.getTermAndConditionStatus2().r(p.l.b.a.b()).G(p.s.a.b()).E(new p.n.b<BaseResponseLegacy<PlanSelectType>>() {
+        instance.getTermAndConditionStatus2().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new rx.functions.Action1<BaseResponseLegacy<PlanSelectType>>() {
             @Override
-            public final void a(BaseResponseLegacy<PlanSelectType> response) {
+            public final void call(BaseResponseLegacy<PlanSelectType> response) {
                 PlanSelectType data = response.getData();
                 if (data != null && !data.getStatus()) {
                     if (PersistentMemory.instance.isShowTermAndCondition()) {
@@ -112,7 +114,7 @@ public final class PlanDetailViewModel extends BaseViewModel {
         AuthManager instance = AuthManager.getInstance();
         if (instance.hasAccount()) {
             AuthManager instance2 = AuthManager.getInstance();
-            instance2.getBrazeUuid().G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriberLegacy<BaseResponseLegacy<String>>() {
+            instance2.getBrazeUuid().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<String>>() {
                 @Override
                 public void onResponseSuccess(BaseResponseLegacy<String> response) {
                     MarketingToolsManager marketingToolsManager = new MarketingToolsManager();
@@ -138,11 +140,11 @@ public final class PlanDetailViewModel extends BaseViewModel {
     public final void fetchUnseenCount() {
         AuthManager instance = AuthManager.getInstance();
         if (instance.hasAccount()) {
-            new NotificationDeliveryManager().getUnseenNotificationCount().G(p.s.a.b()).r(p.l.b.a.b())
-                    .B(new BaseSubscriberLegacy<BaseResponseLegacy<NotificationUnseenCountDao>>() {
+            new NotificationDeliveryManager().getUnseenNotificationCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<NotificationUnseenCountDao>>() {
                 @Override
                 public void onResponseSuccess(BaseResponseLegacy<NotificationUnseenCountDao> response) {
-                    PlanDetailViewModel.this.getUnseenCount().l(response != null ? response.getData() : null);
+                    PlanDetailViewModel.this.getUnseenCount().setValue(response != null ? response.getData() : null);
                 }
 
                 @Override
@@ -159,11 +161,11 @@ public final class PlanDetailViewModel extends BaseViewModel {
     public final void resetUnseenCount() {
         AuthManager instance = AuthManager.getInstance();
         if (instance.hasAccount()) {
-            new NotificationDeliveryManager().resetUnseenNotificationCount().G(p.s.a.b()).r(p.l.b.a.b())
-                    .B(new BaseSubscriberLegacy<BaseResponseLegacy<NotificationUnseenCountDao>>() {
+            new NotificationDeliveryManager().resetUnseenNotificationCount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<NotificationUnseenCountDao>>() {
                 @Override
                 public void onResponseSuccess(BaseResponseLegacy<NotificationUnseenCountDao> response) {
-                    PlanDetailViewModel.this.getUnseenCount().l(response != null ? response.getData() : null);
+                    PlanDetailViewModel.this.getUnseenCount().setValue(response != null ? response.getData() : null);
                 }
 
                 @Override
@@ -175,6 +177,6 @@ public final class PlanDetailViewModel extends BaseViewModel {
 
     public final void updateTermAndCondition() {
         // Neither result reaches the caller; both are only logged through the shared handlers.
-        AuthManager.getInstance().setTermAndConditionUpdate(Boolean.TRUE).r(p.l.b.a.b()).G(p.s.a.b()).E(TermUpdateSuccessHandler.instance, TermUpdateErrorHandler.instance);
+        AuthManager.getInstance().setTermAndConditionUpdate(Boolean.TRUE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(TermUpdateSuccessHandler.instance, TermUpdateErrorHandler.instance);
     }
 }

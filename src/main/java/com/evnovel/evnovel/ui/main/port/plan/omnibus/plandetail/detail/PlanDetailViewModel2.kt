@@ -1,7 +1,12 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail
 
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+
 import android.annotation.SuppressLint
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.base.BaseViewModel
 import com.evnovel.evnovel.data.api.response.dashboard.DashboardAction
@@ -19,6 +24,7 @@ import com.evnovel.evnovel.data.api.response.tws.PendingOrderResult
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.manager.tws.AuthManager
+import com.evnovel.evnovel.manager.tws.HttpManager
 import com.evnovel.evnovel.manager.tws.TWSServiceLegacyManager
 import com.evnovel.evnovel.util.AppHelper
 import com.evnovel.evnovel.util.DateUtils
@@ -34,26 +40,26 @@ import kotlinx.coroutines.launch
 class PlanDetailViewModel2 : BaseViewModel() {
     val progressScale = 100f
 
-    val progressPercent = s<Float>()
+    val progressPercent = MutableLiveData<Float>()
 
-    val coefficients = s<List<TWRRCoefficientDAO>>()
-    val coefficientError = s<Throwable>()
+    val coefficients = MutableLiveData<List<TWRRCoefficientDAO>>()
+    val coefficientError = MutableLiveData<Throwable>()
 
-    val pendingOrderResult = s<PendingOrderResult>()
-    val orderError = s<Throwable>()
-    val actionError = s<Throwable>()
-    val loadingState = s<Boolean>()
+    val pendingOrderResult = MutableLiveData<PendingOrderResult>()
+    val orderError = MutableLiveData<Throwable>()
+    val actionError = MutableLiveData<Throwable>()
+    val loadingState = MutableLiveData<Boolean>()
 
-    val planDetailLive = s<PlanDetailDAO>()
+    val planDetailLive = MutableLiveData<PlanDetailDAO>()
 
-    private val outstandingDataLive = s<List<OutstandingDataDAO>>()
+    private val outstandingDataLive = MutableLiveData<List<OutstandingDataDAO>>()
 
-    val twrrPeriods = s<TWRRPeriodDAO>()
-    private val twrrSelectedPeriodLive = s<String>()
-    val orderSucceeded = s<Boolean>()
+    val twrrPeriods = MutableLiveData<TWRRPeriodDAO>()
+    private val twrrSelectedPeriodLive = MutableLiveData<String>()
+    val orderSucceeded = MutableLiveData<Boolean>()
 
-    val portRealise = s<RealiseData>()
-    val realiseError = s<Throwable>()
+    val portRealise = MutableLiveData<RealiseData>()
+    val realiseError = MutableLiveData<Throwable>()
 
     /**
      * Order history is enabled only for a non-null, non-empty id. Only DCA takes an explicit
@@ -70,7 +76,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     val nomuraId: String
         get() {
-            return planDetailLive.e()?.nomuraData?.id ?: ""
+            return planDetailLive.value?.nomuraData?.id ?: ""
         }
 
     fun loadPlanAndDetail() {
@@ -80,24 +86,24 @@ class PlanDetailViewModel2 : BaseViewModel() {
             val data = coroutineScope {
                 fetchPlanDetail().await()
             }
-            planDetailLive.l(data)
+            planDetailLive.setValue(data)
         }
     }
 
     suspend fun fetchPlanDetail(): Deferred<PlanDetailDAO> = coroutineScope {
-        async(kotlinx.coroutines.a1.a()) {
-            g.f.b.f_2().i(MemoryCard.instance.planDetailObject2, PlanDetailDAO::class.java)
+        async(Dispatchers.Default) {
+            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject2, PlanDetailDAO::class.java)
         }
     }
 
     val planDetail: PlanDetailDAO?
         get() {
-            return planDetailLive.e()
+            return planDetailLive.value
         }
 
     val goalData: PlanDetailGoalDataDAO?
         get() {
-            return planDetailLive.e()?.goalData
+            return planDetailLive.value?.goalData
         }
 
     val planName: String
@@ -117,23 +123,23 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     val pra: List<PlanDetailPRAItemDAO?>?
         get() {
-            return planDetailLive.e()?.pra
+            return planDetailLive.value?.pra
         }
 
     fun fetchPortRealise(agentAccountID: String) {
-        AuthManager.instance.getPlanRealisePL2(agentAccountID)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .E({
-                portRealise.l(it)
+        AuthManager.getInstance().getPlanRealisePL2(agentAccountID)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                portRealise.setValue(it)
             }, {
-                realiseError.l(it)
+                realiseError.setValue(it)
             })
     }
 
     val portAssets: List<PortAssetsDataDAO>
         get() {
-            return planDetailLive.e()?.portData?.assets ?: emptyList()
+            return planDetailLive.value?.portData?.assets ?: emptyList()
         }
 
     val navDateLabel: String
@@ -159,7 +165,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     val portRealiseOrDefault: RealiseData
         get() {
-            return portRealise.e() ?: RealiseData()
+            return portRealise.value ?: RealiseData()
         }
 
     val filteredAssets: List<PortAssetsDataDAO>
@@ -192,31 +198,43 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     val outstandingData: List<OutstandingDataDAO>?
         get() {
-            return planDetailLive.e()?.outstandingData
+            return planDetailLive.value?.outstandingData
         }
+
+    fun fetchTwrrPeriods() {
+        AuthManager.getInstance().authBundle
+            .concatMap { HttpManager.getInstance().planService.GetTWRRPeriod(AuthManager.getInstance().getBearerTokenString(it), twrrPeriodsUserId) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                twrrPeriods.setValue(it)
+            }, {
+                coefficientError.setValue(it)
+            })
+    }
 
     fun fetchTwrrCoefficients() {
         // The user id and selected period are read when the call is made, so the plan and period
         // should be set before calling this.
-        AuthManager.instance.getTwrrCoefficient(goalUserId, twrrSelectedPeriod)
-            .r(p.l.b.a.b())
-            .x(1L)
-            .G(p.s.a.b())
-            .E({
-                coefficients.l(it)
+        AuthManager.getInstance().getTwrrCoefficient(goalUserId, twrrSelectedPeriod)
+            .observeOn(AndroidSchedulers.mainThread())
+            .retry(1L)
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                coefficients.setValue(it)
             }, {
-                coefficientError.l(it)
+                coefficientError.setValue(it)
             })
     }
 
     val defaultTwrrPeriod: String
         get() {
-            return twrrPeriods.e()?.default ?: ""
+            return twrrPeriods.value?.default ?: ""
         }
 
     val defaultTwrrPeriodIndex: Int
         get() {
-            val periods = twrrPeriods.e()?.data
+            val periods = twrrPeriods.value?.data
             val defaultPeriod = defaultTwrrPeriod
             // This is -1 when the default is not in the list. It is 0 only when no period list is
             // loaded.
@@ -227,29 +245,29 @@ class PlanDetailViewModel2 : BaseViewModel() {
     fun getTwrrPeriod(index: Int): String {
         // This returns "" only when periods, the data list or the element is null. An out-of-range
         // index on a loaded list throws.
-        return twrrPeriods.e()?.data?.get(index) ?: ""
+        return twrrPeriods.value?.data?.get(index) ?: ""
     }
 
     val twrrPeriodList: List<String?>
         get() {
-            return twrrPeriods.e()?.data ?: emptyList()
+            return twrrPeriods.value?.data ?: emptyList()
         }
 
     val twrrSelectedPeriod: String
         get() {
-            return twrrSelectedPeriodLive.e() ?: ""
+            return twrrSelectedPeriodLive.value ?: ""
         }
 
     fun fetchPendingOrder() {
         // This is "" when no plan is loaded, and the request is still sent with it.
         val id = nomuraId
-        AuthManager.instance.getPendingOrder(id)
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .E({ result ->
-                pendingOrderResult.l(result)
+        AuthManager.getInstance().getPendingOrder(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                pendingOrderResult.setValue(result)
             }, {
-                orderError.l(it)
+                orderError.setValue(it)
             })
     }
 
@@ -264,24 +282,24 @@ class PlanDetailViewModel2 : BaseViewModel() {
         // marketValue is a Double, so this is floating-point division. For example, 2500.0 / 10000
         // gives 0.25, scaled to 25f. A target of 0 yields Infinity, or NaN when marketValue is
         // also 0.
-        progressPercent.l((marketValue / target).toFloat() * progressScale)
+        progressPercent.setValue((marketValue / target).toFloat() * progressScale)
     }
 
     val twrrPeriodsUserId: String?
         get() {
-            return planDetailLive.e()?.goalData?.userID
+            return planDetailLive.value?.goalData?.userID
         }
 
     fun cancelOrder(orderID: String) {
-        TWSServiceLegacyManager.instance.cancelOrderPlan(orderID, nomuraId)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .E({
-                orderSucceeded.l(true)
+        TWSServiceLegacyManager.cancelOrder(orderID, nomuraId)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                orderSucceeded.setValue(true)
             }, {
                 // Null errors are dropped, so actionError only ever receives a real throwable.
                 it?.let {
-                    actionError.l(it)
+                    actionError.setValue(it)
                 }
             })
     }
@@ -302,7 +320,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
     val outstandingSnapshot: List<OutstandingDataDAO>
         get() {
             // This is empty until getFormattedOutstandingData has run once.
-            return outstandingDataLive.e()?.toList() ?: emptyList()
+            return outstandingDataLive.value?.toList() ?: emptyList()
         }
 
     val goalUserId: String
@@ -327,10 +345,12 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     val praStatus: String
         get() {
-            return planDetailLive.e()?.praStatus ?: ""
+            return planDetailLive.value?.praStatus ?: ""
         }
 
     var isChanged = false
+
+    var canTrade = false
 
     val isGifPlan: Boolean
         get() {
@@ -342,7 +362,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
     fun getFormattedOutstandingData(): List<OutstandingDataDAO> {
         // The result is cached in outstandingDataLive, so after the first call later changes to
         // planDetailLive are not reflected here. Callers always get a copy of the cached list.
-        if(outstandingDataLive.e() == null) {
+        if(outstandingDataLive.value == null) {
             val assets = portAssets
             val praList = pra
             var _oustData = outstandingData
@@ -387,9 +407,9 @@ class PlanDetailViewModel2 : BaseViewModel() {
             // nulls first, a null isBBLAM sorts before a set one.
             val comparator = WeightComparator(BblamComparator())
             _oustData = _oustData?.sortedWith(comparator)
-            outstandingDataLive.l(_oustData)
+            outstandingDataLive.setValue(_oustData)
         }
-        return outstandingDataLive.e()?.toList() ?: emptyList()
+        return outstandingDataLive.value?.toList() ?: emptyList()
     }
 
     val isGoalBased: Boolean
@@ -416,7 +436,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
         }
 
     fun formatContribution(): String? {
-        return AppHelper.instance.formatWholeNumber(contribution, true)
+        return AppHelper.getInstance().formatWholeNumber(contribution, true)
     }
 
     val contribution: Long
@@ -431,29 +451,29 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     val nomuraData: PlanDetailNomuraDataDAO?
         get() {
-            return planDetailLive.e()?.nomuraData
+            return planDetailLive.value?.nomuraData
         }
 
     fun setLoading(value: Boolean) {
-        loadingState.l(value)
+        loadingState.setValue(value)
     }
 
     fun setTwrrPeriod(period: String?) {
         if(period != null) {
-            twrrSelectedPeriodLive.l(period)
+            twrrSelectedPeriodLive.setValue(period)
         } else {
             // A null period falls back to the default, which is "" until twrrPeriods is set.
-            twrrSelectedPeriodLive.l(defaultTwrrPeriod)
+            twrrSelectedPeriodLive.setValue(defaultTwrrPeriod)
         }
     }
 
     fun formatInitialValue(): String? {
-        return AppHelper.instance.formatWholeNumber(initialValue, true)
+        return AppHelper.getInstance().formatWholeNumber(initialValue, true)
     }
 
     val targetLabel: String
         get() {
-            return AppHelper.instance.getString(R.string.target) + " " + AppHelper.instance.formatWholeNumber(target, true)
+            return AppHelper.getInstance().getString(R.string.target) + " " + AppHelper.getInstance().formatWholeNumber(target, true)
         }
 
     class WeightComparator(private val comparator: Comparator<OutstandingDataDAO>) : Comparator<OutstandingDataDAO> {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * A plain LinearLayoutManager whose only change is that w() always returns false.
+ * A plain LinearLayoutManager whose only change is that canScrollVertically() always returns false.
  */
 public final class UserOutstandingLayoutManager extends LinearLayoutManager {
 
@@ -14,7 +14,7 @@ public final class UserOutstandingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -22,10 +22,10 @@ import com.evnovel.evnovel.manager.Contextor;
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the plan's dividend total plus the mm and div lists that GifDividendViewModel provides.
@@ -49,7 +49,7 @@ public final class GifDividendActivity extends BaseDialogActivity {
             }
         }
 
-        this.viewModel = LazyKt.b(new ViewModelLazy());
+        this.viewModel = LazyKt.lazy(new ViewModelLazy());
     }
 
     public static final void onDividendLoaded(GifDividendActivity activity) {

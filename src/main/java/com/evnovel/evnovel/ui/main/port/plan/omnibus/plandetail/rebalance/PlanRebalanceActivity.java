@@ -29,10 +29,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the plan's PRA items, related blog posts and a button that opens TradeActivity.
@@ -60,7 +60,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
             }
         }
 
-        this.viewModel = LazyKt.b(new ViewModelLazy());
+        this.viewModel = LazyKt.lazy(new ViewModelLazy());
         final class AgentLazy extends Lambda<String> implements Function0<String> {
             AgentLazy() {
                 super(0);
@@ -78,7 +78,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
             }
         }
 
-        this.agent = LazyKt.b(new AgentLazy());
+        this.agent = LazyKt.lazy(new AgentLazy());
     }
 
     public static final void onBlogLoaded(PlanRebalanceActivity activity, BlogListDAO list) {

@@ -48,9 +48,9 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
     fun fetchBlogList() {
         HttpManager.getInstance().blogService
                 .getBlogList(null, 1, "321")
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .E(Action1<MutableList<BlogDAO>> { response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action1<MutableList<BlogDAO>> { response ->
                     val userBlogList = BlogListDAO()
                     userBlogList.appendBlogList(response)
                     // Each success replaces the whole list with a fresh BlogListDAO instead of

@@ -1,14 +1,14 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.twrr;
 
-import g.e.a.a.c.a;
-import g.e.a.a.e.d_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class DateAxisFormatter implements d_2 {
+public final class DateAxisFormatter implements IAxisValueFormatter {
     private final Date date;
     private DateFormat dateFormat;
     private final long startMillis;
@@ -42,7 +42,7 @@ public final class DateAxisFormatter implements d_2 {
      * later.
      */
     @Override
-    public String a(float value, a axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The axis value is an offset in milliseconds from the start time.
         return formatDate(this.startMillis + ((long) value));
     }

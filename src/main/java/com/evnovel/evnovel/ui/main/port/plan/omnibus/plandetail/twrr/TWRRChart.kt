@@ -71,7 +71,7 @@ class TWRRChart(
     fun resetChart() {
         val chart = findViewById<LineChart>(ViewIds.chart)
         chart.invalidate()
-        chart.i()
+        chart.clear()
     }
 
     fun setChartData(marketValue: Double, period: String, coefficients: List<TWRRCoefficientDAO?>?) {
@@ -168,7 +168,7 @@ class TWRRChart(
     fun configureChart() {
         val chart = findViewById<LineChart>(ViewIds.chart)
         chart.invalidate()
-        chart.i()
+        chart.clear()
 
         // enable/disable all gestures (pinch, drag ...)
         chart.setDrawGridBackground(false)
@@ -182,7 +182,7 @@ class TWRRChart(
 
         chart.axisRight.setEnabled(true)
         chart.axisLeft.setEnabled(false)
-        chart.xAxis.N(false)
+        chart.xAxis.setDrawGridLines(false)
         chart.axisLeft.setLabelCount(4, true)
         chart.axisRight.setLabelCount(4, true)
         chart.xAxis.setLabelCount(4, true)
@@ -211,37 +211,37 @@ class TWRRChart(
 
             // Any exception from here on is caught below, so drawing failures never reach the
             // caller.
-            if (chart.data != null && chart.data.f() > 0) {
+            if (chart.data != null && chart.data.dataSetCount > 0) {
                 val lineDataSet1 = chart.data.getDataSetByIndex(0) as LineDataSet
                 lineDataSet1.values = twrrLineEntry
                 val lineDataSet = chart.data.getDataSetByIndex(1) as LineDataSet
                 lineDataSet.values = twrrLineEntry
                 val lineDataSet2 = chart.data.getDataSetByIndex(2) as LineDataSet
                 lineDataSet2.values = twrrLineEntry
-                chart.data.s()
-                chart.x()
+                chart.data.notifyDataChanged()
+                chart.notifyDataSetChanged()
                 return
             } else {
                 // create a dataset
                 val set1 = LineDataSet(twrrLineEntry, "DataSet 1")
-                set1.e1(1.5f)
-                set1.k1(false)
-                set1.a1(false)
-                set1.l1(false)
+                set1.setLineWidth(1.5f)
+                set1.setDrawCircleHole(false)
+                set1.setDrawFilled(false)
+                set1.setDrawCircles(false)
 
                 // create a dataset
                 val set3 = LineDataSet(twrrLineEntry3, "DataSet 3")
-                set3.e1(0f)
-                set3.k1(false)
-                set3.a1(true)
-                set3.l1(false)
+                set3.setLineWidth(0f)
+                set3.setDrawCircleHole(false)
+                set3.setDrawFilled(true)
+                set3.setDrawCircles(false)
 
                 // create a dataset
                 val set4 = LineDataSet(twrrLineEntry4, "DataSet 4")
-                set4.e1(0f)
-                set4.k1(false)
-                set4.a1(true)
-                set4.l1(false)
+                set4.setLineWidth(0f)
+                set4.setDrawCircleHole(false)
+                set4.setDrawFilled(true)
+                set4.setDrawCircles(false)
 
                 // coefficients is non-empty here because setChartData returns early otherwise. A
                 // null entry or percent counts as 0.
@@ -255,10 +255,10 @@ class TWRRChart(
                 // red when the last percent is below the first, green otherwise
                 val chartDrawable: Drawable?
                 if (lastPercent < firstPercent){
-                    set1.I0(Color.RED)
+                    set1.setColor(Color.RED)
                     chartDrawable = ContextCompat.getDrawable(context, R.drawable.fade_red)
                 }else{
-                    set1.I0(Color.GREEN)
+                    set1.setColor(Color.GREEN)
                     chartDrawable = ContextCompat.getDrawable(context, R.drawable.fade_green)
                 }
 
@@ -268,14 +268,14 @@ class TWRRChart(
                 set3.fillDrawable = ContextCompat.getDrawable(context, R.drawable.fade_green)
                 set4.fillDrawable = ContextCompat.getDrawable(context, R.drawable.fade_red)
 
-                set1.t0(false)
-                set3.t0(false)
-                set4.t0(false)
+                set1.setDrawValues(false)
+                set3.setDrawValues(false)
+                set4.setDrawValues(false)
 
                 // Create a list of colors dynamically based on the line data set entries
-                val colors = IntArray(set1.u0())
+                val colors = IntArray(set1.entryCount)
 
-                for (i in 0 until set1.u0()) {
+                for (i in 0 until set1.entryCount) {
                     val ent: Entry = set1.getEntryForIndex(i)
                     colors[i] = if (ent.y < 0) Color.RED else Color.GREEN
                 }
@@ -284,17 +284,17 @@ class TWRRChart(
 
                 val dataSets: ArrayList<ILineDataSet> = ArrayList()
 
-                set3.e1(0f)
-                set3.a(false)
-                set3.k1(false)
+                set3.setLineWidth(0f)
+                set3.setHighlightEnabled(false)
+                set3.setDrawCircleHole(false)
                 set3.label = ""
-                set3.l1(false)
+                set3.setDrawCircles(false)
 
-                set4.e1(0f)
-                set4.a(false)
-                set4.k1(false)
+                set4.setLineWidth(0f)
+                set4.setHighlightEnabled(false)
+                set4.setDrawCircleHole(false)
                 set4.label = ""
-                set4.l1(false)
+                set4.setDrawCircles(false)
 
                 dataSets.add(set1)
 
@@ -302,14 +302,14 @@ class TWRRChart(
                 // those periods.
                 if (selectedPeriod == "1D" || selectedPeriod == "1W"){
                     val set2 = LineDataSet(twrrLineEntry2, "DataSet 2")
-                    set2.e1(0f)
-                    set2.P0(false)
-                    set2.a(false)
-                    set2.k1(false)
+                    set2.setLineWidth(0f)
+                    set2.setVisible(false)
+                    set2.setHighlightEnabled(false)
+                    set2.setDrawCircleHole(false)
                     set2.label = ""
-                    set2.l1(false)
-                    set2.a1(false)
-                    set2.t0(false)
+                    set2.setDrawCircles(false)
+                    set2.setDrawFilled(false)
+                    set2.setDrawValues(false)
                     dataSets.add(set2)
                 }
 

@@ -19,25 +19,26 @@ import com.evnovel.evnovel.manager.Contextor;
 
 import java.util.List;
 
-import k.c0.j_2;
-import k.h0.d.o_2;
-import k.h0.d.x;
-import k.l0.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows recommended combos, each with a nested list of its funds; clicks are forwarded to the
  * listener together with the row position.
  */
 public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboViewHolder> {
-    private final k.j0.c listDataDelegate;
+    private final ReadWriteProperty listDataDelegate;
     private FlaggedItemListener<RecommendComboDao> listener;
 
-    static final g_2[] listDataProperties;
+    static final KProperty[] listDataProperties;
 
     static {
-        o_2 listDataProperty = new o_2(x.b(ComboAdapter.class), "listData", "getListData()Ljava/util/List;");
-        x.e(listDataProperty);
-        listDataProperties = new g_2[]{listDataProperty};
+        MutablePropertyReference1Impl listDataProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(ComboAdapter.class), "listData", "getListData()Ljava/util/List;");
+        Reflection.mutableProperty1(listDataProperty);
+        listDataProperties = new KProperty[]{listDataProperty};
     }
 
     public static final class ComboViewHolder extends RecyclerView.ViewHolder {
@@ -87,10 +88,10 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
                 RecyclerView rvViewHolderMultipleFund = (RecyclerView) containerView.findViewById(ViewIds.rvViewHolderMultipleFund);
                 rvViewHolderMultipleFund.setLayoutManager(new LinearLayoutManager(rvViewHolderMultipleFund.getContext()));
                 // A new nested adapter is built on every bind; a null fund list is replaced by
-                // j_2.e().
+                // CollectionsKt.emptyList().
                 RmfAdapter rmfAdapter = new RmfAdapter();
                 List<TaxSavingFundRecommendDao> fundRecommends = dao.getFundRecommends();
-                rmfAdapter.setListData(fundRecommends != null ? fundRecommends : j_2.e());
+                rmfAdapter.setListData(fundRecommends != null ? fundRecommends : CollectionsKt.emptyList());
                 // Fund clicks reach the combo listener as onFlagRangeChanged with tag
                 // "fund_detail"; see FundClickListener.
                 rmfAdapter.setListener(new FundClickListener(dao, containerView, dao, listener, position));
@@ -100,7 +101,7 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
     }
 
     public final List<RecommendComboDao> getListData() {
-        return (List) listDataDelegate.b(this, listDataProperties[0]);
+        return (List) listDataDelegate.getValue(this, listDataProperties[0]);
     }
 
     @Override
@@ -117,7 +118,7 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
     }
 
     public final void setListData(List<RecommendComboDao> list) {
-        listDataDelegate.a(this, listDataProperties[0], list);
+        listDataDelegate.setValue(this, listDataProperties[0], list);
     }
 
     @Override
@@ -132,7 +133,7 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
 
     public ComboAdapter() {
         k.j0.a delegates = k.j0.a.a;
-        List emptyList = j_2.e();
+        List emptyList = CollectionsKt.emptyList();
         // The same list object is passed as both the initial and the current value.
         this.listDataDelegate = new ComboListObserver(emptyList, emptyList, this);
     }

@@ -1,8 +1,9 @@
 package com.evnovel.evnovel.ui.main.port.plan.taxsaving.asset.rmf;
 
-import k.l0.g_2;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
-public final class ComboListObserver extends k.j0.b {
+public final class ComboListObserver extends ObservableProperty {
     final Object initialValue;
     final ComboAdapter adapter;
 
@@ -13,7 +14,7 @@ public final class ComboListObserver extends k.j0.b {
     }
 
     @Override
-    protected void c(g_2 property, Object oldValue, Object newValue) {
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
         this.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,8 @@
 package com.evnovel.evnovel.ui.main.port.plan.taxsaving.asset.rmf;
 
-import androidx.lifecycle.s;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
@@ -18,12 +20,12 @@ import com.evnovel.evnovel.manager.tws.UserManager;
 
 import java.util.List;
 
-import k.c0.j_2;
-import k.z;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
-import p.d_2;
-import p.n.e_2;
-import p.n.f_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Loads RMF recommendations, fund lists and related blogs, and submits combo orders; results and
@@ -35,35 +37,35 @@ public final class RmfViewModel extends BaseViewModel {
      * of them runs.
      */
     private BlogDAO selectedBlog;
-    private final s<SegregateRecommendDao> recommendationLiveData = new s<>();
-    private final s<BlogDAO> individualBlogLiveData = new s<>();
-    private final s<BlogDAO> comboBlogLiveData = new s<>();
-    private final s<List<TWSFundData>> fundsLiveData = new s<>();
-    private final s<Boolean> statusLiveData = new s<>();
-    private final s<BaseErrorResponse> errorLiveData = new s<>();
+    private final MutableLiveData<SegregateRecommendDao> recommendationLiveData = new MutableLiveData<>();
+    private final MutableLiveData<BlogDAO> individualBlogLiveData = new MutableLiveData<>();
+    private final MutableLiveData<BlogDAO> comboBlogLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<TWSFundData>> fundsLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>();
+    private final MutableLiveData<BaseErrorResponse> errorLiveData = new MutableLiveData<>();
 
-    public static final s comboBlogLiveDataOf(RmfViewModel rmfViewModel) {
+    public static final MutableLiveData<BlogDAO> comboBlogLiveDataOf(RmfViewModel rmfViewModel) {
         return rmfViewModel.comboBlogLiveData;
     }
 
-    public static final s individualBlogLiveDataOf(RmfViewModel rmfViewModel) {
+    public static final MutableLiveData<BlogDAO> individualBlogLiveDataOf(RmfViewModel rmfViewModel) {
         return rmfViewModel.individualBlogLiveData;
     }
 
     /**
      * requestRecommendation uses only the first element of the returned list.
      */
-    private final d_2<List<BlogDAO>> requestBlogList(String tagId) {
+    private final Observable<List<BlogDAO>> requestBlogList(String tagId) {
         HttpManager httpManager = HttpManager.getInstance();
         return httpManager.getBlogService().getBlogList(1, 1, tagId);
     }
 
-    private final d_2<BaseResponse<SegregateRecommendDao>> requestRecommendation() {
+    private final Observable<BaseResponse<SegregateRecommendDao>> requestRecommendation() {
         // For each recommendation response, it fetches blogs for both the individual tag and the
-        // port tag, combines them with d_2.Q and passes the original response on unchanged.
-        d_2 observable = UserManager.getInstance().requestSegregateRecommend("RMF").c(new e_2() {
+        // port tag, combines them with Observable.zip and passes the original response on unchanged.
+        Observable observable = UserManager.getInstance().getSegregateRecommend("RMF").concatMap(new Func1() {
             @Override
-            public Object a(Object o) {
+            public Object call(Object o) {
                 final BaseResponse baseResponse = (BaseResponse) o;
                 SegregateRecommendDao individualData = (SegregateRecommendDao) baseResponse.getData();
                 RecommendIndividualDao individual;
@@ -71,56 +73,56 @@ public final class RmfViewModel extends BaseViewModel {
                 String individualTag;
                 // A null at any step (data, individual, tag id) falls back to "" instead of
                 // throwing.
-                d_2 individualBlogs = RmfViewModel.fetchBlogListFor(RmfViewModel.this, (individualData == null || (individual = individualData.getIndividual()) == null || (individualTagId = individual.getTagId()) == null || (individualTag = individualTagId.toString()) == null) ? "" : individualTag);
+                Observable individualBlogs = RmfViewModel.fetchBlogListFor(RmfViewModel.this, (individualData == null || (individual = individualData.getIndividual()) == null || (individualTagId = individual.getTagId()) == null || (individualTag = individualTagId.toString()) == null) ? "" : individualTag);
                 SegregateRecommendDao portData = (SegregateRecommendDao) baseResponse.getData();
                 RecommendPortDao port;
                 Integer portTagId;
                 String portTag;
                 // The port tag uses the same null fallback as the individual tag.
-                d_2 comboBlogs = RmfViewModel.fetchBlogListFor(RmfViewModel.this, (portData == null || (port = portData.getPort()) == null || (portTagId = port.getTagId()) == null || (portTag = portTagId.toString()) == null) ? "" : portTag);
-                return d_2.Q(individualBlogs, comboBlogs, new f_2() {
+                Observable comboBlogs = RmfViewModel.fetchBlogListFor(RmfViewModel.this, (portData == null || (port = portData.getPort()) == null || (portTagId = port.getTagId()) == null || (portTag = portTagId.toString()) == null) ? "" : portTag);
+                return Observable.zip(individualBlogs, comboBlogs, new Func2() {
                     // Publishes the first blog of each list and passes the recommendation on.
                     @Override
-                    public Object a(Object indvBlog, Object comboBlog) {
-                        BlogDAO firstIndividualBlog = (BlogDAO) j_2.y((List) indvBlog);
+                    public Object call(Object indvBlog, Object comboBlog) {
+                        BlogDAO firstIndividualBlog = (BlogDAO) CollectionsKt.firstOrNull((List) indvBlog);
                         // When no first blog is found, the individual holder keeps its previous
                         // value.
                         if (firstIndividualBlog != null) {
-                            RmfViewModel.individualBlogLiveDataOf(RmfViewModel.this).j(firstIndividualBlog);
+                            RmfViewModel.individualBlogLiveDataOf(RmfViewModel.this).postValue(firstIndividualBlog);
                         }
-                        BlogDAO firstComboBlog = (BlogDAO) j_2.y((List) comboBlog);
+                        BlogDAO firstComboBlog = (BlogDAO) CollectionsKt.firstOrNull((List) comboBlog);
                         // The response is returned in both branches, so a missing combo blog never
                         // fails the recommendation.
                         if (firstComboBlog == null) {
                             return baseResponse;
                         }
-                        RmfViewModel.comboBlogLiveDataOf(RmfViewModel.this).j(firstComboBlog);
+                        RmfViewModel.comboBlogLiveDataOf(RmfViewModel.this).postValue(firstComboBlog);
                         return baseResponse;
                     }
                 });
             }
-        }).r(p.l.b.a.b()).G(p.s.a.b());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         return observable;
     }
 
-    private final d_2<BaseResponse<List<TWSFundData>>> requestTwsFunds() {
-        d_2<BaseResponse<List<TWSFundData>>> observable = new TWSServiceManager().fetchSegregateFundList("RMF").r(p.l.b.a.b()).G(p.s.a.b());
+    private final Observable<BaseResponse<List<TWSFundData>>> requestTwsFunds() {
+        Observable<BaseResponse<List<TWSFundData>>> observable = new TWSServiceManager().fetchSegregateFundList("RMF").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         return observable;
     }
 
-    public static final d_2 fetchBlogListFor(RmfViewModel rmfViewModel, String str) {
+    public static final Observable fetchBlogListFor(RmfViewModel rmfViewModel, String str) {
         return rmfViewModel.requestBlogList(str);
     }
 
-    public final s<List<TWSFundData>> getFundsLiveData() {
+    public final MutableLiveData<List<TWSFundData>> getFundsLiveData() {
         return this.fundsLiveData;
     }
 
-    public final s<BaseErrorResponse> getErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getErrorLiveData() {
         return this.errorLiveData;
     }
 
-    public final s<SegregateRecommendDao> getRecommendationLiveData() {
+    public final MutableLiveData<SegregateRecommendDao> getRecommendationLiveData() {
         return this.recommendationLiveData;
     }
 
@@ -128,10 +130,10 @@ public final class RmfViewModel extends BaseViewModel {
      * Reads the recommendation holder's current value directly, without observing it.
      */
     public final SegregateRecommendDao getRecommendation() {
-        return this.recommendationLiveData.e();
+        return this.recommendationLiveData.getValue();
     }
 
-    public final s<Boolean> getStatusLiveData() {
+    public final MutableLiveData<Boolean> getStatusLiveData() {
         return this.statusLiveData;
     }
 
@@ -141,42 +143,42 @@ public final class RmfViewModel extends BaseViewModel {
 
     public final BlogDAO loadComboBlog() {
         // selectedBlog and the return value are read from comboBlogLiveData in two separate calls.
-        this.selectedBlog = this.comboBlogLiveData.e();
-        return this.comboBlogLiveData.e();
+        this.selectedBlog = this.comboBlogLiveData.getValue();
+        return this.comboBlogLiveData.getValue();
     }
 
     public final void loadFunds() {
-        requestTwsFunds().G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<List<TWSFundData>>>() {
+        requestTwsFunds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<List<TWSFundData>>>() {
             @Override
             public void onResponseSuccess(BaseResponse<List<TWSFundData>> baseResponse) {
                 // getData() is published as is, so observers may receive null.
-                RmfViewModel.this.getFundsLiveData().l(baseResponse.getData());
+                RmfViewModel.this.getFundsLiveData().setValue(baseResponse.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable th) {
-                RmfViewModel.this.getErrorLiveData().l(baseErrorResponse);
+                RmfViewModel.this.getErrorLiveData().setValue(baseErrorResponse);
             }
         });
     }
 
     public final BlogDAO loadIndividualBlog() {
         // Same pattern as loadComboBlog, using the individual blog holder.
-        this.selectedBlog = this.individualBlogLiveData.e();
-        return this.individualBlogLiveData.e();
+        this.selectedBlog = this.individualBlogLiveData.getValue();
+        return this.individualBlogLiveData.getValue();
     }
 
     public final void loadRecommendation() {
-        requestRecommendation().G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<SegregateRecommendDao>>() {
+        requestRecommendation().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<SegregateRecommendDao>>() {
             @Override
             public void onResponseSuccess(BaseResponse<SegregateRecommendDao> baseResponse) {
                 // getData() is published as is, so observers may receive null.
-                RmfViewModel.this.getRecommendationLiveData().l(baseResponse.getData());
+                RmfViewModel.this.getRecommendationLiveData().setValue(baseResponse.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable th) {
-                RmfViewModel.this.getErrorLiveData().l(baseErrorResponse);
+                RmfViewModel.this.getErrorLiveData().setValue(baseErrorResponse);
             }
         });
     }
@@ -185,16 +187,16 @@ public final class RmfViewModel extends BaseViewModel {
      * amount is an int here, unlike the double used for top-ups.
      */
     public final void submitComboOrder(String comboId, int amount, String agentAccountId) {
-        new TWSServiceManager().fetchComboBatchOrder(new TSFComboBatchOrder(comboId, amount, agentAccountId)).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<z>>() {
+        new TWSServiceManager().fetchComboBatchOrder(new TSFComboBatchOrder(comboId, amount, agentAccountId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<Unit>>() {
             @Override
-            public void onResponseSuccess(BaseResponse<z> response) {
+            public void onResponseSuccess(BaseResponse<Unit> response) {
                 // Success is published as TRUE whatever the response body contains.
-                RmfViewModel.this.getStatusLiveData().l(Boolean.TRUE);
+                RmfViewModel.this.getStatusLiveData().setValue(Boolean.TRUE);
             }
 
             @Override
             public void onResponseError(BaseErrorResponse response, Throwable e) {
-                RmfViewModel.this.getErrorLiveData().l(response);
+                RmfViewModel.this.getErrorLiveData().setValue(response);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -308,7 +309,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     }
 
     /** Lets the items at positions 4 and 8 span both grid columns. */
-    static final class DetailSpanSizeLookup extends GridLayoutManager.c {
+    static final class DetailSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         DetailSpanSizeLookup() {
         }
 
@@ -318,7 +319,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
          * items pair up again.
          */
         @Override
-        public int f(int position) {
+        public int getSpanSize(int position) {
             return position != 4 && position != 8 ? 1 : 2;
         }
     }
@@ -413,25 +414,25 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     }
 
     @Override
-    public Dialog B(Bundle bundle) {
-        final Dialog dialog = super.B(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        final Dialog dialog = super.onCreateDialog(bundle);
         // Styling runs on show because the design_bottom_sheet frame is only looked up then. If
         // the frame is missing or is not a FrameLayout, both steps are skipped.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialogInterface) {
-                Dialog x = x();
+                Dialog x = getDialog();
                 View findViewById = x != null ? x.findViewById(R.id.design_bottom_sheet) : null;
                 if (!(findViewById instanceof FrameLayout)) {
                     findViewById = null;
                 }
                 FrameLayout frameLayout = (FrameLayout) findViewById;
                 if (frameLayout != null) {
-                    frameLayout.setBackground(e.h.j.a.f(dialog.getContext(), R.drawable.box_white_rounded_top_left_right));
+                    frameLayout.setBackground(ContextCompat.getDrawable(dialog.getContext(), R.drawable.box_white_rounded_top_left_right));
                 }
                 if (frameLayout != null) {
-                    BottomSheetBehavior behavior = BottomSheetBehavior.V(frameLayout);
-                    behavior.o0(3);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
+                    behavior.setState(3);
                 }
             }
         });
@@ -461,7 +462,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     public void onStart() {
         Window window;
         super.onStart();
-        Dialog x = x();
+        Dialog x = getDialog();
         if (x != null) {
             window = x.getWindow();
             if (window != null) {
@@ -477,12 +478,12 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         Window window;
         Window window2;
         super.onViewCreated(view, bundle);
-        Dialog x = x();
+        Dialog x = getDialog();
         if (x != null) {
             // 1 is Window.FEATURE_NO_TITLE.
             x.requestWindowFeature(1);
         }
-        Dialog x2 = x();
+        Dialog x2 = getDialog();
         if (x2 != null) {
             window2 = x2.getWindow();
             if (window2 != null) {
@@ -491,7 +492,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 window2.setLayout(-1, -1);
             }
         }
-        x2 = x();
+        x2 = getDialog();
         if (x2 != null) {
             window = x2.getWindow();
             if (window != null) {
@@ -520,7 +521,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         // Two columns, vertical (1), not reversed. DetailSpanSizeLookup decides which items take
         // both columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2, 1, false);
-        gridLayoutManager.s3(new DetailSpanSizeLookup());
+        gridLayoutManager.setSpanSizeLookup(new DetailSpanSizeLookup());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(getGoalAdapter());
@@ -571,7 +572,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         FinalyticHandler.trackCustomClickedWithExtras(this.tag, "open", "on_load", "nter_flow", "fund_outstanding",
                 outstandingData != null ? outstandingData.getAssetCode() : null,
                 String.valueOf(planDetailData != null ? Integer.valueOf(planDetailData.getGoalslot()) : null));
-        Dialog x = x();
+        Dialog x = getDialog();
         if (x != null) {
             // Both back-press and outside-touch dismissal follow the one isCancelable flag.
             x.setCanceledOnTouchOutside(isCancelable());
@@ -588,7 +589,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                         "nter_flow", "fund_outstanding",
                         outstandingData != null ? outstandingData.getAssetCode() : null,
                         String.valueOf(planDetailData != null ? Integer.valueOf(planDetailData.getGoalslot()) : null));
-                FundOutstandingSheet.this.u();
+                FundOutstandingSheet.this.dismiss();
             }
         });
         appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnExplainFundDetail);
@@ -634,7 +635,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                     if (listener != null) {
                         // Buy, sell and switch pass the same arguments. Only the clicked view
                         // differs between the three calls.
-                        listener.onOrderClick(view, getFundName(), isFromSpace(), getFundAgent(), getOutstandingData());
+                        listener.onFundSelected(view, getFundName(), isFromSpace(), getFundAgent(), getOutstandingData());
                     }
                 }
             }
@@ -654,7 +655,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                             String.valueOf(planDetailData != null ? Integer.valueOf(planDetailData.getGoalslot()) : null));
                     FundActionListener listener = actionListener;
                     if (listener != null) {
-                        listener.onOrderClick(view, getFundName(), isFromSpace(), getFundAgent(), getOutstandingData());
+                        listener.onFundSelected(view, getFundName(), isFromSpace(), getFundAgent(), getOutstandingData());
                     }
                 }
             }
@@ -673,7 +674,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                             String.valueOf(planDetailData != null ? Integer.valueOf(planDetailData.getGoalslot()) : null));
                     FundActionListener listener = actionListener;
                     if (listener != null) {
-                        listener.onOrderClick(view, getFundName(), isFromSpace(), getFundAgent(), getOutstandingData());
+                        listener.onFundSelected(view, getFundName(), isFromSpace(), getFundAgent(), getOutstandingData());
                     }
                 }
             }

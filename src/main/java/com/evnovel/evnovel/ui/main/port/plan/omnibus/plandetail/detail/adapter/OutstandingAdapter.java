@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +17,8 @@ import com.evnovel.evnovel.data.api.response.plan.OutstandingDataDAO;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.util.format.FormatUtilsKt;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a fixed nine-row summary of one holding. Each position maps to one field of the data
@@ -35,7 +36,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
      */
     public OutstandingAdapter(final OutstandingDataDAO data, final String planType, final Context mContext) {
         super();
-        Intrinsics.g(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         this.data = data;
         this.planType = planType;
         this.context = mContext;
@@ -52,9 +53,9 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
      */
     private static Context defaultContext() {
         Contextor contextor = Contextor.getInstance();
-        Intrinsics.c(contextor, "Contextor.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
         Context context = contextor.getContext();
-        Intrinsics.c(context, "Contextor.getInstance().context");
+        Intrinsics.checkNotNullExpressionValue(context, "Contextor.getInstance().context");
         return context;
     }
 
@@ -64,7 +65,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
         Context mContext;
         boolean isShowPeachForm;
         String value;
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         
         // Baht amounts are formatted with 2 decimals. NAV prices and unit counts in rows 5 to 7
         // use 4.
@@ -80,13 +81,13 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
         case 1:
             // For "plus" and "space" plans only the weight is shown. Any other plan type,
             // including null, also shows the reference percentage next to the weight.
-            if (!Intrinsics.b(this.planType, "plus") && !Intrinsics.b(this.planType, "space")) {
+            if (!Intrinsics.areEqual(this.planType, "plus") && !Intrinsics.areEqual(this.planType, "space")) {
                 title = this.context.getString(R.string.text_outstanding_compare_port_recommend_title);
-                Intrinsics.c(title, "mContext.getString(R.str\u2026are_port_recommend_title)");
+                Intrinsics.checkNotNullExpressionValue(title, "mContext.getString(R.str\u2026are_port_recommend_title)");
                 isShowPeachForm = true;
             } else {
                 title = this.context.getString(R.string.text_outstanding_percent_title);
-                Intrinsics.c(title, "mContext.getString(R.str\u2026utstanding_percent_title)");
+                Intrinsics.checkNotNullExpressionValue(title, "mContext.getString(R.str\u2026utstanding_percent_title)");
                 isShowPeachForm = false;
             }
             Context mContext2 = this.context;
@@ -155,10 +156,10 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
 
     @Override
     public OutstandingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_holder_fund_detail_outstanding, parent, false);
-        Intrinsics.c(view, "LayoutInflater.from(pare\u2026tstanding, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026tstanding, parent, false)");
         return new OutstandingViewHolder(view);
     }
 
@@ -177,7 +178,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
         
         public OutstandingViewHolder(View itemsView) {
             super(itemsView);
-            Intrinsics.g(itemsView, "itemsView");
+            Intrinsics.checkParameterIsNotNull(itemsView, "itemsView");
         }
 
         /**
@@ -201,14 +202,14 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
                             if (hash == 3327780 && status.equals("lost")) {
                                 color = R.color.red_error;
                                 Contextor contextor = Contextor.getInstance();
-                                Intrinsics.c(contextor, "Contextor.getInstance()");
+                                Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
                                 context = contextor.getContext();
                                 break resolve;
                             }
                         } else if (status.equals("profit")) {
                             color = R.color.green;
                             Contextor contextor = Contextor.getInstance();
-                            Intrinsics.c(contextor, "Contextor.getInstance()");
+                            Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
                             context = contextor.getContext();
                             break resolve;
                         }
@@ -221,11 +222,11 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
 
                 color = R.color.dark_gray2;
                 Contextor contextor = Contextor.getInstance();
-                Intrinsics.c(contextor, "Contextor.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
                 context = contextor.getContext();
             }
 
-            return e.h.j.a.d(context, color);
+            return ContextCompat.getColor(context, color);
         }
 
         /**
@@ -233,31 +234,31 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
          * because this row shows a single value.
          */
         public final void bindBathValue(Context mContext, String title, String value, int digi) {
-            Intrinsics.g(mContext, "mContext");
+            Intrinsics.checkParameterIsNotNull(mContext, "mContext");
             View view = this.itemView;
             TextView itemTyTitle = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailTitle);
-            Intrinsics.c(itemTyTitle, "tvFundDetailTitle");
+            Intrinsics.checkNotNullExpressionValue(itemTyTitle, "tvFundDetailTitle");
             itemTyTitle.setText(title);
             TextView tvFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailValue);
-            Intrinsics.c(tvFundDetailValue, "tvFundDetailValue");
+            Intrinsics.checkNotNullExpressionValue(tvFundDetailValue, "tvFundDetailValue");
             tvFundDetailValue.setText(mContext.getString(R.string.text_out_standing_bath_value, FormatUtilsKt.formatAmount(value, digi)));
             TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
-            Intrinsics.c(tvSubFundDetailValue, "tvSubFundDetailValue");
+            Intrinsics.checkNotNullExpressionValue(tvSubFundDetailValue, "tvSubFundDetailValue");
             // 8 is View.GONE, so the hidden view takes no space in the row.
             tvSubFundDetailValue.setVisibility(8);
             setDetailVisible(false);
         }
 
         public final void bindPercent(Context mContext, String title, String value, String subValue, boolean isShowPeachForm) {
-            Intrinsics.g(mContext, "mContext");
+            Intrinsics.checkParameterIsNotNull(mContext, "mContext");
             View view = this.itemView;
             TextView itemTyTitle = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailTitle);
-            Intrinsics.c(itemTyTitle, "tvFundDetailTitle");
+            Intrinsics.checkNotNullExpressionValue(itemTyTitle, "tvFundDetailTitle");
             itemTyTitle.setText(title);
             String itemTyTitle2 = mContext.getString(R.string.text_out_standing_normal_percent_value, new Object[]{String.valueOf(value), "%"});
-            Intrinsics.c(itemTyTitle2, "mContext.getString(R.str\u2026e, value.toString(), \"%\")");
+            Intrinsics.checkNotNullExpressionValue(itemTyTitle2, "mContext.getString(R.str\u2026e, value.toString(), \"%\")");
             TextView tvFundDetailValue2 = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailValue);
-            Intrinsics.c(tvFundDetailValue2, "tvFundDetailValue");
+            Intrinsics.checkNotNullExpressionValue(tvFundDetailValue2, "tvFundDetailValue");
             // In compare form the main value ends in " /" so that the grey reference percentage
             // below reads as its counterpart.
             tvFundDetailValue2.setText(isShowPeachForm ? itemTyTitle2 + " /" : itemTyTitle2);
@@ -265,8 +266,8 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
                 TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
                 tvSubFundDetailValue.setText(mContext.getString(R.string.text_out_standing_normal_percent_value, String.valueOf(subValue), "%"));
                 Contextor contextor = Contextor.getInstance();
-                Intrinsics.c(contextor, "Contextor.getInstance()");
-                tvSubFundDetailValue.setTextColor(e.h.j.a.d(contextor.getContext(), R.color.light_grey3));
+                Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
+                tvSubFundDetailValue.setTextColor(ContextCompat.getColor(contextor.getContext(), R.color.light_grey3));
                 tvSubFundDetailValue.setVisibility(0);
             }
 
@@ -278,11 +279,11 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
          * gainStatus must not be null.
          */
         public final void bindProfit(Context mContext, String title, String amountValue, String profitValue, String gainStatus) {
-            Intrinsics.g(mContext, "mContext");
-            Intrinsics.g(gainStatus, "gainStatus");
+            Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+            Intrinsics.checkParameterIsNotNull(gainStatus, "gainStatus");
             View view = this.itemView;
             TextView itemTyTitle = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailTitle);
-            Intrinsics.c(itemTyTitle, "tvFundDetailTitle");
+            Intrinsics.checkNotNullExpressionValue(itemTyTitle, "tvFundDetailTitle");
             itemTyTitle.setText(title);
             TextView itemTyTitle2 = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailValue);
             itemTyTitle2.setText(mContext.getString(R.string.text_out_standing_bath_value, FormatUtilsKt.formatAmount(amountValue, 2)));
@@ -297,16 +298,16 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
         }
 
         public final void bindSimple(Context mContext, String title, String description) {
-            Intrinsics.g(mContext, "mContext");
+            Intrinsics.checkParameterIsNotNull(mContext, "mContext");
             View view = this.itemView;
             TextView itemTyTitle = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailTitle);
-            Intrinsics.c(itemTyTitle, "tvFundDetailTitle");
+            Intrinsics.checkNotNullExpressionValue(itemTyTitle, "tvFundDetailTitle");
             itemTyTitle.setText(title);
             TextView tvFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailValue);
-            Intrinsics.c(tvFundDetailValue, "tvFundDetailValue");
+            Intrinsics.checkNotNullExpressionValue(tvFundDetailValue, "tvFundDetailValue");
             tvFundDetailValue.setText(description);
             TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
-            Intrinsics.c(tvSubFundDetailValue, "tvSubFundDetailValue");
+            Intrinsics.checkNotNullExpressionValue(tvSubFundDetailValue, "tvSubFundDetailValue");
             tvSubFundDetailValue.setVisibility(8);
             setDetailVisible(false);
         }
@@ -318,13 +319,13 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
         public final void setDetailVisible(boolean isInVisible) {
             View view = this.itemView;
             TextView tvFundDetailTitle = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailTitle);
-            Intrinsics.c(tvFundDetailTitle, "tvFundDetailTitle");
+            Intrinsics.checkNotNullExpressionValue(tvFundDetailTitle, "tvFundDetailTitle");
             tvFundDetailTitle.setVisibility(isInVisible ? 8 : 0);
             LinearLayout detailLayout = (LinearLayout) view.findViewById(ViewIds.detailLayout);
-            Intrinsics.c(detailLayout, "detailLayout");
+            Intrinsics.checkNotNullExpressionValue(detailLayout, "detailLayout");
             detailLayout.setVisibility(isInVisible ? 8 : 0);
             View viewDetailLine = view.findViewById(ViewIds.viewDetailLine);
-            Intrinsics.c(viewDetailLine, "viewDetailLine");
+            Intrinsics.checkNotNullExpressionValue(viewDetailLine, "viewDetailLine");
             viewDetailLine.setVisibility(isInVisible ? 0 : 8);
         }
     }

@@ -14,7 +14,7 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.ViewIds;
 import com.evnovel.evnovel.callback.FlaggedItemListener;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two fixed action rows in the trade bottom sheet: row 0 is top-up and row 1 is trade.
@@ -25,7 +25,7 @@ public final class PlanTradeAdapter extends RecyclerView.Adapter<PlanTradeAdapte
 
     @Override
     public void onBindViewHolder(PlanTradeAdapter.PlanTradeViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // The listener is captured in the click handler at bind time. Setting a new listener later
         // has no effect on rows that are already bound until they are bound again.
         holder.bind(position, this.actionListener);
@@ -33,9 +33,9 @@ public final class PlanTradeAdapter extends RecyclerView.Adapter<PlanTradeAdapte
 
     @Override
     public PlanTradeAdapter.PlanTradeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_plan_trade, parent, false);
-        Intrinsics.c(view, "LayoutInflater.from(pare\u2026lan_trade, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026lan_trade, parent, false)");
         return new PlanTradeAdapter.PlanTradeViewHolder(view);
     }
 
@@ -58,7 +58,7 @@ public final class PlanTradeAdapter extends RecyclerView.Adapter<PlanTradeAdapte
         
         public PlanTradeViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.g(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
         public final void bind(int position, FlaggedItemListener<PlanTradeFragment.PlanTradeAction> actionListener) {
@@ -69,10 +69,10 @@ public final class PlanTradeAdapter extends RecyclerView.Adapter<PlanTradeAdapte
                 ((ConstraintLayout) view.findViewById(ViewIds.layoutPlanTrade)).setBackgroundResource(R.drawable.shape_box_line_round_orange);
                 ((AppCompatImageView) view.findViewById(ViewIds.ivIcon)).setImageResource(R.drawable.ic_topup_pie_chart_orange);
                 TextView tvTitle = (AppCompatTextView) view.findViewById(ViewIds.tvTitle);
-                Intrinsics.c(tvTitle, "tvTitle");
+                Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
                 tvTitle.setText(view.getContext().getString(R.string.txt_plan_detail_top_up_title));
                 TextView tvDescription = (AppCompatTextView) view.findViewById(ViewIds.tvDescription);
-                Intrinsics.c(tvDescription, "tvDescription");
+                Intrinsics.checkNotNullExpressionValue(tvDescription, "tvDescription");
                 tvDescription.setText(view.getContext().getString(R.string.txt_plan_detail_top_up_detail));
                 ConstraintLayout layoutPlanTrade = (ConstraintLayout) view.findViewById(ViewIds.layoutPlanTrade);
                 layoutPlanTrade.setOnClickListener(new TopUpClickListener(position, actionListener));
@@ -83,10 +83,10 @@ public final class PlanTradeAdapter extends RecyclerView.Adapter<PlanTradeAdapte
                 ((ConstraintLayout) view.findViewById(ViewIds.layoutPlanTrade)).setBackgroundResource(R.drawable.shape_box_line_round_gray);
                 ((AppCompatImageView) view.findViewById(ViewIds.ivIcon)).setImageResource(R.drawable.ic_list_orange);
                 TextView tvTitle = (AppCompatTextView) view.findViewById(ViewIds.tvTitle);
-                Intrinsics.c(tvTitle, "tvTitle");
+                Intrinsics.checkNotNullExpressionValue(tvTitle, "tvTitle");
                 tvTitle.setText(view.getContext().getString(R.string.txt_plan_detail_trade_title));
                 TextView tvDescription = (AppCompatTextView) view.findViewById(ViewIds.tvDescription);
-                Intrinsics.c(tvDescription, "tvDescription");
+                Intrinsics.checkNotNullExpressionValue(tvDescription, "tvDescription");
                 tvDescription.setText(view.getContext().getString(R.string.txt_plan_detail_trade_detail));
                 ConstraintLayout layoutPlanTrade = (ConstraintLayout) view.findViewById(ViewIds.layoutPlanTrade);
                 layoutPlanTrade.setOnClickListener(new TradeClickListener(position, actionListener));

@@ -17,12 +17,12 @@ import com.evnovel.evnovel.callback.FlaggedItemListener;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet that offers top-up or trade for a plan. The choice is handed to tradeListener
@@ -63,7 +63,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
         // The notice is always given its text, but it is shown only when isMarketHolding was
         // passed as true.
         TextView tvMarketHolding = (AppCompatTextView) findViewCached(ViewIds.tvMarketHolding);
-        Intrinsics.c(tvMarketHolding, "tvMarketHolding");
+        Intrinsics.checkNotNullExpressionValue(tvMarketHolding, "tvMarketHolding");
         tvMarketHolding.setVisibility(getMarketHolding() ? 0 : 8);
         tvMarketHolding.setText(getString(R.string.txt_plan_detail_market_holding, new Object[]{this.getPlanTypeDisplay()}));
         // The listener is set before the adapter is attached to the list, so the rows bound first
@@ -71,24 +71,24 @@ public final class PlanTradeFragment extends BaseBottomSheet {
         this.adapter.setActionListener(new FlaggedItemListener<PlanTradeAction>() {
             @Override
             public void onFlagChanged(String flag, PlanTradeAction item) {
-                Intrinsics.g(flag, "flag");
-                FlaggedItemListener.FlaggedItemListenerDefaults.onFlagChanged(this, flag, item);
+                Intrinsics.checkParameterIsNotNull(flag, "flag");
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
             public void onFlaggedItemChanged(String flag, PlanTradeAction item, int position) {
-                Intrinsics.g(flag, "flag");
-                FlaggedItemListener.FlaggedItemListenerDefaults.onFlaggedItemChanged(this, flag, item, position);
+                Intrinsics.checkParameterIsNotNull(flag, "flag");
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
             public void onItemUpdated(int position, PlanTradeAction item) {
-                FlaggedItemListener.FlaggedItemListenerDefaults.onItemUpdated(this, position, item);
+                FlaggedItemListener.DefaultImpls.onItemUpdated(this, position, item);
             }
 
             @Override
             public void onItemRemoved(PlanTradeAction data) {
-                Intrinsics.g(data, "data");
+                Intrinsics.checkParameterIsNotNull(data, "data");
                 BottomSheetSelectionListener<PlanTradeAction> listener = PlanTradeFragment.this.getTradeListener();
                 if (listener != null) {
                     listener.onOptionSelected(PlanTradeFragment.this, data);
@@ -97,17 +97,17 @@ public final class PlanTradeFragment extends BaseBottomSheet {
 
             @Override
             public void onFlagRangeChanged(String flag, int fromIndex, int toIndex, PlanTradeAction item) {
-                Intrinsics.g(flag, "flag");
-                FlaggedItemListener.FlaggedItemListenerDefaults.onFlagRangeChanged(this, flag, fromIndex, toIndex, item);
+                Intrinsics.checkParameterIsNotNull(flag, "flag");
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, fromIndex, toIndex, item);
             }
 
             @Override
             public void onItemInserted(int position, PlanTradeAction item) {
-                FlaggedItemListener.FlaggedItemListenerDefaults.onItemInserted(this, position, item);
+                FlaggedItemListener.DefaultImpls.onItemInserted(this, position, item);
             }
         });
         RecyclerView rvPlanTradeAction = (RecyclerView) this.findViewCached(ViewIds.rvPlanTradeAction);
-        Intrinsics.c(rvPlanTradeAction, "rvPlanTradeAction");
+        Intrinsics.checkNotNullExpressionValue(rvPlanTradeAction, "rvPlanTradeAction");
         rvPlanTradeAction.setAdapter(this.adapter);
     }
 
@@ -144,7 +144,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_bottom_sheet_plan_trade, container, false);
         return view;
     }
@@ -176,7 +176,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
                 return readMarketHolding();
             }
         }
-        this.isMarketHolding$delegate = LazyKt.b(new MarketHoldingInitializer());
+        this.isMarketHolding$delegate = LazyKt.lazy(new MarketHoldingInitializer());
         final class PlanTypeDisplayInitializer extends Lambda<String> implements Function0<String> {
             PlanTypeDisplayInitializer() {
                 super(0);
@@ -196,7 +196,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
                 return "";
             }
         }
-        this.planTypeDisplay$delegate = LazyKt.b(new PlanTypeDisplayInitializer());
+        this.planTypeDisplay$delegate = LazyKt.lazy(new PlanTypeDisplayInitializer());
         this.adapter = new PlanTradeAdapter();
     }
 

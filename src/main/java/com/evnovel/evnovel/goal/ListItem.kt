@@ -1,0 +1,4 @@
+package com.evnovel.evnovel.goal
+
+/** The rows of the model-portfolio footer list are asset rows. */
+typealias ListItem = AssetItem

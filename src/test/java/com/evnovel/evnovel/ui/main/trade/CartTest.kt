@@ -1,0 +1,56 @@
+package com.evnovel.evnovel.ui.main.trade
+
+import com.evnovel.evnovel.AppRun
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** J32: the cart lists the pending orders, removes one, and sends past-dated ones to the date-slip sheet. */
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun.withBackend()
+        TwsTestAccount.signIn(run)
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    private fun openCart() {
+        run.open(TwsTestAccount.tradeIntent())
+        assertTrue(run.screen(), run.waitFor { it.shows("btnDisclaimerAccept") })
+        run.click("cbDisclaimerAccept").click("btnDisclaimerAccept")
+    }
+
+    private fun day(offset: Int) = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + offset * 86_400_000L))
+
+    @Test
+    fun anAddedOrderIsListedAndCanBeRemoved() {
+        TwsTestAccount.addOrder(day(1))
+        openCart()
+        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
+        run.click("Remove order")
+        run.click("Delete")
+        assertTrue(run.screen(), run.waitFor { it.shows("No order in the cart") })
+        assertEquals(0, TwsTestAccount.tws(run).getAsJsonArray("cart").size())
+    }
+
+    @Test
+    fun checkingOutAPastDatedOrderOpensTheDateSlipSheet() {
+        TwsTestAccount.addOrder(day(-3))
+        openCart()
+        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
+        run.click("Check out")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnDateSlipChangeToNextDate") })
+    }
+}

@@ -1,0 +1,48 @@
+package com.evnovel.evnovel.ui.main.trade
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Intent
+import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.data.api.response.tws.TWSCreatOrderPostBody
+import com.evnovel.evnovel.data.internal.TradingTransactionDao
+import com.evnovel.evnovel.manager.tws.TWSServiceLegacyManager
+import org.robolectric.RuntimeEnvironment
+
+/** The seed's user signed in, with the plan account A-0001, for the trade tests. */
+object TwsTestAccount {
+    const val ACCOUNT = "A-0001"
+
+    fun signIn(run: AppRun) {
+        val userId = run.backend.data.get("signInUser").asString
+        run.backend.data.getAsJsonObject("tokens").addProperty("t-trade", userId)
+        val manager = AccountManager.get(RuntimeEnvironment.getApplication())
+        val account = Account("somchai@example.com", "com.evnovel")
+        manager.addAccountExplicitly(account, null, null)
+        manager.setUserData(account, "user_id", "1001")
+        manager.setUserData(account, "expire", (System.currentTimeMillis() + 3_600_000).toString())
+        manager.setUserData(account, "token_type", "Bearer")
+        manager.setUserData(account, AccountManager.KEY_AUTHTOKEN, "t-trade")
+        manager.setAuthToken(account, "bearer", "t-trade")
+    }
+
+    /** The signed-in user's trading state in the backend. */
+    fun tws(run: AppRun): com.google.gson.JsonObject = run.backend.data.getAsJsonObject("users")
+        .getAsJsonObject(run.backend.data.get("signInUser").asString).getAsJsonObject("tws")
+
+    fun transaction() = TradingTransactionDao(
+        1, ACCOUNT, "plan-1", "Retirement", "goal", "4", "", ArrayList(), "trade", "1001", "evnovel", "omnibus", 0.0
+    )
+
+    fun tradeIntent(): Intent = Intent(RuntimeEnvironment.getApplication(), TradeActivity::class.java)
+        .putExtra("trade_transaction", transaction())
+
+    /** Puts a 5,000 baht buy order into the cart the way the create-order screen sends it. */
+    fun addOrder(orderDate: String) {
+        val body = TWSCreatOrderPostBody(
+            "1001", ACCOUNT, "evnovel", "F-001", "EV Equity Fund", "", "5000", "baht", orderDate,
+            "subscription", "user", "123-4-56789-0", "Example Bank", "", ""
+        )
+        TWSServiceLegacyManager().createOrder(body).toBlocking().first()
+    }
+}
