@@ -21,6 +21,10 @@ import com.evnovel.evnovel.util.AppHelper;
 
 import java.util.Calendar;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 /**
  * Authenticator limited to a single account. It is built lazily on first use and always holds
  * Contextor's context.
@@ -177,15 +181,15 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
                 // The stored refresh token is exchanged for a new one. The result goes into
                 // AuthManager and is written back to the account before it is returned.
                 AccessTokenDAO access = AuthManager.getInstance().refreshAccessToken(refreshToken)
-                        .G(p.s.a.b())
-                        .r(p.l.b.a.b())
-                        .h(new p.n.b<Throwable>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Action1<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) {
+                            public void call(Throwable throwable) {
                                 Log.e(logTag, "error refresh accessToken : " + throwable.getMessage());
                             }
                         })
-                        .I().b();
+                        .toBlocking().first();
 
                 authToken = access.getAccessToken();
                 AuthManager.getInstance().setAccessTokenDao(access);

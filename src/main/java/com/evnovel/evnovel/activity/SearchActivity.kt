@@ -157,9 +157,9 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
         try {
             // The cached results are emptied before the adapter is replaced, so the rebuilt pages
             // never see the previous query's results.
-            MemoryCard.INSTANCE.blogSearch = ""
-            MemoryCard.INSTANCE.fundSearch = ""
-            MemoryCard.INSTANCE.stockSearch = ""
+            MemoryCard.INSTANCE.setBlogSearchList("")
+            MemoryCard.INSTANCE.setFundSearchListObjectSearch("")
+            MemoryCard.INSTANCE.setStockDataListSearch("")
 
             mAdapterSearch = SearchHomeAdapter(supportFragmentManager)
             findViewById<ViewPager>(ViewIds.search_viewpager)!!.adapter = mAdapterSearch
@@ -243,9 +243,9 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                                         blogSearchList = null
                                     }
 
-                                    MemoryCard.INSTANCE.blogSearch = Gson().toJson(blogSearchList)
-                                    MemoryCard.INSTANCE.fundSearch = Gson().toJson(filterFund(query.replace(" ", "")))
-                                    MemoryCard.INSTANCE.stockSearch = Gson().toJson(filterStock(query.replace(" ", "")))
+                                    MemoryCard.INSTANCE.setBlogSearchList(Gson().toJson(blogSearchList))
+                                    MemoryCard.INSTANCE.setFundSearchListObjectSearch(Gson().toJson(filterFund(query.replace(" ", ""))))
+                                    MemoryCard.INSTANCE.setStockDataListSearch(Gson().toJson(filterStock(query.replace(" ", ""))))
 
                                     // The login callbacks are set again on every search, each time
                                     // pointing at this activity's dialog.
@@ -295,8 +295,8 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
             fetchFundSearchList()
                     .flatMap {
                         this.fundList = it
-                        MemoryCard.INSTANCE.fundSearchList = Gson().toJson(it)
-                        MemoryCard.INSTANCE.fundSearchListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                        MemoryCard.INSTANCE.setFundSearchListObject(Gson().toJson(it))
+                        MemoryCard.INSTANCE.setFundSearchListObject_datetime(AppHelper.getInstance().currentTimestamp.toString())
 
                         return@flatMap fetchWatchlistFund()
                     }
@@ -314,7 +314,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                         if (response != null) {
                             setWatchList(watchlistDAO)
 
-                            MemoryCard.INSTANCE.watchlist = Gson().toJson(watchlistDAO)
+                            MemoryCard.INSTANCE.setFundFollowListObject(Gson().toJson(watchlistDAO))
                         }
 
                         return@flatMap fetchFundStockList()
@@ -324,8 +324,8 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                         // status. Otherwise the previously cached stock list stays in place.
                         if (it != null && it.status) {
                             this.stockSearchList = it.data
-                            MemoryCard.INSTANCE.stockList = Gson().toJson(stockSearchList)
-                            MemoryCard.INSTANCE.stockListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                            MemoryCard.INSTANCE.setStockDataList(Gson().toJson(stockSearchList))
+                            MemoryCard.INSTANCE.setStockDataList_datetime(AppHelper.getInstance().currentTimestamp.toString())
                         }
 
                         return@flatMap fetchWatchlistStock()
@@ -343,8 +343,8 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             }
 
                             this.watchListStockData = stockFollowing
-                            MemoryCard.INSTANCE.stockFollowingList = Gson().toJson(watchListStockData)
-                            MemoryCard.INSTANCE.stockFollowingListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                            MemoryCard.INSTANCE.setStockFollowingList(Gson().toJson(watchListStockData))
+                            MemoryCard.INSTANCE.setStockFollowingList_datetime(AppHelper.getInstance().currentTimestamp.toString())
                         }
 
                         // An empty search string loads the first page of articles without a text
@@ -355,7 +355,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             { it ->
                                 if (it.isNotEmpty()) {
                                     blogSearchList?.appendBlogList(it)
-                                    MemoryCard.INSTANCE.blogSearch = Gson().toJson(blogSearchList)
+                                    MemoryCard.INSTANCE.setBlogSearchList(Gson().toJson(blogSearchList))
                                 }
                             }, errorHandler
                     )
@@ -375,15 +375,15 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
             fetchFundSearchList()
                     .flatMap {
                         this.fundList = it
-                        MemoryCard.INSTANCE.fundSearchList = Gson().toJson(it)
-                        MemoryCard.INSTANCE.fundSearchListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                        MemoryCard.INSTANCE.setFundSearchListObject(Gson().toJson(it))
+                        MemoryCard.INSTANCE.setFundSearchListObject_datetime(AppHelper.getInstance().currentTimestamp.toString())
                         return@flatMap fetchFundStockList()
                     }
                     .flatMap {
                         if (it != null && it.status) {
                             this.stockSearchList = it.data
-                            MemoryCard.INSTANCE.stockList = Gson().toJson(stockSearchList)
-                            MemoryCard.INSTANCE.stockListDateTime = AppHelper.getInstance().currentTimestamp.toString()
+                            MemoryCard.INSTANCE.setStockDataList(Gson().toJson(stockSearchList))
+                            MemoryCard.INSTANCE.setStockDataList_datetime(AppHelper.getInstance().currentTimestamp.toString())
                         }
 
                         return@flatMap fetchBlogSearch(1, "")
@@ -392,7 +392,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                             {
                                 if (it.isNotEmpty()) {
                                     blogSearchList?.appendBlogList(it)
-                                    MemoryCard.INSTANCE.blogSearch = Gson().toJson(blogSearchList)
+                                    MemoryCard.INSTANCE.setBlogSearchList(Gson().toJson(blogSearchList))
                                 }
                             }, errorHandler
                     )
@@ -468,9 +468,9 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
         // The shared search results are emptied on every attach, so no earlier search survives
         // reopening the page.
         pager!!.adapter = mAdapterSearch
-        MemoryCard.INSTANCE.blogSearch = ""
-        MemoryCard.INSTANCE.fundSearch = ""
-        MemoryCard.INSTANCE.stockSearch = ""
+        MemoryCard.INSTANCE.setBlogSearchList("")
+        MemoryCard.INSTANCE.setFundSearchListObjectSearch("")
+        MemoryCard.INSTANCE.setStockDataListSearch("")
         findViewById<TabLayout>(ViewIds.tab_layout).setupWithViewPager(findViewById<ViewPager>(ViewIds.search_viewpager)!!)
 
         findViewById<EditText>(ViewIds.search_fund_et).addTextChangedListener(this)

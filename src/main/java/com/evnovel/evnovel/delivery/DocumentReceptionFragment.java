@@ -1,5 +1,11 @@
 package com.evnovel.evnovel.delivery;
 
+import rx.schedulers.Schedulers;
+
+import rx.functions.Action1;
+
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,13 +52,13 @@ public class DocumentReceptionFragment extends Fragment {
             // Both buttons share this listener, and the clicked view is told apart by reference
             // identity.
             if (v == resendEmailBtn) {
-                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().i();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
                 // Replaces the content container and adds the transaction to the back stack, so
                 // Back returns to this screen. The same four values are passed on unchanged.
-                fragmentTransaction.p(R.id.contentContainer, MultigoalOoaFragment.newInstance(showMapping, multigoalData, express, goalSlot));
-                fragmentTransaction.g(null);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.contentContainer, MultigoalOoaFragment.newInstance(showMapping, multigoalData, express, goalSlot));
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             } else if (v == cancelAppointmentBtn) {
                 // getOaId is parsed as an int. A non-numeric id throws NumberFormatException here,
                 // before any request is made. The logged object is built separately from the id
@@ -60,9 +66,9 @@ public class DocumentReceptionFragment extends Fragment {
                 CancelOaAppointment cancelOaAppointment = new CancelOaAppointment(Integer.parseInt(multigoalData.getOaId()));
                 Log.i(TAG, cancelOaAppointment.toString());
                 AuthManager.getInstance().cancelOaAppointment(Integer.parseInt(multigoalData.getOaId()))
-                        .r(p.l.b.a.b())
-                        .G(p.s.a.b())
-                        .E(successObserver, errorObserver);
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(successObserver, errorObserver);
 
             }
 
@@ -72,20 +78,20 @@ public class DocumentReceptionFragment extends Fragment {
      * On success the cancel confirmation replaces the content. This screen stays on the back
      * stack.
      */
-    private p.n.b<Object> successObserver = new p.n.b<Object>() {
+    private Action1<Object> successObserver = new Action1<Object>() {
         @Override
-        public void a(Object o) {
-            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().i();
+        public void call(Object o) {
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-            fragmentTransaction.p(R.id.contentContainer, CancelAppointmentFragment.newInstance());
-            fragmentTransaction.g(null);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.contentContainer, CancelAppointmentFragment.newInstance());
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
         }
     };
 
-    private p.n.b<Throwable> errorObserver = new p.n.b<Throwable>() {
+    private Action1<Throwable> errorObserver = new Action1<Throwable>() {
         @Override
-        public void a(Throwable e) {
+        public void call(Throwable e) {
             // Any failure is treated as a network problem. If opening that screen throws, for
             // example because getActivity returns null once the fragment is detached, only the
             // original error is logged.

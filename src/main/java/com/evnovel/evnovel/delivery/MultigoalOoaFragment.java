@@ -1,5 +1,11 @@
 package com.evnovel.evnovel.delivery;
 
+import rx.schedulers.Schedulers;
+
+import rx.functions.Action1;
+
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -145,9 +151,9 @@ public class MultigoalOoaFragment extends Fragment {
      * delivery-type buttons get their listeners only here, so until this point only the submit
      * button responds.
      */
-    private p.n.b<UserAddressDAO> userAddressListener = new p.n.b<UserAddressDAO>() {
+    private Action1<UserAddressDAO> userAddressListener = new Action1<UserAddressDAO>() {
         @Override
-        public void a(UserAddressDAO userAddressDAO) {
+        public void call(UserAddressDAO userAddressDAO) {
             userAddress = userAddressDAO;
             // Defaults to express delivery to the current address. addressType is set before
             // loadAddress so that loadAddress can replace it with "other" if no current address
@@ -199,20 +205,20 @@ public class MultigoalOoaFragment extends Fragment {
             addressCustomerLayout.setVisibility(View.GONE);
             otherAddressLayout.setVisibility(View.VISIBLE);
             addressType = "other";
-            otherAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_black));
-            otherAddressBtn.setTextColor(e.h.j.a.d(getActivity(), R.color.white));
-            currentAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-            currentAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
-            workplaceAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-            workplaceAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
+            otherAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_black));
+            otherAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+            currentAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+            currentAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
+            workplaceAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+            workplaceAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
         }
         return address;
     }
 
     private void loadUserAddresses() {
         AuthManager.getInstance().getUserAddress()
-                .r(p.l.b.a.b())
-                .E(userAddressListener, errorListener);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(userAddressListener, errorListener);
     }
 
     /**
@@ -235,31 +241,31 @@ public class MultigoalOoaFragment extends Fragment {
             if (v == expressBtn) {
                 expressLayout.setVisibility(View.VISIBLE);
                 postalLayout.setVisibility(View.GONE);
-                expressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_black));
-                expressBtn.setTextColor(e.h.j.a.d(getActivity(), R.color.white));
-                postalBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                postalBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
+                expressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_black));
+                expressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                postalBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                postalBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
                 submitBtn.setText(R.string.submit_to_email_receive);
                 deliverType = "express";
             } else if (v == postalBtn) {
                 postalLayout.setVisibility(View.VISIBLE);
                 expressLayout.setVisibility(View.GONE);
-                postalBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_black));
-                postalBtn.setTextColor(e.h.j.a.d(getActivity(), R.color.white));
-                expressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                expressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
+                postalBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_black));
+                postalBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                expressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                expressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
                 submitBtn.setText(R.string.submit_to_email);
                 deliverType = "postal";
             } else if (v == currentAddressBtn) {
                 addressCustomerLayout.setVisibility(View.VISIBLE);
                 otherAddressLayout.setVisibility(View.GONE);
                 addressType = "current";
-                currentAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_black));
-                currentAddressBtn.setTextColor(e.h.j.a.d(getActivity(), R.color.white));
-                workplaceAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                workplaceAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
-                otherAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                otherAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
+                currentAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_black));
+                currentAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                workplaceAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                workplaceAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
+                otherAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                otherAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
                 // loadAddress may switch addressType to "other" when this address type has no
                 // saved data.
                 addressCustomerText.setText(loadAddress(addressType));
@@ -267,23 +273,23 @@ public class MultigoalOoaFragment extends Fragment {
                 addressCustomerLayout.setVisibility(View.VISIBLE);
                 otherAddressLayout.setVisibility(View.GONE);
                 addressType = "workplace";
-                workplaceAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_black));
-                workplaceAddressBtn.setTextColor(e.h.j.a.d(getActivity(), R.color.white));
-                currentAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                currentAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
-                otherAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                otherAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
+                workplaceAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_black));
+                workplaceAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                currentAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                currentAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
+                otherAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                otherAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
                 addressCustomerText.setText(loadAddress(addressType));
             } else if (v == otherAddressBtn) {
                 addressCustomerLayout.setVisibility(View.GONE);
                 otherAddressLayout.setVisibility(View.VISIBLE);
                 addressType = "other";
-                otherAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_black));
-                otherAddressBtn.setTextColor(e.h.j.a.d(getActivity(), R.color.white));
-                currentAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                currentAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
-                workplaceAddressBtn.setBackground(e.h.j.a.f(getActivity(), R.drawable.shape_box_grey));
-                workplaceAddressBtn.setTextColor(e.h.j.a.d(getActivity(), android.R.color.black));
+                otherAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_black));
+                otherAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.white));
+                currentAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                currentAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
+                workplaceAddressBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.shape_box_grey));
+                workplaceAddressBtn.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.black));
             } else if (v == submitBtn) {
                 FinalyticHandler.trackCustomClicked(logTag, "click_submit_multigoal_doc", "on_click",
                         "nter_flow", null);
@@ -367,16 +373,16 @@ public class MultigoalOoaFragment extends Fragment {
      * After a successful submit, opens SendingDocumentToEmailFragment with the email and delivery
      * type the user chose.
      */
-    private p.n.b<Object> successListener = new p.n.b<Object>() {
+    private Action1<Object> successListener = new Action1<Object>() {
         @Override
-        public void a(Object o) {
+        public void call(Object o) {
             FragmentManager fm = getActivity().getSupportFragmentManager();
-            FragmentTransaction ft = fm.i();
+            FragmentTransaction ft = fm.beginTransaction();
             // The four animations are for enter, exit, pop-enter and pop-exit.
             ft.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-            ft.p(R.id.contentContainer, SendingDocumentToEmailFragment.newInstance(email, deliverType));
-            ft.g(null);
-            ft.h();
+            ft.replace(R.id.contentContainer, SendingDocumentToEmailFragment.newInstance(email, deliverType));
+            ft.addToBackStack(null);
+            ft.commit();
         }
     };
 
@@ -384,9 +390,9 @@ public class MultigoalOoaFragment extends Fragment {
      * Any load or submit failure logs the error and opens the no-network screen. The catch covers
      * failures inside that handling, such as the fragment no longer being attached.
      */
-    private p.n.b<Throwable> errorListener = new p.n.b<Throwable>() {
+    private Action1<Throwable> errorListener = new Action1<Throwable>() {
         @Override
-        public void a(Throwable e) {
+        public void call(Throwable e) {
             try {
                 Log.e(logTag, e.getMessage());
                 openNoNetworkScreen();
@@ -476,9 +482,9 @@ public class MultigoalOoaFragment extends Fragment {
         arg.putString("objective", objective);
         arg.putString("isExpress", expressFlag);
         AuthManager.getInstance().submitPostalDocument(arg)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .E(successListener, errorListener);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(successListener, errorListener);
         // This event is sent as soon as the request is subscribed, before its result is known.
         FinalyticHandler.trackCustomClicked(logTag, "open", "on_load", "nter_flow", "success_ao_multigoal_post");
     }
@@ -503,8 +509,8 @@ public class MultigoalOoaFragment extends Fragment {
         arg.putString("objective", objective);
         arg.putString("isExpress", expressFlag);
         AuthManager.getInstance().submitExpressDocument(arg)
-                .r(p.l.b.a.b())
-                .E(successListener, errorListener);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(successListener, errorListener);
         // This event is sent as soon as the request is subscribed, whether or not the request
         // later succeeds.
         FinalyticHandler.trackCustomClicked(logTag, "open", "on_load", "nter_flow", "success_ao_multigoal_express");

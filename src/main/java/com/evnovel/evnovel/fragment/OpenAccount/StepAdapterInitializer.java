@@ -20,9 +20,9 @@ final class StepAdapterInitializer extends Lambda<NumberListAdapter> implements 
   @Override
   public final NumberListAdapter invoke() {
     Contextor contextor = Contextor.getInstance();
-    Intrinsics.c(contextor, "Contextor.getInstance()");
+    Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
     Context context = contextor.getContext();
-    Intrinsics.c(context, "Contextor.getInstance().context");
+    Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
     String[] steps = context.getResources().getStringArray(R.array.tws_step);
     return new NumberListAdapter(steps);
   }

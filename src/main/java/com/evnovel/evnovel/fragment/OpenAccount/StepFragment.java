@@ -79,7 +79,7 @@ public final class StepFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstance) {
-    Intrinsics.g(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_oa_step, container, false);
   }
 
@@ -96,7 +96,7 @@ public final class StepFragment extends BaseFragment {
     RecyclerView stepList = (RecyclerView)this.findViewCached(ViewIds.nter_step_recycler_view);
     stepList.setAdapter(this.getAdapter());
     Contextor contextor = Contextor.getInstance();
-    Intrinsics.c(contextor, "Contextor.getInstance()");
+    Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
     Context context = contextor.getContext();
     // Orientation 1 is LinearLayoutManager's vertical layout, in normal order.
     stepList.setLayoutManager(new NonScrollingLayoutManager(context, 1, false));
@@ -106,13 +106,13 @@ public final class StepFragment extends BaseFragment {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    Intrinsics.g(outState, "outState");
+    Intrinsics.checkParameterIsNotNull(outState, "outState");
     super.onSaveInstanceState(outState);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.g(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     this.initControl();
   }
@@ -126,11 +126,11 @@ public final class StepFragment extends BaseFragment {
 
   public StepFragment() {
     String simpleName = StepFragment.class.getSimpleName();
-    Intrinsics.c(simpleName, "StepFragment::class.java.simpleName");
+    Intrinsics.checkExpressionValueIsNotNull(simpleName, "StepFragment::class.java.simpleName");
     this.tag = simpleName;
     // The adapter is built on first use and kept for the fragment's lifetime, so it survives view
     // rebuilds.
-    this.adapterLazy = LazyKt.b(StepAdapterInitializer.INSTANCE);
+    this.adapterLazy = LazyKt.lazy(StepAdapterInitializer.INSTANCE);
     this.clickListener = new StepFragment.NterStepListener();
   }
 
@@ -197,7 +197,7 @@ public final class StepFragment extends BaseFragment {
         FragmentActivity activity = StepFragment.this.getActivity();
         // Ends in an exception if the fragment is detached, instead of starting the form.
         if (activity == null) {
-          Intrinsics.n();
+          Intrinsics.throwNpe();
           throw null;
         }
 
@@ -206,28 +206,28 @@ public final class StepFragment extends BaseFragment {
         StepFragment fragment = StepFragment.this;
         Context context = fragment.getActivity();
         if (context == null) {
-          Intrinsics.n();
+          Intrinsics.throwNpe();
           throw null;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(R.string.open_nter_acct_later_title);
-        builder.h(R.string.open_nter_acct_later_msg);
+        builder.setTitle(R.string.open_nter_acct_later_title);
+        builder.setMessage(R.string.open_nter_acct_later_msg);
         // Confirming "later" finishes the host activity and leaves the flow.
-        builder.m(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
           @Override
           public final void onClick(DialogInterface dialog, int which) {
             Activity activity = StepFragment.this.getActivity();
             if(activity != null) {
               activity.finish();
             } else {
-              Intrinsics.n();
+              Intrinsics.throwNpe();
               throw null;
             }
           }
         });
-        builder.j(R.string.i_change_my_mind, CancelClickListener.INSTANCE);
-        AlertDialog dialog = builder.s();
+        builder.setNegativeButton(R.string.i_change_my_mind, CancelClickListener.INSTANCE);
+        AlertDialog dialog = builder.show();
         access$setDialog$p(fragment, dialog);
       }
     }

@@ -56,7 +56,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 		if (callback != null) {
 			return (Function3<WatchlistAsset, Integer, Boolean, Unit>) callback;
 		}
-		Intrinsics.r("callbackDeleteStock");
+		Intrinsics.throwUninitializedPropertyAccessException("callbackDeleteStock");
 		throw null;
 	}
 
@@ -84,7 +84,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 		this.followFundListDelegate = new ObservableProperty<List<WatchlistAsset>>(value) {
 			@Override
 			protected void c(KProperty<?> property, List<WatchlistAsset> oldValue, List<WatchlistAsset> newValue) {
-				Intrinsics.f(property, "property");
+				Intrinsics.checkParameterIsNotNull(property, "property");
 				StockFollowAdapter.this.notifyDataSetChanged();
 			}
 		};
@@ -146,22 +146,22 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 	@Override
 	@SuppressLint({"ClickableViewAccessibility"})
 	public void onBindViewHolder(final FollowViewHolder followViewHolder, final int position) {
-		Intrinsics.g(followViewHolder, "holder");
+		Intrinsics.checkParameterIsNotNull(followViewHolder, "holder");
 		// Uses the holder's current adapter position rather than the position argument.
 		followViewHolder.bind(this.getFollowFundList().get(followViewHolder.getAdapterPosition()), this.editMode);
 		// Holders are recycled across modes, so each branch clears the other mode's listener.
 		// Without that, a row could keep dragging or opening after the mode changes.
 		if (this.editMode) {
 			final View itemView = followViewHolder.itemView;
-			Intrinsics.c(itemView, "holder.itemView");
+			Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
 			((ConstraintLayout) itemView.findViewById(ViewIds.layoutFundItem)).
 					setOnClickListener(null);
 			final View itemView2 = followViewHolder.itemView;
-			Intrinsics.c(itemView2, "holder.itemView");
+			Intrinsics.checkExpressionValueIsNotNull(itemView2, "holder.itemView");
 			((ConstraintLayout) itemView2.findViewById(ViewIds.layoutFundItem)).setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
 				@Override
 				public final boolean onTouch(final View view, final MotionEvent motionEvent) {
-					Intrinsics.c(motionEvent, "motionEvent");
+					Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
 					// Action 0 is ACTION_DOWN, so dragging starts on first touch. Returning false
 					// leaves the event unconsumed.
 					if (motionEvent.getAction() == 0) {
@@ -174,10 +174,10 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 		}
 		else {
 			final View itemView3 = followViewHolder.itemView;
-			Intrinsics.c(itemView3, "holder.itemView");
+			Intrinsics.checkExpressionValueIsNotNull(itemView3, "holder.itemView");
 			((ConstraintLayout) itemView3.findViewById(ViewIds.layoutFundItem)).setOnTouchListener(null);
 			final View itemView4 = followViewHolder.itemView;
-			Intrinsics.c(itemView4, "holder.itemView");
+			Intrinsics.checkExpressionValueIsNotNull(itemView4, "holder.itemView");
 			((ConstraintLayout) itemView4.findViewById(ViewIds.layoutFundItem)).
 					setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -194,7 +194,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 					});
 		}
 		final View itemView5 = followViewHolder.itemView;
-		Intrinsics.c(itemView5, "holder.itemView");
+		Intrinsics.checkExpressionValueIsNotNull(itemView5, "holder.itemView");
 		((ImageView) itemView5.findViewById(ViewIds.btnDelete)).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -223,10 +223,10 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 
 	@Override
 	public FollowViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
-		Intrinsics.g(viewGroup, "parent");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		// Not attached here, because RecyclerView adds the view itself.
 		final View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_holder_watchlist_fund, viewGroup, false);
-		Intrinsics.c(inflate, "LayoutInflater.from(pare…list_fund, parent, false)");
+		Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(pare…list_fund, parent, false)");
 		return new FollowViewHolder(inflate);
 	}
 
@@ -239,7 +239,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 	}
 
 	public final void setFollowFundList(final List<WatchlistAsset> list) {
-		Intrinsics.g(list, "<set-?>");
+		Intrinsics.checkParameterIsNotNull(list, "<set-?>");
 		// Assigning fires the delegate's observer, which refreshes every row.
 		this.followFundListDelegate.setValue(this, StockFollowAdapter.followListProperties[0], list);
 	}
@@ -251,7 +251,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 	// Property reference handed to the followFundList delegate.
 	static {
 		final MutablePropertyReference1Impl followFundListReference = new MutablePropertyReference1Impl(
-				Reflection.b(StockFollowAdapter.class), "followFundList",
+				Reflection.getOrCreateKotlinClass(StockFollowAdapter.class), "followFundList",
 				"getFollowFundList()Ljava/util/List;");
 		Reflection.mutableProperty1(followFundListReference);
 		followListProperties = new KProperty[] { followFundListReference };
@@ -272,15 +272,15 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				doubleValue = 0.0;
 			}
 			final Contextor instance = Contextor.getInstance();
-			Intrinsics.c(instance, "Contextor.getInstance()");
-			return e.h.j.a.d(instance.getContext(), (doubleValue > 0 ? R.color.green : ((doubleValue < 0) ? R.color.red : R.color.greyFont)));
+			Intrinsics.checkExpressionValueIsNotNull(instance, "Contextor.getInstance()");
+			return androidx.core.content.ContextCompat.getColor(instance.getContext(), (doubleValue > 0 ? R.color.green : ((doubleValue < 0) ? R.color.red : R.color.greyFont)));
 		}
 
 		public final void bind(final WatchlistAsset watchlistAsset, final boolean editMode) {
-			Intrinsics.g(watchlistAsset, "data");
+			Intrinsics.checkParameterIsNotNull(watchlistAsset, "data");
 			final View itemView = this.itemView;
 			final AppCompatTextView tvFundTitle = (AppCompatTextView)itemView.findViewById(ViewIds.tvFundTitle);
-			Intrinsics.c(tvFundTitle, "tvFundTitle");
+			Intrinsics.checkExpressionValueIsNotNull(tvFundTitle, "tvFundTitle");
 			String subjectName = watchlistAsset.getSubjectName();
 			if (subjectName == null) {
 				subjectName = "";
@@ -288,46 +288,46 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 			tvFundTitle.setText((CharSequence)subjectName);
 			if (editMode) {
 				final ImageView imageView = (ImageView)itemView.findViewById(ViewIds.btnDelete);
-				Intrinsics.c(imageView, "btnDelete");
+				Intrinsics.checkExpressionValueIsNotNull(imageView, "btnDelete");
 				// 0 is View.VISIBLE and 8 is View.GONE.
 				imageView.setVisibility(0);
 				final AppCompatImageView imageView2 = (AppCompatImageView)itemView.findViewById(ViewIds.btnMove);
-				Intrinsics.c(imageView2, "btnMove");
+				Intrinsics.checkExpressionValueIsNotNull(imageView2, "btnMove");
 				imageView2.setVisibility(0);
 				final LinearLayout linearLayout = (LinearLayout)itemView.findViewById(ViewIds.layoutPercent);
-				Intrinsics.c(linearLayout, "layoutPercent");
+				Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layoutPercent");
 				linearLayout.setVisibility(8);
 				final TextView textView = (TextView)itemView.findViewById(ViewIds.tvValue);
-				Intrinsics.c(textView, "tvValue");
+				Intrinsics.checkExpressionValueIsNotNull(textView, "tvValue");
 				textView.setVisibility(8);
 				final AppCompatImageView imageView3 = (AppCompatImageView)itemView.findViewById(ViewIds.ivAngleRight);
-				Intrinsics.c(imageView3, "ivAngleRight");
+				Intrinsics.checkExpressionValueIsNotNull(imageView3, "ivAngleRight");
 				imageView3.setVisibility(8);
 				final TextView textView2 = (TextView)itemView.findViewById(ViewIds.tvValueTerminate);
-				Intrinsics.c(textView2, "tvValueTerminate");
+				Intrinsics.checkExpressionValueIsNotNull(textView2, "tvValueTerminate");
 				textView2.setVisibility(8);
 				final AppCompatImageView imageView4 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending);
-				Intrinsics.c(imageView4, "ivWatchlistTrending");
+				Intrinsics.checkExpressionValueIsNotNull(imageView4, "ivWatchlistTrending");
 				imageView4.setVisibility(8);
 				final AppCompatImageView imageView5 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
-				Intrinsics.c(imageView5, "ivWatchlistEvnovelPick");
+				Intrinsics.checkExpressionValueIsNotNull(imageView5, "ivWatchlistEvnovelPick");
 				imageView5.setVisibility(8);
 			}
 			else {
 				final AppCompatImageView imageView6 = (AppCompatImageView)itemView.findViewById(ViewIds.ivAngleRight);
-				Intrinsics.c(imageView6, "ivAngleRight");
+				Intrinsics.checkExpressionValueIsNotNull(imageView6, "ivAngleRight");
 				imageView6.setVisibility(0);
 				final ImageView imageView7 = (ImageView)itemView.findViewById(ViewIds.btnDelete);
-				Intrinsics.c(imageView7, "btnDelete");
+				Intrinsics.checkExpressionValueIsNotNull(imageView7, "btnDelete");
 				imageView7.setVisibility(8);
 				final AppCompatImageView imageView8 = (AppCompatImageView)itemView.findViewById(ViewIds.btnMove);
-				Intrinsics.c(imageView8, "btnMove");
+				Intrinsics.checkExpressionValueIsNotNull(imageView8, "btnMove");
 				imageView8.setVisibility(8);
 				final LinearLayout linearLayout2 = (LinearLayout)itemView.findViewById(ViewIds.layoutPercent);
-				Intrinsics.c(linearLayout2, "layoutPercent");
+				Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "layoutPercent");
 				linearLayout2.setVisibility(0);
 				final TextView textView3 = (TextView)itemView.findViewById(ViewIds.tvPercent);
-				Intrinsics.c(textView3, "tvPercent");
+				Intrinsics.checkExpressionValueIsNotNull(textView3, "tvPercent");
 				final Double change = watchlistAsset.getChange();
 				String percentText;
 				// A null change, or a null formatted result, shows "-".
@@ -339,7 +339,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				textView3.setText((CharSequence)percentText);
 				((TextView)itemView.findViewById(ViewIds.tvPercent)).setTextColor(this.resolveChangeColor(watchlistAsset));
 				final TextView textView4 = (TextView)itemView.findViewById(ViewIds.tvDay);
-				Intrinsics.c(textView4, "tvDay");
+				Intrinsics.checkExpressionValueIsNotNull(textView4, "tvDay");
 				int visibility;
 				// Hidden only for an exact 0.0. A null change leaves it visible next to "-".
 				if (Intrinsics.areEqual(watchlistAsset.getChange(), 0.0)) {
@@ -350,20 +350,20 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				}
 				textView4.setVisibility(visibility);
 				final TextView textView5 = (TextView)itemView.findViewById(ViewIds.tvValue);
-				Intrinsics.c(textView5, "tvValue");
+				Intrinsics.checkExpressionValueIsNotNull(textView5, "tvValue");
 				textView5.setVisibility(0);
 				final TextView textView6 = (TextView)itemView.findViewById(ViewIds.tvValue);
-				Intrinsics.c(textView6, "tvValue");
+				Intrinsics.checkExpressionValueIsNotNull(textView6, "tvValue");
 				textView6.setText((CharSequence)String.valueOf(watchlistAsset.getPrice()));
 				// areEqual with true treats a null flag as false.
 				if (Intrinsics.areEqual(watchlistAsset.isEvnovelPick(), true)) {
 					final AppCompatImageView imageView9 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
-					Intrinsics.c(imageView9, "ivWatchlistEvnovelPick");
+					Intrinsics.checkExpressionValueIsNotNull(imageView9, "ivWatchlistEvnovelPick");
 					imageView9.setVisibility(0);
 				}
 				if (Intrinsics.areEqual(watchlistAsset.isInTrending(), true)) {
 					final AppCompatImageView imageView10 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending);
-					Intrinsics.c(imageView10, "ivWatchlistTrending");
+					Intrinsics.checkExpressionValueIsNotNull(imageView10, "ivWatchlistTrending");
 					imageView10.setVisibility(0);
 				}
 			}
@@ -371,7 +371,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 
 		public FollowViewHolder(final View itemView) {
 			super(itemView);
-			Intrinsics.g(itemView, "itemView");
+			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 		}
 	}
 }

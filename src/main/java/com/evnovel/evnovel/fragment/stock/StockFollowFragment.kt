@@ -63,13 +63,7 @@ class StockFollowFragment : BaseFragment(), SwipeListener {
     }
 
     private inner class StockClickListener : com.evnovel.evnovel.callback.FlaggedItemListener<WatchlistAsset> {
-        override fun onItemInserted(position: Int, item: WatchlistAsset?) {}
-        override fun onItemUpdated(position: Int, item: WatchlistAsset?) {}
-        override fun onFlagRangeChanged(flag: String?, start: Int, end: Int, item: WatchlistAsset?) {}
-        override fun onFlaggedItemChanged(flag: String?, item: WatchlistAsset?, payload: Int) {}
-        override fun onFlagChanged(flag: String?, item: WatchlistAsset?) {}
-        override fun onItemRemoved(item: WatchlistAsset?) {}
-        fun onItemClick(position: Int, item: WatchlistAsset?) {
+        override fun onItemClick(position: Int, item: WatchlistAsset?) {
             val intent = Intent(activity, StockActivity::class.java)
             intent.putExtra("stock", item?.subjectName)
             intent.putExtra("stockID", item?.subjectId)

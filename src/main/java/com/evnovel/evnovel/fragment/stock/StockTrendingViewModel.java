@@ -1,6 +1,12 @@
 package com.evnovel.evnovel.fragment.stock;
 
-import androidx.lifecycle.s;
+import rx.schedulers.Schedulers;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.Observable;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponse;
 import com.evnovel.evnovel.data.api.response.base.BaseResponse;
@@ -16,7 +22,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import p.d_2;
 
 /**
  * Each request posts its outcome to its own observable holder. Fetch posts the list or its error;
@@ -24,28 +29,28 @@ import p.d_2;
  */
 public final class StockTrendingViewModel extends BaseViewModel {
 	private long selectedAssetId;
-	private s<WatchlistData> watchlistData = new s<>();
-	private s<BaseErrorResponse> watchlistError = new s<>();
-	private s<Long> updatedAt = new s<>();
-	private s<BaseErrorResponse> sortError = new s<>();
+	private MutableLiveData<WatchlistData> watchlistData = new MutableLiveData<>();
+	private MutableLiveData<BaseErrorResponse> watchlistError = new MutableLiveData<>();
+	private MutableLiveData<Long> updatedAt = new MutableLiveData<>();
+	private MutableLiveData<BaseErrorResponse> sortError = new MutableLiveData<>();
 
 	public final long getSelectedAssetId() {
 		return this.selectedAssetId;
 	}
 
 	public final void fetchWatchlist(final String assetsType) {
-		Intrinsics.g(assetsType, "assetsType");
+		Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
 		final WatchlistServiceManager watchlistServiceManager = new WatchlistServiceManager();
-		watchlistServiceManager.fetchWatchlist(assetsType).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+		watchlistServiceManager.fetchWatchlist(assetsType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
 			@Override
 			public void onResponseSuccess(final BaseResponse<WatchlistData> baseResponse) {
-				Intrinsics.g(baseResponse, "response");
-				StockTrendingViewModel.this.getWatchlistData().l(baseResponse.getData());
+				Intrinsics.checkParameterIsNotNull(baseResponse, "response");
+				StockTrendingViewModel.this.getWatchlistData().setValue(baseResponse.getData());
 			}
 
 			@Override
 			public void onResponseError(final BaseErrorResponse baseErrorResponse, final Throwable t) {
-				final s<BaseErrorResponse> watchlistError = StockTrendingViewModel.this.getWatchlistError();
+				final MutableLiveData<BaseErrorResponse> watchlistError = StockTrendingViewModel.this.getWatchlistError();
 				BaseErrorResponse value;
 				// A null error body is replaced by an empty BaseErrorResponse, so observers always
 				// get a non-null value.
@@ -55,30 +60,30 @@ public final class StockTrendingViewModel extends BaseViewModel {
 				else {
 					value = baseErrorResponse;
 				}
-				watchlistError.l(value);
+				watchlistError.setValue(value);
 			}
 		});
 	}
 
-	public final s<WatchlistData> getWatchlistData() {
+	public final MutableLiveData<WatchlistData> getWatchlistData() {
 		return this.watchlistData;
 	}
 
-	public final s<BaseErrorResponse> getWatchlistError() {
+	public final MutableLiveData<BaseErrorResponse> getWatchlistError() {
 		return this.watchlistError;
 	}
 
-	public final s<BaseErrorResponse> getSortError() {
+	public final MutableLiveData<BaseErrorResponse> getSortError() {
 		return this.sortError;
 	}
 
-	public final s<Long> getUpdatedAt() {
+	public final MutableLiveData<Long> getUpdatedAt() {
 		return this.updatedAt;
 	}
 
 	public final boolean isLoggedIn() {
 		final UserManager instance = UserManager.getInstance();
-		Intrinsics.c(instance, "UserManager.getInstance()");
+		Intrinsics.checkExpressionValueIsNotNull(instance, "UserManager.getInstance()");
 		return instance.hasAccount();
 	}
 
@@ -87,16 +92,16 @@ public final class StockTrendingViewModel extends BaseViewModel {
 	}
 
 	public final void sortWatchlist(final String assetsType, final long assetId, final List<String> subjectId) {
-		Intrinsics.g(assetsType, "assetsType");
-		Intrinsics.g((Object)subjectId, "subjectId");
+		Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
+		Intrinsics.checkParameterIsNotNull((Object)subjectId, "subjectId");
 		final WatchlistServiceManager watchlistServiceManager = new WatchlistServiceManager();
-		watchlistServiceManager.sortWatchlist(assetsType, new WatchlistAssetSort(assetId, subjectId)).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+		watchlistServiceManager.sortWatchlist(assetsType, new WatchlistAssetSort(assetId, subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
 			@Override
 			public void onResponseSuccess(final BaseResponse<WatchlistData> baseResponse) {
-				Intrinsics.g(baseResponse, "response");
+				Intrinsics.checkParameterIsNotNull(baseResponse, "response");
 				// A successful sort only posts the server's update time; watchlistData is left as
 				// it is.
-				final s<Long> updatedAt = StockTrendingViewModel.this.getUpdatedAt();
+				final MutableLiveData<Long> updatedAt = StockTrendingViewModel.this.getUpdatedAt();
 				final WatchlistData data = baseResponse.getData();
 				String updatedAt2;
 				if (data != null) {
@@ -107,12 +112,12 @@ public final class StockTrendingViewModel extends BaseViewModel {
 				}
 				// The pattern expects a literal 'Z' suffix. A null data body passes null to the
 				// parser.
-				updatedAt.l(DateUtils.parseToEpochSeconds(updatedAt2, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+				updatedAt.setValue(DateUtils.parseToEpochSeconds(updatedAt2, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
 			}
 
 			@Override
 			public void onResponseError(final BaseErrorResponse baseErrorResponse, final Throwable t) {
-				final s<BaseErrorResponse> sortError = StockTrendingViewModel.this.getSortError();
+				final MutableLiveData<BaseErrorResponse> sortError = StockTrendingViewModel.this.getSortError();
 				BaseErrorResponse value;
 				if (baseErrorResponse == null) {
 					// Same empty fallback as in fetchWatchlist.
@@ -121,16 +126,16 @@ public final class StockTrendingViewModel extends BaseViewModel {
 				else {
 					value = baseErrorResponse;
 				}
-				sortError.l(value);
+				sortError.setValue(value);
 			}
 		});
 	}
 
 	// Same request as sortWatchlist, but its result and errors are ignored.
 	public final void sortWatchlistSilently(final String assetsType, final long assetId, final List<String> subjectId) {
-		Intrinsics.g(assetsType, "assetsType");
-		Intrinsics.g((Object)subjectId, "subjectId");
+		Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
+		Intrinsics.checkParameterIsNotNull((Object)subjectId, "subjectId");
 		final WatchlistServiceManager watchlistServiceManager = new WatchlistServiceManager();
-		watchlistServiceManager.sortWatchlist(assetsType, new WatchlistAssetSort(assetId, subjectId)).G(p.s.a.b()).r(p.l.b.a.b()).v(d_2.j()).z();
+		watchlistServiceManager.sortWatchlist(assetsType, new WatchlistAssetSort(assetId, subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(Observable.empty()).subscribe();
 	}
 }

@@ -337,7 +337,7 @@ class MainActivity : BaseDialogActivity(),
         }
 
         // Forces the port tab after a login refresh. The flag is cleared so this happens once.
-        if (MemoryCard.INSTANCE.getIsRequireRefreshLogin()) {
+        if (MemoryCard.INSTANCE.isRequireRefreshLogin()) {
 
             val bottomNav = findViewById<View>(ViewIds.bottomNavigationDashboard) as BottomNavigationView
             bottomNav.selectedItemId = R.id.tab_my_port

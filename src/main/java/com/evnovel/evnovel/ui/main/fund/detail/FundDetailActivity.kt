@@ -137,7 +137,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
 
         // Retry reloads by fundId only, using an empty string when it is null. fundName is not
         // used here.
-        errorLayout.clickRefreshCallback = {
+        errorLayout.setClickRefreshCallback {
             loadingLayout.visibility = View.VISIBLE
             errorLayout.visibility = View.GONE
             val fundId = fundId ?: ""
@@ -355,11 +355,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
         errorLayout.visibility = View.VISIBLE
         loadingLayout.visibility = View.GONE
         btnInvestFund.visibility = View.INVISIBLE
-        errorLayout
-            .showError(
-                errorText = getString(R.string.txt_fund_err_msg_refresh),
-                showRefresh = true
-            )
+        errorLayout.showError(null, getString(R.string.txt_fund_err_msg_refresh), null, null, false)
 
     }
 

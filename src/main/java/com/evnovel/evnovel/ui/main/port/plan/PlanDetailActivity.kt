@@ -350,7 +350,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         val builder = TempPlanBottomSheet.Builder()
         builder.setScreenMode(viewModel.resolveScreenMode(mainData))
         builder.setListener(object : ViewIndexListener {
-            override fun onViewSelected(index: Int?) {
+            override fun onIndexChanged(index: Int?) {
                 // Indices 1–4 and 6 are tracked as back-to-port and close the screen. Index 5
                 // keeps it open and loads the modal status. Any other index, including null,
                 // closes without tracking.
@@ -372,7 +372,7 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
                 finishWithResult()
             }
 
-            override fun onIndexChanged(v: View) {
+            override fun onViewSelected(v: View) {
                 AnalyticsHandler.trackCustomClicked(tag, "click_change_temp_plan", "on_click", "nter_flow", "temp_plan")
                 openEditPlan()
             }

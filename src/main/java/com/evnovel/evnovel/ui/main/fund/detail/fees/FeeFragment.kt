@@ -56,11 +56,6 @@ class FeeFragment : BaseFragment() {
 
         val infoAdapter = InfoAdapter()
         infoAdapter.setItemClickListener(object : FlaggedItemListener<InfoItem> {
-            override fun onItemInserted(position: Int, item: InfoItem?) {}
-            override fun onItemUpdated(position: Int, item: InfoItem?) {}
-            override fun onFlagRangeChanged(flag: String?, start: Int, end: Int, item: InfoItem?) {}
-            override fun onFlaggedItemChanged(flag: String?, item: InfoItem?, payload: Int) {}
-            override fun onFlagChanged(flag: String?, item: InfoItem?) {}
             override fun onItemRemoved(item: InfoItem?) {
                 when (item) {
                     is InfoItem.OpenUrl -> openUrl(item.link)

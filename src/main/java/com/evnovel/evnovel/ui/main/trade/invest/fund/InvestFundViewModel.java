@@ -79,7 +79,7 @@ public final class InvestFundViewModel extends BaseViewModel {
                        InvestFundViewModel.this.getFundNameData().setValue(response.getMessage());
                     } else {
                        MutableLiveData<BaseErrorResponseLegacy> errorLiveData = InvestFundViewModel.this.getErrorData();
-                       BaseErrorResponseLegacy error = new BaseErrorResponseLegacy(null, null, Boolean.FALSE, null, Integer.valueOf(999), null, response.getMessage(), null, 171, null);
+                       BaseErrorResponseLegacy error = new BaseErrorResponseLegacy(null, null, Boolean.FALSE, null, Integer.valueOf(999), null, response.getMessage(), null);
                        errorLiveData.setValue(error);
                     }
                  }
@@ -305,7 +305,7 @@ public final class InvestFundViewModel extends BaseViewModel {
             MutableLiveData<BaseErrorResponseLegacy> errorLiveData = InvestFundViewModel.this.getErrorData();
             // Wrapped in the legacy type so both requests share errorData. A null response gives a
             // null message.
-            BaseErrorResponseLegacy error = new BaseErrorResponseLegacy(null, null, Boolean.FALSE, null, Integer.valueOf(999), null, response != null ? response.getErrorMessage() : null, null, 171, null);
+            BaseErrorResponseLegacy error = new BaseErrorResponseLegacy(null, null, Boolean.FALSE, null, Integer.valueOf(999), null, response != null ? response.getErrorMessage() : null, null);
             errorLiveData.setValue(error);
          }
 

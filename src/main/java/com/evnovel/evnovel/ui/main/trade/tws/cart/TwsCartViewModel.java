@@ -261,7 +261,7 @@ public final class TwsCartViewModel extends BaseViewModel {
     public final List<TWSDateslip> toOrderIdList(@NotNull List<TWSDateslip> listOrders) {
         ArrayList<TWSDateslip> list = new ArrayList<TWSDateslip>(listOrders.size());
         for (TWSDateslip dateslip : listOrders) {
-            list.add(new TWSDateslip(dateslip.getOrderId(), null, null, null,null,null,null, null,null,null,null,null,4094, null));
+            list.add(new TWSDateslip(dateslip.getOrderId(), null, null, null, null, null, null, null, null, null, null, null));
         }
         return list;
     }
@@ -280,8 +280,8 @@ public final class TwsCartViewModel extends BaseViewModel {
                 // formatDateKey result, not as raw strings.
                 if (FormatUtilsKt.isNotNullOrEmpty(dateslip.getOrderDate())
                         && FormatUtilsKt.isNotNullOrEmpty(dateslip.getNextOrderDate())
-                        && !Objects.equals(DateUtils.formatDateKey$default(dateslip.getOrderDate(), null, 1, null),
-                        DateUtils.formatDateKey$default(dateslip.getNextOrderDate(), null, 1, null))) {
+                        && !Objects.equals(DateUtils.INSTANCE.formatDateKey(dateslip.getOrderDate(), "yyyy-MM-dd"),
+                        DateUtils.INSTANCE.formatDateKey(dateslip.getNextOrderDate(), "yyyy-MM-dd"))) {
                     filtered.add(dateslip);
                 }
             }
@@ -297,7 +297,7 @@ public final class TwsCartViewModel extends BaseViewModel {
     public final List<TWSDateslip> toNextOrderDateList(@NotNull List<TWSDateslip> listOrders) {
         ArrayList<TWSDateslip> list = new ArrayList<TWSDateslip>(listOrders.size());
         for (TWSDateslip dateslip : listOrders) {
-            list.add(new TWSDateslip(dateslip.getOrderId(), null, null, null,null,null,null, null,null,dateslip.getNextOrderDate(),null,null,3582, null));
+            list.add(new TWSDateslip(dateslip.getOrderId(), null, null, null, null, null, null, null, null, dateslip.getNextOrderDate(), null, null));
         }
         return list;
     }
@@ -632,7 +632,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
-        JobKt.cancel$default(this.getJob(), null, 1, null);
+        JobKt.cancel$default(this.getCoroutineContext(), null, 1, null);
         super.onCleared();
     }
 

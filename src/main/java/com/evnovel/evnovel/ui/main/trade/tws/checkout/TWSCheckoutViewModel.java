@@ -338,7 +338,7 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 			this.cartError.setValue("error");
 		} else {
 			(new TWSServiceLegacyManager())
-					.getCartList(agentAccountID)
+					.fetchCartList(agentAccountID)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeOn(Schedulers.io()).subscribe(new BaseSubscriberLegacy<TWSCartList>() {
 						@Override
@@ -441,11 +441,11 @@ public final class TWSCheckoutViewModel extends BaseViewModel {
 	 */
 	public final List<TWSDateslip> toNextOrderDates(List<TWSDateslip> listOrders) {
 		Intrinsics.checkParameterIsNotNull(listOrders, "listOrders");
-		ArrayList<TWSDateslip> nextOrderDates = new ArrayList<TWSDateslip>(CollectionsKt.setValue(listOrders, 10));
+		ArrayList<TWSDateslip> nextOrderDates = new ArrayList<TWSDateslip>(CollectionsKt.collectionSizeOrDefault(listOrders, 10));
 
 		for(TWSDateslip it : listOrders) {
-			// mask 3582 leaves every field except orderId and nextOrderDate at its default
-			nextOrderDates.add(new TWSDateslip(it.getOrderId(), null, null, null, null, null, null, null, null, it.getNextOrderDate(), null, null, 3582, null));
+			// every field except orderId and nextOrderDate is left null
+			nextOrderDates.add(new TWSDateslip(it.getOrderId(), null, null, null, null, null, null, null, null, it.getNextOrderDate(), null, null));
 		}
 
 		return nextOrderDates;

@@ -78,7 +78,7 @@ public final class TWSPINResetActivity extends AppCompatActivity
                     cookieManager.setAcceptCookie(true);
                     cookieManager.removeSessionCookie();
                     cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.Companion.getCookie());
-                    AccessTokenDAO accessTokenDAO = UserManager.getInstance().getAccessToken();
+                    AccessTokenDAO accessTokenDAO = UserManager.getInstance().getAccessTokenDao();
                     cookieManager.setCookie("access_token", accessTokenDAO.getAccessToken());
                     cookieSyncManager.sync();
                 } else {

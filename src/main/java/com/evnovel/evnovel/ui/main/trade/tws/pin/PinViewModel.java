@@ -2,6 +2,9 @@ package com.evnovel.evnovel.ui.main.trade.tws.pin;
 
 import androidx.lifecycle.MutableLiveData;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import com.evnovel.evnovel.base.BaseViewModel;
 import com.evnovel.evnovel.data.api.response.base.TWSBaseSubscriber;
 import com.evnovel.evnovel.data.api.response.tws.TWSPINStatus;

@@ -51,7 +51,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap viewCache = this.viewCache42;
         if (viewCache != null) {
             viewCache.clear();
@@ -154,7 +154,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
         // The cache is cleared after the view is destroyed. Otherwise a later view would be given
         // stale views from the old layout.
         super.onDestroyView();
-        this.clearViewCache();
+        this.clearFindViewByIdCache();
     }
 
     public PlanTradeFragment() {
