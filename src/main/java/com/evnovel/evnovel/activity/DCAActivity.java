@@ -194,7 +194,7 @@ private final void loadDcaPage() {
                 // A link stays in the WebView only when its host matches DCA_LIST_URL's host,
                 // ignoring case, and its path passes the "dca" test. Any other link closes the
                 // activity and is not loaded.
-                if (mHostDeepLink != null && mHostDeepLink.equalsIgnoreCase(siteHost) && mPathDeepLink != null && StringsKt.contains$default(mPathDeepLink, "dca", false, 2, (Object) null)) {
+                if (mHostDeepLink != null && mHostDeepLink.equalsIgnoreCase(siteHost) && mPathDeepLink != null && StringsKt.contains(mPathDeepLink, "dca", false)) {
                     return false;
                 }
                 DCAActivity.this.finish();

@@ -507,7 +507,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                 }
             }
         })
-        viewModel.getErrorMessage2().observe(this, Observer<BaseErrorResponseLegacy>{ it ->
+        viewModel.getErrorLiveData2().observe(this, Observer<BaseErrorResponseLegacy>{ it ->
             showErrorResponse(this , it)
         })
     }

@@ -16,7 +16,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerItemDecoration(Context context, int resId) {
-        divider = e.h.j.a.f(context, resId);
+        divider = androidx.core.content.ContextCompat.getDrawable(context, resId);
     }
 
 

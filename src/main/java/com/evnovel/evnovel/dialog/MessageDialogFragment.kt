@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.dialog
 
 import android.content.DialogInterface
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 import com.evnovel.evnovel.R
@@ -68,6 +70,15 @@ open class MessageDialogFragment : DialogFragment() {
         val imageRes = args.getInt(KEY_IMAGE)
         image.visibility = if (imageRes != 0 && args.getBoolean(KEY_IMAGE_VISIBLE, true)) View.VISIBLE else View.GONE
         if (imageRes != 0) image.setImageResource(imageRes)
+        val imageHeight = args.getInt(KEY_IMAGE_HEIGHT)
+        if (imageHeight > 0) image.layoutParams.height = (imageHeight * resources.displayMetrics.density).toInt()
+        val messageColor = args.getInt(KEY_MESSAGE_COLOR)
+        if (messageColor != 0) {
+            try {
+                view.findViewById<TextView>(R.id.tvMessage).setTextColor(ContextCompat.getColor(requireContext(), messageColor))
+            } catch (e: Resources.NotFoundException) {
+            }
+        }
         val close = view.findViewById<View>(R.id.btnClose)
         close.visibility = if (args.getBoolean(KEY_CLOSE)) View.VISIBLE else View.GONE
         close.setOnClickListener {
@@ -127,9 +138,15 @@ open class MessageDialogFragment : DialogFragment() {
         fun showCloseButton(show: Boolean): B = put(KEY_CLOSE, show)
         fun setHtmlTag(isHtml: Boolean): B = put(KEY_HTML, isHtml)
 
-        /** The image of the dialog; a zero id keeps the one set before. */
-        fun setImageSource(imageRes: Int): B = if (imageRes != 0) put(KEY_IMAGE, imageRes) else this as B
-        fun setImageSourceWidth(imageRes: Int): B = setImageSource(imageRes)
+        /** The image of the dialog; a null or zero id keeps the one set before. */
+        fun setImageSource(imageRes: Int?): B = if (imageRes != null && imageRes != 0) put(KEY_IMAGE, imageRes) else this as B
+        fun setImageSourceWidth(imageRes: Int?): B = setImageSource(imageRes)
+
+        /** The image's height in dp. */
+        fun setImageSourceHeight(heightDp: Int?): B = put(KEY_IMAGE_HEIGHT, heightDp ?: 0)
+
+        /** The message's colour, a colour resource; a value that names none leaves the colour. */
+        fun setMessageColor(colorRes: Int?): B = put(KEY_MESSAGE_COLOR, colorRes ?: 0)
 
         fun setErrorList(list: List<*>?): B =
             apply { args.putStringArrayList(KEY_LIST, list?.mapTo(ArrayList()) { it.toString() }) } as B
@@ -162,5 +179,7 @@ open class MessageDialogFragment : DialogFragment() {
         private const val KEY_CLOSE = "isShowCloseBtn"
         private const val KEY_HTML = "isHtmlTag"
         private const val KEY_LIST = "list"
+        private const val KEY_IMAGE_HEIGHT = "imageHeight"
+        private const val KEY_MESSAGE_COLOR = "messageColor"
     }
 }

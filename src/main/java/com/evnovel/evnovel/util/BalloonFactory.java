@@ -50,72 +50,72 @@ public final class BalloonFactory {
     public final Balloon buildBalloon(Context context, LifecycleOwner lifecycleOwner, @StringRes int stringRes, float textSize, ArrowOrientation arrowOrientation, @ColorRes int backgroundColorRes, float alpha) {
         Balloon.Builder builder = new Balloon.Builder(context);
         // Only this builder calls s(0.6f); the icon and simple variants leave it unset.
-        builder.s(0.6f);
-        builder.e(R.dimen.space_10);
+        builder.setWidthRatio(0.6f);
+        builder.setArrowSizeResource(R.dimen.space_10);
         builder.setArrowOrientation(arrowOrientation);
-        builder.g(backgroundColorRes);
-        builder.o(R.color.white);
-        builder.q(textSize);
-        builder.p(8388611);
-        builder.h(R.dimen.space_4);
-        builder.b(alpha);
+        builder.setBackgroundColorResource(backgroundColorRes);
+        builder.setTextColorResource(R.color.white);
+        builder.setTextSize(textSize);
+        builder.setTextGravity(8388611);
+        builder.setCornerRadiusResource(R.dimen.space_4);
+        builder.setAlpha(alpha);
         String string = context.getString(stringRes);
-        builder.n(string);
-        builder.d(0.5f);
-        builder.m(R.dimen.space_8);
+        builder.setText(string);
+        builder.setArrowPosition(0.5f);
+        builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
-        builder.r(Integer.MIN_VALUE);
+        builder.setWidth(Integer.MIN_VALUE);
         return builder.build();
     }
 
     public final Balloon buildBalloonWithIcon(Context context, LifecycleOwner lifecycleOwner, @StringRes int stringRes, float textSize, ArrowOrientation arrowOrientation, @ColorRes int backgroundColorRes, float alpha, @DrawableRes Integer iconRes, Long autoDismissDuration) {
         Balloon.Builder builder = new Balloon.Builder(context);
-        builder.e(R.dimen.space_10);
+        builder.setArrowSizeResource(R.dimen.space_10);
         builder.setArrowOrientation(arrowOrientation);
-        builder.g(backgroundColorRes);
-        builder.o(R.color.white);
-        builder.q(textSize);
-        builder.p(8388611);
-        builder.h(R.dimen.space_4);
-        builder.b(alpha);
+        builder.setBackgroundColorResource(backgroundColorRes);
+        builder.setTextColorResource(R.color.white);
+        builder.setTextSize(textSize);
+        builder.setTextGravity(8388611);
+        builder.setCornerRadiusResource(R.dimen.space_4);
+        builder.setAlpha(alpha);
         String string = context.getString(stringRes);
-        builder.n(string);
-        builder.d(0.5f);
-        builder.m(R.dimen.space_8);
+        builder.setText(string);
+        builder.setArrowPosition(0.5f);
+        builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
-        builder.r(Integer.MIN_VALUE);
+        builder.setWidth(Integer.MIN_VALUE);
         // The icon and its two sizes are only applied when a drawable id is given, so a null
         // iconRes gives a text-only balloon.
         if (iconRes != null) {
-            builder.i(ContextCompat.getDrawable(context, iconRes.intValue()));
-            builder.j(12);
-            builder.k(8);
+            builder.setIconDrawable(ContextCompat.getDrawable(context, iconRes.intValue()));
+            builder.setIconSize(12);
+            builder.setIconSpace(8);
         }
         // A null duration leaves f() uncalled, so the builder keeps its own default.
         if (autoDismissDuration != null) {
-            builder.f(autoDismissDuration.longValue());
+            builder.setAutoDismissDuration(autoDismissDuration.longValue());
         }
         return builder.build();
     }
 
     public final Balloon buildSimpleBalloon(Context context, LifecycleOwner lifecycleOwner, @StringRes int stringRes, float textSize, @ColorRes int backgroundColorRes, float alpha) {
         Balloon.Builder builder = new Balloon.Builder(context);
-        builder.e(R.dimen.space_10);
+        builder.setArrowSizeResource(R.dimen.space_10);
         // The arrow is always BOTTOM here, so callers cannot pick an orientation.
         builder.setArrowOrientation(ArrowOrientation.BOTTOM);
-        builder.d(0.5f);
-        builder.g(backgroundColorRes);
-        builder.o(R.color.white);
-        builder.q(textSize);
-        builder.p(8388611);
-        builder.h(R.dimen.space_4);
-        builder.b(alpha);
-        builder.h = 10;
+        builder.setArrowPosition(0.5f);
+        builder.setBackgroundColorResource(backgroundColorRes);
+        builder.setTextColorResource(R.color.white);
+        builder.setTextSize(textSize);
+        builder.setTextGravity(8388611);
+        builder.setCornerRadiusResource(R.dimen.space_4);
+        builder.setAlpha(alpha);
+        builder.arrowSize = 10;
         String string = context.getString(stringRes);
-        builder.n(string);
-        builder.m(R.dimen.space_8);
+        builder.setText(string);
+        builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
-        builder.r(Integer.MIN_VALUE);
+        builder.setWidth(Integer.MIN_VALUE);
         return builder.build();
     }
 }

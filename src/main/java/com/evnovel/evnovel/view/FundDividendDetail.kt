@@ -62,11 +62,11 @@ class FundDividendDetail : FrameLayout {
                     findViewById<ConstraintLayout>(ViewIds.dividendLayout).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(ViewIds.autoRedemptionLayout).visibility = View.GONE
 
-                    findViewById<TitleTextDetail>(ViewIds.tvNetDividend).setValue(it.amount.formatBathTh())
-                    findViewById<TitleTextDetail>(ViewIds.tvValueUnit).setValue(it.dividendRate.formatBathTh())
+                    findViewById<TitleTextDetail>(ViewIds.tvNetDividend).setValue(formatBathTh(it.amount))
+                    findViewById<TitleTextDetail>(ViewIds.tvValueUnit).setValue(formatBathTh(it.dividendRate))
                     findViewById<TitleTextDetail>(ViewIds.tvCloseAccountDate).setValue(DateUtils.formatDisplayDate(it.bookClosingDate))
                     findViewById<TitleTextDetail>(ViewIds.tvDividendDate).setValue(DateUtils.formatDisplayDate(it.paymentDate))
-                    findViewById<TitleTextDetail>(ViewIds.tvDividendUnit).setValue(it.unitBalance.formatUnit())
+                    findViewById<TitleTextDetail>(ViewIds.tvDividendUnit).setValue(formatUnit(it.unitBalance))
                     findViewById<TitleTextDetail>(ViewIds.tvDividendType).setValue(it.orderTypeText)
                     findViewById<TitleTextDetail>(ViewIds.tvReceiveMethod).setValue(it.paymentMethod)
                     findViewById<TitleTextDetail>(ViewIds.tvBankName).setValue(it.bankFullName)
@@ -80,10 +80,10 @@ class FundDividendDetail : FrameLayout {
                     findViewById<TitleTextDetail>(ViewIds.tvBankName).visibility = View.GONE
                     findViewById<TitleTextDetail>(ViewIds.tvBankAccountNumber).visibility = View.GONE
 
-                    findViewById<TitleTextDetail>(ViewIds.tvNetAutoRedemption).setValue(it.amount.formatBathTh())
-                    findViewById<TitleTextDetail>(ViewIds.tvNAVUnitAutoRedemption).setValue(it.navConfirm.formatBathTh())
+                    findViewById<TitleTextDetail>(ViewIds.tvNetAutoRedemption).setValue(formatBathTh(it.amount))
+                    findViewById<TitleTextDetail>(ViewIds.tvNAVUnitAutoRedemption).setValue(formatBathTh(it.navConfirm))
                     findViewById<TitleTextDetail>(ViewIds.tvActionDate).setValue(DateUtils.formatDisplayDate(it.tradeDate))
-                    findViewById<TitleTextDetail>(ViewIds.tvReturnUnitAutoRedemption).setValue(it.netTransactionUnit.formatUnit())
+                    findViewById<TitleTextDetail>(ViewIds.tvReturnUnitAutoRedemption).setValue(formatUnit(it.netTransactionUnit))
                     findViewById<TitleTextDetail>(ViewIds.tvDividendType).setValue(it.orderTypeText)
                     findViewById<TitleTextDetail>(ViewIds.tvReceiveMethod).setValue(it.paymentMethod)
                 }

@@ -110,7 +110,7 @@ public final class FundInfoHeader extends FrameLayout {
       textView.setText(NumberFormatter.formatPercentDefault$default(data.getUnitChange1D(), true, null, 2, null));
       ((AppCompatTextView)this.findViewByIdCached(ViewIds.tvNavPeriodValue)).setTextColor(ContextCompat.getColor(context, NumberFormatter.getValueColorWithDefaults$default(data.getUnitChange1D(), null, R.color.red_error, null, 5, null)));
       textView = (AppCompatTextView)this.findViewByIdCached(ViewIds.tvNavDate);
-      textView.setText(DateUtils.formatNavDate$default(data.getNavLastedDate(), null, 1, null));
+      textView.setText(DateUtils.formatBuddhistDateFromDate(data.getNavLastedDate(), "dd MMM yy"));
       AppCompatImageView favButton = (AppCompatImageView)this.findViewByIdCached(ViewIds.btnFav);
       // With an account, a click flips the follow state and reports it. Without one, the click is
       // passed on as a plain item click.

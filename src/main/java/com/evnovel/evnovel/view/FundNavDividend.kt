@@ -207,8 +207,8 @@ class FundNavDividend @JvmOverloads constructor(
             selectedItem = e.data as? DividendItem
             selectedItem?.payDate?.let {
                 val value = NumberFormatter.toFloatNumberComma(selectedItem?.value, 4)
-                val xdDate = DateUtils.formatBuddhistDate(selectedItem?.xdDate, "dd/MM/yy")
-                val payDate = DateUtils.formatBuddhistDate(selectedItem?.payDate, "dd/MM/yy")
+                val xdDate = DateUtils.formatBuddhistDateFromDate(selectedItem?.xdDate, "dd/MM/yy")
+                val payDate = DateUtils.formatBuddhistDateFromDate(selectedItem?.payDate, "dd/MM/yy")
 
                 findViewById<AppCompatTextView>(ViewIds.tvCustomDividendValue).text = "ปันผล : $value ฿"
                 findViewById<AppCompatTextView>(ViewIds.tvCustomDividendXDDate).text = "วันที่ปิดสมุด : $xdDate"
@@ -271,7 +271,7 @@ class FundNavDividend @JvmOverloads constructor(
                 // empty label.
                 this.date.time = l
                 val pattern = if (dayFormat) "dd MMM" else "MMM yy"
-                dateValues = DateUtils.formatBuddhistDate(this.date, pattern)
+                dateValues = DateUtils.formatBuddhistDateFromDate(this.date, pattern)
             } catch (e: Exception) {
             }
 

@@ -23,6 +23,10 @@ import com.evnovel.evnovel.util.AppHelper;
 import com.github.mikephil.charting.charts.LineChart;
 
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.YAxis;
@@ -175,7 +179,7 @@ public class WealthPlanLineChart extends FrameLayout {
         chart.setDescription(null);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.setValueFormatter(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setEnabled(true);
         xAxis.setDrawGridLines(false);
 

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.callback.ItemViewListener;
 import com.evnovel.evnovel.manager.Contextor;
+import com.evnovel.evnovel.data.internal.address.AddressDao;
+import com.evnovel.evnovel.view.form.EditTextAddressForm;
 import com.evnovel.evnovel.view.form.SeekBarEditText;
 import com.evnovel.evnovel.view.form.TitleDropDown;
 import com.evnovel.evnovel.view.form.TitleEditText;
@@ -158,5 +160,40 @@ public class FormViewsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.tvErrorMessage).getVisibility());
         view.applyValidationState(false);
         assertEquals(View.GONE, view.findViewById(R.id.tvErrorMessage).getVisibility());
+    }
+
+    @Test
+    public void addressFormShowsItsTitleAndFlagsTheEmptyFields() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.addressTitle, "Home address")
+                .addAttribute(R.attr.addressTitleVisibility, "visible")
+                .addAttribute(R.attr.addressPhoneVisibility, "visible")
+                .addAttribute(R.attr.addressPhoneTitle, "Home phone")
+                .build();
+        EditTextAddressForm view = new EditTextAddressForm(activity, attrs);
+        assertEquals("Home address", ((TextView) view.findViewById(R.id.tvAddressFormTitle)).getText().toString());
+        TitleEditText phone = view.findViewById(R.id.edtPhoneNumber);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertEquals("Home phone", ((TextView) phone.findViewById(R.id.tvTitle)).getText().toString());
+
+        AddressDao address = new AddressDao();
+        address.setHouseNo("99/1");
+        address.setForeignAddress("");
+        view.setAddressInfo(address);
+        view.validateFields(address);
+        TitleEditText houseNo = view.findViewById(R.id.edtHouseNo);
+        TitleEditText foreign = view.findViewById(R.id.edtForeignAddress);
+        assertEquals("99/1", houseNo.getText());
+        assertEquals(View.GONE, houseNo.findViewById(R.id.tv_error_message).getVisibility());
+        assertEquals(View.VISIBLE, foreign.findViewById(R.id.tv_error_message).getVisibility());
+        assertEquals("no province or district yet", View.VISIBLE, view.findViewById(R.id.layoutErrorAddressLocation).getVisibility());
+
+        address.setProvince("Bangkok");
+        address.setProvinceCode("10");
+        address.setDistrict("Pathum Wan");
+        address.setSubDistrict("Lumphini");
+        address.setPostalCode("10330");
+        view.validateFields(address);
+        assertEquals(View.GONE, view.findViewById(R.id.layoutErrorAddressLocation).getVisibility());
     }
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.appboy.models.push.BrazeNotificationPayload;
 import com.appboy.push.AppboyNotificationUtils;
@@ -87,7 +87,7 @@ public final class NotificationHelper {
      * but the first call that touches one does.
      */
     private final Lazy contextLazy = LazyKt.lazy(ContextLookup.INSTANCE);
-    private j_2.e_2 lastBuilder;
+    private NotificationCompat.Builder lastBuilder;
 
     public NotificationHelper() {
         String simpleName = NotificationManager.class.getSimpleName();
@@ -124,7 +124,7 @@ public final class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 26) {
             // Re-registering a group with an existing id only updates its name, so repeated calls
             // add no duplicates.
-            notificationManagerCompat.createNotificationChannelGroups(k.c0.j_2.g(new NotificationChannelGroup[]{new NotificationChannelGroup(newsGroupId, newsName), new NotificationChannelGroup(portfolioGroupId, portfolioName), new NotificationChannelGroup(importantGroupId, importantName), new NotificationChannelGroup(othersGroupId, othersName)}));
+            notificationManagerCompat.createNotificationChannelGroups(kotlin.collections.CollectionsKt.listOf(new NotificationChannelGroup[]{new NotificationChannelGroup(newsGroupId, newsName), new NotificationChannelGroup(portfolioGroupId, portfolioName), new NotificationChannelGroup(importantGroupId, importantName), new NotificationChannelGroup(othersGroupId, othersName)}));
         }
     }
 
@@ -136,7 +136,7 @@ public final class NotificationHelper {
             // Channels that already exist keep the user's importance, sound and vibration choices.
             // Re-creating them only refreshes name and description, and sets the group if none is
             // set.
-            notificationManagerCompat.createNotificationChannels(k.c0.j_2.g(new NotificationChannel[]{createChannel(ChannelType.ARTICLE), createChannel(ChannelType.LIVE), createChannel(ChannelType.VIDEO), createChannel(ChannelType.EVENT), createChannel(ChannelType.PRODUCT), createChannel(ChannelType.PROMOTION), createChannel(ChannelType.OUTSTANDING), createChannel(ChannelType.UPDATE), createChannel(ChannelType.PRA), createChannel(ChannelType.REMINDER), createChannel(ChannelType.ANNOUNCEMENT), createChannel(ChannelType.ACCOUNT), createChannel(ChannelType.APPOINTMENT), createChannel(ChannelType.DEFAULT)}));
+            notificationManagerCompat.createNotificationChannels(kotlin.collections.CollectionsKt.listOf(new NotificationChannel[]{createChannel(ChannelType.ARTICLE), createChannel(ChannelType.LIVE), createChannel(ChannelType.VIDEO), createChannel(ChannelType.EVENT), createChannel(ChannelType.PRODUCT), createChannel(ChannelType.PROMOTION), createChannel(ChannelType.OUTSTANDING), createChannel(ChannelType.UPDATE), createChannel(ChannelType.PRA), createChannel(ChannelType.REMINDER), createChannel(ChannelType.ANNOUNCEMENT), createChannel(ChannelType.ACCOUNT), createChannel(ChannelType.APPOINTMENT), createChannel(ChannelType.DEFAULT)}));
         }
     }
 
@@ -252,10 +252,10 @@ public final class NotificationHelper {
      * A null channelId falls back to the Braze default channel id in both places it is passed.
      */
     private final Notification buildNotification(String channelId, PendingIntent pendingIntent, NotificationPayload notificationPayload) {
-        j_2.e_2 builder = new j_2.e_2(getContext(), channelId != null ? channelId : "com_appboy_default_notification_channel").m(true).w(-1).O(System.currentTimeMillis()).H(R.drawable.noti_icon_finno).n(2).t(notificationPayload.getTitleMessage()).s(notificationPayload.getDescriptionMessage()).E(2).p(channelId != null ? channelId : "com_appboy_default_notification_channel").N(1).r(pendingIntent);
-        j_2.c style = new j_2.c();
-        style.a(notificationPayload.getDescriptionMessage());
-        return builder.J(style).c();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), channelId != null ? channelId : "com_appboy_default_notification_channel").setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(2).setContentTitle(notificationPayload.getTitleMessage()).setContentText(notificationPayload.getDescriptionMessage()).setPriority(2).setChannelId(channelId != null ? channelId : "com_appboy_default_notification_channel").setVisibility(1).setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(notificationPayload.getDescriptionMessage());
+        return builder.setStyle(style).build();
     }
 
     /**
@@ -310,12 +310,12 @@ public final class NotificationHelper {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getContext());
         if (pendingIntent != null) {
             String defaultChannelId2 = "com_appboy_default_notification_channel";
-            j_2.e_2 builder = new j_2.e_2(getContext(), defaultChannelId2).m(true).w(-1).O(System.currentTimeMillis()).H(R.drawable.noti_icon_finno).n(2).t(azureNotificationPayload.getTitle()).E(2).p(defaultChannelId2).N(1).r(pendingIntent);
-            j_2.c style = new j_2.c();
-            style.a(azureNotificationPayload.getMessage());
-            builder.J(style);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), defaultChannelId2).setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(2).setContentTitle(azureNotificationPayload.getTitle()).setPriority(2).setChannelId(defaultChannelId2).setVisibility(1).setContentIntent(pendingIntent);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(azureNotificationPayload.getMessage());
+            builder.setStyle(style);
             this.lastBuilder = builder;
-            if (!(builder == null || (notification = builder.c()) == null)) {
+            if (!(builder == null || (notification = builder.build()) == null)) {
                 UserManager userManager = UserManager.getInstance();
                 // Notifications meant for a signed-in user only go out when that user is logged in
                 if (!userManager.hasAccount() || !Intrinsics.areEqual(azureNotificationPayload.getIsRequireUser(), Boolean.TRUE)) {

@@ -88,7 +88,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
         // fragments, so no second ProfileMenuFragment is made.
         if (bundle == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.contentContainer, ProfileMenuFragment.Companion.newInstance());
+            transaction.add(R.id.contentContainer, ProfileMenuFragment.companion.newInstance());
             transaction.commit();
         }
     }

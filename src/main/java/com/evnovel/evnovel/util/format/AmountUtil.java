@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.util.format;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
 import android.content.Context;
 
 import com.evnovel.evnovel.R;
@@ -56,13 +58,13 @@ public final class AmountUtil {
                 }
             }
             if (hasChildTitle) {
-                List<TitleIndividualResponse> shortened = k.c0.j_2.T(k.c0.j_2.v(list, 2));
+                List<TitleIndividualResponse> shortened = CollectionsKt.toMutableList(CollectionsKt.drop(list, 2));
                 return shortened;
             }
         }
         // Reached only when no child title was found, or when the list is null.
         if (list != null) {
-            return k.c0.j_2.T(list);
+            return CollectionsKt.toMutableList(list);
         }
         return null;
     }
@@ -75,8 +77,8 @@ public final class AmountUtil {
         List<TitleIndividualResponse> sliced;
         List<TitleIndividualResponse> arrayList;
         // Keeps indices 0..4, then drops the entry at index 3
-        if (list != null && (sliced = k.c0.j_2.M(list, new k.k0.d_2(0, 4))) != null) {
-            arrayList = k.c0.j_2.T(sliced);
+        if (list != null && (sliced = CollectionsKt.slice(list, new IntRange(0, 4))) != null) {
+            arrayList = CollectionsKt.toMutableList(sliced);
         } else {
             arrayList = null;
         }
@@ -101,7 +103,7 @@ public final class AmountUtil {
                 // The counter only goes up, so it turns negative only after more than
                 // Integer.MAX_VALUE items.
                 if (index < 0) {
-                    k.c0.j_2.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 OrderTransaction orderTransaction = (OrderTransaction) obj;
@@ -132,7 +134,7 @@ public final class AmountUtil {
             int index = 0;
             for (Object obj : list) {
                 if (index < 0) {
-                    k.c0.j_2.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // Each category takes the pie colour at its position
@@ -155,7 +157,7 @@ public final class AmountUtil {
             int index = 0;
             for (Object obj : list) {
                 if (index < 0) {
-                    k.c0.j_2.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 PortAssetsDataDAO portAssetsDataDAO = (PortAssetsDataDAO) obj;
@@ -180,7 +182,7 @@ public final class AmountUtil {
             int index = 0;
             for (Object obj : list) {
                 if (index < 0) {
-                    k.c0.j_2.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 arrayList.add(JsonSerializer
@@ -203,7 +205,7 @@ public final class AmountUtil {
             int index = 0;
             for (Object obj : list) {
                 if (index < 0) {
-                    k.c0.j_2.k();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 OrderTransaction orderTransaction = (OrderTransaction) obj;

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.util.format;
 
+import kotlin.text.StringsKt;
 import com.evnovel.evnovel.data.api.response.tws.TwsDcaOrderDao;
 import com.evnovel.evnovel.data.internal.TradingTransactionDao;
 import com.evnovel.evnovel.data.internal.postbody.DcaOrderTransactionDao;
@@ -36,7 +37,7 @@ public final class DcaOrderMapper {
         String dcaBuyValue;
         Double buyValue;
         if (twsDcaOrderDao != null && (dcaBuyValue = twsDcaOrderDao.getDcaBuyValue()) != null) {
-            buyValue = k.n0.f_2.b(dcaBuyValue);
+            buyValue = StringsKt.toDoubleOrNull(dcaBuyValue);
         } else {
             buyValue = null;
         }

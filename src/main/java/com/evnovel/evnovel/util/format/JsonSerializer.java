@@ -38,7 +38,6 @@ public final class JsonSerializer {
         if (outstandingDataDAO == null || (fullNameTh = outstandingDataDAO.getFullNameTh()) == null) {
             fullNameTh = "";
         }
-        return new OrderTransaction(uid, assetCode, fullNameTh, null, null, null, null, null, null,
-                null, null, 2040, null);
+        return new OrderTransaction(uid, assetCode, fullNameTh, 0, 0, 0, "", "", "", "", "");
     }
 }

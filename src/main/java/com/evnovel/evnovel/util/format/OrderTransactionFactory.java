@@ -86,7 +86,7 @@ public final class OrderTransactionFactory {
         String assetCode = outstandingDataDAO != null ? outstandingDataDAO.getAssetCode() : null;
         String uid = outstandingDataDAO != null ? outstandingDataDAO.getUid() : null;
         String fullNameTh = outstandingDataDAO != null ? outstandingDataDAO.getFullNameTh() : null;
-        return new OrderTransaction(uid, assetCode, fullNameTh, null, null, null, tradeType,
-                orderType, actionType, null, null, 1592, null);
+        return new OrderTransaction(uid, assetCode, fullNameTh, 0, 0, 0, tradeType,
+                orderType, actionType, "", "");
     }
 }

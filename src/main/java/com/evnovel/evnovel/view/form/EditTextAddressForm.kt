@@ -196,13 +196,7 @@ class EditTextAddressForm(context: Context, attrs: AttributeSet) : FrameLayout(c
             findViewById<TitleEditText>(ViewIds.edtPhoneNumber).text = telephone
             findViewById<TitleEditText>(ViewIds.edtVillageName).text = village
             findViewById<TitleEditText>(ViewIds.edtVillageNo).text = villageNo
-            setAddressLocation(LocationDao(
-                postalCode = postalCode,
-                provinceCode = provinceCode,
-                province = province,
-                district = district,
-                subDistrict = subDistrict
-            ))
+            setAddressLocation(LocationDao(postalCode, provinceCode, province, district, subDistrict))
         }
     }
 

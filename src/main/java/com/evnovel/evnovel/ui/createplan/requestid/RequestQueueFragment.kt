@@ -86,11 +86,11 @@ class RequestQueueFragment : BaseFragment() {
                     // For the name field, previous and new carry the first and last names. They
                     // are written back with zero-width characters stripped, and the field is in
                     // error if either name fails the Thai-name check.
-                    val cleanFirsName = previous.toString().trimZeroWidth()
-                    val cleanLastName = new.toString().trimZeroWidth()
+                    val cleanFirsName = trimZeroWidth(previous.toString())
+                    val cleanLastName = trimZeroWidth(new.toString())
 
                     edtFirstLastNameTh.setTexts(cleanFirsName, cleanLastName)
-                    edtFirstLastNameTh.setErrorState(!isValidThaiName(cleanFirsName) || !isValidThaiName(cleanLastName))
+                    edtFirstLastNameTh.setErrorState(!cleanFirsName.isValidThaiName() || !cleanLastName.isValidThaiName())
                 }
                 edtPhoneNumber.id -> {
                     // The error state follows previous, not new.
@@ -119,7 +119,7 @@ class RequestQueueFragment : BaseFragment() {
                     submitForm()
                     // Empty or unparseable text stores 0. The cast throws if the plan option is
                     // not an InitialAmountItem.
-                    savePlanViewModel?.getPlanOptionLiveData()?.value?.also { optionItem ->
+                    savePlanViewModel?.planOptionLiveData?.value?.also { optionItem ->
                         (optionItem as InitialAmountItem).setInitial(edtInitialAmount.text.toLongOrNull() ?: 0L)
                     }
                     edtInitialAmount.setErrorState((edtInitialAmount.text?.isNullOrEmpty() ?: true))
@@ -153,10 +153,10 @@ class RequestQueueFragment : BaseFragment() {
     // Email is always saved as an empty string.
     private fun submitForm() {
         viewModel.saveBundle(
-            firstName = edtFirstLastNameTh.firstText,
-            lastName = edtFirstLastNameTh.secondText,
-            phone = edtPhoneNumber.text,
-            email = "")
+            edtFirstLastNameTh.firstText,
+            edtFirstLastNameTh.secondText,
+            edtPhoneNumber.text,
+            "")
     }
 
     override fun onPrimaryAction() {

@@ -55,12 +55,12 @@ public final class TempPlanSelectedActivity extends BaseDialogActivity {
         switch (page.hashCode()) {
             case 24271370:
                 if (page.equals("temp_plan_menu")) {
-                    FragmentTransaction transaction = getSupportFragmentManager().i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // Enter and exit animations are followed by pop-enter and pop-exit, so going
                     // back plays the reverse slide.
                     transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-                    transaction.p(R.id.contentContainer, TempPlanSelectedFragment.Companion.newInstance());
-                    transaction.h();
+                    transaction.replace(R.id.contentContainer, TempPlanSelectedFragment.Companion.newInstance());
+                    transaction.commit();
                 }
                 break;
             case 103149417:
@@ -127,7 +127,7 @@ public final class TempPlanSelectedActivity extends BaseDialogActivity {
     public void onBackPressed() {
         // With more than one back-stack entry, the whole activity closes instead of popping a
         // single fragment.
-        if (getSupportFragmentManager().b0() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -143,7 +143,7 @@ public final class TempPlanSelectedActivity extends BaseDialogActivity {
     @Override
     public void onDialogDestroyed() {
         super.onDialogDestroyed();
-        getViewModel().getPageLiveData().g(this, new Observer<String>() {
+        getViewModel().getPageLiveData().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String page) {
                 // A null page is skipped, and observing replays the last page to this owner when
@@ -154,7 +154,7 @@ public final class TempPlanSelectedActivity extends BaseDialogActivity {
             }
         });
 
-        getViewModel().getQueryDoneLiveData().g(this, new Observer<Boolean>() {
+        getViewModel().getQueryDoneLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean flag) {
                 if (flag) {

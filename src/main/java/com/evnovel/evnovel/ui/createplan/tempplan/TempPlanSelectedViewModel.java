@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.tempplan;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -28,8 +30,8 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.a1;
-import kotlinx.coroutines.l2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Shared by the fragment and its host activity. It builds the two option lists from resources,
@@ -83,7 +85,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
         }
 
         // Replaces the whole list. Nothing is merged with earlier items.
-        this.menuItems.l(items);
+        this.menuItems.setValue(items);
     }
 
     @SuppressLint({"Recycle"})
@@ -111,7 +113,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
             index = next;
         }
 
-        this.openAccountItems.l(items);
+        this.openAccountItems.setValue(items);
     }
 
     public final MutableLiveData<List<SimpleListDao>> getMenuItemsLiveData() {
@@ -139,7 +141,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
      */
     public final void fetchUserStatus() {
         UserManager userManager = UserManager.getInstance();
-        userManager.getUserStatus2().G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+        userManager.getUserStatus2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<UserStatus> response) {
                 MemoryCard memoryCard = MemoryCard.INSTANCE;
@@ -155,13 +157,13 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
                 }
                 memoryCard.setTwsAccount(twsAccount);
                 // Posted even when the data is null. The fragment's observer skips null.
-                TempPlanSelectedViewModel.this.getUserStatusLiveData().l(response.getData());
+                TempPlanSelectedViewModel.this.getUserStatusLiveData().setValue(response.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
                 // On failure, userStatus keeps its last value and only errorResponse changes.
-                TempPlanSelectedViewModel.this.getErrorResponseLiveData().l(errorResponse);
+                TempPlanSelectedViewModel.this.getErrorResponseLiveData().setValue(errorResponse);
             }
         });
     }
@@ -171,18 +173,18 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
      * then posts queryDone as true.
      */
     public final void queryUserInfo(String queryCode) {
-        UserManager.getInstance().loadUserInfo(queryCode).G(p.s.a.b()).r(p.l.b.a.b()).x(1L).B(new BaseSubscriberLegacy<UserInfoDetailDao>() {
+        UserManager.getInstance().loadUserInfo(queryCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).retry(1L).subscribe(new BaseSubscriberLegacy<UserInfoDetailDao>() {
             @Override
             public void onResponseSuccess(UserInfoDetailDao response) {
                 TempPlanSelectedViewModel.this.requestBrazeUuid();
                 TempPlanSelectedViewModel.this.fetchUserStatus();
-                TempPlanSelectedViewModel.this.getQueryDoneLiveData().l(Boolean.TRUE);
+                TempPlanSelectedViewModel.this.getQueryDoneLiveData().setValue(Boolean.TRUE);
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
                 // queryDone is not posted on error. Observers of it see only success.
-                TempPlanSelectedViewModel.this.getErrorResponseLiveData().l(errorResponse);
+                TempPlanSelectedViewModel.this.getErrorResponseLiveData().setValue(errorResponse);
             }
         });
     }
@@ -193,7 +195,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
      * Page names used here are "queue" and "login".
      */
     public final void setPage(String page) {
-        this.page.l(page);
+        this.page.setValue(page);
     }
 
     /**
@@ -202,7 +204,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
     public final void requestBrazeUuid() {
         UserManager userManager = UserManager.getInstance();
         if (userManager.hasAccount()) {
-            UserManager.getInstance().getBrazeUuid().G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriberLegacy<BaseResponseLegacy<String>>() {
+            UserManager.getInstance().getBrazeUuid().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<String>>() {
                 @Override
                 public void onResponseSuccess(BaseResponseLegacy<String> response) {
                     MarketingToolsManager marketingToolsManager = new MarketingToolsManager();
@@ -235,8 +237,8 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
     public TempPlanSelectedViewModel() {
         // The context includes CoroutineErrorHandler, so uncaught exceptions from coroutines in
         // this scope produce no output.
-        this.exceptionHandler = new CoroutineErrorHandler(CoroutineExceptionHandler.S);
-        this.coroutineContext = a1.b().plus(l2.b(null, 1, null)).plus(this.exceptionHandler);
+        this.exceptionHandler = new CoroutineErrorHandler(CoroutineExceptionHandler.Key);
+        this.coroutineContext = Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)).plus(this.exceptionHandler);
         this.queryDone = new MutableLiveData<>();
     }
 

@@ -20,6 +20,8 @@ import com.evnovel.evnovel.manager.tws.PortAggregatedManager
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.util.format.isRestrictedAgent
 import java.util.Locale
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class PlanTypeSelectViewModel : BaseViewModel() {
     var planSelectTypeData: PlanSelectTypeData? = null
@@ -41,9 +43,9 @@ class PlanTypeSelectViewModel : BaseViewModel() {
     fun loadPlanTypes() {
         HttpManager.getInstance().getPlanService()
             .GetPlanListNoCache()
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriberLegacy<PlanSelectType>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriberLegacy<PlanSelectType>() {
                 override fun onResponseSuccess(response: PlanSelectType) {
                     // Null data becomes an empty list, so observers never receive null.
                     planTypes.value = response.data ?: emptyList()
@@ -59,9 +61,9 @@ class PlanTypeSelectViewModel : BaseViewModel() {
 
     fun loadDashboard() {
         PortAggregatedManager().getCustomerDashboard()
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriber<BaseResponse<DashboardData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriber<BaseResponse<DashboardData>>() {
                 override fun onResponseSuccess(response: BaseResponse<DashboardData>) {
                     dashboardData.value = response.data
                 }
@@ -78,9 +80,9 @@ class PlanTypeSelectViewModel : BaseViewModel() {
 
     fun loadUserStatus(fromRefresh: Boolean = false) {
         UserManager.getInstance().userStatus2
-            .G(p.s.a.b())
-            .r(p.l.b.a.b())
-            .B(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
                 override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus>) {
                     userStatus.value = response.data
                     // Only a successful refresh sets refreshed; on error it keeps its old value.
@@ -96,9 +98,9 @@ class PlanTypeSelectViewModel : BaseViewModel() {
     fun loadVersionInfo() {
         AppServiceManager()
             .fetchVersionInfo()
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : BaseSubscriber<VersionInfoDao>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : BaseSubscriber<VersionInfoDao>() {
                 override fun onResponseSuccess(response: VersionInfoDao) {
                     versionInfo.value = response
                 }

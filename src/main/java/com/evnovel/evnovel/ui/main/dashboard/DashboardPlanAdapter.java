@@ -101,7 +101,7 @@ public final class DashboardPlanAdapter extends RecyclerView.Adapter<DashboardPl
             tvPlanName.setText(planName != null ? planName : "");
             Double marketValue = data.getMarketValue();
             String outstanding = marketValue != null
-                    ? FormatUtilsKt.formatDecimal(String.valueOf(marketValue.doubleValue()), 0, 1, null) : null;
+                    ? FormatUtilsKt.formatDecimal(String.valueOf(marketValue.doubleValue())) : null;
             // Only a null formatted amount falls back to the no_invest text.
             if (outstanding != null) {
                 AppCompatTextView tvOutstanding = itemView.findViewById(R.id.tvOutstanding);

@@ -113,7 +113,7 @@ public final class FeedFragment extends BaseFragment {
         } else {
             feedType = new FeedType.Trend(1);
         }
-        viewModel.selectFeed(feedType);
+        viewModel.setCurrentFeedType(feedType);
         selectedTabText.setSelected(true);
         selectedTabText.setTextSize(2, 20.0f);
         unSelectTabText.setSelected(false);
@@ -152,7 +152,7 @@ public final class FeedFragment extends BaseFragment {
      * View.VISIBLE.
      */
     private final void resetFeed(boolean closeHighlight) {
-        getViewModel().selectFeed(this.categoryAdapter.getSelectedCategory());
+        getViewModel().setCurrentFeedType(this.categoryAdapter.getSelectedCategory());
         AppCompatTextView tvFeedLatest = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
         AppCompatTextView tvFeedTrend = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
         updateTabSelection(tvFeedLatest, tvFeedTrend);
@@ -185,7 +185,7 @@ public final class FeedFragment extends BaseFragment {
     private final void selectCategory(int position) {
         this.categoryAdapter.setSelected(position);
         FeedType selectedCategory = this.categoryAdapter.getSelectedCategory();
-        getViewModel().selectFeed(selectedCategory);
+        getViewModel().setCurrentFeedType(selectedCategory);
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).smoothScrollToPosition(position);
         loadFeed(selectedCategory);
         this.categoryAdapter.notifyDataSetChanged();
@@ -483,7 +483,7 @@ public final class FeedFragment extends BaseFragment {
                 } else {
                     feedType = new FeedType.Trend(1);
                 }
-                viewModel3.selectFeed(feedType);
+                viewModel3.setCurrentFeedType(feedType);
                 FeedFragment feedFragment = FeedFragment.this;
                 feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
                 FeedFragment.this.animateCategoryLayout(false);
@@ -498,7 +498,7 @@ public final class FeedFragment extends BaseFragment {
                 RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
                 rvFeedCategory3.setVisibility(8);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_trend_tab", "on_click", "feed_flow", null);
-                FeedFragment.this.getViewModel().selectFeed(new FeedType.Trend(1));
+                FeedFragment.this.getViewModel().setCurrentFeedType(new FeedType.Trend(1));
                 FeedFragment feedFragment = FeedFragment.this;
                 feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
                 FeedFragment feedFragment2 = FeedFragment.this;
@@ -618,7 +618,7 @@ public final class FeedFragment extends BaseFragment {
                 FeedFragment.this.hideProgress();
             }
         });
-        getViewModel().getErrorLiveData().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponseLegacy>() {
+        getViewModel().getErrorResponseLiveData().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy baseErrorResponseLegacy) {
                 FragmentActivity activity = FeedFragment.this.getActivity();

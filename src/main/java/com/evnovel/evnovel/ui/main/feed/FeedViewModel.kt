@@ -246,7 +246,7 @@ class FeedViewModel () : BaseViewModel() {
                     }
 
                     override fun onResponseError(errorResponse: BaseErrorResponseLegacy, e: Throwable?) {
-                        errorLiveData.value = errorResponse
+                        errorResponseLiveData.value = errorResponse
                     }
 
                 })
@@ -294,7 +294,7 @@ class FeedViewModel () : BaseViewModel() {
      */
     fun getCurrentFeedType() = feedSelect.value ?: FeedType.All()
 
-    val errorLiveData = MutableLiveData<BaseErrorResponseLegacy>()
+    val errorResponseLiveData = MutableLiveData<BaseErrorResponseLegacy>()
 
     /**
      * Returns its argument so the call can be used inline.

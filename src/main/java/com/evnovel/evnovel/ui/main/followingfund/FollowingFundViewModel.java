@@ -40,7 +40,7 @@ public final class FollowingFundViewModel extends BaseViewModel {
 
     public final void fetchWatchlist(String assetsType) {
         Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
-        new WatchlistServiceManager().getWatchlist(assetsType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+        new WatchlistServiceManager().fetchWatchlist(assetsType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
 
             @Override // com.evnovel.evnovel.data.api.response.base.BaseSubscriber
             public void onResponseSuccess(BaseResponse<WatchlistData> response) {
@@ -86,7 +86,7 @@ public final class FollowingFundViewModel extends BaseViewModel {
     public final void sortWatchlist(String assetsType, long id, List<String> subjectId) {
         Intrinsics.checkParameterIsNotNull(assetsType, "assetsType");
         Intrinsics.checkParameterIsNotNull(subjectId, "subjectId");
-        new WatchlistServiceManager().updateWatchlistSort(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
+        new WatchlistServiceManager().sortWatchlist(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<WatchlistData>>() {
 
             @Override // com.evnovel.evnovel.data.api.response.base.BaseSubscriber
             public void onResponseSuccess(BaseResponse<WatchlistData> response) {
@@ -112,6 +112,6 @@ public final class FollowingFundViewModel extends BaseViewModel {
         Intrinsics.checkParameterIsNotNull(subjectId, "subjectId");
         // This sends the same request as sortWatchlist, but neither success nor failure is
         // published to any live data.
-        new WatchlistServiceManager().updateWatchlistSort(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(Observable.empty()).subscribe();
+        new WatchlistServiceManager().sortWatchlist(assetsType, new WatchlistAssetSort(Long.valueOf(id), subjectId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(Observable.empty()).subscribe();
     }
 }

@@ -100,7 +100,7 @@ public final class FundFilterAdapter extends RecyclerView.Adapter<FundFilterAdap
         }
 
         /**
-         * A missing return, or a null from f_2.b, counts as zero and gives grey. Above zero gives
+         * A missing return, or a null from toDoubleOrNull, counts as zero and gives grey. Above zero gives
          * green, below zero gives red.
          */
         private final int colorForReturn(FundFilterData data) {

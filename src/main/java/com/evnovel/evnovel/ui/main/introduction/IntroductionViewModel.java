@@ -18,12 +18,12 @@ public final class IntroductionViewModel extends ViewModel implements CoroutineS
      */
     private final CoroutineExceptionHandler exceptionHandler = new CoroutineErrorHandler(CoroutineExceptionHandler.Key);
 
-    private final CoroutineContext coroutineContext = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob$default(null, 1, null)).plus(this.exceptionHandler);
+    private final CoroutineContext coroutineContext = Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)).plus(this.exceptionHandler);
 
     @Override
     protected void onCleared() {
         // Cancel running coroutines of this scope.
-        JobKt.cancel$default(getCoroutineContext(), null, 1, null);
+        JobKt.cancel(getCoroutineContext(), null);
         super.onCleared();
     }
 

@@ -100,7 +100,6 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
         return dialog;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
@@ -110,9 +109,9 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
     }
 
     @Override
-    public void setupView() {
+    public void initViews() {
         // A tap outside or the back button also dismisses the sheet, not only the close button.
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
@@ -125,7 +124,7 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    u();
+                    dismiss();
                 }
             });
         }
@@ -155,9 +154,8 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so getView is set and the close button can be found.
-        setupView();
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -127,7 +127,7 @@ class TradeActivity : BaseDialogActivity() {
             })
 
             altVersionLiveData.observe(this@TradeActivity, Observer {
-                this@TradeActivity.launchForResult(this@TradeActivity, 1002, tag)
+                this@TradeActivity.showDeprecatedVersionError()
             })
         }
     }

@@ -29,9 +29,9 @@ import com.evnovel.evnovel.ui.paperless.form.signature.SignatureActivity;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
 
 /**
  * Screen listing the paperless form steps as a timeline. Tapping a row opens that step's form for

@@ -45,7 +45,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
         if (authManager.hasAccount()) {
             // Only the first emission is handled. The request runs on an IO thread and results are
             // set on the main thread.
-            AuthManager.getInstance().getDailyOutstandingStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(new BaseSubscriberLegacy<DailyOutstandingStatusDAO>() {
+            AuthManager.getInstance().getDailyOutstandingStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new BaseSubscriberLegacy<DailyOutstandingStatusDAO>() {
                 @Override
                 public void onResponseSuccess(DailyOutstandingStatusDAO response) {
                     DailyOutstandingStatusDAO status = response;
@@ -55,7 +55,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
                         MemoryCard memoryCard = MemoryCard.INSTANCE;
                         AppHelper appHelper = AppHelper.getInstance();
                         String currentTimestamp = appHelper.getCurrentTimestamp();
-                        memoryCard.setDailyOutstandingStatusDatetime(currentTimestamp);
+                        memoryCard.setDailyOutstandingStatusData_datetime(currentTimestamp);
                         memoryCard = MemoryCard.INSTANCE;
                         String statusJson = (new Gson()).toJson(response);
                         memoryCard.setDailyOutstandingStatusData(statusJson);
@@ -94,7 +94,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
 
     public final void updateDailyOutstanding(Bundle dailyOutstandingData) {
         // Same threading and single-emission rule as the load.
-        AuthManager.getInstance().dailyOutsNotification(dailyOutstandingData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).take(1L).subscribe(new BaseSubscriberLegacy<Object>() {
+        AuthManager.getInstance().dailyOutsNotification(dailyOutstandingData).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new BaseSubscriberLegacy<Object>() {
             @Override
             public void onResponseSuccess(Object response) {
                 try {
@@ -113,7 +113,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
                                 MemoryCard memoryCard = MemoryCard.INSTANCE;
                                 AppHelper appHelper = AppHelper.getInstance();
                                 String currentTimestamp = appHelper.getCurrentTimestamp();
-                                memoryCard.setDailyOutstandingStatusDatetime(currentTimestamp);
+                                memoryCard.setDailyOutstandingStatusData_datetime(currentTimestamp);
                                 memoryCard = MemoryCard.INSTANCE;
                                 String dailyActive = dao.getDailyActive();
                                 if (dailyActive == null) {

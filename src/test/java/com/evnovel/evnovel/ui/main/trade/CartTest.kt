@@ -36,7 +36,7 @@ class CartTest {
 
     @Test
     fun anAddedOrderIsListedAndCanBeRemoved() {
-        TwsTestAccount.addOrder(day(1))
+        TwsTestAccount.addOrder(run, day(1))
         openCart()
         assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
         run.click("Remove order")
@@ -47,7 +47,7 @@ class CartTest {
 
     @Test
     fun checkingOutAPastDatedOrderOpensTheDateSlipSheet() {
-        TwsTestAccount.addOrder(day(-3))
+        TwsTestAccount.addOrder(run, day(-3))
         openCart()
         assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
         run.click("Check out")

@@ -6,6 +6,7 @@ import com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSOrderCheckoutActivity
 import com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSPINResetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +26,7 @@ class CheckoutTest {
     fun setUp() {
         run = AppRun.withBackend()
         TwsTestAccount.signIn(run)
-        TwsTestAccount.addOrder(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000L)))
+        TwsTestAccount.addOrder(run, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000L)))
         // The extras the cart's checkout button passes.
         run.open(Intent(RuntimeEnvironment.getApplication(), TWSOrderCheckoutActivity::class.java)
             .putExtra("trade_transaction", TwsTestAccount.transaction())
@@ -33,8 +34,6 @@ class CheckoutTest {
             .putExtra("agent", "evnovel").putExtra("planType", "goal").putExtra("tradeOrigin", "plan"))
         assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
         run.click("cbAgreement").click("btn_next_review")
-        run.click("Confirm orders")
-        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
     }
 
     @After
@@ -46,8 +45,14 @@ class CheckoutTest {
 
     private fun tws() = TwsTestAccount.tws(run)
 
+    private fun confirm() {
+        run.click("Confirm orders")
+        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
+    }
+
     @Test
     fun theRightPinSendsTheOrderToTheHistory() {
+        confirm()
         enterPin("000000")
         assertTrue(run.screen(), run.waitFor { it.shows("Incorrect PIN, please try again") })
         assertEquals(1, tws().getAsJsonArray("cart").size())
@@ -60,7 +65,16 @@ class CheckoutTest {
 
     @Test
     fun forgotPinOpensThePinReset() {
+        confirm()
         run.click("Forgot PIN")
         assertTrue(run.log().contains("activity: " + TWSPINResetActivity::class.java.name))
+    }
+
+    @Test
+    fun anExpiredSuitabilityTestBlocksTheCheckout() {
+        tws().addProperty("suitabilityExpiry", "2000-01-01")
+        run.click("Confirm orders")
+        assertTrue(run.screen(), run.waitFor { it.shows("Your suitability test has expired") })
+        assertFalse(run.shows("pin_lock_view"))
     }
 }

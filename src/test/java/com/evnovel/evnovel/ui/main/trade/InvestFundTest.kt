@@ -5,7 +5,8 @@ import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.data.api.response.fund.detail.FundInvestData
 import com.evnovel.evnovel.data.api.response.fund.detail.FundOverallInfoData
 import com.evnovel.evnovel.data.internal.TradingTransactionDao
-import com.evnovel.evnovel.manager.tws.PortAggregatedManager
+import com.evnovel.evnovel.data.api.response.dashboard.DashboardData
+import com.google.gson.Gson
 import com.evnovel.evnovel.ui.main.trade.invest.fund.InvestFundActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,8 @@ class InvestFundTest {
     @Test
     fun pickingAPlanOpensTheTradeWithABuyOrderOfTheFund() {
         // The extras the fund detail's invest button passes.
-        val dashboard = PortAggregatedManager().customerDashboard.toBlocking().first().data
+        val dashboard = Gson().fromJson(run.backend.data.getAsJsonObject("users")
+            .getAsJsonObject(run.backend.data.get("signInUser").asString).get("dashboard"), DashboardData::class.java)
         run.open(Intent(RuntimeEnvironment.getApplication(), InvestFundActivity::class.java)
             .putExtra("fund_detail", FundOverallInfoData(shortCode = "EV-EQ"))
             .putExtra("fund_invest_data", FundInvestData(dashboardData = dashboard, isFundTradable = true)))

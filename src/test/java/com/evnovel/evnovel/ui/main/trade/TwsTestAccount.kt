@@ -4,10 +4,12 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.data.api.response.tws.TWSCreatOrderPostBody
+import com.evnovel.evnovel.config.UrlConfig
 import com.evnovel.evnovel.data.internal.TradingTransactionDao
-import com.evnovel.evnovel.manager.tws.TWSServiceLegacyManager
 import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
 
 /** The seed's user signed in, with the plan account A-0001, for the trade tests. */
 object TwsTestAccount {
@@ -37,12 +39,19 @@ object TwsTestAccount {
     fun tradeIntent(): Intent = Intent(RuntimeEnvironment.getApplication(), TradeActivity::class.java)
         .putExtra("trade_transaction", transaction())
 
-    /** Puts a 5,000 baht buy order into the cart the way the create-order screen sends it. */
-    fun addOrder(orderDate: String) {
-        val body = TWSCreatOrderPostBody(
-            "1001", ACCOUNT, "evnovel", "F-001", "EV Equity Fund", "", "5000", "baht", orderDate,
-            "subscription", "user", "123-4-56789-0", "Example Bank", "", ""
-        )
-        TWSServiceLegacyManager().createOrder(body).toBlocking().first()
+    /** Puts a 5,000 baht buy order into the user's cart, as the create-order screen sends it. */
+    fun addOrder(run: AppRun, orderDate: String) {
+        val api = URI(UrlConfig.getNterApiUrl())
+        val url = URL(run.backend.url() + api.host + api.path.trimEnd('/') + "/tws/create-order")
+        val form = "user_id=1001&agent_account_id=$ACCOUNT&agent=evnovel&fund_uid=F-001&fund_name=EV+Equity+Fund" +
+            "&amount=5000&unit_type=baht&order_date=$orderDate&order_type=subscription&created_type=user"
+        (url.openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer t-trade")
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write(form.toByteArray()) }
+            check(responseCode == 200) { "create-order: $responseCode" }
+        }
     }
 }

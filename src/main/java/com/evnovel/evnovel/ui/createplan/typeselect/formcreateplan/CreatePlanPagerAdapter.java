@@ -11,7 +11,7 @@ import com.evnovel.evnovel.data.api.response.plan.PlanSelectTypeData;
 import com.evnovel.evnovel.data.api.response.plan.PortInitial;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.InitialFragmentFactory;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.PlanNameInputFragment;
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FormPlanNameInputFragment;
 
 /**
  * A two-page form. Page 0 asks for the initial amount and page 1 asks for the plan name.
@@ -54,26 +54,26 @@ public final class CreatePlanPagerAdapter extends FragmentPagerAdapter {
             switch (mode) {
                 case "add":
                     // The amount argument is -1 whenever no plan market value is used.
-                    return InitialFragmentFactory.factory.newInstance(mode, initialTitle, -1L, portInitial != null ? portInitial.getInitialMinimum() : null, portInitial == null ? null : portInitial.getCreateMinimum(), null);
+                    return InitialFragmentFactory.Companion.newInstance(mode, initialTitle, -1L, portInitial != null ? portInitial.getInitialMinimum() : null, portInitial == null ? null : portInitial.getCreateMinimum(), null);
                 case "edit":
                     if (planData == null || planDetail == null || planData.getMarketValue() == null) {
-                        return InitialFragmentFactory.factory.newInstance(mode, initialTitle, -1L , portInitial != null ? portInitial.getInitialMinimum() : null, portInitial == null ? null : portInitial.getCreateMinimum(), null);
+                        return InitialFragmentFactory.Companion.newInstance(mode, initialTitle, -1L , portInitial != null ? portInitial.getInitialMinimum() : null, portInitial == null ? null : portInitial.getCreateMinimum(), null);
                     }
                     else {
                         // The prefill is the market value truncated to a whole number and raised
                         // to the initial minimum if it is lower. For example, with a minimum of
                         // 1000, a value of 850.75 gives 1000 and 1500.9 gives 1500.
                         long initial = portInitial.getInitialMinimum();
-                        return InitialFragmentFactory.factory.newInstance(mode, initialTitle, Math.max(initial , (long)planData.getMarketValue().doubleValue()), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
+                        return InitialFragmentFactory.Companion.newInstance(mode, initialTitle, Math.max(initial , (long)planData.getMarketValue().doubleValue()), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                     }
             }
         } else if (position == 1) {
             // The name defaults to the selected type's name, or null when there is none. It is
             // always editable here.
-            return PlanNameInputFragment.factory.newInstance(mode, selectTypeData != null ? selectTypeData.getName() :null, true);
+            return FormPlanNameInputFragment.Companion.newInstance(mode, selectTypeData != null ? selectTypeData.getName() :null, true);
         }
 
         // Reached for positions other than 0 and 1, and for unrecognised modes at position 0.
-        return InitialFragmentFactory.factory.newInstance(mode, initialTitle, -1L, portInitial != null ? portInitial.getInitialMinimum() : null, portInitial == null ? null : portInitial.getCreateMinimum(), null);
+        return InitialFragmentFactory.Companion.newInstance(mode, initialTitle, -1L, portInitial != null ? portInitial.getInitialMinimum() : null, portInitial == null ? null : portInitial.getCreateMinimum(), null);
     }
 }

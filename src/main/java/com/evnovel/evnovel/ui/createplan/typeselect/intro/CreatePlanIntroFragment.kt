@@ -156,7 +156,7 @@ class CreatePlanIntroFragment : BaseFragment() {
         planInitial?.let {
             val jsonParser = Gson()
             val element = jsonParser.toJson(planInitial)
-            MemoryCard.setPortMinimumObject(element)
+            MemoryCard.INSTANCE.setPortMinimumObject(element)
         }
         val body = ArrayList<Pair<String, String>>()
 
@@ -277,6 +277,9 @@ class CreatePlanIntroFragment : BaseFragment() {
         }
     }
     companion object Factory {
+        // Java callers reach the factory as CreatePlanIntroFragment.factory.
+        @JvmField val factory = this
+
         fun newInstance(mode: String, goalSlot: Int, planSelected: PlanSelectTypeData) : CreatePlanIntroFragment {
             val createPlanIntroFragment = CreatePlanIntroFragment()
             val arguments = Bundle()

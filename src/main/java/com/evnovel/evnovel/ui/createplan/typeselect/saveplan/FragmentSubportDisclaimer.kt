@@ -67,7 +67,7 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
                     transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right)
                     // The success screen gets the queue id from the response and the name from the
                     // planOption argument.
-                    transaction.replace(R.id.contentContainer, SubportSuccessFragment.newInstance(it.queueId, planOptionInterface.name))
+                    transaction.replace(R.id.contentContainer, SavePlanSuccessFragment.FACTORY.newInstance(planOptionInterface.name, it.queueId))
                     transaction.commit()
                 }
                 errorAction = SaveTwsPlanErrorAction
@@ -78,7 +78,7 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
 
                     val transaction = fragmentManager!!.beginTransaction()
                     transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right)
-                    transaction.replace(R.id.contentContainer, SubportSuccessFragment.newInstance(it.queueId, planOptionInterface.name))
+                    transaction.replace(R.id.contentContainer, SavePlanSuccessFragment.FACTORY.newInstance(planOptionInterface.name, it.queueId))
                     transaction.commit()
                 }
                 errorAction = DiyPlanErrorAction

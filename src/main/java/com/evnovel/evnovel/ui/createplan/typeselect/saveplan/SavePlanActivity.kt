@@ -21,7 +21,7 @@ import com.evnovel.evnovel.manager.analytics.FinalyticHandler
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.sendemail.SendEmailActivity
-import com.evnovel.evnovel.ui.createplan.requestid.RequestIdFragment
+import com.evnovel.evnovel.ui.createplan.requestid.RequestQueueFragment
 import com.evnovel.evnovel.ui.main.MainActivity
 
 class SavePlanActivity : BaseDialogActivity() {
@@ -48,7 +48,7 @@ class SavePlanActivity : BaseDialogActivity() {
     override fun onDialogDestroyed() {
         super.onDialogDestroyed()
 
-        requireViewModel().modeLiveData.observe(this, androidx.lifecycle.Observer {
+        requireViewModel().getMode()LiveData.observe(this, androidx.lifecycle.Observer {
             // With an account, routing waits for fetchAgentStatus and continues from
             // nomuraAccountLiveData; without one it routes at once.
             if (UserManager.getInstance().hasAccount()) {
@@ -63,7 +63,7 @@ class SavePlanActivity : BaseDialogActivity() {
         })
 
         requireViewModel().validatePlanLiveData.observe(this, androidx.lifecycle.Observer { response ->
-            if (requireViewModel().isSinglePlanExists) {
+            if (requireViewModel().isSinglePlanExists()) {
                 val title = getString(R.string.txt_modal_type_select_already_plan_header)
                 val message = getString(R.string.txt_modal_type_select_already_plan_detail)
                 val button = getString(R.string.txt_modal_type_select_btn_go_to_port)
@@ -72,10 +72,10 @@ class SavePlanActivity : BaseDialogActivity() {
                 FinalyticHandler.trackCustomClicked(tag, "click_save_plan", "on_click", "nter_flow", null)
                 // With a queue, the plan is saved without a queue bundle; otherwise it is saved
                 // through the risk path.
-                if (requireViewModel().hasQueue) {
+                if (requireViewModel().hasQueue()) {
                     requireViewModel().savePlan(null)
                 } else {
-                    requireViewModel().savePlanWithRisk()
+                    requireViewModel().validateQueue()
                 }
             }
         })
@@ -95,15 +95,15 @@ class SavePlanActivity : BaseDialogActivity() {
         })
 
         requireViewModel().planEditable.observe(this, androidx.lifecycle.Observer { canEdit ->
-            MemoryCard.subscribeNotification = true
+            MemoryCard.INSTANCE.setSubscribeNotification(true)
             requireViewModel().validatePlan()
         })
 
         requireViewModel().savePlanResultLiveData.observe(this, androidx.lifecycle.Observer { result ->
-            MemoryCard.evnovelId = result?.queueId ?: ""
+            MemoryCard.INSTANCE.evnovelId = result?.queueId ?: ""
             // Only when both flags are set does a saved plan skip the success handling and go
             // straight to the next step.
-            if (requireViewModel().isNomuraAccount && requireViewModel().isMultiGoal) {
+            if (requireViewModel().isNomuraAccount() && requireViewModel().isMultiGoal()) {
                 proceedToNextStep()
             } else {
                 handleSaveSuccess()
@@ -158,7 +158,7 @@ class SavePlanActivity : BaseDialogActivity() {
 
     private fun routeAfterLoad() {
         // An unverified user is sent to registration and the mode is not looked at.
-        if (requireViewModel().isUserVerified.not()) {
+        if (requireViewModel().isUserVerified().not()) {
             dismissProgress()
             supportFragmentManager.beginTransaction().apply {
                 replace(R.id.contentContainer, RegisterFragment.newInstance())
@@ -168,7 +168,7 @@ class SavePlanActivity : BaseDialogActivity() {
         }
 
         // Only "add" and "edit" continue; any other mode closes the activity.
-        when (requireViewModel().mode) {
+        when (requireViewModel().getMode()) {
             "add" -> {
                 requireViewModel().validatePlan()
             }
@@ -198,7 +198,7 @@ class SavePlanActivity : BaseDialogActivity() {
     }
 
     private fun proceedToNextStep() {
-        if (requireViewModel().isNomuraAccount) {
+        if (requireViewModel().isNomuraAccount()) {
             FinalyticHandler.trackCustomClicked(tag, "open_account_nomura", "on_click", "nter_flow", "oa_step_landing_nomura")
             startActivity(Intent(this, SendEmailActivity::class.java).apply {
                 putExtra("agent", "nomura")
@@ -208,12 +208,12 @@ class SavePlanActivity : BaseDialogActivity() {
 
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right)
-            replace(R.id.contentContainer, SubportDisclaimerFragment.newInstance(
-                    requireViewModel().planOption as Parcelable,
-                    requireViewModel().riskData,
-                    requireViewModel().goalSlotValue,
-                    requireViewModel().riskLevelValue,
-                    requireViewModel().planType))
+            replace(R.id.contentContainer, FragmentSubportDisclaimer.newInstance(
+                    requireViewModel().getPlanOption() as Parcelable,
+                    requireViewModel().getRiskData(),
+                    requireViewModel().getGoalSlotValue(),
+                    requireViewModel().getRiskLevelValue(),
+                    requireViewModel().getPlanType()))
             commit()
         }
     }
@@ -224,9 +224,9 @@ class SavePlanActivity : BaseDialogActivity() {
 
         // The event carries plan_type only for an add on goal slot 1; every other save logs it
         // without parameters.
-        if (requireViewModel().mode == "add" && requireViewModel().goalSlotValue == 1) {
+        if (requireViewModel().getMode() == "add" && requireViewModel().getGoalSlotValue() == 1) {
             EventLogger.logFacebookEvent(this, "StartTrial", Bundle().apply {
-                putString("plan_type", requireViewModel().planType)
+                putString("plan_type", requireViewModel().getPlanType())
             })
         } else {
             EventLogger.logFacebookEvent(Contextor.getInstance().context, "StartTrial", null)
@@ -234,8 +234,8 @@ class SavePlanActivity : BaseDialogActivity() {
 
         EventLogger.apply {
             logFirebaseEvent(this@SavePlanActivity, "WT1", Bundle().apply {
-                putString("plan_type", requireViewModel().planType)
-                putDouble("initial_amount", requireViewModel().initialValue)
+                putString("plan_type", requireViewModel().getPlanType())
+                putDouble("initial_amount", requireViewModel().getInitialValue())
             })
 
             logBrazeEvent(this@SavePlanActivity, "wt_create_plan")
@@ -243,7 +243,7 @@ class SavePlanActivity : BaseDialogActivity() {
 
         // Add mode continues by fetching user permissions behind the progress view; edit mode ends
         // with the completion dialog.
-        if (requireViewModel().mode == "add") {
+        if (requireViewModel().getMode() == "add") {
             showProgress()
             requireViewModel().fetchUserPermission()
         } else {
@@ -277,7 +277,7 @@ class SavePlanActivity : BaseDialogActivity() {
     }
 
     private fun showPlanFragment() {
-        val fragment = RequestIdFragment.newInstance(isShowInitialAmount())
+        val fragment = RequestQueueFragment.newInstance(isShowInitialAmount())
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right)
             replace(R.id.contentContainer, fragment)
@@ -297,7 +297,7 @@ class SavePlanActivity : BaseDialogActivity() {
     }
 
     private fun showReplacePlanDialog() {
-        val message = Contextor.getInstance().context.getString(R.string.replace_plan_title, requireViewModel().planName)
+        val message = Contextor.getInstance().context.getString(R.string.replace_plan_title, requireViewModel().getPlanName())
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle(message)
@@ -376,11 +376,11 @@ class SavePlanActivity : BaseDialogActivity() {
         requireViewModel().loadIntentExtras(intent)
     }
 
-    // Back is ignored while one of the success screens is shown
+    // Back is ignored while the success screen is shown
     override fun onBackPressed() {
-        // Back is handled normally only when neither success fragment is in the fragment manager.
+        // Back is handled normally only when the success fragment is not in the fragment manager.
         val fragment = supportFragmentManager.fragments.find {
-            it is SubportSuccessFragment || it is SavePlanSuccessFragment
+            it is SavePlanSuccessFragment
         }
         if (fragment == null) {
             super.onBackPressed()

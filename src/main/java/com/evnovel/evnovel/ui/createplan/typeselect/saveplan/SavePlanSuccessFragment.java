@@ -197,17 +197,17 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             throw new NullPointerException();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.p(R.string.open_nter_acct_later_title);
-            builder.h(R.string.open_nter_acct_later_msg);
-            builder.m(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.open_nter_acct_later_title);
+            builder.setMessage(R.string.open_nter_acct_later_msg);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int button) {
                     FinalyticHandler.trackCustomClicked(SavePlanSuccessFragment.this.tag, "click_ao_not_ready", "on_click", "nter_flow", null);
                     SavePlanSuccessFragment.this.openMainActivity();
                 }
             });
-            builder.j(R.string.i_change_my_mind, CancelClickListener.INSTANCE);
-            builder.s();
+            builder.setNegativeButton(R.string.i_change_my_mind, CancelClickListener.INSTANCE);
+            builder.show();
         }
     }
 

@@ -127,7 +127,7 @@ class SavePlanViewModel : BaseViewModel() {
         UserManager.getInstance().userStatus2
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus?>?>() {
+                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus?>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus?>) {
                         nomuraAccountLiveData.value = isNomura(response.data?.agent)
                     }
@@ -143,7 +143,7 @@ class SavePlanViewModel : BaseViewModel() {
         UserManager.getInstance().userStatus2
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus?>?>() {
+                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus?>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus?>) {
                         val isNomuraAccount = isNomura(response.data?.agent)
                         if (isNomuraAccount) {
@@ -233,7 +233,7 @@ class SavePlanViewModel : BaseViewModel() {
         authManager.queueData
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<QueueData?>?>() {
+                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<QueueData?>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<QueueData?>) {
                         queueDataLiveData.value = response.data
                     }

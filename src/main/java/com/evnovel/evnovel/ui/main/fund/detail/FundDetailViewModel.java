@@ -121,7 +121,7 @@ public final class FundDetailViewModel extends BaseViewModel {
     private Observable<BaseResponse<Fund3dGraphData>> fetch3dGraph(String fundId) {
         fundId = fundId == null ? "" : fundId;
 
-        return (new FundDetailServiceManager()).fetch3dGraph(fundId).subscribeOn(Schedulers.io());
+        return (new FundDetailServiceManager()).fetchFund3dGraph(fundId).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -277,7 +277,7 @@ public final class FundDetailViewModel extends BaseViewModel {
 
     public final Observable<DashboardData> fetchDashboard() {
 
-        Observable<DashboardData> dashboard = (new PortAggregatedManager()).getDashboard().map(DashboardMapper.INSTANCE);
+        Observable<DashboardData> dashboard = (new PortAggregatedManager()).getCustomerDashboard().map(DashboardMapper.INSTANCE);
 
         return dashboard;
     }

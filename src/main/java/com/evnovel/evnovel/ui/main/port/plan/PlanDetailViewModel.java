@@ -547,14 +547,16 @@ public final class PlanDetailViewModel
   public final TradingTransactionDao createTradingTransaction(String transactionType) {
     TradingTransactionDao dao = new TradingTransactionDao(null, null, null, null, null, null, null, null, null,
             null, null, null, 0.0, 8191, null);
-    dao.setGoalUserId(getGoalUserId());
+    dao.setPlanID(getGoalUserId());
     dao.setGoalSlot(getGoalSlot());
-    dao.setGoalName(getGoalName());
+    dao.setPlanName(getGoalName());
     // String.valueOf turns a missing risk level into the text "null", not a null field.
-    dao.setRiskLevel(String.valueOf(getPlanRiskLevel()));
-    dao.setAgentAccountId(getAgentAccountId());
+    dao.setPlanRiskLevel(String.valueOf(getPlanRiskLevel()));
+    dao.setAgentAccountID(getAgentAccountId());
     dao.setPlanType(getGoalPlanType());
-    dao.setNomuraId(getNomuraId());
+    if (dao.getAgentAccountID() == null) {
+      dao.setAgentAccountID(getNomuraId());
+    }
     dao.setAgent(getAgentName());
     if (transactionType != null) {
       dao.setTransactionType(transactionType);

@@ -85,7 +85,7 @@ class PersonalFormViewModel : ViewModel() {
             )
         }
 
-        return TimeLineDao(timeline)
+        return TimeLineDao(ArrayList(timeline))
     }
 
     fun updateMenuStates(selectedPosition: Int) {
@@ -116,7 +116,7 @@ class PersonalFormViewModel : ViewModel() {
 
         // The entries are the same objects changed in place; a new TimeLineDao is assigned so
         // observers are notified.
-        menuItems.value = TimeLineDao(timeline)
+        menuItems.value = TimeLineDao(ArrayList(timeline))
     }
 
     private suspend fun readRoomData(
@@ -251,7 +251,7 @@ class PersonalFormViewModel : ViewModel() {
                         .subscribeOn(Schedulers.io())
                         .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<List<CountryResponse>>>() {
                             override fun onResponseSuccess(response: BaseResponseLegacy<List<CountryResponse>>) {
-                                countries.value = response.data
+                                this@PersonalFormViewModel.countries.value = response.data
                             }
 
                             override fun onResponseError(
@@ -313,7 +313,7 @@ class PersonalFormViewModel : ViewModel() {
                     } else {
                         menuItems.value = buildMenuItems()
                         // With nothing stored, a new empty form is started with userId 0.
-                        formData.value = PaperlessPersonalInfoDao( userId = 0)
+                        formData.value = PaperlessPersonalInfoDao()
                     }
                 }
             } catch (e: Exception) {
@@ -353,7 +353,7 @@ class PersonalFormViewModel : ViewModel() {
                     .subscribeOn(Schedulers.io())
                     .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<List<ProvinceResponse>>>() {
                         override fun onResponseSuccess(response: BaseResponseLegacy<List<ProvinceResponse>>) {
-                            provinces.value = response.data
+                            this@PersonalFormViewModel.provinces.value = response.data
                         }
 
                         override fun onResponseError(

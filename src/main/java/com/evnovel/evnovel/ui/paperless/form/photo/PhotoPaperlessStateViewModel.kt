@@ -200,8 +200,8 @@ class PhotoPaperlessStateViewModel: ViewModel() {
         }
         // Both TimeLineDao objects wrap the same list, so state changes show in the returned one
         // too.
-        steps.value = TimeLineDao(timeLineList = timeLineList)
-        return TimeLineDao(timeLineList = timeLineList)
+        steps.value = TimeLineDao(timeLineList)
+        return TimeLineDao(timeLineList)
     }
 
     fun isStepComplete(index: Int): Boolean {

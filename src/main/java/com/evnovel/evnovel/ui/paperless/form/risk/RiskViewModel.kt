@@ -196,9 +196,9 @@ class RiskViewModel : ViewModel() {
         context.resources.getStringArray(R.array.risk_assessment_menu)
             .forEachIndexed { index, title ->
                 array.add(
-                    TimeLine(orderId = "${index + 1}",
-                    state = "start",
-                    title = title))
+                    TimeLine("${index + 1}",
+                    "start",
+                    title))
             }
         return array
     }
@@ -264,6 +264,13 @@ class RiskViewModel : ViewModel() {
 
             data.riskScore = score
         }
+    }
+
+    /**
+     * Keeps the risk level picked in RiskLevelFragment, 1 for the first entry of risk_level_list.
+     */
+    fun setRiskLevel(position: Int) {
+        suitabilityData.value?.riskLevel = position + 1
     }
 
     fun setStepIndex(stepIndex: Int?) {

@@ -49,7 +49,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
 
     public SaveMandatoryActivity() {
         String simpleName = SaveMandatoryActivity.class.getSimpleName();
-        Intrinsics.c(simpleName, "SaveMandatoryActivity::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "SaveMandatoryActivity::class.java.simpleName");
         this.tag = simpleName;
         // Lazily resolves the view model from the activity's ViewModelProvider
         final class ViewModelInitializer extends Lambda<SaveMandatoryViewModel>
@@ -67,7 +67,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 return ViewModelProviders.of(SaveMandatoryActivity.this).get(SaveMandatoryViewModel.class);
             }
         }
-        this.viewModelLazy = LazyKt.b((Function0) (new ViewModelInitializer()));
+        this.viewModelLazy = LazyKt.lazy((Function0) (new ViewModelInitializer()));
     }
 
     private final SaveMandatoryViewModel getViewModel() {
@@ -87,7 +87,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         builder.setListener((DialogListener) (new DialogListener() {
             @Override
             public void onPositiveClick(View v) {
-                Intrinsics.g(v, "v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 DialogFragment dialogFragment = SaveMandatoryActivity.access$getMandatoryErrorPopup$p(SaveMandatoryActivity.this);
                 if (dialogFragment != null) {
                     dialogFragment.u();
@@ -103,25 +103,25 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
 
             @Override
             public void onShow(View v) {
-                Intrinsics.g(v, "v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 DialogListener.DefaultImpls.onShow(this, v);
             }
 
             @Override
             public void onNegativeButtonClick(View v, Dialog dialog) {
-                Intrinsics.g(v, "v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 DialogListener.DefaultImpls.onNegativeButtonClick(this, v, dialog);
             }
 
             @Override
             public void onPositiveButtonClick(View v, Dialog dialog) {
-                Intrinsics.g(v, "v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 DialogListener.DefaultImpls.onPositiveButtonClick(this, v, dialog);
             }
 
             @Override
             public void onNegativeClick(View v) {
-                Intrinsics.g(v, "v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 DialogListener.DefaultImpls.onNegativeClick(this, v);
             }
 
@@ -133,7 +133,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         ExplainDetailDialog popup = builder.build();
         this.mandatoryErrorPopup = popup;
         if (popup == null) {
-            Intrinsics.r("popupMandatoryError");
+            Intrinsics.throwUninitializedPropertyAccessException("popupMandatoryError");
         }
 
         if (popup != null) {
@@ -160,13 +160,13 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 PaperlessFormKt.isCardPhotoComplete(photoDao)) {
             PaperlessOpenAccountDao dao = new PaperlessOpenAccountDao(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 7, null);
             if (personalInfo == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             if (riskInfo == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             if (photoDao == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             PaperlessFormKt.toOpenAccountDao(dao, personalInfo, riskInfo, photoDao);
             // If the filled record fails isDaoPresent, the failure is only logged and
@@ -188,25 +188,25 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         if (PaperlessFormKt.isOptionalInfoComplete((PaperlessOptionalInfoDao) this.getViewModel().getPaperlessOptionalDao().e())) {
             EventLogger eventLogger = EventLogger.instance;
             Contextor contextor = Contextor.getInstance();
-            Intrinsics.c(contextor, "Contextor.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
             Context context = contextor.getContext();
-            Intrinsics.c(context, "Contextor.getInstance().context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
             eventLogger.logBrazeEvent(context, "wt_finish_paperless_complete");
             PaperlessOpenAccountOptionalDao dao = new PaperlessOpenAccountOptionalDao(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65535, null);
             Object optionalInfo = this.getViewModel().getPaperlessOptionalDao().e();
             if (optionalInfo == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.c(optionalInfo, "viewModel.paperlessOptionalDao.value!!");
+            Intrinsics.checkExpressionValueIsNotNull(optionalInfo, "viewModel.paperlessOptionalDao.value!!");
             PaperlessFormKt.toOptionalAccountDao(dao, accountCode, customerCode, personalInfo, (PaperlessOptionalInfoDao) optionalInfo);
             this.getViewModel().createOptionalAccount(dao);
         } else {
             EventLogger eventLogger = EventLogger.instance;
             Contextor contextor = Contextor.getInstance();
-            Intrinsics.c(contextor, "Contextor.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
             Context context = contextor.getContext();
-            Intrinsics.c(context, "Contextor.getInstance().context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
             eventLogger.logBrazeEvent(context, "wt_finish_paperless_partial");
             ((CircleProgressView) this.findCachedView(ViewIds.circleView)).setValueAnimated(100.0F);
             this.navigateToMain();
@@ -227,7 +227,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // If neither a customer reference nor a customer code is present, the status check runs
         // again through the view model. A null response counts the same as both being absent. Any
         // present value sends the user straight to the main screen.
-        this.getViewModel().getOaStatus().g(this, new Observer<OAStatusResponse>() {
+        this.getViewModel().getOaStatus().observe(this, new Observer<OAStatusResponse>() {
             @Override
             public final void onChanged(OAStatusResponse it) {
                 if ((it != null ? it.getCustRef() : null) == null
@@ -239,7 +239,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 }
             }
         });
-        this.getViewModel().getPaperlessInfoDao().g(this, new Observer<PaperlessPersonalInfoDao>() {
+        this.getViewModel().getPaperlessInfoDao().observe(this, new Observer<PaperlessPersonalInfoDao>() {
             @Override
             public final void onChanged(PaperlessPersonalInfoDao it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(10.0F);
@@ -247,14 +247,14 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 SaveMandatoryActivity.viewModelOf(activity).checkPersonalInfo(activity, activity);
             }
         });
-        this.getViewModel().getPaperlessOptionalDao().g(this, new Observer<PaperlessOptionalInfoDao>() {
+        this.getViewModel().getPaperlessOptionalDao().observe(this, new Observer<PaperlessOptionalInfoDao>() {
             @Override
             public final void onChanged(PaperlessOptionalInfoDao it) {
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
                 SaveMandatoryActivity.viewModelOf(activity).checkOptionalInfo(activity, activity);
             }
         });
-        this.getViewModel().getPaperlessRiskDao().g(this, new Observer<PaperlessRiskAssessmentDao>() {
+        this.getViewModel().getPaperlessRiskDao().observe(this, new Observer<PaperlessRiskAssessmentDao>() {
             @Override
             public final void onChanged(PaperlessRiskAssessmentDao it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(20.0F);
@@ -262,7 +262,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 SaveMandatoryActivity.viewModelOf(activity).checkRiskInfo(activity, activity);
             }
         });
-        this.getViewModel().getPaperlessPhotoDao().g(this, new Observer<PaperlessPersonalCardPhotoDao>() {
+        this.getViewModel().getPaperlessPhotoDao().observe(this, new Observer<PaperlessPersonalCardPhotoDao>() {
             @Override
             public final void onChanged(PaperlessPersonalCardPhotoDao it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(30.0F);
@@ -275,23 +275,23 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
                     Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().e();
                     if (personalInfo == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
-                    Intrinsics.c(personalInfo, "viewModel.paperlessInfoDao.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
                     Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this)
                             .getPaperlessRiskDao().e();
                     if (riskInfo == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
-                    Intrinsics.c(riskInfo, "viewModel.paperlessRiskDao.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(riskInfo, "viewModel.paperlessRiskDao.value!!");
                     Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
                     if (photoDao == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
-                    Intrinsics.c(photoDao, "viewModel.paperlessPhotoDao.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(photoDao, "viewModel.paperlessPhotoDao.value!!");
                     SaveMandatoryActivity.submitOpenAccountFrom(activity, (PaperlessPersonalInfoDao) personalInfo, (PaperlessRiskAssessmentDao) riskInfo, (PaperlessPersonalCardPhotoDao) photoDao);
                 } else {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(40.0F);
@@ -305,7 +305,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // When this result arrives, the back ID photo is sent under "photo_id_back". As with the
         // front photo, a missing photo record sends a null file.
-        this.getViewModel().getUploadIdBackResult().g(this, new Observer<UploadPhotoResponse>() {
+        this.getViewModel().getUploadIdBackResult().observe(this, new Observer<UploadPhotoResponse>() {
             @Override
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(50.0F);
@@ -317,7 +317,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // When this result arrives, the selfie is sent under "photo_selfie" and the ring moves to
         // 60.
-        this.getViewModel().getUploadSelfieResult().g(this, new Observer<UploadPhotoResponse>() {
+        this.getViewModel().getUploadSelfieResult().observe(this, new Observer<UploadPhotoResponse>() {
             @Override
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(60.0F);
@@ -329,35 +329,35 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // This result ends the upload stage. All three stored records are read again and the
         // open-account submission runs with them.
-        this.getViewModel().getUploadSignatureResult().g(this, new Observer<UploadPhotoResponse>() {
+        this.getViewModel().getUploadSignatureResult().observe(this, new Observer<UploadPhotoResponse>() {
             @Override
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(70.0F);
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
                 Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().e();
                 if (personalInfo == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
-                Intrinsics.c(personalInfo, "viewModel.paperlessInfoDao.value!!");
+                Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
                 Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessRiskDao().e();
                 if (riskInfo == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
-                Intrinsics.c(riskInfo, "viewModel.paperlessRiskDao.value!!");
+                Intrinsics.checkExpressionValueIsNotNull(riskInfo, "viewModel.paperlessRiskDao.value!!");
                 Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
                 if (photoDao == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
-                Intrinsics.c(photoDao, "viewModel.paperlessPhotoDao.value!!");
+                Intrinsics.checkExpressionValueIsNotNull(photoDao, "viewModel.paperlessPhotoDao.value!!");
                 SaveMandatoryActivity.submitOpenAccountFrom(activity, (PaperlessPersonalInfoDao) personalInfo, (PaperlessRiskAssessmentDao) riskInfo, (PaperlessPersonalCardPhotoDao) photoDao);
             }
         });
         // Opens the error screen with request code 1002. onActivityResult finishes this activity
         // when that screen returns with the same code.
-        this.getViewModel().getErrorResponse().g(this, new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getErrorResponse().observe(this, new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy it) {
                 BaseDialogActivity.showErrorResponseForResult$default(SaveMandatoryActivity.this, SaveMandatoryActivity.this,
@@ -366,7 +366,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // Validation errors open a popup listing the view model's error list instead of navigating
         // anywhere.
-        this.getViewModel().getMandatoryError().g(this, new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getMandatoryError().observe(this, new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy it) {
                 SaveMandatoryActivity.openMandatoryPopup(SaveMandatoryActivity.this);
@@ -376,7 +376,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // With optional info stored, the optional record is submitted using the account and
         // customer codes from this response. Without it, the flow ends here at 100 and goes to
         // main.
-        this.getViewModel().getCreateAccountResult().g(this, new Observer<PaperlessCreateAccountResponse>() {
+        this.getViewModel().getCreateAccountResult().observe(this, new Observer<PaperlessCreateAccountResponse>() {
             @Override
             public final void onChanged(PaperlessCreateAccountResponse it) {
                 EventLogger.logFacebookEvent((Context) SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
@@ -386,20 +386,20 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
                     String accountCode = null == it ? null : it.getAccountCode();
                     if (accountCode == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
                     String customerCode = null == it ? null : it.getCustomerCode();
                     if (customerCode == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
                     Object personalInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessInfoDao().e();
                     if (personalInfo == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
-                    Intrinsics.c(personalInfo, "viewModel.paperlessInfoDao.value!!");
+                    Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
                     SaveMandatoryActivity.submitOptionalAccountFrom(activity, accountCode, customerCode, (PaperlessPersonalInfoDao) personalInfo);
                 } else {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(100.0F);
@@ -410,14 +410,14 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // A finished optional submission and a create-account error both end on the main screen at
         // 100. Only errorResponse and mandatoryError keep the user out of main.
-        this.getViewModel().getCreateAccountDone().g(this, new Observer<PaperlessCreateAccountResponse>() {
+        this.getViewModel().getCreateAccountDone().observe(this, new Observer<PaperlessCreateAccountResponse>() {
             @Override
             public final void onChanged(PaperlessCreateAccountResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(100.0F);
                 SaveMandatoryActivity.goToMainScreen(SaveMandatoryActivity.this);
             }
         });
-        this.getViewModel().getCreateAccountError().g(this, new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getCreateAccountError().observe(this, new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(100.0F);
@@ -458,7 +458,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
     public static final ExplainDetailDialog access$getMandatoryErrorPopup$p(SaveMandatoryActivity $this) {
         ExplainDetailDialog popup = $this.mandatoryErrorPopup;
         if (popup == null) {
-            Intrinsics.r("popupMandatoryError");
+            Intrinsics.throwUninitializedPropertyAccessException("popupMandatoryError");
         }
 
         return popup;

@@ -57,17 +57,17 @@ public final class OTPActivity extends BaseDialogActivity {
 
     private final void showOtpFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.p(R.id.fragment_container, OTPSuccessFragment.Companion
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, OTPSuccessFragment.Companion
                 .newInstance(getFlowTaxSaving()));
-        transaction.h();
+        transaction.commit();
     }
 
     private final void showRegisterFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.i();
-        transaction.p(R.id.fragment_container, OtpRequestFragment.Companion.newInstance());
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, OtpRequestFragment.Companion.newInstance());
+        transaction.commit();
     }
 
     @Override
@@ -87,10 +87,10 @@ public final class OTPActivity extends BaseDialogActivity {
         // other value, including the default 0, starts the OA status check.
         if (getFlowTaxSaving() == 2) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.i();
-            transaction.p(R.id.fragment_container,
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container,
                     OTPTaxSavingFragment.Companion.newInstance(getFlowTaxSaving()));
-            transaction.h();
+            transaction.commit();
         } else {
             getViewModel().loadOaStatus();
         }
@@ -99,7 +99,7 @@ public final class OTPActivity extends BaseDialogActivity {
     @Override
     public void onDialogDestroyed() {
         super.onDialogDestroyed();
-        getViewModel().getOaStatusData().g(this,
+        getViewModel().getOaStatusData().observe(this,
                 new Observer<OAStatusResponse>() {
                     public final void onChanged(OAStatusResponse it) {
                         // The steps run in a chain. If OA is required the user goes to
@@ -111,7 +111,7 @@ public final class OTPActivity extends BaseDialogActivity {
                         }
                     }
                 });
-        getViewModel().getOtpStatusData().g(this, new Observer<BaseResponseLegacy<OTPStatusResponse>>() {
+        getViewModel().getOtpStatusData().observe(this, new Observer<BaseResponseLegacy<OTPStatusResponse>>() {
             public final void onChanged(BaseResponseLegacy<OTPStatusResponse> it) {
                 Boolean success;
                 if (it != null) {

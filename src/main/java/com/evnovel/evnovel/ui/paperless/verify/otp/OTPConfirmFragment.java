@@ -188,14 +188,14 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
             if(fragmentManager == null) {
                 return;
             }
-            FragmentTransaction transaction = fragmentManager.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if(transaction == null) {
                 return;
             }
             Integer flowTaxSaving = this.getFlowTaxSaving();
-            transaction.p(R.id.fragment_container, OTPSuccessFragment.Companion
+            transaction.replace(R.id.fragment_container, OTPSuccessFragment.Companion
                     .newInstance(flowTaxSaving != null ? flowTaxSaving.intValue() : 0));
-            transaction.h();
+            transaction.commit();
             return;
         }
 
@@ -204,14 +204,14 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         if(fragmentManager == null) {
             return;
         }
-        FragmentTransaction transaction = fragmentManager.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if(transaction == null) {
             return;
         }
         Integer flowTaxSaving = this.getFlowTaxSaving();
-        transaction.p(R.id.fragment_container, OTPSuccessFragment.Companion
+        transaction.replace(R.id.fragment_container, OTPSuccessFragment.Companion
                 .newInstance(flowTaxSaving != null ? flowTaxSaving.intValue() : 0));
-        transaction.h();
+        transaction.commit();
 
     }
 
@@ -251,7 +251,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         super.onTertiaryAction();
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are registered again with each new view.
-        this.getViewModel().getOtpRequestData().g(this.getViewLifecycleOwner(), new Observer<OTPRequestResponse>() {
+        this.getViewModel().getOtpRequestData().observe(this.getViewLifecycleOwner(), new Observer<OTPRequestResponse>() {
             public final void onChanged(OTPRequestResponse response) {
                 // The resend timer starts only while the fragment is visible. A response that
                 // arrives while it is hidden leaves the button disabled.
@@ -261,7 +261,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
 
             }
         });
-        this.getViewModel().getOtpVerifyData().g(this.getViewLifecycleOwner(), new Observer<OTPVerifyResponse>() {
+        this.getViewModel().getOtpVerifyData().observe(this.getViewLifecycleOwner(), new Observer<OTPVerifyResponse>() {
             public final void onChanged(OTPVerifyResponse response) {
                 Boolean verified;
                 if(response != null) {
@@ -282,7 +282,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
                 }
             }
         });
-        this.getViewModel().getError().g(this.getViewLifecycleOwner(), new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getError().observe(this.getViewLifecycleOwner(), new Observer<BaseErrorResponseLegacy>() {
             public final void onChanged(BaseErrorResponseLegacy error) {
                 List<BaseErrorResult> data;
                 BaseErrorResult result;
@@ -296,7 +296,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
                 showOtpInputError(result);
             }
         });
-        this.getViewModel().getOtpResendError().g(this.getViewLifecycleOwner(), new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getOtpResendError().observe(this.getViewLifecycleOwner(), new Observer<BaseErrorResponseLegacy>() {
             public final void onChanged(BaseErrorResponseLegacy error) {
                 List<BaseErrorResult> data;
                 BaseErrorResult result;

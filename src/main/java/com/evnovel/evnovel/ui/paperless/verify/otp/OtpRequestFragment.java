@@ -29,12 +29,12 @@ import com.evnovel.evnovel.view.form.TitleEditText;
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.Unit;
-import k.h0.c.Function0;
-import k.h0.c.Function1;
-import k.h0.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen where the user enters a mobile number to request an OTP. On success it replaces itself
@@ -158,7 +158,7 @@ public final class OtpRequestFragment extends BaseFragment {
                 // There is no addToBackStack, so Back from the verify page does not return to this
                 // screen.
                 fragmentTransaction.replace(R.id.fragment_container,
-                        com.evnovel.evnovel.ui.paperless.verify.otp.OTPConfirmFragment.OtpVerifyFragmentFactory
+                        com.evnovel.evnovel.ui.paperless.verify.otp.OTPConfirmFragment.Companion
                                 .newInstance(null));
                 if (fragmentTransaction != null) {
                     fragmentTransaction.commit();

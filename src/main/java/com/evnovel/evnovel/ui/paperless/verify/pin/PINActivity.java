@@ -11,11 +11,11 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.paperless.PINStatusResponse;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PINActivity extends BaseDialogActivity {
 
@@ -23,10 +23,10 @@ public final class PINActivity extends BaseDialogActivity {
 
     public PINActivity() {
         String simpleName = PINActivity.class.getSimpleName();
-        Intrinsics.c(simpleName, "PINActivity::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "PINActivity::class.java.simpleName");
         // getViewModel casts this Lazy's value; ViewModelInitializer supplies the
         // PinSettingViewModel behind it.
-        this.viewModel = LazyKt.b(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     private final PinSettingViewModel getViewModel() {
@@ -40,11 +40,11 @@ public final class PINActivity extends BaseDialogActivity {
     private final void showPinIntroFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager != null) {
-            FragmentTransaction transaction = supportFragmentManager.i();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             if (transaction != null) {
-                transaction.p(R.id.fragment_container, PinInstructionFragment.Companion.newInstance());
+                transaction.replace(R.id.fragment_container, PinInstructionFragment.Companion.newInstance());
                 if (transaction != null) {
-                    transaction.h();
+                    transaction.commit();
                 }
             }
         }
@@ -56,11 +56,11 @@ public final class PINActivity extends BaseDialogActivity {
     private final void showPinSuccessFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager != null) {
-            FragmentTransaction transaction = supportFragmentManager.i();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             if (transaction != null) {
-                transaction.p(R.id.fragment_container, PinSettingSuccessFragment.Companion.newInstance());
+                transaction.replace(R.id.fragment_container, PinSettingSuccessFragment.Companion.newInstance());
                 if (transaction != null) {
-                    transaction.h();
+                    transaction.commit();
                 }
             }
         }
@@ -78,7 +78,7 @@ public final class PINActivity extends BaseDialogActivity {
         super.onDialogDestroyed();
         // Passes this activity and a new PinStatusObserver to the pin status. Each call creates
         // another observer, so it runs once, from onCreate.
-        getViewModel().getPinStatus().g(this, new PinStatusObserver());
+        getViewModel().getPinStatus().observe(this, new PinStatusObserver());
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class PINActivity extends BaseDialogActivity {
 
         @Override
         public final PinSettingViewModel invoke() {
-            return ViewModelProviders.e(PINActivity.this).a(PinSettingViewModel.class);
+            return ViewModelProviders.of(PINActivity.this).get(PinSettingViewModel.class);
         }
     }
 

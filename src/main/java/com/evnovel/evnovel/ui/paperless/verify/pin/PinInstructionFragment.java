@@ -19,8 +19,8 @@ import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 
 import java.util.HashMap;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PinInstructionFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
@@ -32,7 +32,7 @@ public final class PinInstructionFragment extends BaseFragment {
 
     public PinInstructionFragment() {
         String simpleName = PinInstructionFragment.class.getSimpleName();
-        Intrinsics.c(simpleName, "PinInstructionFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "PinInstructionFragment::class.java.simpleName");
         this.tag = simpleName;
     }
 
@@ -47,7 +47,7 @@ public final class PinInstructionFragment extends BaseFragment {
             return;
         }
         // Reached only when no activity is attached; this path never returns normally.
-        Intrinsics.n();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -101,11 +101,11 @@ public final class PinInstructionFragment extends BaseFragment {
         if (i == 1 && i2 == -1) {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
-                FragmentTransaction transaction = fragmentManager.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (transaction != null) {
-                    transaction.p(R.id.fragment_container, PinSettingSuccessFragment.Companion.newInstance());
+                    transaction.replace(R.id.fragment_container, PinSettingSuccessFragment.Companion.newInstance());
                     if (transaction != null) {
-                        transaction.h();
+                        transaction.commit();
                     }
                 }
             }
@@ -114,7 +114,7 @@ public final class PinInstructionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.g(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_pin_intro, viewGroup, false);
     }
 
@@ -167,7 +167,7 @@ public final class PinInstructionFragment extends BaseFragment {
         public final void onClick(View view) {
             FragmentManager fragmentManager = this.fragment.getFragmentManager();
             if (fragmentManager != null) {
-                Intrinsics.c(fragmentManager, "fragmentManager!!");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
                 int backStackCount = fragmentManager.b0();
                 int i = 1;
                 // With one entry or none, the activity is finished instead; a null activity is
@@ -186,7 +186,7 @@ public final class PinInstructionFragment extends BaseFragment {
                 }
             } else {
                 // A null fragment manager ends in a throw, not a return.
-                Intrinsics.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -19,8 +19,8 @@ import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity;
 
 import java.util.HashMap;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike PinInstructionFragment, this extends Fragment directly and does all its setup in
@@ -33,7 +33,7 @@ public final class PinSettingSuccessFragment extends Fragment {
 
     public PinSettingSuccessFragment() {
         String simpleName = PinSettingSuccessFragment.class.getSimpleName();
-        Intrinsics.c(simpleName, "PinSettingSuccessFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "PinSettingSuccessFragment::class.java.simpleName");
         this.tag = simpleName;
     }
 
@@ -57,7 +57,7 @@ public final class PinSettingSuccessFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.g(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_pin_setting_success, viewGroup, false);
     }
 
@@ -123,7 +123,7 @@ public final class PinSettingSuccessFragment extends Fragment {
         public final void onClick(View view) {
             FragmentManager fragmentManager = this.fragment.getFragmentManager();
             if (fragmentManager != null) {
-                Intrinsics.c(fragmentManager, "fragmentManager!!");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
                 int backStackCount = fragmentManager.b0();
                 int i = 1;
                 // With more than one entry the fragment manager is used again; with one or none
@@ -142,11 +142,11 @@ public final class PinSettingSuccessFragment extends Fragment {
                 } else {
                     // Unlike PinInstructionFragment, a missing activity here ends in a throw, as
                     // does a null fragment manager below.
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.bic;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -22,9 +24,9 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.GarEditFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionNameFragment;
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Hosts one child edit form in edit_content, chosen by editOption ("name" or "initial"), and
@@ -35,7 +37,7 @@ public class EditBicFragment extends Fragment {
     GoalValueItem garOption;
     String editOption;
     RxBus activityComponent;
-    private p.u.b subscriptions;
+    private CompositeSubscription subscriptions;
 
     public static GarEditFragment newInstance(GoalValueItem garGoalValueItem, String optionType) {
         GarEditFragment fragment = new GarEditFragment();
@@ -86,15 +88,15 @@ public class EditBicFragment extends Fragment {
         super.onStart();
 
         // Listen for results posted by the embedded edit fragment
-        subscriptions = new p.u.b();
-        subscriptions.a(activityComponent.asObservable().D(saveAction));
+        subscriptions = new CompositeSubscription();
+        subscriptions.add(activityComponent.asObservable().subscribe(saveAction));
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -105,9 +107,9 @@ public class EditBicFragment extends Fragment {
         }
     };
 
-    p.n.b<Object> saveAction = new p.n.b<Object>() {
+    Action1<Object> saveAction = new Action1<Object>() {
         @Override
-        public void a(Object event) {
+        public void call(Object event) {
             // Events of any other type are ignored. The cast below requires the host to be
             // EditBICActivity.
             if (event instanceof Bundle) {
@@ -134,15 +136,15 @@ public class EditBicFragment extends Fragment {
 
         TextView title = (TextView) rootView.findViewById(R.id.edit_title);
 
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         Fragment fragment = null;
         // A switch on a String throws NullPointerException when editOption is null, so the
         // arguments must always carry it.
         switch (editOption) {
             case "name":
-                fragment = FillOptionNameFragment.Companion.newInstance("edit", "name", garOption.getName());
-                ft.b(R.id.edit_content, fragment);
+                fragment = NameOptionFactory.Companion.newInstance("edit", "name", garOption.getName());
+                ft.add(R.id.edit_content, fragment);
                 // Both handled options take typed input, so the keyboard is toggled as the child
                 // form is added.
                 toggleKeyboard(Contextor.getInstance().getContext());
@@ -152,9 +154,9 @@ public class EditBicFragment extends Fragment {
                 long initialValue = garOption.getInitial();
                 // The minimums passed to the money form come from the PortInitial built from
                 // MemoryCard's stored port-minimum value.
-                PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
                 fragment = FillOptionMoneyFragment.Companion.newInstance("edit", "initial", R.string.fill_option_gar_initial_title, initialValue, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
-                ft.b(R.id.edit_content, fragment);
+                ft.add(R.id.edit_content, fragment);
                 toggleKeyboard(Contextor.getInstance().getContext());
                 break;
 
@@ -164,7 +166,7 @@ public class EditBicFragment extends Fragment {
                 break;
         }
 
-        ft.h();
+        ft.commit();
     }
 
     private void toggleKeyboard(Context context) {

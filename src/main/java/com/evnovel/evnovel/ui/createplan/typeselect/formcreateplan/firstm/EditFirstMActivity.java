@@ -79,10 +79,10 @@ public class EditFirstMActivity extends BaseDialogActivity implements ResultHold
         // one.
         if (savedInstanceState == null) {
             FragmentTransaction ft;
-            ft = getSupportFragmentManager().i();
+            ft = getSupportFragmentManager().beginTransaction();
             EditPlanFragment editPlanFragment = EditPlanFragment.newInstance(goalOption, editOption);
-            ft.b(R.id.contentContainer, editPlanFragment);
-            ft.h();
+            ft.add(R.id.contentContainer, editPlanFragment);
+            ft.commit();
         }
 
 

@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.firstm;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -22,10 +24,10 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.OptionForm;
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.OptionFormFactory;
 import com.evnovel.evnovel.util.AppHelper;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Shows the form for the one goal field named by editOption, and passes the resulting Bundle to
@@ -36,7 +38,7 @@ public class EditPlanFragment extends Fragment {
     RxBus goalState;
     Toolbar toolbar;
     String editOption;
-    private p.u.b subscription;
+    private CompositeSubscription subscription;
     private void initGoalState(Bundle savedInstanceState) {
 
         // Must run in onCreate because onStart uses goalState. The host must implement
@@ -50,7 +52,7 @@ public class EditPlanFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.icon_navigation_times);
         toolbar.setNavigationOnClickListener(cancelClickListener);
         TextView editTitle = (TextView) rootView.findViewById(R.id.edit_title);
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment fragment = null;
 
         // editOption must be non-null, since a switch on a null String throws
@@ -63,7 +65,7 @@ public class EditPlanFragment extends Fragment {
                 timeframe = goalOption.getTimeframe();
                 // This matches the create flow except that 99 replaces 50, and the goal's current
                 // timeframe is passed.
-                fragment = OptionForm.OptionPickerFragment.newInstance("edit", "timeframe", R.string.fill_option_time_title, 10, 3, 99, timeframe, null, timeframeItem, true);
+                fragment = OptionFormFactory.NUMBER_FACTORY.newInstance("edit", "timeframe", R.string.fill_option_time_title, 10, 3, 99, timeframe, null, timeframeItem, true);
                 break;
             case "initial":
                 long initial = goalOption.getInitial();
@@ -72,7 +74,7 @@ public class EditPlanFragment extends Fragment {
                 if (MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_goal_initial_title, initial, 5000L, 5000L, null);
                 } else {
-                    PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_goal_initial_title, initial, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                 }
                 // Money and name fields take typed input, so they open the keyboard. The timeframe
@@ -85,7 +87,7 @@ public class EditPlanFragment extends Fragment {
                 if (MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "contribution", R.string.fill_option_contribution_title, contribution, 2500L, 2500L, nocaption);
                 } else {
-                    PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "contribution", R.string.fill_option_contribution_title, contribution, portInitial.getContributionMinimum(), portInitial.getContributionMinimum(), nocaption);
                 }
                 showKeyboard(Contextor.getInstance().getContext());
@@ -96,7 +98,7 @@ public class EditPlanFragment extends Fragment {
                 String[] goal_risk_array = Contextor.getInstance().getContext().getResources().getStringArray(R.array.first_m_risk_level_array);
                 // Where the create flow fixes 204, the goal's current risk level is passed
                 // instead.
-                fragment = OptionForm.OptionPickerFragment.newInstance("edit", "riskLevel", R.string.fill_option_risk_level_title, -1, 201, 204, risk, goal_risk_array, null, false);
+                fragment = OptionFormFactory.NUMBER_FACTORY.newInstance("edit", "riskLevel", R.string.fill_option_risk_level_title, -1, 201, 204, risk, goal_risk_array, null, false);
                 break;
             case "name":
                 fragment = NameOptionFactory.NameFragmentFactory.newInstance("edit", "name", goalOption.getName());
@@ -106,8 +108,8 @@ public class EditPlanFragment extends Fragment {
 
 
         if (fragment != null)
-            ft.b(R.id.edit_content, fragment);
-        ft.h();
+            ft.add(R.id.edit_content, fragment);
+        ft.commit();
     }
 
     /**
@@ -178,9 +180,9 @@ public class EditPlanFragment extends Fragment {
      * Any Bundle on goalState ends the edit. The cast below requires that this fragment is hosted
      * by EditFirstMActivity.
      */
-    p.n.b<Object> createPlanObserver = new p.n.b<Object>() {
+    Action1<Object> createPlanObserver = new Action1<Object>() {
         @Override
-        public void a(Object object) {
+        public void call(Object object) {
 
             if (object instanceof Bundle) {
                 Bundle bundle = (Bundle) object;
@@ -196,14 +198,14 @@ public class EditPlanFragment extends Fragment {
         super.onStart();
         // Results are handled only between onStart and onStop, with a new subscription on each
         // start.
-        subscription = new p.u.b();
-        subscription.a(goalState.toObservable().D(createPlanObserver));
+        subscription = new CompositeSubscription();
+        subscription.add(goalState.asObservable().subscribe(createPlanObserver));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        subscription.b();
+        subscription.clear();
     }
 
 

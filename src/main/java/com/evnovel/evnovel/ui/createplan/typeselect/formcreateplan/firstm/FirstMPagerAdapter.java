@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.firstm;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -12,24 +12,24 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.OptionForm;
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.OptionFormFactory;
 import com.evnovel.evnovel.util.AppHelper;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Supplies the five pages of the 1stM create flow: timeframe, initial amount, contribution, risk
  * level and name. Values cached in MemoryCard prefill pages when present.
  */
-public class FirstMPagerAdapter extends s {
+public class FirstMPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * These are read once, when the adapter is built, so later MemoryCard changes are not seen by
      * this adapter.
      */
-    private PlanDetailDAO planDetail = new f_2().i(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-    private PlanDataDao planData = new f_2().i(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    private PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+    private PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
+    private PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
 
     public FirstMPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -48,7 +48,7 @@ public class FirstMPagerAdapter extends s {
                     String timeframeItem = AppHelper.getInstance().getString(R.string.year);
                     // Keep these arguments in step with the fallback on the other branch. The edit
                     // screen passes 99 where this passes 50.
-                    return OptionForm.OptionPickerFragment.newInstance("create", "timeframe", R.string.fill_option_time_title, 10, 3, 50, 17, null, timeframeItem, true);
+                    return OptionFormFactory.NUMBER_FACTORY.newInstance("create", "timeframe", R.string.fill_option_time_title, 10, 3, 50, 17, null, timeframeItem, true);
                 case 1:
                     return FillOptionMoneyFragment.FACTORY.newInstance("create", "initial", R.string.fill_option_goal_initial_title, portInitial.getInitialMinimum(), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                 case 2:
@@ -57,7 +57,7 @@ public class FirstMPagerAdapter extends s {
                     String[] goal_risk_array = Contextor.getInstance().getContext().getResources().getStringArray(R.array.first_m_risk_level_array);
                     // Both branches pass the same fixed arguments here, so a stored plan never
                     // prefills the risk level.
-                    return OptionForm.OptionPickerFragment.newInstance("create", "riskLevel", R.string.fill_option_risk_level_title, -1, 201, 204, 204, goal_risk_array, null, false);
+                    return OptionFormFactory.NUMBER_FACTORY.newInstance("create", "riskLevel", R.string.fill_option_risk_level_title, -1, 201, 204, 204, goal_risk_array, null, false);
                 case 4:
                     return NameOptionFactory.NameFragmentFactory.newInstance("create", "name", Contextor.getInstance().getContext().getString(R.string.txt_1stm_name_default));
 
@@ -72,9 +72,9 @@ public class FirstMPagerAdapter extends s {
                 String timeframeItem = AppHelper.getInstance().getString(R.string.year);
                 // A stored timeframe of 0 counts as unset, and 17 is passed in the same slot.
                 if (planDetail.getGoalData().getTimeframe() != 0) {
-                    return OptionForm.OptionPickerFragment.newInstance("create", "timeframe", R.string.fill_option_time_title, 10, 3, 50, planDetail.getGoalData().getTimeframe(), null, timeframeItem, true);
+                    return OptionFormFactory.NUMBER_FACTORY.newInstance("create", "timeframe", R.string.fill_option_time_title, 10, 3, 50, planDetail.getGoalData().getTimeframe(), null, timeframeItem, true);
                 }
-                return OptionForm.OptionPickerFragment.newInstance("create", "timeframe", R.string.fill_option_time_title, 10, 3, 50, 17, null, timeframeItem, true);
+                return OptionFormFactory.NUMBER_FACTORY.newInstance("create", "timeframe", R.string.fill_option_time_title, 10, 3, 50, 17, null, timeframeItem, true);
             case 1:
                 if (planData.getMarketValue() != null) {
                     // The prefilled amount never drops below the minimum. With initialMinimum
@@ -92,7 +92,7 @@ public class FirstMPagerAdapter extends s {
                 return FillOptionMoneyFragment.FACTORY.newInstance("create", "contribution", R.string.fill_option_contribution_title, portInitial.getContributionMinimum(), portInitial.getContributionMinimum(), portInitial.getContributionMinimum(), AppHelper.getInstance().getString(R.string.no_contribution));
             case 3:
                 String[] goal_risk_array = Contextor.getInstance().getContext().getResources().getStringArray(R.array.first_m_risk_level_array);
-                return OptionForm.OptionPickerFragment.newInstance("create", "riskLevel", R.string.fill_option_risk_level_title, -1, 201, 204, 204, goal_risk_array, null, false);
+                return OptionFormFactory.NUMBER_FACTORY.newInstance("create", "riskLevel", R.string.fill_option_risk_level_title, -1, 201, 204, 204, goal_risk_array, null, false);
             case 4:
                 return NameOptionFactory.NameFragmentFactory.newInstance("create", "name", Contextor.getInstance().getContext().getString(R.string.txt_1stm_name_default));
 
@@ -102,7 +102,7 @@ public class FirstMPagerAdapter extends s {
 
     @Override
     public int getCount() {
-        // Must match the cases in getItem. CreatePlanFragment submits the plan once the next page
+        // Must match the cases in getItem. CreateFirstMFragment submits the plan once the next page
         // index reaches this count.
         return 5;
     }

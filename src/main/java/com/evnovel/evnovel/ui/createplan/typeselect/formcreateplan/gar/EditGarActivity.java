@@ -38,9 +38,9 @@ public class EditGarActivity extends BaseDialogActivity implements ResultHolderP
         // After recreation the fragment manager restores the existing fragment, so a new
         // GarEditFragment is built only on first creation.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.b(R.id.contentContainer, GarEditFragment.newInstance(garOption, editOption));
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.contentContainer, GarEditFragment.newInstance(garOption, editOption));
+            ft.commit();
         }
 
     }

@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -25,7 +27,7 @@ import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.bic.EditBICAc
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Edits the single garOption field named by editOption, "name" or "initial", inside edit_content.
@@ -37,7 +39,7 @@ public class GarEditFragment extends Fragment {
     GoalValueItem garOption;
     String editOption;
     RxBus dataHolder;
-    private p.u.b subscription;
+    private CompositeSubscription subscription;
 
     public static GarEditFragment newInstance(GoalValueItem garOption, String editOption){
         GarEditFragment fragment = new GarEditFragment();
@@ -83,14 +85,14 @@ public class GarEditFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        subscription = new p.u.b();
-        subscription.a(dataHolder.asObservable().D(dataSubscriber));
+        subscription = new CompositeSubscription();
+        subscription.add(dataHolder.asObservable().subscribe(dataSubscriber));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        subscription.b();
+        subscription.clear();
     }
 
     private void restoreArguments(Bundle savedInstanceState) {
@@ -108,14 +110,14 @@ public class GarEditFragment extends Fragment {
         toolbar.setNavigationOnClickListener(closeClickListener);
 
         TextView title = view.findViewById(R.id.edit_title);
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment fragment = null;
         // editOption must be non-null, because a switch on a null String throws
         // NullPointerException. Any other value adds no fragment and leaves edit_content empty.
         switch (editOption){
             case "name":
                 fragment = NameOptionFactory.NameFragmentFactory.newInstance("edit", "name", garOption.getName());
-                ft.b(R.id.edit_content, fragment);
+                ft.add(R.id.edit_content, fragment);
                 // The keyboard is shown for both cases because each page takes typed input.
                 showKeyboard(Contextor.getInstance().getContext());
                 break;
@@ -123,7 +125,7 @@ public class GarEditFragment extends Fragment {
                 long initial = garOption.getInitial();
                 // getPortMinimumObject2() must not return null, since equals is called on it.
                 if(!MemoryCard.Companion.getINSTANCE().getPortMinimumObject2().equals("")){
-                    PortInitial portInitial = new f_2().i(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
                     // The current initial is passed in so the page opens prefilled with the
                     // existing amount.
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_gar_initial_title, initial, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
@@ -132,14 +134,14 @@ public class GarEditFragment extends Fragment {
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_gar_initial_title, initial, 3000000L, 100000L, null);
                 }
 
-                ft.b(R.id.edit_content, fragment);
+                ft.add(R.id.edit_content, fragment);
                 showKeyboard(Contextor.getInstance().getContext());
 
                 break;
         }
 
         // Runs even when no case matched.
-        ft.h();
+        ft.commit();
     }
 
     private void showKeyboard(Context context){
@@ -162,9 +164,9 @@ public class GarEditFragment extends Fragment {
         }
     };
 
-    p.n.b<Object> dataSubscriber = new p.n.b<Object>() {
+    Action1<Object> dataSubscriber = new Action1<Object>() {
         @Override
-        public void a(Object o) {
+        public void call(Object o) {
             // Items that are not Bundles are ignored. A Bundle hides the keyboard and then goes to
             // the host activity.
             if(o instanceof  Bundle){

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -13,13 +13,13 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Pager for the GAR create flow. c() returns 2, matching the two positions q() builds: 0 is the
  * initial amount and 1 is the plan name.
  */
-public class GarPagerAdapter extends s {
+public class GarPagerAdapter extends FragmentStatePagerAdapter {
 
     private PlanDataDao planData;
     private PlanDetailDAO planDetail;
@@ -30,18 +30,18 @@ public class GarPagerAdapter extends s {
 
         // All three objects are read from MemoryCard once, at construction; later changes there do
         // not reach this adapter.
-        planDetail = new f_2().i(MemoryCard.Companion.getINSTANCE().getPlanDetailObject2(), PlanDetailDAO.class);
-        planData = new f_2().i(MemoryCard.Companion.getINSTANCE().getPlanObject2(), PlanDataDao.class);
-        portInitial = new f_2().i(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
+        planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject2(), PlanDetailDAO.class);
+        planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject2(), PlanDataDao.class);
+        portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // portInitial is used on every path, so the cached minimum object must parse to non-null.
         // If either plan object is missing, page 0 gets -1 as its amount, the same as when there
         // is no market value.

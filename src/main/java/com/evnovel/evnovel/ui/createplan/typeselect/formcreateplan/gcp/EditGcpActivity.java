@@ -77,9 +77,9 @@ public class EditGcpActivity extends BaseDialogActivity implements ResultHolderP
         // EditPlanFragment.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction tx = fragmentManager.i();
-            tx.b(R.id.contentContainer, EditPlanFragment.newInstance(garOption, editOption));
-            tx.h();
+            FragmentTransaction tx = fragmentManager.beginTransaction();
+            tx.add(R.id.contentContainer, EditPlanFragment.newInstance(garOption, editOption));
+            tx.commit();
         }
     }
 

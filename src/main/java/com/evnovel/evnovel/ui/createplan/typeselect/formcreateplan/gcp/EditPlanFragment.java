@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gcp;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -24,7 +26,7 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Edits a single field of an existing option, chosen by editOption ("name" or "initial"). The
@@ -36,7 +38,7 @@ public class EditPlanFragment extends Fragment {
     String editOption;
 
     RxBus rxBus;
-    private p.u.b subscription;
+    private CompositeSubscription subscription;
 
     Toolbar toolbar;
 
@@ -57,9 +59,9 @@ public class EditPlanFragment extends Fragment {
      * The keyboard is hidden before openGcp, because that call finishes the host activity. The
      * cast requires EditGcpActivity as host.
      */
-    p.n.b<Object> rxAction = new p.n.b<Object>() {
+    Action1<Object> rxAction = new Action1<Object>() {
         @Override
-        public void a(Object result) {
+        public void call(Object result) {
             if (result instanceof Bundle) {
                 Bundle bundle = (Bundle) result;
 
@@ -89,7 +91,7 @@ public class EditPlanFragment extends Fragment {
         TextView title = view.findViewById(R.id.edit_title);
 
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction tx = fragmentManager.i();
+        FragmentTransaction tx = fragmentManager.beginTransaction();
         Fragment fragment;
 
         // editOption must not be null, since switching on a null String throws
@@ -98,7 +100,7 @@ public class EditPlanFragment extends Fragment {
         switch (editOption) {
             case "name":
                 fragment = NameOptionFactory.NameFragmentFactory.newInstance("edit", "name", garOption.getName());
-                tx.b(R.id.edit_content, fragment);
+                tx.add(R.id.edit_content, fragment);
                 showKeyboard(Contextor.getInstance().getContext());
                 break;
             case "initial":
@@ -108,7 +110,7 @@ public class EditPlanFragment extends Fragment {
                 // When no minimums are stored, the fixed values 3000000L and 100000L are passed in
                 // the places of the initial and create minimums.
                 if (!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
-                    PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
                     fragment = FillOptionMoneyFragment.InitialFragmentFactory.newInstance("edit",
                             "initial", R.string.fill_option_gar_initial_title,
                             initial, portInitial.getInitialMinimum()
@@ -119,12 +121,12 @@ public class EditPlanFragment extends Fragment {
                             initial, 3000000L, 100000L, null);
                 }
 
-                tx.b(R.id.edit_content, fragment);
+                tx.add(R.id.edit_content, fragment);
                 showKeyboard(Contextor.getInstance().getContext());
 
                 break;
         }
-        tx.h();
+        tx.commit();
     }
 
     public static EditPlanFragment newInstance(GoalValueItem garOption, String editOption) {
@@ -189,13 +191,13 @@ public class EditPlanFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // The bus is listened to only between onStart and onStop, matching the release in onStop.
-        subscription = new p.u.b();
-        subscription.a(rxBus.asObservable().D(rxAction));
+        subscription = new CompositeSubscription();
+        subscription.add(rxBus.asObservable().subscribe(rxAction));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        subscription.b();
+        subscription.clear();
     }
 }

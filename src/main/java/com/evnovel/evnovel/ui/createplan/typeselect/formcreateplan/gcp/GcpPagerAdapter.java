@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gcp;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -13,14 +13,14 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Two create-flow pages for a GCP plan: position 0 is the initial amount and position 1 is the
  * plan name. Plan, plan-detail and minimum data are read from MemoryCard once, when the adapter is
  * built.
  */
-public class GcpPagerAdapter extends s {
+public class GcpPagerAdapter extends FragmentStatePagerAdapter {
 
     private PlanDetailDAO planDetail;
     private PlanDataDao planData;
@@ -28,15 +28,15 @@ public class GcpPagerAdapter extends s {
 
     public GcpPagerAdapter(FragmentManager fm) {
         super(fm);
-        f_2 parser = new f_2();
-        this.planDetail = parser.i(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-        this.planData = parser.i(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        this.portInitial = parser.i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+        Gson parser = new Gson();
+        this.planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        this.planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
+        this.portInitial = parser.fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
 
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
 
         // The amount page is prefilled only when both planData and planDetail are present.
         // Otherwise it starts with -1L.
@@ -77,7 +77,7 @@ public class GcpPagerAdapter extends s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 }

@@ -67,9 +67,9 @@ public class EditGifActivity extends BaseDialogActivity implements ResultHolderP
         // Only on a fresh start; after recreation the fragment manager brings back the existing
         // fragment, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.b(R.id.contentContainer, GifEditFragment.newInstance(garOption, editOption));
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.contentContainer, GifEditFragment.newInstance(garOption, editOption));
+            ft.commit();
         }
     }
 

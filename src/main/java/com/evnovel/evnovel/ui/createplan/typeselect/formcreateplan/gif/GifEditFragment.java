@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gif;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -23,7 +25,7 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Edits one field of an existing GIF option, chosen by editOption ("initial" or "name"). Bundles
@@ -35,7 +37,7 @@ public class GifEditFragment extends Fragment {
     String editOption;
     Toolbar toolbar;
 
-    private p.u.b subscription;
+    private CompositeSubscription subscription;
 
     private void hideKeyboard(Context context, IBinder windowToken) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -52,9 +54,9 @@ public class GifEditFragment extends Fragment {
         }
     };
 
-    p.n.b<Object> previewAction = new p.n.b<Object>() {
+    Action1<Object> previewAction = new Action1<Object>() {
         @Override
-        public void a(Object result) {
+        public void call(Object result) {
             if (result instanceof Bundle) {
                 final Bundle bundle = (Bundle) result;
                 // The cast requires the host to be EditGifActivity; any other host throws
@@ -75,7 +77,7 @@ public class GifEditFragment extends Fragment {
         toolbar.setNavigationOnClickListener(backListener);
 
         TextView editTitle = (TextView) view.findViewById(R.id.edit_title);
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment fragment = null;
         // editOption must not be null, since a switch on a null String throws
         // NullPointerException. Any unmatched value leaves fragment null, so nothing is added.
@@ -85,7 +87,7 @@ public class GifEditFragment extends Fragment {
                 // With no stored minimum JSON, the fixed minimums in the else branch are used
                 // instead.
                 if (!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
-                    PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
 
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance(
                             "edit", "initial",
@@ -105,10 +107,10 @@ public class GifEditFragment extends Fragment {
                 break;
         }
         if (fragment != null) {
-            ft.b(R.id.edit_content, fragment);
+            ft.add(R.id.edit_content, fragment);
         }
         // Committed even when no fragment was added.
-        ft.h();
+        ft.commit();
     }
 
     public static GifEditFragment newInstance(GoalValueItem option, String editOption) {
@@ -152,14 +154,14 @@ public class GifEditFragment extends Fragment {
         super.onStart();
         // Subscribed per start and released on stop, so previews open only while this fragment is
         // started.
-        subscription = new p.u.b();
-        subscription.a(store.asObservable().D(previewAction));
+        subscription = new CompositeSubscription();
+        subscription.add(store.asObservable().subscribe(previewAction));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        subscription.b();
+        subscription.clear();
     }
 
     private void restoreArguments(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gif;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -13,12 +13,12 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Two-page create flow: page 0 takes the initial amount, page 1 the plan name.
  */
-public class PlanPagerAdapter extends s {
+public class PlanPagerAdapter extends FragmentStatePagerAdapter {
 
     private PlanDetailDAO planDetail;
     private PlanDataDao planData;
@@ -28,22 +28,22 @@ public class PlanPagerAdapter extends s {
         super(fm);
         // The JSON strings from MemoryCard are parsed once here, so later changes there are not
         // seen by this adapter instance.
-        planDetail = new f_2().i(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-        planData = new f_2().i(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+        planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
+        portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
     }
 
     /**
-     * Fixed at 2; GifCreateFragment compares the next page index against this to decide when to
+     * Fixed at 2; CreateGifFragment compares the next page index against this to decide when to
      * open the preview.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Without both plan objects there is no existing value to prefill, so the initial-amount
         // page gets -1.
         if (planData == null || planDetail == null) {

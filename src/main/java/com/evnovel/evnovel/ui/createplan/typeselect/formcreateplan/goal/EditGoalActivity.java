@@ -78,9 +78,9 @@ public class EditGoalActivity extends BaseDialogActivity implements ResultHolder
         // Only on first creation. After recreation the fragment manager restores the fragment
         // itself.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, EditGoalFragment.newInstance(goalOption, editOption));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, EditGoalFragment.newInstance(goalOption, editOption));
+            transaction.commit();
         }
     }
 

@@ -26,9 +26,9 @@ import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOpt
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.OptionFormFactory;
 import com.evnovel.evnovel.util.AppHelper;
 
-import g.f.b.Gson;
-import p.n.Action1;
-import p.u.CompositeSubscription;
+import com.google.gson.Gson;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Edits one field of a GoalItem, chosen by editOption, by hosting a single form fragment in
@@ -100,12 +100,12 @@ public class EditGoalFragment extends Fragment {
 
         TextView editTitle = (TextView) contentView.findViewById(R.id.edit_title);
 
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment editFragment;
         switch (editOption) {
             case "name":
                 editFragment = NameOptionFactory.NAME_FACTORY.newInstance("edit","name",this.goalOption.getName());
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 // The text-entry options (name, target, initial and contribution) raise the soft
                 // keyboard; goal, timeframe and risk do not.
                 showKeyboard(Contextor.getInstance().getContext());
@@ -113,7 +113,7 @@ public class EditGoalFragment extends Fragment {
 
             case "goal":
                 editFragment = FillOptionGoalFragment.FACTORY.newInstance("edit","goal");
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 break;
 
             case "timeframe":
@@ -126,7 +126,7 @@ public class EditGoalFragment extends Fragment {
                 int currTime = this.goalOption.getTimeframe();
                 editFragment = OptionFormFactory.NUMBER_FACTORY.newInstance("edit","timeframe",R.string.fill_option_time_title,
                         unSetValue, fromValue, toValue, currTime, null, valueLabel, true);
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 break;
 
             case "target":
@@ -138,7 +138,7 @@ public class EditGoalFragment extends Fragment {
                 String targetUnSetValue = AppHelper.getInstance().getString(R.string.no_target);
                 editFragment = FillOptionMoneyFragment.FACTORY.newInstance("edit","target",R.string.fill_option_target_title,currValue,
                         targetFromValue, targetToValue, targetUnSetValue);
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 showKeyboard(Contextor.getInstance().getContext());
                 break;
 
@@ -154,7 +154,7 @@ public class EditGoalFragment extends Fragment {
                     editFragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial",
                             R.string.fill_option_goal_initial_title, currValue, 20000L,20000L, null);
                 }
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 showKeyboard(Contextor.getInstance().getContext());
                 break;
 
@@ -172,7 +172,7 @@ public class EditGoalFragment extends Fragment {
                     editFragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "contribution",
                             R.string.fill_option_contribution_title, currValue, 5000L, 5000L, targetUnSetValue);
                 }
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 showKeyboard(Contextor.getInstance().getContext());
                 break;
 
@@ -186,10 +186,10 @@ public class EditGoalFragment extends Fragment {
                 String[] riskStyleArray = Contextor.getInstance().getContext().getResources().getStringArray(R.array.goal_risk_level_array);
                 editFragment = OptionFormFactory.NUMBER_FACTORY.newInstance("edit","riskLevel",R.string.fill_option_risk_level_title, unLevelOption, fromLevelOption,
                         toLevelOption, currLevelOption, riskStyleArray, null, false);
-                transaction.b(R.id.edit_content, editFragment);
+                transaction.add(R.id.edit_content, editFragment);
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     @Override
@@ -231,13 +231,13 @@ public class EditGoalFragment extends Fragment {
         // A new container is built on every start, so the one handed to b() in onStop is never
         // reused.
         subscriptions = new CompositeSubscription();
-        subscriptions.a(planStore.asObservable().D(this.saveListener));
+        subscriptions.add(planStore.asObservable().subscribe(this.saveListener));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.subscriptions.b();
+        this.subscriptions.clear();
     }
 
     private void initPlanStore(Bundle savedInstanceState) {

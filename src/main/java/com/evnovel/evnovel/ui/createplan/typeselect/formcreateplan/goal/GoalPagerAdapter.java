@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -10,23 +10,23 @@ import com.evnovel.evnovel.data.api.response.plan.PlanDetailDAO;
 import com.evnovel.evnovel.data.api.response.plan.PortInitial;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionFormFactory;
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.OptionFormFactory;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionGoalFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionNameFragment;
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 import com.evnovel.evnovel.util.AppHelper;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Seven fixed pages in the order listed below. Every page is created in "create" mode. The three
  * fields are read from MemoryCard once, when the adapter is built. Later MemoryCard changes do not
  * reach an existing adapter.
  */
-public class GoalPagerAdapter extends s {
-    private PlanDetailDAO planDetail =  new f_2().i(MemoryCard.INSTANCE.getPlanDetailObject2(),PlanDetailDAO.class);
-    private PlanDataDao planData =  new f_2().i(MemoryCard.INSTANCE.getPlanObject2(),PlanDataDao.class);
-    private PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+public class GoalPagerAdapter extends FragmentStatePagerAdapter {
+    private PlanDetailDAO planDetail =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(),PlanDetailDAO.class);
+    private PlanDataDao planData =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(),PlanDataDao.class);
+    private PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
 
 
     public GoalPagerAdapter(FragmentManager fm) {
@@ -45,7 +45,7 @@ public class GoalPagerAdapter extends s {
      */
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Stored values are used only when both planData and planDetail exist. Otherwise every
         // page gets its default values. portInitial is read with no null check in both branches,
         // so pages 3 and 4 need it to be non-null.
@@ -74,11 +74,11 @@ public class GoalPagerAdapter extends s {
                     // A timeframe of 0 counts as unset and falls back to 10, the same value the
                     // no-plan branch uses. getGoalData() must be non-null here.
                     if(planDetail.getGoalData().getTimeframe() != 0) {
-                        return FillOptionFormFactory.FACTORY.newInstance("create",
+                        return OptionFormFactory.NUMBER_FACTORY.newInstance("create",
                                 "timeframe", R.string.fill_option_time_title,
                                 10, 3, 50, planDetail.getGoalData().getTimeframe(), null, postfix, true);
                     }else {
-                        return FillOptionFormFactory.FACTORY.newInstance("create",
+                        return OptionFormFactory.NUMBER_FACTORY.newInstance("create",
                                 "timeframe", R.string.fill_option_time_title,
                                 10, 3, 50, 10, null, postfix, true);
 
@@ -118,16 +118,16 @@ public class GoalPagerAdapter extends s {
                             .getStringArray(R.array.goal_risk_level_array);
                     // Risk level is never taken from the stored plan. Both branches pass the same
                     // arguments.
-                    return FillOptionFormFactory.FACTORY.newInstance("create",
+                    return OptionFormFactory.NUMBER_FACTORY.newInstance("create",
                             "riskLevel", R.string.fill_option_risk_level_title,
                             -1, 1, 7, 4, riskArray, null, false);
                 }
                 case 6: {
-                    return FillOptionNameFragment.FACTORY.newInstance("create",
+                    return NameOptionFactory.NAME_FACTORY.newInstance("create",
                             "name", null);
 
                 }
-                // Only positions 0 to 6 have pages, matching the 7 returned by c(). GoalFragment
+                // Only positions 0 to 6 have pages, matching the 7 returned by c(). CreateGoalFragment
                 // compares against c() to detect the last page.
                 default:
                     return null;
@@ -148,7 +148,7 @@ public class GoalPagerAdapter extends s {
                 }
                 case 2: {
                     String postfix = AppHelper.getInstance().getString(R.string.year);
-                    return FillOptionFormFactory.FACTORY.newInstance("create",
+                    return OptionFormFactory.NUMBER_FACTORY.newInstance("create",
                             "timeframe", R.string.fill_option_time_title,
                             10, 3, 50, 10, null, postfix, true);
                 }
@@ -166,12 +166,12 @@ public class GoalPagerAdapter extends s {
                 case 5: {
                     String[] riskArray = Contextor.getInstance().getContext().getResources()
                             .getStringArray(R.array.goal_risk_level_array);
-                    return FillOptionFormFactory.FACTORY.newInstance("create",
+                    return OptionFormFactory.NUMBER_FACTORY.newInstance("create",
                             "riskLevel", R.string.fill_option_risk_level_title,
                             -1, 1, 7, 4, riskArray, null, false);
                 }
                 case 6: {
-                    return FillOptionNameFragment.FACTORY.newInstance("create",
+                    return NameOptionFactory.NAME_FACTORY.newInstance("create",
                             "name", null);
 
                 }
@@ -182,7 +182,7 @@ public class GoalPagerAdapter extends s {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Must stay equal to the number of cases in q().
         return 7;
     }

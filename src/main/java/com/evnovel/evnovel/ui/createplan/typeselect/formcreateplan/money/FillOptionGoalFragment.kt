@@ -15,6 +15,9 @@ import com.evnovel.evnovel.interfaces.RxBusActivity
  */
 class FillOptionGoalFragment : Fragment() {
     companion object {
+        // Callers reach this companion under these names too.
+        @JvmField val FACTORY = this
+
         fun newInstance(mode: String, key: String): FillOptionGoalFragment {
             val fragment = FillOptionGoalFragment()
             val args = Bundle()

@@ -19,6 +19,10 @@ import com.evnovel.evnovel.util.Util
 
 class FillOptionMoneyFragment : Fragment() {
     companion object {
+        // Callers reach this companion under these names too.
+        @JvmField val FACTORY = this
+        @JvmField val InitialFragmentFactory = this
+
         private val TAG = FillOptionMoneyFragment::class.java.simpleName!!
 
         val tag: String

@@ -30,7 +30,7 @@ class NameOptionFactory : Fragment() {
             bundle.putString("key", key)
             bundle.putString("value", name)
             bundle.putBoolean("isEditNameAble", isEditNameAble)
-            (activity as ResultHolderProvider).resultHolder.send(bundle)
+            (activity as ResultHolderProvider).resultHolder.emit(bundle)
         }
     }
 
@@ -131,6 +131,10 @@ class NameOptionFactory : Fragment() {
         }
 
     companion object {
+        // Callers reach this companion under these names too.
+        @JvmField val NameFragmentFactory = this
+        @JvmField val NAME_FACTORY = this
+        @JvmField val factory = this
 
         fun newInstance(mode: String?, key: String?, value: String?): NameOptionFactory {
             val fragment = NameOptionFactory()

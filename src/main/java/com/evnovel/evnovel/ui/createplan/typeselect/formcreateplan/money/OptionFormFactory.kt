@@ -59,7 +59,7 @@ class OptionFormFactory : Fragment() {
 
         bundle.putString("key", key)
         bundle.putInt("value", selectedValue)
-        (activity as ResultHolderProvider).resultHolder.send(bundle)
+        (activity as ResultHolderProvider).resultHolder.emit(bundle)
     }
 
 
@@ -156,6 +156,8 @@ class OptionFormFactory : Fragment() {
         lateinit var btnSetPicker: Button
 
     companion object {
+        // Callers reach this companion under this name too.
+        @JvmField val NUMBER_FACTORY = this
         /**
          * This tag is also sent as the screen name with every analytics event from the picker.
          */

@@ -53,10 +53,10 @@ public class EditPlusActivity extends BaseDialogActivity implements ResultHolder
         // On recreation the fragment manager restores the existing fragment, so adding one only on
         // first creation avoids a duplicate.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer,
                     PlusEditFragment.newInstance(plusOption, editOption));
-            transaction.h();
+            transaction.commit();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.plus;
 
+import rx.subscriptions.CompositeSubscription;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -24,8 +25,8 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
-import p.n.Action1;
+import com.google.gson.Gson;
+import rx.functions.Action1;
 
 /**
  * Edits one plus plan field, chosen by editType ("name" or "initial"). The host activity must be
@@ -33,7 +34,7 @@ import p.n.Action1;
  */
 public class PlusEditFragment extends Fragment {
 
-    private p.u.b subscription;
+    private CompositeSubscription subscription;
     Toolbar toolbar;
     RxBus planStore;
     GoalValueItem planOption;
@@ -68,12 +69,12 @@ public class PlusEditFragment extends Fragment {
         toolbar.setNavigationOnClickListener(backClickListener);
 
         TextView titleTv = view.findViewById(R.id.edit_title);
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Any other editType adds no child, so the content area stays empty, but the transaction
         // below is still committed.
         switch (editType){
             case "name":
-                ft.b(R.id.edit_content, NameOptionFactory.NameFragmentFactory.newInstance("edit",
+                ft.add(R.id.edit_content, NameOptionFactory.NameFragmentFactory.newInstance("edit",
                         "name",
                         planOption.getName()));
                 showKeyboard(Contextor.getInstance().getContext());
@@ -83,10 +84,10 @@ public class PlusEditFragment extends Fragment {
                 // An empty stored port minimum string means no minimums are stored, so the fixed
                 // limits below are used instead of parsing.
                 if(!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")){
-                    PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
                     // The stored initial minimum and create minimum go in the same argument
                     // positions that the fixed limits fill in the else branch.
-                    ft.b(R.id.edit_content, FillOptionMoneyFragment.FACTORY.newInstance(
+                    ft.add(R.id.edit_content, FillOptionMoneyFragment.FACTORY.newInstance(
                             "edit",
                             "initial",
                             R.string.fill_option_gar_initial_title,
@@ -97,7 +98,7 @@ public class PlusEditFragment extends Fragment {
                     ));
                 }else{
                     // no stored minimums: use default limits
-                    ft.b(R.id.edit_content, FillOptionMoneyFragment.FACTORY.newInstance(
+                    ft.add(R.id.edit_content, FillOptionMoneyFragment.FACTORY.newInstance(
                             "edit",
                             "initial",
                             R.string.fill_option_gar_initial_title,
@@ -112,7 +113,7 @@ public class PlusEditFragment extends Fragment {
 
                 break;
         }
-        ft.h();
+        ft.commit();
 
     }
 
@@ -175,8 +176,8 @@ public class PlusEditFragment extends Fragment {
 
         // A new subscription is made on every start and paired with the call in onStop, so results
         // are only handled between onStart and onStop.
-        subscription = new p.u.b();
-        subscription.a(planStore.toObservable()
+        subscription = new CompositeSubscription();
+        subscription.add(planStore.asObservable()
                 .D(resultListener));
 
     }
@@ -184,7 +185,7 @@ public class PlusEditFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        subscription.b();
+        subscription.clear();
     }
 
 

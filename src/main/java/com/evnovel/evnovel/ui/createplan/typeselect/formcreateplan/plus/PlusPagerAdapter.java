@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.plus;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -13,13 +13,13 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.Gson;
+import com.google.gson.Gson;
 
 /**
  * Two-page create flow for a plus plan: page 0 asks for the initial amount and page 1 for the
  * name.
  */
-public class PlusPagerAdapter extends s {
+public class PlusPagerAdapter extends FragmentStatePagerAdapter {
 
     private PlanDetailDAO planDetail;
     private PlanDataDao planData;
@@ -36,8 +36,8 @@ public class PlusPagerAdapter extends s {
     }
 
     @Override
-    public int c() {
-        // CreatePlanFragment compares the next page index against this count to decide when the
+    public int getCount() {
+        // CreatePlusFragment compares the next page index against this count to decide when the
         // last page is done.
         return 2;
     }
@@ -46,7 +46,7 @@ public class PlusPagerAdapter extends s {
      * Positions other than 0 and 1 return null.
      */
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         if(planData != null && planDetail != null){
             switch (position) {
                 case 0: // go to plan initial page

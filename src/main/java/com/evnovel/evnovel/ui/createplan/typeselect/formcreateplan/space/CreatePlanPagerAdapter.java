@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.space;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -13,19 +13,19 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Builds the two pages of space plan creation. The stored plan, plan detail and port minimum
  * strings are parsed once, when the adapter is built.
  */
-public class CreatePlanPagerAdapter extends s {
+public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
     private Boolean editNameAble = true;
     private String title = "";
 
-    private PlanDetailDAO planDetail = new f_2().i(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-    private PlanDataDao planData = new f_2().i(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    private PortInitial initialData = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+    private PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
+    private PortInitial initialData = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
 
     public CreatePlanPagerAdapter(FragmentManager fm, String title, Boolean isEditNameAble) {
         super(fm);

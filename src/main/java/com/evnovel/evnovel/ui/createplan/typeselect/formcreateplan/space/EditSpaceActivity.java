@@ -52,11 +52,11 @@ public class EditSpaceActivity extends BaseDialogActivity implements ResultHolde
         // The fragment is only added on first creation. After recreation the fragment manager
         // brings back the one it already holds.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-                ft.b(R.id.contentContainer, SpaceEditFragment.newInstance(planOption,editOption));
+                ft.add(R.id.contentContainer, SpaceEditFragment.newInstance(planOption,editOption));
 
-            ft.h();
+            ft.commit();
         }
 
 

@@ -48,8 +48,8 @@ class CreateTop5Activity : BaseDialogActivity(), ResultHolderProvider {
         if (savedInstanceState == null) {
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
-            transaction.b(R.id.contentContainer, CreateTop5Fragment.newInstance(mode, goalSlot))
-            transaction.h()
+            transaction.add(R.id.contentContainer, CreateTop5Fragment.newInstance(mode, goalSlot))
+            transaction.commit()
         }
     }
 }

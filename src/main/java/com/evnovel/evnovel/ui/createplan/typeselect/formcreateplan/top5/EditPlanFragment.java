@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Action1;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -23,7 +25,7 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Edits one field of an existing top-5 option, chosen by editOption ("name" or "initial"), and
@@ -45,11 +47,11 @@ public class EditPlanFragment extends Fragment {
   RxBus eventBus;
   GoalValueItem garOption;
   String editOption;
-  private p.u.b subscription;
+  private CompositeSubscription subscription;
 
-  p.n.b<Object> saveAction = new p.n.b<Object>() {
+  Action1<Object> saveAction = new Action1<Object>() {
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
       if (o instanceof Bundle) {
         Bundle bundle = (Bundle) o;
         // Hidden first because launchTop5 finishes the host. The host must be EditTop5Activity or
@@ -77,14 +79,14 @@ public class EditPlanFragment extends Fragment {
     toolbar.setNavigationOnClickListener(closeClickListener);
 
     TextView title = (TextView) view.findViewById(R.id.edit_title);
-    FragmentTransaction fm = getChildFragmentManager().i();
+    FragmentTransaction fm = getChildFragmentManager().beginTransaction();
     Fragment fragment = null;
     // editOption must not be null, because switching on a null String throws NullPointerException.
     // Any other value adds no fragment.
     switch (editOption) {
       case "name": {
         fragment = NameOptionFactory.NameFragmentFactory.newInstance("edit", "name", garOption.getName());
-        fm.b(R.id.edit_content, fragment);
+        fm.add(R.id.edit_content, fragment);
         showKeyboard(Contextor.getInstance().getContext());
         break;
       }
@@ -94,20 +96,20 @@ public class EditPlanFragment extends Fragment {
 
         // When no port minimum is stored, fixed minimum values are passed instead.
         if (!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
-          PortInitial portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+          PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
           fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit",
               "initial", R.string.fill_option_gar_initial_title, initAmount, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
         } else {
           fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit",
               "initial", R.string.fill_option_gar_initial_title, initAmount, Long.valueOf(10000000), Long.valueOf(5000000), null);
         }
-        fm.b(R.id.edit_content, fragment);
+        fm.add(R.id.edit_content, fragment);
         showKeyboard(Contextor.getInstance().getContext());
         break;
       }
     }
 
-    fm.h();
+    fm.commit();
   }
 
   public static EditPlanFragment newInstance(GoalValueItem garOption, String editOption) {
@@ -161,13 +163,13 @@ public class EditPlanFragment extends Fragment {
   public void onStart() {
     super.onStart();
     // Paired with the release in onStop, so saveAction runs only while the fragment is started.
-    subscription = new p.u.b();
-    subscription.a(eventBus.toObservable().D(saveAction));
+    subscription = new CompositeSubscription();
+    subscription.add(eventBus.asObservable().subscribe(saveAction));
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    subscription.b();
+    subscription.clear();
   }
 }

@@ -73,9 +73,9 @@ public class EditTop5Activity extends BaseDialogActivity implements ResultHolder
     // Added only on first creation. After recreation the fragment manager restores the fragment
     // itself, so adding it again would stack a duplicate.
     if (savedInstanceState == null) {
-      FragmentTransaction fm = getSupportFragmentManager().i();
-      fm.b(R.id.contentContainer, EditPlanFragment.newInstance(garOption, editOption));
-      fm.h();
+      FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+      fm.add(R.id.contentContainer, EditPlanFragment.newInstance(garOption, editOption));
+      fm.commit();
     }
   }
 

@@ -2,7 +2,7 @@ package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.plan.PlanDataDao;
@@ -13,12 +13,12 @@ import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
-import g.f.b.f_2;
+import com.google.gson.Gson;
 
 /**
  * Supplies the two create-flow pages: initial amount at position 0 and plan name at position 1.
  */
-public class PlanPagerAdapter extends s {
+public class PlanPagerAdapter extends FragmentStatePagerAdapter {
 
   private PlanDetailDAO planDetail;
   private PlanDataDao planData;
@@ -28,21 +28,21 @@ public class PlanPagerAdapter extends s {
     // Stored plan objects are parsed once here, so later changes in MemoryCard are not seen by
     // this adapter.
     super(fm);
-    planDetail = new f_2().i(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-    planData = new f_2().i(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    portInitial = new f_2().i(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+    planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
+    portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
   }
 
   /**
-   * Page count. CreatePlanFragment opens the preview once the next page index would reach this.
+   * Page count. CreateTop5Fragment opens the preview once the next page index would reach this.
    */
   @Override
-  public int c() {
+  public int getCount() {
     return 2;
   }
 
   @Override
-  public Fragment q(int position) {
+  public Fragment getItem(int position) {
     if (planData != null && planDetail != null) {
       switch(position) {
         case 0: {

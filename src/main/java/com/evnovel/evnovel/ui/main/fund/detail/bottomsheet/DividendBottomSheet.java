@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.fund.detail.DividendItem;
-import com.evnovel.evnovel.decoration.DividerDecoration;
+import com.evnovel.evnovel.decoration.DividerItemDecoration;
 import com.evnovel.evnovel.base2.BaseBottomSheet;
 import com.evnovel.evnovel.ui.main.fund.detail.adapters.DividendAdapter;
 
@@ -81,7 +81,6 @@ public final class DividendBottomSheet extends BaseBottomSheet {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
@@ -98,13 +97,13 @@ public final class DividendBottomSheet extends BaseBottomSheet {
 
     @Override
     public void initViews() {
-        this.setExpanded(true);
+        this.setFullScreen(true);
         // The layout must contain rvFundDividend and btnClose, since both lookups are cast and
         // used without a null check.
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rvFundDividend);
 
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerDecoration(this.getActivity(), R.drawable.shape_divider));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), R.drawable.shape_divider));
         recyclerView.setAdapter(this.adapter);
         DividendAdapter dividendAdapter = this.adapter;
         ArrayList<DividendItem> dividends = this.getDividendList();

@@ -97,7 +97,7 @@ class TaxSavingViewModel : BaseViewModel() {
         return listOf(
                 DashboardAction(DashboardAction.Action.DCA, R.drawable.selector_plan_ic_dca_order_orange_gray, Contextor.getInstance().context.getString(R.string.txt_plan_action_dca), false),
                 DashboardAction(DashboardAction.Action.RETURN, R.drawable.selector_plan_ic_gold_bag_orange_gray, Contextor.getInstance().context.getString(R.string.txt_plan_action_return), false),
-                DashboardAction(DashboardAction.Action.ORDER_HISTORY, R.drawable.selector_plan_ic_order_history_orange_gray, Contextor.getInstance().context.getString(R.string.txt_plan_action_order_history), keyValue = pendingOrder.isNotNullOrEmpty()),
+                DashboardAction(DashboardAction.Action.ORDER_HISTORY, R.drawable.selector_plan_ic_order_history_orange_gray, Contextor.getInstance().context.getString(R.string.txt_plan_action_order_history), isEnabled = pendingOrder.isNotNullOrEmpty()),
                 DashboardAction(DashboardAction.Action.HELP, R.drawable.ic_help_yellow, Contextor.getInstance().context.getString(R.string.txt_dashboard_action_help))
         )
     }

@@ -21,10 +21,10 @@ class InvestNowActivity : BaseDialogActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_invest_now)
-        onDialogAttached()
+        showPlans()
     }
 
-    override fun onDialogAttached() {
+    private fun showPlans() {
         findViewById<Toolbar>(R.id.toolbar).apply {
             setNavigationIcon(R.drawable.icon_navigation_arrowleft)
             setNavigationOnClickListener { finish() }
@@ -37,9 +37,6 @@ class InvestNowActivity : BaseDialogActivity() {
             }
         })
         findViewById<RecyclerView>(R.id.recyclerPlanList).adapter = adapter
-    }
-
-    override fun onDialogDestroyed() {
     }
 
     private fun startTrade(plan: PlanListData) {

@@ -632,7 +632,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     @Override
     protected void onCleared() {
-        JobKt.cancel$default(this.getCoroutineContext(), null, 1, null);
+        JobKt.cancel(this.getCoroutineContext(), null);
         super.onCleared();
     }
 

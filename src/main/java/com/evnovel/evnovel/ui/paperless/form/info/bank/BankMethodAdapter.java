@@ -14,7 +14,7 @@ import com.evnovel.evnovel.data.api.response.paperless.BankMethod;
 
 import java.util.List;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each bank method as a label with a leading icon. Names it does not recognise get a hidden
@@ -29,7 +29,7 @@ public final class BankMethodAdapter extends RecyclerView.Adapter<BankMethodAdap
 
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.g(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             this.textView = (AppCompatTextView) view.findViewById(ViewIds.tv_method);
         }
 
@@ -39,57 +39,57 @@ public final class BankMethodAdapter extends RecyclerView.Adapter<BankMethodAdap
     }
 
     public BankMethodAdapter(Context mContext, List<BankMethod> mListMethod) {
-        Intrinsics.g(mContext, "mContext");
-        Intrinsics.g(mListMethod, "mListMethod");
+        Intrinsics.checkParameterIsNotNull(mContext, "mContext");
+        Intrinsics.checkParameterIsNotNull(mListMethod, "mListMethod");
         this.context = mContext;
         this.methods = mListMethod;
         Class cls = BankMethodAdapter.class;
         String simpleName = cls.getSimpleName();
-        Intrinsics.c(simpleName, "BankMethodAdapter::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "BankMethodAdapter::class.java.simpleName");
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         String methodName = this.methods.get(position).getName();
         AppCompatTextView textView = holder.getTextView();
         // Matches only the exact lowercase names "mobile", "postal", "atm" and "internet". Any
         // other value, including a different case, falls through to GONE.
         switch (methodName) {
             case "mobile":
-                Intrinsics.c(textView, "this");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "this");
                 textView.setText(this.context.getString(R.string.txt_paperless_bank_method_app));
-                textView.setCompoundDrawablesWithIntrinsicBounds(e.h.j.a.f(this.context, R.drawable.ic_mobile_grey), null, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_mobile_grey), null, null, null);
                 return;
             case "postal":
-                Intrinsics.c(textView, "this");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "this");
                 textView.setText(this.context.getString(R.string.txt_paperless_bank_method_postal));
-                textView.setCompoundDrawablesWithIntrinsicBounds(e.h.j.a.f(this.context, R.drawable.ic_mail_grey), null, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_mail_grey), null, null, null);
                 return;
             case "atm":
-                Intrinsics.c(textView, "this");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "this");
                 textView.setText(this.context.getString(R.string.txt_paperless_bank_method_atm));
-                textView.setCompoundDrawablesWithIntrinsicBounds(e.h.j.a.f(this.context, R.drawable.ic_ats_grey), null, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_ats_grey), null, null, null);
                 return;
             case "internet":
-                Intrinsics.c(textView, "this");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "this");
                 textView.setText(this.context.getString(R.string.txt_paperless_bank_method_internet));
-                textView.setCompoundDrawablesWithIntrinsicBounds(e.h.j.a.f(this.context, R.drawable.ic_ibank_grey), null, null, null);
+                textView.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.context, R.drawable.ic_ibank_grey), null, null, null);
                 return;
             default:
                 break;
         }
         // Hidden rows still count in getItemCount, so they keep their position but take no space.
-        Intrinsics.c(textView, "this");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "this");
         textView.setVisibility(View.GONE);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The row layout must contain tv_method, which ViewHolder looks up once per holder.
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.item_bank_ats_type, parent, false);
-        Intrinsics.c(itemView, "LayoutInflater.from(mCon…_ats_type, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(mCon…_ats_type, parent, false)");
         return new ViewHolder(itemView);
     }
 

@@ -17,18 +17,18 @@ import com.evnovel.evnovel.data.api.response.paperless.BankResponse;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 
-import g.f.b.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.Unit;
-import k.h0.c.Function0;
-import k.h0.c.Function1;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog-style screen listing banks. Picking one returns it to the caller and closes the screen.
@@ -41,7 +41,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
     public BankSelectActivity() {
         // Analytics events from this screen are reported under PersonalBankFragment's simple name.
         String simpleName = PersonalBankFragment.class.getSimpleName();
-        Intrinsics.c(simpleName, "PersonalBankFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "PersonalBankFragment::class.java.simpleName");
         this.tag = simpleName;
         final class BankViewModelProvider extends Lambda<BankViewModel> implements Function0<BankViewModel> {
             BankViewModelProvider() {
@@ -50,10 +50,10 @@ public final class BankSelectActivity extends BaseDialogActivity {
 
             @Override
             public final BankViewModel invoke() {
-                return ViewModelProviders.e(BankSelectActivity.this).a(BankViewModel.class);
+                return ViewModelProviders.of(BankSelectActivity.this).get(BankViewModel.class);
             }
         }
-        this.viewModel = LazyKt.b(new BankViewModelProvider());
+        this.viewModel = LazyKt.lazy(new BankViewModelProvider());
     }
 
     public static final void showBankList(BankSelectActivity activity) {
@@ -73,11 +73,11 @@ public final class BankSelectActivity extends BaseDialogActivity {
             }
         });
         RecyclerView bankList = (RecyclerView) findCachedView(ViewIds.list_bank_selector);
-        Intrinsics.c(bankList, "list_bank_selector");
+        Intrinsics.checkExpressionValueIsNotNull(bankList, "list_bank_selector");
         // Reached only after a non-empty bank master arrives. A null list here throws.
         List<BankResponse> banks = getBankViewModel().getBankList();
         if (banks == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         final class BankClickAction extends Lambda implements Function1 {
@@ -86,14 +86,14 @@ public final class BankSelectActivity extends BaseDialogActivity {
             }
 
             public final void handleBankClick(BankResponse bankdata) {
-                Intrinsics.g(bankdata, "bankdata");
+                Intrinsics.checkParameterIsNotNull(bankdata, "bankdata");
                 BankSelectActivity.onBankClicked(BankSelectActivity.this, bankdata);
             }
 
             @Override
             public Object l(Object obj) {
                 handleBankClick((BankResponse) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -101,7 +101,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         // Each call installs a new adapter over the current list.
         bankList.setAdapter(new BankSelectorAdapter(this, banks, bankClickAction));
         RecyclerView bankList2 = (RecyclerView) findCachedView(ViewIds.list_bank_selector);
-        Intrinsics.c(bankList2, "list_bank_selector");
+        Intrinsics.checkExpressionValueIsNotNull(bankList2, "list_bank_selector");
         bankList2.setLayoutManager(new LinearLayoutManager(this, 1, false));
     }
 
@@ -129,12 +129,12 @@ public final class BankSelectActivity extends BaseDialogActivity {
     @Override
     public void onDialogDestroyed() {
         super.onDialogDestroyed();
-        getBankViewModel().getBankMaster().g(this, new Observer<BankMasterResponse>() {
+        getBankViewModel().getBankMaster().observe(this, new Observer<BankMasterResponse>() {
             @Override
             public final void a(BankMasterResponse it) {
                 // A null response throws. An empty bank list leaves the list without an adapter.
                 if (it == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else if (!it.getBank().isEmpty()) {
                     BankSelectActivity.showBankList(BankSelectActivity.this);
@@ -143,7 +143,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         });
         // Bank errors are observed and dropped, so a failed load shows an empty screen with no
         // message.
-        getBankViewModel().getBankError().g(this, IgnoreErrorObserver.INSTANCE);
+        getBankViewModel().getBankError().observe(this, IgnoreErrorObserver.INSTANCE);
     }
 
     public View findCachedView(int id) {

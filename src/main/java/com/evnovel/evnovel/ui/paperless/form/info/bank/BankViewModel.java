@@ -12,10 +12,10 @@ import com.evnovel.evnovel.manager.tws.PaperlessLegacyManager;
 
 import java.util.List;
 
-import k.h0.d.Intrinsics;
-import p.Observable;
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the bank master and its error for BankSelectActivity, which observes both.
@@ -51,14 +51,14 @@ public final class BankViewModel extends ViewModel {
         buildBankRequest().B(new BaseSubscriberLegacy<BaseResponseLegacy<BankMasterResponse>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<BankMasterResponse> response) {
-                Intrinsics.g(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 // The activity's observer requires this data to be non-null.
                 BankViewModel.this.getBankMaster().l(response.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
-                Intrinsics.g(errorResponse, "errorResponse");
+                Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
                 BankViewModel.this.getBankError().l(errorResponse);
             }
         });

@@ -80,7 +80,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
      * with the incoming email.
      */
     private final void showStep(int step) {
-        FragmentTransaction transaction = this.getSupportFragmentManager().i();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         Fragment fragment;
         switch(step) {
             case 1:
@@ -90,8 +90,8 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
                 fragment = EnterNewEmailFragment.Companion.newInstance(this.getEmail());
         }
 
-        transaction.p(R.id.contentContainer, fragment);
-        transaction.h();
+        transaction.replace(R.id.contentContainer, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
 
     @Override
     public void onDialogDestroyed() {
-        this.getViewModel().getMenuItems().g(this, new Observer<TimeLineDao>() {
+        this.getViewModel().getMenuItems().observe(this, new Observer<TimeLineDao>() {
             @Override
             public final void onChanged(TimeLineDao timeLineDao) {
                 // A null TimeLineDao passes null to setItems, which leaves the timeline with zero
@@ -138,7 +138,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
                 ChangeEmailActivity.this.getTimelineAdapter().setItems(timeLineDao != null ? timeLineDao.getTimeLineList() : null);
             }
         });
-        this.getViewModel().getStep().g(this, new Observer<Integer>() {
+        this.getViewModel().getStep().observe(this, new Observer<Integer>() {
             @Override
             public final void onChanged(Integer step) {
                 // A null step falls back to 0, the new-email form.
@@ -148,7 +148,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
 
         // The success and failure paths both finish with result code -1 (RESULT_OK) and no extras.
         // Only the OTP message path returns "new_email".
-        this.getViewModel().getRequestOtpSuccess().g(this, new Observer<ChangeEmailResponse>() {
+        this.getViewModel().getRequestOtpSuccess().observe(this, new Observer<ChangeEmailResponse>() {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
@@ -157,7 +157,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             }
         });
 
-        this.getViewModel().getRequestOtpFailure().g(this, new Observer<ChangeEmailResponse>() {
+        this.getViewModel().getRequestOtpFailure().observe(this, new Observer<ChangeEmailResponse>() {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
@@ -166,7 +166,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             }
         });
 
-        this.getViewModel().getOtpMessage().g(this, new Observer<String>() {
+        this.getViewModel().getOtpMessage().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String message) {
                 Intent intent = new Intent();
@@ -178,7 +178,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
         });
 
         // Error messages go to an observer that does nothing with them.
-        this.getViewModel().getErrorMessage().g(this, NoOpObserver.INSTANCE);
+        this.getViewModel().getErrorMessage().observe(this, NoOpObserver.INSTANCE);
     }
 
     /**

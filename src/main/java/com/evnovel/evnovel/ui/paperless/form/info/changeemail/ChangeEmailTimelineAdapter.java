@@ -41,7 +41,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
 
     @Override
     public void onBindViewHolder(ChangeEmailTimelineAdapter.TimelineViewHolder holder, final int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         // Any exception while binding is logged under TAG, and the row keeps whatever was set
         // before the failure. An out-of-range position ends up here.
@@ -50,7 +50,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
             ArrayList<TimeLine> items = this.timelineItems;
             final TimeLine clickedItem = items != null ? items.get(position) : null;
             TextView title = holder.getTitle();
-            Intrinsics.c(title, "holder.txt_detail");
+            Intrinsics.checkExpressionValueIsNotNull(title, "holder.txt_detail");
             title.setText(clickedItem != null ? clickedItem.getTitle() : null);
             // The click handler is attached before the state styling, so it stays set even if
             // styling throws. A null item makes the click throw NullPointerException at click
@@ -66,7 +66,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
                 }
             });
             TextView timelineText = holder.getTimelineText();
-            Intrinsics.c(timelineText, "holder.tvTimeline");
+            Intrinsics.checkExpressionValueIsNotNull(timelineText, "holder.tvTimeline");
             // The item id is shown as the marker text.
             timelineText.setText(clickedItem != null ? clickedItem.getId() : null);
 
@@ -79,12 +79,12 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
                     case -682587753:
                         if (state.equals("pending")) {
                             timelineText = holder.getTimelineText();
-                            Intrinsics.c(timelineText, "holder.tvTimeline");
+                            Intrinsics.checkExpressionValueIsNotNull(timelineText, "holder.tvTimeline");
                             timelineText.setVisibility(View.VISIBLE);
-                            holder.getTimelineText().setTextColor(ContextCompat.d(this.context, R.color.dark_gray2));
+                            holder.getTimelineText().setTextColor(ContextCompat.getColor(this.context, R.color.dark_gray2));
                             timeline = holder.getTimeline();
-                            Intrinsics.c(timeline, "holder.timeline");
-                            timeline.setMarker(ContextCompat.f(this.context, R.drawable.bg_time_line_pending));
+                            Intrinsics.checkExpressionValueIsNotNull(timeline, "holder.timeline");
+                            timeline.setMarker(ContextCompat.getDrawable(this.context, R.drawable.bg_time_line_pending));
                         }
                         break;
                     case -599445191:
@@ -92,22 +92,22 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
                         // leaves the text color unchanged.
                         if (state.equals("complete")) {
                             timelineText = holder.getTimelineText();
-                            Intrinsics.c(timelineText, "holder.tvTimeline");
+                            Intrinsics.checkExpressionValueIsNotNull(timelineText, "holder.tvTimeline");
                             timelineText.setVisibility(View.INVISIBLE);
                             timeline = holder.getTimeline();
-                            Intrinsics.c(timeline, "holder.timeline");
-                            timeline.setMarker(ContextCompat.f(this.context, R.drawable.bg_time_line_complete));
+                            Intrinsics.checkExpressionValueIsNotNull(timeline, "holder.timeline");
+                            timeline.setMarker(ContextCompat.getDrawable(this.context, R.drawable.bg_time_line_complete));
                         }
                         break;
                     case 109757538:
                         if (state.equals("start")) {
                             timelineText = holder.getTimelineText();
-                            Intrinsics.c(timelineText, "holder.tvTimeline");
+                            Intrinsics.checkExpressionValueIsNotNull(timelineText, "holder.tvTimeline");
                             timelineText.setVisibility(View.VISIBLE);
-                            holder.getTimelineText().setTextColor(ContextCompat.d(this.context, R.color.light_grey2));
+                            holder.getTimelineText().setTextColor(ContextCompat.getColor(this.context, R.color.light_grey2));
                             timeline = holder.getTimeline();
-                            Intrinsics.c(timeline, "holder.timeline");
-                            timeline.setMarker(ContextCompat.f(this.context, R.drawable.bg_time_line_start));
+                            Intrinsics.checkExpressionValueIsNotNull(timeline, "holder.timeline");
+                            timeline.setMarker(ContextCompat.getDrawable(this.context, R.drawable.bg_time_line_start));
                         }
                 }
             }
@@ -120,11 +120,11 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
 
     @Override
     public ChangeEmailTimelineAdapter.TimelineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with the stored context. attachToRoot is false because RecyclerView adds the
         // view itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_form_status_horizontal, parent, false);
-        Intrinsics.c(view, "LayoutInflater.from(mCon\u2026orizontal, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(mCon\u2026orizontal, parent, false)");
         return new ChangeEmailTimelineAdapter.TimelineViewHolder(view, viewType);
     }
 
@@ -173,7 +173,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
 
        public TimelineViewHolder(View itemView, int viewType) {
            super(itemView);
-           Intrinsics.g(itemView, "itemView");
+           Intrinsics.checkParameterIsNotNull(itemView, "itemView");
            this.timeline = (TimelineView)itemView.findViewById(ViewIds.timeline);
            this.title = (TextView)itemView.findViewById(ViewIds.txt_form_title);
            this.container = (LinearLayout)itemView.findViewById(ViewIds.layout_contain);

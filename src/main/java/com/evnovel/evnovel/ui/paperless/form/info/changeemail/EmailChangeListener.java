@@ -17,25 +17,25 @@ public final class EmailChangeListener implements FlaggedItemListener<TimeLine> 
 
     @Override
     public void onDataChanged(TimeLine data) {
-        Intrinsics.g(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         FlaggedItemListener.DefaultImpls.onDataChanged(this, data);
     }
 
     @Override
     public void onFlagRangeChanged(String flag, int start, int end, TimeLine item) {
-        Intrinsics.g(flag, "flag");
+        Intrinsics.checkParameterIsNotNull(flag, "flag");
         FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
     }
 
     @Override
     public void onFlagSelected(String flag, TimeLine item) {
-        Intrinsics.g(flag, "flag");
+        Intrinsics.checkParameterIsNotNull(flag, "flag");
         FlaggedItemListener.DefaultImpls.onFlagSelected(this, flag, item);
     }
 
     @Override
     public void onFlagSelectedAt(String flag, TimeLine item, int position) {
-        Intrinsics.g(flag, "flag");
+        Intrinsics.checkParameterIsNotNull(flag, "flag");
         FlaggedItemListener.DefaultImpls.onFlagSelectedAt(this, flag, item, position);
     }
 

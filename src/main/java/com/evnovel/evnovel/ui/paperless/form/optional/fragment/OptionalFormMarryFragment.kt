@@ -407,7 +407,7 @@ class OptionalFormMarryFragment : BaseFragment() {
             }
         })
 
-        viewModel?.titles?.observe(viewLifecycleOwner, Observer {
+        viewModel?.titleData?.observe(viewLifecycleOwner, Observer {
             val spinner = btnSegmentNamePrefix.findViewById<AppCompatSpinner>(R.id.dropdownNamePrefix)
             val typeAdapter = ArrayAdapter<TitleIndividualResponse>(spinner.context, android.R.layout.simple_spinner_item, it.otherPrefixes ?: emptyList())
             spinner.adapter = typeAdapter
@@ -433,12 +433,12 @@ class OptionalFormMarryFragment : BaseFragment() {
                 var initialSpinnerValue = 0
                 // Defaults to 0 when the saved title is not in otherPrefixes. If the id appears
                 // more than once, the last match wins.
-                viewModel?.titles?.value?.otherPrefixes?.forEachIndexed { index, item ->
+                viewModel?.titleData?.value?.otherPrefixes?.forEachIndexed { index, item ->
                     if (currentTitleId == item.titleId) { initialSpinnerValue = index }
                 }
 
                 val spinnerTitleId = viewModel?.mapGenderCode(currentTitleId)
-                btnSegmentNamePrefix.setSegmentData(response = it.mainPrefixes)
+                btnSegmentNamePrefix.setSegmentData(it.mainPrefixes)
                 btnSegmentNamePrefix.setSelectedPosition(spinnerTitleId ?: 0)
                 btnSegmentNamePrefix.findViewById<AppCompatSpinner>(
                     R.id.dropdownNamePrefix).setSelection(initialSpinnerValue)

@@ -281,7 +281,7 @@ class OptionalFormWorkFragment : BaseFragment() {
             )
             replace(
                 R.id.frameLayoutOptionalForm,
-                OptionalFormAddressFragment.newInstance()
+                OptionalFormMarryFragment.newInstance()
             )
             // With the back stack entry, Back returns to this step instead of closing the form.
             addToBackStack(null)

@@ -75,7 +75,7 @@ class ModelPlanViewModel : BaseViewModel() {
                         }
                     }
 
-                    override fun onResponseError(errorResponse: BaseErrorResponseLegacy, e: Throwable) {
+                    override fun onResponseError(errorResponse: BaseErrorResponseLegacy, e: Throwable?) {
                         // Failures go only to blogError, and blogList keeps its previous value.
                         blogError.value = errorResponse
                     }

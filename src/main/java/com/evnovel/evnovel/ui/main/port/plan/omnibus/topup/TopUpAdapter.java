@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -138,7 +139,7 @@ public final class TopUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The same list object is passed as both the initial and the current value.
      */
     public TopUpAdapter() {
-        k.j0.a delegates = k.j0.a.a;
+        Delegates delegates = Delegates.INSTANCE;
         List emptyList = CollectionsKt.emptyList();
         this.topUpListDelegate = new TopUpListObserver(emptyList, emptyList, this);
     }

@@ -16,10 +16,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import k.c0.CollectionsKt;
-import k.h0.d.Intrinsics;
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the addresses fetched for one postal code and the location being built from the user's

@@ -11,10 +11,10 @@ import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.data.internal.address.LocationDao;
 import com.evnovel.evnovel.ui.paperless.form.info.address.select.postalcode.PostalCodeAddressFragment;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hosts the address picker and owns the view model that its fragments share, since they fetch it

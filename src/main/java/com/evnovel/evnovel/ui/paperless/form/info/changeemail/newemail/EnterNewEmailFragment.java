@@ -27,12 +27,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * First step of the change-email flow. It shows the current address passed in as the "email"
@@ -115,7 +115,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
       if(viewModel != null) {
          return viewModel;
       } else {
-         Intrinsics.r("activityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
          throw null;
       }
    }
@@ -131,7 +131,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.g(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.change_email_form_fragment, container, false);
    }
 
@@ -149,7 +149,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
          viewModel.updateItemState(0, "pending");
          TextView currentEmail = (AppCompatTextView)this.findCachedView(ViewIds.tv_current_email);
          String viewName = "tv_current_email";
-         Intrinsics.c(currentEmail, viewName);
+         Intrinsics.checkExpressionValueIsNotNull(currentEmail, viewName);
          currentEmail.setText(this.getEmailArgument());
          ((AppCompatButton)this.findCachedView(ViewIds.btn_send_email)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
                } else {
                   TitleEditText errorInput = (TitleEditText)EnterNewEmailFragment.this.findCachedView(ViewIds.edtChangeEmail);
                   String message = EnterNewEmailFragment.this.getString(R.string.txt_error_email_format);
-                  Intrinsics.c(message, "getString(R.string.txt_error_email_format)");
+                  Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.txt_error_email_format)");
                   errorInput.setErrorMessage(message);
                }
 
@@ -186,31 +186,31 @@ public final class EnterNewEmailFragment extends BaseFragment {
             // interface defaults.
             @Override
             public void onCharSequenceBeforeChanged(View view, CharSequence text, int start, int count, int after) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, text, start, count, after);
             }
 
             @Override
             public void onCharSequenceChanged(View view, CharSequence text) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceChanged(this, view, text);
             }
 
             @Override
             public void onCharSequenceChangedAt(View view, CharSequence text, int start, int before, int count) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, text, start, before, count);
             }
 
             @Override
             public void onCharSequenceReplaced(View view, CharSequence oldText, CharSequence newText) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, oldText, newText);
             }
 
             @Override
             public void onEditableAfterChanged(View view, Editable text) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                // Revalidates on each edit so the error state follows typing. The format message is
                // set on every edit, whether the text matches or not.
                TitleEditText emailInput = (TitleEditText)EnterNewEmailFragment.this.findCachedView(ViewIds.edtChangeEmail);
@@ -224,24 +224,24 @@ public final class EnterNewEmailFragment extends BaseFragment {
                emailInput.setErrorState(invalid);
                TitleEditText errorInput = (TitleEditText)EnterNewEmailFragment.this.findCachedView(ViewIds.edtChangeEmail);
                String message = EnterNewEmailFragment.this.getString(R.string.txt_error_email_format);
-               Intrinsics.c(message, "getString(R.string.txt_error_email_format)");
+               Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.txt_error_email_format)");
                errorInput.setErrorMessage(message);
             }
 
             @Override
             public void onEditableBeforeChanged(View view, Editable text) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onEditableBeforeChanged(this, view, text);
             }
 
             @Override
             public void onEditableReplaced(View view, Editable oldText, Editable newText) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onEditableReplaced(this, view, oldText, newText);
             }
          });
       } else {
-         Intrinsics.r("activityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
          throw null;
       }
    }
@@ -253,7 +253,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
          // ViewModelProviders.of(activity) returns the same instance to every fragment of this
          // activity, so this screen and EnterOtpFragment share one ChangeEmailViewModel.
          ViewModel viewModel = ViewModelProviders.of(activity).get(ChangeEmailViewModel.class);
-         Intrinsics.c(viewModel, "ViewModelProviders.of(th\u2026ailViewModel::class.java)");
+         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th\u2026ailViewModel::class.java)");
          this.activityViewModel = (ChangeEmailViewModel)viewModel;
       }
 
@@ -280,16 +280,16 @@ public final class EnterNewEmailFragment extends BaseFragment {
                   // A rejected address gets its own message, separate from the format error shown
                   // by the click handler and the text listener.
                   String message = EnterNewEmailFragment.this.getString(R.string.txt_error_email_cannot_used);
-                  Intrinsics.c(message, "getString(R.string.txt_error_email_cannot_used)");
+                  Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.txt_error_email_cannot_used)");
                   emailInput.setErrorMessage(message);
                }
             });
          } else {
-            Intrinsics.r("activityViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
             throw null;
          }
       } else {
-         Intrinsics.r("activityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
          throw null;
       }
    }

@@ -29,8 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second step of the change-email flow: collects the code sent to the new address and submits it
@@ -57,16 +57,16 @@ public final class EnterOtpFragment extends BaseFragment {
    private final void buildCompleteDialog() {
       ExplainDetailDialog.Builder builder = new ExplainDetailDialog.Builder();
       Contextor contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       // Title, message and button text are read through Contextor.getInstance().getContext()
       // rather than through this fragment.
       String text = contextor.getContext().getString(R.string.txt_dialog_change_email_complete_title);
-      Intrinsics.c(text, "Contextor.getInstance().\u2026nge_email_complete_title)");
+      Intrinsics.checkExpressionValueIsNotNull(text, "Contextor.getInstance().\u2026nge_email_complete_title)");
       builder.setTitle(text);
       contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       text = contextor.getContext().getString(R.string.txt_dialog_change_email_complete_detail);
-      Intrinsics.c(text, "Contextor.getInstance().\u2026ge_email_complete_detail)");
+      Intrinsics.checkExpressionValueIsNotNull(text, "Contextor.getInstance().\u2026ge_email_complete_detail)");
       builder.setMessage(text);
       builder.setImageSource(null);
       builder.setImageSourceWidth(R.drawable.bg_time_line_complete);
@@ -74,9 +74,9 @@ public final class EnterOtpFragment extends BaseFragment {
       builder.setImageSourceHeight(size);
       builder.setMessageColor(size);
       contextor = Contextor.getInstance();
-      Intrinsics.c(contextor, "Contextor.getInstance()");
+      Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
       text = contextor.getContext().getString(R.string.txt_button_close);
-      Intrinsics.c(text, "Contextor.getInstance().\u2026.string.txt_button_close)");
+      Intrinsics.checkExpressionValueIsNotNull(text, "Contextor.getInstance().\u2026.string.txt_button_close)");
       builder.setButtonText(text);
       builder.setListener(new DialogListener() {
          @Override
@@ -91,13 +91,13 @@ public final class EnterOtpFragment extends BaseFragment {
 
          @Override
          public void onNegativeClick(View v) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             DialogListener.DefaultImpls.onNegativeClick(this, v);
          }
 
          @Override
          public void onPositiveClick(View v) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             // Reads the dialog kept in completeDialog; the null check covers a click arriving with
             // none stored. completeStepWithSuccess runs either way.
             DialogFragment dialog = EnterOtpFragment.this.getCompleteDialog();
@@ -110,19 +110,19 @@ public final class EnterOtpFragment extends BaseFragment {
 
          @Override
          public void onPositiveClickWithDialog(View v, Dialog dialog) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             DialogListener.DefaultImpls.onPositiveClickWithDialog(this, v, dialog);
          }
 
          @Override
          public void onShow(View v) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             DialogListener.DefaultImpls.onShow(this, v);
          }
 
          @Override
          public void onShowWithDialog(View v, Dialog dialog) {
-            Intrinsics.g(v, "v");
+            Intrinsics.checkParameterIsNotNull(v, "v");
             DialogListener.DefaultImpls.onShowWithDialog(this, v, dialog);
          }
       });
@@ -164,7 +164,7 @@ public final class EnterOtpFragment extends BaseFragment {
       if(viewModel != null) {
          return viewModel;
       } else {
-         Intrinsics.r("activityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
          throw null;
       }
    }
@@ -183,7 +183,7 @@ public final class EnterOtpFragment extends BaseFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.g(inflater, "inflater");
+      Intrinsics.checkParameterIsNotNull(inflater, "inflater");
       return inflater.inflate(R.layout.change_email_otp_fragment, container, false);
    }
 
@@ -234,31 +234,31 @@ public final class EnterOtpFragment extends BaseFragment {
             // interface defaults.
             @Override
             public void onCharSequenceBeforeChanged(View view, CharSequence text, int start, int count, int after) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, text, start, count, after);
             }
 
             @Override
             public void onCharSequenceChanged(View view, CharSequence text) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceChanged(this, view, text);
             }
 
             @Override
             public void onCharSequenceChangedAt(View view, CharSequence text, int start, int before, int count) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, text, start, before, count);
             }
 
             @Override
             public void onCharSequenceReplaced(View view, CharSequence oldText, CharSequence newText) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, oldText, newText);
             }
 
             @Override
             public void onEditableAfterChanged(View view, Editable text) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                // Clears the error as soon as the field has any text and sets it again when it is
                // emptied. The field is read directly; the text parameter is not used.
                TitleEditText otpInput = (TitleEditText)EnterOtpFragment.this.findCachedView(ViewIds.edtOtpFromEmail);
@@ -274,18 +274,18 @@ public final class EnterOtpFragment extends BaseFragment {
 
             @Override
             public void onEditableBeforeChanged(View view, Editable text) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onEditableBeforeChanged(this, view, text);
             }
 
             @Override
             public void onEditableReplaced(View view, Editable oldText, Editable newText) {
-               Intrinsics.g(view, "view");
+               Intrinsics.checkParameterIsNotNull(view, "view");
                TextWatcherListener.DefaultImpls.onEditableReplaced(this, view, oldText, newText);
             }
          });
       } else {
-         Intrinsics.r("activityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
          throw null;
       }
    }
@@ -297,7 +297,7 @@ public final class EnterOtpFragment extends BaseFragment {
          // The same activity-scoped instance EnterNewEmailFragment obtains, so both steps see one
          // flow state.
          ViewModel viewModel = ViewModelProviders.of(activity).get(ChangeEmailViewModel.class);
-         Intrinsics.c(viewModel, "ViewModelProviders.of(th\u2026ailViewModel::class.java)");
+         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th\u2026ailViewModel::class.java)");
          this.activityViewModel = (ChangeEmailViewModel)viewModel;
       }
 
@@ -322,11 +322,11 @@ public final class EnterOtpFragment extends BaseFragment {
                }
             });
          } else {
-            Intrinsics.r("activityViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
             throw null;
          }
       } else {
-         Intrinsics.r("activityViewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("activityViewModel");
          throw null;
       }
    }

@@ -67,11 +67,11 @@ public final class IncomeMethodAdapter extends RecyclerView.Adapter<IncomeMethod
      */
     @Override
     public void onBindViewHolder(final IncomeMethodViewHolder holder, final int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         List<String> items = this.incomeMethods;
         holder.bind(items != null ? items.get(position) : null, this.selectedIndex);
         View itemView = holder.itemView;
-        Intrinsics.c(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         ((CheckBox) itemView.findViewById(ViewIds.checkbox)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -79,9 +79,9 @@ public final class IncomeMethodAdapter extends RecyclerView.Adapter<IncomeMethod
                 // callback already returns the new code.
                 IncomeMethodAdapter.this.setSelectedIndex(position);
                 View clickedItemView = holder.itemView;
-                Intrinsics.c(clickedItemView, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(clickedItemView, "holder.itemView");
                 CheckBox checkBox = (CheckBox) clickedItemView.findViewById(ViewIds.checkbox);
-                Intrinsics.c(checkBox, "holder.itemView.checkbox");
+                Intrinsics.checkExpressionValueIsNotNull(checkBox, "holder.itemView.checkbox");
                 checkBox.setChecked(true);
                 FlaggedItemListener<String> listener = IncomeMethodAdapter.this.getListener();
                 if (listener != null) {
@@ -96,9 +96,9 @@ public final class IncomeMethodAdapter extends RecyclerView.Adapter<IncomeMethod
 
     @Override
     public IncomeMethodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_check_box_income_method, parent, false);
-        Intrinsics.c(itemView, "LayoutInflater.from(pare\u2026me_method, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "LayoutInflater.from(pare\u2026me_method, parent, false)");
         return new IncomeMethodViewHolder(itemView);
     }
 
@@ -113,7 +113,7 @@ public final class IncomeMethodAdapter extends RecyclerView.Adapter<IncomeMethod
      * Inverse of getSelectedIncome.
      */
     public final void setSelectedIncome(String income) {
-        Intrinsics.g(income, "income");
+        Intrinsics.checkParameterIsNotNull(income, "income");
         // Unknown values fall back to the first entry ("Salary")
         int index = 0;
         // A hash match alone is not enough: equals confirms the string. Any string that does not

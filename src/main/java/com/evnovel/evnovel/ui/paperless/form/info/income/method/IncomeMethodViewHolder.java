@@ -18,7 +18,7 @@ public final class IncomeMethodViewHolder extends RecyclerView.ViewHolder {
      */
     public IncomeMethodViewHolder(View itemsView) {
         super(itemsView);
-        Intrinsics.g(itemsView, "itemsView");
+        Intrinsics.checkParameterIsNotNull(itemsView, "itemsView");
     }
 
 
@@ -29,10 +29,10 @@ public final class IncomeMethodViewHolder extends RecyclerView.ViewHolder {
     public final void bind(String item, int selectedIndex) {
         View view = this.itemView;
         CheckBox checkBox = (CheckBox) view.findViewById(ViewIds.checkbox);
-        Intrinsics.c(checkBox, "checkbox");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox, "checkbox");
         checkBox.setText(item);
         CheckBox selectedBox = (CheckBox) view.findViewById(ViewIds.checkbox);
-        Intrinsics.c(selectedBox, "checkbox");
+        Intrinsics.checkExpressionValueIsNotNull(selectedBox, "checkbox");
         selectedBox.setChecked(selectedIndex == this.getAdapterPosition());
     }
 }

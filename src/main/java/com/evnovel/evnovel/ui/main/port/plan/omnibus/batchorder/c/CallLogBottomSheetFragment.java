@@ -253,7 +253,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         ((AppCompatImageButton) this.findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                u();
+                dismiss();
             }
         });
         ((AppCompatButton) this.findCachedViewById(ViewIds.btnInternetTrading)).setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ public final class ActionSheetListener implements BottomSheetSelectionListener<P
     public void onOptionSelected(BottomSheetDialogFragment bottomSheet, PlanTradeFragment.PlanTradeAction action) {
         // A null sheet is tolerated, and the chosen action still runs.
         if (bottomSheet != null) {
-            bottomSheet.u();
+            bottomSheet.dismiss();
         }
         // A null action does nothing at all.
         if (action != null) {

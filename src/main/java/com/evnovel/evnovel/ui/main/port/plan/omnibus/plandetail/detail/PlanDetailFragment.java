@@ -195,7 +195,7 @@ public final class PlanDetailFragment extends BaseFragment
 
   public PlanDetailFragment() {
     // One listener serves three buttons and picks the action by comparing the clicked view with
-    // the cached views. In this class only btnPraAdjustment is given it. The PRA branch hands off
+    // the cached views. The PRA branch hands off
     // to praAdjustmentListener and does nothing if none is set.
     this.praAdjustmentClickListener = new View.OnClickListener() {
       @Override
@@ -826,6 +826,9 @@ public final class PlanDetailFragment extends BaseFragment
 
     bindReferencePort();
     updateTwsOrderVisibility();
+    View btnGifDividendHist = findCachedView(ViewIds.btnGifDividendHist);
+    btnGifDividendHist.setVisibility(getDetailViewModel().isGifPlan() ? View.VISIBLE : View.GONE);
+    btnGifDividendHist.setOnClickListener(this.praAdjustmentClickListener);
   }
 
   private final Boolean getIsSuspect() {
@@ -1181,7 +1184,7 @@ public final class PlanDetailFragment extends BaseFragment
       tradingTransaction.setPlanRiskLevel(String.valueOf(getDetailViewModel().getRiskLevel()));
       tradingTransaction.setTransactionType("outstanding");
       tradingTransaction.setFundOrderList(CollectionsKt.mutableListOf(new OrderTransaction[]{
-          OrderTransactionFactory.createOrderTransaction(outstanding, "outstanding", transactionType, orderAction)}));
+          OrderTransactionFactory.buildTradeTransaction(outstanding, "outstanding", transactionType, orderAction)}));
       tradingTransaction.setAgent(getAgent());
       tradingTransaction.setPlanType(getDetailViewModel().getPlanType());
       tradingTransaction.setGoalSlot(getDetailViewModel().getGoalSlot());
@@ -1515,6 +1518,7 @@ public final class PlanDetailFragment extends BaseFragment
   private final void bindPraAdjustment() {
     ((AppCompatButton) findCachedView(ViewIds.btnPraAdjustment))
         .setOnClickListener(this.praAdjustmentClickListener);
+    findCachedView(ViewIds.btnGoToRebalance).setOnClickListener(this.praAdjustmentClickListener);
 
     LinearLayout layoutPraAdjustment = (LinearLayout) findCachedView(ViewIds.layoutPraAdjustment);
 

@@ -490,6 +490,6 @@ class PlanDetailViewModel2 : BaseViewModel() {
     }
 
     class BblamComparator : Comparator<OutstandingDataDAO> {
-        override fun compare(a: OutstandingDataDAO, b: OutstandingDataDAO): Int = compareValues(a.isBBLAM, b.isBBLAM)
+        override fun compare(a: OutstandingDataDAO, b: OutstandingDataDAO): Int = compareValues(a.isBBLAM(), b.isBBLAM())
     }
 }

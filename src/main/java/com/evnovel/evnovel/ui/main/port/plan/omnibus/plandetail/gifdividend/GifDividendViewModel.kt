@@ -63,7 +63,7 @@ class GifDividendViewModel : ViewModel(), CoroutineScope {
     suspend fun readPlanDetailFromMemorycard(): Deferred<PlanDetailDAO?> = coroutineScope {
         // JSON parsing runs on Dispatchers.Default to keep it off the main thread.
         async(Dispatchers.Default) {
-            val obj = MemoryCard.getPlanDetailObject2()
+            val obj = MemoryCard.INSTANCE.planDetailObject2
             Gson().fromJson(obj, PlanDetailDAO::class.java)
         }
     }

@@ -71,7 +71,7 @@ class RebalanceAdapter (private var listItems: List<PlanDetailPRAItemDAO?>) : Re
 
     fun getTitleColor(position: Int): Int {
         // A current share that rounds to 0, such as 0.4, is greyed out.
-        return if (java.lang.Math.round(listItems[position]!!.current) == 0L) {
+        return if (java.lang.Math.round(listItems[position]!!.current) == 0) {
             AppHelper.getInstance().getColor(R.color.grey)
         } else {
             Color.BLACK
@@ -85,7 +85,7 @@ class RebalanceAdapter (private var listItems: List<PlanDetailPRAItemDAO?>) : Re
             return Color.BLACK;
         }
 
-        if (java.lang.Math.round(listItems[position]!!.current) != 0L) {
+        if (java.lang.Math.round(listItems[position]!!.current) != 0) {
             when (listItems[position]!!.suggestionType) {
                 "b",
                 "s" -> return AppHelper.getInstance().getColor(R.color.orange)

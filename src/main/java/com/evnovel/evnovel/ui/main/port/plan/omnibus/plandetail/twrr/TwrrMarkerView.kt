@@ -40,7 +40,7 @@ class TwrrMarkerView(context: Context, val mNav: String, val defaultDate: String
         dateView.text = dateText
         try {
             val value = e.y
-            val valueText = AppHelper.getInstance().formatSignedPercent(value, isDot = true, maximumFraction = 4)
+            val valueText = AppHelper.getInstance().formatSignedPercent(value, true, 4)
             contentView.text = valueText
         }catch (e: Exception) {
             contentView.text = "N/A"

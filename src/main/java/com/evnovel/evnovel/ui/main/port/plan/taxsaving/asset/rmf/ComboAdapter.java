@@ -22,6 +22,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -132,7 +133,7 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
     }
 
     public ComboAdapter() {
-        k.j0.a delegates = k.j0.a.a;
+        Delegates delegates = Delegates.INSTANCE;
         List emptyList = CollectionsKt.emptyList();
         // The same list object is passed as both the initial and the current value.
         this.listDataDelegate = new ComboListObserver(emptyList, emptyList, this);

@@ -2,8 +2,8 @@ package com.evnovel.evnovel.ui.paperless.form.info.address.select.level;
 
 import java.util.List;
 
-import k.j0.ObservableProperty;
-import k.l0.KProperty;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Redraws the whole adapter after every assignment, even when the new list is the same; old and

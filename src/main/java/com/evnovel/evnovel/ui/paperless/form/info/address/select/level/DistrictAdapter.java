@@ -16,12 +16,12 @@ import com.evnovel.evnovel.data.internal.address.LocationDao;
 
 import java.util.List;
 
-import k.c0.CollectionsKt;
-import k.h0.d.Intrinsics;
-import k.h0.d.MutablePropertyReference1Impl;
-import k.h0.d.Reflection;
-import k.j0.ReadWriteProperty;
-import k.l0.KProperty;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Lists district or sub-district names and checks the one already chosen at the current level,

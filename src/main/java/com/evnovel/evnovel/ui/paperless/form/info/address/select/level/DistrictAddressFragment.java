@@ -23,12 +23,12 @@ import com.evnovel.evnovel.ui.paperless.form.info.address.select.AddressSelectVi
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.NoWhenBranchMatchedException;
-import k.h0.c.Function0;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One page of the picker, listing either districts or sub-districts from the activity-scoped view

@@ -30,15 +30,15 @@ import com.evnovel.evnovel.view.form.TitleEditText;
 import java.util.HashMap;
 import java.util.List;
 
-import k.Lazy;
-import k.LazyKt;
-import k.Unit;
-import k.c0.CollectionsKt;
-import k.h0.c.Function0;
-import k.h0.c.Function1;
-import k.h0.d.DefaultConstructorMarker;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Postal-code step of address selection. Entering exactly five characters looks up the address,
@@ -72,7 +72,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
 
     static {
         String simpleName = PostalCodeAddressFragment.class.getSimpleName();
-        Intrinsics.c(simpleName, "PostalCodeAddressFragment::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "PostalCodeAddressFragment::class.java.simpleName");
         tag = simpleName;
     }
 
@@ -87,15 +87,15 @@ public final class PostalCodeAddressFragment extends BaseFragment {
                 FragmentActivity activity = PostalCodeAddressFragment.this.getActivity();
                 // First access before the fragment is attached throws instead of returning null.
                 if (activity == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Scoped to the host activity, so this state is shared with any fragment of the
                 // same activity that asks for AddressSelectViewModel.
-                return ViewModelProviders.e(activity).a(AddressSelectViewModel.class);
+                return ViewModelProviders.of(activity).get(AddressSelectViewModel.class);
             }
         }
-        this.viewModel = LazyKt.b(new AddressViewModelProvider());
+        this.viewModel = LazyKt.lazy(new AddressViewModelProvider());
     }
 
     /**
@@ -122,7 +122,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         String str = "/";
         // Each response supplies its province text through ProvinceNameMapper, with "/" passed as
         // separator.
-        titleEditText.setText(CollectionsKt.D(provinceList, str, null, null, 0, null, ProvinceNameMapper.INSTANCE, 30, null));
+        titleEditText.setText(CollectionsKt.joinToString$default(provinceList, str, null, null, 0, null, ProvinceNameMapper.INSTANCE, 30, null));
     }
 
     // Looks the code up only if the field still holds it after the delay
@@ -133,7 +133,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (Intrinsics.b(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText(), postalCode)) {
+                if (Intrinsics.areEqual(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText(), postalCode)) {
                     PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).loadAddressByPostalCode(postalCode);
                 }
             }
@@ -153,12 +153,12 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         FragmentManager fragmentManager = getFragmentManager();
         // With no fragment manager or transaction, the Next click does nothing.
         if (fragmentManager != null) {
-            FragmentTransaction transaction = fragmentManager.i();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (transaction != null) {
-                transaction.s(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-                transaction.b(R.id.frlSelectAddress, DistrictAddressFragment.factory.newInstance(DistrictAddressFragment.AddressMode.DISTRICT));
-                transaction.g(tag);
-                transaction.h();
+                transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+                transaction.add(R.id.frlSelectAddress, DistrictAddressFragment.factory.newInstance(DistrictAddressFragment.AddressMode.DISTRICT));
+                transaction.addToBackStack(tag);
+                transaction.commit();
             }
         }
     }
@@ -179,19 +179,19 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         ((TitleEditText) findCachedView(ViewIds.edtPostalCode)).attachListener(new TextWatcherListener() {
             @Override
             public void onEditableAfterChanged(View view, Editable editable) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 TextWatcherListener.DefaultImpls.onEditableAfterChanged(this, view, editable);
             }
 
             @Override
             public void onEditableReplaced(View view, Editable editable, Editable replacedEditable) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 TextWatcherListener.DefaultImpls.onEditableReplaced(this, view, editable, replacedEditable);
             }
 
             @Override
             public void onEditableBeforeChanged(View view, Editable editable) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 // Only a length of exactly five starts a lookup. Any other length, including null
                 // or empty, clears the loaded addresses and the province field, and drops the
                 // error state.
@@ -206,44 +206,44 @@ public final class PostalCodeAddressFragment extends BaseFragment {
 
             @Override
             public void onCharSequenceChanged(View view, CharSequence cs) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 TextWatcherListener.DefaultImpls.onCharSequenceChanged(this, view, cs);
             }
 
             @Override
             public void onCharSequenceReplaced(View view, CharSequence cs, CharSequence replaceCs) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, cs, replaceCs);
             }
 
             @Override
             public void onCharSequenceChangedAt(View view, CharSequence cs, int start, int before, int count) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, cs, start, before, count);
             }
 
             @Override
             public void onCharSequenceBeforeChanged(View view, CharSequence cs, int start, int count, int after) {
-                Intrinsics.g(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, cs, start, count, after);
             }
         });
         AppCompatButton button = (AppCompatButton) findCachedView(ViewIds.btnNext);
-        Intrinsics.c(button, "btnNext");
+        Intrinsics.checkExpressionValueIsNotNull(button, "btnNext");
         final class ButtonClickAction extends Lambda implements Function1 {
             ButtonClickAction() {
                 super(1);
             }
 
             public final void handleClick(View it) {
-                Intrinsics.g(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Fewer than five characters shows the postal-code error without asking the view
                 // model. From five on, validatePostalCode decides, and a false result leaves the
                 // screen as it is.
                 if (((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText().length() < 5) {
                     TitleEditText edtPostalCode = (TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode);
                     String string = PostalCodeAddressFragment.this.getString(R.string.txt_error_postal_code);
-                    Intrinsics.c(string, "getString(R.string.txt_error_postal_code)");
+                    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.txt_error_postal_code)");
                     edtPostalCode.setErrorMessage(string);
                     ((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).setErrorState(true);
                 } else if (PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).validatePostalCode(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText())) {
@@ -254,7 +254,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
             @Override
             public Object l(Object obj) {
                 handleClick((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -274,15 +274,15 @@ public final class PostalCodeAddressFragment extends BaseFragment {
     @Override
     public void onTertiaryAction() {
         AddressSelectViewModel viewModel = getViewModel();
-        viewModel.getAddressResponses().g(this, new Observer<List<AddressResponse>>() {
+        viewModel.getAddressResponses().observe(this, new Observer<List<AddressResponse>>() {
             @Override
             public final void a(List<AddressResponse> list) {
                 PostalCodeAddressFragment fragment = PostalCodeAddressFragment.this;
-                Intrinsics.c(list, "it");
+                Intrinsics.checkExpressionValueIsNotNull(list, "it");
                 PostalCodeAddressFragment.showProvinceNamesFrom(fragment, list);
             }
         });
-        getViewModel().getErrorResponses().g(this, new Observer<BaseErrorResponse>() {
+        getViewModel().getErrorResponses().observe(this, new Observer<BaseErrorResponse>() {
             @Override
             public final void a(BaseErrorResponse response) {
                 TitleEditText edtPostalCode = (TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode);
@@ -314,7 +314,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.g(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_postal_code_address, container, false);
     }
 
@@ -326,7 +326,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Observers first, then listeners, then the restored code, so text set by
         // onSecondaryAction meets both already in place.

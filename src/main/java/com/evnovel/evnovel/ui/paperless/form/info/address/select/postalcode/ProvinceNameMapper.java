@@ -2,9 +2,9 @@ package com.evnovel.evnovel.ui.paperless.form.info.address.select.postalcode;
 
 import com.evnovel.evnovel.data.api.response.paperless.AddressResponse;
 
-import k.h0.c.Function1;
-import k.h0.d.Intrinsics;
-import k.h0.d.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ProvinceNameMapper extends Lambda<CharSequence> implements Function1<AddressResponse, CharSequence> {
     public static final ProvinceNameMapper INSTANCE = new ProvinceNameMapper();
@@ -18,7 +18,7 @@ final class ProvinceNameMapper extends Lambda<CharSequence> implements Function1
      */
     @Override
     public final CharSequence l(AddressResponse it) {
-        Intrinsics.g(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         String province = it.getProvince();
         return province != null ? province : "";
     }

@@ -1,0 +1,45 @@
+package com.evnovel.evnovel.ui.main.fund
+
+import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.ui.main.MainActivity
+import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J14: follow a fund from its detail, find it in the following list, unfollow it there again. */
+@RunWith(RobolectricTestRunner::class)
+class FollowFundTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = mainScreen()
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    @Test
+    fun aFollowedFundIsInTheFollowingListUntilUnfollowed() {
+        run.click("tab_fund_finder").click("Fund filter")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") })
+        run.click("EV-EQ")
+        assertTrue(run.screen(), run.waitFor { it.current() is FundDetailActivity && it.shows("Follow") })
+        run.click("Follow")
+        assertTrue(run.screen(), run.waitFor { it.shows("Following") && "F0001" in it.followed("fund") })
+
+        run.open(MainActivity::class.java).click("tab_fund_finder")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") && it.shows("EV-FI") })
+
+        run.click("EV-EQ")
+        assertTrue(run.screen(), run.waitFor { it.current() is FundDetailActivity && it.shows("Following") })
+        run.click("Following")
+        assertTrue(run.screen(), run.waitFor { it.shows("Follow") })
+        assertFalse("F0001" in run.followed("fund"))
+    }
+}

@@ -1,0 +1,31 @@
+package com.evnovel.evnovel.ui.main.fund
+
+import com.evnovel.evnovel.AppRun
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J09: the port dashboard's promotion banner opens the sheet of promotion posts. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = mainScreen()
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    @Test
+    fun theBannerListsThePromotionPosts() {
+        run.click("tab_my_port")
+        assertTrue(run.screen(), run.waitFor { it.shows("ivPromoCodeBanner") })
+        run.click("ivPromoCodeBanner")
+        assertTrue(run.screen(), run.waitFor { it.shows("rvPromotion") && it.shows("Refer a friend promotion") && it.shows("Tax-saving fund campaign") })
+    }
+}

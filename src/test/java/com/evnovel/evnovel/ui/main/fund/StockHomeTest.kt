@@ -1,0 +1,31 @@
+package com.evnovel.evnovel.ui.main.fund
+
+import com.evnovel.evnovel.AppRun
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J16: the stock tab lists the stocks the user follows. */
+@RunWith(RobolectricTestRunner::class)
+class StockHomeTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = mainScreen()
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    @Test
+    fun theStockTabListsTheFollowedStocks() {
+        run.click("tab_stock")
+        assertTrue(run.screen(), run.waitFor { it.shows("AOT") })
+        assertFalse(run.shows("PTT"))
+    }
+}

@@ -1,0 +1,124 @@
+package com.evnovel.evnovel.ui.main.port
+
+import android.content.Intent
+import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.data.api.response.port.TopUpData
+import com.evnovel.evnovel.data.api.response.port.TopUpOrder
+import com.evnovel.evnovel.data.internal.TradingTransactionDao
+import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
+import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
+import com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.BatchOrderActivity
+import com.evnovel.evnovel.ui.main.port.plan.omnibus.performance.HistoryPerformanceActivity
+import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend.GifDividendActivity
+import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.rebalance.PlanRebalanceActivity
+import com.evnovel.evnovel.ui.main.port.plan.omnibus.topup.TopUpActivity
+import com.evnovel.evnovel.ui.main.port.plan.taxsaving.unitholder.UnitHolderActivity
+import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J23-J29: a plan picked on the port dashboard, its tabs, sheets and the screens they open. */
+@RunWith(RobolectricTestRunner::class)
+class PlanJobsTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun.withBackend()
+        TwsTestAccount.signIn(run)
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    /** The plan detail as the dashboard's plan card opens it. */
+    private fun openPlan(planId: String) {
+        run.open(Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity::class.java).putExtra("planID", planId))
+    }
+
+    private fun cart() = TwsTestAccount.tws(run).getAsJsonArray("cart")
+
+    @Test
+    fun planDetailShowsHoldingsAndTheHelpCenter() {
+        openPlan("plan-1")
+        assertTrue(run.screen(), run.waitFor { it.shows("Retirement") && it.shows("EV-EQ") && it.shows("EV-FI") })
+        assertTrue(run.screen(), run.shows("My port") && run.shows("Model port"))
+        run.open(HelpCenterActivity::class.java)
+        assertTrue(run.screen(), run.shows("webview_help"))
+    }
+
+    @Test
+    fun modelPortOpensTheHistoricalPerformance() {
+        openPlan("plan-1")
+        assertTrue(run.screen(), run.waitFor { it.shows("Model port") })
+        run.click("Model port")
+        assertTrue(run.screen(), run.waitFor { it.shows("Historical performance") })
+        run.click("Historical performance")
+        assertTrue(run.screen(), run.waitFor { it.current() is HistoryPerformanceActivity })
+    }
+
+    @Test
+    fun taxSavingPlanShowsItsFundsRecommendationsAndUnitHolders() {
+        openPlan("plan-3")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-SSF") && it.shows("EV-RMF") })
+        run.click("Unit holders")
+        assertTrue(run.screen(), run.waitFor { it.current() is UnitHolderActivity && it.shows("UH-0003-01") })
+    }
+
+    @Test
+    fun planThatNeedsAdjustmentShowsThePraAdviceAndRebalance() {
+        openPlan("plan-2")
+        assertTrue(run.screen(), run.waitFor { it.shows("Port pra") })
+        run.click("Port pra")
+        assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("EV-EQ") })
+        run.click("Rebalance")
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanRebalanceActivity })
+    }
+
+    @Test
+    fun gifPlanShowsItsDividends() {
+        openPlan("plan-4")
+        assertTrue(run.screen(), run.waitFor { it.shows("Dividend income") })
+        run.click("Dividend history")
+        assertTrue(run.screen(), run.waitFor { it.current() is GifDividendActivity && it.shows("gif_dividend_total_tv") })
+    }
+
+    @Test
+    fun returnActionOpensTheRedemptionSheet() {
+        openPlan("plan-1")
+        assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
+        run.click("Plan action return")
+        assertTrue(run.screen(), run.waitFor { it.shows("tvRealiseTotal") })
+    }
+
+    @Test
+    fun topUpRefusesAnAmountBelowTheMinimumAndSendsOneAboveIt() {
+        val topUp = TopUpData(false, 1000.0, listOf(TopUpOrder("F-001", "EV-EQ", 60.0), TopUpOrder("F-002", "EV-FI", 40.0)),
+                "123-4-56789-0", "Example Bank", "Goal", true)
+        run.open(Intent(RuntimeEnvironment.getApplication(), TopUpActivity::class.java)
+                .putExtra("trade_transaction", TwsTestAccount.transaction()).putExtra("top_up", topUp))
+        run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("500")
+        run.click("Top up")
+        assertTrue(run.screen(), run.shows("tvError"))
+        assertEquals(0, cart().size())
+
+        run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("2000")
+        run.click("Top up")
+        assertTrue(run.screen(), run.waitFor { cart().size() == 3 })
+    }
+
+    @Test
+    fun batchOrderListsTheModelPortAndOffersTheCallAppointment() {
+        run.open(Intent(RuntimeEnvironment.getApplication(), BatchOrderActivity::class.java)
+                .putExtra("planID", "plan-1").putExtra("agent", "evnovel"))
+        assertTrue(run.screen(), run.waitFor { it.shows("Invest through a call") })
+        run.click("Invest through a call")
+        assertTrue(run.screen(), run.waitFor { it.shows("Internet trading") })
+    }
+}

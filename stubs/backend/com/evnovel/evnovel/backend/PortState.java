@@ -1,0 +1,62 @@
+package com.evnovel.evnovel.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * The plan and port state of each user, shared by the plan/port handlers: per plan (goal user id)
+ * its detail, TWRR periods, realised profit, top-up data, PRA list and unit holders. A user's
+ * state starts from port-seed.json the first time a plan endpoint reads it.
+ */
+final class PortState {
+    private static JsonObject seed;
+
+    private PortState() {}
+
+    static synchronized JsonObject seed() {
+        if (seed == null) {
+            try (InputStream in = PortState.class.getClassLoader().getResourceAsStream("port-seed.json")) {
+                seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (Exception e) {
+                throw new IllegalStateException("port-seed.json", e);
+            }
+        }
+        return seed;
+    }
+
+    /** The user's plans, keyed by goal user id, copied from the seed on first use. */
+    static JsonObject plans(JsonObject user) {
+        if (!user.has("plans")) {
+            user.add("plans", seed().getAsJsonObject("plans").deepCopy());
+        }
+        return user.getAsJsonObject("plans");
+    }
+
+    /** The plan with this goal user id or agent account id (its detail's nomura id), or null. */
+    static JsonObject plan(JsonObject user, String id) {
+        for (Map.Entry<String, JsonElement> e : plans(user).entrySet()) {
+            JsonObject plan = e.getValue().getAsJsonObject();
+            JsonObject nomura = plan.getAsJsonObject("detail").getAsJsonObject("nomuraData");
+            if (e.getKey().equals(id) || (nomura != null && id != null && id.equals(Json.string(nomura, "id")))) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    /** The dashboard account row of this agent account id, or null. */
+    static JsonObject account(JsonObject user, String agentAccountId) {
+        for (JsonElement e : user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("agent_account_id").getAsString().equals(agentAccountId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
