@@ -102,6 +102,7 @@ public final class AlertDialogFragment extends DialogFragment {
                 // itself.
                 DialogListener dialogListener = AlertDialogFragment.this.getListener();
                 if (dialogListener != null) {
+                    // Reported under both forms its listeners implement.
                     dialogListener.onPositiveButtonClick(view, AlertDialogFragment.this.getDialog());
                     dialogListener.onPositiveClickWithDialog(view, AlertDialogFragment.this.getDialog());
                 }
@@ -121,6 +122,7 @@ public final class AlertDialogFragment extends DialogFragment {
             public final void onClick(View view) {
                 DialogListener dialogListener = AlertDialogFragment.this.getListener();
                 if (dialogListener != null) {
+                    // The negative button is also the dialog's way out (onShowWithDialog).
                     dialogListener.onNegativeButtonClick(view, AlertDialogFragment.this.getDialog());
                     dialogListener.onNegativeClickWithDialog(view, AlertDialogFragment.this.getDialog());
                     dialogListener.onShowWithDialog(view, AlertDialogFragment.this.getDialog());

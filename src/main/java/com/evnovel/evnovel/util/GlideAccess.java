@@ -11,10 +11,10 @@ public final class GlideAccess {
      * ClassCastException.
      */
     public static GlideRequestManager getGlide(Context context) {
-        return (GlideRequestManager) g.b.a.e_2.t(context);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 
     public static GlideRequestManager getGlideForFragment(Fragment fragment) {
-        return (GlideRequestManager) g.b.a.e_2.u(fragment);
+        return (GlideRequestManager) com.bumptech.glide.Glide.with(fragment);
     }
 }

@@ -9,35 +9,35 @@ import java.io.File;
  * Narrows each chained call to GlideRequestBuilder so the generic type survives chaining. The
  * casts are unchecked and assume the parent returns this class.
  */
-public class GlideRequestBuilder<TranscodeType> extends g.b.a.k_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends com.bumptech.glide.RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private; in the shown code, builders are created by GlideRequestManager.l.
      */
-    GlideRequestBuilder(g.b.a.e_2 glide, g.b.a.l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> z0(g.b.a.s.e_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // The parent's return value is ignored and the receiver is returned.
-        super.z0(requestListener);
+        super.listener(requestListener);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(g.b.a.s.a<?> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f() {
-        return (GlideRequestBuilder<TranscodeType>) super.f();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i() {
-        return (GlideRequestBuilder<TranscodeType>) super.i();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -46,117 +46,117 @@ public class GlideRequestBuilder<TranscodeType> extends g.b.a.k_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m(Class<?> clazz) {
-        return (GlideRequestBuilder<TranscodeType>) super.m(clazz);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> clazz) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(clazz);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n(com.bumptech.glide.load.n.j_2 diskCacheStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.n(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o(com.bumptech.glide.load.p.c.k_2 downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.o(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.p(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> q() {
-        return (GlideRequestBuilder<TranscodeType>) super.q();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X() {
-        return (GlideRequestBuilder<TranscodeType>) super.X();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y() {
-        return (GlideRequestBuilder<TranscodeType>) super.Y();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Z() {
-        return (GlideRequestBuilder<TranscodeType>) super.Z();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d0(int overrideWidth, int overrideHeight) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(overrideWidth, overrideHeight);
+    public GlideRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(int placeholderId) {
-        return (GlideRequestBuilder<TranscodeType>) super.e0(placeholderId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int placeholderId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(placeholderId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(g.b.a.i_2 priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.h0(priority);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> n0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.n0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o0(com.bumptech.glide.load.g_2 signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.o0(signature);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.p0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> q0(boolean isCacheable) {
-        return (GlideRequestBuilder<TranscodeType>) super.q0(isCacheable);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> r0(com.bumptech.glide.load.l_2<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.r0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> y0(boolean isTransformationRequired) {
-        return (GlideRequestBuilder<TranscodeType>) super.y0(isTransformationRequired);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 
     /**
      * Returns the parent's result cast to this type, unlike loadFile, which returns the receiver.
      */
     public GlideRequestBuilder<TranscodeType> loadBitmap(Bitmap b) {
-        return (GlideRequestBuilder<TranscodeType>) super.N0(b);
+        return (GlideRequestBuilder<TranscodeType>) super.load(b);
     }
 
     public GlideRequestBuilder<TranscodeType> loadFile(File f) {
         // The parent's result is dropped, so the chain continues on this builder.
-        super.O0(f);
+        super.load(f);
         return this;
     }
     @Override
-    public GlideRequestBuilder<TranscodeType> P0(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.P0(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Q0(Object model) {
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
         // Q0 and R0 also return the receiver rather than the parent's result.
-        super.Q0(model);
+        super.load(model);
         return this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> R0(String string) {
-        super.R0(string);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
 }

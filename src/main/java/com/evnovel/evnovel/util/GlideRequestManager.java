@@ -4,47 +4,47 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class GlideRequestManager extends g.b.a.l_2 {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
-    public  GlideRequestManager(g.b.a.e_2 glide, g.b.a.p.h_2 lifecycle, g.b.a.p.m_2 treeNode, Context context) {
+    public  GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> l(Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every typed load starts here, so the casts in m, n, s and t rely on this returning
         // GlideRequestBuilder.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    protected void w(g.b.a.s.f_2 defaultOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions defaultOptions) {
         // Options of the plain type are copied into a new GlideRequestOptions first. This keeps
         // the stored default in the narrowed type so later casts hold.
         if (!(defaultOptions instanceof GlideRequestOptions)) {
-            super.w(new GlideRequestOptions().a(defaultOptions));
+            super.setRequestOptions(new GlideRequestOptions().apply(defaultOptions));
         } else {
-            super.w(defaultOptions);
+            super.setRequestOptions(defaultOptions);
         }
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> m() {
-        return (GlideRequestBuilder<Bitmap>) super.m();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> n() {
-        return (GlideRequestBuilder<Drawable>) super.n();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> s(Integer integer) {
-        return (GlideRequestBuilder<Drawable>) super.s(integer);
+    public GlideRequestBuilder<Drawable> load(Integer integer) {
+        return (GlideRequestBuilder<Drawable>) super.load(integer);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> t(String link) {
-        return (GlideRequestBuilder<Drawable>) super.t(link);
+    public GlideRequestBuilder<Drawable> load(String link) {
+        return (GlideRequestBuilder<Drawable>) super.load(link);
     }
 }

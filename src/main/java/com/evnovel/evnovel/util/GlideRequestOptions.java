@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
  * Each override narrows the return type so chained calls keep GlideRequestOptions. The casts rely
  * on the parent returning an object of this runtime class.
  */
-public final class GlideRequestOptions extends g.b.a.s.f_2 implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     /**
@@ -18,18 +18,18 @@ public final class GlideRequestOptions extends g.b.a.s.f_2 implements Cloneable 
      * returning GlideRequestOptions.
      */
     @Override
-    public GlideRequestOptions a(g.b.a.s.a<?> other) {
-        return (GlideRequestOptions) super.a(other);
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (GlideRequestOptions) super.apply(other);
     }
 
     @Override
-    public GlideRequestOptions f() {
-        return (GlideRequestOptions) super.f();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
@@ -38,95 +38,95 @@ public final class GlideRequestOptions extends g.b.a.s.f_2 implements Cloneable 
     }
 
     @Override
-    public GlideRequestOptions m(Class<?> clazz) {
-        return (GlideRequestOptions) super.m(clazz);
+    public GlideRequestOptions decode(Class<?> clazz) {
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     @Override
-    public GlideRequestOptions n(com.bumptech.glide.load.n.j_2 diskCacheStrategy) {
-        return (GlideRequestOptions) super.n(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions o(com.bumptech.glide.load.p.c.k_2 downsampleStrategy) {
-        return (GlideRequestOptions) super.o(downsampleStrategy);
+    public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public GlideRequestOptions p(int value) {
-        return (GlideRequestOptions) super.p(value);
+    public GlideRequestOptions error(int value) {
+        return (GlideRequestOptions) super.error(value);
     }
 
     @Override
-    public GlideRequestOptions q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions W() {
+    public GlideRequestOptions lock() {
         // Returns this instead of the parent's result, so the chain always continues on the
         // receiver.
-        super.W();
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions Y() {
-        return (GlideRequestOptions) super.Y();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions Z() {
-        return (GlideRequestOptions) super.Z();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions d0(int overrideWidth, int overrideHeight) {
-        return (GlideRequestOptions) super.d0(overrideWidth, overrideHeight);
+    public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequestOptions e0(int placeholderId) {
-        return (GlideRequestOptions) super.e0(placeholderId);
+    public GlideRequestOptions placeholder(int placeholderId) {
+        return (GlideRequestOptions) super.placeholder(placeholderId);
     }
 
     @Override
-    public GlideRequestOptions h0(g.b.a.i_2 priority) {
-        return (GlideRequestOptions) super.h0(priority);
+    public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestOptions n0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (GlideRequestOptions) super.n0(option, value);
+    public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions o0(com.bumptech.glide.load.g_2 signature) {
-        return (GlideRequestOptions) super.o0(signature);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
-    public GlideRequestOptions p0(float sizeMultiplier) {
-        return (GlideRequestOptions) super.p0(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions q0(boolean isCacheable) {
-        return (GlideRequestOptions) super.q0(isCacheable);
+    public GlideRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public GlideRequestOptions r0(com.bumptech.glide.load.l_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.r0(transformation);
+    public GlideRequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions y0(boolean isTransformationRequired) {
-        return (GlideRequestOptions) super.y0(isTransformationRequired);
+    public GlideRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (GlideRequestOptions) super.useAnimationPool(isTransformationRequired);
     }
 }

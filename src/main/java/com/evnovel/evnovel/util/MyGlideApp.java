@@ -6,19 +6,19 @@ import android.content.Context;
  * The parent's setup runs before anything in this override, so its changes to the builder come
  * first.
  */
-public final class MyGlideApp extends g.b.a.q.a {
+public final class MyGlideApp extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void b(Context context, g.b.a.f_2 builder) {
-        super.b(context, builder);
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
+        super.applyOptions(context, builder);
         // Default options are built here but not handed to the builder.
-        new g.b.a.s.f_2()
-                .n(com.bumptech.glide.load.n.j_2.a_4)
-                .o0(new g.b.a.t.c((short) System.currentTimeMillis()));
+        new com.bumptech.glide.request.RequestOptions()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .signature(new com.bumptech.glide.signature.ObjectKey((short) System.currentTimeMillis()));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -17,21 +17,21 @@ public final class PowerMenuFactory {
      * A new menu is built on every call. Only the 18, through pixelsToSp, and the 10, through
      * scaleByDensity, are converted for the screen; the other numbers are passed as given.
      */
-    public final PowerMenu createPowerMenu(Context context, androidx.lifecycle.n_2 lifecycle) {
-        PowerMenu powerMenu = new com.skydoves.powermenu.PowerMenu.a(context)
-                .n(lifecycle)
-                .l(com.skydoves.powermenu.k_2.SHOWUP_TOP_LEFT)
-                .p(10.0F)
-                .q(10.0F)
-                .u(e.h.j.a.d(context, R.color.dark_gray2))
-                .v(3)
-                .w(DimensionUtils.pixelsToSp(18))
-                .s(-1)
-                .o(-1)
-                .t(false)
-                .m(15)
-                .r(DimensionUtils.scaleByDensity(10))
-                .k();
+    public static final PowerMenu createPowerMenu(Context context, androidx.lifecycle.LifecycleOwner lifecycle) {
+        PowerMenu powerMenu = new com.skydoves.powermenu.PowerMenu.Builder(context)
+                .setLifecycleOwner(lifecycle)
+                .setAnimation(com.skydoves.powermenu.MenuAnimation.SHOWUP_TOP_LEFT)
+                .setMenuRadius(10.0F)
+                .setMenuShadow(10.0F)
+                .setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_gray2))
+                .setTextGravity(3)
+                .setTextSize(DimensionUtils.pixelsToSp(18))
+                .setSelectedMenuColor(-1)
+                .setMenuColor(-1)
+                .setShowBackground(false)
+                .setIconSize(15)
+                .setPadding(DimensionUtils.scaleByDensity(10))
+                .build();
         return powerMenu;
 
     }

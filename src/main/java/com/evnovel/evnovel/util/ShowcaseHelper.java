@@ -1,5 +1,8 @@
 package com.evnovel.evnovel.util;
 
+import com.takusemba.spotlight.Spotlight;
+import com.takusemba.spotlight.Target;
+import com.takusemba.spotlight.shape.Shape;
 import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +19,9 @@ public final class ShowcaseHelper {
     public static final class Builder {
 
         // Fills in the defaults for every argument whose bit is set in the mask.
-        public static g.j.a.d_2 showShowcaseWithDefaults(
+        public static Spotlight showShowcaseWithDefaults(
                 Builder builder, Activity activity,
-                g.j.a.f_2 target,
+                Target target,
                 ViewGroup contentView,
                 int background,
                 long effectTime, TimeInterpolator timeInterpolator,
@@ -47,22 +50,22 @@ public final class ShowcaseHelper {
             return builder.showShowcase(activity, target, contentView, background, effectTime, timeInterpolator);
         }
 
-        public final g.j.a.d_2 showShowcase(Activity activity, g.j.a.f_2 target, ViewGroup contentView, int background, long effectTime, TimeInterpolator timeInterpolator) {
-            g.j.a.d_2.a spotlightBuilder = new g.j.a.d_2.a(activity);
-            spotlightBuilder.f(target);
-            spotlightBuilder.c(background);
-            spotlightBuilder.e(effectTime);
-            spotlightBuilder.b(timeInterpolator);
-            // With a null contentView, d is not called at all.
+        public final Spotlight showShowcase(Activity activity, Target target, ViewGroup contentView, int background, long effectTime, TimeInterpolator timeInterpolator) {
+            Spotlight.Builder spotlightBuilder = new Spotlight.Builder(activity);
+            spotlightBuilder.setTargets(target);
+            spotlightBuilder.setBackgroundColorRes(background);
+            spotlightBuilder.setDuration(effectTime);
+            spotlightBuilder.setAnimation(timeInterpolator);
+            // With a null contentView, setContainer is not called at all.
             if (contentView != null) {
-                spotlightBuilder.d(contentView);
+                spotlightBuilder.setContainer(contentView);
             }
-            return spotlightBuilder.a();
+            return spotlightBuilder.build();
         }
 
-        public final g.j.a.f_2 createOverlay(Context context, View target, g.j.a.h.c shape, View overlay) {
+        public final Target createOverlay(Context context, View target, Shape shape, View overlay) {
 
-            g.j.a.f_2 overlayTarget = (new g.j.a.f_2.a()).d(target).f(shape).e(overlay).a();
+            Target overlayTarget = (new Target.Builder()).setAnchor(target).setShape(shape).setOverlay(overlay).build();
             return overlayTarget;
 
         }

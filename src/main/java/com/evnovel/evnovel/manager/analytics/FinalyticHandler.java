@@ -52,7 +52,7 @@ public final class FinalyticHandler {
 
       // pageCaller and the label given to FinalyticErrorHandler become the "pageCaller/label"
       // prefix of its log line.
-      new FinalyticManager(context).contributeClicked(action, label, finnSessionId, method).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
+      new FinalyticManager(context).contribute(action, label, finnSessionId, method).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticContributeClicked : " + exc.getMessage());
     }
@@ -71,7 +71,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClicked(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customClick(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -89,7 +89,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClicked(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customClick(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -107,7 +107,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customWithIdClicked(action, label, category2, eventAction, finnSessionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomWithIDClicked"));
+      new FinalyticManager(context).customWithItemId(action, label, category2, eventAction, finnSessionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomWithIDClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomWithIDClicked : " + exc.getMessage());
     }
@@ -125,7 +125,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).fundCustomClicked(action, category2, eventAction, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
+      new FinalyticManager(context).fundCustomClick(action, category2, eventAction, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
     } catch (Exception exc) {
       // A thrown Exception logs under finalyticCustomClicked, while FinalyticErrorHandler logs
       // under finalyticFundCustomClicked. Searches need both labels.
@@ -151,7 +151,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).fundCustomClickedWithLabel(action, category2, eventAction, label, category3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
+      new FinalyticManager(context).customWithComboId(action, category2, eventAction, label, category3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -176,7 +176,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customEvent(action, category2, eventAction, label, category3, action2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).outstandingEvent(action, category2, eventAction, label, category3, action2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -194,7 +194,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).initialClicked(action, category2, eventAction, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticInitialClicked"));
+      new FinalyticManager(context).initial(action, category2, eventAction, label).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticInitialClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticInitialClicked : " + exc.getMessage());
     }
@@ -295,7 +295,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).planClicked(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticPlanClicked"));
+      new FinalyticManager(context).clickPlanButton(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticPlanClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticPlanClicked : " + exc.getMessage());
     }
@@ -315,7 +315,7 @@ public final class FinalyticHandler {
 
       // Passes label third and eventAction fourth, the reverse of customEvent above. An empty
       // string fills the fifth slot and eventParams the sixth.
-      new FinalyticManager(context).customEvent(action, category, label, eventAction, "", eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).outstandingEvent(action, category, label, eventAction, "", eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -334,7 +334,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).contributeEvent(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
+      new FinalyticManager(context).riskLevel(action, label, category2, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticContributeClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticContributeClicked : " + exc.getMessage());
     }
@@ -352,7 +352,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).timelineClicked(action, category, label, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticTimelineClicked"));
+      new FinalyticManager(context).timeline(action, category, label, eventAction).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticTimelineClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticTimelineClicked : " + exc.getMessage());
     }
@@ -371,7 +371,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).fundCustomClickedWithParams(action, label, category2, eventAction, eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
+      new FinalyticManager(context).urlWithFundCustomClick(action, label, category2, eventAction, eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticFundCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -390,7 +390,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClickedWithParams(action, label, category2, eventAction, eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customOverloadClick(action, label, category2, eventAction, eventParams).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -414,10 +414,10 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customEventWithActions(action, categoryOne, label, categoryTwo, actionOne, actionTwo)
+      new FinalyticManager(context).comboWithFundCustomClick(action, categoryOne, label, categoryTwo, actionOne, actionTwo)
           .subscribeOn(Schedulers.io())
-          .r(p.l.b.a.b())
-          .E(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }
@@ -435,7 +435,7 @@ public final class FinalyticHandler {
       Context context = contextor.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
 
-      new FinalyticManager(context).customClickedWithLabel(action, label, category2, eventAction, label2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
+      new FinalyticManager(context).customWithExId(action, label, category2, eventAction, label2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FinalyticSuccessHandler(), new FinalyticErrorHandler(pageCaller, "finalyticCustomClicked"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticCustomClicked : " + exc.getMessage());
     }

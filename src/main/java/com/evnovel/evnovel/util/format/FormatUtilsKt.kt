@@ -664,3 +664,5 @@ fun SpannableString.setClickableSpan(clickablePart: String, onClick: () -> Unit)
 
 fun SpannableString.setUnderlineSpan(clickablePart: String, underline: Boolean, onClick: () -> Unit): SpannableString =
     withClickableSpan(clickablePart, underline, onClick)
+
+fun Boolean?.isTrue(): Boolean = BooleanUtils.isTrue(this)

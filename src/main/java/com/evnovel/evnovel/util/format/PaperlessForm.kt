@@ -420,10 +420,10 @@ fun PaperlessPersonalInfoDao?.getPersonalInfoStatus(): String {
 fun PaperlessPersonalCardPhotoDao?.isCardPhotoUploaded(): Boolean {
   // Unlike isCardPhotoComplete, which checks the three temp fields, this needs four stored images
   // including the signature.
-  return this != null && this.getPersonalIdPhotoFront().isNotEmpty() &&
-          !this.getPersonalIdPhotoBack().isNullOrEmpty() &&
-          !this.getPersonalSelfie().isNullOrEmpty() &&
-          !this.getPhotoSignature().isNullOrEmpty()
+  return this != null && this.getOnlineIdPhotoFront().isNotEmpty() &&
+          !this.getOnlineIdPhotoBack().isNullOrEmpty() &&
+          !this.getOnlineSelfie().isNullOrEmpty() &&
+          !this.getOnlineSignature().isNullOrEmpty()
 }
 
 fun PaperlessOpenAccountDao?.isDaoPresent(): Boolean {
@@ -446,11 +446,11 @@ fun PaperlessOpenAccountDao.toOpenAccountDao(
   surnameTh = personalInfo.personalInfo?.lastNameTh ?: ""
   nameEn = personalInfo.personalInfo?.firstNameEn ?: ""
   surnameEn = personalInfo.personalInfo?.lastNameEn ?: ""
-  birthDate = DateUtils.toApiDate(personalInfo.personalInfo?.birthDate ?: "")
+  birthDate = DateUtils.instance.toApiDate(personalInfo.personalInfo?.birthDate ?: "")
   personalId = personalInfo.personalInfo?.personalId ?: ""
   personalLaserId = personalInfo.personalInfo?.personalLaserId ?: ""
   // A lifetime card sends a null expiry date instead of a converted date.
-  expDate = if (personalInfo.personalInfo?.isLifeTimePersonalCardExpDate == true) null else DateUtils.toApiDate(personalInfo.personalInfo?.personalCardExpDate
+  expDate = if (personalInfo.personalInfo?.isLifeTimePersonalCardExpDate == true) null else DateUtils.instance.toApiDate(personalInfo.personalInfo?.personalCardExpDate
     ?: "")
   eduLevel = personalInfo.personalInfo?.educationLevel ?: ""
   // bankName must hold a BankResponse JSON string. Gson returns null for null input, and reading
@@ -468,16 +468,16 @@ fun PaperlessOpenAccountDao.toOpenAccountDao(
   incomeFrom = personalInfo.personalAddress?.incomeFrom ?: ""
   countrySourceIncome = personalInfo.personalAddress?.countrySourceIncome ?: ""
   // The yearly amounts are truncated to Int before tiering.
-  yearlyIncome = getNumberSizeTier(personalInfo.personalAddress?.incomePerYear?.toInt() ?: 0)
-  loadSpend = getNumberSizeTier(personalInfo.personalAddress?.loadSpendPerYear?.toInt() ?: 0)
-  wht = personalInfo.personalAddress?.taxEnable ?: false
-  pp20 = personalInfo.personalAddress?.vatEnable ?: false
+  yearlyIncome = DimensionUtils.getNumberSizeTier(personalInfo.personalAddress?.incomePerYear?.toInt() ?: 0)
+  loadSpend = DimensionUtils.getNumberSizeTier(personalInfo.personalAddress?.loadSpendPerYear?.toInt() ?: 0)
+  isWht = personalInfo.personalAddress?.taxEnable ?: false
+  isPp20 = personalInfo.personalAddress?.vatEnable ?: false
   knowledgeAssesment = KnowledgeAssesment().toKnowledgeAssessment(personalInfo.personalInvest)
   suitabilityTest = SuitabilityTest().toSuitabilityTest(riskInfo)
-  onlineIdPhotoBack = personalCardPhoto.getPersonalIdPhotoBack() ?: ""
-  onlineIdPhotoFront = personalCardPhoto.getPersonalIdPhotoFront() ?: ""
-  onlineSelfie = personalCardPhoto.getPersonalSelfie() ?: ""
-  onlineSignature = personalCardPhoto.getPhotoSignature() ?: ""
+  onlineIdPhotoBack = personalCardPhoto.getOnlineIdPhotoBack() ?: ""
+  onlineIdPhotoFront = personalCardPhoto.getOnlineIdPhotoFront() ?: ""
+  onlineSelfie = personalCardPhoto.getOnlineSelfie() ?: ""
+  onlineSignature = personalCardPhoto.getOnlineSignature() ?: ""
   return this
 }
 
@@ -567,7 +567,7 @@ fun PaperlessOpenAccountOptionalDao.toOptionalAccountDao(customerCode: String, c
   this.businessTypeOther = optionalInfo.businessTypeOther
 
   this.maritalStatus = optionalInfo.marriageInfo?.maritalStatus ?: ""
-  this.spouseBirthDate = DateUtils.toApiDate(optionalInfo.marriageInfo?.spouseBirthDate ?: "")
+  this.spouseBirthDate = DateUtils.instance.toApiDate(optionalInfo.marriageInfo?.spouseBirthDate ?: "")
   this.spouseFirstName = optionalInfo.marriageInfo?.spouseName ?: ""
   this.spouseLastName = optionalInfo.marriageInfo?.spouseSurname ?: ""
   this.spouseNationality = optionalInfo.marriageInfo?.spouseNationalityId ?: ""

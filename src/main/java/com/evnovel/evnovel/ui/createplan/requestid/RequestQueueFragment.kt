@@ -165,7 +165,7 @@ class RequestQueueFragment : BaseFragment() {
         toolbar.setNavigationIcon(R.drawable.icon_navigation_arrowleft)
         toolbar.setNavigationOnClickListener(backClickListener)
 
-        edtFirstLastNameTh.attachListener(formWatcher)
+        edtFirstLastNameTh.assignListener(formWatcher)
         edtPhoneNumber.attachListener(formWatcher)
         edtInitialAmount.also {
             // The amount field only gets the watcher when it is visible, so a hidden field never

@@ -50,7 +50,7 @@ public final class TempPlanMenuAdapter extends RecyclerView.Adapter<TempPlanMenu
                     simpleListDao = getItem(i);
                     // Falls back to a placeholder so that onItemUpdated never receives null.
                     if (simpleListDao == null) {
-                        simpleListDao = new SimpleListDao(null, null, null, false, 15, null);
+                        simpleListDao = new SimpleListDao();
                     }
                     itemListener.onItemUpdated(i, simpleListDao);
                 }

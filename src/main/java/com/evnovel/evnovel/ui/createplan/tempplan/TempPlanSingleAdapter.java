@@ -49,7 +49,7 @@ public final class TempPlanSingleAdapter extends RecyclerView.Adapter<TempPlanSi
                     // When no item is set, the listener still gets a non-null placeholder rather
                     // than null.
                     if (simpleListDao == null) {
-                        simpleListDao = new SimpleListDao(null, null, null, false, 15, null);
+                        simpleListDao = new SimpleListDao();
                     }
                     itemListener.onItemUpdated(i, simpleListDao);
                 }

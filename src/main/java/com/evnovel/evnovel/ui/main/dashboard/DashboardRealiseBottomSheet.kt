@@ -234,7 +234,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             tvTotalRealise.text = totalRealise.toString().formatNumber()
 
             tvTotalPort.apply {
-                text = total.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(total.toString(), 2))
                 setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -244,7 +244,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             }
 
             tvRealiseTotal.apply {
-                text = realise.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(realise.toString(), 2))
                 setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -254,7 +254,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             }
 
             tvDividend.apply {
-                text = dividend.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(dividend.toString(), 2))
                 setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -264,7 +264,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             }
 
             tvAutoredemp.apply {
-                text = autoredemp.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(autoredemp.toString(), 2))
                 setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -274,7 +274,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             }
 
             tvRealiseAmount.apply {
-                text = realiseAmount.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(realiseAmount.toString(), 2))
                 setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -284,7 +284,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             }
 
             tvUnrealiseTotal.apply {
-                text = unrealise.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(unrealise.toString(), 2))
                 setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -296,7 +296,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
             tvInfoOther.apply {
                 // A null liquidationPL formats the text "null" here. updateDetailOther has already
                 // hidden this section in that case.
-                text = liquidationPL.toString().formatSignedNumber(2).formatOutstandingBathRaw()
+                text = formatOutstandingBathRaw(formatSignedNumber(liquidationPL.toString(), 2))
             }
 
         } catch (exception : Exception) {

@@ -190,16 +190,16 @@ class RedemptionSheet : BaseBottomSheet() {
                 updateDetailOther(other)
 
                 // A null value reaches the formatter as the string "null".
-                tvTotalRealisePort.text = totalRealise.toString().formatAmount()
-                tvToTalPort.text = totalPort.toString().formatDecimal(2).formatSignedNumber()
-                tvTotalRealise.text = totalRealiseAmount.toString().formatDecimal(2).formatSignedNumber()
-                tvDividend.text = dividend.toString().formatDecimal(2).formatSignedNumber()
+                tvTotalRealisePort.text = formatAmount(totalRealise.toString())
+                tvToTalPort.text = formatSignedNumber(formatDecimal(totalPort.toString(), 2))
+                tvTotalRealise.text = formatSignedNumber(formatDecimal(totalRealiseAmount.toString(), 2))
+                tvDividend.text = formatSignedNumber(formatDecimal(dividend.toString(), 2))
                 tvAutoRedeemp.text =
-                    autoRedemp.toString().formatDecimal(2).formatSignedNumber()
-                tvRealise.text = realise.toString().formatDecimal(2).formatSignedNumber()
+                    formatSignedNumber(formatDecimal(autoRedemp.toString(), 2))
+                tvRealise.text = formatSignedNumber(formatDecimal(realise.toString(), 2))
                 tvUnrealiseTotal.text =
-                    unrealiseAmount.toString().formatDecimal(2).formatSignedNumber()
-                tvOther.text = other.toString().formatOutstandingBathRaw(2).formatSignedNumber()
+                    formatSignedNumber(formatDecimal(unrealiseAmount.toString(), 2))
+                tvOther.text = formatSignedNumber(formatOutstandingBathRaw(other.toString()))
 
                 // Colour is picked from the sign of the value, and a null value is coloured as
                 // zero.

@@ -62,7 +62,7 @@ class FormStatusViewModel : ViewModel() {
                 if (isValidate && !isPersonalInfoComplete(info?.info)) {
                     "error"
                 } else {
-                    getPersonalInfoStatus(info?.info)
+                    info?.info.getPersonalInfoStatus()
                 }
             )
         )
@@ -72,7 +72,7 @@ class FormStatusViewModel : ViewModel() {
                 if (isValidate && !isRiskInfoComplete(info?.risk)) {
                     "error"
                 } else {
-                    getRiskInfoStatus(info?.risk)
+                    info?.risk.getRiskInfoStatus()
                 }
             )
         )
@@ -82,7 +82,7 @@ class FormStatusViewModel : ViewModel() {
                 if (isValidate && !isCardPhotoComplete(info?.cardPhoto)) {
                     "error"
                 } else {
-                    getCardPhotoStatus(info?.cardPhoto)
+                    info?.cardPhoto.getCardPhotoStatus()
                 }
             )
         )

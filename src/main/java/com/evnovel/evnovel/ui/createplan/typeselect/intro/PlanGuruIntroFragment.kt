@@ -165,8 +165,8 @@ class PlanGuruIntroFragment : BaseFragment() {
 
             Glide.with(it)
                 .load(guruPortDetail.icon)
-                .q()
-                .apply(RequestOptions.z0())
+                .fitCenter()
+                .apply(RequestOptions.circleCropTransform())
                 .into(requireView().findViewById<AppCompatImageView>(ViewIds.ivGuruProfile))
         }
 

@@ -48,7 +48,7 @@ class SavePlanActivity : BaseDialogActivity() {
     override fun onDialogDestroyed() {
         super.onDialogDestroyed()
 
-        requireViewModel().getMode()LiveData.observe(this, androidx.lifecycle.Observer {
+        requireViewModel().modeLiveData.observe(this, androidx.lifecycle.Observer {
             // With an account, routing waits for fetchAgentStatus and continues from
             // nomuraAccountLiveData; without one it routes at once.
             if (UserManager.getInstance().hasAccount()) {
@@ -146,9 +146,9 @@ class SavePlanActivity : BaseDialogActivity() {
             }
         })
 
-        requireViewModel().legacyErrorLiveData.observe(this, androidx.lifecycle.Observer {
+        requireViewModel().userStatusErrorLiveData.observe(this, androidx.lifecycle.Observer {
             dismissProgress()
-            handleErrorResponse(this, it)
+            showErrorResponse(this, it)
         })
     }
 
@@ -232,10 +232,10 @@ class SavePlanActivity : BaseDialogActivity() {
             EventLogger.logFacebookEvent(Contextor.getInstance().context, "StartTrial", null)
         }
 
-        EventLogger.apply {
-            logFirebaseEvent(this@SavePlanActivity, "WT1", Bundle().apply {
+        EventLogger.INSTANCE.apply {
+            EventLogger.logFirebaseEvent(this@SavePlanActivity, "WT1", Bundle().apply {
                 putString("plan_type", requireViewModel().getPlanType())
-                putDouble("initial_amount", requireViewModel().getInitialValue())
+                putDouble("initial_amount", requireViewModel().getInitialValue().toDouble())
             })
 
             logBrazeEvent(this@SavePlanActivity, "wt_create_plan")

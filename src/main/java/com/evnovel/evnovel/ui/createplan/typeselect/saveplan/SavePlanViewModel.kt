@@ -90,6 +90,9 @@ class SavePlanViewModel : BaseViewModel() {
     
     val userStatusErrorLiveData = MutableLiveData<BaseErrorResponseLegacy>()
 
+    // Posted with the permission result: true goes on to the account-opening landing.
+    val queueSuccessFlowLiveData = MutableLiveData<Boolean>()
+
     private fun saveNewPlan(bundle: Bundle?) {
         val goalSlot = this.goalSlot.value
         val planOption = planOptionLiveData.value
@@ -129,7 +132,7 @@ class SavePlanViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus?>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus?>) {
-                        nomuraAccountLiveData.value = isNomura(response.data?.agent)
+                        nomuraAccountLiveData.value = response.data?.agent.isNomura()
                     }
 
                     override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
@@ -145,7 +148,7 @@ class SavePlanViewModel : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UserStatus?>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus?>) {
-                        val isNomuraAccount = isNomura(response.data?.agent)
+                        val isNomuraAccount = response.data?.agent.isNomura()
                         if (isNomuraAccount) {
                             // A missing status counts as 0 and passes. Only values above 2 block
                             // accounts that isNomura accepts; all other accounts always proceed.
@@ -157,6 +160,7 @@ class SavePlanViewModel : BaseViewModel() {
                         } else {
                             canProceedLiveData.value = true
                         }
+                        queueSuccessFlowLiveData.value = canProceedLiveData.value
                     }
 
                     override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {

@@ -13,7 +13,7 @@ final class FundInvestCombiner <T1, T2, R> implements Func2 {
 
         // The flag comes from BooleanMessageMapper in loadFundInvest, which never yields null
         // there, so unboxing it will not throw on that path.
-        return new FundInvestData(dashboard, isFundTradable.booleanValue(), null, 4, null);
+        return new FundInvestData(dashboard, isFundTradable.booleanValue(), null);
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
                 // build returned null.
                 DialogFragment inProgressDialog = BankAtsManagementActivity.this.inProgressDialog;
                 if (inProgressDialog != null) {
-                    inProgressDialog.u();
+                    inProgressDialog.dismiss();
                 }
             }
 
@@ -127,7 +127,7 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
         ExplainDetailDialog explainDetailDialog = inProgressDialogBuilder.build();
         inProgressDialog = explainDetailDialog;
         if (explainDetailDialog != null) {
-            explainDetailDialog.H(getSupportFragmentManager(), tag);
+            explainDetailDialog.show(getSupportFragmentManager(), tag);
         }
     }
 

@@ -32,7 +32,7 @@ public final class BankAtsManagementViewModel extends ViewModel {
      * when this is called.
      */
     public final void refreshInfoMessage() {
-        this.infoMessageLiveData.l(MemoryCard.Companion.isAtsMethodWasSelected());
+        this.infoMessageLiveData.setValue(MemoryCard.Companion.isAtsMethodWasSelected());
     }
 
     /**
@@ -42,17 +42,17 @@ public final class BankAtsManagementViewModel extends ViewModel {
     public final void loadBankMaster() {
         (new PaperlessLegacyManager())
                 .getBankMaster()
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B((new BaseSubscriberLegacy<BaseResponseLegacy<BankMasterResponse>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe((new BaseSubscriberLegacy<BaseResponseLegacy<BankMasterResponse>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<BankMasterResponse> response) {
-                getBankMasterLiveData().l(response.getData());
+                getBankMasterLiveData().setValue(response.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
-                getErrorLiveData().l(errorResponse);
+                getErrorLiveData().setValue(errorResponse);
             }
         }));
     }
@@ -76,17 +76,17 @@ public final class BankAtsManagementViewModel extends ViewModel {
     public final void loadUserMainBank() {
         (new PaperlessLegacyManager())
                 .getUserMainBank()
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B((new BaseSubscriberLegacy<BaseResponseLegacy<UserMainBankResponse>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe((new BaseSubscriberLegacy<BaseResponseLegacy<UserMainBankResponse>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<UserMainBankResponse> response) {
-                getUserMainBankLiveData().l(response.getData());
+                getUserMainBankLiveData().setValue(response.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
-                getErrorLiveData().l(errorResponse);
+                getErrorLiveData().setValue(errorResponse);
             }
         }));
     }

@@ -46,20 +46,20 @@ public final class BankTermAndConditionViewModel
         // disclaimerData and failure to errorData.
         PaperlessLegacyManager paperlessLegacyManager = new PaperlessLegacyManager();
         (paperlessLegacyManager.getDisclaimer()
-                .r(AndroidSchedulers.mainThread()))
-                .G(Schedulers.b()).B(
+                .observeOn(AndroidSchedulers.mainThread()))
+                .subscribeOn(Schedulers.io()).subscribe(
                         new BaseSubscriberLegacy<BaseResponseLegacy<PaperlessDisclaimerDao>>() {
                             @Override
                             public void onResponseSuccess(BaseResponseLegacy<PaperlessDisclaimerDao> data) {
 
                                 // The payload may be null, and the activity then shows empty text.
-                                BankTermAndConditionViewModel.this.getDisclaimerData().l(data.getData());
+                                BankTermAndConditionViewModel.this.getDisclaimerData().setValue(data.getData());
                             }
 
                             @Override
                             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
 
-                                BankTermAndConditionViewModel.this.getErrorData().l(errorResponse);
+                                BankTermAndConditionViewModel.this.getErrorData().setValue(errorResponse);
                             }
                         });
     }

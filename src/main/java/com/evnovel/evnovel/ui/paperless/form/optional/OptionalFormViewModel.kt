@@ -116,7 +116,7 @@ class OptionalFormViewModel : ViewModel() {
     }
 
     fun hasOptionalDataCode(): Boolean {
-        return hasAddressData(optionalDataLive.value?.businessAddress)
+        return optionalDataLive.value?.businessAddress.hasAddressData()
     }
 
     /**
@@ -155,7 +155,9 @@ class OptionalFormViewModel : ViewModel() {
     fun resetOptionalData() {
         // Assigning a new instance re-notifies observers even though the content is the same. A
         // null value stays null.
-        val test = optionalDataLive.value?.copy()
+        val test = optionalDataLive.value?.let {
+            it.copy(it.businessTypeId, it.workPlace, it.businessAddressType, it.businessTypeOther, it.businessAddress, it.children, it.marriageInfo)
+        }
         optionalDataLive.value = test
     }
 
@@ -256,19 +258,19 @@ class OptionalFormViewModel : ViewModel() {
             // code, or null, needs only foreignAddress.
             val isDomestic = optionalDataLive.value?.businessAddress?.countryCode == "764"
             val optionalData = optionalDataLive.value
-            val hasWorkPlace = isNotNullOrEmpty(optionalInfo.workPlace)
+            val hasWorkPlace = optionalInfo.workPlace.isNotNullOrEmpty()
             // A business type id of 0 counts as not chosen, which matches the placeholder entry
             // added at the top of the business type list.
             val hasTypeId = optionalData == null || optionalData.businessTypeId != 0
             return if (isDomestic) {
-                hasWorkPlace && hasTypeId && isNotNullOrEmpty(optionalInfo.businessAddress?.houseNo)
-                        && isNotNullOrEmpty(optionalDataLive.value?.businessAddress?.district) &&
-                        isNotNullOrEmpty(optionalDataLive.value?.businessAddress?.subDistrict) &&
-                        isNotNullOrEmpty(optionalDataLive.value?.businessAddress?.postalCode) &&
-                        isNotNullOrEmpty(optionalDataLive.value?.businessAddress?.province) &&
-                        isNotNullOrEmpty(optionalDataLive.value?.businessAddress?.provinceCode)
+                hasWorkPlace && hasTypeId && optionalInfo.businessAddress?.houseNo.isNotNullOrEmpty()
+                        && optionalDataLive.value?.businessAddress?.district.isNotNullOrEmpty() &&
+                        optionalDataLive.value?.businessAddress?.subDistrict.isNotNullOrEmpty() &&
+                        optionalDataLive.value?.businessAddress?.postalCode.isNotNullOrEmpty() &&
+                        optionalDataLive.value?.businessAddress?.province.isNotNullOrEmpty() &&
+                        optionalDataLive.value?.businessAddress?.provinceCode.isNotNullOrEmpty()
             } else {
-                hasWorkPlace && hasTypeId && isNotNullOrEmpty(optionalDataLive.value?.businessAddress?.foreignAddress)
+                hasWorkPlace && hasTypeId && optionalDataLive.value?.businessAddress?.foreignAddress.isNotNullOrEmpty()
             }
         }
     }
@@ -278,10 +280,10 @@ class OptionalFormViewModel : ViewModel() {
      * and replaces any existing value.
      */
     fun loadBusinessTypes() {
-        if (MemoryCard.paperlessMasterBusinessType2.isNotEmpty()) {
+        if (MemoryCard.INSTANCE.paperlessMasterBusinessType2.isNotEmpty()) {
             // Gson builds an ArrayList for a List type, so the cast to MutableList allows add.
             val test = Gson().fromJson<Any>(
-                MemoryCard.paperlessMasterBusinessType2,
+                MemoryCard.INSTANCE.paperlessMasterBusinessType2,
                 object : TypeToken<List<BusinessTypeResponse>>() {}.type
             ) as MutableList<BusinessTypeResponse>
 
@@ -321,7 +323,7 @@ class OptionalFormViewModel : ViewModel() {
         } else {
             // The network is used only when the cached JSON is empty. Otherwise the cache is
             // parsed.
-            if (MemoryCard.paperlessMasterCountryList2.isEmpty()) {
+            if (MemoryCard.INSTANCE.paperlessMasterCountryList2.isEmpty()) {
                 PaperlessLegacyManager().getCountries()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -340,7 +342,7 @@ class OptionalFormViewModel : ViewModel() {
                     })
             } else {
                 val response = Gson().fromJson<Any>(
-                    MemoryCard.paperlessMasterCountryList2,
+                    MemoryCard.INSTANCE.paperlessMasterCountryList2,
                     object : TypeToken<List<CountryResponse>>() {}.type
                 ) as List<CountryResponse>?
                 countries.value = response
@@ -376,10 +378,10 @@ class OptionalFormViewModel : ViewModel() {
         if (titleData.value != null) {
             titleData.value = titleData.value
         } else {
-            if (MemoryCard.paperlessMasterNamePrefixList2.isNotEmpty()) {
+            if (MemoryCard.INSTANCE.paperlessMasterNamePrefixList2.isNotEmpty()) {
                 val titlesMap =
-                    AmountUtil.arrangeTitles(Gson().fromJson<Any>(
-                            MemoryCard.paperlessMasterNamePrefixList2,
+                    AmountUtil.filterIndividualTitles(Gson().fromJson<Any>(
+                            MemoryCard.INSTANCE.paperlessMasterNamePrefixList2,
                             object : TypeToken<List<TitleIndividualResponse>>() {}.type
                         ) as List<TitleIndividualResponse>?)
 
@@ -419,7 +421,7 @@ class OptionalFormViewModel : ViewModel() {
                     .subscribe(object :
                         BaseSubscriberLegacy<BaseResponseLegacy<List<TitleIndividualResponse>>>() {
                         override fun onResponseSuccess(response: BaseResponseLegacy<List<TitleIndividualResponse>>) {
-                            val titlesMapResponse = AmountUtil.arrangeTitles(response.data)
+                            val titlesMapResponse = AmountUtil.filterIndividualTitles(response.data)
                             val nonAlias =
                                 titlesMapResponse?.slice(3..titlesMapResponse.size - 1)?.toMutableList()
                             nonAlias?.add(
@@ -499,7 +501,7 @@ class OptionalFormViewModel : ViewModel() {
         if (provinces.value != null) {
             provinces.value = provinces.value
         } else {
-            if (MemoryCard.paperlessMasterProvinceList2.isEmpty()) {
+            if (MemoryCard.INSTANCE.paperlessMasterProvinceList2.isEmpty()) {
                 PaperlessLegacyManager().getProvinces()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -518,7 +520,7 @@ class OptionalFormViewModel : ViewModel() {
                     })
             } else {
                 val response = Gson().fromJson<Any>(
-                    MemoryCard.paperlessMasterProvinceList2,
+                    MemoryCard.INSTANCE.paperlessMasterProvinceList2,
                     object : TypeToken<List<ProvinceResponse>>() {}.type
                 ) as List<ProvinceResponse>?
                 provinces.value = response

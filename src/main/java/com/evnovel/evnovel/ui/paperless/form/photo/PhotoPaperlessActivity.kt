@@ -35,7 +35,7 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
         ViewModelProviders.of(this).get(PhotoPaperlessStateViewModel::class.java)
     }
 
-    private val stepAdapter by lazy {
+    private val stepAdapter: PhotoTimelineAdapter by lazy {
         PhotoTimelineAdapter(this, viewModel.initSteps(), itemListener)
     }
     private val pagerAdapter by lazy {
@@ -97,11 +97,11 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
         pager.offscreenPageLimit = pagerAdapter.count
 
         // With no photo status yet, the first page is shown.
-        val step = viewModel.getPhotoStatus().value
+        val step = viewModel.photoStatus.value
         setPagerPage(step ?: 0)
     }
 
-    private val itemListener = object : FlaggedItemListener<TimeLine> {
+    private val itemListener: FlaggedItemListener<TimeLine> = object : FlaggedItemListener<TimeLine> {
         override fun onItemUpdated(position: Int, flaggedItem: TimeLine) {
             // Steps only respond to taps when checkStepStatus allows that position. Positions
             // beyond 2 are tracked under the front-card event name.
@@ -171,21 +171,21 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
         // Each emission of status, photo data or error updates the UI. Photo data rebuilds the
         // pager and step list through setupViews.
         viewModel.steps.observe(this, Observer {
-            stepAdapter.timeLineList = it
+            stepAdapter.setTimeLineList(it)
         })
 
-        viewModel.getPhotoStatus().observe(this, Observer {
+        viewModel.photoStatus.observe(this, Observer {
             // A null status falls back to the first step for both the pager and the step list.
             setPagerPage(it ?: 0)
             stepAdapter.selectPosition(it ?: 0)
             stepAdapter.notifyDataSetChanged()
         })
 
-        viewModel.getPaperlessPhoto().observe(this, Observer {
+        viewModel.paperlessPhoto.observe(this, Observer {
             setupViews()
         })
 
-        viewModel.getErrorResponse().observe(this, Observer {
+        viewModel.errorResponse.observe(this, Observer {
             if (it != null) {
                 this.showErrorResponse(this, it)
             }

@@ -15,7 +15,7 @@ import com.evnovel.evnovel.data.internal.TimeLine
 import com.evnovel.evnovel.data.internal.TimeLineDao
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.util.HttpLogger
-import o.g_2
+import retrofit2.HttpException
 import rx.Observable
 import rx.schedulers.Schedulers
 import java.io.File
@@ -129,7 +129,7 @@ class PhotoPaperlessStateViewModel: ViewModel() {
 
     fun handleError(ex : Throwable) {
         try {
-            var error = ex as g_2
+            var error = ex as HttpException
         } catch (e: Exception) {
             Log.e(tag, "errorHandler : " + e.message)
         }

@@ -19,8 +19,6 @@ import com.evnovel.evnovel.data.internal.TimeLine;
 import com.evnovel.evnovel.data.internal.TimeLineDao;
 import com.github.vipulasri.timelineview.TimelineView;
 
-import n.a.a.g_2;
-import n.a.a.h_2;
 
 /**
  * Shows one row per timeline entry. Each row's look depends on the entry's state, its position (0,
@@ -61,7 +59,7 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
             titleText = (TextView) itemView.findViewById(ViewIds.txt_form_title);
             layoutContain = (LinearLayout) itemView.findViewById(ViewIds.layout_contain);
             timelineText = (AppCompatTextView) itemView.findViewById(ViewIds.tvTimeline);
-            timeline.c(viewType);
+            timeline.initLine(viewType);
         }
 
         public final LinearLayout getLayoutContain() {
@@ -94,15 +92,15 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
             // The background, title colour, line padding and text visibility are reset on every
             // bind because holders are recycled. The state switch below may override them.
             if (position == selectedPosition) {
-                g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
             } else {
-                g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.item_timeline_background));
+                holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_timeline_background));
             }
 
             final TimeLine timeLine = timeLineList.getTimeLineList().get(position);
 
             holder.getTitleText().setText(timeLine.getTitle());
-            h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.font_color_light));
+            holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.font_color_light));
 
             // The listener captures the position this row was bound at. It records the selection
             // and reports it but does not notify the adapter, so rows keep their look until they
@@ -122,24 +120,24 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
                     // A completed row first gets the unselected background. Only a selected row at
                     // position 0, 1 or 2 is then switched to the highlighted colour, marker and
                     // background.
-                    h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.font_color_dark));
+                    holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.font_color_dark));
                     holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.bg_time_line_complete));
-                    g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.item_timeline_background));
+                    holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.item_timeline_background));
 
                     if (position == selectedPosition) {
-                        h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.orange_evnovel));
+                        holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.orange_evnovel));
                         switch (position) {
                             case 0:
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_front));
-                                g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                                holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
                                 break;
                             case 1:
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_back_select_large));
-                                g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                                holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
                                 break;
                             case 2:
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_selfie_select));
-                                g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                                holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
                                 break;
                         }
                     }
@@ -148,19 +146,19 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
                 case "pending":
                     // A pending row at position 0, 1 or 2 is highlighted whether or not it is
                     // selected.
-                    h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.orange_evnovel));
+                    holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.orange_evnovel));
                     switch (position) {
                         case 0:
                             holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_front));
-                            g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                            holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
                             break;
                         case 1:
                             holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_back_select_large));
-                            g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                            holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
                             break;
                         case 2:
                             holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_selfie_select));
-                            g_2.a(holder.getLayoutContain(), ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
+                            holder.getLayoutContain().setBackground(ContextCompat.getDrawable(mContext, R.drawable.selected_timeline_background));
                             break;
                     }
                     break;
@@ -170,12 +168,12 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
                     // highlighted only when selected, and otherwise get their plain marker.
                     switch (position) {
                         case 0:
-                            h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.orange_evnovel));
+                            holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.orange_evnovel));
                             holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_front));
                             break;
                         case 1:
                             if (position == selectedPosition) {
-                                h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.orange_evnovel));
+                                holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.orange_evnovel));
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_back_select_large));
                             } else {
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_back));
@@ -183,7 +181,7 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
                             break;
                         case 2:
                             if (position == selectedPosition) {
-                                h_2.a(holder.getTitleText(), ContextCompat.getColor(mContext, R.color.orange_evnovel));
+                                holder.getTitleText().setTextColor(ContextCompat.getColor(mContext, R.color.orange_evnovel));
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_selfie_select));
                             } else {
                                 holder.getTimeline().setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_idcard_selfie));
@@ -207,7 +205,7 @@ public final class PhotoTimelineAdapter extends RecyclerView.Adapter<PhotoTimeli
 
     @Override
     public int getItemViewType(int position) {
-        return TimelineView.a(position, getItemCount());
+        return TimelineView.getTimeLineViewType(position, getItemCount());
     }
 
     /**

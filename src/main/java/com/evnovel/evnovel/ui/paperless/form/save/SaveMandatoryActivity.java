@@ -90,7 +90,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 Intrinsics.checkParameterIsNotNull(v, "v");
                 DialogFragment dialogFragment = SaveMandatoryActivity.access$getMandatoryErrorPopup$p(SaveMandatoryActivity.this);
                 if (dialogFragment != null) {
-                    dialogFragment.u();
+                    dialogFragment.dismiss();
                 }
 
                 SaveMandatoryActivity.this.finish();
@@ -137,7 +137,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         }
 
         if (popup != null) {
-            popup.H(this.getSupportFragmentManager(), this.tag);
+            popup.show(this.getSupportFragmentManager(), this.tag);
         }
 
     }
@@ -158,7 +158,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         if (PaperlessFormKt.isPersonalInfoComplete(personalInfo) &&
                 PaperlessFormKt.isRiskInfoComplete(riskInfo) &&
                 PaperlessFormKt.isCardPhotoComplete(photoDao)) {
-            PaperlessOpenAccountDao dao = new PaperlessOpenAccountDao(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, 7, null);
+            PaperlessOpenAccountDao dao = new PaperlessOpenAccountDao();
             if (personalInfo == null) {
                 Intrinsics.throwNpe();
             }
@@ -185,15 +185,15 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // The optional record is sent only when it passes isOptionalInfoComplete. An incomplete
         // one is not sent: the finish is logged as partial and the user goes to main. This method
         // runs only from the create-account result, so the main account already exists by then.
-        if (PaperlessFormKt.isOptionalInfoComplete((PaperlessOptionalInfoDao) this.getViewModel().getPaperlessOptionalDao().e())) {
+        if (PaperlessFormKt.isOptionalInfoComplete((PaperlessOptionalInfoDao) this.getViewModel().getPaperlessOptionalDao().getValue())) {
             EventLogger eventLogger = EventLogger.instance;
             Contextor contextor = Contextor.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
             Context context = contextor.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
             eventLogger.logBrazeEvent(context, "wt_finish_paperless_complete");
-            PaperlessOpenAccountOptionalDao dao = new PaperlessOpenAccountOptionalDao(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 65535, null);
-            Object optionalInfo = this.getViewModel().getPaperlessOptionalDao().e();
+            PaperlessOpenAccountOptionalDao dao = new PaperlessOpenAccountOptionalDao();
+            Object optionalInfo = this.getViewModel().getPaperlessOptionalDao().getValue();
             if (optionalInfo == null) {
                 Intrinsics.throwNpe();
             }
@@ -273,20 +273,20 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 if (PaperlessFormKt.isCardPhotoUploaded(it)) {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(50.0F);
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                    Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().e();
+                    Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().getValue();
                     if (personalInfo == null) {
                         Intrinsics.throwNpe();
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
                     Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this)
-                            .getPaperlessRiskDao().e();
+                            .getPaperlessRiskDao().getValue();
                     if (riskInfo == null) {
                         Intrinsics.throwNpe();
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(riskInfo, "viewModel.paperlessRiskDao.value!!");
-                    Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
+                    Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
                     if (photoDao == null) {
                         Intrinsics.throwNpe();
                     }
@@ -297,7 +297,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(40.0F);
                     SaveMandatoryViewModel viewModel = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this);
                     PaperlessPersonalCardPhotoDao photoDao = (PaperlessPersonalCardPhotoDao) SaveMandatoryActivity
-                            .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
+                            .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
                     // A missing photo record passes null as the file instead of stopping here.
                     viewModel.uploadPhoto(null == photoDao ? null : photoDao.getOnlineIdPhotoFrontTemp(), "photo_id_front");
                 }
@@ -311,7 +311,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(50.0F);
                 SaveMandatoryViewModel viewModel = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this);
                 PaperlessPersonalCardPhotoDao photoDao = (PaperlessPersonalCardPhotoDao) SaveMandatoryActivity
-                        .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
+                        .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
                 viewModel.uploadPhoto(null == photoDao ? null : photoDao.getOnlineIdPhotoBackTemp(), "photo_id_back");
             }
         });
@@ -323,7 +323,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(60.0F);
                 SaveMandatoryViewModel viewModel = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this);
                 PaperlessPersonalCardPhotoDao photoDao = (PaperlessPersonalCardPhotoDao) SaveMandatoryActivity
-                        .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
+                        .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
                 viewModel.uploadPhoto(null == photoDao ? null : photoDao.getOnlineSelfieTemp(), "photo_selfie");
             }
         });
@@ -334,19 +334,19 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(70.0F);
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().e();
+                Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().getValue();
                 if (personalInfo == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
-                Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessRiskDao().e();
+                Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessRiskDao().getValue();
                 if (riskInfo == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(riskInfo, "viewModel.paperlessRiskDao.value!!");
-                Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().e();
+                Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
                 if (photoDao == null) {
                     Intrinsics.throwNpe();
                 }
@@ -381,7 +381,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             public final void onChanged(PaperlessCreateAccountResponse it) {
                 EventLogger.logFacebookEvent((Context) SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
                 EventLogger.logFirebaseEvent((Context) SaveMandatoryActivity.this, "WT2_PAPERLESS", null);
-                if (SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessOptionalDao().e() != null) {
+                if (SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessOptionalDao().getValue() != null) {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(80.0F);
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
                     String accountCode = null == it ? null : it.getAccountCode();
@@ -394,7 +394,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                         Intrinsics.throwNpe();
                     }
 
-                    Object personalInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessInfoDao().e();
+                    Object personalInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessInfoDao().getValue();
                     if (personalInfo == null) {
                         Intrinsics.throwNpe();
                     }

@@ -26,9 +26,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l.c0
-import l.w
-import l.x
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -60,30 +60,30 @@ class SaveMandatoryViewModel : ViewModel() {
 
     fun createPaperlessAccount(paperlessOpenAccountDao : PaperlessOpenAccountDao) {
         PaperlessLegacyManager().createPaperlessAccount(paperlessOpenAccountDao)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B(object : BaseSubscriberLegacy<BaseResponseLegacy<PaperlessCreateAccountResponse>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<PaperlessCreateAccountResponse>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<PaperlessCreateAccountResponse>) {
-                        createAccountResult.l(response.data)
+                        createAccountResult.value = response.data
                     }
 
                     override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
-                        createAccountError.l(errorResponse)
+                        createAccountError.value = errorResponse
                     }
                 })
     }
 
     fun createPaperlessAccountOptional(paperlessOpenAccountOptionalDao : PaperlessOpenAccountOptionalDao) {
         PaperlessLegacyManager().createPaperlessAccountOptional(paperlessOpenAccountOptionalDao)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : BaseSubscriberLegacy<BaseResponseLegacy<PaperlessCreateAccountResponse>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<PaperlessCreateAccountResponse>>() {
                 override fun onResponseSuccess(response: BaseResponseLegacy<PaperlessCreateAccountResponse>) {
-                    createAccountOptionalResult.l(response.data)
+                    createAccountOptionalResult.value = response.data
                 }
 
                 override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
-                    createAccountOptionalError.l(errorResponse)
+                    createAccountOptionalError.value = errorResponse
                 }
             })
     }
@@ -102,18 +102,18 @@ class SaveMandatoryViewModel : ViewModel() {
         }
 
         if (photoFile != null) {
-            val requestFile = c0.c(w.d("image/jpeg"), photoFile!!)
-            val body = x.b.c("file", photoFile!!.name, requestFile)
+            val requestFile = RequestBody.create(MediaType.parse("image/jpeg"), photoFile!!)
+            val body = MultipartBody.Part.createFormData("file", photoFile!!.name, requestFile)
             val paramsFindString = LinkedHashMap<String, String>()
             paramsFindString["type"] = photoType
 
             // photoType is sent as its own part next to the file part named "file".
-            val mPhotoTypePart = c0.d(w.d("multipart/form-data"), photoType)
+            val mPhotoTypePart = RequestBody.create(MediaType.parse("multipart/form-data"), photoType)
 
             PaperlessLegacyManager().uploadPhoto(body, mPhotoTypePart)
-                    .r(p.l.b.a.b())
-                    .G(p.s.a.b())
-                    .B(object : BaseSubscriberLegacy<BaseResponseLegacy<UploadPhotoResponse>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<UploadPhotoResponse>>() {
                         override fun onResponseSuccess(response: BaseResponseLegacy<UploadPhotoResponse>) {
                             // The uploaded path is kept on the stored card photo record
                             when (photoType) {
@@ -130,7 +130,7 @@ class SaveMandatoryViewModel : ViewModel() {
                                         // told of this change.
                                         paperlessPersonalCardPhoneDao?.onlineIdPhotoFront = response.data?.filePath ?: ""
 
-                                        idFrontUpload.l(response.data)
+                                        idFrontUpload.value = response.data
                                     }
                                 }
 
@@ -141,7 +141,7 @@ class SaveMandatoryViewModel : ViewModel() {
                                         // rather than becoming an empty string.
                                         paperlessPersonalCardPhoneDao?.onlineIdPhotoBack = response.data?.filePath
 
-                                        idBackUpload.l(response.data)
+                                        idBackUpload.value = response.data
                                     }
                                 }
 
@@ -150,7 +150,7 @@ class SaveMandatoryViewModel : ViewModel() {
                                         val paperlessPersonalCardPhoneDao = cardPhoto.value
                                         paperlessPersonalCardPhoneDao?.onlineSelfie = response.data?.filePath
 
-                                        selfieUpload.l(response.data)
+                                        selfieUpload.value = response.data
                                     }
                                 }
                             }
@@ -186,18 +186,18 @@ class SaveMandatoryViewModel : ViewModel() {
 
     fun getUserOAStatus() {
         PaperlessLegacyManager().getOaStatus()
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B(object : BaseSubscriberLegacy<BaseResponseLegacy<OAStatusResponse>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<OAStatusResponse>>() {
                     override fun onResponseSuccess(response: BaseResponseLegacy<OAStatusResponse>) {
-                        oaStatus.l(response.data)
+                        oaStatus.value = response.data
                     }
 
                     // Unlike the upload calls, this failure is both logged and handed to
                     // oaStatusError.
                     override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
                         HttpLogger.logger.logDebugWithTag(logTag, "getUserOAStatus")
-                        oaStatusError.l(errorResponse)
+                        oaStatusError.value = errorResponse
                     }
                 })
     }
@@ -208,14 +208,14 @@ class SaveMandatoryViewModel : ViewModel() {
      */
     fun observePersonalInfo(mContext: Context, lifecycleOwner: LifecycleOwner) {
         val mDb = AppDatabase.getInstance(mContext)
-        val info = mDb?.getUserDao()?.observeEmploymentInfo()
+        val info = mDb?.userDao?.observeEmploymentInfo()
         info?.observe(lifecycleOwner
 
             , object : Observer<PaperlessPersonalInfoDao> {
                 override fun onChanged(personalInfoResult: PaperlessPersonalInfoDao?) {
                     // Null records are skipped, so personalInfo keeps its last value.
                     if (personalInfoResult != null) {
-                        personalInfo.l(personalInfoResult)
+                        personalInfo.value = personalInfoResult
                     }
                 }
             })
@@ -223,7 +223,7 @@ class SaveMandatoryViewModel : ViewModel() {
 
     fun observeOptionalInfo(mContext: Context, lifecycleOwner: LifecycleOwner) {
         val mDb = AppDatabase.getInstance(mContext)
-        val info = mDb?.getStoreDao()?.observeItems()
+        val info = mDb?.storeDao?.observeItems()
         info?.observe(lifecycleOwner
 
             , object : Observer<PaperlessOptionalInfoDao?> {
@@ -231,9 +231,9 @@ class SaveMandatoryViewModel : ViewModel() {
                 // disappears.
                 override fun onChanged(optionalInfoResult: PaperlessOptionalInfoDao?) {
                     if (optionalInfoResult != null) {
-                        optionalInfo.l(optionalInfoResult)
+                        optionalInfo.value = optionalInfoResult
                     } else {
-                        optionalInfo.l(null)
+                        optionalInfo.value = null
                     }
                 }
             })
@@ -250,7 +250,7 @@ class SaveMandatoryViewModel : ViewModel() {
                 // A null result, from no database or no stored record, leaves riskAssessment
                 // unchanged.
                 if (personalRiskResult != null) {
-                    riskAssessment.l(personalRiskResult)
+                    riskAssessment.value = personalRiskResult
                 }
             }
         }
@@ -264,7 +264,7 @@ class SaveMandatoryViewModel : ViewModel() {
                 lifecycleOwner: LifecycleOwner) = coroutineScope {
         async(Dispatchers.Default) {
             val mDb = AppDatabase.getInstance(context)
-            mDb?.getNotificationDao()?.getRiskAssessment()
+            mDb?.notificationDao?.getRiskAssessment()
         }
     }
 
@@ -274,13 +274,13 @@ class SaveMandatoryViewModel : ViewModel() {
      */
     fun observeCardPhoto(mContext: Context, lifecycleOwner: LifecycleOwner) {
         val mDb = AppDatabase.getInstance(mContext)
-        val info = mDb?.getFundDao()?.observeAll()
+        val info = mDb?.fundDao?.observeAll()
         info?.observe(lifecycleOwner
 
             , object : Observer<PaperlessPersonalCardPhotoDao> {
                 override fun onChanged(cardPhotoResult: PaperlessPersonalCardPhotoDao?) {
                     if (cardPhotoResult != null) {
-                        cardPhoto.l(cardPhotoResult)
+                        cardPhoto.value = cardPhotoResult
                     }
                 }
             })

@@ -81,7 +81,7 @@ class SignatureViewModel : ViewModel() {
 
 
     init {
-        signatureAgreement.value = MemoryCard.isAgreeDisclaimerSignature2
+        signatureAgreement.value = MemoryCard.INSTANCE.isAgreeDisclaimerSignature2()
     }
 
     fun requestAgreement() {
@@ -124,7 +124,7 @@ class SignatureViewModel : ViewModel() {
 
     fun setSignatureAgreement(agreed: Boolean) {
         signatureAgreement.value = agreed
-        MemoryCard.setAgreeDisclaimerSignature(true)
+        MemoryCard.INSTANCE.setAgreeDisclaimerSignature(true)
     }
 
     fun isSignatureAgreed(): Boolean {

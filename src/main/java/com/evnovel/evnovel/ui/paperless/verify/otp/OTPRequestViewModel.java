@@ -21,7 +21,7 @@ import com.evnovel.evnovel.data.api.response.paperless.OTPVerifyResponse;
 import com.evnovel.evnovel.data.api.response.plan.QueueData;
 import com.evnovel.evnovel.manager.tws.AuthManager;
 import com.evnovel.evnovel.manager.tws.PaperlessLegacyManager;
-import com.evnovel.evnovel.util.format.FormatUtil;
+import com.evnovel.evnovel.util.format.FormatUtilsKt;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -69,7 +69,7 @@ public final class OTPRequestViewModel extends ViewModel {
      * Formats the mobile number before it is sent with the OTP request.
      */
     private String formatMobileNumber(String mobileNumber) {
-        return FormatUtil.formatPhoneNumber(mobileNumber);
+        return FormatUtilsKt.toInternationalPhone(mobileNumber);
     }
 
     /**
@@ -252,7 +252,7 @@ public final class OTPRequestViewModel extends ViewModel {
     }
 
     public boolean isValidMobileNumber(@NonNull String phoneNumber) {
-        return FormatUtil.isValidPhoneNumber(phoneNumber);
+        return FormatUtilsKt.isValidTaxId(phoneNumber);
     }
 
     /**
@@ -311,7 +311,9 @@ public final class OTPRequestViewModel extends ViewModel {
      * Numbers of 6 characters or fewer are returned unmasked.
      */
     public String getMaskedMobileNumber() {
-        return mobileNumber.getValue().length() > 6 ? FormatUtil.maskPhoneNumber(mobileNumber.getValue()) : mobileNumber.getValue();
+        String number = mobileNumber.getValue();
+        // The middle digits are hidden: "0812345678" is shown as "081-XXX-5678".
+        return number.length() > 6 ? number.substring(0, 3) + "-XXX-" + number.substring(number.length() - 4) : number;
     }
 
     public void loadOaStatus() {

@@ -48,7 +48,9 @@ class OTPTaxSavingFragment : BaseFragment() {
             if (isVisible && response?.result == true) {
                 viewModel.resetErrorData()
                 parentFragmentManager.beginTransaction()
-                    .replace(R.id.fragment_container, OTPConfirmFragment.Companion.newInstance(flowTaxSaving))
+                    .replace(R.id.fragment_container, OTPConfirmFragment().apply {
+                        arguments = Bundle().apply { putInt("flow_tax_saving", flowTaxSaving) }
+                    })
                     .commit()
             }
         })

@@ -103,8 +103,8 @@ class PinSettingActivity : BaseDialogActivity(), View.OnClickListener {
                         "pin_create_confirm"
                     )
                     // The progress indicator stays up until pinResponse arrives and dismisses it.
-                    showProgress()
-                    viewModel.submitPin(MemoryCard.evnovelId)
+                    showProgress(false)
+                    viewModel.submitPin(MemoryCard.INSTANCE.evnovelId)
                 } else {
                     // On mismatch nothing is submitted; the dots turn red and shake, and the
                     // confirmation entry is cleared once the shake ends.

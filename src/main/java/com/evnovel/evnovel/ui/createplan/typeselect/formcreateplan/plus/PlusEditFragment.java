@@ -178,7 +178,7 @@ public class PlusEditFragment extends Fragment {
         // are only handled between onStart and onStop.
         subscription = new CompositeSubscription();
         subscription.add(planStore.asObservable()
-                .D(resultListener));
+                .subscribe(resultListener));
 
     }
 

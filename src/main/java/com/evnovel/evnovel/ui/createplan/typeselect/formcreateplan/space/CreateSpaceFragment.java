@@ -252,7 +252,7 @@ public class CreateSpaceFragment extends Fragment {
         // A new subscription is made per start and paired with the call in onStop.
         subscription = new CompositeSubscription();
         subscription.add(planStore.asObservable()
-                .D(resultListener));
+                .subscribe(resultListener));
 
     }
 

@@ -180,7 +180,7 @@ public class SpaceEditFragment extends Fragment{
         subscription = new CompositeSubscription();
 
         subscription.add(planStore.asObservable()
-                .D(resultListener));
+                .subscribe(resultListener));
     }
 
     @Override

@@ -88,10 +88,10 @@ public final class DividendAdapter extends RecyclerView.Adapter<DividendAdapter.
             View itemView = this.itemView;
 
             AppCompatTextView tvCloseDividend = (AppCompatTextView) itemView.findViewById(R.id.tvCloseDividend);
-            tvCloseDividend.setText(DateUtils.formatDate$default(data.getXdDate(), null, 1, null));
+            tvCloseDividend.setText(DateUtils.formatBuddhistDateFromDate(data.getXdDate()));
 
             AppCompatTextView tvPayDividend = (AppCompatTextView) itemView.findViewById(R.id.tvPayDividend);
-            tvPayDividend.setText(DateUtils.formatDate$default(data.getPayDate(), null, 1, null));
+            tvPayDividend.setText(DateUtils.formatBuddhistDateFromDate(data.getPayDate()));
 
             AppCompatTextView tvPriceDividend = (AppCompatTextView) itemView.findViewById(R.id.tvPriceDividend);
             // The value is shown through formatOutstandingBaht, while both dates use DateUtils.

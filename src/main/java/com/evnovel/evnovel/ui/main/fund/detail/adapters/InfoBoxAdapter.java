@@ -55,7 +55,7 @@ public final class InfoBoxAdapter extends RecyclerView.Adapter<InfoBoxAdapter.In
                 AppCompatTextView tvTitle = itemView.findViewById(ViewIds.tvItemBoxTitle);
                 tvTitle.setText(((InfoItem.DateItem) data).getTitle());
                 AppCompatTextView tvValue = itemView.findViewById(ViewIds.tvItemBoxValue);
-                tvValue.setText(DateUtils.formatBuddhistDateFromDateWithDefaults(((InfoItem.DateItem) data).getValue(), null, 1, null));
+                tvValue.setText(DateUtils.formatBuddhistDateFromDate(((InfoItem.DateItem) data).getValue()));
 
             } else if (data instanceof InfoItem.PercentItem) {
                 AppCompatTextView tvTitle = itemView.findViewById(ViewIds.tvItemBoxTitle);

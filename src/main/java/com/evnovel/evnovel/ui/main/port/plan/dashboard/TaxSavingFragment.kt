@@ -495,12 +495,12 @@ class TaxSavingFragment : BaseFragment() {
         }
 
         viewTaxSavingNavHeader.bindTaxSavingData(
-            marketValue = detail?.marketValue,
-            updateTime = DateUtils.formatBuddhistDate(detail?.portfolioDate, "dd/MM/yy"),
-            getUnrealised = detail?.totalPl?.unrealized,
-            getUnrealisedPercent = detail?.totalPl?.unrealizedPercent ?: planViewModel.calculatePercent(detail?.totalPl?.unrealized
+            detail?.marketValue,
+            DateUtils.formatBuddhistDate(detail?.portfolioDate, "dd/MM/yy"),
+            detail?.totalPl?.unrealized,
+            detail?.totalPl?.unrealizedPercent ?: planViewModel.calculatePercent(detail?.totalPl?.unrealized
                     ?: 0.0, detail?.cost ?: 0.0),
-            getAgentAccountId = formatAgentAccountLabel(detail?.agentAccountId, status)
+            formatAgentAccountLabel(detail?.agentAccountId, status)
         )
 
         viewTaxSavingNavHeader.visibility = View.VISIBLE

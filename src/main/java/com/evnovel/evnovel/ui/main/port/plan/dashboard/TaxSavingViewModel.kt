@@ -104,7 +104,7 @@ class TaxSavingViewModel : BaseViewModel() {
 
     fun titleFor(title: String?): String {
         // A non-empty title is treated as a date; otherwise the total-value label is used.
-        return if (title.isNotNullOrEmpty()) DateUtils.formatDate(title ?: "")
+        return if (title.isNotNullOrEmpty()) DateUtils.instance.formatDate(title ?: "")
         else Contextor.getInstance().context.getString(R.string.text_port_total_value)
     }
 

@@ -103,8 +103,6 @@ public final class FundListAdapter extends RecyclerView.Adapter<FundListAdapter.
                             data.getFundUid(),
                             null,
                             null,
-                            null,
-                            467,
                             null));
                 }
             }

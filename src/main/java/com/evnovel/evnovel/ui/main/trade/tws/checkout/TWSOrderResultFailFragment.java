@@ -293,7 +293,6 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache51;
         if (cache != null) {

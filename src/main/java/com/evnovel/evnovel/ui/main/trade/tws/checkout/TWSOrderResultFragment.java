@@ -119,8 +119,6 @@ public final class TWSOrderResultFragment extends BaseFragment {
         return fragment.getTradeOrigin();
     }
 
-    // BaseFragment
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache50;
         if (hashMap != null) {
@@ -346,7 +344,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_success");
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
-                    public boolean w() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 });
@@ -361,7 +359,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "list_fail");
                 recyclerView3.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
-                    public boolean w() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 });

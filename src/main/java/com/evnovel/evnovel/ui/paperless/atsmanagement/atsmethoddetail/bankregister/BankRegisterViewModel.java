@@ -23,17 +23,17 @@ public final class BankRegisterViewModel extends ViewModel {
     public final void requestBankRegisterUrl(String bankName) {
         (new PaperlessLegacyManager())
                 .getBankRegisterUrl(bankName)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B((new BaseSubscriberLegacy<BaseResponseLegacy<BankRegisterUrlResponse>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe((new BaseSubscriberLegacy<BaseResponseLegacy<BankRegisterUrlResponse>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<BankRegisterUrlResponse> response) {
-                getBankRegisterUrlLiveData().l(response.getData());
+                getBankRegisterUrlLiveData().setValue(response.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
-                getErrorLiveData().l(errorResponse);
+                getErrorLiveData().setValue(errorResponse);
             }
         }));
     }

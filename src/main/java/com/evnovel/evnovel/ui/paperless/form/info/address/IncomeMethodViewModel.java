@@ -1,7 +1,7 @@
 package com.evnovel.evnovel.ui.paperless.form.info.address;
 
-import androidx.lifecycle.s;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.Contextor;
@@ -13,11 +13,11 @@ import kotlin.collections.ArraysKt;
 /**
  * Holds no state: the observable built in the constructor is not stored.
  */
-public final class IncomeMethodViewModel extends y {
+public final class IncomeMethodViewModel extends ViewModel {
 
     public IncomeMethodViewModel() {
         // Observable that is created but never kept
-        new s<>();
+        new MutableLiveData<>();
     }
 
     /**
@@ -26,7 +26,7 @@ public final class IncomeMethodViewModel extends y {
      */
     public final List<String> getIncomeMethods() {
         String[] incomeMethods = Contextor.getInstance().getContext().getResources().getStringArray(R.array.income_method_list);
-        return ArraysKt.a(incomeMethods);
+        return ArraysKt.toList(incomeMethods);
     }
 
 }

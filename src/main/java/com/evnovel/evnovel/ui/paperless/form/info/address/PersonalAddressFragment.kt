@@ -193,7 +193,7 @@ class PersonalAddressFragment : BaseFragment() {
 
         // Each keystroke is written straight into the shared form data at index 0, so the model
         // stays current without calling collectInfo.
-        override fun onTextChanged(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
+        override fun onCharSequenceChangedAt(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
             when (view.id) {
                 requireView().findViewById<EditTextAddressForm>(ViewIds.homeAddressForm).findViewById<TitleEditText>(ViewIds.edtHouseNo).id -> {
                     activityViewModel.formData.value?.personalAddress?.addressList?.get(0)?.houseNo = s.toString()
@@ -279,7 +279,7 @@ class PersonalAddressFragment : BaseFragment() {
             }
         }
 
-        override fun onTextChanged(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
+        override fun onCharSequenceChangedAt(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
             when (view.id) {
                 requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).findViewById<TitleEditText>(ViewIds.edtHouseNo).id -> {
                     activityViewModel.formData.value?.personalAddress?.addressList?.get(1)?.houseNo = s.toString()
@@ -346,9 +346,9 @@ class PersonalAddressFragment : BaseFragment() {
         override fun onItemBound(item: Boolean) {
             // reset field
             if (activityViewModel.formData.value == null || activityViewModel.formData.value?.personalAddress == null || activityViewModel.formData.value?.personalAddress?.isOtherAddress != item) {
-                requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setAddressInfo(AddressDao(countryCode = 764.toString()))
+                requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setAddressInfo(AddressDao().apply { countryCode = 764.toString() })
                 // set(1, …) needs the list to already hold at least two entries, or it throws.
-                activityViewModel.formData.value?.personalAddress?.addressList?.set(1, AddressDao(countryCode = 764.toString()))
+                activityViewModel.formData.value?.personalAddress?.addressList?.set(1, AddressDao().apply { countryCode = 764.toString() })
             }
             activityViewModel.formData.value?.personalAddress?.isOtherAddress = item
             requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setVisibility(if (item) View.VISIBLE else View.GONE)
@@ -437,7 +437,7 @@ class PersonalAddressFragment : BaseFragment() {
             hideKeyboard()
             collectInfo().apply {
                 HttpLogger.logger.logWithTag("address_debug", "address = ${Gson().toJson(this)}")
-                if (this.isIncomeInfoComplete()) {
+                if (isIncomeInfoComplete(this)) {
                     activityViewModel.saveAddress(this)
                 } else {
                     // show validation errors on the forms
@@ -477,7 +477,7 @@ class PersonalAddressFragment : BaseFragment() {
                 }
             }
 
-            override fun onTextChanged(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onCharSequenceChangedAt(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
                 if (requireView().findViewById<TitleDropDown>(ViewIds.dropDownOccupation).getSelectedItemValue() == Contextor.getInstance().context.getString(R.string.txt_paperless_info_occupation_other)) {
                     activityViewModel.formData.value?.personalAddress?.occupation = s.toString()
                     if (s.toString().isNotEmpty()) {

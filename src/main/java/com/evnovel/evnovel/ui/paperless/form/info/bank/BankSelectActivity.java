@@ -115,7 +115,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         String str = "bankData";
         // The result is RESULT_OK (-1), with the bank stored by Gson under "bankData". The
         // receiver must read that same key.
-        intent.putExtra(str, new Gson().r(bank));
+        intent.putExtra(str, new Gson().toJson(bank));
         setResult(-1, intent);
         finish();
     }

@@ -1,7 +1,7 @@
 package com.evnovel.evnovel.ui.paperless.form.info.bank;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s;
+import androidx.lifecycle.MutableLiveData;
 
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
 import com.evnovel.evnovel.data.api.response.base.BaseResponseLegacy;
@@ -21,26 +21,26 @@ import rx.schedulers.Schedulers;
  * Holds the bank master and its error for BankSelectActivity, which observes both.
  */
 public final class BankViewModel extends ViewModel {
-    private s<BankMasterResponse> bankMaster = new s();
-    private s<BaseErrorResponseLegacy> bankError = new s();
+    private MutableLiveData<BankMasterResponse> bankMaster = new MutableLiveData<>();
+    private MutableLiveData<BaseErrorResponseLegacy> bankError = new MutableLiveData<>();
 
     private final Observable<BaseResponseLegacy<BankMasterResponse>> buildBankRequest() {
-        return new PaperlessLegacyManager().getBankMaster().r(AndroidSchedulers.b()).G(Schedulers.b());
+        return new PaperlessLegacyManager().getBankMaster().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     /**
      * Null while no response is held. BankSelectActivity treats a null list as fatal.
      */
     public final List<BankResponse> getBankList() {
-        BankMasterResponse bankMasterResponse = this.bankMaster.e();
+        BankMasterResponse bankMasterResponse = this.bankMaster.getValue();
         return bankMasterResponse != null ? bankMasterResponse.getBank() : null;
     }
 
-    public final s<BankMasterResponse> getBankMaster() {
+    public final MutableLiveData<BankMasterResponse> getBankMaster() {
         return this.bankMaster;
     }
 
-    public final s<BaseErrorResponseLegacy> getBankError() {
+    public final MutableLiveData<BaseErrorResponseLegacy> getBankError() {
         return this.bankError;
     }
 
@@ -48,18 +48,18 @@ public final class BankViewModel extends ViewModel {
      * Every call sends a new request, and nothing here stops overlapping loads.
      */
     public final void loadBankMaster() {
-        buildBankRequest().B(new BaseSubscriberLegacy<BaseResponseLegacy<BankMasterResponse>>() {
+        buildBankRequest().subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<BankMasterResponse>>() {
             @Override
             public void onResponseSuccess(BaseResponseLegacy<BankMasterResponse> response) {
                 Intrinsics.checkParameterIsNotNull(response, "response");
                 // The activity's observer requires this data to be non-null.
-                BankViewModel.this.getBankMaster().l(response.getData());
+                BankViewModel.this.getBankMaster().setValue(response.getData());
             }
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
                 Intrinsics.checkParameterIsNotNull(errorResponse, "errorResponse");
-                BankViewModel.this.getBankError().l(errorResponse);
+                BankViewModel.this.getBankError().setValue(errorResponse);
             }
         });
     }

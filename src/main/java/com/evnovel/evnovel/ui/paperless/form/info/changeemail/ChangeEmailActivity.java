@@ -171,7 +171,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             public final void onChanged(String message) {
                 Intent intent = new Intent();
                 // The email is read from getCurrentEmail at the moment the message arrives.
-                intent.putExtra("new_email", (String) ChangeEmailActivity.this.getViewModel().getCurrentEmail().e());
+                intent.putExtra("new_email", (String) ChangeEmailActivity.this.getViewModel().getCurrentEmail().getValue());
                 ChangeEmailActivity.this.setResult(-1, intent);
                 ChangeEmailActivity.this.finish();
             }

@@ -146,7 +146,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
     public int getItemViewType(int position) {
         // The view type depends only on position and item count. Adding or removing items can
         // therefore change the type of existing rows.
-        return TimelineView.a(position, this.getItemCount());
+        return TimelineView.getTimeLineViewType(position, this.getItemCount());
     }
 
    public static final class TimelineViewHolder extends RecyclerView.ViewHolder {
@@ -180,7 +180,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
            this.timelineText = (AppCompatTextView)itemView.findViewById(ViewIds.tvTimeline);
            // The view type from getItemViewType is handed to the timeline once, at creation. A
            // holder keeps the type it was created for.
-           this.timeline.c(viewType);
+           this.timeline.initLine(viewType);
        }
     }
 

@@ -11,7 +11,7 @@ import com.evnovel.evnovel.manager.tws.AuthManager
 import com.evnovel.evnovel.util.ErrorMessages
 import com.evnovel.evnovel.util.HttpLogger
 import com.google.gson.Gson
-import g.f.b.u
+import com.google.gson.JsonSyntaxException
 import retrofit2.adapter.rxjava.HttpException
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -21,7 +21,7 @@ class ChangeEmailViewModel : ViewModel() {
 
     private fun createErrorResponse(e: Throwable): ChangeEmailResponse {
         if (e is HttpException) {
-            val body = e.response().errorBody()?.string()
+            val body = e.response()?.errorBody()?.string()
             try {
                 // An error body that Gson cannot parse falls back to a failure response with empty
                 // data and error, so observers still get a response.
@@ -35,7 +35,7 @@ class ChangeEmailViewModel : ViewModel() {
             }
         } else if (e is UnknownHostException) {
 
-        } else if (e is u) {
+        } else if (e is JsonSyntaxException) {
 
         } else if (e is IllegalArgumentException) {
 
@@ -100,7 +100,7 @@ class ChangeEmailViewModel : ViewModel() {
     fun requestOtp() {
         // The request runs on the io scheduler, and results arrive on the main thread, which
         // setting LiveData.value requires.
-        AuthManager.getInstance().requestChangeEmail()
+        AuthManager.getInstance().setNewEmail2(currentEmail.value)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({

@@ -112,7 +112,7 @@ class OptionalFormMarryFragment : BaseFragment() {
             viewModel?.resetOptionalData()
         }
 
-        override fun onTextChanged(view: View, name: CharSequence?, surname: CharSequence?) {
+        override fun onCharSequenceReplaced(view: View, name: CharSequence?, surname: CharSequence?) {
             when (view.id) {
                 edtTwinSpouseName.id -> {
                     viewModel?.optionalDataLive?.value?.marriageInfo?.spouseName = name.toString()
@@ -141,7 +141,7 @@ class OptionalFormMarryFragment : BaseFragment() {
             }
         }
 
-        override fun onTextChanged(view: View, text: CharSequence?, start: Int, before: Int, count: Int) {
+        override fun onCharSequenceChangedAt(view: View, text: CharSequence?, start: Int, before: Int, count: Int) {
             when (view.id) {
                 edtMarriageBirthday.id -> {
                     viewModel?.optionalDataLive?.value?.marriageInfo?.spouseBirthDate = text.toString()
@@ -329,13 +329,13 @@ class OptionalFormMarryFragment : BaseFragment() {
                     calendar.get(Calendar.DAY_OF_MONTH)
                 )
 
-                datePickerMarriage.B(calendar)
+                datePickerMarriage.setMaxDate(calendar)
                 datePickerMarriage.show(activity?.fragmentManager, "MarriageDatePicker")
             }
         })
 
-        edtTwinSpouseName.attachListener(editTextWatcher)
-        edtMarriageBirthday.attachListener(editTextWatcher)
+        edtTwinSpouseName.assignListener(editTextWatcher)
+        edtMarriageBirthday.setListener(editTextWatcher)
         edtIdentifyMarriage.attachListener(editTextWatcher)
     }
 

@@ -100,7 +100,7 @@ class OptionalFormWorkFragment : BaseFragment() {
         requireView().findViewById<AppCompatButton>(ViewIds.btnOptionalDone)?.setOnClickListener {
             // Even when the form is complete, the error states are refreshed before saving so the
             // screen matches the saved data.
-            if (viewModel?.isFormComplete(viewModel?.optionalData?.value) == true) {
+            if (viewModel?.isFormComplete(viewModel?.optionalDataLive?.value) == true) {
                 requireView().findViewById<TitleEditText>(ViewIds.edtOfficeName)
                     ?.setErrorState(requireView().findViewById<TitleEditText>(ViewIds.edtOfficeName)?.text?.isEmpty()
                             == true)
@@ -110,7 +110,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                         ViewIds.workingAddressForm)
                         .findViewById<TitleEditText>(ViewIds.edtHouseNo)?.text?.isEmpty() == true)
 
-                requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.updateErrorState(viewModel?.optionalData?.value?.businessAddress)
+                requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.updateErrorState(viewModel?.optionalDataLive?.value?.businessAddress)
                 saveAndNavigateBack()
             } else {
                 // Incomplete form: mark the errors and focus the first blank field instead of
@@ -127,7 +127,7 @@ class OptionalFormWorkFragment : BaseFragment() {
             ViewIds.btnLayoutAddEditLocation)?.setOnSingleClickListener {
             val intent = Intent(context, SelectAddressActivity::class.java)
             intent.putExtra("address_location",
-                AddressLocationMapper.toLocationDao(viewModel?.optionalData?.value?.businessAddress))
+                AddressLocationMapper.toLocationDao(viewModel?.optionalDataLive?.value?.businessAddress))
             startActivityForResult(intent, requestCode)
         }
         requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.findViewById<TitleEditText>(
@@ -156,9 +156,9 @@ class OptionalFormWorkFragment : BaseFragment() {
      * address (other countries). If none is blank it returns without moving focus.
      */
     private fun focusFirstInvalidField() {
-        val focusTarget: View =
+        val focusTarget: View? =
             // 764 is the ISO numeric country code of Thailand (local address form)
-            if (viewModel?.optionalData?.value?.businessAddress?.countryCode == 764.toString()) {
+            if (viewModel?.optionalDataLive?.value?.businessAddress?.countryCode == 764.toString()) {
 
                 requireView().findViewById<TitleEditText>(ViewIds.edtOtherBusinessType)
                     ?.setErrorState(requireView().findViewById<TitleEditText>(
@@ -173,13 +173,13 @@ class OptionalFormWorkFragment : BaseFragment() {
                         ?.findViewById<TitleEditText>(
                             ViewIds.edtHouseNo)?.text?.isEmpty() == true)
 
-                requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.updateErrorState(viewModel?.optionalData?.value?.businessAddress)
+                requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.updateErrorState(viewModel?.optionalDataLive?.value?.businessAddress)
 
                 // Position 0 counts as "nothing chosen" here and in the when below.
                 if (requireView().findViewById<TitleDropDown>(ViewIds.dropDownBusinessType)?.selectedItemPosition
                     == 0) {
                     requireView().findViewById<TitleDropDown>(ViewIds.dropDownBusinessType)
-                        ?.applyValidationState(isEmpty = true)
+                        ?.applyValidationState(true)
                 }
                 when {
                     requireView().findViewById<TitleEditText>(ViewIds.edtOfficeName)?.text?.isBlank()
@@ -218,7 +218,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                 if (requireView().findViewById<TitleDropDown>(ViewIds.dropDownBusinessType)?.selectedItemPosition
                     == 0) {
                     requireView().findViewById<TitleDropDown>(ViewIds.dropDownBusinessType)
-                        ?.applyValidationState(isEmpty = true)
+                        ?.applyValidationState(true)
                 }
 
                 when {
@@ -241,7 +241,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                 }
 
             }
-        focusTarget.requestFocus()
+        focusTarget?.requestFocus()
     }
 
     override fun onCreateView(
@@ -269,7 +269,7 @@ class OptionalFormWorkFragment : BaseFragment() {
     private fun saveAndNavigateBack() {
         context?.let {
             viewModel?.saveOptionalDataToRoom(it,
-                viewModel?.optionalData?.value ?: PaperlessOptionalInfoDao())
+                viewModel?.optionalDataLive?.value ?: PaperlessOptionalInfoDao())
         }
         val activity = activity as OptionalFormActivity
         val fragmentManager = activity.supportFragmentManager
@@ -304,7 +304,7 @@ class OptionalFormWorkFragment : BaseFragment() {
 
         // Each emission of the loaded data reloads all four lookup lists, then fills the form from
         // the result.
-        viewModel?.loadedOptionalData?.observe(viewLifecycleOwner, Observer { result ->
+        viewModel?.optionalDataLive?.observe(viewLifecycleOwner, Observer { result ->
             viewModel?.loadCountries()
             viewModel?.loadBusinessTypes()
             viewModel?.loadProvinces()
@@ -338,7 +338,7 @@ class OptionalFormWorkFragment : BaseFragment() {
 
                         val selectedBusinessType: BusinessTypeResponse =
                                 parent?.getItemAtPosition(position) as BusinessTypeResponse
-                        viewModel?.optionalData?.value?.businessTypeId = selectedBusinessType.id
+                        viewModel?.optionalDataLive?.value?.businessTypeId = selectedBusinessType.id
                         // Only positions above 0 count as a real choice. The first entry acts as a
                         // placeholder.
                         requireView().findViewById<TitleDropDown>(ViewIds.dropDownBusinessType)
@@ -359,7 +359,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                         }
                     }
                 })
-                viewModel?.optionalData?.value?.let {
+                viewModel?.optionalDataLive?.value?.let {
 
                     // Finds the saved business type id in the loaded list. lastOrNull means the
                     // last entry wins if an id is repeated. When there is no list or no match,
@@ -373,7 +373,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                     // Restores the saved free-text description, or an empty field when there is
                     // none.
                     requireView().findViewById<TitleEditText>(ViewIds.edtOtherBusinessType)
-                        ?.setText(viewModel?.optionalData?.value?.businessTypeOther
+                        ?.setText(viewModel?.optionalDataLive?.value?.businessTypeOther
                                 ?: "")
                     requireView().findViewById<TitleEditText>(ViewIds.edtOtherBusinessType)
                         ?.setVisibility(if (selectedBusinessType?.id == 44) View.VISIBLE else View.GONE)
@@ -414,7 +414,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                             parent?.getItemAtPosition(position) as CountryResponse
                         // A country with a null code is stored as 764, which keeps the local
                         // address layout.
-                        viewModel?.optionalData?.value?.businessAddress?.countryCode =
+                        viewModel?.optionalDataLive?.value?.businessAddress?.countryCode =
                             selectedCountry.countryCode
                                 ?: 764.toString()
                         viewModel?.resetOptionalData()
@@ -444,7 +444,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                 })
                 // Restores the saved country, or the first entry when findCountryIndex gives
                 // nothing.
-                viewModel?.optionalData?.value?.businessAddress?.let {
+                viewModel?.optionalDataLive?.value?.businessAddress?.let {
                     requireView().findViewById<EditTextAddressForm>(
                             ViewIds.workingAddressForm)
                             ?.findViewById<TitleDropDown>(ViewIds.dropDownCountry)
@@ -467,7 +467,7 @@ class OptionalFormWorkFragment : BaseFragment() {
             // Logs the picked location as JSON under the "address_debug" tag.
             HttpLogger.logger.logWithTag("address_debug", "working location = ${Gson().toJson(location)}")
             location?.let {
-                viewModel?.optionalData?.value?.businessAddress?.apply {
+                viewModel?.optionalDataLive?.value?.businessAddress?.apply {
                     this.district = it.district ?: ""
                     this.subDistrict = it.subDistrict ?: ""
                     this.postalCode = it.postalCode ?: ""
@@ -477,7 +477,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                 // The view is updated after the model, so updateErrorState checks the new
                 // district, province and postal values.
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.setAddressLocation(location)
-                requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.updateErrorState(viewModel?.optionalData?.value?.businessAddress)
+                requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)?.updateErrorState(viewModel?.optionalDataLive?.value?.businessAddress)
                 viewModel?.resetOptionalData()
             }
         }
@@ -497,8 +497,8 @@ class OptionalFormWorkFragment : BaseFragment() {
                 // If this layout has no spouse field, this branch never matches and the spouse
                 // name is never written.
                 requireView().findViewById<TitleTwinEditText>(ViewIds.edtTwinSpouseName)?.id -> {
-                    viewModel?.optionalData?.value?.marriageInfo?.spouseName = first.toString()
-                    viewModel?.optionalData?.value?.marriageInfo?.spouseSurname = second.toString()
+                    viewModel?.optionalDataLive?.value?.marriageInfo?.spouseName = first.toString()
+                    viewModel?.optionalDataLive?.value?.marriageInfo?.spouseSurname = second.toString()
                     if (first.toString().isNotEmpty() && second.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
@@ -591,10 +591,10 @@ class OptionalFormWorkFragment : BaseFragment() {
 
             when (view.id) {
                 requireView().findViewById<TitleEditText>(ViewIds.edtOfficeName)?.id -> {
-                    viewModel?.optionalData?.value?.workPlace = text.toString()
+                    viewModel?.optionalDataLive?.value?.workPlace = text.toString()
                 }
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtHouseNo).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.houseNo = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.houseNo = text.toString()
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
@@ -610,27 +610,27 @@ class OptionalFormWorkFragment : BaseFragment() {
                     }
                 }
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtVillageNo).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.villageNo = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.villageNo = text.toString()
                 }
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtVillageName).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.village = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.village = text.toString()
                 }
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtBuildingName).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.building = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.building = text.toString()
                 }
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtFloorNo).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.floor = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.floor = text.toString()
                 }
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtLane).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.lane = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.lane = text.toString()
                 }
 
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtRoad).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.road = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.road = text.toString()
                 }
 
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtForeignAddress).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.foreignAddress = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.foreignAddress = text.toString()
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
@@ -647,7 +647,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                 }
 
                 requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm).findViewById<TitleEditText>(ViewIds.edtPhoneNumber).id -> {
-                    viewModel?.optionalData?.value?.businessAddress?.telephone = text.toString()
+                    viewModel?.optionalDataLive?.value?.businessAddress?.telephone = text.toString()
                     // The phone number is optional. An empty field clears the error, and a
                     // non-empty one is checked off the main thread.
                     if (text.toString().isNotEmpty()) {
@@ -671,7 +671,7 @@ class OptionalFormWorkFragment : BaseFragment() {
 
                 requireView().findViewById<TitleEditText>(ViewIds.edtOtherBusinessType)?.id -> {
                     // An empty description is stored as null, not as an empty string.
-                    viewModel?.optionalData?.value?.businessTypeOther = if (!text.isNullOrEmpty())
+                    viewModel?.optionalDataLive?.value?.businessTypeOther = if (!text.isNullOrEmpty())
                         text.toString() else null
                     requireView().findViewById<TitleEditText>(ViewIds.edtOtherBusinessType)
                         ?.setErrorState(text.toString().isEmpty())
@@ -693,10 +693,10 @@ class OptionalFormWorkFragment : BaseFragment() {
             .setTitleIconState(viewModel?.hasOptionalDataCode()
                 ?: false)
 
-        if (viewModel?.optionalData?.value?.businessAddress?.countryCode != 764.toString()) {
+        if (viewModel?.optionalDataLive?.value?.businessAddress?.countryCode != 764.toString()) {
             requireView().findViewById<EditTextAddressForm>(ViewIds.workingAddressForm)
                 .findViewById<TitleEditText>(ViewIds.edtForeignAddress)
-                .setText(viewModel?.optionalData?.value?.businessAddress?.foreignAddress
+                .setText(viewModel?.optionalDataLive?.value?.businessAddress?.foreignAddress
                     ?: "")
         }
 

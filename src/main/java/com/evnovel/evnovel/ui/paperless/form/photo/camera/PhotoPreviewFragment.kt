@@ -27,7 +27,7 @@ import com.evnovel.evnovel.R
 import com.evnovel.evnovel.ViewIds
 import com.evnovel.evnovel.manager.AnalyticsManager
 import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessStateViewModel
-import com.evnovel.evnovel.util.GlideApp
+import com.bumptech.glide.Glide
 import com.evnovel.evnovel.util.HttpLogger
 import java.io.File
 
@@ -183,7 +183,7 @@ class PhotoPreviewFragment : BaseCameraFragment() {
                     // image or text size.
                     canvas.drawText(stamp2, (resultBitmap.width / 2).toFloat() - bounds.width() / 2, textY + 250, paint)
                     if (resultBitmap != null) {
-                        GlideApp.with(this).asBitmap().load(resultBitmap).into((requireView().findViewById<ImageView>(ViewIds.preview_image))) // image
+                        Glide.with(this).asBitmap().load(resultBitmap).into((requireView().findViewById<ImageView>(ViewIds.preview_image))) // image
                     }
                 } else {
                     HttpLogger.logDebugWithTag(tag, "fail to create tmp bitmap")
@@ -223,7 +223,7 @@ class PhotoPreviewFragment : BaseCameraFragment() {
             val filePath = viewModel.getPhotoValue(arguments!!.getString("photoType") ?: "")
             val file = File(filePath)
             if (file.exists()) {
-                GlideApp.with(this).asBitmap().load(file).into((requireView().findViewById<ImageView>(ViewIds.preview_image)))
+                Glide.with(this).asBitmap().load(file).into((requireView().findViewById<ImageView>(ViewIds.preview_image)))
             } else Log.e(tag, "file not found")
         } catch (e: Exception) {
             Log.e(tag, "getShowTakenPhoto : ${e.message}")
@@ -265,22 +265,22 @@ class PhotoPreviewFragment : BaseCameraFragment() {
                 "photo_id_front" -> {
                     // The spinner shown here is dismissed by the status observers registered in
                     // onTertiaryAction once the upload reports back.
-                    showProgress()
-                    viewModel.setPhotoValue(path, arguments!!.getString("photoType")!!)
+                    showProgress(true)
+                    viewModel.setPhotoResult(path, arguments!!.getString("photoType")!!)
                     viewModel.setStepState(0, "complete")
                     viewModel.setStepState(1, "pending")
                     viewModel.setPhotoUploadResult(activity!!, uri.path, "photo_id_front")
                 }
                 "photo_id_back" -> {
-                    showProgress()
-                    viewModel.setPhotoValue(path, arguments!!.getString("photoType")!!)
+                    showProgress(true)
+                    viewModel.setPhotoResult(path, arguments!!.getString("photoType")!!)
                     viewModel.setStepState(1, "complete")
                     viewModel.setStepState(2, "pending")
                     viewModel.setPhotoUploadResult(activity!!, uri.path, "photo_id_back")
                 }
                 "photo_selfie" -> {
-                    showProgress()
-                    viewModel.setPhotoValue(path, arguments!!.getString("photoType")!!)
+                    showProgress(true)
+                    viewModel.setPhotoResult(path, arguments!!.getString("photoType")!!)
                     viewModel.setStepState(2, "complete")
                     viewModel.setPhotoUploadResult(activity!!, uri.path, "photo_selfie")
                 }

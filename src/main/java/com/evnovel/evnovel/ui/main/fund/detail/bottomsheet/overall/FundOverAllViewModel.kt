@@ -263,7 +263,7 @@ class FundOverAllViewModel : BaseViewModel(){
 
             // dashIfNullOrMatches turns a missing link into "-", and that "-" is the value later
             // checked to choose between a plain text row and a link row.
-            var feederFid: String = fundInfo?.feederFundLink.dashIfNullOrMatches()
+            var feederFid: String = dashIfNullOrMatches(fundInfo?.feederFundLink)
             feederFid = when {
                 feederFid != "-" && !feederFid.lowercase().startsWith("https://") -> {
                     "https://$feederFid"
@@ -281,9 +281,9 @@ class FundOverAllViewModel : BaseViewModel(){
                         R.string.watch_fund_factsheet
                     )
                 )
-                add(InfoItem.TextItem(R.string.amc, fundInfo?.amcNameEn.dashIfNullOrMatches()))
-                add(InfoItem.TextItem(R.string.typeFund, fundInfo?.aimcCategoryNameEn.dashIfNullOrMatches()))
-                add(InfoItem.TextItem(R.string.risk_rate, fundInfo?.riskSpectrum.dashIfNullOrMatches()))
+                add(InfoItem.TextItem(R.string.amc, dashIfNullOrMatches(fundInfo?.amcNameEn)))
+                add(InfoItem.TextItem(R.string.typeFund, dashIfNullOrMatches(fundInfo?.aimcCategoryNameEn)))
+                add(InfoItem.TextItem(R.string.risk_rate, dashIfNullOrMatches(fundInfo?.riskSpectrum)))
                 add(
                     if (feederFid == "-") {
                         InfoItem.TextItem(
@@ -301,10 +301,10 @@ class FundOverAllViewModel : BaseViewModel(){
                 add(
                     InfoItem.TextItem(
                         R.string.currency_policy,
-                        fundInfo?.exchangeRateRiskSpectrum.dashIfNullOrMatches()
+                        dashIfNullOrMatches(fundInfo?.exchangeRateRiskSpectrum)
                     )
                 )
-                add(InfoItem.TextItem(R.string.dividend_policy, fundInfo?.dividendPolicy.dashIfNullOrMatches()))
+                add(InfoItem.TextItem(R.string.dividend_policy, dashIfNullOrMatches(fundInfo?.dividendPolicy)))
                 add(
                     InfoItem.TextItem(
                         R.string.total_expense,
@@ -369,8 +369,8 @@ class FundOverAllViewModel : BaseViewModel(){
             f?.description == context.resources.getString(R.string.txt_fund_info_fee)
         }
         // A fee that is not found passes null into parseDoubleSafe, so the row is still added.
-        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_front_end), (frontEndFee?.actualValue).parseDoubleSafe(), false))
-        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_back_end), (backEndFee?.actualValue).parseDoubleSafe(), false))
-        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_management), (managementFee?.actualValue).parseDoubleSafe(), false))
+        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_front_end), parseDoubleSafe(frontEndFee?.actualValue), false))
+        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_back_end), parseDoubleSafe(backEndFee?.actualValue), false))
+        add(AdapterInfoItem.PercentItem(context.getString(R.string.txt_fund_fee_management), parseDoubleSafe(managementFee?.actualValue), false))
     }
 }

@@ -195,7 +195,7 @@ class ModelPlanFragment : BaseFragment() {
             if (it != null && it.blogList?.isEmpty() == true) {
                 blog_recycler_view.visibility = View.GONE
             }
-            blogAdapter = BlogAdapter(it, isExpanded = false, fromSpace = false, fromHome = false)
+            blogAdapter = BlogAdapter(it, false, false, false)
             blog_recycler_view!!.adapter = blogAdapter
             blogAdapter!!.clicks.doOnNext(blogClickAction).subscribe()
         })
@@ -264,7 +264,11 @@ class ModelPlanFragment : BaseFragment() {
                     getString(R.string.text_title_detail),
                     portData?.disclaimerLink ?: "",
                     true,
-                    false
+                    false,
+                    true,
+                    null,
+                    false,
+                    null
                 )
             )
         } else {

@@ -19,7 +19,7 @@ import com.evnovel.evnovel.R
 import com.evnovel.evnovel.adapter.BarAdapter
 import com.evnovel.evnovel.base2.BaseDialogActivity
 import com.evnovel.evnovel.data.api.response.port.PortRiskHistPerfDAO
-import com.evnovel.evnovel.decoration.DividerDecoration
+import com.evnovel.evnovel.decoration.DividerItemDecoration
 import com.evnovel.evnovel.manager.Contextor
 
 class HistoryPerformanceActivity : BaseDialogActivity() {
@@ -116,7 +116,7 @@ class HistoryPerformanceActivity : BaseDialogActivity() {
         adapter = BarAdapter(arrHistPerf, maxData, minData)
         findViewById<RecyclerView>(ViewIds.hist_bar_recycler_view).apply {
             itemAnimator = DefaultItemAnimator()
-            addItemDecoration(DividerDecoration(this@HistoryPerformanceActivity, R.drawable.shape_divider))
+            addItemDecoration(DividerItemDecoration(this@HistoryPerformanceActivity, R.drawable.shape_divider))
             // Vertical scrolling is turned off, so this list never scrolls on its own.
             layoutManager = object : LinearLayoutManager(Contextor.getInstance().context) {
                 override fun canScrollVertically(): Boolean {

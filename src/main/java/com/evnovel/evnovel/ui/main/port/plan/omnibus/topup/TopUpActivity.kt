@@ -53,7 +53,7 @@ class TopUpActivity : BaseDialogActivity() {
                 tvError.visibility = View.VISIBLE
             }
         })
-        viewModel.errorLiveData.observe(this, Observer { error ->
+        viewModel.errorResponseLiveData.observe(this, Observer { error ->
             dismissProgress()
             tvError.text = error?.errorMessage ?: getString(R.string.error_please_try_again)
             tvError.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ public final class TopUpViewModel extends BaseViewModel {
     private final MutableLiveData<BaseErrorResponse> errorLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> statusLiveData = new MutableLiveData<>();
 
-    public final MutableLiveData<BaseErrorResponse> getErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getErrorResponseLiveData() {
         return this.errorLiveData;
     }
 
@@ -46,7 +46,7 @@ public final class TopUpViewModel extends BaseViewModel {
             @Override
             public void onResponseError(BaseErrorResponse response, Throwable e) {
                 // Errors go only to errorLiveData; statusLiveData keeps whatever it held before.
-                TopUpViewModel.this.getErrorLiveData().setValue(response);
+                TopUpViewModel.this.getErrorResponseLiveData().setValue(response);
             }
         });
     }

@@ -68,14 +68,14 @@ public final class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapte
             TextView tvOldRecommend = (AppCompatTextView) itemView.findViewById(ViewIds.tvOldRecommend);
             String percentOld = data.getPercentOld();
             tvOldRecommend.setText(new StringBuilder()
-                    .append(percentOld != null ? FormatUtilsKt.formatWithDefault(percentOld, 0, 1, null) : null)
+                    .append(percentOld != null ? FormatUtilsKt.formatWithDefault(percentOld, 2) : null)
                     .append('%')
                     .toString());
 
             TextView tvNewRecommend = (AppCompatTextView) itemView.findViewById(ViewIds.tvNewRecommend);
             String percentNew = data.getPercentNew();
             tvNewRecommend.setText(new StringBuilder()
-                    .append(percentNew != null ? FormatUtilsKt.formatWithDefault(percentNew, 0, 1, null) : null)
+                    .append(percentNew != null ? FormatUtilsKt.formatWithDefault(percentNew, 2) : null)
                     .append('%')
                     .toString());
 

@@ -74,7 +74,7 @@ class PraRecommendAdapter(private var items: List<PraDataDao>) :
                     tvAmount.text = if (amount < 0) {
                         Contextor.getInstance().context.getString(R.string.txt_search_tab_all)
                     } else {
-                        "${formatNumber(amount.toString())}".formatOutstandingBathRaw()
+                        formatOutstandingBathRaw("${formatNumber(amount.toString())}")
                     }
                 }
             }

@@ -58,7 +58,6 @@ public final class LinkClickListener implements ClickableTextMethod.LinkClickCal
         }
     }
 
-    @Override
     public void onLinkSelected(String arg) {
         // No implementation
     }

@@ -32,9 +32,9 @@ class BankBranchViewModel: ViewModel() {
 
         val manager = PaperlessLegacyManager()
         manager.getBankBranches(bankName)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : BaseSubscriberLegacy<BaseResponseLegacy<List<BankBranchDao>>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : BaseSubscriberLegacy<BaseResponseLegacy<List<BankBranchDao>>>() {
                 override fun onResponseSuccess(response: BaseResponseLegacy<List<BankBranchDao>>) {
                     // A false or null success flag posts nothing, so both lists keep their prior
                     // values and no error message is posted.

@@ -102,7 +102,7 @@ public final class EnterOtpFragment extends BaseFragment {
             // none stored. completeStepWithSuccess runs either way.
             DialogFragment dialog = EnterOtpFragment.this.getCompleteDialog();
             if(dialog != null) {
-               dialog.u();
+               dialog.dismiss();
             }
 
             EnterOtpFragment.this.getActivityViewModel().completeStepWithSuccess();
@@ -131,7 +131,7 @@ public final class EnterOtpFragment extends BaseFragment {
       this.completeDialog = builder.build();
       ExplainDetailDialog dialog = this.completeDialog;
       if(dialog != null) {
-         dialog.H(this.getChildFragmentManager(), "back_personal_id_code");
+         dialog.show(this.getChildFragmentManager(), "back_personal_id_code");
       }
 
    }

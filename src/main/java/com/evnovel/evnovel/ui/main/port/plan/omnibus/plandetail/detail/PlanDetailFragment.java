@@ -1878,8 +1878,8 @@ public final class PlanDetailFragment extends BaseFragment
 
         String buttonText = getString(R.string.close);
 
-        BaseFragment.showErrorMessageDialog$default(fragment, title, errorMessage, buttonText,
-            R.drawable.ic_exclamation_circle_red_40, false, 16, null);
+        fragment.showErrorMessageDialog(title, errorMessage, buttonText,
+            R.drawable.ic_exclamation_circle_red_40);
       }
     });
   }

@@ -398,7 +398,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
                                     isPra = true
                                 }
                             }
-                            _oustData[i]?.PRA = isPra
+                            _oustData[i]?.isPRA = isPra
                         }
                     }
                 }

@@ -11,7 +11,7 @@ public final class PraLayoutManager extends LinearLayoutManager {
 
     // Keeps the list from scrolling on its own.
     @Override
-    public boolean w() {
+    public boolean canScrollVertically() {
         // Returns false in every case, whatever the item count or scroll position.
         return false;
     }

@@ -85,7 +85,7 @@ class RmfRecommendFragment : BaseFragment() {
             dismissProgress()
             Toast.makeText(context, getString(R.string.txt_rmf_combo_added), Toast.LENGTH_SHORT).show()
         })
-        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { error ->
+        viewModel.errorResponseLiveData.observe(viewLifecycleOwner, Observer { error ->
             dismissProgress()
             Toast.makeText(context, error?.errorMessage ?: getString(R.string.error_please_try_again), Toast.LENGTH_SHORT).show()
         })

@@ -118,7 +118,7 @@ public final class RmfViewModel extends BaseViewModel {
         return this.fundsLiveData;
     }
 
-    public final MutableLiveData<BaseErrorResponse> getErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getErrorResponseLiveData() {
         return this.errorLiveData;
     }
 
@@ -157,7 +157,7 @@ public final class RmfViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable th) {
-                RmfViewModel.this.getErrorLiveData().setValue(baseErrorResponse);
+                RmfViewModel.this.getErrorResponseLiveData().setValue(baseErrorResponse);
             }
         });
     }
@@ -178,7 +178,7 @@ public final class RmfViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable th) {
-                RmfViewModel.this.getErrorLiveData().setValue(baseErrorResponse);
+                RmfViewModel.this.getErrorResponseLiveData().setValue(baseErrorResponse);
             }
         });
     }
@@ -196,7 +196,7 @@ public final class RmfViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(BaseErrorResponse response, Throwable e) {
-                RmfViewModel.this.getErrorLiveData().setValue(response);
+                RmfViewModel.this.getErrorResponseLiveData().setValue(response);
             }
         });
     }

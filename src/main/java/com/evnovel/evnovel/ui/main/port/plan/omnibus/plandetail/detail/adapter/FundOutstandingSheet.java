@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function0;
  * explain, buy, sell and switch buttons. All display data comes from the arguments Bundle, so
  * build instances through Builder or Factory rather than the bare constructor.
  */
-public final class FundOutstandingSheet extends com.google.android.material.bottomsheet.b {
+public final class FundOutstandingSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final Factory factory = new Factory();
     /**
      * Cache of view id to view for findCachedViewById. It is created on first lookup and emptied

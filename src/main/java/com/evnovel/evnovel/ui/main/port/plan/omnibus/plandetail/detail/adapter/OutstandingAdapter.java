@@ -95,7 +95,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             // through as its raw string.
             String value2 = String.valueOf(this.data != null ? Float.valueOf(this.data.getWeight()) : null);
             String value3 = String.valueOf(this.data != null ? this.data.getReferencePercentage() : null);
-            holder.bindPercent(mContext2, title, FormatUtilsKt.formatWeight$default(value2, 0, 1, null), value3, isShowPeachForm);
+            holder.bindPercent(mContext2, title, FormatUtilsKt.formatWeight(value2, 2), value3, isShowPeachForm);
             break;
         case 2:
             mContext = this.context;

@@ -1,0 +1,51 @@
+package com.evnovel.evnovel.account;
+
+import android.accounts.AccountManager;
+
+import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.activity.webView.LoginActivity;
+import com.evnovel.evnovel.manager.PersistentMemory;
+import com.evnovel.evnovel.manager.tws.UserManager;
+import com.evnovel.evnovel.ui.main.MainActivity;
+import com.evnovel.evnovel.ui.profile.ProfileMenuActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J05 login through the web view's OAuth callback to a stored account; J06 logout. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final AppRun run = AppRun.withBackend();
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void loginCallbackStoresAccountAndShowsPort() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        run.open(MainActivity.class).click("btnLogin");
+        assertEquals(LoginActivity.class, run.current().getClass());
+        run.browse("oauth://callback/android?code=sign-in-code");
+        assertTrue(run.waitFor(r -> UserManager.getInstance().hasAccount()));
+        assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.evnovel").length);
+        assertTrue(run.waitFor(r -> r.shows("Retirement")));
+    }
+
+    @Test
+    public void logoutFromProfileMenuRemovesAccount() {
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        run.open(ProfileMenuActivity.class).click("menuLogout");
+        run.click(android.R.id.button1 + "");
+        assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
+        assertFalse(run.backend.data.getAsJsonObject("tokens").size() > 0);
+    }
+}

@@ -1,0 +1,61 @@
+package com.evnovel.evnovel.notification;
+
+import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.manager.MemoryCard;
+import com.evnovel.evnovel.manager.PersistentMemory;
+import com.evnovel.evnovel.manager.tws.UserManager;
+import com.evnovel.evnovel.ui.main.MainActivity;
+import com.evnovel.evnovel.ui.profile.setting.SettingNotificationActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J18 the inbox with the unseen badge and read marks; J20 the daily outstanding setting. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest {
+    private final AppRun run = AppRun.withBackend();
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+    }
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void badgeCountsUnseenAndOpeningAnItemMarksItRead() {
+        MemoryCard.INSTANCE.setAllowNotification(true);
+        run.open(MainActivity.class);
+        BottomNavigationView nav = (BottomNavigationView) run.find("bottomNavigationDashboard");
+        assertTrue(run.waitFor(r -> nav.getBadge(com.evnovel.evnovel.R.id.tab_notification) != null
+                && nav.getBadge(com.evnovel.evnovel.R.id.tab_notification).getNumber() == 2));
+        run.click("Inbox");
+        assertTrue(run.waitFor(r -> r.shows("Your plan is rebalanced")));
+        assertFalse(nav.getBadge(com.evnovel.evnovel.R.id.tab_notification).isVisible());
+        run.click("Your plan is rebalanced");
+        JsonObject item = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").getAsJsonArray("notifications").get(1).getAsJsonObject();
+        assertTrue(item.get("is_read").getAsBoolean());
+        assertEquals(0, run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").get("unseen").getAsInt());
+    }
+
+    @Test
+    public void dailyOutstandingSwitchIsSaved() {
+        run.open(SettingNotificationActivity.class);
+        assertTrue(run.waitFor(r -> r.screen().contains("[on]")));
+        run.click("switchDailyNotification");
+        assertTrue(run.waitFor(r -> !r.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").get("dailyActive").getAsBoolean()));
+    }
+}

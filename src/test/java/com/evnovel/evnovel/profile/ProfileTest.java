@@ -1,0 +1,51 @@
+package com.evnovel.evnovel.profile;
+
+import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.manager.tws.UserManager;
+import com.evnovel.evnovel.ui.profile.ProfileMenuActivity;
+import com.evnovel.evnovel.ui.profile.editprofile.EditProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J58 the profile menu; J59 edit profile (the marketing consent). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private final AppRun run = AppRun.withBackend();
+
+    @Before
+    public void signIn() {
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+    }
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void menuShowsUserAndOpensEditProfile() {
+        run.open(ProfileMenuActivity.class);
+        assertTrue(run.waitFor(r -> r.shows("Somchai Investor")));
+        assertTrue(run.shows("menuLogout"));
+        run.click("tvUserName");
+        assertEquals(EditProfileActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void marketingConsentToggleIsSaved() {
+        run.open(EditProfileActivity.class);
+        assertTrue(run.waitFor(r -> r.screen().contains("[on]")));
+        run.click("toggleMarketingAds");
+        assertTrue(run.waitFor(r -> !r.backend.data.getAsJsonObject("users").getAsJsonObject("u1001")
+                .getAsJsonObject("marketingAds").get("online_status").getAsBoolean()));
+        assertFalse(run.screen().contains("[on]"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.evnovel.evnovel.shell;
+
+import android.content.Intent;
+
+import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.manager.PersistentMemory;
+import com.evnovel.evnovel.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J03 the main shell's tabs and the PDPA notice; J04 a shortcut action opens its tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainShellTest {
+    private final AppRun run = AppRun.withBackend();
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void privacyNoticeThenTabsOpenTheirScreens() {
+        run.open(MainActivity.class);
+        assertTrue(run.shows("imgHeader"));
+        run.click("btnClose");
+        assertFalse(PersistentMemory.INSTANCE.isFirstPrivacyPolicyPDPA());
+        run.click("Feed");
+        assertTrue(run.shows("rvFeedArticle"));
+        run.click("Funds");
+        assertTrue(run.shows("tabLayoutFundFinder"));
+        run.click("Inbox");
+        assertTrue(run.shows("layoutAllowNotification"));
+    }
+
+    @Test
+    public void stockShortcutOpensStockTab() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        run.open(new Intent("com.evnovel.evnovel.stock").setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(run.find("bottomNavigationDashboard") != null);
+        assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) run.find("bottomNavigationDashboard")).getSelectedItemId()
+                == com.evnovel.evnovel.R.id.tab_stock);
+    }
+}

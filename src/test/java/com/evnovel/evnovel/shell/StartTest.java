@@ -1,0 +1,59 @@
+package com.evnovel.evnovel.shell;
+
+import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.activity.MaintenanceActivity;
+import com.evnovel.evnovel.activity.NoNetworkActivity;
+import com.evnovel.evnovel.manager.PersistentMemory;
+import com.evnovel.evnovel.ui.main.MainActivity;
+import com.evnovel.evnovel.ui.main.introduction.IntroductionOnBoardActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J01 app start and J02 first-run onboarding, from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final AppRun run = AppRun.withBackend();
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void secondStartShowsMainScreenAfterVersionCheck() {
+        PersistentMemory.INSTANCE.setFirstRun(false);
+        run.launch();
+        assertEquals(MainActivity.class, run.current().getClass());
+        assertTrue(run.backend.calls().contains("GET nter-api.invest.example/version/android"));
+        assertTrue(run.shows("tab_notification"));
+    }
+
+    @Test
+    public void emergencyCloseShowsMaintenanceMessage() {
+        run.backend.data.getAsJsonObject("version").addProperty("emergency_close", true);
+        run.launch();
+        assertEquals(MaintenanceActivity.class, run.current().getClass());
+        assertTrue(run.shows("The service is closed for maintenance until 06:00."));
+    }
+
+    @Test
+    public void failedVersionLoadShowsNoNetworkScreen() {
+        run.backend.stop();
+        run.launch();
+        assertEquals(NoNetworkActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void firstRunShowsOnboardingThenStartOpensMain() {
+        run.launch();
+        assertEquals(IntroductionOnBoardActivity.class, run.current().getClass());
+        run.click("Skip").click("Start");
+        assertEquals(MainActivity.class, run.current().getClass());
+    }
+}
