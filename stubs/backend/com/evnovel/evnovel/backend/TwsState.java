@@ -87,7 +87,8 @@ final class TwsState {
         if (form.getOrDefault("order_date", "").isEmpty()) {
             order.addProperty("order_date", today());
         }
-        order.addProperty("order_id", nextId(tws, "O"));
+        // Numeric, as the date-slip model reads it as a number.
+        order.addProperty("order_id", nextId(tws, "O").substring(2));
         order.addProperty("order_status", "pending");
         order.addProperty("created_date", today());
         order.addProperty("updated_date", today());

@@ -21,6 +21,11 @@ public final class BalloonFactory {
     private BalloonFactory() {
     }
 
+    // buildBalloon with every optional argument at its default.
+    public static Balloon createBalloon(Context context, LifecycleOwner lifecycleOwner, int stringRes) {
+        return buildBalloon$default(instance, context, lifecycleOwner, stringRes, 0.0f, null, 0, 0.0f, 120, null);
+    }
+
     // Fills in the default values for the parameters whose bits are set in mask
     public static Balloon buildBalloon$default(BalloonFactory balloonFactory, Context context, LifecycleOwner lifecycleOwner, int stringRes, float textSize, ArrowOrientation arrowOrientation, int backgroundColorRes, float alpha, int mask, Object obj) {
         // Masks 8, 16, 32 and 64 map to textSize, arrowOrientation, backgroundColorRes and alpha.

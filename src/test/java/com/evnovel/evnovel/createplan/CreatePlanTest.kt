@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.data.api.response.port.PortRiskDataDAO
 import com.evnovel.evnovel.goal.GoalItem
 import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.ui.createplan.tempplan.TempPlanSelectedActivity
@@ -19,7 +20,6 @@ import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.EditGoal
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.plus.CreatePlusActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.space.CreateSpaceActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5.CreateTop5Activity
-import com.evnovel.evnovel.ui.createplan.typeselect.intro.CreatePlanIntroFragment
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity
 import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
 import com.google.gson.JsonArray
@@ -137,7 +137,8 @@ class CreatePlanTest {
     fun savingAPlanAsksTheQueueDetailsAndPutsThePlanOnTheDashboard() {
         while (accounts().size() > 0) accounts().remove(0)
         val goal = GoalItem().apply { setGoalType("retire"); setName("House plan"); setInitial(50000); setRiskLevel(4) }
-        run.open(Intent(app(), SavePlanActivity::class.java).putExtra("planOption", goal).putExtra("mode", "add")
+        val risk = PortRiskDataDAO().apply { setPlanType("goal-based"); setBelowMinimum(0); setRiskLevel(4) }
+        run.open(Intent(app(), SavePlanActivity::class.java).putExtra("planOption", goal).putExtra("riskData", risk).putExtra("mode", "add")
                 .putExtra("goalSlot", 1).putExtra("plantype", "goal-based").putExtra("riskLevel", 4))
         assertTrue(run.screen(), run.waitFor { it.shows("btnSavePlan") })
         run.current()!!.findViewById<com.evnovel.evnovel.view.form.TitleTwinEditText>(R.id.edtFirstLastNameTh).setTexts("สมชาย", "ใจดี")

@@ -186,7 +186,7 @@ public final class NotificationHelper {
             trackingSource = TrackingSource.OTHER;
         }
         // The id is handed to the intent factory; from handleRemoteMessage it is always 1000.
-        return NotificationIntents.Factory.createNotificationIntent(context, trackingSource, azureNotificationPayload, notificationId);
+        return NotificationIntents.factory.createNotificationIntent(context, trackingSource, azureNotificationPayload, notificationId);
     }
 
     /**
@@ -197,7 +197,7 @@ public final class NotificationHelper {
     private final PendingIntent buildAppUrlIntent(Context context, NotificationPayload notificationPayload, int notificationId) {
         AppUrl appUrl = notificationPayload.getAppUrl();
         notificationPayload.getTitleMessage();
-        NotificationIntents.Factory factory = NotificationIntents.Factory;
+        NotificationIntents.Factory factory = NotificationIntents.factory;
         String navigate = appUrl != null ? appUrl.getNavigate() : null;
         TrackingSource trackingSource;
         if (navigate != null) {

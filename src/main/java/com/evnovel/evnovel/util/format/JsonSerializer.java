@@ -40,4 +40,9 @@ public final class JsonSerializer {
         }
         return new OrderTransaction(uid, assetCode, fullNameTh, 0, 0, 0, "", "", "", "", "");
     }
+
+    // createDiyPlanType under the name the invest screen uses.
+    public static final PlanSelectTypeData toJson(PlanSelectTypeData source) {
+        return createDiyPlanType(source);
+    }
 }

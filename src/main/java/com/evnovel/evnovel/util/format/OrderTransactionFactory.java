@@ -89,4 +89,13 @@ public final class OrderTransactionFactory {
         return new OrderTransaction(uid, assetCode, fullNameTh, 0, 0, 0, tradeType,
                 orderType, actionType, "", "");
     }
+
+    // buildTradeTransaction under the names the trade screens use.
+    public static final OrderTransaction createOrderTransaction(OutstandingDataDAO outstandingDataDAO, String tradeType, String orderType, String actionType) {
+        return buildTradeTransaction(outstandingDataDAO, tradeType, orderType, actionType);
+    }
+
+    public static final OrderTransaction create(OutstandingDataDAO outstandingDataDAO, String tradeType, String orderType, String actionType) {
+        return buildTradeTransaction(outstandingDataDAO, tradeType, orderType, actionType);
+    }
 }

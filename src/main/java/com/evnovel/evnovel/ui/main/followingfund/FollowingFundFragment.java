@@ -274,7 +274,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
                     FlaggedItemListener.FlaggedItemListenerDefaults.onItemInserted(this, position, data);
                 }
             });
-            adapter.setDeleteFundCallback(new UnfollowHandler());
+            adapter.setCallbackDeleteFund(new UnfollowHandler());
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.rvFollowFund);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);

@@ -19,6 +19,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Holds the categories, periods and current filter page for the fund filter screen. All three
  * loads only log on failure and leave earlier values in place.
@@ -31,9 +34,9 @@ public final class FundFilterViewModel extends BaseViewModel {
      */
     private final String categoryClassName;
 
-    private final s<List<FundCategories>> categoriesLiveData;
+    private final MutableLiveData<List<FundCategories>> categoriesLiveData;
 
-    public final s<List<FundCategories>> getCategoriesLiveData() {
+    public final MutableLiveData<List<FundCategories>> getCategoriesLiveData() {
         return this.categoriesLiveData;
     }
 

@@ -42,7 +42,7 @@ public final class FundCategoriesAdapter extends RecyclerView.Adapter<FundCatego
         FundCategories data;
         if (position == 0) {
             // A fresh entry is built on each bind; bind() displays only its name.
-            data = new FundCategories(null, "ทั้งหมด", null, 5, null);
+            data = new FundCategories("", "ทั้งหมด", kotlin.collections.CollectionsKt.emptyList());
         } else {
             // Shift back past the leading row, e.g. adapter position 3 reads list index 2.
             data = fundCategories.get(position - 1);

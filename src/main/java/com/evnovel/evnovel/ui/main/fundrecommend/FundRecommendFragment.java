@@ -91,7 +91,7 @@ public final class FundRecommendFragment extends BaseFragment {
                 categories = (FundSubCategories) parcelable;
             }
             // falls back to an empty sub-category built with its default values
-            return categories == null ? new FundSubCategories(null, null, null, null, 15, null) : categories;
+            return categories == null ? new FundSubCategories("", "", "", kotlin.collections.CollectionsKt.emptyList()) : categories;
         });
 
         subCategories = lazy;

@@ -185,7 +185,7 @@ class SegregateViewModel : BaseViewModel() {
      */
     private suspend fun readRoomData(context: Context, lifecycleOwner: LifecycleOwner): Deferred<SegregateRequiredInfo?> = coroutineScope {
         async(Dispatchers.Default) {
-            AppDatabase.getInstance(context)?.cartDao()?.getRequiredInfo()
+            AppDatabase.getInstance(context)?.cartDao?.getRequiredInfo()
         }
     }
 

@@ -13,7 +13,6 @@ import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend.GifD
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.rebalance.PlanRebalanceActivity
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.topup.TopUpActivity
 import com.evnovel.evnovel.ui.main.port.plan.taxsaving.unitholder.UnitHolderActivity
-import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +30,7 @@ class PlanJobsTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        TwsTestAccount.signIn(run)
+        PortTestAccount.signIn(run)
     }
 
     @After
@@ -42,7 +41,7 @@ class PlanJobsTest {
         run.open(Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity::class.java).putExtra("planID", planId))
     }
 
-    private fun cart() = TwsTestAccount.tws(run).getAsJsonArray("cart")
+    private fun cart() = PortTestAccount.user(run).getAsJsonObject("tws")?.getAsJsonArray("cart") ?: com.google.gson.JsonArray()
 
     @Test
     fun planDetailShowsHoldingsAndTheHelpCenter() {
@@ -102,7 +101,7 @@ class PlanJobsTest {
         val topUp = TopUpData(false, 1000.0, listOf(TopUpOrder("F-001", "EV-EQ", 60.0), TopUpOrder("F-002", "EV-FI", 40.0)),
                 "123-4-56789-0", "Example Bank", "Goal", true)
         run.open(Intent(RuntimeEnvironment.getApplication(), TopUpActivity::class.java)
-                .putExtra("trade_transaction", TwsTestAccount.transaction()).putExtra("top_up", topUp))
+                .putExtra("trade_transaction", PortTestAccount.transaction()).putExtra("top_up", topUp))
         run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("500")
         run.click("Top up")
         assertTrue(run.screen(), run.shows("tvError"))

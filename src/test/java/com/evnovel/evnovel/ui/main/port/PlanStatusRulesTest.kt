@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.ui.main.port
 
 import com.evnovel.evnovel.data.api.response.dashboard.DashboardData
+import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.data.api.response.dashboard.PlanData
 import com.evnovel.evnovel.data.api.response.dashboard.PlanListData
 import com.evnovel.evnovel.data.api.response.paperless.OAStatusV2
@@ -12,13 +13,21 @@ import com.evnovel.evnovel.ui.main.port.plan.PlanTabTitle.TabType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The rules the plan detail rests on: the plan's status (its invest button) and its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class PlanStatusRulesTest {
+    @Before
+    fun setUp() {
+        // The tab titles are read through Contextor, which the app's Application sets.
+        Contextor.getInstance().init(RuntimeEnvironment.getApplication())
+    }
+
     private fun viewModel(agent: String?, agentStatus: Int?, befund: Int?, planType: String? = "goal", slot: Int = 2,
                           pra: String? = null, oa: OAStatusV2? = null): PlanDetailViewModel {
         val account = PlanListData(agentAccountId = "A-0002", goalUserId = "plan-2", planSlot = slot, befundAccountStatus = befund,

@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.ui.main.trade
 
 import android.content.Intent
+import android.os.Looper
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSOrderCheckoutActivity
 import com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSPINResetActivity
@@ -13,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -45,8 +48,14 @@ class CheckoutTest {
 
     private fun tws() = TwsTestAccount.tws(run)
 
-    private fun confirm() {
+    /** The confirm button ignores taps in its first second (single-click guard), as a person waits. */
+    private fun tapConfirm() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         run.click("Confirm orders")
+    }
+
+    private fun confirm() {
+        tapConfirm()
         assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
     }
 
@@ -73,7 +82,7 @@ class CheckoutTest {
     @Test
     fun anExpiredSuitabilityTestBlocksTheCheckout() {
         tws().addProperty("suitabilityExpiry", "2000-01-01")
-        run.click("Confirm orders")
+        tapConfirm()
         assertTrue(run.screen(), run.waitFor { it.shows("Your suitability test has expired") })
         assertFalse(run.shows("pin_lock_view"))
     }

@@ -352,16 +352,16 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
         });
 
-        ((TabLayout) findCachedView(ViewIds.tabCreatePlanSegregate)).c(new TabLayout.d_2() {
+        ((TabLayout) findCachedView(ViewIds.tabCreatePlanSegregate)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // A null tab, or any g() other than 0, shows the RMF single funds. Only g() == 0
                 // shows the SSF single funds.
-                if (tab == null || tab.g() != 0) {
+                if (tab == null || tab.getPosition() != 0) {
                     AnalyticsManager.trackCustomClicked(
                             CreatePlanSegregateActivity.getLogTag(CreatePlanSegregateActivity.this),
                             "click_tab_rmf_rec",
@@ -387,7 +387,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 

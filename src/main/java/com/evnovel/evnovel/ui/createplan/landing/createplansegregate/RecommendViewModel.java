@@ -122,14 +122,14 @@ public final class RecommendViewModel extends BaseViewModel {
                         setRmfCombos(combos);
                         // Published last, after both lists are set. The raw data goes out even
                         // when it is null.
-                        getRmfResult().l(response.getData());
+                        getRmfResult().setValue(response.getData());
                     }
 
                     @Override
                     public void onResponseError(BaseErrorResponse response, Throwable e) {
                         // On failure the stored funds and combos keep the values from the last
                         // successful load.
-                        getErrorLiveData4().l(response);
+                        getErrorLiveData4().setValue(response);
                     }
                 });
     }
@@ -164,12 +164,12 @@ public final class RecommendViewModel extends BaseViewModel {
                         setSsfCombos(combos);
                         // Published last, after both lists are set. The raw data goes out even
                         // when it is null.
-                        getSsfResult().l(response.getData());
+                        getSsfResult().setValue(response.getData());
                     }
 
                     @Override
                     public void onResponseError(BaseErrorResponse response, Throwable e) {
-                        getErrorLiveData4().l(response);
+                        getErrorLiveData4().setValue(response);
                     }
                 });
     }

@@ -87,7 +87,7 @@ class LandingSegregateActivity: BaseDialogActivity() {
         btnLandingSegregateOpenAccount.setOnClickListener {
             // Opening an account is gated on the version info. When it is disallowed, the server
             // reason is shown instead and no flow starts.
-            if (viewModel.getVersionInfo().getCanOaSeg()) {
+            if (viewModel.getVersionInfo().canOaSeg) {
                 when (flowTaxSaving) {
                     1 -> {
                         if (viewModel.isLoggedIn()) {
@@ -107,7 +107,7 @@ class LandingSegregateActivity: BaseDialogActivity() {
                     }
                 }
             } else {
-                showMaintenanceDialog(viewModel.getVersionInfo().getCannotOaSegReasons())
+                showMaintenanceDialog(viewModel.getVersionInfo().cannotOaSegReasons)
             }
         }
 
@@ -130,7 +130,7 @@ class LandingSegregateActivity: BaseDialogActivity() {
         })
 
         // Errors only clear the progress indicator. The user stays on this screen.
-        viewModel.getErrorLiveData7().observe(this, Observer {
+        viewModel.getErrorLiveData().observe(this, Observer {
             dismissProgress()
         })
 
@@ -140,8 +140,8 @@ class LandingSegregateActivity: BaseDialogActivity() {
             it?.let { dashboardData ->
                 // Route by the CRM agent the user belongs to
                 when(dashboardData
-                        .getCrmData()
-                        ?.getAgent()
+                        .crmData
+                        ?.agent
                         ?.toLowerCase()) {
                     "nomura" -> {
                         goToMain()
@@ -151,16 +151,16 @@ class LandingSegregateActivity: BaseDialogActivity() {
                         // goes to SegregateActivity whatever their status.
                         when {
                             dashboardData
-                                    .getCrmData()
-                                    ?.getCanCreateNewSegregatePlan() == true -> {
+                                    .crmData
+                                    ?.canCreateNewSegregatePlan == true -> {
                                 startActivity(Intent(this, SegregateActivity::class.java))
                             }
                             // Elvis binds tighter than >=, so this reads (status ?: 0) >= 4. A
                             // missing CRM record or status counts as 0 and falls through to the
                             // sign-out dialog.
                             dashboardData
-                                    .getCrmData()
-                                    ?.getUserStatus() ?: 0 >= 4 -> {
+                                    .crmData
+                                    ?.userStatus ?: 0 >= 4 -> {
                                 showErrorDialog(getString(R.string.txt_modal_type_select_create_plan_already_have_tax_saving_header),
                                         getString(R.string.txt_modal_type_select_create_plan_already_have_tax_saving_detail),
                                         getString(R.string.txt_modal_type_select_btn_go_to_port))

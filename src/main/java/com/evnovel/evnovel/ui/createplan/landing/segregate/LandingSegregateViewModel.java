@@ -60,7 +60,7 @@ public final class LandingSegregateViewModel extends BaseViewModel {
     public final VersionInfoDao getVersionInfo() {
         VersionInfoDao versionInfo = versionInfoLiveData.getValue();
         if (versionInfo == null) {
-            versionInfo = new VersionInfoDao(null, false, false, false, null, false, null, false, null, 511, null);
+            versionInfo = new VersionInfoDao("", false, false, false, null, false, null, false, null);
         }
         return versionInfo;
     }
@@ -80,10 +80,10 @@ public final class LandingSegregateViewModel extends BaseViewModel {
      */
     public final void fetchUserDetail(String queryCode) {
         UserManager.getInstance().loadUserInfo(queryCode)
-                .x(1L)
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .B(new BaseSubscriberLegacy<UserInfoDetailDao>() {
+                .retry(1L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<UserInfoDetailDao>() {
                     @Override
                     public void onResponseSuccess(UserInfoDetailDao response) {
                         // true makes fetchUserStatus emit true on the logged-in stream once the
@@ -93,7 +93,7 @@ public final class LandingSegregateViewModel extends BaseViewModel {
 
                     @Override
                     public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable er) {
-                        getLegacyErrorLiveData().l(errorResponse);
+                        getLegacyErrorLiveData().setValue(errorResponse);
                     }
                 });
     }
@@ -101,19 +101,19 @@ public final class LandingSegregateViewModel extends BaseViewModel {
     public final void fetchDashboard() {
         PortAggregatedManager portAggregatedManager = new PortAggregatedManager();
         portAggregatedManager.getDashboard()
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .B(new BaseSubscriber<BaseResponse<DashboardData>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResponse<DashboardData>>() {
                     @Override
                     public void onResponseSuccess(BaseResponse<DashboardData> response) {
                         // The payload can be null, and observers have to cope with that.
-                        getDashboardLiveData().l(response.getData());
+                        getDashboardLiveData().setValue(response.getData());
                     }
 
                     @Override
                     public void onResponseError(BaseErrorResponse response, Throwable er) {
                         // Only the Throwable is forwarded; the parsed error body is dropped.
-                        getErrorLiveData().l(er);
+                        getErrorLiveData().setValue(er);
                     }
                 });
     }
@@ -124,20 +124,20 @@ public final class LandingSegregateViewModel extends BaseViewModel {
      */
     public final void fetchUserStatus(final boolean notifyLoggedIn) {
         UserManager userManager = UserManager.getInstance();
-        userManager.getUserStatus()
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .B(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+        userManager.getUserStatus2()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
                     @Override
                     public void onResponseSuccess(BaseResponseLegacy<UserStatus> response) {
                         if (notifyLoggedIn) {
-                            getLoggedInLiveData().l(true);
+                            getLoggedInLiveData().setValue(true);
                         }
                     }
 
                     @Override
                     public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable er) {
-                        getLegacyErrorLiveData().l(errorResponse);
+                        getLegacyErrorLiveData().setValue(errorResponse);
                     }
                 });
     }
@@ -145,12 +145,12 @@ public final class LandingSegregateViewModel extends BaseViewModel {
     public final void fetchVersionInfo() {
         AppServiceManager appServiceManager = new AppServiceManager();
         appServiceManager.fetchVersionInfo()
-                .r(AndroidSchedulers.mainThread())
-                .G(Schedulers.b())
-                .B(new BaseSubscriber<VersionInfoDao>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseSubscriber<VersionInfoDao>() {
                     @Override
                     public void onResponseSuccess(VersionInfoDao response) {
-                        versionInfoLiveData.l(response);
+                        versionInfoLiveData.setValue(response);
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public final class LandingSegregateViewModel extends BaseViewModel {
                         // On failure the same default that getVersionInfo builds is stored. The
                         // stream gets a value either way, and later reads see that default rather
                         // than null.
-                        versionInfoLiveData.l(new VersionInfoDao(null, false, false, false, null, false, null, false, null, 511, null));
+                        versionInfoLiveData.setValue(new VersionInfoDao("", false, false, false, null, false, null, false, null));
                     }
                 });
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FundItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final p.t.b<Integer> clickSubject = p.t.b.S();
+    private final rx.subjects.PublishSubject<Integer> clickSubject = rx.subjects.PublishSubject.create();
 
     private List<AssetItem> items;
     private int interactIconRes;
@@ -38,8 +38,8 @@ public class FundItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return position;
     }
 
-    public p.d_2<Integer> clicks() {
-        return clickSubject.a();
+    public rx.Observable<Integer> clicks() {
+        return clickSubject.asObservable();
     }
 
     public Drawable colorAt(int position) {

@@ -7,13 +7,13 @@ import com.evnovel.evnovel.util.AppHelper
  * Shared through instance. Shows a fixed toast and logs the message, or a placeholder when the
  * error is null.
  */
-private class LoadErrorHandler: p.n.b<Throwable> {
+private class LoadErrorHandler: rx.functions.Action1<Throwable> {
 
     companion object {
         val instance = LoadErrorHandler()
     }
 
-    override fun a(e: Throwable?) {
+    override fun call(e: Throwable?) {
         AppHelper.getInstance().showToast("Load Blog Failed")
         Log.e("Load error", if (e != null) e.message else "e is null!")
     }

@@ -27,7 +27,7 @@ public class PreviewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int VIEW_TYPE_ITEM = 0;
     private static final int VIEW_TYPE_FOOTER = 1;
 
-    private final p.t.b<Integer> clickSubject = p.t.b.S();
+    private final rx.subjects.PublishSubject<Integer> clickSubject = rx.subjects.PublishSubject.create();
 
     private List<AssetItem> items;
     private int interactIconRes;
@@ -44,8 +44,8 @@ public class PreviewItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Item clicks emit their position. A footer click emits items.size().
      */
-    public p.d_2<Integer> clicks() {
-        return clickSubject.a();
+    public rx.Observable<Integer> clicks() {
+        return clickSubject.asObservable();
     }
 
     public Drawable colorAt(int position) {

@@ -136,7 +136,7 @@ class SamplePortFragment: BaseFragment() {
             // The pie chart's colour list is passed so the asset rows use the same colours as its
             // slices.
             val chart = requireView().findViewById<PortCategoriesPieChart>(R.id.chart)
-            viewModel.loadFundAssetListItems(portData, initial, chart.colorList)
+            viewModel.getFundAssetListItems(portData, initial, chart.colorList)
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -146,7 +146,7 @@ class SamplePortFragment: BaseFragment() {
      * The emitted value indexes blogList.blogList; blogList is assigned in the blogList2 observer
      * before the adapter that emits clicks is built.
      */
-    private val blogClickHandler: p.n.b<Int?> = p.n.b { item ->
+    private val blogClickHandler: rx.functions.Action1<Int?> = rx.functions.Action1 { item ->
         val list = blogList!!.blogList[item!!]
         val url = list.link
         val intent = Intent(activity, BlogActivity::class.java).apply {
@@ -164,7 +164,7 @@ class SamplePortFragment: BaseFragment() {
         // Starts with the initial amount, which matches spinner position 0.
         val initial = option!!.initial
         val chart = requireView().findViewById<PortCategoriesPieChart>(R.id.chart)
-        viewModel.loadFundAssetListItems(portData, initial, chart.colorList)
+        viewModel.getFundAssetListItems(portData, initial, chart.colorList)
         // The plan type is lower-cased before being passed to loadBlogList.
         viewModel.loadBlogList(portRiskData!!.planType.toLowerCase())
     }
@@ -266,7 +266,7 @@ class SamplePortFragment: BaseFragment() {
     override fun onTertiaryAction() {
         super.onTertiaryAction()
 
-        viewModel.assetOptions.observe(this, Observer { options ->
+        viewModel.getAssetOptions().observe(this, Observer { options ->
 
             requireView().findViewById<AppCompatSpinner>(R.id.port_option_spinner).apply {
 
@@ -283,17 +283,17 @@ class SamplePortFragment: BaseFragment() {
         })
 
 
-        viewModel.blogList2.observe(this, Observer {  item ->
+        viewModel.getBlogList2().observe(this, Observer {  item ->
             blogList = item
             // A new adapter and a new click subscription are made on every emission.
             blogAdapter = BlogAdapter(item, false, false, false)
             requireView().findViewById<RecyclerView>(R.id.blog_recycler_view)
                     .adapter = blogAdapter
             blogAdapter!!.clicks
-                .i(blogClickHandler).z()
+                .doOnNext(blogClickHandler).subscribe()
         })
 
-        viewModel.summaryPairs.observe(this, Observer {
+        viewModel.getSummaryPairs().observe(this, Observer {
             summaryPairs = it
             // A null or empty risk profile uses the adapter form without portData.
             summaryAdapter = if (portData!!.riskProfile == null || portData!!.riskProfile  == "") {
@@ -326,9 +326,9 @@ class SamplePortFragment: BaseFragment() {
                     }
         })
 
-        viewModel.items.observe(this, Observer {
+        viewModel.getItems().observe(this, Observer {
             // Null items are passed on as null rather than as an empty list.
-            footerAdapter.setData(it?.toList(), viewModel.isGcpOrTop5(portRiskData!!.planType))
+            footerAdapter.setData(it?.toList(), viewModel.isNeitherGcpNorTop5(portRiskData!!.planType))
         })
     }
 

@@ -487,10 +487,10 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
 
     private fun showSpotlightTutorial(){
         // The invest button tutorial is shown only once
-        if (PersistentMemory.isFirstRunOnFund2){
+        if (PersistentMemory.INSTANCE.isFirstRunOnFund2){
             // The flag is cleared before the overlay is built, so the tutorial does not return on
             // a later load even if this one fails.
-            PersistentMemory.setFirstRunOnFund(false)
+            PersistentMemory.INSTANCE.setFirstRunOnFund(false)
             // The highlight is sized from btnInvestFund's measured height and width, so the button
             // has to be laid out; it was made visible just before this call.
             val highlightShape = RoundedRectangle(btnInvestFund.height.toFloat(), btnInvestFund.width.toFloat(), resources.getDimension(R.dimen.size_5_dp))

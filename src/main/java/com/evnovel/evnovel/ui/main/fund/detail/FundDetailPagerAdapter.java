@@ -40,7 +40,7 @@ public final class FundDetailPagerAdapter extends FragmentStateAdapter {
          // A missing info object and a missing proportion both fall back to a placeholder
          // Proportion.
          if (data == null || (proportion = data.getProportion()) == null) {
-            proportion = new Proportion(null, null, null, null, null, null, 63, null);
+            proportion = new Proportion();
          }
 
          return proportionFactory.newInstance(proportion);

@@ -86,12 +86,12 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
         inProgressDialogBuilder.setListener(new DialogListener() {
             @Override
             public void onShow(View v) {
-                DialogListener.DefaultImpls.onPositiveClickWithDialog(this, v);
+                DialogListener.DefaultImpls.onShow(this, v);
             }
 
             @Override
             public void onShowWithDialog(View v, Dialog dialog) {
-               DialogListener.DefaultImpls.onCancel(this, v, dialog);
+               DialogListener.DefaultImpls.onShowWithDialog(this, v, dialog);
             }
 
             @Override
@@ -106,22 +106,22 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
 
             @Override
             public void onPositiveClickWithDialog(View v, Dialog dialog) {
-                DialogListener.DefaultImpls.onButtonAction(this, v, dialog);
+                DialogListener.DefaultImpls.onPositiveClickWithDialog(this, v, dialog);
             }
 
             @Override
             public void onNegativeClick(View v) {
-                DialogListener.DefaultImpls.onShow(this, v);
+                DialogListener.DefaultImpls.onNegativeClick(this, v);
             }
 
             @Override
             public void onCancel(Dialog dialog) {
-                DialogListener.DefaultImpls.onPositiveClick(this, dialog);
+                DialogListener.DefaultImpls.onCancel(this, dialog);
             }
 
             @Override
             public void onButtonAction(int targetStep, Dialog dialog) {
-                DialogListener.DefaultImpls.onNegativeClick(this, targetStep, dialog);
+                DialogListener.DefaultImpls.onButtonAction(this, targetStep, dialog);
             }
         });
         ExplainDetailDialog explainDetailDialog = inProgressDialogBuilder.build();

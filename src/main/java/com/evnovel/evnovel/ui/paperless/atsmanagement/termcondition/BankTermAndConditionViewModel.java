@@ -26,7 +26,7 @@ public final class BankTermAndConditionViewModel
 
     public final void restoreAcceptance() {
         // The checkbox state is restored from the acceptance kept in MemoryCard by saveAcceptance.
-        this.acceptedState.l(MemoryCard.INSTANCE.isAgreeDisclaimerAts());
+        this.acceptedState.setValue(MemoryCard.INSTANCE.isAgreeDisclaimerAts());
     }
 
     public final MutableLiveData<PaperlessDisclaimerDao> getDisclaimerData() {

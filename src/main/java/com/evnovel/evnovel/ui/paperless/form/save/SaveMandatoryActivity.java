@@ -79,7 +79,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         builder.setTitle("ข้อมูลบางส่วนผิดพลาด");
         builder.setMessage("พบข้อมูลบางส่วนผิดพลาด ดังนี้");
         builder.setButtonText("กลับไปแก้ไข");
-        builder.setErrorList(this.getViewModel().getErrorList());
+        builder.setErrorList(this.getViewModel().getErrorMessages());
         // Not cancelable, so the only way out is the button. The button dismisses the popup and
         // finishes this activity, returning the user to the previous screen to correct the data.
         builder.setCancelable(false);
@@ -172,7 +172,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             // If the filled record fails isDaoPresent, the failure is only logged and
             // createOpenAccount is not called.
             if (PaperlessFormKt.isDaoPresent(dao)) {
-                this.getViewModel().createOpenAccount(dao);
+                this.getViewModel().createPaperlessAccount(dao);
             } else {
                 Logger.log("oa is not valid");
             }
@@ -185,7 +185,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // The optional record is sent only when it passes isOptionalInfoComplete. An incomplete
         // one is not sent: the finish is logged as partial and the user goes to main. This method
         // runs only from the create-account result, so the main account already exists by then.
-        if (PaperlessFormKt.isOptionalInfoComplete((PaperlessOptionalInfoDao) this.getViewModel().getPaperlessOptionalDao().getValue())) {
+        if (PaperlessFormKt.isOptionalInfoComplete((PaperlessOptionalInfoDao) this.getViewModel().getOptionalInfo().getValue())) {
             EventLogger eventLogger = EventLogger.instance;
             Contextor contextor = Contextor.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
@@ -193,14 +193,14 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             Intrinsics.checkExpressionValueIsNotNull(context, "Contextor.getInstance().context");
             eventLogger.logBrazeEvent(context, "wt_finish_paperless_complete");
             PaperlessOpenAccountOptionalDao dao = new PaperlessOpenAccountOptionalDao();
-            Object optionalInfo = this.getViewModel().getPaperlessOptionalDao().getValue();
+            Object optionalInfo = this.getViewModel().getOptionalInfo().getValue();
             if (optionalInfo == null) {
                 Intrinsics.throwNpe();
             }
 
             Intrinsics.checkExpressionValueIsNotNull(optionalInfo, "viewModel.paperlessOptionalDao.value!!");
             PaperlessFormKt.toOptionalAccountDao(dao, accountCode, customerCode, personalInfo, (PaperlessOptionalInfoDao) optionalInfo);
-            this.getViewModel().createOptionalAccount(dao);
+            this.getViewModel().createPaperlessAccountOptional(dao);
         } else {
             EventLogger eventLogger = EventLogger.instance;
             Contextor contextor = Contextor.getInstance();
@@ -218,7 +218,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
     public void onDialogAttached() {
         super.onDialogAttached();
         ((CircleProgressView) this.findCachedView(ViewIds.circleView)).setValueAnimated(1.0F);
-        this.getViewModel().loadProgress();
+        this.getViewModel().getUserOAStatus();
     }
 
     @Override
@@ -233,36 +233,36 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 if ((it != null ? it.getCustRef() : null) == null
                         && (it != null ? it.getCustomerCode() : null) == null) {
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                    SaveMandatoryActivity.viewModelOf(activity).checkOaStatus(activity, activity);
+                    SaveMandatoryActivity.viewModelOf(activity).observeOptionalInfo(activity, activity);
                 } else {
                     SaveMandatoryActivity.goToMainScreen(SaveMandatoryActivity.this);
                 }
             }
         });
-        this.getViewModel().getPaperlessInfoDao().observe(this, new Observer<PaperlessPersonalInfoDao>() {
+        this.getViewModel().getPersonalInfo().observe(this, new Observer<PaperlessPersonalInfoDao>() {
             @Override
             public final void onChanged(PaperlessPersonalInfoDao it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(10.0F);
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                SaveMandatoryActivity.viewModelOf(activity).checkPersonalInfo(activity, activity);
+                SaveMandatoryActivity.viewModelOf(activity).getPersonalRiskInfo(activity, activity);
             }
         });
-        this.getViewModel().getPaperlessOptionalDao().observe(this, new Observer<PaperlessOptionalInfoDao>() {
+        this.getViewModel().getOptionalInfo().observe(this, new Observer<PaperlessOptionalInfoDao>() {
             @Override
             public final void onChanged(PaperlessOptionalInfoDao it) {
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                SaveMandatoryActivity.viewModelOf(activity).checkOptionalInfo(activity, activity);
+                SaveMandatoryActivity.viewModelOf(activity).observePersonalInfo(activity, activity);
             }
         });
-        this.getViewModel().getPaperlessRiskDao().observe(this, new Observer<PaperlessRiskAssessmentDao>() {
+        this.getViewModel().getRiskAssessment().observe(this, new Observer<PaperlessRiskAssessmentDao>() {
             @Override
             public final void onChanged(PaperlessRiskAssessmentDao it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(20.0F);
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                SaveMandatoryActivity.viewModelOf(activity).checkRiskInfo(activity, activity);
+                SaveMandatoryActivity.viewModelOf(activity).observeCardPhoto(activity, activity);
             }
         });
-        this.getViewModel().getPaperlessPhotoDao().observe(this, new Observer<PaperlessPersonalCardPhotoDao>() {
+        this.getViewModel().getCardPhoto().observe(this, new Observer<PaperlessPersonalCardPhotoDao>() {
             @Override
             public final void onChanged(PaperlessPersonalCardPhotoDao it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(30.0F);
@@ -273,20 +273,20 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                 if (PaperlessFormKt.isCardPhotoUploaded(it)) {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(50.0F);
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                    Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().getValue();
+                    Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPersonalInfo().getValue();
                     if (personalInfo == null) {
                         Intrinsics.throwNpe();
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
                     Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this)
-                            .getPaperlessRiskDao().getValue();
+                            .getRiskAssessment().getValue();
                     if (riskInfo == null) {
                         Intrinsics.throwNpe();
                     }
 
                     Intrinsics.checkExpressionValueIsNotNull(riskInfo, "viewModel.paperlessRiskDao.value!!");
-                    Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
+                    Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getCardPhoto().getValue();
                     if (photoDao == null) {
                         Intrinsics.throwNpe();
                     }
@@ -297,7 +297,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(40.0F);
                     SaveMandatoryViewModel viewModel = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this);
                     PaperlessPersonalCardPhotoDao photoDao = (PaperlessPersonalCardPhotoDao) SaveMandatoryActivity
-                            .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
+                            .viewModelOf(SaveMandatoryActivity.this).getCardPhoto().getValue();
                     // A missing photo record passes null as the file instead of stopping here.
                     viewModel.uploadPhoto(null == photoDao ? null : photoDao.getOnlineIdPhotoFrontTemp(), "photo_id_front");
                 }
@@ -305,48 +305,48 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // When this result arrives, the back ID photo is sent under "photo_id_back". As with the
         // front photo, a missing photo record sends a null file.
-        this.getViewModel().getUploadIdBackResult().observe(this, new Observer<UploadPhotoResponse>() {
+        this.getViewModel().getIdFrontUpload().observe(this, new Observer<UploadPhotoResponse>() {
             @Override
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(50.0F);
                 SaveMandatoryViewModel viewModel = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this);
                 PaperlessPersonalCardPhotoDao photoDao = (PaperlessPersonalCardPhotoDao) SaveMandatoryActivity
-                        .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
+                        .viewModelOf(SaveMandatoryActivity.this).getCardPhoto().getValue();
                 viewModel.uploadPhoto(null == photoDao ? null : photoDao.getOnlineIdPhotoBackTemp(), "photo_id_back");
             }
         });
         // When this result arrives, the selfie is sent under "photo_selfie" and the ring moves to
         // 60.
-        this.getViewModel().getUploadSelfieResult().observe(this, new Observer<UploadPhotoResponse>() {
+        this.getViewModel().getIdBackUpload().observe(this, new Observer<UploadPhotoResponse>() {
             @Override
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(60.0F);
                 SaveMandatoryViewModel viewModel = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this);
                 PaperlessPersonalCardPhotoDao photoDao = (PaperlessPersonalCardPhotoDao) SaveMandatoryActivity
-                        .viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
+                        .viewModelOf(SaveMandatoryActivity.this).getCardPhoto().getValue();
                 viewModel.uploadPhoto(null == photoDao ? null : photoDao.getOnlineSelfieTemp(), "photo_selfie");
             }
         });
         // This result ends the upload stage. All three stored records are read again and the
         // open-account submission runs with them.
-        this.getViewModel().getUploadSignatureResult().observe(this, new Observer<UploadPhotoResponse>() {
+        this.getViewModel().getSelfieUpload().observe(this, new Observer<UploadPhotoResponse>() {
             @Override
             public final void onChanged(UploadPhotoResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(70.0F);
                 SaveMandatoryActivity activity = SaveMandatoryActivity.this;
-                Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPaperlessInfoDao().getValue();
+                Object personalInfo = SaveMandatoryActivity.viewModelOf(activity).getPersonalInfo().getValue();
                 if (personalInfo == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(personalInfo, "viewModel.paperlessInfoDao.value!!");
-                Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessRiskDao().getValue();
+                Object riskInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getRiskAssessment().getValue();
                 if (riskInfo == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(riskInfo, "viewModel.paperlessRiskDao.value!!");
-                Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessPhotoDao().getValue();
+                Object photoDao = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getCardPhoto().getValue();
                 if (photoDao == null) {
                     Intrinsics.throwNpe();
                 }
@@ -357,16 +357,15 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // Opens the error screen with request code 1002. onActivityResult finishes this activity
         // when that screen returns with the same code.
-        this.getViewModel().getErrorResponse().observe(this, new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getOaStatusError().observe(this, new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy it) {
-                BaseDialogActivity.showErrorResponseForResult$default(SaveMandatoryActivity.this, SaveMandatoryActivity.this,
-                        1002, "", null, 8, null);
+                SaveMandatoryActivity.this.showErrorResponse(SaveMandatoryActivity.this, it);
             }
         });
         // Validation errors open a popup listing the view model's error list instead of navigating
         // anywhere.
-        this.getViewModel().getMandatoryError().observe(this, new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getCreateAccountError().observe(this, new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy it) {
                 SaveMandatoryActivity.openMandatoryPopup(SaveMandatoryActivity.this);
@@ -381,7 +380,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             public final void onChanged(PaperlessCreateAccountResponse it) {
                 EventLogger.logFacebookEvent((Context) SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
                 EventLogger.logFirebaseEvent((Context) SaveMandatoryActivity.this, "WT2_PAPERLESS", null);
-                if (SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessOptionalDao().getValue() != null) {
+                if (SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getOptionalInfo().getValue() != null) {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(80.0F);
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
                     String accountCode = null == it ? null : it.getAccountCode();
@@ -394,7 +393,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
                         Intrinsics.throwNpe();
                     }
 
-                    Object personalInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPaperlessInfoDao().getValue();
+                    Object personalInfo = SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getPersonalInfo().getValue();
                     if (personalInfo == null) {
                         Intrinsics.throwNpe();
                     }
@@ -410,14 +409,14 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         });
         // A finished optional submission and a create-account error both end on the main screen at
         // 100. Only errorResponse and mandatoryError keep the user out of main.
-        this.getViewModel().getCreateAccountDone().observe(this, new Observer<PaperlessCreateAccountResponse>() {
+        this.getViewModel().getCreateAccountOptionalResult().observe(this, new Observer<PaperlessCreateAccountResponse>() {
             @Override
             public final void onChanged(PaperlessCreateAccountResponse it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(100.0F);
                 SaveMandatoryActivity.goToMainScreen(SaveMandatoryActivity.this);
             }
         });
-        this.getViewModel().getCreateAccountError().observe(this, new Observer<BaseErrorResponseLegacy>() {
+        this.getViewModel().getCreateAccountOptionalError().observe(this, new Observer<BaseErrorResponseLegacy>() {
             @Override
             public final void onChanged(BaseErrorResponseLegacy it) {
                 ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(100.0F);

@@ -226,7 +226,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
     @Override
     public void onPrimaryAction() {
         AnalyticsHandler.trackCustomClicked(this.TAG, "open", "on_load", "nter_flow", "otp_fill_otp");
-        this.setupView();
+        this.disableRequestOtp();
         TextView phoneText = (TextView)this._$_findCachedViewById(ViewIds.txt_phone);
         phoneText.setText((CharSequence)("ของเบอร์ " + this.getViewModel().getMaskedMobileNumber()));
         ((ImageButton)this._$_findCachedViewById(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {

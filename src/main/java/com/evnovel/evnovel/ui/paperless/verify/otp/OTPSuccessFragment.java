@@ -37,7 +37,7 @@ public final class OTPSuccessFragment extends BaseFragment {
     private HashMap mViewCache;
     private final String tag;
     private final Lazy taxSavingFlow;
-    public static final Factory FACTORY = new Factory(null);
+    public static final Factory Companion = new Factory(null);
 
     public OTPSuccessFragment() {
         this.tag = OTPSuccessFragment.class.getSimpleName();

@@ -70,9 +70,9 @@ public final class OtpRequestFragment extends BaseFragment {
         }
 
         @Override
-        public void onEditableChanged(View view, Editable editable, Editable editable1) {
+        public void onEditableReplaced(View view, Editable editable, Editable editable1) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onEditableChanged(this, view, editable, editable1);
+            TextWatcherListener.DefaultImpls.onEditableReplaced(this, view, editable, editable1);
         }
 
         @Override
@@ -82,15 +82,15 @@ public final class OtpRequestFragment extends BaseFragment {
         }
 
         @Override
-        public void onCharSequenceAfterChanged(View view, CharSequence charSequence) {
+        public void onCharSequenceChanged(View view, CharSequence charSequence) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onCharSequenceAfterChanged(this, view, charSequence);
+            TextWatcherListener.DefaultImpls.onCharSequenceChanged(this, view, charSequence);
         }
 
         @Override
-        public void onCharSequenceChanged(View view, CharSequence charSequence, CharSequence charSequence1) {
+        public void onCharSequenceReplaced(View view, CharSequence charSequence, CharSequence charSequence1) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onCharSequenceChanged(this, view, charSequence, charSequence1);
+            TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, charSequence, charSequence1);
         }
 
         @Override
@@ -232,7 +232,7 @@ public final class OtpRequestFragment extends BaseFragment {
                             if (res != null) {
                                 if (res) {
                                     goToOtpVerifyPage();
-                                } else BaseFragment.showErrorResponse(OtpRequestFragment.this, getActivity(), 1002, tag, null, 8, null);
+                                } else handleErrorResponse(getActivity(), 1002, null, null);
                             } else Intrinsics.throwNpe();
                         }
                     }

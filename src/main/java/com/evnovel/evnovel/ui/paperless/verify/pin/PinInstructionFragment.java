@@ -168,14 +168,14 @@ public final class PinInstructionFragment extends BaseFragment {
             FragmentManager fragmentManager = this.fragment.getFragmentManager();
             if (fragmentManager != null) {
                 Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
-                int backStackCount = fragmentManager.b0();
+                int backStackCount = fragmentManager.getBackStackEntryCount();
                 int i = 1;
                 // With one entry or none, the activity is finished instead; a null activity is
                 // ignored here.
                 if (backStackCount > i) {
                     FragmentManager fragmentManager2 = this.fragment.getFragmentManager();
                     if (fragmentManager2 != null) {
-                        fragmentManager2.F0();
+                        fragmentManager2.popBackStack();
                         return;
                     }
                     return;

@@ -124,14 +124,14 @@ public final class PinSettingSuccessFragment extends Fragment {
             FragmentManager fragmentManager = this.fragment.getFragmentManager();
             if (fragmentManager != null) {
                 Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager!!");
-                int backStackCount = fragmentManager.b0();
+                int backStackCount = fragmentManager.getBackStackEntryCount();
                 int i = 1;
                 // With more than one entry the fragment manager is used again; with one or none
                 // the activity is finished.
                 if (backStackCount > i) {
                     FragmentManager fragmentManager2 = this.fragment.getFragmentManager();
                     if (fragmentManager2 != null) {
-                        fragmentManager2.F0();
+                        fragmentManager2.popBackStack();
                         return;
                     }
                     return;

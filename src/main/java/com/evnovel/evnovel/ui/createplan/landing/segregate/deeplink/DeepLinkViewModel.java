@@ -82,10 +82,10 @@ public final class DeepLinkViewModel extends BaseViewModel {
      * instead.
      */
     public final void loadUserInfo(@NotNull String accessToken) {
-        UserManager.getInstance().loadUserInfo(accessToken).x(1L)
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .B(new BaseSubscriberLegacy<UserInfoDetailDao>() {
+        UserManager.getInstance().loadUserInfo(accessToken).retry(1L)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<UserInfoDetailDao>() {
                     @Override
                     public void onResponseSuccess(@NotNull UserInfoDetailDao response) {
                         refreshUserStatus(true);
@@ -93,7 +93,7 @@ public final class DeepLinkViewModel extends BaseViewModel {
 
                     @Override
                     public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse1, @Nullable Throwable e) {
-                        getErrorResponse().l(errorResponse1);
+                        getErrorResponse().setValue(errorResponse1);
                     }
                 });
     }
@@ -104,18 +104,18 @@ public final class DeepLinkViewModel extends BaseViewModel {
      */
     public final void loadDashboard() {
         new PortAggregatedManager().getCustomerDashboard()
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .B(new BaseSubscriber<BaseResponse<DashboardData>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<BaseResponse<DashboardData>>() {
                     @Override
                     public void onResponseSuccess(@NotNull BaseResponse<DashboardData> response) {
                         // The posted dashboard data may be null if the response carries none.
-                        getDashboard().l(response.getData());
+                        getDashboard().setValue(response.getData());
                     }
 
                     @Override
                     public void onResponseError(@Nullable BaseErrorResponse response, @Nullable Throwable e) {
-                        getError().l(e);
+                        getError().setValue(e);
                     }
                 });
     }
@@ -127,19 +127,19 @@ public final class DeepLinkViewModel extends BaseViewModel {
     public final void refreshUserStatus(boolean notifyLoaded) {
         UserManager instance = UserManager.getInstance();
         instance.getUserStatus2()
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .B(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
                     @Override
                     public void onResponseSuccess(@NotNull BaseResponseLegacy<UserStatus> response) {
                         if (notifyLoaded) {
-                            getUserStatus().l(true);
+                            getUserStatus().setValue(true);
                         }
                     }
 
                     @Override
                     public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable e) {
-                        getErrorResponse().l(errorResponse);
+                        getErrorResponse().setValue(errorResponse);
                     }
                 });
     }

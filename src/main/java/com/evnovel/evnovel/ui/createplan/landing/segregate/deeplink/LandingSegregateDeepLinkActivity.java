@@ -100,7 +100,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
                 // showInfoDialog call stored.
                 MessageDialogFragment msgDialog = LandingSegregateDeepLinkActivity.this.dialog;
                 if (msgDialog != null) {
-                    msgDialog.u();
+                    msgDialog.dismiss();
                 }
                 LandingSegregateDeepLinkActivity.this.openMainScreen();
             }
@@ -129,7 +129,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         this.dialog = builder.build();
         MessageDialogFragment messageDialogFragment = this.dialog;
         if (messageDialogFragment != null) {
-            messageDialogFragment.H(segregateDeepLinkActivity.getSupportFragmentManager(), "requestSignOut");
+            messageDialogFragment.show(segregateDeepLinkActivity.getSupportFragmentManager(), "requestSignOut");
         }
     }
 
@@ -150,7 +150,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         String closeText = getString(R.string.close);
         dialog.setPositiveButtonText(closeText);
         dialog.setListener(new MaintenanceDialogListener());
-        dialog.build().H(getSupportFragmentManager(), this.logTag);
+        dialog.build().show(getSupportFragmentManager(), this.logTag);
     }
 
     /**

@@ -26,7 +26,7 @@ public class BICActivity extends BaseDialogActivity {
 
     private PortGarDataDAO portGarData;
     private GoalValueItem garOption;
-    private p.k_2 subscription;
+    private rx.Subscription subscription;
     private int goalSlot;
     private String mode;
 
@@ -34,9 +34,9 @@ public class BICActivity extends BaseDialogActivity {
      * Stores the fetched data and swaps the loading fragment for the detail fragment. Errors while
      * showing it are logged, not rethrown.
      */
-    private p.n.b<PortGarDataDAO> portGarDataSuccess = new p.n.b<PortGarDataDAO>() {
+    private rx.functions.Action1<PortGarDataDAO> portGarDataSuccess = new rx.functions.Action1<PortGarDataDAO>() {
         @Override
-        public void a(PortGarDataDAO portfolioChartData) {
+        public void call(PortGarDataDAO portfolioChartData) {
             try {
 
                 portGarData = portfolioChartData;
@@ -56,9 +56,9 @@ public class BICActivity extends BaseDialogActivity {
     /**
      * Any load error opens the no-network screen. e may be null when logged.
      */
-    private p.n.b<Throwable> loadErrorAction = new p.n.b<Throwable>() {
+    private rx.functions.Action1<Throwable> loadErrorAction = new rx.functions.Action1<Throwable>() {
         @Override
-        public void a(Throwable e) {
+        public void call(Throwable e) {
             try {
                 showNoNetwork();
             } catch (Throwable ex) {
@@ -72,16 +72,16 @@ public class BICActivity extends BaseDialogActivity {
      * The subscription is kept so onDestroy can end it.
      */
     private void loadBicData(GoalValueItem garOption) {
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.b(R.id.contentContainer, LoadingFragment.newInstance());
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.contentContainer, LoadingFragment.newInstance());
+        ft.commit();
 
         subscription = ApiClient.getInstance()
                 .getService()
                 .GetBICData(garOption.getBicRequest())
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .E(portGarDataSuccess, loadErrorAction);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(portGarDataSuccess, loadErrorAction);
 
     }
 
@@ -99,19 +99,19 @@ public class BICActivity extends BaseDialogActivity {
     private void showBicFragment(boolean firstCreate){
         FragmentTransaction ft;
         if (firstCreate) {
-            ft = getSupportFragmentManager().i();
+            ft = getSupportFragmentManager().beginTransaction();
 
-            ft.b(R.id.contentContainer, PlanDetailFragment2.newInstance(garOption, portGarData));
+            ft.add(R.id.contentContainer, PlanDetailFragment2.newInstance(garOption, portGarData));
 
         } else {
-            ft = getSupportFragmentManager().i();
-            ft.r(android.R.anim.fade_in,
+            ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(android.R.anim.fade_in,
                     android.R.anim.fade_out);
-            ft.p(R.id.contentContainer, PlanDetailFragment2.newInstance(garOption, portGarData));
+            ft.replace(R.id.contentContainer, PlanDetailFragment2.newInstance(garOption, portGarData));
 
         }
 
-        ft.h();
+        ft.commit();
 
     }
 

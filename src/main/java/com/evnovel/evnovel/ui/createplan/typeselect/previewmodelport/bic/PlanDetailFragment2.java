@@ -74,17 +74,17 @@ public class PlanDetailFragment2 extends Fragment {
 
     private String logTag = PlanDetailFragment2.class.getSimpleName();
 
-    private p.n.b<Integer> editClickListener = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> editClickListener = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer index) {
+        public void call(Integer index) {
             String paramName = logEditClick(index);
             ((BICActivity) getActivity()).openEditBic(paramName);
         }
     };
 
-    private p.n.b<Integer> assetClickListener = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> assetClickListener = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer position) {
+        public void call(Integer position) {
             Intent intent;
             // Positions below the asset count map one-to-one onto the plan's asset list, because
             // buildAssetItems makes one item per asset in the same order. Any position past the
@@ -138,13 +138,13 @@ public class PlanDetailFragment2 extends Fragment {
 
                 String legalLink = portGarData.getPortData().getDisclaimerLink();
 
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 // The four animations are enter and exit, then the pair used when the web view is
                 // popped back.
                 transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-                transaction.p(R.id.contentContainer, WebViewFragment.newInstance(legalLink, "normal"));
-                transaction.g(null);
-                transaction.h();
+                transaction.replace(R.id.contentContainer, WebViewFragment.newInstance(legalLink, "normal"));
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else {
                 ((BICActivity) getActivity()).openSavePlan();
             }
@@ -231,9 +231,9 @@ public class PlanDetailFragment2 extends Fragment {
         }
 
         requirementRecycler.setAdapter(requirementAdapter);
-        requirementAdapter.itemClicks().i(new p.n.b<Integer>() {
+        requirementAdapter.itemClicks().doOnNext(new rx.functions.Action1<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void call(Integer integer) {
                 // The last requirement row is treated as the risk profile row. Which row comes
                 // last depends on which optional rows buildRequirements added.
                 if (integer == requirements.size() - 1) {
@@ -242,7 +242,7 @@ public class PlanDetailFragment2 extends Fragment {
                     }
                 }
             }
-        }).z();
+        }).subscribe();
 
         // The listener uses assetAdapter, which is assigned just below. It must exist before any
         // selection callback runs.
@@ -253,7 +253,7 @@ public class PlanDetailFragment2 extends Fragment {
         assets = buildAssetItems(garOption.getInitial());
         assetAdapter = new PreviewItemAdapter(assets, R.drawable.icon_angleright);
         assetRecycler.setAdapter(assetAdapter);
-        assetAdapter.itemClicks().i(assetClickListener).z();
+        assetAdapter.itemClicks().doOnNext(assetClickListener).subscribe();
         // The list gets a minimum height of one row height per item. For example, a row height of
         // 120px with 4 assets gives 480px; the cast drops any fraction.
         float listHeight = Contextor.getInstance().getContext().getResources()
@@ -344,7 +344,7 @@ public class PlanDetailFragment2 extends Fragment {
         detailAdapter = new ClickableListAdapter(detailItems, R.drawable.icon_pencil);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -352,14 +352,14 @@ public class PlanDetailFragment2 extends Fragment {
         detailRecycler.setLayoutManager(layoutManager);
         detailRecycler.setItemAnimator(new DefaultItemAnimator());
         detailRecycler.setAdapter(detailAdapter);
-        detailRecycler.h(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
+        detailRecycler.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
 
         if (garOption.getNote().contains("theme-immunity")) {
             // A note containing "theme-immunity" selects the theme icon. Every other note gets the
             // BIC icon.
-            planIcon.setImageDrawable(e.h.j.a.f(getActivity(), R.drawable.icon_goal_theme_centered_rebranding));
+            planIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_goal_theme_centered_rebranding));
         } else {
-            planIcon.setImageDrawable(e.h.j.a.f(getActivity(), R.drawable.icon_goal_bic_centered));
+            planIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.icon_goal_bic_centered));
         }
         float listHeight = Contextor.getInstance().getContext().getResources()
                 .getDimension(R.dimen.list_height);
@@ -367,7 +367,7 @@ public class PlanDetailFragment2 extends Fragment {
         float calculated = listHeight * detailItems.size();
         detailRecycler.setMinimumHeight((int) calculated);
 
-        detailAdapter.itemClicks().i(editClickListener).z();
+        detailAdapter.itemClicks().doOnNext(editClickListener).subscribe();
 
         // These views must be bound before populateViews runs at the end of this method, since it
         // reads all of them.
@@ -377,26 +377,26 @@ public class PlanDetailFragment2 extends Fragment {
         assetRecycler = (RecyclerView) view.findViewById(R.id.asset_detail_recycler_view);
         RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
         assetRecycler.setLayoutManager(layoutManager2);
         assetRecycler.setItemAnimator(new DefaultItemAnimator());
-        assetRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+        assetRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
         requirementRecycler = (RecyclerView) view.findViewById(R.id.bic_requirement_recycler_view);
         RecyclerView.LayoutManager layoutManager3 = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
         requirementRecycler.setLayoutManager(layoutManager3);
         requirementRecycler.setItemAnimator(new DefaultItemAnimator());
-        requirementRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+        requirementRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
         saveButton = (Button) view.findViewById(R.id.btnSavePlan);
         saveButton.setOnClickListener(saveClickListener);

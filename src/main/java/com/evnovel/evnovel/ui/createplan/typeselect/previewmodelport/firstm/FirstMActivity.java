@@ -92,22 +92,22 @@ public class FirstMActivity extends BaseDialogActivity {
      */
     public void loadGoalData(final GoalItem goalData) {
 
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.p(R.id.contentContainer, LoadingFragment.newInstance());
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
+        transaction.commit();
 
         subscription = HttpManager
                 .getInstance()
                 .getService()
                 .GetGoalData(goalData.getInitial(), goalData.getContribution(), goalData.getTimeframe(), goalData.getRiskLevel(), goalData.getTarget())
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.b())
-                .E(goalDataSuccessAction, goalDataErrorAction);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(goalDataSuccessAction, goalDataErrorAction);
     }
 
     private Action1<PortGoalDataDAO> goalDataSuccessAction = new Action1<PortGoalDataDAO>() {
         @Override
-        public void a(PortGoalDataDAO goalOption) {
+        public void call(PortGoalDataDAO goalOption) {
             try {
                 // Store the response before building the fragment, because the fragment takes
                 // portGoalData when it is created.
@@ -129,7 +129,7 @@ public class FirstMActivity extends BaseDialogActivity {
      */
     private Action1<Throwable> goalDataErrorAction = new Action1<Throwable>() {
         @Override
-        public void a(Throwable e) {
+        public void call(Throwable e) {
             try {
                 showNoNetworkScreen();
                 Log.e(tag, "getDataError :" + e.getMessage());
@@ -171,16 +171,16 @@ public class FirstMActivity extends BaseDialogActivity {
         // True on the first show. False after a fetch, which fades the plan in over the loading
         // fragment.
         if (disableAnimation) {
-            transaction = getSupportFragmentManager().i();
-            transaction.b(R.id.contentContainer, GoalPlanFragment.newInstance(goalOption, portGoalData));
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer, GoalPlanFragment.newInstance(goalOption, portGoalData));
         }
         else {
-            transaction = getSupportFragmentManager().i();
-            transaction.r(android.R.anim.fade_in, android.R.anim.fade_out);
-            transaction.p(R.id.contentContainer, GoalPlanFragment.newInstance(goalOption, portGoalData));
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            transaction.replace(R.id.contentContainer, GoalPlanFragment.newInstance(goalOption, portGoalData));
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class GoalPlanFragment extends Fragment {
 
     private Action1<Integer> onEditOptionSelected = new Action1<Integer>() {
         @Override
-        public void a(Integer data) {
+        public void call(Integer data) {
             ((FirstMActivity)getActivity()).openEditActivity(editOptionName(data));
         }
     };
@@ -188,20 +188,20 @@ public class GoalPlanFragment extends Fragment {
         detailAdapter = new ClickableListAdapter(detailItems, R.drawable.icon_pencil);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         detailRecyclerView.setLayoutManager(layoutManager);
         detailRecyclerView.setItemAnimator(new DefaultItemAnimator());
         detailRecyclerView.setAdapter(detailAdapter);
-        detailRecyclerView.h(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
+        detailRecyclerView.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
         // Minimum height is the item count times list_height in pixels. For example, 5 rows at
         // 48px each give 240px. The cast to int truncates any fraction.
         float recyclerHeight = detailItems.size() * Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height);
         detailRecyclerView.setMinimumHeight((int)recyclerHeight);
 
-        detailAdapter.observeClicks().i(onEditOptionSelected).z();
+        detailAdapter.observeClicks().doOnNext(onEditOptionSelected).subscribe();
 
         samplePortButton = (Button) view.findViewById(R.id.btn_sample_port);
         samplePortButton.setOnClickListener(samplePortClickListener);
@@ -222,12 +222,12 @@ public class GoalPlanFragment extends Fragment {
                         "nter_flow",
                         "1stm");
 
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().i();
-                transaction.s(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
                 // portGoalData must be loaded, because its risk and port data are passed on.
-                transaction.p(R.id.contentContainer, SamplePortFragment.newInstance(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
-                transaction.g(null);
-                transaction.h();
+                transaction.replace(R.id.contentContainer, SamplePortFragment.newInstance(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
+                transaction.addToBackStack(null);
+                transaction.commit();
 
                 FinalyticHandler.trackCustomClicked(logTag,
                         "open",

@@ -16,7 +16,7 @@ import com.evnovel.evnovel.manager.tws.HttpManager;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.EditGarActivity;
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity;
 
-import p.k_2;
+import rx.Subscription;
 
 /**
  * Preview screen for a GAR plan. It fetches the port data when the intent carries none, otherwise
@@ -26,7 +26,7 @@ public class GarActivity extends BaseDialogActivity {
 
     private String tag = GarActivity.class.getSimpleName();
     private int goalSlot;
-    private k_2 subscription;
+    private Subscription subscription;
     private GoalValueItem garOption;
     private PortGarDataDAO portGarData;
     private String mode;
@@ -95,23 +95,23 @@ public class GarActivity extends BaseDialogActivity {
      * successAction or errorAction.
      */
     private void loadGarData(GoalValueItem valueItem) {
-        FragmentTransaction ft = getSupportFragmentManager().i();
-        ft.b(R.id.contentContainer, LoadingFragment.newInstance());
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.contentContainer, LoadingFragment.newInstance());
+        ft.commit();
 
         subscription = HttpManager.getInstance().getPlanService().GetGarData(valueItem.getInitial())
-                .G(p.s.a.b())
-                .r(p.l.b.a.b())
-                .E(successAction, errorAction);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(successAction, errorAction);
     }
 
     /**
      * Stores the response and shows GarFragment in place of the loading screen. Any exception is
      * only logged, and the subscription is always released afterwards.
      */
-    private p.n.b<PortGarDataDAO> successAction = new p.n.b<PortGarDataDAO>() {
+    private rx.functions.Action1<PortGarDataDAO> successAction = new rx.functions.Action1<PortGarDataDAO>() {
         @Override
-        public void a(PortGarDataDAO resp) {
+        public void call(PortGarDataDAO resp) {
             try{
                 portGarData = resp;
                 showGarFragment(false);
@@ -129,9 +129,9 @@ public class GarActivity extends BaseDialogActivity {
      * Opens NoNetworkActivity with request code 99. If that fails, only the original error's
      * message is logged.
      */
-    private p.n.b<Throwable> errorAction = new p.n.b<Throwable>() {
+    private rx.functions.Action1<Throwable> errorAction = new rx.functions.Action1<Throwable>() {
         @Override
-        public void a(Throwable throwable) {
+        public void call(Throwable throwable) {
             try {
                 showNoNetwork();
             } catch (Throwable t) {
@@ -163,14 +163,14 @@ public class GarActivity extends BaseDialogActivity {
     private void showGarFragment(boolean isExit) {
         FragmentTransaction ft;
         if (isExit) {
-            ft = getSupportFragmentManager().i();
-            ft.b(R.id.contentContainer, GarFragment.newInstance(garOption, portGarData));
+            ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.contentContainer, GarFragment.newInstance(garOption, portGarData));
         } else {
-            ft = getSupportFragmentManager().i();
-            ft.r(android.R.anim.fade_in, android.R.anim.fade_out);
-            ft.p(R.id.contentContainer, GarFragment.newInstance(garOption, portGarData));
+            ft = getSupportFragmentManager().beginTransaction();
+            ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            ft.replace(R.id.contentContainer, GarFragment.newInstance(garOption, portGarData));
         }
-        ft.h();
+        ft.commit();
     }
 
     /**

@@ -72,9 +72,9 @@ public class GarFragment extends Fragment {
     GoalValueItem garOption;
     PortGarDataDAO portGarData;
 
-    private p.n.b<Integer> editAction = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> editAction = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer integer) {
+        public void call(Integer integer) {
             ((GarActivity)getActivity()).openEditGar(getEditOption(integer));
         }
     };
@@ -84,9 +84,9 @@ public class GarFragment extends Fragment {
      * keeping one item per asset in the same order. Any later position opens the plan's historical
      * performance.
      */
-    private p.n.b<Integer> assetClickAction = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> assetClickAction = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer integer) {
+        public void call(Integer integer) {
             Intent i;
             if (integer < assets.size()) {
                 PortAssetsDataDAO assetItem = portGarData.getPortData().getAssets().get(integer);
@@ -133,11 +133,11 @@ public class GarFragment extends Fragment {
             if (view == disclaimerButton){
                 String url = portGarData.getPortData().getDisclaimerLink();
                 FragmentTransaction ft;
-                ft = getActivity().getSupportFragmentManager().i();
-                ft.s(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
-                ft.p(R.id.contentContainer, WebViewFragment.newInstance(url,"normal"));
-                ft.g(null);
-                ft.h();
+                ft = getActivity().getSupportFragmentManager().beginTransaction();
+                ft.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+                ft.replace(R.id.contentContainer, WebViewFragment.newInstance(url,"normal"));
+                ft.addToBackStack(null);
+                ft.commit();
             } else {
                 ((GarActivity)getActivity()).openSavePlan();
             }
@@ -233,21 +233,21 @@ public class GarFragment extends Fragment {
         planDetailAdapter = new ClickableListAdapter(planDetails, R.drawable.icon_pencil);
         LinearLayoutManager llm = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         planDetailRecycler.setLayoutManager(llm);
         planDetailRecycler.setItemAnimator(new DefaultItemAnimator());
         planDetailRecycler.setAdapter(planDetailAdapter);
-        planDetailRecycler.h(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
+        planDetailRecycler.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
         // Minimum height is one list_height per row. For example, 3 details at 56px give 168px.
         float dim = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height) * planDetails.size();
         planDetailRecycler.setMinimumHeight((int) dim);
 
         planDetailAdapter.observeClicks()
-                .i(editAction)
-                .z();
+                .doOnNext(editAction)
+                .subscribe();
 
         chart = (PortCategoriesPieChart) view.findViewById(R.id.chart);
 
@@ -256,24 +256,24 @@ public class GarFragment extends Fragment {
         assetRecycler = (RecyclerView) view.findViewById(R.id.asset_detail_recycler_view);
         llm = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         assetRecycler.setLayoutManager(llm);
         assetRecycler.setItemAnimator(new DefaultItemAnimator());
-        assetRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+        assetRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
         requirementRecycler = (RecyclerView) view.findViewById(R.id.gar_requirement_recycler_view);
         llm = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         requirementRecycler.setLayoutManager(llm);
         requirementRecycler.setItemAnimator(new DefaultItemAnimator());
-        requirementRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+        requirementRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
         savePlanButton = (Button) view.findViewById(R.id.btnSavePlan);
         savePlanButton.setOnClickListener(saveClickListener);
@@ -317,9 +317,9 @@ public class GarFragment extends Fragment {
             requirementAdapter = new ReadOnlyItemAdapter(requirements, portGarData.getPortData());
         }
         requirementRecycler.setAdapter(requirementAdapter);
-        requirementAdapter.observeClicks().i(new p.n.b<Integer>() {
+        requirementAdapter.observeClicks().doOnNext(new rx.functions.Action1<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void call(Integer integer) {
                 // Only the last requirement row opens the risk profile file, and only when the
                 // file is non-null.
                 if (integer == requirements.size() - 1){
@@ -328,7 +328,7 @@ public class GarFragment extends Fragment {
                     }
                 }
             }
-        }).z();
+        }).subscribe();
 
         optionSpinner.setOnItemSelectedListener(optionSelectedListener);
         // The first list uses the plan's initial, matching spinner position 0.
@@ -336,8 +336,8 @@ public class GarFragment extends Fragment {
         assetAdapter = new PreviewItemAdapter(assets, R.drawable.icon_angleright);
         assetRecycler.setAdapter(assetAdapter);
         assetAdapter.clicks()
-                .i(assetClickAction)
-                .z();
+                .doOnNext(assetClickAction)
+                .subscribe();
 
         // Same sizing as the details list: for example, 4 assets at 56px give a minimum of 224px.
         float dim = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height) * assetAdapter.getItemCount();

@@ -150,12 +150,12 @@ public class EditCreatePlanDetailDialog extends Fragment {
 				String link = portGarData.getPortData().getDisclaimerLink();
 
 				Fragment fragment = WebViewFragment.newInstance(link, "normal");
-				FragmentTransaction ft = getActivity().getSupportFragmentManager().i();
-				ft.s(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
+				FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+				ft.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
 
-				ft.p(R.id.contentContainer, fragment);
-				ft.g(null);
-				ft.h();
+				ft.replace(R.id.contentContainer, fragment);
+				ft.addToBackStack(null);
+				ft.commit();
 			}
 			else {
 				((GcpActivity)getActivity()).openSavePlan();
@@ -214,7 +214,7 @@ public class EditCreatePlanDetailDialog extends Fragment {
 
 		requirementRecycler.setAdapter(requirementAdapter);
 
-		requirementAdapter.observeClicks().i(new Action1<Integer>() {
+		requirementAdapter.observeClicks().doOnNext(new Action1<Integer>() {
 			@Override
 			public void call(Integer integer) {
 
@@ -224,7 +224,7 @@ public class EditCreatePlanDetailDialog extends Fragment {
 						AppHelper.getInstance().openUrl(portGarData.getPortData().getRiskProfileFile());
 				}
 			}
-		}).z();
+		}).subscribe();
 
 		optionSpinner.setOnItemSelectedListener(onOptionSelected);
 
@@ -232,7 +232,7 @@ public class EditCreatePlanDetailDialog extends Fragment {
 		assets = buildAssetItems(goal.getInitial());
 		previewAdapter = new PreviewItemAdapter(assets, R.drawable.icon_angleright);
 		assetRecycler.setAdapter(previewAdapter);
-		previewAdapter.clicks().i(onAssetClick).z();
+		previewAdapter.clicks().doOnNext(onAssetClick).subscribe();
 
 		// Minimum height is one list_height per asset row, e.g. 144 px times 5 assets gives 720
 		// px.
@@ -313,21 +313,21 @@ public class EditCreatePlanDetailDialog extends Fragment {
 		detailAdapter = new ClickableListAdapter(detailPairs, R.drawable.icon_pencil);
 		LinearLayoutManager llm = new LinearLayoutManager(Contextor.getInstance().getContext()) {
 			@Override
-			public boolean w() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
 		detailRecycler.setLayoutManager(llm);
 		detailRecycler.setItemAnimator(new DefaultItemAnimator());
 		detailRecycler.setAdapter(detailAdapter);
-		detailRecycler.h(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable
+		detailRecycler.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable
 				.shape_divider));
 		// Sized from detailPairs, so loadDisplayPairs must have run in onCreate before this.
 		float recyclerHeight = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height)
 				* detailPairs.size();
 		detailRecycler.setMinimumHeight((int)recyclerHeight);
 
-		detailAdapter.observeClicks().i(onEditClick).z();
+		detailAdapter.observeClicks().doOnNext(onEditClick).subscribe();
 
 		pieChart = fragView.findViewById(R.id.chart);
 
@@ -336,24 +336,24 @@ public class EditCreatePlanDetailDialog extends Fragment {
 		assetRecycler = fragView.findViewById(R.id.asset_detail_recycler_view);
 		LinearLayoutManager llm2 = new LinearLayoutManager(Contextor.getInstance().getContext()) {
 			@Override
-			public boolean w() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
 		assetRecycler.setLayoutManager(llm2);
 		assetRecycler.setItemAnimator(new DefaultItemAnimator());
-		assetRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+		assetRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
 		requirementRecycler = fragView.findViewById(R.id.gcp_requirement_recycler_view);
 		LinearLayoutManager llm3 = new LinearLayoutManager(Contextor.getInstance().getContext()) {
 			@Override
-			public boolean w() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
 		requirementRecycler.setLayoutManager(llm3);
 		requirementRecycler.setItemAnimator(new DefaultItemAnimator());
-		requirementRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+		requirementRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
 		savePlanButton = fragView.findViewById(R.id.btnSavePlan);
 		savePlanButton.setOnClickListener(onSaveClick);

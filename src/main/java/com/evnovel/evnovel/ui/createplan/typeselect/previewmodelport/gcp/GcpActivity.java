@@ -96,14 +96,14 @@ public class GcpActivity extends BaseDialogActivity {
 	}
 
 	private void loadGcpData(GoalValueItem garOption){
-		FragmentTransaction ft = this.getSupportFragmentManager().i();
-		ft.b(R.id.contentContainer, LoadingFragment.newInstance());
-		ft.h();
+		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.contentContainer, LoadingFragment.newInstance());
+		ft.commit();
 
 		HttpManager.getInstance().getPlanService().GetGcpData(garOption.getInitial())
-				.G(Schedulers.b())
-				.r(AndroidSchedulers.b())
-				.E(onSuccess, onError);
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(onSuccess, onError);
 	}
 
 	private void showNoNetwork() {
@@ -131,16 +131,16 @@ public class GcpActivity extends BaseDialogActivity {
 		FragmentTransaction ft;
 
 		if(isResume){
-			ft = this.getSupportFragmentManager().i();
-			ft.b(R.id.contentContainer, EditCreatePlanDetailDialog.newInstance(garOption, portGarData));
+			ft = this.getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.contentContainer, EditCreatePlanDetailDialog.newInstance(garOption, portGarData));
 
 		}else{
-			ft = this.getSupportFragmentManager().i();
-			ft.r(android.R.anim.fade_in, android.R.anim.fade_out);
-			ft.p(R.id.contentContainer, EditCreatePlanDetailDialog.newInstance(garOption, portGarData));
+			ft = this.getSupportFragmentManager().beginTransaction();
+			ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+			ft.replace(R.id.contentContainer, EditCreatePlanDetailDialog.newInstance(garOption, portGarData));
 
 		}
-		ft.h();
+		ft.commit();
 	}
 
 	public void openEditScreen(String option) {

@@ -60,8 +60,8 @@ public class GifActivity extends BaseDialogActivity{
         transaction.commit();
 
         HttpManager.getInstance().getPlanService().GetGifData(item.getInitial())
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.io())
                 .subscribe(successListener, errorListener);
     }
 

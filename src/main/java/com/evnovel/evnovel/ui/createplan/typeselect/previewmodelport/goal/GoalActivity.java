@@ -47,13 +47,13 @@ public class GoalActivity extends BaseDialogActivity {
         FragmentTransaction transaction;
         if (isOpeningScreen) {
             transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.contentContainer, GoalFragment.newInstance(goalOption, portGoalData));
+            transaction.add(R.id.contentContainer, GoalFragment.newInstance(goalOption, portGoalData));
         } else {
             transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-            transaction.p(R.id.contentContainer, GoalFragment.newInstance(goalOption, portGoalData));
+            transaction.replace(R.id.contentContainer, GoalFragment.newInstance(goalOption, portGoalData));
         }
-        transaction.h();
+        transaction.commit();
     }
 
     /**
@@ -62,13 +62,13 @@ public class GoalActivity extends BaseDialogActivity {
      */
     public void loadGoalData(GoalItem goalItem) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(R.id.contentContainer, LoadingFragment.newInstance());
-        transaction.h();
+        transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
+        transaction.commit();
         HttpManager.getInstance().getService()
                 .GetGoalData(goalItem.getInitial(), goalItem.getContribution(), goalItem.getTimeframe(), goalItem.getRiskLevel(), goalItem.getTarget())
-                .G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .E(loadSuccess, loadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loadSuccess, loadError);
     }
 
     private Action1<PortGoalDataDAO> loadSuccess = new Action1<PortGoalDataDAO>() {

@@ -185,9 +185,9 @@ public class GoalFragment extends Fragment {
                 transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
                 // The sample port replaces this fragment in the same container. It is built from
                 // the current response's risk and port data.
-                transaction.p(R.id.contentContainer, SamplePortFragment.newInstance(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
-                transaction.g(null);
-                transaction.h();
+                transaction.replace(R.id.contentContainer, SamplePortFragment.newInstance(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
+                transaction.addToBackStack(null);
+                transaction.commit();
                 FinalyticHandler.trackCustomClicked(logTag,"open","on_click","nter_flow","create_wealth_path_goal");
                 FinalyticHandler.trackCustomClicked(logTag,"open","on_click","nter_flow","create_sample_port_1stm");
             }
@@ -272,7 +272,7 @@ public class GoalFragment extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -288,7 +288,7 @@ public class GoalFragment extends Fragment {
         // minimum of 840px.
         recyclerView.setMinimumHeight((int) (listHeight * items.size()));
 
-        adapter.getItemClicks().i(itemClickAction).z();
+        adapter.getItemClicks().doOnNext(itemClickAction).subscribe();
         samplePortButton = (Button) view.findViewById(R.id.btn_sample_port);
         samplePortButton.setOnClickListener( samplePortClickListener);
         // Runs last because it needs the chart and all suggestion views bound.

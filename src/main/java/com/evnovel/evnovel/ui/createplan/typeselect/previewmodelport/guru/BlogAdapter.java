@@ -14,7 +14,7 @@ import com.evnovel.evnovel.callback.FlaggedItemListener;
 import com.evnovel.evnovel.data.api.response.blog.BlogDAO;
 import com.evnovel.evnovel.manager.Contextor;
 
-import g.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public final class BlogAdapter extends RecyclerView.Adapter<BlogAdapter.BlogView
             if(blog != null) {
                 // Loads the blog's thumbnail URL into the cover image using the context from
                 // Contextor. A null blog leaves the image unchanged.
-                e_2.t(Contextor.getInstance().getContext()).t(blog.getPostThumbnailURL()).q().L0((AppCompatImageView) view.findViewById(ViewIds.ivBlogCover));
+                Glide.with(Contextor.getInstance().getContext()).load(blog.getPostThumbnailURL()).fitCenter().into((AppCompatImageView) view.findViewById(ViewIds.ivBlogCover));
             }
         }
     }

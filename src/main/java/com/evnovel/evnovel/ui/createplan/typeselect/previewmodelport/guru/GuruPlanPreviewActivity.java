@@ -18,8 +18,8 @@ import com.evnovel.evnovel.goal.GoalValueItem;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Dialog-style screen that reads plan inputs from intent extras and passes them all to
@@ -179,12 +179,12 @@ public final class GuruPlanPreviewActivity extends BaseDialogActivity {
         // Adds the fragment only on first creation. After a recreate the fragment manager restores
         // the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().i();
-            transaction.c(R.id.contentContainer,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.contentContainer,
                     GuruPlanPreviewFragment.FACTORY.newInstance(getMode(), getGoalSlot(), getCreatePlanOption(),
                             getPlanSelectTypeData(), getPlanDetail(), getPlanTypeInit()),
                     "GuruPlanPreviewFragment");
-            transaction.h();
+            transaction.commit();
         }
     }
 }

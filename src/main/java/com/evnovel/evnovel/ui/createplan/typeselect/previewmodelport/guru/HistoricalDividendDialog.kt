@@ -93,7 +93,7 @@ class HistoricalDividendDialog : DialogFragment() {
         listBarAdapter = BarAdapter(dataPointPair,portRiskHistPerf?.dataPointMax ?: 0F,portRiskHistPerf?.dataPointMin ?: 0F)
         txt_updateDate.setText(listBarAdapter.dateLabel)
         val mLayoutManager = object : LinearLayoutManager(Contextor.getInstance().context) {
-            override fun w(): Boolean {
+            override fun canScrollVertically(): Boolean {
                 return false
             }
         }

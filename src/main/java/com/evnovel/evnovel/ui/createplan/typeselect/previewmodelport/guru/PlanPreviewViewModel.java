@@ -21,8 +21,8 @@ import com.evnovel.evnovel.util.format.AmountUtil;
 
 import java.util.List;
 
-import p.l.b.AndroidSchedulers;
-import p.s.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a model portfolio's detail and its related blog posts, and exposes results and errors as
@@ -71,7 +71,7 @@ public final class PlanPreviewViewModel extends ViewModel {
                 items = AmountUtil.toPortfolioAssets(assets, assetCategoriesData, goal != null ? goal.getInitial() : 0L);
             }
         }
-        itemsLiveData.l(items);
+        itemsLiveData.setValue(items);
     }
 
     public final void loadPlanModelDetail(final GoalValueItem goal) {
@@ -82,20 +82,20 @@ public final class PlanPreviewViewModel extends ViewModel {
             note = "";
         }
         planService.getPlanModelDetail(note)
-                .r(AndroidSchedulers.mainThread())
-                .G(Schedulers.b())
-                .B(new BaseSubscriberLegacy<PortGarDataDAO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new BaseSubscriberLegacy<PortGarDataDAO>() {
                     @Override
                     public void onResponseSuccess(PortGarDataDAO response) {
                         // The raw response is stored before the item list is derived from it.
-                        portDetailLiveData.l(response);
+                        portDetailLiveData.setValue(response);
                         buildPortItems(goal, response);
                     }
 
                     @Override
                     public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
                         // Both requests report failures into the same errorLiveData.
-                        errorLiveData.l(errorResponse);
+                        errorLiveData.setValue(errorResponse);
                     }
                 });
     }
@@ -105,17 +105,17 @@ public final class PlanPreviewViewModel extends ViewModel {
                 null,
                 null,
                 String.valueOf(portDetail != null ? portDetail.getTagId() : null)
-        ).G(Schedulers.b())
-                .r(AndroidSchedulers.mainThread())
-                .B(new BaseSubscriberLegacy<List<BlogDAO>>() {
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriberLegacy<List<BlogDAO>>() {
                     @Override
                     public void onResponseSuccess(List<BlogDAO> response) {
-                        blogsLiveData.l(response);
+                        blogsLiveData.setValue(response);
                     }
 
                     @Override
                     public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable throwable) {
-                        errorLiveData.l(errorResponse);
+                        errorLiveData.setValue(errorResponse);
                     }
                 });
     }

@@ -73,14 +73,14 @@ public class PlusActivity extends BaseDialogActivity {
         // fading branch below.
         if (addToBackStack) {
             firstShow = false;
-            t = getSupportFragmentManager().i();
-            t.b(R.id.contentContainer, PlusFragment.newInstance(plusOption));
+            t = getSupportFragmentManager().beginTransaction();
+            t.add(R.id.contentContainer, PlusFragment.newInstance(plusOption));
         } else {
-            t = getSupportFragmentManager().i();
-            t.r(android.R.anim.fade_in, android.R.anim.fade_out);
-            t.p(R.id.contentContainer, PlusFragment.newInstance(plusOption));
+            t = getSupportFragmentManager().beginTransaction();
+            t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            t.replace(R.id.contentContainer, PlusFragment.newInstance(plusOption));
         }
-        t.h();
+        t.commit();
     }
 
     public void launchEditActivity(String opt) {

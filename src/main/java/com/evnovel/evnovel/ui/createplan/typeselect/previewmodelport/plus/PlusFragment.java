@@ -29,7 +29,7 @@ import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
 
 import java.util.List;
 
-import p.j_2;
+import rx.Subscriber;
 
 /**
  * Shows the plus plan's editable detail rows, a sample fund list loaded from the server, and a
@@ -89,12 +89,12 @@ public class PlusFragment extends Fragment {
         // Fetches the sample port for "plus", and the results arrive in portSubscriber. It is
         // called from setupViews, so every newly created view fetches again.
         HttpManager.getInstance().getService().GetPlanSamplePort("plus")
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .B(portSubscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(portSubscriber);
     }
 
-    private j_2 portSubscriber = new j_2<List<FundDetailDAO>>() {
+    private Subscriber<List<FundDetailDAO>> portSubscriber = new Subscriber<List<FundDetailDAO>>() {
         @Override
         public void onCompleted() {
             // The list is built only if onNext delivered a non-null list. Otherwise the sample
@@ -103,7 +103,7 @@ public class PlusFragment extends Fragment {
                 sampleAdapter = new FundPlusAdapter(getActivity(), funds, true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(Contextor.getInstance().getContext(), LinearLayoutManager.VERTICAL, false) {
                     @Override
-                    public boolean w() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
@@ -112,7 +112,7 @@ public class PlusFragment extends Fragment {
                 sampleRecyclerView.setAdapter(sampleAdapter);
 
                 sampleAdapter.observeClicks()
-                        .i(fundID -> {
+                        .doOnNext(fundID -> {
                            // getActivity() returns null once the fragment is detached. The
                            // resulting exception is logged instead of crashing the tap.
                            try{
@@ -123,7 +123,7 @@ public class PlusFragment extends Fragment {
                            }catch (Exception e){
                                Log.e(logTag, "getItemClickObservable : " + e.getMessage());
                            }
-                        }).z();
+                        }).subscribe();
             }
         }
 
@@ -150,9 +150,9 @@ public class PlusFragment extends Fragment {
         planPairs = plusOption.getDetailPairs();
     }
 
-    private p.n.b<Integer> planClickListener = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> planClickListener = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer i) {
+        public void call(Integer i) {
             ((PlusActivity) getActivity()).launchEditActivity(optionName(i));
         }
     };
@@ -184,19 +184,19 @@ public class PlusFragment extends Fragment {
         planAdapter = new ClickableListAdapter(planPairs, R.drawable.icon_pencil);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         detailRecyclerView.setLayoutManager(layoutManager);
         detailRecyclerView.setItemAnimator(new DefaultItemAnimator());
         detailRecyclerView.setAdapter(planAdapter);
-        detailRecyclerView.h(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
+        detailRecyclerView.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
         float lh = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height);
         // Sizes the list to hold every row. For example, 2 pairs with a list_height of 48px give
         // 96px.
         detailRecyclerView.setMinimumHeight((int) (lh * planPairs.size()));
-        planAdapter.observeClicks().i(planClickListener).z();
+        planAdapter.observeClicks().doOnNext(planClickListener).subscribe();
 
         saveButton = (Button) view.findViewById(R.id.btnSavePlan);
         saveButton.setOnClickListener(saveClickListener);

@@ -69,16 +69,16 @@ public class GarPlanDetailFragment extends Fragment {
      * "initial", and anything else to null. The cast means this fragment must be hosted by
      * Top5Activity.
      */
-    private p.n.b<Integer> sortListener = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> sortListener = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer integer) {
+        public void call(Integer integer) {
             ((Top5Activity) getActivity()).openEditTop5(sortKey(integer));
         }
     };
 
-    private p.n.b<Integer> openFundListener = new p.n.b<Integer>() {
+    private rx.functions.Action1<Integer> openFundListener = new rx.functions.Action1<Integer>() {
         @Override
-        public void a(Integer integer) {
+        public void call(Integer integer) {
             // The clicked index is used directly on getAssets(), so the adapter rows must stay in
             // the same order as that list. buildAssetItems keeps that order.
             PortAssetsDataDAO asset = portGarData.getPortData().getAssets().get(integer);
@@ -114,13 +114,13 @@ public class GarPlanDetailFragment extends Fragment {
             // every click saves.
             if(v == disclaimerButton){
                 String targetUrl = portGarData.getPortData().getDisclaimerLink();
-                FragmentTransaction transaction = getActivity().getSupportFragmentManager().i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
                 // Replaces the content container with the disclaimer page and adds it to the back
                 // stack, so back returns here.
-                transaction.p(R.id.contentContainer, WebViewFragment.newInstance(targetUrl, "normal"));
-                transaction.g(null);
-                transaction.h();
+                transaction.replace(R.id.contentContainer, WebViewFragment.newInstance(targetUrl, "normal"));
+                transaction.addToBackStack(null);
+                transaction.commit();
             } else {
                 ((Top5Activity) getActivity()).openSavePlan();
             }
@@ -161,7 +161,7 @@ public class GarPlanDetailFragment extends Fragment {
         // give 240px.
         assetDetailRecycler.setMinimumHeight((int) (getResources().getDimension(R.dimen.list_height) * assetAdapter.getItemCount()));
 
-        assetAdapter.clicks().i(openFundListener).z();
+        assetAdapter.clicks().doOnNext(openFundListener).subscribe();
         float requireHeight = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height) * assetAdapter.getItemCount();
         assetDetailRecycler.setMinimumHeight((int) requireHeight);
     }
@@ -225,7 +225,7 @@ public class GarPlanDetailFragment extends Fragment {
         planDetailAdapter = new ClickableListAdapter(garPlanItems, R.drawable.icon_pencil);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -233,37 +233,37 @@ public class GarPlanDetailFragment extends Fragment {
         garPlanDetailRecycler.setItemAnimator(new DefaultItemAnimator());
         garPlanDetailRecycler.setAdapter(planDetailAdapter);
 
-        garPlanDetailRecycler.h(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
+        garPlanDetailRecycler.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
         // Uses the same height rule as the asset list. For example, 3 plan items at 48px give
         // 144px.
         float requireHeight = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height) * garPlanItems.size();
         garPlanDetailRecycler.setMinimumHeight((int) requireHeight);
         planDetailAdapter.observeClicks()
-                .i(sortListener).z();
+                .doOnNext(sortListener).subscribe();
 
         portPieChart = v.findViewById(R.id.chart);
         portOptionSpinner = v.findViewById(R.id.port_option_spinner);
         assetDetailRecycler = v.findViewById(R.id.asset_detail_recycler_view);
         LinearLayoutManager assetLayoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         assetDetailRecycler.setLayoutManager(assetLayoutManager);
         assetDetailRecycler.setItemAnimator(new DefaultItemAnimator());
-        assetDetailRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+        assetDetailRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
         garRequirementRecycler = v.findViewById(R.id.gar_requirement_recycler_view);
         LinearLayoutManager requireLayoutManager = new LinearLayoutManager(Contextor.getInstance().getContext()) {
             @Override
-            public boolean w() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         garRequirementRecycler.setLayoutManager(requireLayoutManager);
         garRequirementRecycler.setItemAnimator(new DefaultItemAnimator());
-        garRequirementRecycler.h(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
+        garRequirementRecycler.addItemDecoration(new DividerItemDecoration(getActivity(), R.drawable.shape_divider));
 
         savePlanButton = v.findViewById(R.id.btnSavePlan);
         savePlanButton.setOnClickListener(saveClickListener);

@@ -134,6 +134,18 @@ public final class PinDialogFragment extends DialogFragment {
     }
   }
 
+  /**
+   * The title bar is removed here: the window takes no more features once the fragment's view is
+   * set as its content, which happens before onViewCreated.
+   */
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
+    // 1 is Window.FEATURE_NO_TITLE.
+    dialog.requestWindowFeature(1);
+    return dialog;
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_fragment_tws_pin, container, false);
@@ -144,12 +156,6 @@ public final class PinDialogFragment extends DialogFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     Dialog dialog = this.getDialog();
-    if (dialog != null) {
-      // 1 is Window.FEATURE_NO_TITLE.
-      dialog.requestWindowFeature(1);
-    }
-
-    dialog = this.getDialog();
     Window window;
     if (dialog != null) {
       window = dialog.getWindow();

@@ -91,7 +91,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
             }
 
             @Override
-            public Object l(Object obj) {
+            public Object invoke(Object obj) {
                 handleBankClick((BankResponse) obj);
                 return Unit.INSTANCE;
             }
@@ -131,7 +131,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         super.onDialogDestroyed();
         getBankViewModel().getBankMaster().observe(this, new Observer<BankMasterResponse>() {
             @Override
-            public final void a(BankMasterResponse it) {
+            public final void onChanged(BankMasterResponse it) {
                 // A null response throws. An empty bank list leaves the list without an adapter.
                 if (it == null) {
                     Intrinsics.throwNpe();

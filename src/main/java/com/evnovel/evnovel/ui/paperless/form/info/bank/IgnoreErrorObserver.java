@@ -14,6 +14,6 @@ final class IgnoreErrorObserver<T> implements Observer<BaseErrorResponseLegacy> 
     }
 
     @Override
-    public final void a(BaseErrorResponseLegacy baseErrorResponseLegacy) {
+    public final void onChanged(BaseErrorResponseLegacy baseErrorResponseLegacy) {
     }
 }

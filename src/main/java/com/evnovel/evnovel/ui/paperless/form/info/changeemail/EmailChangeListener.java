@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EmailChangeListener implements FlaggedItemListener<TimeLine> {
     @Override
-    public void onItemClicked(int position, TimeLine data) {
+    public void onItemClick(int position, TimeLine data) {
         // Timeline item clicks are ignored
     }
 

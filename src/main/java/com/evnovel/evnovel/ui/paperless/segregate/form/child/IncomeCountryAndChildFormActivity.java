@@ -271,8 +271,8 @@ public final class IncomeCountryAndChildFormActivity
                         }, birthDate.get(1), birthDate.get(2),
                                 birthDate.get(5));
                 childBirthDatePicker = datePicker;
-                childBirthDatePicker.C(earliestBirthDate);
-                childBirthDatePicker.B(today);
+                childBirthDatePicker.setMinDate(earliestBirthDate);
+                childBirthDatePicker.setMaxDate(today);
                 childBirthDatePicker.show(getFragmentManager(), tag);
             }
 

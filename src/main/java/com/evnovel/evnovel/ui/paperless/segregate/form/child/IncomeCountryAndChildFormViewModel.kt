@@ -168,7 +168,7 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
     }
 
     private fun fetchNamePrefixes(): Observable<BaseResponseLegacy<List<TitleIndividualResponse>>> {
-        return PaperlessServiceManager().namePrefix
+        return PaperlessServiceManager().titleIndividuals
     }
 
     private suspend fun readChildInfoData(context: Context): Deferred<SegregateRequiredInfo?> {

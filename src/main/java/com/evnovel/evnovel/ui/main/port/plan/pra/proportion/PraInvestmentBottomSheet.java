@@ -48,7 +48,7 @@ public final class PraInvestmentBottomSheet extends BaseBottomSheet {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap<Integer, View> cache = views;
         if (cache != null) {
             cache.clear();
@@ -71,11 +71,11 @@ public final class PraInvestmentBottomSheet extends BaseBottomSheet {
 
             TextView tvOldRecommend = (AppCompatTextView) findCachedViewById(ViewIds.tvOldRecommend);
             String percentOld = item.getPercentOld();
-            tvOldRecommend.setText((percentOld != null ? FormatUtilsKt.formatWithDefault(percentOld, 0, 1, null) : null) + "%");
+            tvOldRecommend.setText((percentOld != null ? FormatUtilsKt.formatWithDefault(percentOld, 2) : null) + "%");
 
             TextView tvNewRecommend = (AppCompatTextView) findCachedViewById(ViewIds.tvNewRecommend);
             String percentNew = item.getPercentNew();
-            tvNewRecommend.setText((percentNew != null ? FormatUtilsKt.formatWithDefault(percentNew, 0, 1, null) : null) + "%");
+            tvNewRecommend.setText((percentNew != null ? FormatUtilsKt.formatWithDefault(percentNew, 2) : null) + "%");
 
             // A missing or unparseable percentage counts as 0.0. For example, new "12.5" with old
             // null gives a difference of 12.5 and green text.
@@ -144,7 +144,7 @@ public final class PraInvestmentBottomSheet extends BaseBottomSheet {
         super.onDestroyView();
         // The cached views belong to the destroyed hierarchy, so they are cleared; a recreated
         // view then gets fresh lookups.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 
     /**
@@ -158,7 +158,7 @@ public final class PraInvestmentBottomSheet extends BaseBottomSheet {
         public final PraInvestmentBottomSheet build() {
             PraInvestmentBottomSheet sheet = PraInvestmentBottomSheet.FACTORY.create(portfolio);
             // Applied after create, because the factory only sets the arguments.
-            sheet.setDismissable(dismissable);
+            sheet.setCancelable(dismissable);
             return sheet;
         }
 

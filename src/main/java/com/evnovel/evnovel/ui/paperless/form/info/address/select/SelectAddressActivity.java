@@ -68,7 +68,7 @@ public final class SelectAddressActivity extends BaseDialogActivity {
     @Override
     public void onDialogAttached() {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.frlSelectAddress, PostalCodeAddressFragment.factory.newInstance());
+        beginTransaction.replace(R.id.frlSelectAddress, PostalCodeAddressFragment.factory.create());
         beginTransaction.commit();
     }
 

@@ -164,7 +164,7 @@ public final class BankBranchSearchActivity extends BaseDialogActivity {
         });
 
         // With no "bank_name" extra, this fetches with an empty string.
-        getViewModel().fetchBankBranches(getBankName());
+        getViewModel().fetchBranches(getBankName());
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class AddressSelectCallback implements FlaggedItemListener<String> 
     }
 
     @Override
-    public void onDistrictSelected(String str) {
+    public void onItemSelected(String str) {
         // A picked district leads on to its sub-districts; a picked sub-district ends the selection
         switch (this.$this_apply.getAddressMode()) {
             // The view model is updated before the adapter takes its location, so the check mark

@@ -24,7 +24,7 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FlaggedItemListener flaggedItemListener = this.$itemClickListener;
         if (flaggedItemListener != null) {
-            flaggedItemListener.onDistrictSelected(this.$data);
+            flaggedItemListener.onItemSelected(this.$data);
         }
     }
 }

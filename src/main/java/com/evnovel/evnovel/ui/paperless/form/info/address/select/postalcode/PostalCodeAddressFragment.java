@@ -77,7 +77,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
     }
 
     public PostalCodeAddressFragment() {
-        final class AddressViewModelProvider extends Lambda implements Function0<AddressSelectViewModel> {
+        final class AddressViewModelProvider extends Lambda<AddressSelectViewModel> implements Function0<AddressSelectViewModel> {
             AddressViewModelProvider() {
                 super(0);
             }
@@ -122,7 +122,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         String str = "/";
         // Each response supplies its province text through ProvinceNameMapper, with "/" passed as
         // separator.
-        titleEditText.setText(CollectionsKt.joinToString$default(provinceList, str, null, null, 0, null, ProvinceNameMapper.INSTANCE, 30, null));
+        titleEditText.setText(CollectionsKt.joinToString(provinceList, str, "", "", -1, "...", ProvinceNameMapper.INSTANCE));
     }
 
     // Looks the code up only if the field still holds it after the delay
@@ -134,7 +134,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
             @Override
             public final void run() {
                 if (Intrinsics.areEqual(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText(), postalCode)) {
-                    PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).loadAddressByPostalCode(postalCode);
+                    PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).fetchAddresses(postalCode);
                 }
             }
         }, 500);
@@ -196,7 +196,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
                 // or empty, clears the loaded addresses and the province field, and drops the
                 // error state.
                 if (editable == null || editable.length() != 5) {
-                    PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).clearAddresses();
+                    PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).getAddressResponses().setValue(null);
                     ((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtProvince)).setText("");
                     ((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).setErrorState(false);
                     return;
@@ -246,13 +246,13 @@ public final class PostalCodeAddressFragment extends BaseFragment {
                     Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.txt_error_postal_code)");
                     edtPostalCode.setErrorMessage(string);
                     ((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).setErrorState(true);
-                } else if (PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).validatePostalCode(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText())) {
+                } else if (PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).hasPostalCode(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText())) {
                     PostalCodeAddressFragment.showDistrictSelectorFrom(PostalCodeAddressFragment.this);
                 }
             }
 
             @Override
-            public Object l(Object obj) {
+            public Object invoke(Object obj) {
                 handleClick((View) obj);
                 return Unit.INSTANCE;
             }
@@ -276,7 +276,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         AddressSelectViewModel viewModel = getViewModel();
         viewModel.getAddressResponses().observe(this, new Observer<List<AddressResponse>>() {
             @Override
-            public final void a(List<AddressResponse> list) {
+            public final void onChanged(List<AddressResponse> list) {
                 PostalCodeAddressFragment fragment = PostalCodeAddressFragment.this;
                 Intrinsics.checkExpressionValueIsNotNull(list, "it");
                 PostalCodeAddressFragment.showProvinceNamesFrom(fragment, list);
@@ -284,7 +284,7 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         });
         getViewModel().getErrorResponses().observe(this, new Observer<BaseErrorResponse>() {
             @Override
-            public final void a(BaseErrorResponse response) {
+            public final void onChanged(BaseErrorResponse response) {
                 TitleEditText edtPostalCode = (TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode);
                 String errorMessage = response.getErrorMessage();
                 // A null message is shown as empty text, but the field is still marked in error.

@@ -17,7 +17,7 @@ final class ProvinceNameMapper extends Lambda<CharSequence> implements Function1
      * A missing province contributes empty text, never null.
      */
     @Override
-    public final CharSequence l(AddressResponse it) {
+    public final CharSequence invoke(AddressResponse it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         String province = it.getProvince();
         return province != null ? province : "";

@@ -1,0 +1,52 @@
+package com.evnovel.evnovel.ui.paperless
+
+import android.widget.EditText
+import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.ui.paperless.verify.otp.OTPActivity
+import com.evnovel.evnovel.view.form.TitleEditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J45: request an OTP for a phone number, a wrong code is refused, the right one verifies, then a PIN is set. */
+@RunWith(RobolectricTestRunner::class)
+class OtpPinTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun.withBackend()
+        PaperlessTestAccount.signIn(run)
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    @Test
+    fun phoneIsVerifiedByItsCodeAndThenAPinIsSet() {
+        run.open(OTPActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("btn_submit_otp") })
+        (run.find("txt_otp") as TitleEditText).setText("0812345678")
+        run.click("btn_submit_otp")
+        assertTrue(run.screen(), run.waitFor { it.shows("txt_phone") })
+        assertEquals("66812345678", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("phone").asString)
+
+        val code = PaperlessTestAccount.lastSmsCode(run)
+        val wrong = if (code == "000000") "111111" else "000000"
+        (run.find("txt_otp") as EditText).setText(wrong)
+        assertTrue(run.screen(), run.waitFor { it.shows("The code is not correct") })
+
+        (run.find("txt_otp") as EditText).setText(code)
+        assertTrue(run.screen(), run.waitFor { it.shows("btn_pin_setting") })
+        run.click("btn_pin_setting")
+        for (round in 1..2) {
+            for (digit in listOf("1", "3", "5", "7", "9", "2")) run.click("btnNumpad$digit")
+        }
+        assertTrue(run.screen(), run.waitFor { PaperlessTestAccount.user(run).getAsJsonObject("paperless").has("pin") })
+        assertEquals("135792", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("pin").asString)
+    }
+}

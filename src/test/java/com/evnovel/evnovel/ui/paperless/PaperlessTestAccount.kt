@@ -1,0 +1,32 @@
+package com.evnovel.evnovel.ui.paperless
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import com.evnovel.evnovel.AppRun
+import com.google.gson.JsonObject
+import org.robolectric.RuntimeEnvironment
+
+/** The seed's user signed in for the open-account tests, and that user's records in the backend. */
+object PaperlessTestAccount {
+    fun signIn(run: AppRun) {
+        val userId = run.backend.data.get("signInUser").asString
+        run.backend.data.getAsJsonObject("tokens").addProperty("t-oa", userId)
+        val manager = AccountManager.get(RuntimeEnvironment.getApplication())
+        val account = Account("somchai@example.com", "com.evnovel")
+        manager.addAccountExplicitly(account, null, null)
+        manager.setUserData(account, "user_id", "1001")
+        manager.setUserData(account, "expire", (System.currentTimeMillis() + 3_600_000).toString())
+        manager.setUserData(account, "token_type", "Bearer")
+        manager.setUserData(account, AccountManager.KEY_AUTHTOKEN, "t-oa")
+        manager.setAuthToken(account, "bearer", "t-oa")
+    }
+
+    fun user(run: AppRun): JsonObject = run.backend.data.getAsJsonObject("users")
+        .getAsJsonObject(run.backend.data.get("signInUser").asString)
+
+    /** The code of the last text message the backend sent to the user's phone. */
+    fun lastSmsCode(run: AppRun): String {
+        val sms = user(run).getAsJsonArray("sms")
+        return sms.get(sms.size() - 1).asJsonObject.get("text").asString.takeLast(6)
+    }
+}
