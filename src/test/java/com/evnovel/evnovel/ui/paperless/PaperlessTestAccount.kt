@@ -3,12 +3,14 @@ package com.evnovel.evnovel.ui.paperless
 import android.accounts.Account
 import android.accounts.AccountManager
 import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.manager.Contextor
 import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
 
 /** The seed's user signed in for the open-account tests, and that user's records in the backend. */
 object PaperlessTestAccount {
     fun signIn(run: AppRun) {
+        Contextor.getInstance().init(RuntimeEnvironment.getApplication())
         val userId = run.backend.data.get("signInUser").asString
         run.backend.data.getAsJsonObject("tokens").addProperty("t-oa", userId)
         val manager = AccountManager.get(RuntimeEnvironment.getApplication())

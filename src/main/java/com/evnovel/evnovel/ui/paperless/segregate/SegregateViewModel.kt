@@ -207,7 +207,7 @@ class SegregateViewModel : BaseViewModel() {
             // This check reads the flags from the last loaded response, or from a default object
             // if none has loaded, not from dataRequiredMenu. So its result can differ from the
             // branch condition above.
-            val data: SegregateStepMenuDAO = if (isIncomeSourceValid(requiredInfo, getSegregateDataOrDefault().needCountrySourceIncomeInfo, getSegregateDataOrDefault().needChildrenInfo)) {
+            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(getSegregateDataOrDefault().needCountrySourceIncomeInfo, getSegregateDataOrDefault().needChildrenInfo)) {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_child), 1, 1)
             } else {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_child), 1, 0)
@@ -216,7 +216,7 @@ class SegregateViewModel : BaseViewModel() {
         } else if (dataRequiredMenu.needCountrySourceIncomeInfo && dataRequiredMenu.needChildrenInfo) {
             // The combined step counts as done only when both the income/children check passes and
             // countrySourceIncome is not null or empty.
-            val data: SegregateStepMenuDAO = if (isIncomeSourceValid(requiredInfo, dataRequiredMenu.needCountrySourceIncomeInfo, dataRequiredMenu.needChildrenInfo) && requiredInfo?.countrySourceIncome.isNotNullOrEmpty()) {
+            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(dataRequiredMenu.needCountrySourceIncomeInfo, dataRequiredMenu.needChildrenInfo) && requiredInfo?.countrySourceIncome.isNotNullOrEmpty()) {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_income_and_child), 1, 1)
             } else {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_income_and_child), 1, 0)
@@ -238,7 +238,7 @@ class SegregateViewModel : BaseViewModel() {
             // enough here, unlike in buildMenuStepsFromContext.
             val riskData = PaperlessRiskAssessmentDao()
             riskData.toRiskInfo(requiredInfo?.suitabilityTest)
-            val data: SegregateStepMenuDAO = if (riskData.isRiskInfoComplete()) {
+            val data: SegregateStepMenuDAO = if (isRiskInfoComplete(riskData)) {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_suit), 3, 1)
             } else {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_suit), 3, 0)
@@ -246,7 +246,7 @@ class SegregateViewModel : BaseViewModel() {
             menuList.add(data)
         }
         if (dataRequiredMenu.needEkycInfo == true) {
-            val data: SegregateStepMenuDAO = if (requiredInfo?.ekyc.isCardPhotoComplete()) {
+            val data: SegregateStepMenuDAO = if (isCardPhotoComplete(requiredInfo?.ekyc)) {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_selfie), 4, 1)
             } else {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_selfie), 4, 0)
@@ -273,14 +273,14 @@ class SegregateViewModel : BaseViewModel() {
             }
             menuList.add(data)
         } else if (!dataRequiredMenu.needCountrySourceIncomeInfo && dataRequiredMenu.needChildrenInfo) {
-            val data: SegregateStepMenuDAO = if (isIncomeSourceValid(requiredInfo, getSegregateDataOrDefault().needCountrySourceIncomeInfo, getSegregateDataOrDefault().needChildrenInfo)) {
+            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(getSegregateDataOrDefault().needCountrySourceIncomeInfo, getSegregateDataOrDefault().needChildrenInfo)) {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_child), 1, 1)
             } else {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_child), 1, 2)
             }
             menuList.add(data)
         } else if (dataRequiredMenu.needCountrySourceIncomeInfo && dataRequiredMenu.needChildrenInfo) {
-            val data: SegregateStepMenuDAO = if (isIncomeSourceValid(requiredInfo, dataRequiredMenu.needCountrySourceIncomeInfo, dataRequiredMenu.needChildrenInfo) && requiredInfo?.countrySourceIncome.isNotNullOrEmpty()) {
+            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(dataRequiredMenu.needCountrySourceIncomeInfo, dataRequiredMenu.needChildrenInfo) && requiredInfo?.countrySourceIncome.isNotNullOrEmpty()) {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_income_and_child), 1, 1)
             } else {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_income_and_child), 1, 2)
@@ -304,7 +304,7 @@ class SegregateViewModel : BaseViewModel() {
             menuList.add(data)
         }
         if (dataRequiredMenu.needEkycInfo == true) {
-            val data: SegregateStepMenuDAO = if (requiredInfo?.ekyc.isCardPhotoComplete()) {
+            val data: SegregateStepMenuDAO = if (isCardPhotoComplete(requiredInfo?.ekyc)) {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_selfie), 4, 1)
             } else {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_selfie), 4, 2)

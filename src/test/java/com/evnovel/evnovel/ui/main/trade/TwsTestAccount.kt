@@ -5,6 +5,7 @@ import android.accounts.AccountManager
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.config.UrlConfig
+import com.evnovel.evnovel.data.database.AppDatabase
 import com.evnovel.evnovel.data.internal.TradingTransactionDao
 import org.robolectric.RuntimeEnvironment
 import java.net.HttpURLConnection
@@ -26,6 +27,8 @@ object TwsTestAccount {
         manager.setUserData(account, "token_type", "Bearer")
         manager.setUserData(account, AccountManager.KEY_AUTHTOKEN, "t-trade")
         manager.setAuthToken(account, "bearer", "t-trade")
+        // No disclaimer accepted yet on this device (the database outlives a single test).
+        Thread { AppDatabase.getInstance(RuntimeEnvironment.getApplication())?.orderDao?.deleteAll() }.apply { start(); join() }
     }
 
     /** The signed-in user's trading state in the backend. */

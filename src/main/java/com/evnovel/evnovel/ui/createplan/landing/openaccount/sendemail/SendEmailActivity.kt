@@ -53,7 +53,7 @@ class SendEmailActivity : BaseDialogActivity() {
         layoutEmail.visibility = View.GONE
         layoutSuccess.visibility = View.VISIBLE
 
-        if (isNomura(agentLazy)){
+        if (agentLazy.isNomura()){
             tvSendEmailSuccessTitle.text = resources.getString(R.string.txt_oa_paper_send_email_subport_success)
         }
     }
@@ -94,7 +94,7 @@ class SendEmailActivity : BaseDialogActivity() {
         btnClose.setOnClickListener {
             // For Nomura, the close button logs an event and returns to a fresh home task.
             // Otherwise it only closes this screen.
-            if (isNomura(agentLazy)){
+            if (agentLazy.isNomura()){
                 FinalyticHandler.trackCustomClicked(TAG,
                         "close_open_account_send_email_nomura",
                         "on_click",
@@ -121,7 +121,7 @@ class SendEmailActivity : BaseDialogActivity() {
                 // is success, failure or error.
                 showProgress()
 
-                if (isNomura(agentLazy)){
+                if (agentLazy.isNomura()){
                     FinalyticHandler.trackCustomClicked(TAG,
                             "send_open_account_send_email_nomura",
                             "on_click",
@@ -148,7 +148,7 @@ class SendEmailActivity : BaseDialogActivity() {
 
         // The Nomura flow replaces both the title and the instructions. The other flow keeps the
         // layout's title.
-        if (isNomura(agentLazy)){
+        if (agentLazy.isNomura()){
             tvSendEmailTitle.text = resources.getString(R.string.txt_nomura_send_email_title)
             tvSendEmailContent.text = resources.getString(R.string.txt_nomura_send_email_instruction_msg)
         }else{

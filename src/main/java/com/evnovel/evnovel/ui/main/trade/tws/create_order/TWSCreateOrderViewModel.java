@@ -46,7 +46,7 @@ public final class TWSCreateOrderViewModel extends BaseViewModel {
      * empty list before it reaches fundData.
      */
     public final void loadFundList(String agentAccountId, String orderType) {
-        TWSServiceManager.getFundList$default(new TWSServiceManager(), agentAccountId, orderType, null, 4, null).G(p.s.a.b()).r(p.l.b.a.b()).B(new BaseSubscriber<BaseResponse<List<TWSFundData>>>(){
+        TWSServiceManager.getFundList$default(new TWSServiceManager(), agentAccountId, orderType, null, 4, null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<List<TWSFundData>>>(){
 
             @Override
             public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable throwable) {

@@ -78,6 +78,8 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                         list?.get(position)?.prefixNameId = result.titleId
                         constraintListener?.onItemInserted(position, list)
                     }
+
+                    override fun onItemViewClicked(view: View) {}
                 })
 
                 setSegmentData(formData?.namePrefixList)
@@ -85,12 +87,12 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
 
             itemView.findViewById<TitleTwinEditText>(ViewIds.edtTwinChildName).apply {
                 setTitle(context.getString(R.string.txt_optional_form_first_last_name_child, count))
-                attachListener(object : TextWatcherListener {
+                assignListener(object : TextWatcherListener {
                     override fun onEditableReplaced(view: View, firstName: Editable?, lastName: Editable?) {
                         // Runs without delay, unlike the delayed check in onCharSequenceReplaced.
                         findViewById<TitleTwinEditText>(ViewIds.edtTwinChildName).setErrorState(
-                            !isValidThaiName(firstName.toString())
-                                    || !isValidThaiName(lastName.toString())
+                            !(firstName.toString()).isValidThaiName()
+                                    || !(lastName.toString()).isValidThaiName()
                         )
                     }
 
@@ -112,7 +114,7 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                             // is applied on Main because views may only be changed there.
                             GlobalScope.launch(Dispatchers.Default) {
                                 delay(1500)
-                                val isValidName: Boolean = isValidThaiName(firstName.toString()) && isValidThaiName(lastName.toString())
+                                val isValidName: Boolean = (firstName.toString()).isValidThaiName() && (lastName.toString()).isValidThaiName()
                                 launch(Dispatchers.Main) {
                                     findViewById<TitleTwinEditText>(ViewIds.edtTwinChildName).setErrorState(
                                         !isValidName
@@ -122,6 +124,12 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                         }
                         constraintListener?.onItemInserted(position, list)
                     }
+
+                    override fun onEditableAfterChanged(view: View, editable: Editable?) {}
+                    override fun onCharSequenceChangedAt(view: View, charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
+                    override fun onEditableBeforeChanged(view: View, editable: Editable?) {}
+                    override fun onCharSequenceChanged(view: View, charSequence: CharSequence?) {}
+                    override fun onCharSequenceBeforeChanged(view: View, charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
                 })
             }
 
@@ -154,6 +162,13 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                         }
                         constraintListener?.onItemInserted(position, list)
                     }
+
+                    override fun onEditableAfterChanged(view: View, editable: Editable?) {}
+                    override fun onCharSequenceChangedAt(view: View, charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
+                    override fun onEditableBeforeChanged(view: View, editable: Editable?) {}
+                    override fun onEditableReplaced(view: View, oldEditable: Editable?, newEditable: Editable?) {}
+                    override fun onCharSequenceChanged(view: View, charSequence: CharSequence?) {}
+                    override fun onCharSequenceReplaced(view: View, oldCharSequence: CharSequence?, newCharSequence: CharSequence?) {}
                 })
             }
 
@@ -166,9 +181,11 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                         // no date is set here.
                         constraintListener?.onFlaggedItemChanged("child_birth_date", list, position)
                     }
+
+                    override fun onItemBound(item: String) {}
                 })
 
-                attachListener(object : TextWatcherListener {
+                setListener(object : TextWatcherListener {
                     override fun onCharSequenceBeforeChanged(
                         view: View,
                         oldValue: CharSequence?,
@@ -178,6 +195,13 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                     ) {
                         constraintListener?.onItemInserted(position, list)
                     }
+
+                    override fun onEditableAfterChanged(view: View, editable: Editable?) {}
+                    override fun onCharSequenceChangedAt(view: View, charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
+                    override fun onEditableBeforeChanged(view: View, editable: Editable?) {}
+                    override fun onEditableReplaced(view: View, oldEditable: Editable?, newEditable: Editable?) {}
+                    override fun onCharSequenceChanged(view: View, charSequence: CharSequence?) {}
+                    override fun onCharSequenceReplaced(view: View, oldCharSequence: CharSequence?, newCharSequence: CharSequence?) {}
                 })
             }
 
@@ -281,14 +305,14 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
             itemView.findViewById<TitleTwinEditText>(ViewIds.edtTwinChildName).apply {
                 if (editable) {
                     setErrorState(
-                        !isValidThaiName(data?.firstName) || !isValidThaiName(data?.lastName)
+                        !(data?.firstName).isValidThaiName() || !(data?.lastName).isValidThaiName()
                     )
 
                     // Type 1 needs a valid Thai citizen ID. Any other type, including null, only
                     // needs a non-empty ID.
                     val isPersonalIdValid: Boolean = data?.personalIdType.let {
                         when (it) {
-                            1 -> isValidThaiCitizenId(data?.personalId ?: "")
+                            1 -> (data?.personalId ?: "").isValidThaiCitizenId()
                             else -> !data?.personalId.isNullOrEmpty()
                         }
                     }
@@ -330,7 +354,7 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
         private fun isIdValid(key: String?, idNumber: String?): Boolean {
             // A non-Thai ID passes when it is not null or empty; its format is not checked.
             return if (key == 764.toString()) {
-                isValidThaiCitizenId(idNumber)
+                (idNumber ?: "").isValidThaiCitizenId()
             } else {
                 idNumber.isNotNullOrEmpty()
             }
@@ -366,7 +390,7 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
         // If the index has no entry, nothing changes and no row is redrawn. A null date is passed
         // on as an empty string.
         childList?.get(childPosition)?.apply {
-            this.birthDate = DateUtils.normalizeDate(birthDate ?: "")
+            this.birthDate = DateUtils.instance.toApiDate(birthDate ?: "")
             // This rebinds the row so the birthday field shows the new date.
             notifyItemChanged(childPosition)
         }

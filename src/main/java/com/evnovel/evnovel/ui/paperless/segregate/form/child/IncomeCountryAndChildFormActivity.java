@@ -266,7 +266,7 @@ public final class IncomeCountryAndChildFormActivity
                                 IncomeCountryAndChildFormActivity.this
                                         .getPresenter().setChildDetail(position,
                                         DateUtils.instance
-                                                .formatDate(year, month, dayOfMonth));
+                                                .formatSelectedDate(year, month, dayOfMonth));
                             }
                         }, birthDate.get(1), birthDate.get(2),
                                 birthDate.get(5));

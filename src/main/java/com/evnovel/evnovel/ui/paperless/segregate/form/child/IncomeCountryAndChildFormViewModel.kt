@@ -20,7 +20,7 @@ import com.evnovel.evnovel.util.ErrorMessages
 import com.evnovel.evnovel.util.HttpLogger
 import com.evnovel.evnovel.util.format.formatIsoDate
 import com.evnovel.evnovel.util.format.isIncomeSourceValid
-import com.evnovel.evnovel.util.format.toNamePrefixList
+import com.evnovel.evnovel.util.format.AmountUtil
 import com.google.gson.Gson
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -182,14 +182,14 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
 
     internal fun validateData(child: SegregateRequiredInfo?, isSingleIncome: Boolean, isSingleChild: Boolean) : Boolean {
         HttpLogger.logger.logWithTag("segregate_child", "validate data = " + Gson().toJson(child))
-        return isIncomeSourceValid(child, isSingleIncome, isSingleChild)
+        return child.isIncomeSourceValid(isSingleIncome, isSingleChild)
     }
 
     internal fun loadCountriesAndTitles() {
         // zip emits only after both requests succeed, pairing name prefixes with countries.
         Observable.zip(fetchNamePrefixes(), fetchCountries(), object: Func2<BaseResponseLegacy<List<TitleIndividualResponse>>, BaseResponseLegacy<List<CountryResponse>>, MasterDataSegregateChild> {
             override fun call(namePrefixResponse: BaseResponseLegacy<List<TitleIndividualResponse>>, countryResponse: BaseResponseLegacy<List<CountryResponse>>): MasterDataSegregateChild {
-                return MasterDataSegregateChild(namePrefixResponse.data?.toNamePrefixList(), countryResponse.data)
+                return MasterDataSegregateChild(AmountUtil.takeFirstFour(namePrefixResponse.data), countryResponse.data)
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -217,7 +217,7 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
             } catch (e: Exception) {
                 val baseErrorResponse = BaseErrorResponseLegacy()
                 baseErrorResponse.message = ErrorMessages.instance.toMessage(e)
-                baseErrorResponse.isSuccess = false
+                baseErrorResponse.success = false
                 // 999 marks a failure reading local data rather than a server code.
                 baseErrorResponse.code = 999
                 // still on a background thread here

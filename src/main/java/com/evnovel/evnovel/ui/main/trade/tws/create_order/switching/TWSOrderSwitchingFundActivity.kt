@@ -196,7 +196,7 @@ class TWSOrderSwitchingFundActivity : BaseDialogActivity() {
             val result = Intent()
             // The result's data Uri carries this string, so the caller has to read the fund back
             // from it.
-            val jsonString = g.f.b.f_2().r(fund)
+            val jsonString = com.google.gson.Gson().toJson(fund)
             result.data = Uri.parse(jsonString)
             setResult(Activity.RESULT_OK, result)
             finish()

@@ -3,7 +3,7 @@ package com.evnovel.evnovel.ui.main.trade.tws.create_order.viewmodel
 import android.content.Intent
 import android.util.Log
 
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData as s
 
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.base.BaseViewModel
@@ -37,14 +37,14 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Holds a single buy or sell order form for create and edit modes. Each request publishes to its
  * own data and error holders, but every request sends the time-unavailable case to the shared
  * timeUnavailableError.
  */
-class TWSOrderCreateViewModel : BaseViewModel(), j0 {
+class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
 
     private val tag = TWSOrderCreateViewModel::class.java.simpleName
     private val twoDecimalFormat by lazy {
@@ -59,9 +59,9 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
 
     // region Order Form Variables
     var fundData: TWSFundData? = null
-    private val unitType = s<String>().apply { j("baht") }
+    private val unitType = s<String>().apply { postValue("baht") }
     private val order = s<TWSCreatOrderPostBody>()
-    private val editOrder = s<TWSEditOrderBody>().apply { j(TWSEditOrderBody()) }
+    private val editOrder = s<TWSEditOrderBody>().apply { postValue(TWSEditOrderBody()) }
     private val fundDetail = s<TWSFundDetailOrderTypeData>()
     private val fundDetailError = s<TWSErrorHandlingDAO>()
     private val subscriptionBanks = s<List<TWSCustomerBankData>>()
@@ -88,44 +88,44 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      * The fallback body is not stored, so changes made to it are lost.
      */
     val orderOrDefault: TWSCreatOrderPostBody
-        get() = order.e() ?: TWSCreatOrderPostBody()
+        get() = order.value ?: TWSCreatOrderPostBody()
 
     /**
      * This setter and the ones below do nothing while no order exists.
      */
     fun setAmount(inputAmount: String) {
-        order.e()?.amount = inputAmount
+        order.value?.amount = inputAmount
     }
 
     val orderAmount: String
-        get() = order.e()?.amount ?: ""
+        get() = order.value?.amount ?: ""
 
     fun setUnit(inputUnit: String) {
-        order.e()?.unit = inputUnit
+        order.value?.unit = inputUnit
     }
 
     val orderUnit: String
-        get() = order.e()?.unit ?: ""
+        get() = order.value?.unit ?: ""
 
     fun setUnitType(selectedType: String) {
-        unitType.l(selectedType)
-        order.e()?.unit_type = unitType.e() ?: ""
+        unitType.setValue(selectedType)
+        order.value?.unit_type = unitType.value ?: ""
     }
 
     val unitTypeLiveData: s<String>
         get() = unitType
 
     fun setBankName(bankName: String) {
-        order.e()?.bank_name = bankName
+        order.value?.bank_name = bankName
     }
 
     fun setAccountNumber(accountNumber: String) {
-        order.e()?.bank_account_no = accountNumber
+        order.value?.bank_account_no = accountNumber
     }
 
     fun getFundDetailJson(): String {
         val gson = Gson()
-        return gson.toJson(fundDetail.e() ?: "")
+        return gson.toJson(fundDetail.value ?: "")
     }
 
     val fundDetailLiveData: s<TWSFundDetailOrderTypeData>
@@ -136,7 +136,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
 
     fun getFundHoldingJson(): String {
         val gson = Gson()
-        return gson.toJson(fundHolding.e() ?: "")
+        return gson.toJson(fundHolding.value ?: "")
     }
 
     val fundHoldingLiveData: s<TWSCustomerFundHoldingData>
@@ -182,7 +182,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
         get() = editOrderError
 
     val unitTypeValue: String?
-        get() = unitType.e()
+        get() = unitType.value
 
     val editOrderSuccessLiveData: s<Boolean>
         get() = editOrderSuccess
@@ -191,13 +191,13 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      * An empty list when banks are null or empty, never null.
      */
     val subscriptionBanksValue: List<TWSCustomerBankData>
-        get() = if (hasSubscriptionBanks()) (subscriptionBanks.e() ?: emptyList()) else emptyList()
+        get() = if (hasSubscriptionBanks()) (subscriptionBanks.value ?: emptyList()) else emptyList()
 
     val redemptionBanksValue: List<TWSCustomerBankRedemptionData>
-        get() = if (hasRedemptionBanks()) (redemptionBanks.e() ?: emptyList()) else emptyList()
+        get() = if (hasRedemptionBanks()) (redemptionBanks.value ?: emptyList()) else emptyList()
 
     val forceSellAll: Boolean?
-        get() = fundDetail.e()?.force_sell_all
+        get() = fundDetail.value?.force_sell_all
 
     /**
      * The intent's data URI string is parsed as JSON.
@@ -219,48 +219,48 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      * with both fields and numeric input, otherwise it throws.
      */
     fun isBelowMinUnits(inputAmount: String): Boolean = inputAmount.replace(",", "").toDouble() <
-            fundDetail.e()?.min_amount!!.toDouble() / fundDetail.e()?.unit_price!!.toDouble()
+            fundDetail.value?.min_amount!!.toDouble() / fundDetail.value?.unit_price!!.toDouble()
 
 
     /**
      * A missing min_amount counts as 0.0, so no amount is below it.
      */
     fun isBelowMinAmount(inputAmount: String): Boolean = inputAmount.replace(",", "").toDouble() <
-            (fundDetail.e()?.min_amount?.toDouble() ?: 0.0)
+            (fundDetail.value?.min_amount?.toDouble() ?: 0.0)
 
 
     /**
      * Without holding data the limit is 0.0, so any positive input is above it.
      */
     fun isAboveAvailableCost(inputAmount: String): Boolean = inputAmount.replace(",", "")
-        .toDouble() > (fundHolding.e()?.available_cost ?: 0.0)
+        .toDouble() > (fundHolding.value?.available_cost ?: 0.0)
 
 
     fun isAboveAvailableUnits(inputAmount: String): Boolean = inputAmount.replace(",", "")
-        .toDouble() > (fundHolding.e()?.available_unit_balance ?: 0.0)
+        .toDouble() > (fundHolding.value?.available_unit_balance ?: 0.0)
 
 
     fun fetchFundHoldingByCode(agentAccountId: String?) {
         val manager = TWSServiceLegacyManager()
         // Also depends on fund detail for fund_uid; sends "" without it.
-        manager.fetchCustomerFundHoldingData(agentAccountId ?: "", fundDetail.e()?.fund_uid ?: "")
-            .r(p.l.b.a.b())
-            .G(p.s.a.b()).G(p.s.a.b())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TWSCustomerFundHoldingData>>() {
+        manager.fetchCustomerFundHoldingData(agentAccountId ?: "", fundDetail.value?.fund_uid ?: "")
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TWSCustomerFundHoldingData>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<TWSCustomerFundHoldingData>) {
-                    fundHolding.l(response.message)
+                    fundHolding.setValue(response.message)
                 }
 
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    fundHoldingError.l(errorResponse)
+                    fundHoldingError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
                     code: Int, title: String, detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
@@ -268,36 +268,36 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
 
     fun fetchFundHoldingByAmount(agentAccountId: String?, orderId: String?) {
         TWSServiceLegacyManager().fetchCustomerFundHoldingDataByOrder(agentAccountId ?: "", orderId ?: "")
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .G(p.s.a.b())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TWSCustomerFundHoldingData>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TWSCustomerFundHoldingData>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<TWSCustomerFundHoldingData>) {
-                    fundHolding.l(response.message)
+                    fundHolding.setValue(response.message)
                 }
 
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    fundHoldingError.l(errorResponse)
+                    fundHoldingError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
                     code: Int, title: String, detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
 
     val fundUid: String
-        get() = fundDetail.e()?.fund_uid ?: ""
+        get() = fundDetail.value?.fund_uid ?: ""
 
     val fullNameTh: String?
-        get() = fundDetail.e()?.full_name_th
+        get() = fundDetail.value?.full_name_th
 
     val orderDate: String?
-        get() = order.e()?.order_date
+        get() = order.value?.order_date
 
     val orderDateText: String
         get() = try {
@@ -307,7 +307,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
         }
 
     val fundName: String
-        get() = fundDetail.e()?.fund_name ?: ""
+        get() = fundDetail.value?.fund_name ?: ""
 
     val nextDayTradingDisclaimer: String
         get() = try {
@@ -316,11 +316,11 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
             Contextor.getInstance().context.getString(
                 R.string.txt_disclaimer_next_day_trading,
                 fundName,
-                fundDetail.e()?.orderInformations?.lastOrNull { it.order_date == order.e()?.order_date }?.pre_order_days
+                fundDetail.value?.orderInformations?.lastOrNull { it.order_date == order.value?.order_date }?.pre_order_days
                     ?: "N/A",
-                fundDetail.e()?.orderInformations?.lastOrNull { it.order_date == order.e()?.order_date }?.trade_date?.toDisplayDate()
+                fundDetail.value?.orderInformations?.lastOrNull { it.order_date == order.value?.order_date }?.trade_date?.toDisplayDate()
                     ?: "N/A",
-                order.e()?.order_date.toDisplayDate()
+                order.value?.order_date.toDisplayDate()
             )
         } catch (e: Exception) {
             ""
@@ -334,7 +334,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
     fun trySetAmount(inputAmount: String): Boolean {
         try {
             val amt = inputAmount.replace(",", "").toDouble()
-            val minAmt = fundDetail.e()?.min_amount?.toDouble() ?: 0.0
+            val minAmt = fundDetail.value?.min_amount?.toDouble() ?: 0.0
             if (amt < minAmt) {
                 setAmount("")
                 return false
@@ -355,28 +355,28 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
         get() = "คุณไม่สามารถขายได้ต่ำกว่า ${fourDecimalFormat.format(calculateUnits())} หน่วย"
 
     val minAmountText: String
-        get() = "คุณไม่สามารถขายได้ต่ำกว่า ${twoDecimalFormat.format(fundDetail.e()?.min_amount?.toDouble())} บาท"
+        get() = "คุณไม่สามารถขายได้ต่ำกว่า ${twoDecimalFormat.format(fundDetail.value?.min_amount?.toDouble())} บาท"
 
 
     fun isAmountEmpty(inputAmount: String): Boolean = inputAmount.isEmpty()
 
     val availableUnitBalance: Double?
-        get() = fundHolding.e()?.available_unit_balance
+        get() = fundHolding.value?.available_unit_balance
 
     val availableUnitBalanceText: String
-        get() = "คุณไม่สามารถขายได้เกิน ${fourDecimalFormat.format(fundHolding.e()?.available_unit_balance)} หน่วย"
+        get() = "คุณไม่สามารถขายได้เกิน ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance)} หน่วย"
 
     val availableUnitText: String
-        get() = "ขาย ${fourDecimalFormat.format(fundHolding.e()?.available_unit_balance)} หน่วย"
+        get() = "ขาย ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance)} หน่วย"
 
     val availableCostText: String
-        get() = "คุณไม่สามารถขายได้เกิน ${twoDecimalFormat.format(fundHolding.e()?.available_cost)} บาท"
+        get() = "คุณไม่สามารถขายได้เกิน ${twoDecimalFormat.format(fundHolding.value?.available_cost)} บาท"
 
     val availableUnitMessage: String
-        get() = "คุณไม่สามารถขายได้ต่ำกว่า ${fourDecimalFormat.format(fundHolding.e()?.available_unit_balance)} หน่วย"
+        get() = "คุณไม่สามารถขายได้ต่ำกว่า ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance)} หน่วย"
 
     val belowMinimumSellMessage: String
-        get() = fundDetail.e()?.fund_name + " ที่คุณขายได้ น้อยกว่ามูลค่า/จำนวนขายขั้นต่ำของกองทุน คุณจะสามารถขายกองทุนนี้ได้เมื่อคุณขายเต็มจำนวนหน่วยที่สามารถขายได้เท่านั้น"
+        get() = fundDetail.value?.fund_name + " ที่คุณขายได้ น้อยกว่ามูลค่า/จำนวนขายขั้นต่ำของกองทุน คุณจะสามารถขายกองทุนนี้ได้เมื่อคุณขายเต็มจำนวนหน่วยที่สามารถขายได้เท่านั้น"
 
     fun formatDisplayDate(mData: Date): String = try {
         val mCalendar = Calendar.getInstance()
@@ -387,8 +387,8 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
         val format = SimpleDateFormat("dd MMM yyy", Locale("th", "TH"))
         // Side effect: when the order has no order_date yet, it takes the order_date of the first
         // orderInformations entry. With no entries the date stays empty.
-        if (order.e()?.order_date == null || order.e()?.order_date?.isEmpty() == true) if (fundDetail.e()?.orderInformations != null && !fundDetail.e()?.orderInformations.isNullOrEmpty()) order.e()?.order_date =
-            fundDetail.e()?.orderInformations?.get(0)?.order_date ?: ""
+        if (order.value?.order_date == null || order.value?.order_date?.isEmpty() == true) if (fundDetail.value?.orderInformations != null && !fundDetail.value?.orderInformations.isNullOrEmpty()) order.value?.order_date =
+            fundDetail.value?.orderInformations?.get(0)?.order_date ?: ""
         format.format(mCalendar.time)
     } catch (exception: Exception) {
         ""
@@ -405,7 +405,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
         fullDate = year.toString() + "-" + mMonth + "-" + mDay
         // order_date is stored before parsing, so it is set even when display formatting fails. In
         // that case the same yyyy-MM-dd string is returned.
-        order.e()?.order_date = fullDate
+        order.value?.order_date = fullDate
         try {
             val format = SimpleDateFormat("yyyy-MM-dd")
             val calendar = Calendar.getInstance()
@@ -428,9 +428,9 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      * and unit_type becomes "all".
      */
     fun resetOrderAmounts() {
-        order.e()?.amount = ""
-        order.e()?.unit = "${fundHolding.e()?.available_unit_balance}"
-        order.e()?.unit_type = "all"
+        order.value?.amount = ""
+        order.value?.unit = "${fundHolding.value?.available_unit_balance}"
+        order.value?.unit_type = "all"
     }
 
     /**
@@ -438,36 +438,36 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      * into "".
      */
     val latestFundActiveDay: Date?
-        get() = fundDetail.e()?.listActiveDay?.toTypedArray()?.let { it.get(0) }?.time
+        get() = fundDetail.value?.listActiveDay?.toTypedArray()?.let { it.get(0) }?.time
 
     val activeDayCalendars: Array<Calendar>?
-        get() = fundDetail.e()?.listActiveDay?.toTypedArray()
+        get() = fundDetail.value?.listActiveDay?.toTypedArray()
 
     /**
      * Returns 0.0 when min_amount or unit_price is null or empty. For example, 1000 / 12.5 gives
      * 80.0, shown as "80.0000".
      */
     private fun calculateUnits(): Double {
-        if (fundDetail.e()?.min_amount?.isEmpty() != false) return 0.0
-        if (fundDetail.e()?.unit_price?.isEmpty() != false) return 0.0
-        return fundDetail.e()?.min_amount!!.toDouble() / fundDetail.e()?.unit_price!!.toDouble()
+        if (fundDetail.value?.min_amount?.isEmpty() != false) return 0.0
+        if (fundDetail.value?.unit_price?.isEmpty() != false) return 0.0
+        return fundDetail.value?.min_amount!!.toDouble() / fundDetail.value?.unit_price!!.toDouble()
     }
 
     /**
      * Checks active_days, which is separate from the listActiveDay field read by
      * latestFundActiveDay.
      */
-    fun hasActiveDays(): Boolean = fundDetail.e()?.active_days?.isNotEmpty() == true
+    fun hasActiveDays(): Boolean = fundDetail.value?.active_days?.isNotEmpty() == true
 
 
-    fun hasFundDetail(): Boolean = fundDetail.e() != null
+    fun hasFundDetail(): Boolean = fundDetail.value != null
 
-    fun hasMinimumFee(): Boolean = minimumFee.e()?.data?.minimumFee?.isNotEmpty() == true
+    fun hasMinimumFee(): Boolean = minimumFee.value?.data?.minimumFee?.isNotEmpty() == true
 
     /**
      * A missing fee counts as 0 and gives false. Non-numeric text throws.
      */
-    fun hasPositiveMinimumFee(): Boolean = (minimumFee.e()?.data?.minimumFee?.toFloat() ?: 0f) > 0f
+    fun hasPositiveMinimumFee(): Boolean = (minimumFee.value?.data?.minimumFee?.toFloat() ?: 0f) > 0f
 
 
     /**
@@ -485,18 +485,18 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
             var index = 0
             when (orderType) {
                 "subscription" -> {
-                    val banks = subscriptionBanks.e() ?: return index
+                    val banks = subscriptionBanks.value ?: return index
                     for (bank in banks) {
-                        if (bank.bank_name == order.e()?.bank_name && bank.bank_account_no == order.e()?.bank_account_no) return index
+                        if (bank.bank_name == order.value?.bank_name && bank.bank_account_no == order.value?.bank_account_no) return index
                         index++
                     }
                     return -1
                 }
 
                 "redemption" -> {
-                    val banks = redemptionBanks.e() ?: return index
+                    val banks = redemptionBanks.value ?: return index
                     for (bank in banks) {
-                        if (bank.bankName == order.e()?.bank_name && bank.bankAccountNo == order.e()?.bank_account_no) return index
+                        if (bank.bankName == order.value?.bank_name && bank.bankAccountNo == order.value?.bank_account_no) return index
                         index++
                     }
                     return -1
@@ -513,9 +513,9 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      */
     fun isRedemptionAllowed(orderType: String?): Boolean {
         var isRedemption = false
-        if (order.e()?.order_date == null || order.e()?.order_date?.isEmpty() == true) return false
-        if (fundDetail.e()?.orderInformations?.firstOrNull {
-                it.order_date == order.e()?.order_date
+        if (order.value?.order_date == null || order.value?.order_date?.isEmpty() == true) return false
+        if (fundDetail.value?.orderInformations?.firstOrNull {
+                it.order_date == order.value?.order_date
             }?.pre_order_days == 0) return false
         if (orderType == "redemption") isRedemption = true
         return isRedemption
@@ -523,7 +523,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
 
     val minimumFeeText: String
         get() {
-            val minFee: String? = minimumFee.e()?.data?.minimumFee
+            val minFee: String? = minimumFee.value?.data?.minimumFee
             return "กองทุนนี้มีค่าธรรมเนียมขั้นต่ำ ${minFee.formatNumber()} บาท"
         }
 
@@ -534,11 +534,11 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
             if (orderType != null) {
                 when (orderType) {
                     "subscription" -> {
-                        cutOff = fundDetail.e()?.system_buy_cut_off
+                        cutOff = fundDetail.value?.system_buy_cut_off
                     }
 
                     "redemption" -> {
-                        cutOff = fundDetail.e()?.system_sell_cut_off
+                        cutOff = fundDetail.value?.system_sell_cut_off
                     }
                 }
             }
@@ -561,17 +561,17 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      */
     fun fetchSubscriptionBanks(agentAccountId: String?, userId: String?, agent: String?, fundUid: String?) {
         TWSServiceLegacyManager().fetchCustomerBankData(agentAccountId)
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<List<TWSCustomerBankData>>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<List<TWSCustomerBankData>>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<List<TWSCustomerBankData>>) {
-                    subscriptionBanks.l(response.message)
+                    subscriptionBanks.setValue(response.message)
                 }
 
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    subscriptionBanksError.l(errorResponse)
+                    subscriptionBanksError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
@@ -579,7 +579,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
                     title: String,
                     detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
@@ -588,24 +588,24 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
     fun fetchRedemptionBanks(agentAccountId: String?) {
         // fund_uid comes from fundDetail, so this sends an empty uid unless fund detail has loaded
         // first.
-        TWSServiceLegacyManager().fetchCustomerBankRedemption(agentAccountId ?: "", fundDetail.e()?.fund_uid ?: "")
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TWSCustomerBankRedemptionList>>() {
+        TWSServiceLegacyManager().fetchCustomerBankRedemption(agentAccountId ?: "", fundDetail.value?.fund_uid ?: "")
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TWSCustomerBankRedemptionList>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<TWSCustomerBankRedemptionList>) {
-                    redemptionBanks.l(response.message?.data)
+                    redemptionBanks.setValue(response.message?.data)
                 }
 
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    redemptionBanksError.l(errorResponse)
+                    redemptionBanksError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
                     code: Int, title: String, detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
@@ -613,11 +613,11 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
 
     fun fetchEditOrder(orderId: String?, agentAccountId: String?) {
         TWSServiceLegacyManager().fetchEditOrderData(agentAccountId ?: "", orderId ?: "")
-            .r(p.l.b.a.b())
-            .G(p.s.a.b()).B(object :
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io()).subscribe(object :
                 TWSBaseSubscriber<BaseResponseTWS<TWSEditOrderData>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<TWSEditOrderData>) {
-                    val mData = orderLiveData.e()
+                    val mData = orderLiveData.value
                     // Fields are copied only into an existing order. prepareOrder creates the
                     // order before it starts this request. editOrderData is updated either way.
                     if (mData != null) {
@@ -638,15 +638,15 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
                         mData.bank_name = response.message?.bank_name ?: ""
                         // unitType is updated too, so observers of unitTypeLiveData see the edited
                         // order's type rather than the "baht" default.
-                        unitType.l(response.message?.unit_type ?: "")
+                        unitType.setValue(response.message?.unit_type ?: "")
                     }
-                    editOrderData.l(response.message)
+                    editOrderData.setValue(response.message)
                 }
 
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    editOrderDataError.l(errorResponse)
+                    editOrderDataError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
@@ -654,7 +654,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
                     title: String,
                     detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
@@ -665,11 +665,11 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      */
     fun prepareEditOrder(orderId: String?) {
         if (orderId != null && orderId.isNotEmpty()) {
-            val mData = orderLiveData.e()
+            val mData = orderLiveData.value
             if (mData != null) {
                 // editOrder starts as an empty TWSEditOrderBody, so only order_id and the copied
                 // fields come from this call.
-                val data = editOrder.e()
+                val data = editOrder.value
                 if (data != null) {
                     data.order_id = orderId
                     data.user_id = mData.user_id
@@ -690,12 +690,12 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
 
     fun fetchFundDetail(uid: String?, orderType: String?, agentAccountId: String?) {
         TWSServiceLegacyManager().fetchFundDetailOrderType(uid ?: "", agentAccountId ?: "", orderType ?: "")
-            .r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TWSFundDetailOrderTypeData>>() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TWSFundDetailOrderTypeData>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<TWSFundDetailOrderTypeData>) {
-                    fundDetail.l(response.message)
-                    val mData = orderLiveData.e()
+                    fundDetail.setValue(response.message)
+                    val mData = orderLiveData.value
                     if (mData != null) {
                         // fundUid, fundName and orderDateText read from fundDetail, so they come
                         // after it is updated. An order_date the user already picked is kept.
@@ -708,7 +708,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    fundDetailError.l(errorResponse)
+                    fundDetailError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
@@ -716,7 +716,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
                     title: String,
                     detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
@@ -725,28 +725,28 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
     fun fetchMinimumFee(orderType: String?) {
         // "redemption" maps to "sell". Any other value, null included, maps to "buy".
         TWSServiceLegacyManager().fetchFundMinimumFee(
-            fundDetail.e()?.fund_uid ?: "", if (orderType == "redemption") {
+            fundDetail.value?.fund_uid ?: "", if (orderType == "redemption") {
                 "sell"
             } else {
                 "buy"
             }
-        ).r(p.l.b.a.b())
-            .G(p.s.a.b())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TWSFundMinimumFee>>() {
+        ).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TWSFundMinimumFee>>() {
                 override fun onResponseSuccess(response: BaseResponseTWS<TWSFundMinimumFee>) {
-                    minimumFee.l(response.message)
+                    minimumFee.setValue(response.message)
                 }
 
                 override fun onResponseError(
                     errorResponse: TWSErrorHandlingDAO, e: Throwable?
                 ) {
-                    minimumFeeError.l(errorResponse)
+                    minimumFeeError.setValue(errorResponse)
                 }
 
                 override fun onResponseErrorTimeUnavailable(
                     code: Int, title: String, detail: String
                 ) {
-                    timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                    timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                 }
             })
     }
@@ -757,7 +757,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
      */
     fun prepareOrder(dao: TradingTransactionDao?, mode: String?, orderType: String, orderId: String?) {
         if (dao != null) {
-            orderLiveData.l(
+            orderLiveData.setValue(
                 TWSCreatOrderPostBody().apply {
                     agent = dao.agent ?: "evnovel"
                     user_id = dao.userId ?: ""
@@ -781,58 +781,58 @@ class TWSOrderCreateViewModel : BaseViewModel(), j0 {
     }
 
     private fun hasSubscriptionBanks(): Boolean =
-        subscriptionBanks.e().let { it != null && it.isNotEmpty() }
+        subscriptionBanks.value.let { it != null && it.isNotEmpty() }
 
     private fun hasRedemptionBanks(): Boolean =
-        redemptionBanks.e().let { it != null && it.isNotEmpty() }
+        redemptionBanks.value.let { it != null && it.isNotEmpty() }
 
     fun submitCreateOrder() {
-        order.e()?.let {
+        order.value?.let {
             TWSServiceLegacyManager().createOrderResult(it)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .G(p.s.a.b())
-                .B(object : TWSBaseSubscriber<BaseResponseTWS<String>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<String>>() {
                     override fun onResponseSuccess(response: BaseResponseTWS<String>) {
-                        createOrderSuccess.l(true)
+                        createOrderSuccess.setValue(true)
                     }
 
                     override fun onResponseError(
                         errorResponse: TWSErrorHandlingDAO, e: Throwable?
                     ) {
-                        createOrderError.l(errorResponse)
+                        createOrderError.setValue(errorResponse)
                     }
 
                     override fun onResponseErrorTimeUnavailable(
                         code: Int, title: String, detail: String
                     ) {
-                        timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                        timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                     }
                 })
         }
     }
 
     fun submitEditOrder() {
-        editOrder.e()?.let {
+        editOrder.value?.let {
             TWSServiceLegacyManager().editOrderResult(it)
-                .r(p.l.b.a.b())
-                .G(p.s.a.b())
-                .G(p.s.a.b())
-                .B(object : TWSBaseSubscriber<BaseResponseTWS<String>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<String>>() {
                     override fun onResponseSuccess(response: BaseResponseTWS<String>) {
-                        editOrderSuccess.l(true)
+                        editOrderSuccess.setValue(true)
                     }
 
                     override fun onResponseError(
                         errorResponse: TWSErrorHandlingDAO, e: Throwable?
                     ) {
-                        editOrderError.l(errorResponse)
+                        editOrderError.setValue(errorResponse)
                     }
 
                     override fun onResponseErrorTimeUnavailable(
                         code: Int, title: String, detail: String
                     ) {
-                        timeUnavailableError.l(TwsHandleBcpDao(code, title, detail))
+                        timeUnavailableError.setValue(TwsHandleBcpDao(code, title, detail))
                     }
                 })
         }

@@ -251,7 +251,7 @@ public final class PlanDetailFragment extends BaseFragment
         builder.setActionListener(new FundActionListener() {
           @Override
           public void onActionClicked(View view) {
-            FundActionListener.FundActionListenerDefaults.onActionClicked(this, view);
+            FundActionListener.DefaultImpls.onActionClicked(this, view);
           }
 
           @Override
@@ -297,7 +297,7 @@ public final class PlanDetailFragment extends BaseFragment
 
           @Override
           public void onRecommendationSelected(TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-            FundActionListener.FundActionListenerDefaults.onRecommendationSelected(this, taxSavingFundRecommendDao);
+            FundActionListener.DefaultImpls.onRecommendationSelected(this, taxSavingFundRecommendDao);
           }
         });
         // Every outstanding-item click builds a new sheet and overwrites the field, so button
@@ -959,13 +959,13 @@ public final class PlanDetailFragment extends BaseFragment
         @Override
         public void onFundSelected(View view, String fundName, boolean isSelected, String fundAgent,
             OutstandingDataDAO outstanding) {
-          FundActionListener.FundActionListenerDefaults.onFundSelected(
+          FundActionListener.DefaultImpls.onFundSelected(
               this, view, fundName, isSelected, fundAgent, outstanding);
         }
 
         @Override
         public void onRecommendationSelected(TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-          FundActionListener.FundActionListenerDefaults.onRecommendationSelected(this, taxSavingFundRecommendDao);
+          FundActionListener.DefaultImpls.onRecommendationSelected(this, taxSavingFundRecommendDao);
         }
       });
 
@@ -1147,7 +1147,7 @@ public final class PlanDetailFragment extends BaseFragment
       @Override
       public void onFieldValidated(String value, Integer position) {
         String title = getResources().getString(R.string.text_detail_title_webview);
-        openWebView(title, "https://www.invest-app.example/partner-redemption/");
+        openBlog(title, "https://www.invest-app.example/partner-redemption/");
       }
     });
     RedemptionSheet sheet = builder.build();
@@ -1252,7 +1252,7 @@ public final class PlanDetailFragment extends BaseFragment
         if (dialog != null) {
           dialog.dismiss();
         }
-        openUrl(UrlConfig.getNomuraIfundUrl());
+        openUrl(UrlConfig.getNomuraDirectUrl());
       }
 
       @Override
@@ -1373,7 +1373,7 @@ public final class PlanDetailFragment extends BaseFragment
    * one. The chosen name is reused as the event name in ActionSheetListener.
    */
   private final void startInvestMore(TopUpData topUpData) {
-    hideLoading();
+    dismissProgress();
     String screenName;
     if (Intrinsics.areEqual(topUpData.isOnHold(), Boolean.TRUE)) {
       screenName = "investmore_select_market_timing_method";
@@ -1381,7 +1381,7 @@ public final class PlanDetailFragment extends BaseFragment
       screenName = "investmore_select_method";
     }
     FinalyticHandler.trackCustomClicked(TAG, "open", "on_load", "investmore_flow", screenName);
-    PlanTradeFragment tradeFragment = PlanTradeFragment.Companion.newInstance(topUpData.isOnHold(),
+    PlanTradeFragment tradeFragment = PlanTradeFragment.factory.newInstance(topUpData.isOnHold(),
         getPlanViewModel().getPlanTypeDisplay());
     tradeFragment.setTradeListener(new ActionSheetListener(tradeFragment, this, screenName, topUpData));
     tradeFragment.show(getChildFragmentManager(), TAG);
@@ -1419,7 +1419,7 @@ public final class PlanDetailFragment extends BaseFragment
 
     Double marketValue = planListData != null ? planListData.getMarketValue() : null;
     // The portfolio date is shown as "dd/MM/yy".
-    String portfolioDate = DateUtils.formatDate(
+    String portfolioDate = DateUtils.formatBuddhistDate(
         planListData != null ? planListData.getPortfolioDate() : null, "dd/MM/yy");
 
     TotalPL totalPl;
@@ -1454,7 +1454,7 @@ public final class PlanDetailFragment extends BaseFragment
       unrealizedPercent = planViewModel.calculatePercent(unrealizedAmount, cost);
     }
 
-    navHeader.setHeaderData(marketValue, portfolioDate, unrealized, unrealizedPercent,
+    navHeader.bindOmnibusData(marketValue, portfolioDate, unrealized, unrealizedPercent,
         FormatUtilsKt.formatAccountId(planListData != null ? planListData.getAgentAccountId() : null,
             agentAccountId));
 
@@ -1817,7 +1817,7 @@ public final class PlanDetailFragment extends BaseFragment
         // Group 4 with a type other than "plus" or "space" asks for batch order types, and the
         // getBatchOrderPlanTypes observer continues. Group 4 with "plus" or "space", and every
         // group 5 plan, show the call log here. Any other group returns without calling
-        // hideLoading.
+        // dismissProgress.
         Integer planGroup = getPlanViewModel().resolveScreenMode(getPlanViewModel().getPlanDetailMain());
         if (planGroup == null || planGroup.intValue() != 4) {
           if (planGroup == null || planGroup.intValue() != 5) {
@@ -1834,7 +1834,7 @@ public final class PlanDetailFragment extends BaseFragment
               return;
           }
         }
-        hideLoading();
+        dismissProgress();
         handleCallLog(callLog);
       }
     });
@@ -1842,7 +1842,7 @@ public final class PlanDetailFragment extends BaseFragment
     getPlanViewModel().getAccountNames().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
       @Override
       public final void onChanged(List<String> planTypes) {
-        hideLoading();
+        dismissProgress();
         if (planTypes != null) {
           // The type id is compared as a string. For example, id 7 matches only if the list holds
           // "7". A null list only hides loading.
@@ -1858,7 +1858,7 @@ public final class PlanDetailFragment extends BaseFragment
     getPlanViewModel().getTopUpData().observe(getViewLifecycleOwner(), new Observer<TopUpData>() {
       @Override
       public final void onChanged(TopUpData topUpData) {
-        hideLoading();
+        dismissProgress();
         startInvestMore(topUpData);
       }
     });
@@ -1866,7 +1866,7 @@ public final class PlanDetailFragment extends BaseFragment
     getPlanViewModel().getTopUpErrorResponse().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
       @Override
       public final void onChanged(BaseErrorResponse response) {
-        hideLoading();
+        dismissProgress();
         PlanDetailFragment fragment = PlanDetailFragment.this;
         // The server message is used when present, otherwise a generic message resource.
         String title = fragment.getString(R.string.txt_dialog_error_base_title);

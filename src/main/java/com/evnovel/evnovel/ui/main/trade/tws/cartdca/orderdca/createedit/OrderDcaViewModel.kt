@@ -1,6 +1,6 @@
 package com.evnovel.evnovel.ui.main.trade.tws.cartdca.orderdca.createedit
 
-import androidx.lifecycle.s
+import androidx.lifecycle.MutableLiveData as s
 
 import com.evnovel.evnovel.base.BaseViewModel
 import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy
@@ -24,12 +24,12 @@ import com.evnovel.evnovel.util.DateUtils
 import com.evnovel.evnovel.util.Logger
 import com.evnovel.evnovel.util.TimeHelper
 
-import g.f.b.f_2
+import com.google.gson.Gson
 
-import p.d_2
-import p.l.b.a
-import p.n.h_2
-import p.s.Schedulers
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Func4
+import rx.schedulers.Schedulers
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -41,90 +41,90 @@ import kotlin.math.max
 class OrderDcaViewModel : BaseViewModel() {
 
 
-    private val dcaEnabled = s<Boolean>()
-    private val generalError = s<TWSErrorHandlingDAO>()
-    private val modalError = s<TWSErrorHandlingDAO>()
-    private val orderTransaction = s<DcaOrderTransactionDao>()
-    private val orderResponse = s<TwsDcaOrderResponseDao>()
-    private val dcaDetail = s<MasterDataDcaOrderDao>()
-    private val orderError = s<TWSErrorHandlingDAO>()
-    private val legacyError = s<BaseErrorResponseLegacy>()
-    private val bankAccounts = s<List<TWSCustomerBankData>>()
-    private val suitability = s<SuitabilityResponseDAO>()
+    private val _dcaEnabled = s<Boolean>()
+    private val _generalError = s<TWSErrorHandlingDAO>()
+    private val _modalError = s<TWSErrorHandlingDAO>()
+    private val _orderTransaction = s<DcaOrderTransactionDao>()
+    private val _orderResponse = s<TwsDcaOrderResponseDao>()
+    private val _dcaDetail = s<MasterDataDcaOrderDao>()
+    private val _orderError = s<TWSErrorHandlingDAO>()
+    private val _legacyError = s<BaseErrorResponseLegacy>()
+    private val _bankAccounts = s<List<TWSCustomerBankData>>()
+    private val _suitability = s<SuitabilityResponseDAO>()
 
     private fun fetchFundDetail(
         fundId: String,
         agentAccountId: String,
         orderType: String
-    ): d_2<BaseResponseTWS<TWSFundDetailOrderTypeData>> {
+    ): Observable<BaseResponseTWS<TWSFundDetailOrderTypeData>> {
         return TWSServiceLegacyManager().fetchFundDetailOrderType(fundId, agentAccountId, orderType)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
     private fun fetchCustomerHolding(
         fundId: String,
         agentAccountId: String
-    ): d_2<BaseResponseTWS<TWSCustomerFundHoldingData>> {
+    ): Observable<BaseResponseTWS<TWSCustomerFundHoldingData>> {
         return TWSServiceLegacyManager().fetchCustomerFundHoldingData(agentAccountId, fundId)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
     private fun fetchMinimumFee(
         fundId: String,
         orderType: String
-    ): d_2<BaseResponseTWS<TWSFundMinimumFee>> {
+    ): Observable<BaseResponseTWS<TWSFundMinimumFee>> {
         // Only "redemption" maps to "sell". Every other order type, including unknown ones, is
         // treated as "buy".
         val orderCondition = if (orderType == "redemption") "sell" else "buy"
         return TWSServiceLegacyManager().fetchFundMinimumFee(fundId, orderCondition)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    private fun fetchDcaMinimumFee(): d_2<TwsDcaBaseMinimumFeeDao> {
+    private fun fetchDcaMinimumFee(): Observable<TwsDcaBaseMinimumFeeDao> {
         return TWSServiceLegacyManager().fetchDcaBaseMinimumFee()
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun isDcaEnabled(): Boolean {
-        return dcaEnabled.e() ?: false
+    val isDcaEnabled: Boolean get() {
+        return _dcaEnabled.value ?: false
     }
 
-    fun getFundDetail(): TWSFundDetailOrderTypeData? {
-        return dcaDetail.e()?.fundDetail
+    val fundDetail: TWSFundDetailOrderTypeData? get() {
+        return _dcaDetail.value?.fundDetail
     }
 
-    fun isSuitabilityWarning(): Boolean {
-        return suitability.e()?.isWarning ?: false
+    val isSuitabilityWarning: Boolean get() {
+        return _suitability.value?.isWarning ?: false
     }
 
-    fun getDcaDetail() = dcaDetail
+    val dcaDetail get() = _dcaDetail
 
     fun loadDcaDetail(fundId: String, agentAccountId: String, orderType: String) {
         // Each of the four requests must succeed before the combiner runs, and one failure goes to
-        // legacyError. The combiner's arguments follow the order of these sources.
-        d_2.O(
+        // _legacyError. The combiner's arguments follow the order of these sources.
+        Observable.zip(
             fetchFundDetail(fundId, agentAccountId, orderType),
             fetchCustomerHolding(fundId, agentAccountId),
             fetchMinimumFee(fundId, orderType),
             fetchDcaMinimumFee(),
             OrderDataCombiner
         )
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .B(object : BaseSubscriberLegacy<MasterDataDcaOrderDao>() {
+            .subscribe(object : BaseSubscriberLegacy<MasterDataDcaOrderDao>() {
                 override fun onResponseSuccess(response: MasterDataDcaOrderDao) {
                     // The transaction is reset before the detail is published, so anything
                     // reacting to the new detail reads a blank form, not one from an earlier load.
-                    setOrderTransaction(DcaOrderTransactionDao())
-                    this@OrderDcaViewModel.dcaDetail.l(response)
+                    orderTransaction = DcaOrderTransactionDao()
+                    this@OrderDcaViewModel._dcaDetail.setValue(response)
                 }
 
                 override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
-                    this@OrderDcaViewModel.legacyError.l(errorResponse)
+                    this@OrderDcaViewModel._legacyError.setValue(errorResponse)
                 }
             })
     }
@@ -163,30 +163,30 @@ class OrderDcaViewModel : BaseViewModel() {
         return newDate
     }
 
-    fun getMinAmount(): String? {
-        return dcaDetail.e()?.fundDetail?.min_amount
+    val minAmount: String? get() {
+        return _dcaDetail.value?.fundDetail?.min_amount
     }
 
     fun getMinDcaAmount(amount: String?): Double {
         return max(
-            dcaDetail.e()?.baseMinimumFee?.dcaMin?.toDouble() ?: 200.00,
+            _dcaDetail.value?.baseMinimumFee?.dcaMin?.toDouble() ?: 200.00,
             amount?.toDouble() ?: 0.0
         )
     }
 
-    fun getErrorResponse() = legacyError
+    val errorResponse get() = _legacyError
 
-    fun getNoEndDate(): Boolean? {
-        return orderTransaction.e()?.noEndDate
+    val noEndDate: Boolean? get() {
+        return _orderTransaction.value?.noEndDate
     }
 
     fun loadSuitability(accountCode: String) {
         fetchSuitability(accountCode)
             .subscribeOn(Schedulers.io())
-            .r(a.b())
-            .B(object : TWSBaseSubscriber2<BaseResponse<SuitabilityResponseDAO>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : TWSBaseSubscriber2<BaseResponse<SuitabilityResponseDAO>>() {
                 override fun onResponseSuccess(response: BaseResponse<SuitabilityResponseDAO>) {
-                    this@OrderDcaViewModel.suitability.l(response.data)
+                    this@OrderDcaViewModel._suitability.setValue(response.data)
                 }
                 override fun onResponseGeneralError(errorResponse: TWSErrorHandlingDAO, throwable: Throwable?) {
                 }
@@ -195,24 +195,24 @@ class OrderDcaViewModel : BaseViewModel() {
             })
     }
 
-    fun getDcaStartCalendar(): Calendar? {
-        return orderTransaction.e()?.dcaStartDate?.let {
+    val dcaStartCalendar: Calendar? get() {
+        return _orderTransaction.value?.dcaStartDate?.let {
             DateUtils.parseCalendarWithLocale(it, "yyyy-MM-dd", "TH")
         }
     }
 
-    fun fetchSuitability(accountCode: String): d_2<BaseResponse<SuitabilityResponseDAO>> {
+    fun fetchSuitability(accountCode: String): Observable<BaseResponse<SuitabilityResponseDAO>> {
         return TWSServiceLegacyManager().requestSuitability(accountCode)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
     }
 
-    fun getSuitability() = suitability
+    val suitability get() = _suitability
 
-    fun getOrderResponse() = orderResponse
+    val orderResponse get() = _orderResponse
 
-    fun getSuitabilityUrl(): String? {
-        return suitability.e()?.url
+    val suitabilityUrl: String? get() {
+        return _suitability.value?.url
     }
 
     fun isConsentAccepted(
@@ -223,7 +223,7 @@ class OrderDcaViewModel : BaseViewModel() {
         // risk only when isRiskTooHigh holds for the loaded fund detail.
         return (orderData?.acceptFundFactSheet ?: false) &&
                 (if (isDynamic(fundType)) orderData?.acceptFxRisk ?: false else true) &&
-                (if (isRiskTooHigh(dcaDetail.e()?.fundDetail)) orderData?.acceptHighRisk ?: false else true)
+                (if (isRiskTooHigh(_dcaDetail.value?.fundDetail)) orderData?.acceptHighRisk ?: false else true)
     }
 
     fun isAmountValid(
@@ -265,18 +265,20 @@ class OrderDcaViewModel : BaseViewModel() {
      */
     fun isBelowMinAmount(value: Double?): Boolean{
         val value = value ?: 0.0
-        val minAmount = getMinDcaAmount(this.getMinAmount())
+        val minAmount = getMinDcaAmount(this.minAmount)
         return value < minAmount
     }
 
-    fun setOrderTransaction(value: DcaOrderTransactionDao?) {
+    var orderTransaction: DcaOrderTransactionDao?
+        get() = _orderTransaction.value
+        set(value) {
         Logger.d("dca_log", "dca type = ${value?.dcaType}\n")
-        Logger.d("dca_log", "form dca order = ${f_2().r(value)}\n")
-        orderTransaction.l(value)
+        Logger.d("dca_log", "form dca order = ${Gson().toJson(value)}\n")
+        _orderTransaction.setValue(value)
     }
 
     fun setDcaEnabled(value: Boolean) {
-        this.dcaEnabled.l(value)
+        this._dcaEnabled.setValue(value)
     }
 
     fun isOrderValid(
@@ -350,33 +352,33 @@ class OrderDcaViewModel : BaseViewModel() {
 
     fun createDcaOrder(data: DcaOrderTransactionDao?) {
         TWSServiceLegacyManager().createDcaOrder(data)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TwsDcaOrderResponseDao>>() {
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TwsDcaOrderResponseDao>>() {
 
                 override fun onResponseSuccess(response: BaseResponseTWS<TwsDcaOrderResponseDao>) {
-                    this@OrderDcaViewModel.orderResponse.l(response.message)
+                    this@OrderDcaViewModel._orderResponse.setValue(response.message)
                 }
 
-                // Create failures go to modalError, while edit failures go to orderError.
+                // Create failures go to _modalError, while edit failures go to _orderError.
                 override fun onResponseError(errorResponse: TWSErrorHandlingDAO, throwable: Throwable?) {
-                    this@OrderDcaViewModel.modalError.l(errorResponse)
+                    this@OrderDcaViewModel._modalError.setValue(errorResponse)
                 }
             })
     }
 
     fun editDcaOrder(data: DcaOrderTransactionDao?) {
         TWSServiceLegacyManager().submitDcaOrder(data)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<TwsDcaOrderResponseDao>>() {
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<TwsDcaOrderResponseDao>>() {
 
                 override fun onResponseSuccess(response: BaseResponseTWS<TwsDcaOrderResponseDao>) {
-                    this@OrderDcaViewModel.orderResponse.l(response.message)
+                    this@OrderDcaViewModel._orderResponse.setValue(response.message)
                 }
 
                 override fun onResponseError(errorResponse: TWSErrorHandlingDAO, throwable: Throwable?) {
-                    this@OrderDcaViewModel.orderError.l(errorResponse)
+                    this@OrderDcaViewModel._orderError.setValue(errorResponse)
                 }
             })
     }
@@ -386,7 +388,7 @@ class OrderDcaViewModel : BaseViewModel() {
      * TWSCustomerBankData.
      */
     fun getBankAccount(index: Int): TWSCustomerBankData {
-        return bankAccounts.e()?.let {
+        return _bankAccounts.value?.let {
             val size = it.size
             if (index !in 0 until size) {
                 return TWSCustomerBankData()
@@ -398,12 +400,12 @@ class OrderDcaViewModel : BaseViewModel() {
     fun indexOfBankAccount(accountNo: String?): Int {
         // This returns -1 when no account matches and 0 when no list is loaded. getBankAccount
         // turns -1 into an empty account.
-        return bankAccounts.e()?.indexOfFirst { it.bank_account_no == accountNo } ?: 0
+        return _bankAccounts.value?.indexOfFirst { it.bank_account_no == accountNo } ?: 0
     }
 
-    fun getModalError() = modalError
+    val modalError get() = _modalError
 
-    fun getGeneralError() = generalError
+    val generalError get() = _generalError
 
     /**
      * Positions are one-based. For example, [false, true, true] gives "2,3", and a null or
@@ -419,21 +421,21 @@ class OrderDcaViewModel : BaseViewModel() {
 
     fun loadBankAccounts(agentAccountId: String) {
         TWSServiceLegacyManager().fetchCustomerBankData(agentAccountId)
-            .r(a.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .B(object : TWSBaseSubscriber<BaseResponseTWS<List<TWSCustomerBankData>>>() {
+            .subscribe(object : TWSBaseSubscriber<BaseResponseTWS<List<TWSCustomerBankData>>>() {
 
                 override fun onResponseSuccess(response: BaseResponseTWS<List<TWSCustomerBankData>>) {
-                    this@OrderDcaViewModel.bankAccounts.l(response.message)
+                    this@OrderDcaViewModel._bankAccounts.setValue(response.message)
                 }
 
                 override fun onResponseError(errorResponse: TWSErrorHandlingDAO, throwable: Throwable?) {
-                    this@OrderDcaViewModel.generalError.l(errorResponse)
+                    this@OrderDcaViewModel._generalError.setValue(errorResponse)
                 }
             })
     }
 
-    fun getBankAccounts() = bankAccounts
+    val bankAccounts get() = _bankAccounts
 
     // Zero-based index of the chosen day for monthly and custom plans
     fun getDcaDayIndex(orderData: DcaOrderTransactionDao?): Int? {
@@ -474,17 +476,14 @@ class OrderDcaViewModel : BaseViewModel() {
         }
     }
 
-    fun getOrderTransaction(): DcaOrderTransactionDao? {
-        return orderTransaction.e()
-    }
 
-    fun getOrderError() = orderError
+    val orderError get() = _orderError
 
-    object OrderDataCombiner : h_2<
+    object OrderDataCombiner : Func4<
             BaseResponseTWS<TWSFundDetailOrderTypeData>, BaseResponseTWS<TWSCustomerFundHoldingData>,
             BaseResponseTWS<TWSFundMinimumFee>, TwsDcaBaseMinimumFeeDao, MasterDataDcaOrderDao> {
 
-        override fun a(
+        override fun call(
             t1: BaseResponseTWS<TWSFundDetailOrderTypeData>,
             t2: BaseResponseTWS<TWSCustomerFundHoldingData>,
             t3: BaseResponseTWS<TWSFundMinimumFee>,
@@ -517,9 +516,9 @@ class OrderDcaViewModel : BaseViewModel() {
         }
     }
 
-    fun getExpiryDate(): String {
-        // With no suitability or no expiry date, this returns the text "null", not a null value.
-        return suitability.e()?.expirySuitabilityDate.toString()
+    val expiryDate: String get() {
+        // With no _suitability or no expiry date, this returns the text "null", not a null value.
+        return _suitability.value?.expirySuitabilityDate.toString()
     }
     var selectedDate : String? = null
 }
