@@ -82,6 +82,23 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         }
     }
 
+    /**
+     * Screen hooks. Subclasses override the ones they use and call them themselves (usually from
+     * onCreate: onDialogDestroyed to register observers, then onDialogAttached to wire views and
+     * start loading); the base calls none of them.
+     */
+    open fun onDialogAttached() {
+    }
+
+    open fun onDialogDetached() {
+    }
+
+    open fun onDialogDestroyed() {
+    }
+
+    open fun initControl() {
+    }
+
     open fun dismissAlertDialog() {
         alertDialogFragment?.dismiss()
     }
@@ -155,6 +172,23 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
             }
         })
         builder.build().show(supportFragmentManager, "Error Dialog")
+    }
+
+    /** The generic error dialog. */
+    fun showDefaultError() {
+        showErrorDialog()
+    }
+
+    /**
+     * Opens the error screen for errorType with message as its text; the request code is the
+     * error type, as in handleErrorResponse.
+     */
+    fun showErrorDialog(activity: Activity, errorType: Int, message: String) {
+        dismissProgress()
+        val intent = Intent(activity, BaseErrorActivity::class.java)
+        intent.putExtra("errorType", errorType)
+        intent.putExtra("errorResponse", message)
+        startActivityForResult(intent, errorType)
     }
 
     open fun showAlertDialog(title: String, message: String, listener: DialogListener) {

@@ -35,6 +35,32 @@ abstract class BaseFragment : Fragment(),
     private var errorMessageDialog: MessageDialogFragment? = null
     private var progressDialog: LoadingDialog? = null
 
+    /**
+     * Screen hooks. Subclasses override the ones they use and call them themselves (from
+     * onViewCreated or their click handlers); the base calls none of them.
+     */
+    open fun onPrimaryAction() {
+    }
+
+    open fun onSecondaryAction() {
+    }
+
+    open fun onTertiaryAction() {
+    }
+
+    open fun initControl() {
+    }
+
+    open fun initViewModel() {
+    }
+
+    open fun setupViews() {
+    }
+
+    /** Clears the subclass's cache of looked-up views (see the subclasses' _$_findViewCache). */
+    open fun clearViewCache() {
+    }
+
     open fun dismissAlertDialog() {
         alertDialog?.dismiss()
     }
@@ -126,6 +152,11 @@ abstract class BaseFragment : Fragment(),
                 dismiss()
             }
 
+        }
+
+        // The single close button of showErrorDialog is the dialog's positive button.
+        override fun onPositiveClickWithDialog(view: View, dialog: Dialog?) {
+            dialog?.dismiss()
         }
     }
 

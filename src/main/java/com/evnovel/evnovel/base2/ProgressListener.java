@@ -3,6 +3,12 @@ package com.evnovel.evnovel.base2;
 public interface ProgressListener {
 
     void showProgress(boolean show);
+
+    /** Shows a cancelable loading dialog: the no-argument form of showProgress(true). */
+    default void showProgress() {
+        showProgress(true);
+    }
+
     final class DefaultImpls {
         public static void onCancel(ProgressListener $this) {
         }

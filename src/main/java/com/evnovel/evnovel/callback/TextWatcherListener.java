@@ -9,27 +9,34 @@ import kotlin.jvm.internal.Intrinsics;
  * fields.
  */
 public interface TextWatcherListener {
-    public void onEditableAfterChanged(View view, Editable editable);
+    public default void onEditableAfterChanged(View view, Editable editable) {
+    }
 
     /**
      * Arguments follow TextWatcher.onTextChanged: count characters starting at start replaced
      * before old ones.
      */
-    public void onCharSequenceChangedAt(View view, CharSequence charSequence, int start, int before, int count);
+    public default void onCharSequenceChangedAt(View view, CharSequence charSequence, int start, int before, int count) {
+    }
 
-    public void onEditableBeforeChanged(View view, Editable editable);
+    public default void onEditableBeforeChanged(View view, Editable editable) {
+    }
 
-    public void onEditableReplaced(View view, Editable oldEditable, Editable newEditable);
+    public default void onEditableReplaced(View view, Editable oldEditable, Editable newEditable) {
+    }
 
-    public void onCharSequenceChanged(View view, CharSequence charSequence);
+    public default void onCharSequenceChanged(View view, CharSequence charSequence) {
+    }
 
-    public void onCharSequenceReplaced(View view, CharSequence oldCharSequence, CharSequence newCharSequence);
+    public default void onCharSequenceReplaced(View view, CharSequence oldCharSequence, CharSequence newCharSequence) {
+    }
 
     /**
      * Arguments follow TextWatcher.beforeTextChanged: count characters at start are about to be
      * replaced by after new ones.
      */
-    public void onCharSequenceBeforeChanged(View view, CharSequence charSequence, int start, int count, int after);
+    public default void onCharSequenceBeforeChanged(View view, CharSequence charSequence, int start, int count, int after) {
+    }
 
     /**
      * Every default body passes only view to Intrinsics.g and ignores its other arguments, so

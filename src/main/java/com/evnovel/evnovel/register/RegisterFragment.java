@@ -34,6 +34,11 @@ public final class RegisterFragment extends BaseFragment {
         return TAG;
     }
 
+    // The companion's factory as a static, for Kotlin callers that write RegisterFragment.newInstance().
+    public static final RegisterFragment newInstance() {
+        return companion.newInstance();
+    }
+
     @Override
     public void onPrimaryAction() {
         ((Button)this.findViewCached(ViewIds.btnRegister)).setOnClickListener(buttonClickListener);

@@ -165,43 +165,34 @@ public final class NotificationIntents {
 
             PendingIntent openPendingIntent = null;
             Intent defaultIntent = null;
-            // notificationType must not be null here either. The default case shares the
-            // OPEN_APP_UI branch, so an unknown type opens MainActivity with no extras. page_id
-            // values set below: 0 with OPEN_PLAN_TAB, 1 with OPEN_FUND_TAB, 2 with OPEN_CHAT_TAB,
-            // 3 with OPEN_PROFILE_TAB.
+            // notificationType must not be null here either; it is the TrackingSource that
+            // NotificationHelper maps the payload's navigate value to. The default case shares the
+            // FEED branch, so an unknown type opens MainActivity with no extras. page_id values set
+            // below: 0 with PORT, 1 with FUND.
             switch (notificationType) {
-                case OPEN_APP_UI:
+                case FEED:
                 default:
                     defaultIntent = createMainIntent(context, null, null, null);
                     openPendingIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_FUND_TAB:
+                case FUND:
                     defaultIntent = createMainIntent(context, 1, null,
                             brazeUriPayload != null ? NotificationItemDaoKt.toNavigatorTool(brazeUriPayload) : null);
                     openPendingIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_CHAT_TAB:
-                    defaultIntent = createMainIntent(context, 2, null, NotificationItemDaoKt.toNavigatorTool(brazeUriPayload));
-                    openPendingIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    break;
-                case OPEN_PLAN_TAB:
+                case PORT:
                     defaultIntent = createMainIntent(context, 0, null,
                             brazeUriPayload != null ? NotificationItemDaoKt.toNavigatorTool(brazeUriPayload) : null);
                     openPendingIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_PROFILE_TAB:
-                    defaultIntent = createMainIntent(context, 3, null,
-                            brazeUriPayload != null ? NotificationItemDaoKt.toNavigatorTool(brazeUriPayload) : null);
-                    openPendingIntent = PendingIntent.getActivity(context, requestCode, defaultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    break;
-                case OPEN_FUND_DETAIL:
+                case FUND_DETAIL:
                     // Without a payload or with an empty fund id, this falls back to a single
                     // MainActivity with no page_id.
                     if (brazeUriPayload != null
                             && !TextUtils.isEmpty(brazeUriPayload.getMtarFundId()))
                     {
                         Intent[] openBrazeFundIntent = new Intent[2];
-                        // The root here uses page_id 2, the same index as OPEN_CHAT_TAB.
+                        // The root here uses page_id 2.
                         openBrazeFundIntent[0] = createMainIntent(context, 2, null, null);
                         Intent brazeIntent = new Intent(context, FundDetailActivity.class);
                         brazeIntent.putExtra("fundId", brazeUriPayload != null ? brazeUriPayload.getMtarFundId() : null);
@@ -218,7 +209,8 @@ public final class NotificationIntents {
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     break;
-                case OPEN_STOCK_DETAIL:
+                case STOCK:
+                case WEB_VIEW:
                     // This flag is reused in every branch to mean "open only MainActivity". Here,
                     // a missing payload or empty URL gives a one-element stack. Otherwise the URL
                     // opens inside WebViewActivity rather than an external browser.
@@ -242,7 +234,7 @@ public final class NotificationIntents {
                     }
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, nonWebBrowserOrUrlStockIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_MARKET_DETAIL:
+                case YOUTUBE:
                     Intent[] openMarketSetIntent = new Intent[2];
                     openMarketSetIntent[0] = createMainIntent(context, null, null, null);
 
@@ -265,7 +257,7 @@ public final class NotificationIntents {
                     // different PendingIntents.
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openMarketSetIntent, 0);
                     break;
-                case OPEN_WEB_BROWSER:
+                case FACEBOOK:
                     Intent[] openWebBrowserQueueIntent = new Intent[2];
                     openWebBrowserQueueIntent[0] = createMainIntent(context, null, null, null);
 
@@ -280,7 +272,7 @@ public final class NotificationIntents {
                     }
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openWebBrowserQueueIntent, 0);
                     break;
-                case OPEN_ACCOUNT:
+                case QUEUE_SUCCESS:
                     AuthManager sessionManager = AuthManager.getInstance();
                     Intent[] openAccountQueueIntent = null;
                     // LandingOpenAccountActivity is stacked only when AuthManager reports an
@@ -297,7 +289,7 @@ public final class NotificationIntents {
                     }
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openAccountQueueIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_PROFILE:
+                case PLAN_DETAIL:
                     AuthManager authManager = AuthManager.getInstance();
                     Intent[] openProfileQueueIntent = null;
                     if (authManager.hasAccount()) {
@@ -347,7 +339,7 @@ public final class NotificationIntents {
                     }
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openProfileQueueIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_TRADE_BUY:
+                case CART:
                     AuthManager tradeBuyAuthManager = AuthManager.getInstance();
                     Intent[] openTradeBuyQueueIntent = null;
                     if (tradeBuyAuthManager.hasAccount()) {
@@ -364,10 +356,10 @@ public final class NotificationIntents {
                             Intent tradeBuyIntent = new Intent(context, TradeActivity.class);
 
                             TradingTransactionDao tradeBuyDao = new TradingTransactionDao();
-                            tradeBuyDao.setNomuraId(brazeUriPayload != null ? brazeUriPayload.getAgentAccountId() : null);
-                            // OPEN_TRADE_BUY and OPEN_DCA both open TradeActivity. The "from"
+                            tradeBuyDao.setAgentAccountID(brazeUriPayload != null ? brazeUriPayload.getAgentAccountId() : null);
+                            // CART and DCA_LIST both open TradeActivity. The transaction type
                             // value, "trade" or "dca", is the only difference between them.
-                            tradeBuyDao.setFrom("trade");
+                            tradeBuyDao.setTransactionType("trade");
 
                             tradeBuyIntent.putExtra("trade_transaction", tradeBuyDao);
                             openTradeBuyQueueIntent[1] = tradeBuyIntent;
@@ -378,7 +370,7 @@ public final class NotificationIntents {
                     }
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openTradeBuyQueueIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     break;
-                case OPEN_DCA:
+                case DCA_LIST:
                     AuthManager dcaAuthManager = AuthManager.getInstance();
                     Intent[] openDcaQueueIntent = null;
                     if (dcaAuthManager.hasAccount()) {
@@ -393,8 +385,8 @@ public final class NotificationIntents {
                             Intent dcaIntent = new Intent(context, TradeActivity.class);
 
                             TradingTransactionDao dcaDao = new TradingTransactionDao();
-                            dcaDao.setNomuraId(brazeUriPayload != null ? brazeUriPayload.getAgentAccountId() : null);
-                            dcaDao.setFrom("dca");
+                            dcaDao.setAgentAccountID(brazeUriPayload != null ? brazeUriPayload.getAgentAccountId() : null);
+                            dcaDao.setTransactionType("dca");
 
                             dcaIntent.putExtra("trade_transaction", dcaDao);
                             openDcaQueueIntent[1] = dcaIntent;

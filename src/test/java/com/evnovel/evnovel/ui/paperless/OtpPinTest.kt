@@ -11,6 +11,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** J45: request an OTP for a phone number, a wrong code is refused, the right one verifies, then a PIN is set. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +33,8 @@ class OtpPinTest {
         run.open(OTPActivity::class.java)
         assertTrue(run.screen(), run.waitFor { it.shows("btn_submit_otp") })
         (run.find("txt_otp") as TitleEditText).setText("0812345678")
+        // The button takes single clicks only, one a second after the device clock's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         run.click("btn_submit_otp")
         assertTrue(run.screen(), run.waitFor { it.shows("txt_phone") })
         assertEquals("66812345678", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("phone").asString)
@@ -44,7 +48,13 @@ class OtpPinTest {
         assertTrue(run.screen(), run.waitFor { it.shows("btn_pin_setting") })
         run.click("btn_pin_setting")
         for (round in 1..2) {
-            for (digit in listOf("1", "3", "5", "7", "9", "2")) run.click("btnNumpad$digit")
+            for (digit in listOf("1", "3", "5", "7", "9", "2")) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+                run.click("btnNumpad$digit")
+            }
+            // The screen turns to the confirmation a moment after the sixth digit.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            run.settle()
         }
         assertTrue(run.screen(), run.waitFor { PaperlessTestAccount.user(run).getAsJsonObject("paperless").has("pin") })
         assertEquals("135792", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("pin").asString)

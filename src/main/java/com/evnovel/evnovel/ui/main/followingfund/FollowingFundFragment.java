@@ -317,7 +317,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
                 bindWatchlist(it);
             }
         });
-        this.getViewModel().getErrorLiveData().observe(this.getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
+        this.getViewModel().getWatchlistErrorLiveData().observe(this.getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
             @Override
             public final void onChanged(BaseErrorResponse it) {
                 hideLoading();

@@ -52,7 +52,7 @@ public final class FollowingFundViewModel extends BaseViewModel {
             public void onResponseError(BaseErrorResponse response, Throwable throwable) {
                 // A null error body is replaced by an empty BaseErrorResponse, so observers always
                 // receive an object, even when only a Throwable is available.
-                FollowingFundViewModel.this.getErrorLiveData().setValue(response != null ? response : new BaseErrorResponse(null, null, null, null, null, 31, null));
+                FollowingFundViewModel.this.getWatchlistErrorLiveData().setValue(response != null ? response : new BaseErrorResponse(null, null, null, null, null, 31, null));
             }
         });
     }
@@ -61,7 +61,7 @@ public final class FollowingFundViewModel extends BaseViewModel {
         return this.watchlistLiveData;
     }
 
-    public final MutableLiveData<BaseErrorResponse> getErrorLiveData() {
+    public final MutableLiveData<BaseErrorResponse> getWatchlistErrorLiveData() {
         return this.errorLiveData;
     }
 

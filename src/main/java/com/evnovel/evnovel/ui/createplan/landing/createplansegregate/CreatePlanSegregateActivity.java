@@ -21,7 +21,7 @@ import com.evnovel.evnovel.data.api.response.plan.segregate.SegregateRecommendDa
 import com.evnovel.evnovel.data.api.response.plan.segregate.TaxSavingFundRecommendDao;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.base2.ProgressListener;
-import com.evnovel.evnovel.manager.AnalyticsManager;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -164,7 +164,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
 
             @Override
             public void onItemRemoved(TaxSavingFundRecommendDao newItem) {
-                AnalyticsManager.trackFundCustomClickedAlt(
+                FinalyticHandler.fundCustomClickedWithLabel(
                         CreatePlanSegregateActivity.getLogTag(CreatePlanSegregateActivity.this),
                         "click_open_rmf_rec",
                         "on_click",
@@ -259,7 +259,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
 
             @Override
             public void onItemUpdated(int position, TaxSavingFundRecommendDao newItem) {
-                AnalyticsManager.trackFundCustomClickedAlt(
+                FinalyticHandler.fundCustomClickedWithLabel(
                         CreatePlanSegregateActivity.getLogTag(CreatePlanSegregateActivity.this),
                         "click_open_rmf_rec",
                         "on_click",
@@ -310,7 +310,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
 
             @Override
             public void onItemUpdated(int position, TaxSavingFundRecommendDao newUnitData) {
-                AnalyticsManager.trackFundCustomClickedAlt(
+                FinalyticHandler.fundCustomClickedWithLabel(
                         CreatePlanSegregateActivity.getLogTag(CreatePlanSegregateActivity.this),
                         "click_open_ssf_rec",
                         "on_click",
@@ -362,7 +362,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
                 // A null tab, or any g() other than 0, shows the RMF single funds. Only g() == 0
                 // shows the SSF single funds.
                 if (tab == null || tab.getPosition() != 0) {
-                    AnalyticsManager.trackCustomClicked(
+                    FinalyticHandler.trackCustomClicked(
                             CreatePlanSegregateActivity.getLogTag(CreatePlanSegregateActivity.this),
                             "click_tab_rmf_rec",
                             "on_click",
@@ -373,7 +373,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
                     CreatePlanSegregateActivity.displayRmfFunds(CreatePlanSegregateActivity.this);
 
                 } else {
-                    AnalyticsManager.trackCustomClicked(
+                    FinalyticHandler.trackCustomClicked(
                             CreatePlanSegregateActivity.getLogTag(CreatePlanSegregateActivity.this),
                             "click_tab_ssf_rec",
                             "on_click",
@@ -477,7 +477,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_plan_segregate);
 
-        AnalyticsManager.trackCustomClicked(
+        FinalyticHandler.trackCustomClicked(
                 logTag,
                 "open",
                 "on_load",

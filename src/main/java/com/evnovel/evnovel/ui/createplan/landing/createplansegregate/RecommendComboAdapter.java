@@ -139,7 +139,7 @@ public final class RecommendComboAdapter extends RecyclerView.Adapter<RecommendC
                         : fundRecommends);
                 // Only onItemClick has its own behaviour; every other callback falls back to the
                 // interface defaults.
-                fundAdapter.setFundListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
+                fundAdapter.setListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
                     @Override
                     public void onItemFlagged(String flag, TaxSavingFundRecommendDao item) {
                         FlaggedItemListener.DefaultImpls.onItemFlagged(this, flag, item);

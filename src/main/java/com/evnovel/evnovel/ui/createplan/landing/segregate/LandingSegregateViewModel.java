@@ -27,7 +27,6 @@ import rx.schedulers.Schedulers;
 public final class LandingSegregateViewModel extends BaseViewModel {
 
     private final MutableLiveData<DashboardData> dashboardLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Throwable> errorLiveData = new MutableLiveData<>();
     private final MutableLiveData<BaseErrorResponseLegacy> legacyErrorLiveData = new MutableLiveData<>();
     private final MutableLiveData<VersionInfoDao> versionInfoLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loggedInLiveData = new MutableLiveData<>();
@@ -41,9 +40,6 @@ public final class LandingSegregateViewModel extends BaseViewModel {
         return dashboardLiveData;
     }
 
-    public final MutableLiveData<Throwable> getErrorLiveData() {
-        return errorLiveData;
-    }
 
     public final MutableLiveData<BaseErrorResponseLegacy> getLegacyErrorLiveData() {
         return legacyErrorLiveData;
@@ -100,7 +96,7 @@ public final class LandingSegregateViewModel extends BaseViewModel {
 
     public final void fetchDashboard() {
         PortAggregatedManager portAggregatedManager = new PortAggregatedManager();
-        portAggregatedManager.getDashboard()
+        portAggregatedManager.getCustomerDashboard()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<BaseResponse<DashboardData>>() {

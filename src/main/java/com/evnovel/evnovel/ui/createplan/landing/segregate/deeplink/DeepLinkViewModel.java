@@ -66,7 +66,7 @@ public final class DeepLinkViewModel extends BaseViewModel {
     public final VersionInfoDao getVersionInfo() {
         VersionInfoDao it = versionInfo.getValue();
         if (it == null) {
-            it = new VersionInfoDao(null, false, false, false, null, false, null, false, null, 511, null);
+            it = new VersionInfoDao("", false, false, false, null, false, null, false, null);
         }
         return it;
     }

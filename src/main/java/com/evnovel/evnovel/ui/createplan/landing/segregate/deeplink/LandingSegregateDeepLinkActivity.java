@@ -254,15 +254,15 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
     public void onDialogDestroyed() {
         DeepLinkViewModel viewModel = getViewModel();
         viewModel.getDashboard().observe(this, data -> {
-            hideLoading();
+            dismissProgress();
             // A null dashboard is swapped for an empty one, so handleDashboardData can call
             // getCrmData without a null check.
-            handleDashboardData(data == null ? new DashboardData(null, null, 3, null) : data);
+            handleDashboardData(data == null ? new DashboardData(null, null) : data);
         });
         // Every user-status emission reloads the dashboard, whatever its value.
         viewModel.getUserStatus().observe(this, new LoginResultObserver<>(viewModel));
-        viewModel.getError().observe(this, error -> hideLoading());
-        viewModel.getErrorResponse().observe(this, errorResponse -> hideLoading());
+        viewModel.getError().observe(this, error -> dismissProgress());
+        viewModel.getErrorResponse().observe(this, errorResponse -> dismissProgress());
     }
 
     /**
@@ -288,7 +288,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         // Continues only for the login started by openLoginScreen that returns -1 with an intent.
         // The queryCode extra may still be null.
         if (requestCode == 1111 && resultCode == -1 && data != null) {
-            getViewModel().fetchUserStatusFlag(true);
+            getViewModel().refreshUserStatus(true);
             getViewModel().loadUserInfo(data.getStringExtra("queryCode"));
         }
     }

@@ -29,7 +29,7 @@ import com.evnovel.evnovel.blog.WebViewFragment;
 import com.evnovel.evnovel.goal.AssetItem;
 import com.evnovel.evnovel.goal.GoalValueItem;
 import com.evnovel.evnovel.manager.Contextor;
-import com.evnovel.evnovel.manager.analytics.AnalyticsHandler;
+import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.ui.createplan.typeselect.intro.ReadOnlyItemAdapter;
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.PreviewItemAdapter;
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
@@ -185,7 +185,7 @@ public class GarFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is logged each time a view is created, not once per fragment instance.
-        AnalyticsHandler.logEvent(tag,"open","on_click","nter_flow","create_sample_port_gar");
+        FinalyticHandler.trackEvent(tag,"open","on_click","nter_flow","create_sample_port_gar");
 
         View view = inflater.inflate(R.layout.fragment_gar, container, false);
 
@@ -366,10 +366,10 @@ public class GarFragment extends Fragment {
     private String getEditOption(int position) {
         switch (position) {
             case 0:
-                AnalyticsHandler.logEvent(tag,"click_edit_name_plan","on_click","nter_flow",null);
+                FinalyticHandler.trackEvent(tag,"click_edit_name_plan","on_click","nter_flow",null);
                 return "name";
             case 1:
-                AnalyticsHandler.logEvent(tag,"click_edit_initial","on_click","nter_flow",null);
+                FinalyticHandler.trackEvent(tag,"click_edit_initial","on_click","nter_flow",null);
                 return "initial";
             default:
                 return null;

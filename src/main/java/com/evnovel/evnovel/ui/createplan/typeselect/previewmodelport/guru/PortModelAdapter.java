@@ -120,7 +120,7 @@ public final class PortModelAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((CircleImageView) itemView.findViewById(ViewIds.ivDotColor)).setImageDrawable(new ColorDrawable(color != null ? color.intValue() : 0));
                 ((AppCompatTextView) itemView.findViewById(ViewIds.tvFundName)).setText(item.getAssetCode());
                 ((AppCompatImageView) itemView.findViewById(ViewIds.ivWarningDisclaimer))
-                        .setVisibility(Boolean.TRUE.equals(item.isWarn()) ? View.VISIBLE : View.GONE);
+                        .setVisibility(Boolean.TRUE.equals(item.getIsWarn()) ? View.VISIBLE : View.GONE);
                 TextView fundValue = (AppCompatTextView) itemView.findViewById(ViewIds.tvFundValue);
                 String text;
                 // "percent" shows the percent value followed by "%". "amount" formats the integer

@@ -81,24 +81,24 @@ public final class DateSlipAdapter extends RecyclerView.Adapter<DateSlipAdapter.
                 switch (status) {
                     case "buy":
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setText(view.getContext().getString(R.string.txt_modal_change_date_buy));
-                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.d(Contextor.getInstance().getContext(), R.color.green));
+                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.green));
                         break;
                     case "sell":
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setText(view.getContext().getString(R.string.txt_modal_change_date_sell));
-                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.d(Contextor.getInstance().getContext(), R.color.red));
+                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.red));
                         break;
                     case "subscription":
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setText(view.getContext().getString(R.string.txt_modal_change_date_buy));
-                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.d(Contextor.getInstance().getContext(), R.color.green));
+                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.green));
                         break;
                     case "redemption":
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setText(view.getContext().getString(R.string.txt_modal_change_date_sell));
-                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.d(Contextor.getInstance().getContext(), R.color.red));
+                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.red));
                         break;
                     case "switch":
                     case "switching":
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setText(view.getContext().getString(R.string.txt_modal_change_date_switch));
-                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.d(Contextor.getInstance().getContext(), R.color.blue));
+                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.blue));
                         ((AppCompatImageView) view.findViewById(ViewIds.ivDateSlipIcAdjust)).setVisibility(0);
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundNameAdjust)).setVisibility(0);
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundNameAdjust)).setText(data.getSwInFundName());

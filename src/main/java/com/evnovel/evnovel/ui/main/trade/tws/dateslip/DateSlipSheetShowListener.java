@@ -36,7 +36,7 @@ final class DateSlipSheetShowListener implements DialogInterface.OnShowListener 
         // Only a FrameLayout is restyled. Any other view type is skipped.
         FrameLayout frameLayout = (FrameLayout) (view instanceof FrameLayout ? view : null);
         if (frameLayout != null) {
-            frameLayout.setBackground(ContextCompat.f(this.dialog.getContext(), R.drawable.box_white_rounded_top_left_right));
+            frameLayout.setBackground(ContextCompat.getDrawable(this.dialog.getContext(), R.drawable.box_white_rounded_top_left_right));
         }
         if (frameLayout != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);

@@ -74,7 +74,7 @@ class ModelPortViewModel: ViewModel(), CoroutineScope {
      * false.
      */
     fun isAccountEligible(item: PlanDataDao?): Boolean {
-        if (isNomura(item?.agent)) return false
+        if (item?.agent.isNomura()) return false
 
         // This reads the last loaded OA status. Until loadOAStatus succeeds, the value is null and
         // only the account-id check applies.
@@ -172,7 +172,7 @@ class ModelPortViewModel: ViewModel(), CoroutineScope {
     private suspend fun readPlanTypeName(context: Context, planType: String) =
         coroutineScope {
             async(Dispatchers.IO) {
-                AppDatabase.getInstance(context)?.accountDao()?.findPlanType(planType, "")
+                AppDatabase.getInstance(context)?.getAccountDao()?.findPlanType(planType, "")
             }
         }
 
@@ -190,12 +190,12 @@ class ModelPortViewModel: ViewModel(), CoroutineScope {
                     planTypeNameLiveData.value = if (!planSelectTypeData?.name.isNullOrEmpty()) {
                         planSelectTypeData?.name
                     } else {
-                        planType.mapFundName()
+                        mapFundName(planType)
                     }
                 }
             } catch (e: Exception) {
                 // postValue is used because this runs on the IO dispatcher, not Main.
-                planTypeNameLiveData.postValue(planType.mapFundName())
+                planTypeNameLiveData.postValue(mapFundName(planType))
             }
         }
     }

@@ -91,11 +91,11 @@ public final class IncomeCountryAndChildFormActivity
         });
         // The view model is scoped to this activity and survives configuration changes. Creating
         // it lazily defers the lookup until the activity is attached.
-        this.viewModelLazy = LazyKt.lazy(new Function0<IncomeCountryAndChildViewModel>() {
+        this.viewModelLazy = LazyKt.lazy(new Function0<IncomeCountryAndChildFormViewModel>() {
             @Override
-            public IncomeCountryAndChildViewModel invoke() {
+            public IncomeCountryAndChildFormViewModel invoke() {
                 return ViewModelProviders.of(IncomeCountryAndChildFormActivity.this)
-                        .get(IncomeCountryAndChildViewModel.class);
+                        .get(IncomeCountryAndChildFormViewModel.class);
             }
         });
     }
@@ -104,8 +104,8 @@ public final class IncomeCountryAndChildFormActivity
         return (ChildFormAdapter) this.presenterLazy.getValue();
     }
 
-    private final IncomeCountryAndChildViewModel getViewModel() {
-        return (IncomeCountryAndChildViewModel) this.viewModelLazy.getValue();
+    private final IncomeCountryAndChildFormViewModel getViewModel() {
+        return (IncomeCountryAndChildFormViewModel) this.viewModelLazy.getValue();
     }
 
     private final void setSectionVisibility(boolean isRequireIncome,
@@ -379,7 +379,7 @@ public final class IncomeCountryAndChildFormActivity
                 new Observer<MasterDataSegregateChild>() {
                     @Override
                     public final void onChanged(MasterDataSegregateChild data) {
-                        IncomeCountryAndChildViewModel viewModel = IncomeCountryAndChildFormActivity.this
+                        IncomeCountryAndChildFormViewModel viewModel = IncomeCountryAndChildFormActivity.this
                                 .getViewModel();
                         Contextor contextor = Contextor.getInstance();
                         Context context = contextor.getContext();

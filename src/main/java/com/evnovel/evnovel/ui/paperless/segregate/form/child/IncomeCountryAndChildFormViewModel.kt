@@ -43,25 +43,25 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
     private val saveStatus: MutableLiveData<String> = MutableLiveData()
     private val errorData = MutableLiveData<BaseErrorResponseLegacy>()
 
-    internal val countryLiveData: MutableLiveData<MasterDataSegregateChild>
+    val countryLiveData: MutableLiveData<MasterDataSegregateChild>
         get() = countryData
 
-    internal val countries2: MasterDataSegregateChild?
+    val countries2: MasterDataSegregateChild?
         get() = countryData.value
 
-    internal val incomeList: ArrayList<SegregateChild>?
+    val incomeList: ArrayList<SegregateChild>?
         get () = childData.value?.children
 
-    internal val saveStatusLiveData : MutableLiveData<String>
+    val saveStatusLiveData : MutableLiveData<String>
         get () = saveStatus
 
-    internal val errorLiveData: MutableLiveData<BaseErrorResponseLegacy>
+    val errorLiveData: MutableLiveData<BaseErrorResponseLegacy>
         get () = errorData
 
-    internal val childLiveData: MutableLiveData<SegregateRequiredInfo?>
+    val childLiveData: MutableLiveData<SegregateRequiredInfo?>
         get () = childData
 
-    internal val child: SegregateRequiredInfo?
+    val child: SegregateRequiredInfo?
         get () = childData.value
 
     /**
@@ -180,12 +180,12 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
         }
     }
 
-    internal fun validateData(child: SegregateRequiredInfo?, isSingleIncome: Boolean, isSingleChild: Boolean) : Boolean {
+    fun validateData(child: SegregateRequiredInfo?, isSingleIncome: Boolean, isSingleChild: Boolean) : Boolean {
         HttpLogger.logger.logWithTag("segregate_child", "validate data = " + Gson().toJson(child))
         return child.isIncomeSourceValid(isSingleIncome, isSingleChild)
     }
 
-    internal fun loadCountriesAndTitles() {
+    fun loadCountriesAndTitles() {
         // zip emits only after both requests succeed, pairing name prefixes with countries.
         Observable.zip(fetchNamePrefixes(), fetchCountries(), object: Func2<BaseResponseLegacy<List<TitleIndividualResponse>>, BaseResponseLegacy<List<CountryResponse>>, MasterDataSegregateChild> {
             override fun call(namePrefixResponse: BaseResponseLegacy<List<TitleIndividualResponse>>, countryResponse: BaseResponseLegacy<List<CountryResponse>>): MasterDataSegregateChild {
@@ -204,7 +204,7 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
                 })
     }
 
-    internal fun loadChildInfoData(context: Context) {
+    fun loadChildInfoData(context: Context) {
         GlobalScope.launch(Dispatchers.Default) {
             try {
                 val localData = readChildInfoData(context).await()
@@ -226,7 +226,7 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
         }
     }
 
-    internal fun saveChildAndIncomeData(context: Context) {
+    fun saveChildAndIncomeData(context: Context) {
         val database = AppDatabase.getDatabase(context)
         try {
             GlobalScope.launch(Dispatchers.Default) {

@@ -45,14 +45,14 @@ public final class FatcaActivity extends BaseDialogActivity {
         this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     }
 
-    final class ViewModelInitializer extends Lambda implements Function0<FatcaViewModel> {
+    final class ViewModelInitializer extends Lambda implements Function0<FatcaFormViewModel> {
         ViewModelInitializer() {
             super(0);
         }
 
         @Override
-        public final FatcaViewModel invoke() {
-            return ViewModelProviders.of(FatcaActivity.this).get(FatcaViewModel.class);
+        public final FatcaFormViewModel invoke() {
+            return ViewModelProviders.of(FatcaActivity.this).get(FatcaFormViewModel.class);
         }
     }
 
@@ -65,30 +65,30 @@ public final class FatcaActivity extends BaseDialogActivity {
             public final void onClick(View view) {
                 // buildFatcaRequest throws NullPointerException if either switch has no selection
                 // yet.
-                if (PaperlessFormKt.isValid(FatcaActivity.this.buildFatcaRequest())) {
-                    FatcaViewModel viewModel = FatcaActivity.this.getViewModel();
+                if (PaperlessFormKt.isFundingComplete(FatcaActivity.this.buildFatcaRequest())) {
+                    FatcaFormViewModel viewModel = FatcaActivity.this.getViewModel();
                     AppDatabase database = AppDatabase.Companion.getInstance(FatcaActivity.this);
-                    SegregateRequiredInfo requiredInfo = FatcaActivity.this.getViewModel().getRequiredInfo();
+                    SegregateRequiredInfo requiredInfo = FatcaActivity.this.getViewModel().currentSegregateInfo();
                     // The loaded info is updated only when present. Saving runs either way and may
                     // receive null.
                     if (requiredInfo != null) {
-                        FatcaActivity.this.getViewModel().updateRequiredInfo(requiredInfo);
+                        FatcaActivity.this.getViewModel().markAsChecked(requiredInfo);
                     } else {
                         requiredInfo = null;
                     }
-                    viewModel.saveRequiredInfo(database, requiredInfo);
+                    viewModel.saveSegregateInfoData(database, requiredInfo);
                 }
             }
         });
         ((ToggleSwitchButton) findCachedView(ViewIds.btnSwitchKYCByFatca)).setOnCustomViewListener(new ItemViewListener() {
             @Override
-            public void onValueChanged(Object value) {
+            public void onItemBound(Object value) {
                 onSelectionChanged((Boolean) value);
             }
 
             @Override
-            public void onViewClick(View view) {
-                ItemViewListener.DefaultImpls.onViewClick(this, view);
+            public void onItemViewClicked(View view) {
+                ItemViewListener.DefaultImpls.onItemViewClicked(this, view);
             }
 
             public void onSelectionChanged(boolean selected) {
@@ -105,18 +105,18 @@ public final class FatcaActivity extends BaseDialogActivity {
                     }
                 }
                 button.setEnabled(enabled);
-                ((ToggleSwitchButton) FatcaActivity.this.findCachedView(ViewIds.btnSwitchKYCByFatca)).updateSelection(selected);
+                ((ToggleSwitchButton) FatcaActivity.this.findCachedView(ViewIds.btnSwitchKYCByFatca)).setCheckedValue(selected);
             }
         });
         ((ToggleSwitchButton) findCachedView(ViewIds.btnSwitchFATCAByFatca)).setOnCustomViewListener(new ItemViewListener() {
             @Override
-            public void onValueChanged(Object value) {
+            public void onItemBound(Object value) {
                 onSelectionChanged((Boolean) value);
             }
 
             @Override
-            public void onViewClick(View view) {
-                ItemViewListener.DefaultImpls.onViewClick(this, view);
+            public void onItemViewClicked(View view) {
+                ItemViewListener.DefaultImpls.onItemViewClicked(this, view);
             }
 
             public void onSelectionChanged(boolean selected) {
@@ -133,7 +133,7 @@ public final class FatcaActivity extends BaseDialogActivity {
                     }
                 }
                 button.setEnabled(enabled);
-                ((ToggleSwitchButton) FatcaActivity.this.findCachedView(ViewIds.btnSwitchFATCAByFatca)).updateSelection(selected);
+                ((ToggleSwitchButton) FatcaActivity.this.findCachedView(ViewIds.btnSwitchFATCAByFatca)).setCheckedValue(selected);
             }
         });
         ((AppCompatImageButton) findCachedView(ViewIds.btnBack)).setOnClickListener(new View.OnClickListener() {
@@ -188,8 +188,8 @@ public final class FatcaActivity extends BaseDialogActivity {
         throw new NullPointerException();
     }
 
-    public final FatcaViewModel getViewModel() {
-        return (FatcaViewModel) this.viewModelLazy.getValue();
+    public final FatcaFormViewModel getViewModel() {
+        return (FatcaFormViewModel) this.viewModelLazy.getValue();
     }
 
     @Override

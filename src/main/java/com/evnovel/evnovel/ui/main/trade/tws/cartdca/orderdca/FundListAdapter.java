@@ -14,7 +14,7 @@ import com.evnovel.evnovel.data.api.response.tws.TWSFundDataLegacy;
 
 import java.util.List;
 
-import k.h0.d.o_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
@@ -34,14 +34,14 @@ public final class FundListAdapter extends RecyclerView.Adapter<FundListAdapter.
    static final KProperty<Object>[] getFundListProperties;
 
    static {
-      o_2 fundListProperty = new o_2(Reflection.b(FundListAdapter.class), "fundList", "getFundList()Ljava/util/List;");
-      Reflection.e(fundListProperty);
+      MutablePropertyReference1Impl fundListProperty = new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(FundListAdapter.class), "fundList", "getFundList()Ljava/util/List;");
+      Reflection.mutableProperty1(fundListProperty);
       getFundListProperties = new KProperty[]{fundListProperty};
    }
 
    public FundListAdapter() {
       Delegates delegates = Delegates.INSTANCE;
-      List initialList = CollectionsKt.e();
+      List initialList = CollectionsKt.emptyList();
       // The list starts empty. The observer refreshes the whole adapter on every later assignment.
       this.getFundListDelegate = new FundListObserver(initialList, initialList, this);
    }

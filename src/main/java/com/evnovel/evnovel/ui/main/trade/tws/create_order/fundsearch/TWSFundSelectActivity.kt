@@ -112,10 +112,10 @@ class TWSFundSelectActivity : BaseDialogActivity() {
                 {
                     // After onError the Rx stream ends, so further typing no longer triggers
                     // searches.
-                    showErrorDialog(
+                    showErrorMessageDialog(
                             title = getString(R.string.txt_error_title_something_wrong),
-                            message = getString(R.string.error_please_try_again),
-                            buttonTxt = getString(R.string.close))
+                            detail = getString(R.string.error_please_try_again),
+                            btnText = getString(R.string.close))
                 })
     }
 

@@ -9,9 +9,9 @@ import com.evnovel.evnovel.data.api.response.tws.TWSFundHoldingList
  */
 class HoldingsCallback(
     private val transaction: OrderTransaction,
-    private val fragment: TWSOrderSwitchingCreateFragment) : p.n.b<TWSFundHoldingList> {
+    private val fragment: TWSOrderSwitchingCreateFragment) : rx.functions.Action1<TWSFundHoldingList> {
 
-    override fun a(ret: TWSFundHoldingList) {
+    override fun call(ret: TWSFundHoldingList) {
         // An unsuccessful response is ignored. A successful one must carry a non-null message, or
         // !! throws.
         if (ret.success) {

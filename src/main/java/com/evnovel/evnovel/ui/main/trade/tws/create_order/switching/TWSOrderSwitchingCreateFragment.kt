@@ -55,11 +55,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetimepicker.date.b.d_2 {
+class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetimepicker.date.DatePickerDialog.OnDateSetListener {
 
     private val TAG = TWSOrderSwitchingCreateFragment::class.java.simpleName
 
-    var datePicker: com.layernet.thaidatetimepicker.date.b? = null
+    var datePicker: com.layernet.thaidatetimepicker.date.DatePickerDialog? = null
 
 
     var fundOut: TWSFundData? = null
@@ -113,7 +113,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     override fun onResume() {
         super.onResume()
         datePicker?.let {
-            it.D(this)
+            it.setOnDateSetListener(this)
         }
         hideKeyboard2()
     }
@@ -148,7 +148,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         txt_buying.addTextChangedListener(amountWatcher)
 
         val cldr = Calendar.getInstance()
-        datePicker = com.layernet.thaidatetimepicker.date.b.y(this,
+        datePicker = com.layernet.thaidatetimepicker.date.DatePickerDialog.newInstance(this,
                 cldr.get(Calendar.YEAR),
                 cldr.get(Calendar.MONTH),
                 cldr.get(Calendar.DAY_OF_MONTH))
@@ -363,7 +363,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     ******************* Data *******************
     ********************************************/
     private fun loadEditOrder(orderId: String) {
-        showProgress()
+        showProgress(true)
         // The four requests run one after another. The switching detail needs the fund uids from
         // the edit order, and the switch-in holding needs sw_to from the switching detail. Each
         // step updates views directly, which relies on the request helpers delivering on the main
@@ -472,11 +472,11 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                                 cldr.time = inFormat.parse(editOrderData!!.order_date)
                                 // datePicker is rebuilt at the order's own date, replacing the one
                                 // created on today's date in onViewCreated.
-                                datePicker = com.layernet.thaidatetimepicker.date.b.y(this,
+                                datePicker = com.layernet.thaidatetimepicker.date.DatePickerDialog.newInstance(this,
                                         cldr.get(Calendar.YEAR),
                                         cldr.get(Calendar.MONTH),
                                         cldr.get(Calendar.DAY_OF_MONTH))
-                                datePicker!!.E(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
+                                datePicker!!.setSelectableDays(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
                                 // Display uses the Thai year, Gregorian plus 543, e.g. 2000 shows
                                 // as 2543; order_date stays Gregorian.
                                 cldr.set(cldr.get(Calendar.YEAR).plus(543), cldr.get(Calendar.MONTH), cldr.get(Calendar.DAY_OF_MONTH))
@@ -556,7 +556,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     }
 
     private fun loadSwitchingDetail(fundIdOut: String, fundIdIn: String){
-        showProgress()
+        showProgress(true)
         requestSwitchingDetail(transactionDao?.agentAccountID ?: "", fundIdOut, fundIdIn)
                 .flatMap {
                     if (it != null) {
@@ -577,7 +577,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                             if (switchingDetail!!.sw_from!!.active_days.isNotEmpty()) {
                                 // datePicker is non-null here because onViewCreated creates it
                                 // before any fund can be chosen.
-                                datePicker!!.E(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
+                                datePicker!!.setSelectableDays(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
                                 val fullDayFormatter = SimpleDateFormat("dd MMM yyy", Locale("th", "TH"));
                                 val inFormat = SimpleDateFormat("yyyy-MM-dd")
                                 val cldr = Calendar.getInstance()
@@ -659,7 +659,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         if (transactionDao != null) {
             // setupMode only calls this when fundOrderList is non-empty, so get(0) does not throw.
             if (transactionDao?.fundOrderList?.get(0) != null) {
-                requestSellingFundList(transactionDao?.agentAccountID ?: "").subscribe(object : Action1<TWSFundHoldingList> {
+                requestSellingFundList(transactionDao?.agentAccountID ?: "").subscribe(object : Action1<TWSFundHoldingList?> {
                     override fun call(data: TWSFundHoldingList?) {
                         Log.d("fetchSwitchingFund", TAG)
                         dismissProgress()
@@ -671,7 +671,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                             try {
                                 // The error body is parsed to pick the message by error_code.
                                 // Codes other than E420 and E421 are only logged.
-                                errorBody = error.response().errorBody()?.string()
+                                errorBody = error.response()?.errorBody()?.string()
                                 val tempErorBody = JsonParser().parse(errorBody)
                                 // A body without error_code, or one that is not JSON, throws and
                                 // falls through to the log below.
@@ -753,7 +753,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     /********************************************
     ****************** Action ******************
     ********************************************/
-    override fun n(view: com.layernet.thaidatetimepicker.date.b?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+    override fun onDateSet(view: com.layernet.thaidatetimepicker.date.DatePickerDialog?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // Builds order_date from the picked day. monthOfYear is 0-based, so month 0 and day 5 give
         // "<year>-01-05".
         val monthFormat = resources.getStringArray(R.array.month_format_th)
@@ -783,7 +783,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     private fun setupMode() {
 
         if (actionType == "CREATE") {
-            TWSCreateOrderActivity.setTitle("เพิ่มคำสั่งสับเปลี่ยน")
+            TWSCreateOrderActivity.companion.setTitle("เพิ่มคำสั่งสับเปลี่ยน")
             btn_submit.text = "เพิ่มลงในรายการ"
 
             transactionDao?.let {
@@ -793,7 +793,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
             }
 
         } else if (actionType == "EDIT") {
-            TWSCreateOrderActivity.setTitle("แก้ไขคำสั่งสับเปลี่ยน")
+            TWSCreateOrderActivity.companion.setTitle("แก้ไขคำสั่งสับเปลี่ยน")
             btn_submit.text = "แก้ไขรายการ"
 
             // Without an orderId, nothing is loaded in edit mode.
@@ -949,7 +949,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         // activity.
         try {
             btn_submit.isEnabled = false
-            showProgress()
+            showProgress(true)
 
             HttpLogger.logger.logWithTag(TAG, "saveCreateOrder - user_id : ${orderPostBody.user_id}")
             HttpLogger.logger.logWithTag(TAG, "saveCreateOrder - agent_account_id : ${orderPostBody.agent_account_id}")
@@ -1097,7 +1097,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
             // Only HTTP errors are handled. Any other throwable fails the cast and is only logged,
             // and the finally block still dismisses progress.
             val error = throwable as HttpException
-            val json = error.response().errorBody()!!.string()
+            val json = error.response()?.errorBody()!!.string()
             val jsonObject = Gson().fromJson(json, TWSErrorHandlingDAO::class.java)
 
             // A server status "500" opens the error screen and finishes this activity at once.
@@ -1198,6 +1198,13 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
             }
         }
+
+    /**
+     * Entry point for HoldingsCallback once the switch-out fund is resolved from the holdings.
+     */
+    fun onFundOutSelected(fund: TWSFundData?) {
+        showFundOut(fund)
+    }
 
     private fun showFundOut(fundOut: TWSFundData?) {
             layout_fund_select.requestFocus()

@@ -21,6 +21,7 @@ import com.evnovel.evnovel.dialog.TitledDialogFragment
 import com.evnovel.evnovel.manager.AnalyticsManager
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.trade.tws.create_order.fundsearch.FundSearchAdapter
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity
 import com.evnovel.evnovel.util.format.isNotNullOrEmpty
 import kotlinx.android.synthetic.main.activity_tws_select_fund.*
@@ -49,7 +50,7 @@ class TWSOrderSwitchingFundActivity : BaseDialogActivity() {
         private set
 
     // Only search once the query is longer than two characters.
-    private object SearchQueryFilter: i.d.a.e.e_2<CharSequence> {
+    private object SearchQueryFilter: io.reactivex.rxjava3.functions.Predicate<CharSequence> {
         /**
          * A query of length 2 fails and one of length 3 passes.
          */
@@ -99,18 +100,18 @@ class TWSOrderSwitchingFundActivity : BaseDialogActivity() {
             finish()
         }
 
-        g.g.a.b.a.a(txt_search_fund)
-            .l()
-            .e(SearchQueryFilter)
-            .c(300, TimeUnit.MILLISECONDS)
-            .f(i.d.a.a.d.b.b())
-            .h({
+        txt_search_fund.textChanges()
+            .skipInitialValue()
+            .filter(SearchQueryFilter)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 // The query filters fundList, the copy sorted by tax type, not the adapter's
                 // unsorted input.
                 fundSearchAdapter?.setFundList(viewModel.filterFunds(fundList, it.toString()))
             }, {
                 // Any error in the search stream shows a generic dialog.
-                showErrorDialog(
+                showErrorMessageDialog(
                     getString(R.string.txt_error_title_something_wrong),
                     getString(R.string.error_please_try_again),
                     getString(R.string.close))
@@ -125,7 +126,7 @@ class TWSOrderSwitchingFundActivity : BaseDialogActivity() {
     }
 
     override fun onDialogDetached() {
-        showProgress()
+        showProgress(false)
         // With no transaction extra, an empty agent account ID is sent.
         viewModel.loadFunds(transactionDao?.agentAccountID ?: "", "switch_in", fundSwitchOut)
     }

@@ -49,11 +49,11 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import com.layernet.thaidatetimepicker.date.b
-import com.layernet.thaidatetimepicker.date.b.d_2
+import com.layernet.thaidatetimepicker.date.DatePickerDialog
+import com.layernet.thaidatetimepicker.date.DatePickerDialog.OnDateSetListener
 import kotlinx.android.synthetic.main.fragment_tws_create_order.*
 
-class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
+class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
     companion object OrderFragmentFactory{
         /**
          * The argument keys written here must match the lazy readers below. newInstance omits
@@ -121,7 +121,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
     private val fundDetail : OrderTransaction by lazy { arguments?.getParcelable<OrderTransaction>("fundDetail") ?: OrderTransaction() }
 
-    var datePicker: b? = null
+    var datePicker: DatePickerDialog? = null
         private set
 
     private val fundSelectRequestCode = 1001
@@ -135,7 +135,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == fundSelectRequestCode) {
             if(resultCode == Activity.RESULT_OK && data != null){
-                showProgress()
+                showProgress(true)
                 // The form is cleared before loading the new fund so no amount typed for the
                 // previous fund is carried over. Progress shown here is dismissed in
                 // showDetailFragment or handleErrorResponse.
@@ -161,7 +161,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
         if (requestCode == sellFundRequestCode) {
             if(resultCode == Activity.RESULT_OK && data != null){
-                showProgress()
+                showProgress(true)
                 resetForm()
                 FinalyticHandler.trackCustomClicked(logTag,"open","on_load", "sell_flow",
                     "sell_ordering")
@@ -218,7 +218,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
     override fun onResume() {
         super.onResume()
-        datePicker?.D(this)
+        datePicker?.setOnDateSetListener(this)
         alertDialog2?.dismiss()
         updateFundLayout()
         hideKeyboard()
@@ -238,9 +238,9 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         layout_fund_title.visibility = View.VISIBLE
         layout_fund_data.visibility = View.VISIBLE
 
-        fund_shortcode_tv.text = viewModel.getFundName()
-        fund_name_th_tv.text = viewModel.getFullNameTh()
-        showFundInfo(viewModel.getFundData())
+        fund_shortcode_tv.text = viewModel.fundName
+        fund_name_th_tv.text = viewModel.fullNameTh
+        showFundInfo(viewModel.fundData)
         txt_closetime_title.text = viewModel.getCutOffText(flowType)
 
         // Without active days the buy date and disclaimer are left as they were.
@@ -252,21 +252,21 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                 val calendar = Calendar.getInstance()
                 // Requires getOrderDate() in yyyy-MM-dd form; parse throws ParseException
                 // otherwise.
-                calendar.time = simpleDateFormat.parse(viewModel.getOrderDate())
+                calendar.time = simpleDateFormat.parse(viewModel.orderDate)
                 val yearMin = calendar.get(Calendar.YEAR)
                 val monthMin = calendar.get(Calendar.MONTH)
                 val dayMin = calendar.get(Calendar.DAY_OF_MONTH)
-                datePicker = b.y(this@EditCreatePlanDetailDialog, yearMin, monthMin, dayMin)
+                datePicker = DatePickerDialog.newInstance(this@EditCreatePlanDetailDialog, yearMin, monthMin, dayMin)
                 txt_buydate.text = viewModel.formatDisplayDate(calendar.time)
             } else {
                 // The !! throws if there is no latest active day.
-                txt_buydate.text = viewModel.formatDisplayDate(viewModel.getLatestFundActiveDay()!!)
+                txt_buydate.text = viewModel.formatDisplayDate(viewModel.latestFundActiveDay!!)
             }
-            datePicker?.E(viewModel.getActiveDayCalendars())
+            datePicker?.setSelectableDays(viewModel.activeDayCalendars)
 
             if (viewModel.isRedemptionAllowed(orderType)) {
                 tv_disclaimer_nextday_bank.visibility = View.VISIBLE
-                tv_disclaimer_nextday_bank.text = viewModel.getDisclaimerText()
+                tv_disclaimer_nextday_bank.text = viewModel.nextDayTradingDisclaimer
             }
         }
     }
@@ -274,7 +274,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
     private fun showMinimumTradeFee() {
         // The fee text is set whenever a fee exists, but shown only when it is positive.
         if (viewModel.hasMinimumFee()) {
-            tv_minimum_trade_fee.text = viewModel.getMinimumFeeText()
+            tv_minimum_trade_fee.text = viewModel.minimumFeeText
             if (viewModel.hasPositiveMinimumFee()) {
                 tv_minimum_trade_fee.visibility = View.VISIBLE
             }
@@ -289,7 +289,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         val dayMin = calendar.get(Calendar.DAY_OF_MONTH)
 
 
-        datePicker = b.y(this@EditCreatePlanDetailDialog, yearMin, monthMin, dayMin)
+        datePicker = DatePickerDialog.newInstance(this@EditCreatePlanDetailDialog, yearMin, monthMin, dayMin)
 
         // TYPE_NULL keeps the soft keyboard from opening; the date is changed only through the
         // picker on click.
@@ -316,11 +316,11 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         if (actionType == "EDIT") {
             btn_submit.text = "แก้ไขรายการ"
             if (flowType == "subscription") {
-                TWSCreateOrderActivity.setTitle("แก้ไขคำสั่งซื้อ")
+                TWSCreateOrderActivity.companion.setTitle("แก้ไขคำสั่งซื้อ")
                 txt_title_action.text = "แก้ไขคำสั่งซื้อ"
 
             } else if (flowType == "redemption") {
-                TWSCreateOrderActivity.setTitle("แก้ไขคำสั่งขาย")
+                TWSCreateOrderActivity.companion.setTitle("แก้ไขคำสั่งขาย")
                 txt_title_action.text = "แก้ไขคำสั่งขาย"
             } else {
                 return
@@ -332,13 +332,13 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                     "buy_flow", "add_buy_ordering")
                 FinalyticHandler.trackCustomClicked(logTag,"open","on_load",
                     "buy_flow", "add_buy_ordering")
-                TWSCreateOrderActivity.setTitle("เพิ่มคำสั่งซื้อ")
+                TWSCreateOrderActivity.companion.setTitle("เพิ่มคำสั่งซื้อ")
                 txt_title_action.text = "เพิ่มคำสั่งซื้อ"
 
             } else if (flowType == "redemption") {
                 FinalyticHandler.trackCustomClicked(logTag,"open","on_load",
                     "sell_flow", "add_sell_ordering")
-                TWSCreateOrderActivity.setTitle("เพิ่มคำสั่งขาย")
+                TWSCreateOrderActivity.companion.setTitle("เพิ่มคำสั่งขาย")
                 txt_title_action.text = "เพิ่มคำสั่งขาย"
             } else {
                 return
@@ -362,32 +362,32 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         if (flowType == "redemption") {
             txt_sell_all.visibility = View.VISIBLE
             rad_order_unit.visibility = View.VISIBLE
-            when (viewModel.unitType) {
+            when (viewModel.unitTypeValue) {
                 "baht" -> {
                     rad_price.isChecked = true
                     // setSelection puts the cursor at the end of the restored value.
-                    txt_buying.setText(viewModel.getOrderAmount())
-                    txt_buying.setSelection(viewModel.getOrderAmount().length)
+                    txt_buying.setText(viewModel.orderAmount)
+                    txt_buying.setSelection(viewModel.orderAmount.length)
                 }
                 "unit" -> {
                     rad_unit.isChecked = true
-                    txt_buying.setText(viewModel.getOrderUnit())
-                    txt_buying.setSelection(viewModel.getOrderUnit().length)
+                    txt_buying.setText(viewModel.orderUnit)
+                    txt_buying.setSelection(viewModel.orderUnit.length)
                 }
             }
         } else {
             rad_order_unit.visibility = View.GONE
             txt_sell_all.visibility = View.GONE
-            txt_buying.setText(viewModel.getOrderAmount())
-            txt_buying.setSelection(viewModel.getOrderAmount().length)
+            txt_buying.setText(viewModel.orderAmount)
+            txt_buying.setSelection(viewModel.orderAmount.length)
         }
         // Force sell all hides the normal input and pre-checks the box, so validateSellOrder
         // passes only while the box stays checked.
-        if (viewModel.getForceSellAll() == true) {
+        if (viewModel.forceSellAll == true) {
             layout_sell_normal.visibility = View.GONE
             layout_sell_all.visibility = View.VISIBLE
-            txt_sell_all_notice.text = viewModel.getFundNameConfirmMessage()
-            chk_sell_all.text = viewModel.getAvailableUnitText()
+            txt_sell_all_notice.text = viewModel.belowMinimumSellMessage
+            chk_sell_all.text = viewModel.availableUnitText
             chk_sell_all.isChecked = true
         } else {
             layout_sell_normal.visibility = View.VISIBLE
@@ -398,10 +398,10 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
     private fun setupBankSpinner() {
 
         val adapter = if (orderType == "subscription") {
-            ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, viewModel.getSubscriptionBanks())
+            ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, viewModel.subscriptionBanksValue)
 
         } else {
-            ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, viewModel.getRedemptionBanks())
+            ArrayAdapter(activity!!, android.R.layout.simple_spinner_dropdown_item, viewModel.redemptionBanksValue)
         }
         // The listener is assigned before setSelection so the preselected bank also reaches the
         // view model; a Spinner reports its initial selection through onItemSelected.
@@ -492,7 +492,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
     private fun saveOrder() {
         try {
             btn_submit.isEnabled = false
-            showProgress()
+            showProgress(true)
             if (actionType == "EDIT") {
                 FinalyticHandler.trackCustomClicked(
                     logTag, "click_confirm", "on_click",
@@ -500,10 +500,10 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                 )
                 if (flowType == "subscription") {
                     EventLogger.logFacebookPurchaseEvent(activity!!,
-                        "fb_mobile_add_to_cart", viewModel.getOrderAmount().toDouble(),
+                        "fb_mobile_add_to_cart", viewModel.orderAmount.toDouble(),
                         Bundle().apply {
                             putString("fb_content", null)
-                            putString("fb_content_id", viewModel.getFundName())
+                            putString("fb_content_id", viewModel.fundName)
                             putString("fb_content_type", "product")
                             putString("fb_currency", "thb")
                         })
@@ -516,10 +516,10 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
             } else if (actionType == "CREATE") {
                 if (flowType == "subscription") {
                     EventLogger.logFacebookPurchaseEvent(activity!!,
-                        "fb_mobile_add_to_cart", viewModel.getOrderAmount().toDouble(),
+                        "fb_mobile_add_to_cart", viewModel.orderAmount.toDouble(),
                         Bundle().apply {
                             putString("fb_content", null)
-                            putString("fb_content_id", viewModel.getFundName())
+                            putString("fb_content_id", viewModel.fundName)
                             putString("fb_content_type", "product")
                             putString("fb_currency", "thb") //For Thai, it's THB
                         })
@@ -541,10 +541,10 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         if (actionType == "CREATE") {
             if (flowType == "subscription") {
                 EventLogger.logFacebookPurchaseEvent(activity!!,
-                    "fb_mobile_add_to_cart", viewModel.getOrderAmount().toDouble(),
+                    "fb_mobile_add_to_cart", viewModel.orderAmount.toDouble(),
                     Bundle().apply {
                         putString("fb_content", null)
-                        putString("fb_content_id", viewModel.getFundName())
+                        putString("fb_content_id", viewModel.fundName)
                         putString("fb_content_type", "product")
                         putString("fb_currency", "thb") //For Thai, it's THB
                     })
@@ -648,19 +648,19 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
             // With force sell all, only the checkbox matters; resetOrderAmounts replaces any typed
             // value.
-            if (viewModel.getForceSellAll() == true) {
+            if (viewModel.forceSellAll == true) {
                 if (chk_sell_all.isChecked) {
                     viewModel.resetOrderAmounts()
                     return true
                 } else {
-                    txt_error.text = viewModel.getAvailableUnitMessage()
+                    txt_error.text = viewModel.availableUnitMessage
                     return false
                 }
             }
             if (viewModel.isAmountEmpty(txt_buying.text.toString())) {
-                if (viewModel.unitType == "baht") {
+                if (viewModel.unitTypeValue == "baht") {
                     txt_error.text = "กรุณาระบุจำนวนเงิน"
-                } else if (viewModel.unitType == "unit") {
+                } else if (viewModel.unitTypeValue == "unit") {
                     txt_error.text = "กรุณาระบุจำนวนหน่วย"
                 }
                 txt_error.visibility = View.VISIBLE
@@ -668,11 +668,11 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                 btn_submit.isEnabled = true
                 return false
             }
-            if (viewModel.unitType == "baht") {
+            if (viewModel.unitTypeValue == "baht") {
                 try {
                     if (viewModel.isBelowMinAmount(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.getAvailableCostText()
+                        txt_error.text = viewModel.availableCostText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -682,7 +682,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
                     if (viewModel.isAboveAvailableCost(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.getMinAmountText()
+                        txt_error.text = viewModel.minAmountText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -704,11 +704,11 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                     btn_submit.isEnabled = true
                     return false
                 }
-            } else if (viewModel.unitType == "unit") {
+            } else if (viewModel.unitTypeValue == "unit") {
                 try {
                     if (viewModel.isAboveAvailableUnits(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.getAvailableUnitBalanceText()
+                        txt_error.text = viewModel.availableUnitBalanceText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -718,7 +718,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
                     if (viewModel.isBelowMinUnits(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.getMinAmountMessage()
+                        txt_error.text = viewModel.minAmountMessage
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -788,9 +788,9 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
 
                         var fmt = DecimalFormat("#,###,###.##")
 
-                        if (viewModel.unitType == "baht") {
+                        if (viewModel.unitTypeValue == "baht") {
                             fmt = DecimalFormat("#,###,###.##")
-                        } else if (viewModel.unitType == "unit") {
+                        } else if (viewModel.unitTypeValue == "unit") {
                             fmt = DecimalFormat("#,###,###.####")
                         }
                         // RoundingMode.DOWN matches the substring cuts used for the fraction
@@ -818,9 +818,9 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                                 // baht "12.345" becomes "12.34", and "12.3" stays "12.3".
                                 if (afterDecimal.isNotEmpty() && isMoreThanDecimal) {
 
-                                    if (viewModel.unitType == "baht") {
+                                    if (viewModel.unitTypeValue == "baht") {
                                         formatted = "${fmt?.format(beforeDecimal.toDouble())}.${afterDecimal.substring(0, 2)}"
-                                    } else if (viewModel.unitType == "unit") {
+                                    } else if (viewModel.unitTypeValue == "unit") {
                                         // Units keep up to four fraction digits. For example,
                                         // "1.234567" becomes "1.2345", while "1.23" is kept as
                                         // typed.
@@ -831,7 +831,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                                         }
                                     }
 
-                                } else if (viewModel.unitType == "baht" || viewModel.unitType == "unit") {
+                                } else if (viewModel.unitTypeValue == "baht" || viewModel.unitTypeValue == "unit") {
                                     // 0.1[cursor]
                                     formatted = "${fmt?.format(beforeDecimal.toDouble())}.${afterDecimal}"
                                 }
@@ -955,8 +955,8 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                 // actionType is. Progress from the fund change is dismissed right after commit.
                 it.replace(R.id.detail_container, TWSOrderDetailFragment.newInstance("CREATE",
                     orderType,
-                    viewModel.getStringFundDetailD(),
-                    viewModel.getStringFundUnitHolding(), "", viewModel.getFundData()))
+                    viewModel.getFundDetailJson(),
+                    viewModel.getFundHoldingJson(), "", viewModel.fundData))
                 it.commit()
             }
         }
@@ -1029,12 +1029,12 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
             // listener rewrites the old text. The available balance written next is what remains
             // in the field.
             rad_order_unit.check(R.id.rad_unit)
-            txt_buying.setText(viewModel.getAvailableUnitBalance().toString())
+            txt_buying.setText(viewModel.availableUnitBalance.toString())
             viewModel.setUnitType("unit")
         }
         btn_submit.setOnClickListener {
 
-            val order = viewModel.getOrderOrDefault()
+            val order = viewModel.orderOrDefault
 
             // A PRA order must be confirmed in a dialog first; its positive button calls
             // submitOrder.
@@ -1053,7 +1053,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         super.onTertiaryAction()
 
         // observables
-        viewModel.getFundDetailLiveData().observe(this, Observer {
+        viewModel.fundDetailLiveData.observe(this, Observer {
             bindFundDetails()
             if (orderType == "subscription") {
                 viewModel.fetchSubscriptionBanks(tradeTransaction?.agentAccountID, tradeTransaction?.agent, tradeTransaction?.userId, orderType)
@@ -1062,15 +1062,15 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
             }
         })
 
-        viewModel.getSubscriptionBanksLiveData().observe(this, Observer {
+        viewModel.subscriptionBanksLiveData.observe(this, Observer {
             setupBankSpinner()
             viewModel.fetchFundHoldingByCode(orderType)
         })
-        viewModel.getRedemptionBanksLiveData().observe(this, Observer {
+        viewModel.redemptionBanksLiveData.observe(this, Observer {
             setupBankSpinner()
             viewModel.fetchFundHoldingByCode(orderType)
         })
-        viewModel.getMinimumFeeLiveData().observe(this, Observer {
+        viewModel.mininumFeeLiveData.observe(this, Observer {
             showMinimumTradeFee()
             // CREATE refetches the minimum fee; any other actionType loads the order being edited,
             // whose result arrives in the edit-order data observer.
@@ -1081,15 +1081,15 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
             }
         })
 
-        viewModel.getFundHoldingLiveData().observe(this, Observer {
+        viewModel.fundHoldingLiveData.observe(this, Observer {
             setupSellOptions()
             showDetailFragment()
         })
 
-        viewModel.getCreateOrderSuccessLiveData().observe(this, Observer {
+        viewModel.createOrderSuccessLiveData.observe(this, Observer {
             finishWithResult()
         })
-        viewModel.getEditOrderDataLiveData().observe(this, Observer {
+        viewModel.editOrderDataLiveData.observe(this, Observer {
             it?.let {
                 // A null or empty fund_uid skips fetchFundDetail, so the chain above never starts
                 // for that order.
@@ -1106,56 +1106,56 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
                 }
             }
         })
-        viewModel.getEditOrderSuccessLiveData().observe(this, Observer {
+        viewModel.editOrderSuccessLiveData.observe(this, Observer {
             finishWithResult()
         })
 
-        viewModel.getFundDetailErrorLiveData().observe(this, Observer {
+        viewModel.fundDetailErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getSubscriptionBanksErrorLiveData().observe(this, Observer {
+        viewModel.subscriptionBanksErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getRedemptionBanksErrorLiveData().observe(this, Observer {
+        viewModel.redemptionBanksErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getMinimumFeeErrorLiveData().observe(this, Observer {
+        viewModel.minimumFeeErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getMinimumFeeErrorLiveData().observe(this, Observer {
+        viewModel.minimumFeeErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getFundHoldingErrorLiveData().observe(this, Observer {
+        viewModel.fundHoldingErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getCreateOrderErrorLiveData().observe(this, Observer {
+        viewModel.createOrderErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getEditOrderDataErrorLiveData().observe(this, Observer {
+        viewModel.editOrderDataErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getEditOrderErrorLiveData().observe(this, Observer {
+        viewModel.editOrderErrorLiveData.observe(this, Observer {
             it?.let {
                 handleErrorResponse(it)
             }
         })
-        viewModel.getTimeUnavaliableErrorLiveData().observe(this, Observer {
+        viewModel.timeUnavailableErrorLiveData.observe(this, Observer {
             it?.let {
                 // A missing code, title or message falls back to 0 or "", and the host activity is
                 // finished right after.
@@ -1165,14 +1165,14 @@ class EditCreatePlanDetailDialog : BaseFragment(), d_2 {
         })
     }
 
-    override fun n(view: b?, year: Int, month: Int, day: Int) {
+    override fun onDateSet(view: DatePickerDialog?, year: Int, month: Int, day: Int) {
         // txt_buydate gets the date from formatThaiDate.
         txt_buydate.text = viewModel.formatThaiDate(year, month, day)
         // The next-day bank disclaimer is only shown here, never hidden, once
         // isRedemptionAllowed(orderType) holds.
         if (viewModel.isRedemptionAllowed(orderType)) {
             tv_disclaimer_nextday_bank.visibility = View.VISIBLE
-            tv_disclaimer_nextday_bank.text = viewModel.getDisclaimerText()
+            tv_disclaimer_nextday_bank.text = viewModel.nextDayTradingDisclaimer
         }
     }
 

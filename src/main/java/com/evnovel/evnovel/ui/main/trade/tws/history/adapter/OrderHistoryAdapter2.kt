@@ -17,7 +17,27 @@ import com.evnovel.evnovel.util.format.formatAmount
 import kotlinx.android.synthetic.main.item_tws_order_history.view.*
 import kotlin.properties.Delegates
 
-class OrderHistoryAdapter2 : RecyclerView.Adapter<OrderHistoryAdapter2.OrderHistoryViewHolder>() {
+class OrderHistoryAdapter2() : RecyclerView.Adapter<OrderHistoryAdapter2.OrderHistoryViewHolder>() {
+
+	/**
+	 * The form the history screen builds it in. The rows carry their own trade date, so the
+	 * activity, account and date list are not kept.
+	 */
+	constructor(
+		activity: android.app.Activity,
+		agentAccountId: String,
+		tradeDates: List<String>,
+		orderHistoryList: List<TWSOrderHistoryDataListDAO>
+	) : this() {
+		this.orderHistoryList = orderHistoryList.toList()
+	}
+
+	/**
+	 * A copy is kept, so the caller may go on changing its own list.
+	 */
+	fun updateData(tradeDates: List<String>, orderHistoryList: List<TWSOrderHistoryDataListDAO>) {
+		this.orderHistoryList = orderHistoryList.toList()
+	}
 
 	var listener: FlaggedItemListener<TWSOrderHistoryDataListDAO>? = null
 

@@ -54,7 +54,7 @@ class TWSOrderHistoryFragment : BaseFragment() {
     private val tag = TWSOrderHistoryFragment::class.java.simpleName
     private var dialogBuilder: AlertDialog.Builder? = null
     private var dialog: AlertDialog? = null
-    private var adapter: OrderHistoryAdapter? = null
+    private var adapter: OrderHistoryAdapter2? = null
 
     private val viewModel: OrderHistoryViewModel by lazy {
         ViewModelProviders.of(this).get(OrderHistoryViewModel::class.java)
@@ -101,10 +101,10 @@ class TWSOrderHistoryFragment : BaseFragment() {
 
     override fun onPrimaryAction() {
         super.onPrimaryAction()
-        showProgress()
+        showProgress(true)
         // Pull to refresh starts again from the first page.
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swiperefresh).setOnRefreshListener {
-            showProgress()
+            showProgress(true)
             viewModel.resetPaging()
             viewModel.loadOrderHistory(agentAccountId)
         }
@@ -165,7 +165,7 @@ class TWSOrderHistoryFragment : BaseFragment() {
         try {
             // Errors that are not an HttpException, or that have no error body, fail here and are
             // only logged by the catch below, so no dialog is shown for them.
-            val body = (error as HttpException).response().errorBody()!!.string()
+            val body = (error as HttpException).response()?.errorBody()!!.string()
             val data = Gson().fromJson(body, TWSErrorHandlingDAO::class.java)
 
             // Status is compared as a string taken from the body; statuses other than 422 and 403
@@ -218,9 +218,9 @@ class TWSOrderHistoryFragment : BaseFragment() {
 
                 requireView().findViewById<RecyclerView>(ViewIds.list_order_history).apply {
                     layoutManager = this@TWSOrderHistoryFragment.layoutManager
-                    adapter = OrderHistoryAdapter(requireActivity(), agentAccountId, viewModel.getTradeDates(), viewModel.getOrderHistoryList()).apply {
+                    adapter = OrderHistoryAdapter2(requireActivity(), agentAccountId, viewModel.getTradeDates(), viewModel.getOrderHistoryList()).apply {
                         this@TWSOrderHistoryFragment.adapter = this
-                        setListener(object : FlaggedItemListener<TWSOrderHistoryDataListDAO> {
+                        listener = (object : FlaggedItemListener<TWSOrderHistoryDataListDAO> {
                             override fun onFlagChanged(flag: String, dao: TWSOrderHistoryDataListDAO?) {
                                 super.onFlagChanged(flag, dao)
                                 when (flag) {
@@ -300,7 +300,7 @@ class TWSOrderHistoryFragment : BaseFragment() {
     }
 
     private fun submitCancelOrder(orderId: String) {
-        showProgress()
+        showProgress(true)
         viewModel.cancelOrder(orderId, agentAccountId)
     }
 

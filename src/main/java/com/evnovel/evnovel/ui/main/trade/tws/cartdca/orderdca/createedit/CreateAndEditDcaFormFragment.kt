@@ -106,11 +106,13 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
     }
 
     private val dateTypeListener = object : ItemViewListener<Int> {
+        override fun onItemViewClicked(view: View) {}
         override fun onItemBound(item: Int) {
             selectDateType(item)
         }
     }
     private val endDateTypeListener = object : ItemViewListener<Int> {
+        override fun onItemViewClicked(view: View) {}
         override fun onItemBound(item: Int) {
             when (item) {
                 0 -> {
@@ -125,11 +127,11 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                     // The end date defaults to the start date plus one year. For example, day 5 of
                     // month index 2 in year Y gives day 5 of month index 2 in year Y + 1. Without
                     // a start date, today is used.
-                    val calendar = dcaFormViewModel.dcaStartCalendar ?: DateUtils.thaiCalendar
+                    val calendar = dcaFormViewModel.dcaStartCalendar ?: thaiCalendar
                     val year = calendar.get(Calendar.YEAR)
                     val month = calendar.get(Calendar.MONTH)
                     val day = calendar.get(Calendar.DAY_OF_MONTH)
-                    edtEndDate.text = DateUtils.formatBuddhistDate(year + 1, month, day)
+                    edtEndDate.text = formatBuddhistDate(year + 1, month, day)
                     edtEndDate.visibility = View.VISIBLE
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
                         dcaEndDate = dcaFormViewModel.formatDate(year + 1, month, day),
@@ -175,19 +177,19 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             // Spinner positions start at 0 and days start at 1, so position 0 means day 1.
             val selectedDay = position + 1
-            // dcaType 1 stores the day in dayOfMonth; dcaType 2 stores it in customDay. Exactly
+            // dcaType 1 stores the day in dateOfMonth; dcaType 2 stores it in customDate. Exactly
             // one of the two is set. Weekly orders (dcaType 0) ignore this spinner.
             when (dcaFormViewModel.orderTransaction?.dcaType) {
                 1 -> {
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                        customDay = null,
-                        dayOfMonth = selectedDay
+                        customDate = null,
+                        dateOfMonth = selectedDay
                     )
                 }
                 2 -> {
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                        customDay = selectedDay,
-                        dayOfMonth = null
+                        customDate = selectedDay,
+                        dateOfMonth = null
                     )
                     // A new day changes which months are allowed, so the mask is recomputed and
                     // any month error is cleared.
@@ -208,16 +210,16 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                     // branch sets the same values but leaves the grid as it is.
                     monthAdapter.setMonthsEnabled(false)
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                        customDay = null,
+                        customDate = null,
                         customMonth = null,
-                        dayOfMonth = dropdownDateOfMonth.selectedItemPosition + 1,
+                        dateOfMonth = dropdownDateOfMonth.selectedItemPosition + 1,
                         dcaType = 1
                     )
                 }
                 1 -> {
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                        customDay = dropdownDateOfMonth.selectedItemPosition + 1,
-                        dayOfMonth = null,
+                        customDate = dropdownDateOfMonth.selectedItemPosition + 1,
+                        dateOfMonth = null,
                         dcaType = 2
                     )
                     // Switching to custom months starts the selection from the mask for the
@@ -228,9 +230,9 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 }
                 else -> {
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                        customDay = null,
+                        customDate = null,
                         customMonth = null,
-                        dayOfMonth = dropdownDateOfMonth.selectedItemPosition + 1,
+                        dateOfMonth = dropdownDateOfMonth.selectedItemPosition + 1,
                         dcaType = 1
                     )
                 }
@@ -257,12 +259,13 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         }
     }
     private val startDateClickListener = object : ItemViewListener<String> {
+        override fun onItemBound(item: String) {}
         override fun onItemViewClicked(v: View) {
             // Min and max use separate calendar instances so that moving one date cannot shift the
             // other. The picker opens on the minimum date, today plus two days.
-            val dateCalendar = DateUtils.thaiCalendar
+            val dateCalendar = thaiCalendar
             dcaFormViewModel.addTwoDays(dateCalendar)
-            val afterToday = DateUtils.thaiCalendar
+            val afterToday = thaiCalendar
             startDatePickerDialog = DatePickerDialog.newInstance(
                 startDateSetListener,
                 dateCalendar.get(Calendar.YEAR),
@@ -278,17 +281,17 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         }
     }
     private val endDateClickListener = object : ItemViewListener<String> {
+        override fun onItemBound(item: String) {}
         override fun onItemViewClicked(v: View) {
-            super.onItemViewClicked(v)
             // In EDIT mode the earliest end date is based on the stored start date; otherwise it
             // is based on today. One day is then added in both cases.
             val startCalendar = when (mode) {
-                "EDIT" -> dcaFormViewModel.dcaStartCalendar ?: DateUtils.thaiCalendar
-                else -> DateUtils.thaiCalendar
+                "EDIT" -> dcaFormViewModel.dcaStartCalendar ?: thaiCalendar
+                else -> thaiCalendar
             }
             dcaFormViewModel.addOneDay(startCalendar)
 
-            val afterStartCalendar = dcaFormViewModel.dcaStartCalendar ?: DateUtils.thaiCalendar
+            val afterStartCalendar = dcaFormViewModel.dcaStartCalendar ?: thaiCalendar
             dcaFormViewModel.addYearAndDay(afterStartCalendar)
             endDatePickerDialog = DatePickerDialog.newInstance(
                 endDateSetListener,
@@ -311,7 +314,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
                         dcaStartDate = dcaFormViewModel.formatDate(year, monthOfYear, dayOfMonth)
                     )
-                    edtStartDate.text = DateUtils.formatBuddhistDate(year, monthOfYear, dayOfMonth)
+                    edtStartDate.text = formatBuddhistDate(year, monthOfYear, dayOfMonth)
                     edtStartDate.setErrorState(edtStartDate.text.isEmpty())
                     updateStartDateStatus(dcaFormViewModel.formatDate(year, monthOfYear, dayOfMonth), dcaFormViewModel.suitability.value)
 
@@ -321,7 +324,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                         dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
                             dcaEndDate = dcaFormViewModel.formatDate(year + 1, monthOfYear, dayOfMonth)
                         )
-                        edtEndDate.text = DateUtils.formatBuddhistDate(year + 1, monthOfYear, dayOfMonth)
+                        edtEndDate.text = formatBuddhistDate(year + 1, monthOfYear, dayOfMonth)
                         edtEndDate.setErrorState(edtEndDate.text.isEmpty())
                         // This second check uses the end date and runs last, so its status decides
                         // what the start date warning shows.
@@ -340,7 +343,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
                         dcaEndDate = dcaFormViewModel.formatDate(year, monthOfYear, dayOfMonth)
                     )
-                    edtEndDate.text = DateUtils.formatBuddhistDate(year, monthOfYear, dayOfMonth)
+                    edtEndDate.text = formatBuddhistDate(year, monthOfYear, dayOfMonth)
                     edtEndDate.setErrorState(edtEndDate.text.isEmpty())
                 } catch (e: ParseException) {
                     Log.e(fragmentTag, "selectEndDateListener : ${e.message}")
@@ -408,8 +411,8 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 if (dcaFormViewModel.orderTransaction?.dcaType == 2) {
                     setupDateTypeLayout(2)
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                        customDay = dropdownDateOfMonth.selectedItemPosition + 1,
-                        dayOfMonth = null,
+                        customDate = dropdownDateOfMonth.selectedItemPosition + 1,
+                        dateOfMonth = null,
                         dayOfWeek = null,
                         dcaType = 2
                     )
@@ -421,8 +424,8 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 }
                 setupDateTypeLayout(1)
                 dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                    customDay = null,
-                    dayOfMonth = dropdownDateOfMonth.selectedItemPosition + 1,
+                    customDate = null,
+                    dateOfMonth = dropdownDateOfMonth.selectedItemPosition + 1,
                     dayOfWeek = null,
                     dcaType = 1
                 )
@@ -430,9 +433,9 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             1 -> {
                 setupDateTypeLayout(0)
                 dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                    customDay = null,
+                    customDate = null,
                     customMonth = "",
-                    dayOfMonth = null,
+                    dateOfMonth = null,
                     dayOfWeek = (dropdownDayOfWeek.selectedItemPosition + 1).toString(),
                     dcaType = 0
                 )
@@ -495,7 +498,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
     private fun initDefaultDates(dao: TwsDcaOrderDao?) {
         when (mode) {
             "CREATE" -> {
-                val date = DateUtils.thaiCalendar
+                val date = thaiCalendar
                 // The start date defaults to two days after today, matching the earliest date the
                 // start picker allows. For example, today the 10th gives the 12th.
                 val day = date.get(Calendar.DAY_OF_MONTH) + 2
@@ -504,7 +507,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
                     dcaStartDate = dcaFormViewModel.formatDate(year, month, day), dcaType = 1
                 )
-                edtStartDate.text = DateUtils.formatBuddhistDate(year, month, day)
+                edtStartDate.text = formatBuddhistDate(year, month, day)
                 updateStartDateStatus(dcaFormViewModel.formatDate(year, month, day), dcaFormViewModel.suitability.value)
             }
             "EDIT" -> {
@@ -536,12 +539,12 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         // Reset on every load, so the first date status check treats the start date as not picked
         // by the user. Only the start date picker sets this back to true.
         dcaFormViewModel.isDcaEnabled = false
-        dcaFormViewModel.loadSuitability(transactionDao?.accountNo ?: "")
+        dcaFormViewModel.loadSuitability(transactionDao?.agentAccountID ?: "")
         // The form stays hidden until setupForm makes it visible again once the fund detail
         // arrives.
         parentLayout.visibility = View.GONE
-        showProgress()
-        dcaFormViewModel.loadBankAccounts(transactionDao?.accountNo ?: "")
+        showProgress(true)
+        dcaFormViewModel.loadBankAccounts(transactionDao?.agentAccountID ?: "")
     }
 
     private fun finishWithResult(actionType: String) {
@@ -571,7 +574,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             "dca_flow",
             "dca_fund_detail",
             fundDetail?.fund_name ?: "",
-            transactionDao?.customerId.toString()
+            transactionDao?.userId.toString()
         )
         val target = Intent(Intent.ACTION_VIEW).apply {
             setDataAndType(Uri.parse(url), "application/pdf")
@@ -593,7 +596,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             "on_load",
             "dca_flow",
             "dca_pin",
-            transactionDao?.customerId.toString()
+            transactionDao?.userId.toString()
         )
         // A new PIN dialog is only built when none is showing, so repeated taps cannot stack
         // dialogs.
@@ -602,7 +605,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 .setUserId(transactionDao?.userId)
                 .setCallback(object : DialogResultListener<String> {
                     override fun onDialogConfirmed(dialog: Dialog?, item: String?) {
-                        showProgress()
+                        showProgress(true)
                         if (create) {
                             // The PIN is written into the same order object that was read at
                             // submit time, and that object is then sent.
@@ -732,7 +735,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             // Any change clears the error tint set by showValidationErrors.
             setOnCheckedChangeListener { _, isChecked ->
                 applyFundFactSheetTint(false)
-                dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(acceptTerms = isChecked)
+                dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(acceptFundFactSheet = isChecked)
             }
         }
         with(checkboxHedging) {
@@ -740,7 +743,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             val consentText = SpannableString(Contextor.getInstance().getContext().getString(R.string.text_dca_consent_hedging))
             val highlightText = Contextor.getInstance().getContext().getString(R.string.text_dca_consent_hedging_high_light)
             consentText.setClickableSpan(highlightText) {
-                openInternalBrowser("", "https://www.broker.example/disclaimer/#fx")
+                openUrl("https://www.broker.example/disclaimer/#fx")
             }
             text = consentText
             movementMethod = LinkMovementMethod.getInstance()
@@ -760,7 +763,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 R.string.text_dca_consent_risk_level_high_light, accountRiskLevel.toString()
             )
             consentText.setClickableSpan(highlightText) {
-                openInternalBrowser("", "https://www.broker.example/disclaimer/#over-risk")
+                openUrl("https://www.broker.example/disclaimer/#over-risk")
             }
             text = consentText
             movementMethod = LinkMovementMethod.getInstance()
@@ -831,7 +834,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 "dca_flow",
                 "dca_fund_detail",
                 fundDetail?.fund_name ?: "",
-                transactionDao?.customerId.toString()
+                transactionDao?.userId.toString()
             )
 
             openFundDetailActivity(fundDetail?.fund_name ?: "")
@@ -874,7 +877,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                                 "dca_flow",
                                 "dca_fund_detail",
                                 fundDetail?.fund_name ?: "",
-                                transactionDao?.customerId.toString()
+                                transactionDao?.userId.toString()
                             )
 
                             showPinVerification(true, order)
@@ -904,7 +907,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                             "dca_flow",
                             "dca_fund_detail",
                             fundDetail?.fund_name ?: "",
-                            transactionDao?.customerId.toString()
+                            transactionDao?.userId.toString()
                         )
                         showPinVerification(false, order)
                     } else showValidationErrors(order, minAmount)
@@ -991,7 +994,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             "dca_flow",
             "dca_fund_detail",
             fundDetail?.fund_name ?: "",
-            transactionDao?.customerId.toString()
+            transactionDao?.userId.toString()
         )
         setupModeLayout()
         loadInitialData()
@@ -1001,17 +1004,16 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         // Every bank account emission reloads the fund detail for the same fund and account, so
         // the form is rebuilt each time.
         dcaFormViewModel.bankAccounts.observe(this, Observer {
-            dcaFormViewModel.loadDcaDetail(fundDetail?.fund_uid ?: "", transactionDao?.accountNo ?: "", "subscription")
+            dcaFormViewModel.loadDcaDetail(fundDetail?.fund_uid ?: "", transactionDao?.agentAccountID ?: "", "subscription")
         })
         dcaFormViewModel.dcaDetail.observe(this, Observer { data ->
-            hideProgress()
+            showProgress(false)
             // These copies do nothing while orderTransaction is null, because copy is only reached
             // through the safe call.
             dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
-                accountNo = transactionDao?.accountNo,
-                agentCode = "acmefund".toUpperCase(),
-                amcAccountNo = transactionDao?.accountNo,
-                unitholderId = transactionDao?.unitholderId,
+                accountCode = transactionDao?.agentAccountID,
+                agent = "acmefund".toUpperCase(),
+                agentAccountId = transactionDao?.agentAccountID,
                 fundName = data.orderTypeData?.fund_name ?: "",
                 amcName = data?.orderTypeData?.amc_name ?: "",
                 dcaProfileId = dcaOrder?.dcaProfileId?.toString() ?: ""
@@ -1021,19 +1023,19 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             setupForm(dcaFormViewModel.bankAccounts.value, data)
         })
         dcaFormViewModel.orderResponse.observe(this, Observer {
-            hideProgress()
+            showProgress(false)
             pinDialog?.dismiss()
             // The result type depends on whether a dcaOrder argument was passed, not on mode.
             finishWithResult(if (dcaOrder != null) "edit" else "create")
         })
         dcaFormViewModel.modalError.observe(this, Observer {
-            hideProgress()
+            showProgress(false)
             // Errors only show inside the PIN dialog. If that dialog was never created, nothing is
             // shown beyond hiding progress.
             pinDialog?.showError(true, it.message)
         })
         dcaFormViewModel.orderError.observe(this, Observer {
-            hideProgress()
+            showProgress(false)
             pinDialog?.showError(true, it.message)
         })
         dcaFormViewModel.suitability.observe(this, Observer {
@@ -1048,7 +1050,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         // requestCodePin is shared by the PIN reset screen and the suitability web view, so
         // returning from either reloads suitability, whatever the result code.
         if (requestCode == requestCodePin) {
-            dcaFormViewModel.loadSuitability(transactionDao?.accountNo ?: "")
+            dcaFormViewModel.loadSuitability(transactionDao?.agentAccountID ?: "")
         }
     }
 
@@ -1098,6 +1100,19 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         addOrRemoveExitMenu()
         super.onPrepareOptionsMenu(menu)
     }
+
+    /**
+     * Today, as a new Calendar on every read, so callers may move it freely.
+     */
+    private val thaiCalendar: Calendar
+        get() = Calendar.getInstance()
+
+    /**
+     * A Gregorian date (month 0-based) shown as dd/MM/yyyy in the Buddhist year, e.g. 2024, 0, 5
+     * gives "05/01/2567".
+     */
+    private fun formatBuddhistDate(year: Int, month: Int, day: Int): String =
+        String.format(java.util.Locale.US, "%02d/%02d/%04d", day, month + 1, year + 543)
 
     private fun setBottomNavigationView(view: BottomNavigationView) {
         bottomNavigationView = view

@@ -106,7 +106,7 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
       for (Iterator<Boolean> iterator = enableList.iterator(); iterator.hasNext(); ++index) {
          Boolean item = iterator.next();
          if (index < 0) {
-            CollectionsKt.k();
+            CollectionsKt.throwIndexOverflow();
          }
 
          boolean enable = item;
@@ -143,7 +143,7 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
       for (Iterator<Boolean> iterator = this.selectedMonths.iterator(); iterator.hasNext(); ++index) {
          iterator.next();
          if (index < 0) {
-            CollectionsKt.k();
+            CollectionsKt.throwIndexOverflow();
          }
 
          this.selectedMonths.set(index, flag);
@@ -162,7 +162,7 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
       for (Iterator<Boolean> iterator = selectedMonthList.iterator(); iterator.hasNext(); ++index) {
          Boolean item = iterator.next();
          if (index < 0) {
-            CollectionsKt.k();
+            CollectionsKt.throwIndexOverflow();
          }
 
          boolean selected = item;
@@ -170,6 +170,47 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
       }
 
       this.notifyDataSetChanged();
+   }
+
+   /**
+    * Copies the given flags (one a month, January first) into the selection.
+    */
+   public final void setCheckedMonths(ArrayList<Boolean> checkedMonths) {
+      for (int index = 0; index < checkedMonths.size() && index < this.selectedMonths.size(); ++index) {
+         this.selectedMonths.set(index, checkedMonths.get(index));
+      }
+      this.notifyDataSetChanged();
+   }
+
+   /**
+    * Enables or disables all twelve months at once; selections are kept.
+    */
+   public final void setMonthsEnabled(boolean enabled) {
+      ArrayList<Boolean> enableList = new ArrayList<>();
+      for (int index = 0; index < 12; ++index) {
+         enableList.add(enabled);
+      }
+      this.setEnabledMonths(enableList);
+   }
+
+   /**
+    * Starts a custom-month selection: the months the mask allows are enabled and selected, and
+    * the selection listener is told.
+    */
+   public final void initSelectedMonths(ArrayList<Boolean> mask) {
+      this.enabledMonths = new ArrayList<>(mask);
+      this.setSelectedMonths(mask);
+      FlaggedItemListener<ArrayList<Boolean>> listener = this.selectionListener;
+      if (listener != null) {
+         listener.onItemInserted(0, this.selectedMonths);
+      }
+   }
+
+   /**
+    * The error outline is drawn while singleSelect is set (see onBindViewHolder).
+    */
+   public final void setShowError(boolean showError) {
+      this.setSingleSelect(showError);
    }
 
    public final void setSingleSelect(boolean singleSelect) {
@@ -180,8 +221,8 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
    public MonthCheckAdapter(String[] monthLabels) {
       this.monthLabels = monthLabels;
       // Every month starts unselected and enabled.
-      this.selectedMonths = CollectionsKt.c(new Boolean[]{false, false, false, false, false, false, false, false, false, false, false, false});
-      this.enabledMonths = CollectionsKt.c(new Boolean[]{true, true, true, true, true, true, true, true, true, true, true, true});
+      this.selectedMonths = CollectionsKt.arrayListOf(new Boolean[]{false, false, false, false, false, false, false, false, false, false, false, false});
+      this.enabledMonths = CollectionsKt.arrayListOf(new Boolean[]{true, true, true, true, true, true, true, true, true, true, true, true});
    }
 
    private final String[] monthLabels;
@@ -200,20 +241,20 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
          if (enable) {
             if (selected) {
                monthView = (AppCompatTextView) view.findViewById(ViewIds.tvMonth);
-               monthView.setTextColor(ContextCompat.d(this.itemView.getContext(), R.color.dark_gray2));
+               monthView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.dark_gray2));
                parentLayout = (ConstraintLayout) view.findViewById(ViewIds.parentLayout);
                context = this.itemView.getContext();
                backgroundRes = R.drawable.shape_text_box_solid_orange;
             } else {
                monthView = (AppCompatTextView) view.findViewById(ViewIds.tvMonth);
-               monthView.setTextColor(ContextCompat.d(this.itemView.getContext(), R.color.light_grey2));
+               monthView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.light_grey2));
                parentLayout = (ConstraintLayout) view.findViewById(ViewIds.parentLayout);
                context = this.itemView.getContext();
                backgroundRes = R.drawable.shape_textbox_grey_line;
             }
          } else {
             monthView = (AppCompatTextView) view.findViewById(ViewIds.tvMonth);
-            monthView.setTextColor(ContextCompat.d(this.itemView.getContext(), R.color.light_grey2));
+            monthView.setTextColor(ContextCompat.getColor(this.itemView.getContext(), R.color.light_grey2));
             parentLayout = (ConstraintLayout) view.findViewById(ViewIds.parentLayout);
             context = this.itemView.getContext();
             backgroundRes = R.drawable.shape_box_round_solid_light_gray_line_light_gray;
@@ -221,10 +262,10 @@ public final class MonthCheckAdapter extends RecyclerView.Adapter<MonthCheckAdap
 
          // The normal background is set first. The error outline then replaces it, while the text
          // colour still follows the enabled and selected state.
-         parentLayout.setBackground(ContextCompat.f(context, backgroundRes));
+         parentLayout.setBackground(ContextCompat.getDrawable(context, backgroundRes));
          if (isError) {
             ConstraintLayout errorLayout = (ConstraintLayout) view.findViewById(ViewIds.parentLayout);
-            errorLayout.setBackground(ContextCompat.f(this.itemView.getContext(), R.drawable.shape_textbox_red_line));
+            errorLayout.setBackground(ContextCompat.getDrawable(this.itemView.getContext(), R.drawable.shape_textbox_red_line));
          }
       }
 

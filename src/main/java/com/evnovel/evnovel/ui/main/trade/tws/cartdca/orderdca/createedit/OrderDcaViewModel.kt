@@ -20,7 +20,7 @@ import com.evnovel.evnovel.data.api.response.tws.error.TWSErrorHandlingDAO
 import com.evnovel.evnovel.data.internal.postbody.DcaOrderTransactionDao
 import com.evnovel.evnovel.data.internal.dao.MasterDataDcaOrderDao
 import com.evnovel.evnovel.manager.tws.TWSServiceLegacyManager
-import com.evnovel.evnovel.util.DateUtils
+import com.evnovel.evnovel.util.format.DateUtils
 import com.evnovel.evnovel.util.Logger
 import com.evnovel.evnovel.util.TimeHelper
 

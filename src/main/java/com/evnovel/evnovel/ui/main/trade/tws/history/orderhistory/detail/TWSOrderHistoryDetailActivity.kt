@@ -248,7 +248,7 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
 
             // When realizePl is null, the amount shows "-" and the percent view is hidden.
             detailDAO.realizePl?.let { value ->
-                tvSwitchRealise.text = value.toDouble().formatWithSuffix(true).formatBathTh()
+                tvSwitchRealise.text = value.toDouble().formatWithSuffix(signed = true).formatBathTh()
                 tvSwitchRealisePercent.text = "(%s)".format(detailDAO.realizePercent.formatPercentWithPattern(colorTagEnable = true))
 
                 tvSwitchRealise.setTextColor(ContextCompat.getColor(this, value.toDouble().getValueColor()))
@@ -293,7 +293,7 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
             }
 
             detailDAO.realizePl?.let { value ->
-                tvRealise.text = value.toDouble().formatWithSuffix(true).formatBathTh()
+                tvRealise.text = value.toDouble().formatWithSuffix(signed = true).formatBathTh()
                 tvRealisePercent.text = "(%s)".format(detailDAO.realizePercent.formatPercentWithPattern(colorTagEnable = true))
 
                 tvRealise.setTextColor(ContextCompat.getColor(this, value.toDouble().getValueColor()))
@@ -372,4 +372,9 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
         }
     }
 
+
+    // The formatted amounts read left to right: number first, then the baht or unit label.
+    private fun String?.formatBathTh(): String = formatBathTh(this)
+
+    private fun String?.formatUnit(): String = formatUnit(this)
 }

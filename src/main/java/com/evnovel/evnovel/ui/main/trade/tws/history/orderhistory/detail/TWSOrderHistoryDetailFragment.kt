@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.trade.tws.history.orderhistory.detail
 
+import com.evnovel.evnovel.util.format.formatWithSuffix
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -151,8 +152,7 @@ class TWSOrderHistoryDetailFragment : BaseFragment() {
                     // with four decimals instead of baht.
                     tvNextMin.text =
                         formatUnit(
-                            NumberFormatter.formatWithSuffix(
-                                orderHistoryDetail.minRedemption.toDoubleOrNull(),
+                            orderHistoryDetail.minRedemption.toDoubleOrNull().formatWithSuffix(
                                 pattern = "#,###,##0.0000"
                             )
                         )
