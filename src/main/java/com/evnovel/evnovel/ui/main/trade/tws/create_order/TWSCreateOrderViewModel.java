@@ -46,11 +46,11 @@ public final class TWSCreateOrderViewModel extends BaseViewModel {
      * empty list before it reaches fundData.
      */
     public final void loadFundList(String agentAccountId, String orderType) {
-        TWSServiceManager.getFundList$default(new TWSServiceManager(), agentAccountId, orderType, null, 4, null).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<List<TWSFundData>>>(){
+        new TWSServiceManager().fetchFundListByAccount(agentAccountId, orderType).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<BaseResponse<List<TWSFundData>>>(){
 
             @Override
             public void onResponseError(BaseErrorResponse baseErrorResponse, Throwable throwable) {
-                TWSCreateOrderViewModel.this.getErrorData().l(baseErrorResponse);
+                TWSCreateOrderViewModel.this.getErrorData().setValue(baseErrorResponse);
             }
 
             @Override
@@ -60,7 +60,7 @@ public final class TWSCreateOrderViewModel extends BaseViewModel {
                 if (data == null) {
                     data = CollectionsKt.emptyList();
                 }
-                liveData.l(data);
+                liveData.setValue(data);
             }
         });
     }
