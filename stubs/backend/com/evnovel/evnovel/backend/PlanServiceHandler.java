@@ -44,7 +44,8 @@ public final class PlanServiceHandler extends ServiceHandler {
             JsonObject validate = new JsonObject();
             boolean havePlan = user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts").size() > 0;
             validate.addProperty("havePlan", havePlan);
-            validate.addProperty("haveQueue", false);
+            // A plan saved through plan/multigoalaccount/tws waits in the user's open-account queue.
+            validate.addProperty("haveQueue", user.has("queue") && !user.get("queue").isJsonNull());
             validate.addProperty("status", true);
             return validate;
         }

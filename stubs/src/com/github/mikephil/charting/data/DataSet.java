@@ -30,6 +30,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public List<T> getValues() { return values; }
+    public void setValues(List<T> values) { this.values = values; }
     @Override public int getEntryCount() { return values.size(); }
     @Override public T getEntryForIndex(int index) { return values.get(index); }
     @Override public String getLabel() { return label; }

@@ -540,6 +540,15 @@ fun TextView.makeLinks(
     this.setText(spannableString, TextView.BufferType.SPANNABLE)
 }
 
+/** Links the first occurrence of text in this string to onClick (shown with a LinkMovementMethod). */
+fun SpannableString.makeLinks(text: String, onClick: () -> Unit) {
+    val start = toString().indexOf(text)
+    if (start < 0) return
+    setSpan(object : ClickableSpan() {
+        override fun onClick(view: View) = onClick()
+    }, start, start + text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+}
+
 fun String?.removeSpecialCharacters() : String {
     if (isNullOrEmpty())  return ""
     // Spaces and punctuation are removed too: "ก ข-1" gives "กข1".

@@ -124,7 +124,7 @@ public final class FeedFragment extends BaseFragment {
      * Fades the list to alpha 0 while the indicator shows. hideProgress restores alpha 1, so every
      * show needs a later articles emission to undo it.
      */
-    private final void showProgress() {
+    private final void showFeedProgress() {
         ((AVLoadingIndicatorView) _$_findCachedViewById(ViewIds.aviProgress)).smoothToShow();
         ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout)).animate().alpha(0.0f);
     }
@@ -595,7 +595,7 @@ public final class FeedFragment extends BaseFragment {
     public void onSecondaryAction() {
         super.onSecondaryAction();
         Talsano.enterScreen("feeds");
-        showProgress();
+        showFeedProgress();
         getViewModel().loadArticles(new FeedType.All(""), 1);
         // resetFeed(true) keeps the highlight card hidden until highlight data arrives. It runs
         // after the AllFeedType request has been made.

@@ -155,13 +155,13 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
             fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             switch (string) {
                 case "CREATE":
-                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.newInstance(this.getActionType(), this.getTransaction());
+                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.createWithActionType(this.getActionType(), this.getTransaction());
                     break;
                 case "EDIT":
-                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.newEditInstance(this.getOrderId(), this.getActionType(), this.getTransaction(), this.getIsReview());
+                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.createForOrder(this.getOrderId(), this.getActionType(), this.getTransaction(), this.getIsReview());
                     break;
                 default:
-                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.newInstance(this.getActionType(), this.getTransaction());
+                    baseFragment = TWSOrderSwitchingCreateFragment.Companion.createWithActionType(this.getActionType(), this.getTransaction());
                     break;
             }
         } else {
@@ -178,8 +178,8 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
                     break;
             }
         }
-        fragmentTransaction.b(R.id.contentContainer, baseFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.contentContainer, baseFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -187,8 +187,8 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      */
     private void showOrderSummary() {
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.contentContainer, OrderSelectFragment.FACTORY.newInstance(this.getTransaction()));
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.contentContainer, OrderSelectFragment.FACTORY.newInstance(this.getTransaction()));
+        fragmentTransaction.commit();
     }
 
     /**

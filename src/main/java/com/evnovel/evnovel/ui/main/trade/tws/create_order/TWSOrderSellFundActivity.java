@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.evnovel.evnovel.data.internal.TradingTransactionDao;
 import com.evnovel.evnovel.manager.analytics.AnalyticsHandler;
 import com.evnovel.evnovel.ui.main.trade.tws.create_order.fundsearch.FundSearchAdapter;
 import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,7 +103,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
                     }
                     // The chosen fund is handed back as JSON in the result data
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse(new g.f.b.f().r(tWSFundData)));
+                    intent.setData(Uri.parse(new Gson().toJson(tWSFundData)));
                     // -1 is RESULT_OK, the only result code this screen sends with a fund.
                     TWSOrderSellFundActivity.this.setResult(-1, intent);
                     TWSOrderSellFundActivity.this.finish();
@@ -129,8 +131,8 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
         }
     }
 
-    private FundListViewModel getViewModel() {
-        return (FundListViewModel)this.viewModel$delegate.getValue();
+    private TWSCreateOrderViewModel getViewModel() {
+        return (TWSCreateOrderViewModel)this.viewModel$delegate.getValue();
     }
 
     private void openErrorActivity() {
@@ -169,7 +171,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
                 layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
                 layout.setVisibility(0);
                 AppCompatTextView textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvSegregateSellDisclaimer);
-                textView.setText(e.h.p.b.a(this.getString(R.string.txt_cart_dialog_tax_cannot_sell_message), 0));
+                textView.setText(HtmlCompat.fromHtml(this.getString(R.string.txt_cart_dialog_tax_cannot_sell_message), 0));
                 textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvSegregateSellDisclaimer);
                 // Lets links inside the disclaimer text respond to taps.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -188,13 +190,13 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
         if ("redemption".equals(this.getOrderType())) {
             TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_title_bar);
             textView.setText("\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e01\u0e2d\u0e07\u0e17\u0e35\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e02\u0e32\u0e22");
-            this.getViewModel().loadFunds(this.getAgentAccountId(), "redemption");
+            this.getViewModel().loadFundList(this.getAgentAccountId(), "redemption");
         } else if ("switching".equals(this.getOrderType())) {
             TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_title_bar);
             textView.setText("\u0e01\u0e2d\u0e07\u0e17\u0e35\u0e48\u0e15\u0e49\u0e2d\u0e07\u0e01\u0e32\u0e23\u0e2a\u0e31\u0e1a\u0e40\u0e1b\u0e25\u0e35\u0e48\u0e22\u0e19\u0e2d\u0e2d\u0e01");
             AnalyticsHandler.trackCustomClicked(TAG, "open", "on_load", "switch_out_ordering", null);
             // The fund query uses "switch_out", not the order type name itself.
-            this.getViewModel().loadFunds(this.getAgentAccountId(), "switch_out");
+            this.getViewModel().loadFundList(this.getAgentAccountId(), "switch_out");
         }
     }
 
@@ -204,13 +206,13 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
      */
     @Override
     public void onDialogDestroyed() {
-        this.getViewModel().getFunds().observe(this, new Observer<List<TWSFundData>>() {
+        this.getViewModel().getFundData().observe(this, new Observer<List<TWSFundData>>() {
             @Override
             public final void onChanged(List<TWSFundData> list) {
                 TWSOrderSellFundActivity.this.showFundList(list);
             }
         });
-        this.getViewModel().getError().observe(this, new Observer<BaseErrorResponse>() {
+        this.getViewModel().getErrorData().observe(this, new Observer<BaseErrorResponse>() {
             @Override
             public final void onChanged(BaseErrorResponse response) {
                 TWSOrderSellFundActivity.this.openErrorActivity();
@@ -266,11 +268,11 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
     }
 
     public TWSOrderSellFundActivity() {
-        this.viewModel$delegate = LazyKt.lazy(new Function0<FundListViewModel>(){
+        this.viewModel$delegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>(){
 
             @Override
-            public final FundListViewModel invoke() {
-                return ViewModelProviders.of(TWSOrderSellFundActivity.this).get(FundListViewModel.class);
+            public final TWSCreateOrderViewModel invoke() {
+                return ViewModelProviders.of(TWSOrderSellFundActivity.this).get(TWSCreateOrderViewModel.class);
             }
         });
         // Extras are read once, on first access. A missing agent_account_id or order_type becomes

@@ -132,7 +132,7 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
                 Bundle arguments = getArguments();
                 // Missing arguments or a missing list fall back to a new empty list, so
                 // getDateSlipList never returns null.
-                List list = (arguments == null || (list = arguments.getParcelableArrayList("dateslip_list")) == null || (list = k.c0.j_2.T(list)) == null) ? new ArrayList<>() : list;
+                List list = (arguments == null || (list = arguments.getParcelableArrayList("dateslip_list")) == null || (list = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) list)) == null) ? new ArrayList<>() : list;
                 return list;
             }
         }
@@ -228,7 +228,7 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
         ((AppCompatImageButton) findViewCached(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                u();
+                dismiss();
             }
         });
         ((AppCompatButton) findViewCached(ViewIds.btnDateSlipChangeToNextDate)).setOnClickListener(new View.OnClickListener() {
@@ -265,8 +265,8 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
     }
 
     @Override
-    public Dialog B(Bundle savedInstanceState) {
-        Dialog dialog = super.B(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The show listener restyles the sheet each time the dialog appears.
         dialog.setOnShowListener(new DateSlipSheetShowListener(dialog, this));
         return dialog;
@@ -327,13 +327,13 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Keeps the cancelable flag across recreation under the same key the arguments use.
-        bundle.putBoolean("isCancelable", A());
+        bundle.putBoolean("isCancelable", isCancelable());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // -1 is MATCH_PARENT, so the window fills the screen each time the sheet starts.
@@ -344,22 +344,22 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Dialog dialog = x();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // 1 is Window.FEATURE_NO_TITLE.
             dialog.requestWindowFeature(1);
         }
-        Dialog dialog2 = x();
+        Dialog dialog2 = getDialog();
         Window window2 = dialog2 != null ? dialog2.getWindow() : null;
         if (window2 != null) {
             window2.setLayout(-1, -1);
         }
-        Dialog dialog3 = x();
+        Dialog dialog3 = getDialog();
         Window window3 = dialog3 != null ? dialog3.getWindow() : null;
         if (window3 != null) {
             window3.setBackgroundDrawableResource(R.color.transparent);
         }
-        Dialog dialog4 = x();
+        Dialog dialog4 = getDialog();
         if (dialog4 != null) {
             // The back key and outside touches never dismiss this dialog.
             dialog4.setCancelable(false);

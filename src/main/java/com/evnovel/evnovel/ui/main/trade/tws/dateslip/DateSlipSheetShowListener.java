@@ -27,7 +27,7 @@ final class DateSlipSheetShowListener implements DialogInterface.OnShowListener 
         View view;
         // The frame is looked up through the fragment's dialog. If that dialog or the frame is
         // missing, nothing changes.
-        Dialog sheetDialog = this.fragment.x();
+        Dialog sheetDialog = this.fragment.getDialog();
         if (sheetDialog != null) {
             view = sheetDialog.findViewById(R.id.design_bottom_sheet);
         } else {
@@ -41,7 +41,7 @@ final class DateSlipSheetShowListener implements DialogInterface.OnShowListener 
         if (frameLayout != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
             // 3: fully expanded sheet
-            behavior.o0(3);
+            behavior.setState(3);
         }
     }
 }

@@ -17,10 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.HashMap;
 
-import k.Lazy;
-import k.LazyKt;
-import k.h0.c.Function0;
-import k.h0.d.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-tab history screen for one agent account: orders first, then dividends. The
@@ -38,7 +38,7 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
     /**
      * A missing intent or extra resolves to "", so the pager adapter's non-null checks still pass.
      */
-    private final Lazy agentAccountId = LazyKt.b(new Function0<String>() {
+    private final Lazy agentAccountId = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Intent intent = getIntent();
@@ -47,7 +47,7 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         }
     });
 
-    private final Lazy goalSlot = LazyKt.b(new Function0<String>() {
+    private final Lazy goalSlot = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Intent intent = getIntent();
@@ -56,7 +56,7 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         }
     });
 
-    private final Lazy showDividend = LazyKt.b(new Function0<Boolean>() {
+    private final Lazy showDividend = LazyKt.lazy(new Function0<Boolean>() {
         public final boolean readShowDividendExtra() {
             Intent intent = getIntent();
             return intent != null ? intent.getBooleanExtra("requestShowDividend", false) : false;
@@ -71,11 +71,11 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
      * The adapter takes both extras, so it pages the account and goal slot from this activity's
      * intent.
      */
-    private final Lazy pagerAdapter = LazyKt.b(new Function0<TWSHistoryPagerAdapter>() {
+    private final Lazy pagerAdapter = LazyKt.lazy(new Function0<TWSHistoryPagerAdapter>() {
         @Override
         public final TWSHistoryPagerAdapter invoke() {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Intrinsics.c(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
             return new TWSHistoryPagerAdapter(supportFragmentManager, getAgentAccountId(), getGoalSlot());
         }
     });
@@ -112,19 +112,19 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         });
 
         ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).c(new ViewPager.j_2() {
+        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
 
             }
 
             @Override
-            public void j(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void l(int position) {
+            public void onPageSelected(int position) {
                 // Position 1 logs the dividend tab. Position 0 and any other position log the
                 // order tab, matching the adapter's titles.
                 String logName = position != 0 ? (position == 1) ?  "click_tab_dividend_history" :  "click_tab_order_history" :  "click_tab_order_history";
@@ -136,7 +136,7 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         // Only when requestShowDividend is true, and only after the tab layout is wired to the
         // pager. Page 1 is the dividend page in TWSHistoryPagerAdapter.
         if (shouldShowDividend()){
-            ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).N(1, true);
+            ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setCurrentItem(1, true);
         }
     }
 
@@ -171,7 +171,7 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
             return;
         }
 
-        getPagerAdapter().i();
+        getPagerAdapter().notifyDataSetChanged();
     }
 
     @Override

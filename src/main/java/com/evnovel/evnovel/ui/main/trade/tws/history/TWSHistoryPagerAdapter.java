@@ -2,42 +2,42 @@ package com.evnovel.evnovel.ui.main.trade.tws.history;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.ui.main.trade.tws.history.adapter.TWSOrderHistoryFragment;
 import com.evnovel.evnovel.ui.main.trade.tws.history.dividend.DividendHistoryFragment;
 
-import k.h0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed two-page adapter: page 0 is order history and page 1 is dividend history, both for the
  * same account and goal slot.
  */
-public final class TWSHistoryPagerAdapter extends s {
+public final class TWSHistoryPagerAdapter extends FragmentStatePagerAdapter {
 
     private final String agentAccountId;
     private final String planGoalSlot;
 
     public TWSHistoryPagerAdapter(FragmentManager fm, String agentAccountId, String planGoalSlot) {
         super(fm);
-        Intrinsics.g(fm, "fm");
-        Intrinsics.g(agentAccountId, "agentAccountId");
-        Intrinsics.g(planGoalSlot, "planGoalSlot");
+        Intrinsics.checkParameterIsNotNull(fm, "fm");
+        Intrinsics.checkParameterIsNotNull(agentAccountId, "agentAccountId");
+        Intrinsics.checkParameterIsNotNull(planGoalSlot, "planGoalSlot");
         this.agentAccountId = agentAccountId;
         this.planGoalSlot = planGoalSlot;
         TWSHistoryPagerAdapter.class.getSimpleName();
     }
 
     @Override
-    public int c() {
-        // Always two pages, so e and q only ever see positions 0 and 1.
+    public int getCount() {
+        // Always two pages, so getPageTitle and getItem only ever see positions 0 and 1.
         return 2;
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         Contextor contextor;
         int titleId;
 
@@ -45,23 +45,23 @@ public final class TWSHistoryPagerAdapter extends s {
         if (i != 0) {
             if (i != 1) {
                 contextor = Contextor.getInstance();
-                Intrinsics.c(contextor, "Contextor.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
                 titleId = R.string.text_tws_order_history_title;
             } else {
                 contextor = Contextor.getInstance();
-                Intrinsics.c(contextor, "Contextor.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
                 titleId = R.string.text_tws_dividend_history_title;
             }
         } else {
             contextor = Contextor.getInstance();
-            Intrinsics.c(contextor, "Contextor.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
             titleId = R.string.text_tws_order_history_title;
         }
         return contextor.getContext().getString(titleId);
     }
 
     @Override
-    public Fragment q(int i) {
+    public Fragment getItem(int i) {
         // Every non-zero position builds the dividend fragment, which keeps page 1 aligned with
         // its dividend title.
         return i != 0 ?

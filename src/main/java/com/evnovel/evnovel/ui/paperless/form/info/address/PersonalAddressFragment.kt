@@ -353,6 +353,8 @@ class PersonalAddressFragment : BaseFragment() {
             activityViewModel.formData.value?.personalAddress?.isOtherAddress = item
             requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setVisibility(if (item) View.VISIBLE else View.GONE)
         }
+
+        override fun onItemViewClicked(view: View) = ItemViewListener.DefaultImpls.onItemViewClicked(this, view)
     }
 
     /**
@@ -456,12 +458,16 @@ class PersonalAddressFragment : BaseFragment() {
             override fun onItemBound(item: Double) {
                 activityViewModel.formData.value?.personalAddress?.incomePerYear = item
             }
+
+            override fun onItemViewClicked(view: View) = ItemViewListener.DefaultImpls.onItemViewClicked(this, view)
         })
         // cost per year
         requireView().findViewById<SeekBarEditText>(ViewIds.seekBarCostPerYear).setOnValueChangeListener(object : ItemViewListener<Double> {
             override fun onItemBound(item: Double) {
                 activityViewModel.formData.value?.personalAddress?.loadSpendPerYear = item
             }
+
+            override fun onItemViewClicked(view: View) = ItemViewListener.DefaultImpls.onItemViewClicked(this, view)
         })
         // income method
         incomeMethodAdapter.listener = object : FlaggedItemListener<String> {

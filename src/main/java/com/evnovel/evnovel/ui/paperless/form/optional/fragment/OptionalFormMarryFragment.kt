@@ -291,6 +291,8 @@ class OptionalFormMarryFragment : BaseFragment() {
                     singlePosition, divorcePosition, widowPosition -> marriageParentLayout.visibility = View.GONE
                 }
             }
+
+            override fun onItemViewClicked(view: View) = ItemViewListener.DefaultImpls.onItemViewClicked(this, view)
         })
 
         btnSegmentNamePrefix.setOnCustomViewListener(object : ItemViewListener<TitleIndividualResponse> {
@@ -315,9 +317,13 @@ class OptionalFormMarryFragment : BaseFragment() {
                     viewModel?.optionalDataLive?.value?.marriageInfo?.spouseTitleId = item.titleId ?: 0
                 }
             }
+
+            override fun onItemViewClicked(view: View) = ItemViewListener.DefaultImpls.onItemViewClicked(this, view)
         })
 
         edtMarriageBirthday.setOnClick(object : ItemViewListener<String> {
+            override fun onItemBound(item: String) = ItemViewListener.DefaultImpls.onItemBound(this, item)
+
             override fun onItemViewClicked(view: View) {
                 datePickerMarriage = DatePickerDialog.newInstance(
                     { _, year, month, day ->

@@ -967,7 +967,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
             HttpLogger.logger.logWithTag(TAG, "saveCreateOrder - sw_in_fund_uid : ${orderPostBody.sw_in_fund_uid}")
             HttpLogger.logger.logWithTag(TAG, "saveCreateOrder - sw_in_fund_name : ${orderPostBody.sw_in_fund_name}")
 
-            arguments!!.let { it ->
+            arguments!!.also { it ->
                 if (it.get("actionType") == "EDIT") {
 
                     if (arguments!!.getBoolean("isReview")) {

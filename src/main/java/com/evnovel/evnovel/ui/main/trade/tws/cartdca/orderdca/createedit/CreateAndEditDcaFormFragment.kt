@@ -275,7 +275,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             startDatePickerDialog.setMinDate(dateCalendar)
             // The max date is derived from a fresh calendar, not from dateCalendar, which already
             // holds the two-day shift.
-            dcaFormViewModel.applyMaxStartDate(afterToday)
+            dcaFormViewModel.addOneYear(afterToday)
             startDatePickerDialog.setMaxDate(afterToday)
             startDatePickerDialog.show(activity!!.fragmentManager, fragmentTag)
         }
@@ -310,7 +310,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 try {
                     // Set before the status check below so that checkDcaDateStatus treats this
                     // start date as chosen by the user.
-                    dcaFormViewModel.isDcaEnabled = true
+                    dcaFormViewModel.setDcaEnabled(true)
                     dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
                         dcaStartDate = dcaFormViewModel.formatDate(year, monthOfYear, dayOfMonth)
                     )
@@ -387,11 +387,11 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         tvErrorStartDate.setOnClickListener {
             // Opened with requestCodePin so that returning from the page reloads suitability and
             // re-evaluates the warning.
-            openWebView(WebViewSetting(
+            openWebViewForResult(WebViewSetting.NormalSetting(
                 getString(R.string.txt_expired_header_suitability),
                 dcaFormViewModel.suitabilityUrl,
                 true,
-                false), requestCodePin
+                false, false, null, false, null, 240, null), requestCodePin
             )
         }
     }
@@ -472,7 +472,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
      * Each block only sets errors and never clears them. Fields clear their own errors through
      * their listeners.
      */
-    private fun showValidationErrors(order: DcaOrderTransactionDao?, minAmount: String) {
+    private fun showValidationErrors(order: DcaOrderTransactionDao?, minAmount: String?) {
         if (!dcaFormViewModel.isAmountValid(order, minAmount)) {
             edtDcaAmount.setErrorMessage(Contextor.getInstance().getContext().getString(
                 R.string.text_dca_amount_error_minimum_fee,
@@ -513,7 +513,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             "EDIT" -> {
                 if (dao != null) {
                     // Replaces the whole order with the mapped value instead of copying onto it.
-                    dcaFormViewModel.orderTransaction = DcaOrderMapper.map(dao, transactionDao, "ACMEFUND")
+                    dcaFormViewModel.orderTransaction = DcaOrderMapper.toDcaOrderTransaction(dao, transactionDao, "ACMEFUND")
                     bindDaoToForm(dcaFormViewModel.orderTransaction)
                 }
             }
@@ -538,7 +538,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
     private fun loadInitialData() {
         // Reset on every load, so the first date status check treats the start date as not picked
         // by the user. Only the start date picker sets this back to true.
-        dcaFormViewModel.isDcaEnabled = false
+        dcaFormViewModel.setDcaEnabled(false)
         dcaFormViewModel.loadSuitability(transactionDao?.agentAccountID ?: "")
         // The form stays hidden until setupForm makes it visible again once the fund detail
         // arrives.
@@ -620,7 +620,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                         if (message == "record not found") {
                             showRequirePinDialog()
                         } else {
-                            activity?.also { showErrorResponse(it, BaseErrorResponseLegacy(success = false, message = message)) }
+                            activity?.also { openErrorActivity(it, BaseErrorResponseLegacy(success = false, message = message)) }
                         }
                         dialog?.dismiss()
                     }
@@ -669,11 +669,11 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             setListener(object : DialogListener {
                 override fun onPositiveClickWithDialog(v: View, dialog: Dialog?) {
                     dialog?.dismiss()
-                    openWebView(WebViewSetting(
+                    openWebViewForResult(WebViewSetting.NormalSetting(
                         getString(R.string.txt_expired_header_suitability),
                         dcaFormViewModel.suitabilityUrl,
                         true,
-                        false), requestCodePin)
+                        false, false, null, false, null, 240, null), requestCodePin)
                 }
                 // This callback closes the whole screen, not only the dialog.
                 override fun onShowWithDialog(v: View, dialog: Dialog?) {
@@ -824,8 +824,8 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         tvFundName.text = fundDetail?.fund_name
         tvFundFullNameTh.text = fundDetail?.full_name_th
         tvFundInPresentPort.text = Contextor.getInstance().getContext().getString(R.string.txt_fund_in_plan, fundDetail?.fund_name)
-        tvTotalAmountBath.text = Contextor.getInstance().getContext().getString(R.string.text_bath_th_value, dca?.fundHolding?.current_cost.toString().formatAmount(2))
-        tvTotalAmountUnit.text = Contextor.getInstance().getContext().getString(R.string.text_unit_value, dca?.fundHolding?.current_unit_balance.toString().formatAmount(4))
+        tvTotalAmountBath.text = Contextor.getInstance().getContext().getString(R.string.text_bath_th_value, formatAmount(dca?.fundHolding?.current_cost.toString(), 2))
+        tvTotalAmountUnit.text = Contextor.getInstance().getContext().getString(R.string.text_unit_value, formatAmount(dca?.fundHolding?.current_unit_balance.toString(), 4))
         btnShowFundDetail.setOnClickListener {
             FinalyticHandler.trackCustomClickedWithExtras(
                 fragmentTag,
@@ -842,8 +842,8 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
         with (recyclerFundDetail) {
             layoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
             fundDetailAdapter.setListener(object : FlaggedItemListener<TWSFundDetailOrderTypeData> {
-                override fun onItemClicked(position: Int, item: TWSFundDetailOrderTypeData?) {
-                    super.onItemClicked(position, item)
+                override fun onItemUpdated(position: Int, item: TWSFundDetailOrderTypeData?) {
+                    super.onItemUpdated(position, item)
                     openFundFactSheet(item?.fund_fact_sheet ?: "")
                 }
             })
@@ -1032,11 +1032,11 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
             showProgress(false)
             // Errors only show inside the PIN dialog. If that dialog was never created, nothing is
             // shown beyond hiding progress.
-            pinDialog?.showError(true, it.message)
+            pinDialog?.showPinError(true, it.message)
         })
         dcaFormViewModel.orderError.observe(this, Observer {
             showProgress(false)
-            pinDialog?.showError(true, it.message)
+            pinDialog?.showPinError(true, it.message)
         })
         dcaFormViewModel.suitability.observe(this, Observer {
             // A reloaded suitability re-checks the start date warning against the date currently

@@ -82,7 +82,7 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
             // Any throwable that is not an HttpException, including null, fails this cast. The
             // catch below then only logs it and shows no dialog.
             val httpException = (throwable as HttpException).response()
-            val errorBody = httpException.errorBody()
+            val errorBody = httpException!!.errorBody()
             errorBody!!.let { err ->
                 val bodyBuilder = err.string()
                 val errorHandlingDAO =

@@ -22,6 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.base2.BaseDialogActivity
 import com.evnovel.evnovel.base2.BaseFragment
 import com.evnovel.evnovel.dialog.DialogListener
 import com.evnovel.evnovel.dialog.MessageDialogFragment
@@ -38,7 +39,7 @@ import com.evnovel.evnovel.ui.main.trade.tws.create_order.TWSCreateOrderActivity
 import com.evnovel.evnovel.ui.main.trade.tws.create_order.TWSCreateOrderViewModel
 import com.evnovel.evnovel.ui.main.trade.tws.create_order.TWSOrderSellFundActivity
 import com.evnovel.evnovel.ui.main.trade.tws.create_order.fundsearch.TWSFundSelectActivity
-import com.evnovel.evnovel.ui.main.trade.tws.detail.TWSOrderDetailFragment
+import com.evnovel.evnovel.ui.main.trade.tws.summary.TWSFundDetailFragment
 import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity
 import com.evnovel.evnovel.util.HttpLogger
 import com.google.gson.Gson
@@ -53,14 +54,14 @@ import com.layernet.thaidatetimepicker.date.DatePickerDialog
 import com.layernet.thaidatetimepicker.date.DatePickerDialog.OnDateSetListener
 import kotlinx.android.synthetic.main.fragment_tws_create_order.*
 
-class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
-    companion object OrderFragmentFactory{
+class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
+    companion object {
         /**
          * The argument keys written here must match the lazy readers below. newInstance omits
          * "orderId", so orderId reads as "".
          */
-        fun newInstance(actionType: String?, orderType: String?, trade_transaction: TradingTransactionDao?): EditCreatePlanDetailDialog {
-            val fragment = EditCreatePlanDetailDialog()
+        fun newInstance(actionType: String?, orderType: String?, trade_transaction: TradingTransactionDao?): TWSOrderCreateFragment {
+            val fragment = TWSOrderCreateFragment()
             val argument = Bundle()
             argument.apply {
                 putString("actionType", actionType)
@@ -71,8 +72,8 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
             return fragment
         }
 
-        fun newEditInstance(orderID: String?, actionType: String?, orderType: String?, trade_transaction: TradingTransactionDao?): EditCreatePlanDetailDialog {
-            val fragment = EditCreatePlanDetailDialog()
+        fun newEditInstance(orderID: String?, actionType: String?, orderType: String?, trade_transaction: TradingTransactionDao?): TWSOrderCreateFragment {
+            val fragment = TWSOrderCreateFragment()
             val argument = Bundle()
             argument.apply {
                 putString("orderId", orderID)
@@ -85,7 +86,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
         }
     }
 
-    private val logTag = EditCreatePlanDetailDialog::class.java.simpleName
+    private val logTag = TWSOrderCreateFragment::class.java.simpleName
     private var alertDialog2: AlertDialog? = null
     // viewModel is scoped to this fragment, while parentViewModel is scoped to the host activity
     // and shared with it. activity!! throws if the fragment is detached.
@@ -152,7 +153,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                         putString("fb_content_type", "product")
                         putString("fb_currency", null)
                     })
-                viewModel.setFundData(fund)
+                viewModel.fundData = fund
                 // fetchFundDetail starts the observer chain described in onTertiaryAction.
                 viewModel.fetchFundDetail(fund.fundUid, orderType, tradeTransaction?.agentAccountID)
                 return
@@ -256,7 +257,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                 val yearMin = calendar.get(Calendar.YEAR)
                 val monthMin = calendar.get(Calendar.MONTH)
                 val dayMin = calendar.get(Calendar.DAY_OF_MONTH)
-                datePicker = DatePickerDialog.newInstance(this@EditCreatePlanDetailDialog, yearMin, monthMin, dayMin)
+                datePicker = DatePickerDialog.newInstance(this@TWSOrderCreateFragment, yearMin, monthMin, dayMin)
                 txt_buydate.text = viewModel.formatDisplayDate(calendar.time)
             } else {
                 // The !! throws if there is no latest active day.
@@ -289,7 +290,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
         val dayMin = calendar.get(Calendar.DAY_OF_MONTH)
 
 
-        datePicker = DatePickerDialog.newInstance(this@EditCreatePlanDetailDialog, yearMin, monthMin, dayMin)
+        datePicker = DatePickerDialog.newInstance(this@TWSOrderCreateFragment, yearMin, monthMin, dayMin)
 
         // TYPE_NULL keeps the soft keyboard from opening; the date is changed only through the
         // picker on click.
@@ -690,7 +691,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                     }
                     // Commas added by the watcher are stripped before storing. The unit is cleared
                     // so only the baht amount is set, with unitType "baht".
-                    val amount = txt_buying.text.toString()?.replace(",", "")
+                    val amount = txt_buying.text.toString().replace(",", "")
                     viewModel.setAmount(amount)
                     viewModel.setUnit("")
                     viewModel.setUnitType("baht")
@@ -727,7 +728,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                     // Mirrors the baht branch: the amount is cleared and the units are stored
                     // without commas, with unitType "unit".
                     viewModel.setAmount("")
-                    val units = txt_buying.text.toString()?.replace(",", "")
+                    val units = txt_buying.text.toString().replace(",", "")
                     viewModel.setUnit(units)
                     viewModel.setUnitType("unit")
                     return true
@@ -772,7 +773,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                         txt_buying.removeTextChangedListener(this)
 
                         var strInput = s.toString()
-                        strInput = strInput?.replace(",", "")
+                        strInput = strInput.replace(",", "")
 
                         // The limit counts the decimal point but not the commas, which were
                         // already stripped. For example, "123456789012345" (15 characters) becomes
@@ -824,7 +825,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                                         // Units keep up to four fraction digits. For example,
                                         // "1.234567" becomes "1.2345", while "1.23" is kept as
                                         // typed.
-                                        if (afterDecimal?.length > 3) {
+                                        if (afterDecimal.length > 3) {
                                             formatted = "${fmt?.format(beforeDecimal?.toDouble())}.${afterDecimal.substring(0, 4)}"
                                         } else {
                                             formatted = "${fmt?.format(beforeDecimal?.toDouble())}.${afterDecimal}"
@@ -899,7 +900,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
                 startActivityForResult(intent, activityId)
             }
         } catch (ex: Exception) {
-            HttpLogger.logMessage(logTag, "errorHandler : ${ex.message}")
+            HttpLogger.logWithTag(logTag, "errorHandler : ${ex.message}")
         } finally {
             dismissProgress()
             btn_submit.isEnabled = true
@@ -953,7 +954,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
             fragmentTransaction?.let {
                 // The detail fragment is always given "CREATE" and an empty string, whatever
                 // actionType is. Progress from the fund change is dismissed right after commit.
-                it.replace(R.id.detail_container, TWSOrderDetailFragment.newInstance("CREATE",
+                it.replace(R.id.detail_container, TWSFundDetailFragment.newInstanceWithFundData("CREATE",
                     orderType,
                     viewModel.getFundDetailJson(),
                     viewModel.getFundHoldingJson(), "", viewModel.fundData))
@@ -1159,7 +1160,7 @@ class EditCreatePlanDetailDialog : BaseFragment(), OnDateSetListener {
             it?.let {
                 // A missing code, title or message falls back to 0 or "", and the host activity is
                 // finished right after.
-                showErrorResponseWithTitle(activity, it.code ?: 0, it.title ?: "",it.message ?: "")
+                (activity as? BaseDialogActivity)?.handleErrorResponse(activity, it.errorType ?: 0, it.errorDetail ?: "", it.errorTitle ?: "")
                 activity?.finish()
             }
         })

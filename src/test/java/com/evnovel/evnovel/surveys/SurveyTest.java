@@ -1,0 +1,65 @@
+package com.evnovel.evnovel.surveys;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.talsano.surveys.R;
+import com.talsano.surveys.cta.CtaPointDefinition;
+import com.talsano.surveys.entities.ButtonCtaAnswer;
+import com.talsano.surveys.entities.SurveyCtaSurveyPoint;
+import com.talsano.surveys.entities.SurveyFormField;
+import com.talsano.surveys.entities.SurveyFormSurveyPoint;
+import com.talsano.surveys.form.FormPointDefinition;
+import com.talsano.surveys.ui.base.SurveyAnswerResult;
+import com.talsano.surveys.widget.FormInputView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J60 the survey screens show a point handed in by the SDK and report the answer back. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyTest {
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private final List<SurveyAnswerResult> results = new ArrayList<>();
+
+    @Test
+    public void ctaPointShowsAndReportsItsButton() {
+        new CtaPointDefinition(new SurveyCtaSurveyPoint(7, "Tell us more", "Two questions", new ButtonCtaAnswer("Start")), results::add).show(activity);
+        assertEquals("Tell us more", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Start", ((TextView) activity.findViewById(R.id.submit_button)).getText().toString());
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).answers.get(0).completed);
+        assertEquals(7, results.get(0).pointId);
+    }
+
+    @Test
+    public void formReportsOnlyWhenRequiredFieldAndConfirmationAreGiven() {
+        new FormPointDefinition(new SurveyFormSurveyPoint(3, 9, Arrays.asList(
+                new SurveyFormField("email", "Email", true),
+                new SurveyFormField("confirmation", "I agree", false))), results::add).show(activity);
+        LinearLayout form = activity.findViewById(R.id.talsano_form_container);
+        activity.findViewById(R.id.submit_button).performClick();
+        ((EditText) ((FormInputView) form.getChildAt(0)).getChildAt(1)).setText("a@b.example");
+        activity.findViewById(R.id.submit_button).performClick();
+        assertTrue(results.isEmpty());
+        ((CheckBox) form.getChildAt(1)).setChecked(true);
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals(1, results.size());
+        assertEquals("a@b.example", results.get(0).answers.get(0).content);
+        assertEquals(9, results.get(0).surveyId);
+    }
+}
