@@ -37,6 +37,10 @@ public class Appboy {
         notificationFactory = factory;
     }
 
+    static IAppboyNotificationFactory getNotificationFactory() {
+        return notificationFactory;
+    }
+
     public AppboyUser getCurrentUser() {
         return currentUser;
     }

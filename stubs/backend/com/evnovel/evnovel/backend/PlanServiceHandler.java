@@ -46,7 +46,7 @@ public final class PlanServiceHandler extends ServiceHandler {
             validate.addProperty("havePlan", havePlan);
             // A plan saved through plan/multigoalaccount/tws waits in the user's open-account queue.
             validate.addProperty("haveQueue", user.has("queue") && !user.get("queue").isJsonNull());
-            validate.addProperty("status", true);
+            validate.addProperty("status", 1);
             return validate;
         }
         if (call.is("GET", "fnds/settings/pdpa/terms_and_conditions")) {

@@ -25,7 +25,7 @@ import com.evnovel.evnovel.data.api.response.fund.detail.FundNavPeriodData;
 import com.evnovel.evnovel.data.api.response.fund.detail.NavItem;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.scroll.ViewClickExtensionsKt;
-import com.evnovel.evnovel.ui.main.fund.detail.FundOverAllInfo;
+import com.evnovel.evnovel.ui.main.fund.detail.FundDetailViewModel.FundOverAllInfo;
 import com.evnovel.evnovel.ui.main.fund.detail.adapters.PeriodAdapter;
 import com.evnovel.evnovel.ui.main.webview.WebViewActivity;
 import com.evnovel.evnovel.ui.main.webview.WebViewSetting;

@@ -10,6 +10,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +34,8 @@ public class FeedTest {
         assertTrue(run.waitFor(r -> r.shows("How fund fees add up")));
         run.click("Markets");
         assertTrue(run.waitFor(r -> r.shows("Markets after the rate decision") && !r.shows("Reading a fund fact sheet")));
+        // The highlight's button takes single clicks only, one a second after the device clock's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         run.click("Read more");
         assertEquals(BlogActivity.class, run.current().getClass());
     }

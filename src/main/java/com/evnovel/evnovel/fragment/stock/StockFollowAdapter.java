@@ -83,7 +83,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 		// Refreshes the whole list whenever a new follow list is assigned.
 		this.followFundListDelegate = new ObservableProperty<List<WatchlistAsset>>(value) {
 			@Override
-			protected void c(KProperty<?> property, List<WatchlistAsset> oldValue, List<WatchlistAsset> newValue) {
+			protected void afterChange(KProperty<?> property, List<WatchlistAsset> oldValue, List<WatchlistAsset> newValue) {
 				Intrinsics.checkParameterIsNotNull(property, "property");
 				StockFollowAdapter.this.notifyDataSetChanged();
 			}

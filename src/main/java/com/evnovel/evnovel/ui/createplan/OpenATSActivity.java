@@ -27,7 +27,7 @@ public final class OpenATSActivity extends BaseDialogActivity {
 
         // The web view fragment fills contentContainer of activity_base_fragment; commit applies
         // the transaction asynchronously.
-        fragmentTransaction.add(R.id.contentContainer, WebViewFragment.Companion.newInstance(atsUrl, "ats"));
+        fragmentTransaction.add(R.id.contentContainer, WebViewFragment.newInstance(atsUrl, "ats"));
         fragmentTransaction.commit();
     }
 

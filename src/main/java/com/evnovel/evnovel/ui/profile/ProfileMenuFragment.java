@@ -332,7 +332,7 @@ public final class ProfileMenuFragment extends BaseFragment {
 
                 // Display name and email come from the activity view model and tag the support
                 // chat as opened from "setting".
-                BaseFragment.GZoopWebChatSupport(ProfileMenuFragment.this, activityViewModel.getDisplayName(), activityViewModel.getEmail(), "setting", null, null, null, 56, null);
+                openChat(activityViewModel.getDisplayName(), activityViewModel.getEmail(), "setting");
 
                 return;
             }

@@ -8,7 +8,7 @@ import com.evnovel.evnovel.data.internal.postbody.DcaOrderTransactionDao;
 public final class DcaOrderMapper {
 
     /**
-     * amcCode and unitholderId come from dcaOutstandingDao, and every other field comes from
+     * amcCode (the agent account id) and unitholderId (the user id) come from dcaOutstandingDao, and every other field comes from
      * twsDcaOrderDao. A null source leaves its fields null.
      */
     public static final DcaOrderTransactionDao toDcaOrderTransaction(
@@ -19,7 +19,7 @@ public final class DcaOrderMapper {
         Integer acceptHighRisk = twsDcaOrderDao != null ? twsDcaOrderDao.getAcceptHighRisk() : null;
         Boolean isAcceptHighRisk = acceptHighRisk != null && acceptHighRisk.intValue() == 1;
         String accountCode = twsDcaOrderDao != null ? twsDcaOrderDao.getAccountCode() : null;
-        String amcCode = dcaOutstandingDao != null ? dcaOutstandingDao.getAmcCode()
+        String amcCode = dcaOutstandingDao != null ? dcaOutstandingDao.getAgentAccountID()
                 : null;
         String amcName = twsDcaOrderDao != null ? twsDcaOrderDao.getAmcName() : null;
         String bankAccountNo = twsDcaOrderDao != null ? twsDcaOrderDao.getBankAccountNo() : null;
@@ -58,12 +58,12 @@ public final class DcaOrderMapper {
         } else {
             hasNoEndDate = null;
         }
-        String unitholderId = dcaOutstandingDao != null ? dcaOutstandingDao.getUnitholderId()
+        String unitholderId = dcaOutstandingDao != null ? dcaOutstandingDao.getUserId()
                 : null;
-        return new DcaOrderTransactionDao(isAcceptFxRisk, isAcceptHighRisk, null,
+        return new DcaOrderTransactionDao(isAcceptFxRisk, isAcceptHighRisk, false,
                 accountCode, action, amcCode, amcName, bankAccountNo, bankName, customDate, customMonth,
                 dateOfMonth, dayOfWeek, buyValue, dcaEndDate,
                 dcaProfileId, dcaStartDate, dcaType, fundName, hasNoEndDate, "",
-                unitholderId, 4, null);
+                unitholderId);
     }
 }

@@ -20,9 +20,7 @@ public final class OrderTransactionFactory {
     public static final PortCategoryItemDao toAssetData(PortAssetsDataDAO response,
                                                         PortAssetsDataDAO allList,
                                                         List<CategoryDao> pieCategories, long initialAmount) {
-        PortCategoryItemDao resultAsset = new PortCategoryItemDao(null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null,
-                262143, null);
+        PortCategoryItemDao resultAsset = new PortCategoryItemDao();
         resultAsset.setAimcRiskLevel(allList != null ? allList.getAimcRiskLevel() : null);
         resultAsset.setAssetCode(allList != null ? allList.getAssetCode() : null);
         resultAsset.setBelowMinimum(allList != null ? allList.getBelowMinimum() : null);
@@ -57,8 +55,8 @@ public final class OrderTransactionFactory {
         resultAsset.setFrontendFee(allList != null ? allList.getFrontendFee() : null);
         resultAsset.setHasDividend(allList != null ? allList.getHasDividend() : null);
         resultAsset.setIsWarn(allList != null ? allList.getIsWarn() : null);
-        resultAsset.setNameEN(allList != null ? allList.getNameEN() : null);
-        resultAsset.setNameTH(allList != null ? allList.getNameTH() : null);
+        resultAsset.setNameEn(allList != null ? allList.getNameEN() : null);
+        resultAsset.setNameTh(allList != null ? allList.getNameTH() : null);
         resultAsset.setPaymentSettlement(allList != null ? allList.getPaymentSettlement() : null);
         String percent;
         // Integer.parseInt accepts only whole-number text. A value such as "12.5" or "" throws
@@ -68,12 +66,12 @@ public final class OrderTransactionFactory {
         // The product is formed as a long, because initialAmount is a long, and the division
         // truncates. For example, 25 × 10000 / 100 = 2500 and 1 × 150 / 100 = 1. The int cast
         // keeps only the low 32 bits of the result.
-        resultAsset.setAmount((int) (((allList != null ? allList.getPercentInt() : 0) * initialAmount)
+        resultAsset.setPercentAmount((int) (((allList != null ? allList.getPercentInt() : 0) * initialAmount)
                 / 100));
         resultAsset.setRiskLevel(allList != null ? allList.getRiskLevel() : null);
         resultAsset.setSubCategory(allList != null ? allList.getSubCategory() : null);
         resultAsset.setTotalExpense(allList != null ? allList.getTotalExpense() : null);
-        resultAsset.setFundUid(allList != null ? allList.getFundUid() : null);
+        resultAsset.setUid(allList != null ? allList.getFundUid() : null);
         return resultAsset;
     }
 

@@ -80,7 +80,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
             }
 
             // An icon slot that is missing or not a resource gives id 0, not an exception.
-            items.add(new SimpleListDao(itemDetail, Integer.valueOf(icon.getResourceId(index, 0)), itemTitle, false, 8, null));
+            items.add(new SimpleListDao(itemDetail, Integer.valueOf(icon.getResourceId(index, 0)), itemTitle, false));
             index = next;
         }
 
@@ -109,7 +109,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
                 itemDetail = "";
             }
 
-            items.add(new SimpleListDao(itemDetail, Integer.valueOf(icon.getResourceId(index, 0)), itemTitle, false, 8, null));
+            items.add(new SimpleListDao(itemDetail, Integer.valueOf(icon.getResourceId(index, 0)), itemTitle, false));
             index = next;
         }
 
@@ -219,7 +219,7 @@ public final class TempPlanSelectedViewModel extends ViewModel implements Corout
                     // Failures are only logged, never posted to errorResponse. For example, a
                     // throwable whose message is "timeout" logs "requestBrazeUUID :timeout", and a
                     // null throwable logs "requestBrazeUUID :null".
-                    HttpLogger logger = HttpLogger.logger;
+                    HttpLogger.Logger logger = HttpLogger.logger;
                     String logTag = getTag(TempPlanSelectedViewModel.this);
                     StringBuilder message = (new StringBuilder()).append("requestBrazeUUID :");
                     String errorMessage = throwable != null ? throwable.getMessage() : null;

@@ -139,7 +139,7 @@ public final class DashboardFragment extends BaseFragment {
             // The double goes through String.valueOf before formatting, so 1500.0 reaches the
             // formatter as "1500.0". A null result falls through to the no-outstanding layout
             // below.
-            CharSequence outstandingText = FormatUtilsKt.formatAmountWithDefaults(String.valueOf(data.getCrmData().getMarketValue().doubleValue()), 0, 1, null);
+            CharSequence outstandingText = FormatUtilsKt.formatWithDefault(String.valueOf(data.getCrmData().getMarketValue().doubleValue()), 2);
             if (outstandingText != null) {
                 TextView tvOutstanding = (TextView) getCachedView(ViewIds.tvOutstanding);
                 tvOutstanding.setText(outstandingText);
@@ -151,7 +151,7 @@ public final class DashboardFragment extends BaseFragment {
                 // The server percent is preferred. Only when it is absent is the percent computed
                 // from unrealized and cost, with a missing cost passed as 0.0.
                 double percentReturn = data.getCrmData() == null || data.getCrmData().getTotalPl() == null || data.getCrmData().getTotalPl().getUnrealizedPercent() == null
-                        ? getDashboardViewModel().calculateReturnPercent(unrealized, data.getCrmData() == null || data.getCrmData().getCost() == null
+                        ? getDashboardViewModel().calculatePercentage(unrealized, data.getCrmData() == null || data.getCrmData().getCost() == null
                         ? 0.0
                         : data.getCrmData().getCost())
                         : data.getCrmData().getTotalPl().getUnrealizedPercent();
@@ -216,7 +216,7 @@ public final class DashboardFragment extends BaseFragment {
                 ProgressListener.DefaultImpls.showProgressWithDefaults(DashboardFragment.this, false, 1, null);
                 FinalyticHandler.trackCustomClicked(TAG,"click_promotion_plan_list","on_click",
                         "content","plan_list");
-                getDashboardViewModel().openPromoList();
+                getDashboardViewModel().fetchPromoBlogs();
             }
         });
 
@@ -243,9 +243,9 @@ public final class DashboardFragment extends BaseFragment {
 
     @Override
     public void onSecondaryAction() {
-        getDashboardViewModel().loadDashboardData();
-        getDashboardViewModel().loadBlogList();
-        getDashboardViewModel().loadUserStatus();
+        getDashboardViewModel().fetchVersionInfo();
+        getDashboardViewModel().fetchOmnibusStatus();
+        getDashboardViewModel().fetchSegregateStatus();
     }
 
     /**
@@ -254,7 +254,7 @@ public final class DashboardFragment extends BaseFragment {
      */
     @Override
     public void onTertiaryAction() {
-        getDashboardViewModel().getDashboardLiveData().observe(getViewLifecycleOwner(), new Observer<DashboardData>() {
+        getDashboardViewModel().getDashboardData().observe(getViewLifecycleOwner(), new Observer<DashboardData>() {
             @Override
             public void onChanged(DashboardData dashboardData) {
                 // Each emission runs the three binders in this order. The plan and action adapters
@@ -266,7 +266,7 @@ public final class DashboardFragment extends BaseFragment {
                 setupActionList(dashboardData);
             }
         });
-        getDashboardViewModel().getBlogListLiveData().observe(getViewLifecycleOwner(), new Observer<List<BlogDAO>>() {
+        getDashboardViewModel().getBlogList().observe(getViewLifecycleOwner(), new Observer<List<BlogDAO>>() {
             @Override
             public void onChanged(List<BlogDAO> blogs) {
                 dismissProgress();
@@ -274,7 +274,7 @@ public final class DashboardFragment extends BaseFragment {
             }
         });
 
-        getDashboardViewModel().getFailureLiveData().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
+        getDashboardViewModel().getException().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable e) {
                 // Failures only dismiss the progress dialog. The retry layout appears only for
@@ -282,7 +282,7 @@ public final class DashboardFragment extends BaseFragment {
                 dismissProgress();
             }
         });
-        getDashboardViewModel().getErrorResponseLiveData().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
+        getDashboardViewModel().getErrorResponse().observe(getViewLifecycleOwner(), new Observer<BaseErrorResponse>() {
             @Override
             public void onChanged(BaseErrorResponse errorResponse) {
                 hideLoading();
@@ -293,7 +293,7 @@ public final class DashboardFragment extends BaseFragment {
 
     private void reloadDashboard() {
         showLoading();
-        getDashboardViewModel().loadDashboard();
+        getDashboardViewModel().fetchDashboardData();
     }
     /**
      * Reverses showLoading: the indicator is hidden and the content fades back to full alpha.
@@ -341,7 +341,7 @@ public final class DashboardFragment extends BaseFragment {
      * given the stored already-reviewed flag.
      */
     private void showReviewDialog() {
-        if (!(UserManager.getInstance().hasAccount() && getDashboardViewModel().shouldShowReview(PersistentMemory.INSTANCE.isAlreadyReviewApp()))) return;
+        if (!(UserManager.getInstance().hasAccount() && getDashboardViewModel().tryRecordTimestamp(PersistentMemory.INSTANCE.isAlreadyReviewApp()))) return;
 
         new ReviewAndRatingDialog.ReviewAndRatingDialogBuilder()
                 .setListener(new DialogResultListener<String>() {
@@ -431,7 +431,7 @@ public final class DashboardFragment extends BaseFragment {
     private void setupActionList(DashboardData data) {
 
         ActionBoxAdapter adapter = new ActionBoxAdapter();
-        adapter.setActionList(getDashboardViewModel().getActionList(data));
+        adapter.setActionList(getDashboardViewModel().buildDashboardActions(data));
         adapter.setItemClickListener(new FlaggedItemListener<DashboardAction>() {
             @Override
             public void onFlaggedItem(String flag, DashboardAction actionItem) {
@@ -459,9 +459,9 @@ public final class DashboardFragment extends BaseFragment {
                 switch (action) {
                     case ADD_PLAN:
                         // For the agent matched by isNomura, adding a plan is blocked with a
-                        // warning unless paperless is pending.
-                        if (FormatUtilsKt.isNomura(getDashboardViewModelOf(DashboardFragment.this).getUserAgent()) &&
-                                !getDashboardViewModelOf(DashboardFragment.this).isPaperlessPending()) {
+                        // warning unless a new plan can be created.
+                        if (FormatUtilsKt.isNomura(getDashboardViewModelOf(DashboardFragment.this).getAgent()) &&
+                                !getDashboardViewModelOf(DashboardFragment.this).canCreateNewPlan()) {
                             onShowNomuraWarningDialog(DashboardFragment.this);
                             break;
                         }
@@ -503,7 +503,7 @@ public final class DashboardFragment extends BaseFragment {
      * call site, then the review prompt when total outstanding is above zero.
      */
     private void setupPlanList(DashboardData data) {
-        List<PlanListData.PlanStatus> statusList = getDashboardViewModel().getPlanStatusList(data);
+        List<PlanListData.PlanStatus> statusList = getDashboardViewModel().buildPlanStatuses(data);
         DashboardPlanAdapter adapter = new DashboardPlanAdapter();
         adapter.setAgentName(data.getCrmData()==null || data.getCrmData().getAgent()==null ? "evnovel" : data.getCrmData().getAgent());
         adapter.setPlanList(data.getCrmData()==null || data.getCrmData().getAccounts()==null
@@ -540,9 +540,9 @@ public final class DashboardFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), PlanDetailActivity.class);
                 intent.putExtra("planID", data.getGoalUserId());
                 intent.putExtra("dashboard_data", getDashboardViewModelOf(DashboardFragment.this).getCurrentDashboardData());
-                // Investable plans use 1006 and the rest use 1005. onActivityResult always reloads
+                // Temp plans use 1006 and the rest use 1005. onActivityResult always reloads
                 // on 1006, but on 1005 it reloads only when no result data comes back.
-                DashboardFragment.this.startActivityForResult(intent, getDashboardViewModelOf(DashboardFragment.this).isInvestable(data)
+                DashboardFragment.this.startActivityForResult(intent, getDashboardViewModelOf(DashboardFragment.this).isTempPlan(data)
                         ? 1006
                         : 1005);
             }
@@ -567,7 +567,7 @@ public final class DashboardFragment extends BaseFragment {
             setupTaxOpenAccount(data);
         }
 
-        if (getDashboardViewModel().getTotalOutstanding(data) > 0.0) showReviewDialog();
+        if (getDashboardViewModel().getTotalProfitLoss(data) > 0.0) showReviewDialog();
     }
 
     /**
@@ -576,9 +576,9 @@ public final class DashboardFragment extends BaseFragment {
      * on the latest emission.
      */
     private void setupPanelButtons(DashboardData data, List<PlanListData.PlanStatus> statusList) {
-        String subtitle = getDashboardViewModel().getPendingSubtitle();
+        String subtitle = getDashboardViewModel().getSegregateWaitingText();
         if (subtitle==null) subtitle = getString(R.string.txt_paperless_cta_sg_oa_pending_subtitle);
-        String statusMessage = getDashboardViewModel().getStatusMessage();
+        String statusMessage = getDashboardViewModel().getOmnibusWaitingText();
 
         DashboardUserStatusPanel userStatusPanel = (DashboardUserStatusPanel) getCachedView(ViewIds.userStatusPanel);
         userStatusPanel.updateStatus(data, statusList, subtitle, statusMessage);
@@ -761,7 +761,7 @@ public final class DashboardFragment extends BaseFragment {
                 "nter_flow",null);
         Intent intent = new Intent(getActivity(), PlanTypeSelectedActivity.class);
         intent.putExtra("mode", "add");
-        intent.putExtra("goalSlot", getDashboardViewModel().getGoalSlot(data));
+        intent.putExtra("goalSlot", getDashboardViewModel().getNextPlanSlot(data));
         intent.putExtra("dashboard_data", data);
         startActivity(intent);
     }
@@ -772,7 +772,7 @@ public final class DashboardFragment extends BaseFragment {
      * nothing opens.
      */
     private void startAccountOpening(int viewId) {
-        if (getDashboardViewModel().getOaSegStatus().getCanOaSeg()) {
+        if (getDashboardViewModel().getVersionInfoOrDefault().getCanOaSeg()) {
             Intent intent;
             FinalyticHandler.trackCustomClicked(TAG,"click_start_ao","on_click","nter_flow",null);
             switch (viewId) {
@@ -793,7 +793,7 @@ public final class DashboardFragment extends BaseFragment {
                     intent.putExtra("mode","add");
                     // With no dashboard loaded yet, the goal slot is computed from an empty
                     // DashboardData, and "dashboard_data" is sent as null.
-                    intent.putExtra("goalSlot",getDashboardViewModel().getGoalSlot(getDashboardViewModel().getCurrentDashboardData() == null
+                    intent.putExtra("goalSlot",getDashboardViewModel().getNextPlanSlot(getDashboardViewModel().getCurrentDashboardData() == null
                             ? new DashboardData() : getDashboardViewModel().getCurrentDashboardData()));
                     intent.putExtra("plan_selected_type_data", new PlanSelectTypeData());
                     intent.putExtra("dashboard_data",getDashboardViewModel().getCurrentDashboardData());
@@ -806,7 +806,7 @@ public final class DashboardFragment extends BaseFragment {
         } else {
             // When account opening is not allowed, the maintenance dialog is shown with the view
             // model's reasons instead.
-            showMaintenanceDialog(getDashboardViewModel().getOaSegStatus().getCannotOaSegReasons());
+            showMaintenanceDialog(getDashboardViewModel().getVersionInfoOrDefault().getCannotOaSegReasons());
         }
     }
 
@@ -1209,7 +1209,7 @@ public final class DashboardFragment extends BaseFragment {
             case 1001:
             case 1006:
                 showLoading();
-                getDashboardViewModel().loadDashboard();
+                getDashboardViewModel().fetchDashboardData();
                 break;
             case 1004:
                 showLoading();

@@ -160,7 +160,7 @@ public final class SegregateActivity extends BaseDialogActivity {
                 SegregateActivity.this.getViewModel().loadSegregateInfo(false);
                 SegregateViewModel segregateViewModel = SegregateActivity.this.getViewModel();
                 SegregateActivity activity = SegregateActivity.this;
-                segregateViewModel.loadSegregateInfoData(activity, activity);
+                segregateViewModel.getSegregateInfoData(activity, activity);
             }
         });
     }
@@ -171,7 +171,7 @@ public final class SegregateActivity extends BaseDialogActivity {
         // This is the initial load. onCreate runs it last, so observers and views are ready when
         // results arrive.
         this.getViewModel().loadSegregateInfo(true);
-        this.getViewModel().loadSegregateInfoData(this, this);
+        this.getViewModel().getSegregateInfoData(this, this);
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class SegregateActivity extends BaseDialogActivity {
                 String header = activity.getString(R.string.txt_segregate_step_menu_dialog__fail_header);
                 String detail = SegregateActivity.this.getString(R.string.txt_segregate_step_menu_dialog_fail_detail);
                 String close = SegregateActivity.this.getString(R.string.txt_segregate_step_menu_dialog_fail_close);
-                BaseDialogActivity.showFailDialog$default(activity, header, detail, close, 0, 8, null);
+                activity.showErrorMessageDialogClosePage(header, detail, close, R.drawable.ic_suitability_red_error);
             }
         });
         this.getViewModel().getSegregateInfoLiveData().observe(this, new Observer<SegregateRequiredInfo>() {
@@ -238,7 +238,7 @@ public final class SegregateActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code, including a cancel, reloads the data.
         if (requestCode == this.requestCode) {
-            this.getViewModel().loadSegregateInfoData(this, this);
+            this.getViewModel().getSegregateInfoData(this, this);
         }
 
     }
@@ -262,7 +262,7 @@ public final class SegregateActivity extends BaseDialogActivity {
             String header = this.getString(R.string.txt_segregate_step_menu_dialog_header);
             String detail = this.getString(R.string.txt_segregate_step_menu_dialog_detail);
             String close = this.getString(R.string.txt_segregate_step_menu_dialog_close);
-            BaseDialogActivity.showAlertDialog$default(this, header, detail, close, 0, 8, null);
+            showErrorMessageDialog(header, detail, close, R.drawable.ic_suitability_red_error);
         }
 
     }

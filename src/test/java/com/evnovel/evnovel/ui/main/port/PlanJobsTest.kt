@@ -4,7 +4,8 @@ import android.content.Intent
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.data.api.response.port.TopUpData
 import com.evnovel.evnovel.data.api.response.port.TopUpOrder
-import com.evnovel.evnovel.data.internal.TradingTransactionDao
+import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.BatchOrderActivity
@@ -36,16 +37,20 @@ class PlanJobsTest {
     @After
     fun tearDown() = run.close()
 
-    /** The plan detail as the dashboard's plan card opens it. */
-    private fun openPlan(planId: String) {
-        run.open(Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity::class.java).putExtra("planID", planId))
+    /** The port dashboard of the main screen, and the plan card of the plan named planName. */
+    private fun openPlan(planName: String) {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        run.open(MainActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows(planName) })
+        run.click(planName)
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity })
     }
 
     private fun cart() = PortTestAccount.user(run).getAsJsonObject("tws")?.getAsJsonArray("cart") ?: com.google.gson.JsonArray()
 
     @Test
     fun planDetailShowsHoldingsAndTheHelpCenter() {
-        openPlan("plan-1")
+        openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Retirement") && it.shows("EV-EQ") && it.shows("EV-FI") })
         assertTrue(run.screen(), run.shows("My port") && run.shows("Model port"))
         run.open(HelpCenterActivity::class.java)
@@ -54,7 +59,7 @@ class PlanJobsTest {
 
     @Test
     fun modelPortOpensTheHistoricalPerformance() {
-        openPlan("plan-1")
+        openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Model port") })
         run.click("Model port")
         assertTrue(run.screen(), run.waitFor { it.shows("Historical performance") })
@@ -64,7 +69,7 @@ class PlanJobsTest {
 
     @Test
     fun taxSavingPlanShowsItsFundsRecommendationsAndUnitHolders() {
-        openPlan("plan-3")
+        openPlan("Tax saving")
         assertTrue(run.screen(), run.waitFor { it.shows("EV-SSF") && it.shows("EV-RMF") })
         run.click("Unit holders")
         assertTrue(run.screen(), run.waitFor { it.current() is UnitHolderActivity && it.shows("UH-0003-01") })
@@ -72,7 +77,7 @@ class PlanJobsTest {
 
     @Test
     fun planThatNeedsAdjustmentShowsThePraAdviceAndRebalance() {
-        openPlan("plan-2")
+        openPlan("Emergency fund")
         assertTrue(run.screen(), run.waitFor { it.shows("Port pra") })
         run.click("Port pra")
         assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("EV-EQ") })
@@ -82,7 +87,7 @@ class PlanJobsTest {
 
     @Test
     fun gifPlanShowsItsDividends() {
-        openPlan("plan-4")
+        openPlan("Dividend income")
         assertTrue(run.screen(), run.waitFor { it.shows("Dividend income") })
         run.click("Dividend history")
         assertTrue(run.screen(), run.waitFor { it.current() is GifDividendActivity && it.shows("gif_dividend_total_tv") })
@@ -90,7 +95,7 @@ class PlanJobsTest {
 
     @Test
     fun returnActionOpensTheRedemptionSheet() {
-        openPlan("plan-1")
+        openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
         run.click("Plan action return")
         assertTrue(run.screen(), run.waitFor { it.shows("tvRealiseTotal") })

@@ -102,12 +102,16 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         // A pending redirect or forced refresh is applied on the first page change after a render,
         // once the pager has its pages.
         override fun onPageSelected(position: Int) {
-            // Nothing pending to apply, stop listening for page changes
-            if (viewModel.getRedirectType() == null && !viewModel.isForceRefresh()) {
-                viewPagerPlan.unregisterOnPageChangeCallback(this)
-                return
+            // Posted: ViewPager2 does not allow a callback to be removed while callbacks are
+            // being dispatched.
+            viewPagerPlan.post {
+                // Nothing pending to apply, stop listening for page changes
+                if (viewModel.getRedirectType() == null && !viewModel.isForceRefresh()) {
+                    viewPagerPlan.unregisterOnPageChangeCallback(this)
+                    return@post
+                }
+                applyPendingTab()
             }
-            applyPendingTab()
         }
     }
 

@@ -150,7 +150,7 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
                             praStatusDao, createTradingTransaction);
                 }
                 case TAX_SAVING_PLAN_DETAIL: {
-                    TaxSavingFragment newInstance = TaxSavingFragment.Companion.newInstance(booleanValue, this.dataSource);
+                    TaxSavingFragment newInstance = TaxSavingFragment.Factory.newInstance(booleanValue, this.dataSource);
                     // The listener is read when the fragment is created. A setFragmentListener
                     // call after that does not reach fragments that already exist.
                     newInstance.onDetailFilterChanged(this.fragmentListener);

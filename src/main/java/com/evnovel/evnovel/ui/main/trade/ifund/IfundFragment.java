@@ -31,11 +31,11 @@ public class IfundFragment extends Fragment {
             // fields assigned in initViews.
             if (view == ifundButton) {
                 FinalyticHandler.trackEvent(logTag, "click_go_to_nomura" ,"on_click","nter_flow",null);
-                AppHelper.getInstance().openUrl(UrlConfig.INSTANCE.getIfundUrl());
+                AppHelper.getInstance().openUrl(UrlConfig.INSTANCE.getNomuraDirectUrl());
 
             } else if (view == videoButton) {
                 FinalyticHandler.trackEvent(logTag, "click_how_to_nomura" ,"on_click","nter_flow",null);
-                AppHelper.getInstance().openUrl(UrlConfig.INSTANCE.getIfundVideoUrl());
+                AppHelper.getInstance().openUrl(UrlConfig.INSTANCE.getTutorialVideoUrl());
             }
         }
     };

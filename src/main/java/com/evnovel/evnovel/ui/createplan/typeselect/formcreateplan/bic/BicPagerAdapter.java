@@ -61,14 +61,14 @@ public final class BicPagerAdapter extends FragmentPagerAdapter {
                 }
             } else {
                 // Any position other than 0 gives the name page.
-                return NameOptionFactory.NameFragmentFactory.newInstance("create", "name", name, nameEditable);
+                return NameOptionFactory.NameFragmentFactory.newInstanceEditable("create", "name", name, nameEditable);
 
             }
         }else{
             if (position == 0) {
                 return FillOptionMoneyFragment.FACTORY.newInstance("create", "initial", R.string.fill_option_gar_initial_title, -1L, portInit.getInitialMinimum(), portInit.getCreateMinimum(), null);
             } else {
-                return NameOptionFactory.NameFragmentFactory.newInstance("create", "name", name, nameEditable);
+                return NameOptionFactory.NameFragmentFactory.newInstanceEditable("create", "name", name, nameEditable);
 
             }
 

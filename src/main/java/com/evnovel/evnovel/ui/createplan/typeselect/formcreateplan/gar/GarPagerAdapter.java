@@ -49,7 +49,7 @@ public class GarPagerAdapter extends FragmentStatePagerAdapter {
             switch (position) {
                 case 0:
                     if(planData.getMarketValue() != null) {
-                        long marketValue = planData.getMarketValue();
+                        long marketValue = planData.getMarketValue().longValue();
                         // The prefilled amount is never below the initial minimum. With a minimum
                         // of 5,000, a market value of 12,000 gives 12,000 and 3,000 gives 5,000.
                         return FillOptionMoneyFragment.FACTORY.newInstance("create", "initial", R.string.fill_option_gar_initial_title, Math.max(portInitial.getInitialMinimum(), marketValue), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);

@@ -122,7 +122,7 @@ public class CreateGcpFragment extends Fragment {
         }
 
         @Override
-        public void j(final int position) {
+        public void onPageScrollStateChanged(final int position) {
             if (position == 0) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }

@@ -67,7 +67,7 @@ public class PlanPagerAdapter extends FragmentStatePagerAdapter {
                         return FillOptionMoneyFragment.FACTORY.newInstance(
                                 "create", "initial",
                                 R.string.fill_option_gar_initial_title,
-                                Math.max(portInitial.getInitialMinimum(), planData.getMarketValue()), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
+                                Math.max(portInitial.getInitialMinimum().longValue(), planData.getMarketValue().longValue()), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                     } else {
                         return FillOptionMoneyFragment.FACTORY.newInstance(
                                 "create", "initial",

@@ -91,7 +91,7 @@ public class GoalPagerAdapter extends FragmentStatePagerAdapter {
                     if(planData.getMarketValue() != null) {
                         return FillOptionMoneyFragment.FACTORY.newInstance("create",
                                 "initial", R.string.fill_option_goal_initial_title,
-                                Math.max(portInitial.getInitialMinimum(),  planData.getMarketValue()), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
+                                Math.max(portInitial.getInitialMinimum().longValue(), planData.getMarketValue().longValue()), portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                     }else{
                         return FillOptionMoneyFragment.FACTORY.newInstance("create",
                                 "initial", R.string.fill_option_goal_initial_title,

@@ -68,7 +68,7 @@ public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
                                 "create",
                                 "initial",
                                 R.string.fill_option_gar_initial_title,
-                                planData.getMarketValue(),
+                                planData.getMarketValue().longValue(),
                                 initialData.getInitialMinimum(),
                                 initialData.getCreateMinimum(),
                                 null
@@ -78,7 +78,7 @@ public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
                                 "create",
                                 "initial",
                                 R.string.fill_option_gar_initial_title,
-                                -1,
+                                -1L,
                                 initialData.getInitialMinimum(),
                                 initialData.getInitialMinimum(),
                                 null
@@ -87,7 +87,7 @@ public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
 
 
                 case 1:
-                    return NameOptionFactory.NameFragmentFactory.newEditableInstance("create", "name",title,editNameAble);
+                    return NameOptionFactory.NameFragmentFactory.newInstanceEditable("create", "name",title,editNameAble);
                 default:
                     return null;
             }
@@ -99,14 +99,14 @@ public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
                             "create",
                             "initial",
                             R.string.fill_option_gar_initial_title,
-                            -1,
+                            -1L,
                             initialData.getInitialMinimum(),
                             initialData.getInitialMinimum(),
                             null
                     );
 
                 case 1:
-                    return NameOptionFactory.NameFragmentFactory.newEditableInstance("create", "name",title,editNameAble);
+                    return NameOptionFactory.NameFragmentFactory.newInstanceEditable("create", "name",title,editNameAble);
                 default:
                     return null;
             }

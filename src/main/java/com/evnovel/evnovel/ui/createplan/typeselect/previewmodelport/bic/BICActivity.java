@@ -78,7 +78,7 @@ public class BICActivity extends BaseDialogActivity {
 
         subscription = ApiClient.getInstance()
                 .getService()
-                .GetBICData(garOption.getBicRequest())
+                .GetBICData(garOption.getNote())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(portGarDataSuccess, loadErrorAction);

@@ -253,7 +253,7 @@ public class PlanDetailFragment2 extends Fragment {
         assets = buildAssetItems(garOption.getInitial());
         assetAdapter = new PreviewItemAdapter(assets, R.drawable.icon_angleright);
         assetRecycler.setAdapter(assetAdapter);
-        assetAdapter.itemClicks().doOnNext(assetClickListener).subscribe();
+        assetAdapter.clicks().doOnNext(assetClickListener).subscribe();
         // The list gets a minimum height of one row height per item. For example, a row height of
         // 120px with 4 assets gives 480px; the cast drops any fraction.
         float listHeight = Contextor.getInstance().getContext().getResources()
@@ -367,7 +367,7 @@ public class PlanDetailFragment2 extends Fragment {
         float calculated = listHeight * detailItems.size();
         detailRecycler.setMinimumHeight((int) calculated);
 
-        detailAdapter.itemClicks().doOnNext(editClickListener).subscribe();
+        detailAdapter.observeClicks().doOnNext(editClickListener).subscribe();
 
         // These views must be bound before populateViews runs at the end of this method, since it
         // reads all of them.

@@ -225,7 +225,7 @@ public class GoalPlanFragment extends Fragment {
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
                 // portGoalData must be loaded, because its risk and port data are passed on.
-                transaction.replace(R.id.contentContainer, SamplePortFragment.newInstance(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
+                transaction.replace(R.id.contentContainer, SamplePortFragment.create(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
                 transaction.addToBackStack(null);
                 transaction.commit();
 

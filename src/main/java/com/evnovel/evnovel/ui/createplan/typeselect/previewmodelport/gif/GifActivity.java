@@ -61,7 +61,7 @@ public class GifActivity extends BaseDialogActivity{
 
         HttpManager.getInstance().getPlanService().GetGifData(item.getInitial())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(successListener, errorListener);
     }
 

@@ -185,7 +185,7 @@ public class GoalFragment extends Fragment {
                 transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
                 // The sample port replaces this fragment in the same container. It is built from
                 // the current response's risk and port data.
-                transaction.replace(R.id.contentContainer, SamplePortFragment.newInstance(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
+                transaction.replace(R.id.contentContainer, SamplePortFragment.create(goalOption, portGoalData.getRiskData(), portGoalData.getPortData()));
                 transaction.addToBackStack(null);
                 transaction.commit();
                 FinalyticHandler.trackCustomClicked(logTag,"open","on_click","nter_flow","create_wealth_path_goal");
@@ -242,7 +242,7 @@ public class GoalFragment extends Fragment {
      * is restored.
      */
     private void loadItems(Bundle savedInstanceState) {
-        items = goalOption.getDetailItems();
+        items = goalOption.buildDisplayPairs();
     }
 
     private void bindViews(View view, Bundle savedInstanceState) {
@@ -288,7 +288,7 @@ public class GoalFragment extends Fragment {
         // minimum of 840px.
         recyclerView.setMinimumHeight((int) (listHeight * items.size()));
 
-        adapter.getItemClicks().doOnNext(itemClickAction).subscribe();
+        adapter.observeClicks().doOnNext(itemClickAction).subscribe();
         samplePortButton = (Button) view.findViewById(R.id.btn_sample_port);
         samplePortButton.setOnClickListener( samplePortClickListener);
         // Runs last because it needs the chart and all suggestion views bound.
@@ -303,7 +303,7 @@ public class GoalFragment extends Fragment {
     }
 
     private void populateChart() {
-        chart.setGraphData(portGoalData.getGraphData(), goalOption);
+        chart.bindData(portGoalData.getGraphData(), goalOption);
         showSuggestion(portGoalData);
 
     }

@@ -147,7 +147,7 @@ public class PlusFragment extends Fragment {
 
     private void loadPlanOption(Bundle savedInstance) {
         // plusOption must be non-null here, so newInstance has to be given an option.
-        planPairs = plusOption.getDetailPairs();
+        planPairs = plusOption.buildDisplayPairs();
     }
 
     private rx.functions.Action1<Integer> planClickListener = new rx.functions.Action1<Integer>() {

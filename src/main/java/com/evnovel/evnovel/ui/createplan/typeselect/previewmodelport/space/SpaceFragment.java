@@ -80,7 +80,7 @@ public class SpaceFragment extends Fragment {
      * Builds the rows from planOption, so planOption must already be set. The bundle is not read.
      */
     private void loadPortData(Bundle savedInstanceState) {
-        details = planOption.formatInitial();
+        details = planOption.buildDisplayPairs();
     }
 
     private void setupViews(View rootview, Bundle savedInstanceState) {

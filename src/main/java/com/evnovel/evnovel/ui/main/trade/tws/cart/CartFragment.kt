@@ -55,7 +55,7 @@ import com.evnovel.evnovel.ui.main.trade.tws.error.TWSHandlerErrorActivity
 import com.evnovel.evnovel.ui.main.trade.tws.modelport.BatchOrderModelPortActivity
 import com.evnovel.evnovel.ui.main.webview.WebViewSetting
 import com.evnovel.evnovel.util.format.formatDate
-import com.evnovel.evnovel.util.format.mapOrderTransactions
+import com.evnovel.evnovel.util.format.AmountUtil
 import com.evnovel.evnovel.util.format.toBathTH
 import com.evnovel.evnovel.util.format.toNumberComma
 import com.evnovel.evnovel.util.format.toUnitTH
@@ -1005,7 +1005,7 @@ class CartFragment : BaseFragment() {
                 // chain.
                 viewModel.loadBatchOrder(
                     tradeTransaction?.agentAccountID ?: "",
-                    mapOrderTransactions(tradeTransaction?.fundOrderList)
+                    AmountUtil.toBatchOrderTrades(tradeTransaction?.fundOrderList)
                 )
             }
         })

@@ -240,14 +240,14 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
         this.getViewModel().getFundData().observe(this, new Observer<List<TWSFundData>>() {
             @Override
             public final void onChanged(List<TWSFundData> list) {
-                TWSCreateOrderActivity.this.hideLoading();
+                TWSCreateOrderActivity.this.dismissProgress();
                 TWSCreateOrderActivity.this.showOrderFragment();
             }
         });
         this.getViewModel().getErrorData().observe(this, new Observer<BaseErrorResponse>() {
             @Override
             public final void onChanged(BaseErrorResponse response) {
-                TWSCreateOrderActivity.this.hideLoading();
+                TWSCreateOrderActivity.this.dismissProgress();
                 TWSCreateOrderActivity.this.openErrorActivity();
             }
         });

@@ -71,8 +71,8 @@ public final class DateSlipAdapter extends RecyclerView.Adapter<DateSlipAdapter.
                 return;
             }
             ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundName)).setText(data.getFundName());
-            ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipCurrentDate)).setText(DateUtils.formatDate(data.getOrderDate(), null, 1, null));
-            ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipNextDate)).setText(DateUtils.formatDate(data.getNextOrderDate(), null, 1, null));
+            ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipCurrentDate)).setText(DateUtils.formatDate(data.getOrderDate()));
+            ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipNextDate)).setText(DateUtils.formatDate(data.getNextOrderDate()));
             // buy and subscription share the green buy label, and sell and redemption share the
             // red sell label. Only switch and switching show the adjust icon and the switched-in
             // fund name. Matching is case-sensitive.

@@ -137,7 +137,7 @@ public final class IncomeCountryAndChildFormActivity
 
     private final void prepareForm() {
         ProgressListener.ProgressListenerDefaults.showProgress$default(this, false, 1, null);
-        getViewModel().loadMasterData();
+        getViewModel().loadCountriesAndTitles();
     }
 
     private final boolean isRequireChildren() {
@@ -163,7 +163,7 @@ public final class IncomeCountryAndChildFormActivity
             MasterDataSegregateChild usableCountries) {
         TitleDropDown incomeDropDown = (TitleDropDown) getCachedView(ViewIds.dropDownIncomeFrom);
         AppCompatSpinner input = (AppCompatSpinner) incomeDropDown
-                .findChild2(ViewIds.dropdown);
+                .findChild(ViewIds.dropdown);
         Context context = input.getContext();
         List<CountryResponse> countryList;
         // Missing master data or a missing country list gives an empty adapter, so the dropdown
@@ -199,7 +199,7 @@ public final class IncomeCountryAndChildFormActivity
                 .getStepMenuTitle(this.isRequireIncome(),
                         this.isRequireChildren()));
         TitleDropDown incomeDropDown = (TitleDropDown) getCachedView(ViewIds.dropDownIncomeFrom);
-        ((AppCompatSpinner) incomeDropDown.findChild2(ViewIds.dropdown)).setOnItemSelectedListener(
+        ((AppCompatSpinner) incomeDropDown.findChild(ViewIds.dropdown)).setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View itemView,
@@ -307,22 +307,17 @@ public final class IncomeCountryAndChildFormActivity
         });
         childRecycler.setAdapter(childAdapter);
         ((TitleSegment) getCachedView(ViewIds.btnSegmentChildNumber))
-                .setOnCustomViewListener(new ItemViewListener() {
+                .setOnCustomViewListener(new ItemViewListener<Integer>() {
                     @Override
-                    public void onValueSelected(Object value) {
-                        // The segment reports its value as a Number holding the selected child
-                        // count.
-                        onItemBound(((Number) value).intValue());
-                    }
-
-                    public void onItemBound(int index) {
+                    public void onItemBound(Integer index) {
+                        // The segment reports the selected child count.
                         IncomeCountryAndChildFormActivity.this
                                 .updateChildCount(index);
                     }
 
                     @Override
                     public void onItemViewClicked(View clickedView) {
-                        ItemViewListener.ItemViewListenerDefaults
+                        ItemViewListener.DefaultImpls
                                 .onItemViewClicked(this, clickedView);
                     }
                 });

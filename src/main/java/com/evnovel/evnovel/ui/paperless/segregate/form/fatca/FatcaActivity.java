@@ -45,7 +45,7 @@ public final class FatcaActivity extends BaseDialogActivity {
         this.viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
     }
 
-    final class ViewModelInitializer extends Lambda implements Function0<FatcaFormViewModel> {
+    final class ViewModelInitializer extends Lambda<FatcaFormViewModel> implements Function0<FatcaFormViewModel> {
         ViewModelInitializer() {
             super(0);
         }

@@ -1065,11 +1065,11 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
 
         viewModel.subscriptionBanksLiveData.observe(this, Observer {
             setupBankSpinner()
-            viewModel.fetchFundHoldingByCode(orderType)
+            viewModel.fetchFundHoldingByCode(tradeTransaction?.agentAccountID)
         })
         viewModel.redemptionBanksLiveData.observe(this, Observer {
             setupBankSpinner()
-            viewModel.fetchFundHoldingByCode(orderType)
+            viewModel.fetchFundHoldingByCode(tradeTransaction?.agentAccountID)
         })
         viewModel.mininumFeeLiveData.observe(this, Observer {
             showMinimumTradeFee()

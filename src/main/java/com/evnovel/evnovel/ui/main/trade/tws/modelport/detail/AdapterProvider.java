@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's lazy adapter; each invoke returns a new ModelPortAdapter.
  */
 final class AdapterProvider
-    extends Lambda
+    extends Lambda<ModelPortAdapter>
     implements Function0<ModelPortAdapter> {
 
   public static final AdapterProvider INSTANCE = new AdapterProvider();

@@ -316,7 +316,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean("isCancelable", A());
+        outState.putBoolean("isCancelable", isCancelable());
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail;
 
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -13,7 +12,6 @@ import com.evnovel.evnovel.data.api.response.base.BaseSubscriberLegacy;
 import com.evnovel.evnovel.data.api.response.notification.NotificationUnseenCountDao;
 import com.evnovel.evnovel.data.api.response.plan.PlanSelectType;
 import com.evnovel.evnovel.data.internal.NavigatorToolDao;
-import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MarketingToolsManager;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.manager.tws.AuthManager;
@@ -107,8 +105,7 @@ public final class PlanDetailViewModel extends BaseViewModel {
     }
 
     /**
-     * On success the UUID is handed to a new MarketingToolsManager, and then the user is switched
-     * using the application context from Contextor.
+     * On success the UUID is handed to a new MarketingToolsManager as the Braze user.
      */
     public final void requestBrazeUuid() {
         AuthManager instance = AuthManager.getInstance();
@@ -118,10 +115,7 @@ public final class PlanDetailViewModel extends BaseViewModel {
                 @Override
                 public void onResponseSuccess(BaseResponseLegacy<String> response) {
                     MarketingToolsManager marketingToolsManager = new MarketingToolsManager();
-                    marketingToolsManager.setBrazeUuid(response.getData());
-                    Contextor contextor = Contextor.getInstance();
-                    Context context = contextor.getContext();
-                    marketingToolsManager.changeUser(context);
+                    marketingToolsManager.changeUser2(response.getData());
                 }
 
                 @Override

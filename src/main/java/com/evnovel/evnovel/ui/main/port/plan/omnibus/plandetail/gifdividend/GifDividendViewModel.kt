@@ -42,7 +42,7 @@ class GifDividendViewModel : ViewModel(), CoroutineScope {
         return planDetail
     }
 
-    fun getPlanDetail() {
+    fun loadPlanDetail() {
         launch {
             // The value is assigned on Main after the Default-thread parse. If the parse throws,
             // planDetail keeps its previous value.

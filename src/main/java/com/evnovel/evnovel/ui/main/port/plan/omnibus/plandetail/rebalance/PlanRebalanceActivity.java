@@ -145,10 +145,10 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
         Intent intent = new Intent(this, TradeActivity.class);
         TradingTransactionDao transaction = new TradingTransactionDao(null, null, null, null, null, null, null, null, null, null, null, null, 0.0, 8191, null);
         transaction.setGoalSlot(this.getViewModel().getGoalSlot());
-        transaction.setGoalUserId(this.getViewModel().getGoalUserId());
-        transaction.setGoalName(this.getViewModel().getGoalName());
-        transaction.setRiskLevel(String.valueOf(this.getViewModel().getRiskLevel()));
-        transaction.setNomuraId(this.getViewModel().getNomuraId());
+        transaction.setPlanID(this.getViewModel().getGoalUserId());
+        transaction.setPlanName(this.getViewModel().getGoalName());
+        transaction.setPlanRiskLevel(String.valueOf(this.getViewModel().getRiskLevel()));
+        transaction.setAgentAccountID(this.getViewModel().getNomuraId());
         transaction.setTransactionType("trade");
         transaction.setAgent(this.getAgent());
         transaction.setPlanType(this.getViewModel().getPlanType());

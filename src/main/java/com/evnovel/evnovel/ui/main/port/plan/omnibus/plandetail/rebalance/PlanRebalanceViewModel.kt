@@ -111,7 +111,7 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
         return planDetail.value?.goalData?.goalslot
     }
 
-    fun getPlanDetail() {
+    fun fetchPlanDetail() {
         launch {
             planDetail.value = coroutineScope {
                 val planDetailDeferred = readPlanDetailFromMemorycard()
@@ -122,7 +122,7 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
 
     /**
      * coroutineScope waits for its async child, so this returns only after the read has finished
-     * on IO. The await in getPlanDetail then does not suspend further.
+     * on IO. The await in fetchPlanDetail then does not suspend further.
      */
     suspend fun readPlanDetailFromMemorycard(): Deferred<PlanDetailDAO?> = coroutineScope {
         async (Dispatchers.IO) {

@@ -344,7 +344,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         this.goalAdapterDelegate = LazyKt.lazy(new GoalAdapterProvider());
     }
 
-    private final boolean isCancelable() {
+    private final boolean isCancelableArgument() {
         return ((Boolean) this.cancelableDelegate.getValue()).booleanValue();
     }
 
@@ -455,7 +455,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        bundle.putBoolean("isCancelable", A());
+        bundle.putBoolean("isCancelable", isCancelable());
     }
 
     @Override
@@ -499,7 +499,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
         }
-        F(3, android.R.style.Theme);
+        setStyle(3, android.R.style.Theme);
         // setupListeners also calls setupViews, so views are filled and listeners attached in one
         // pass after the view exists.
         setupListeners();
@@ -575,8 +575,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         Dialog x = getDialog();
         if (x != null) {
             // Both back-press and outside-touch dismissal follow the one isCancelable flag.
-            x.setCanceledOnTouchOutside(isCancelable());
-            x.setCancelable(isCancelable());
+            x.setCanceledOnTouchOutside(isCancelableArgument());
+            x.setCancelable(isCancelableArgument());
         }
         setupViews();
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnClose);

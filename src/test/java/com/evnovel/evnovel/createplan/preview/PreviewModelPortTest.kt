@@ -1,0 +1,96 @@
+package com.evnovel.evnovel.createplan.preview
+
+import android.app.Activity
+import android.content.Intent
+import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.data.api.response.plan.GuruPortDetailDao
+import com.evnovel.evnovel.data.api.response.plan.PlanSelectTypeData
+import com.evnovel.evnovel.goal.GoalItem
+import com.evnovel.evnovel.goal.GoalValueItem
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.bic.EditBICActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.firstm.EditFirstMActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.EditGarActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gcp.EditGcpActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gif.EditGifActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.EditGoalActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.plus.EditPlusActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5.EditTop5Activity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.bic.BICActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.firstm.FirstMActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gar.GarActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gcp.GcpActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gif.GifActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.goal.GoalActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.guru.GuruPlanPreviewActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.plus.PlusActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.top5.Top5Activity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J40: the model port each plan form opens, with the funds worked out for the amount given, and
+ * its edit row back to the plan's edit form.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PreviewModelPortTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun.withBackend()
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    /** Opens the preview as its form does, waits for what it shows (a fund and its amount), then edits the plan. */
+    private fun preview(activity: Class<out Activity>, key: String, option: android.os.Parcelable,
+                        fund: String, amount: String, edit: Class<out Activity>) {
+        run.open(Intent(RuntimeEnvironment.getApplication(), activity)
+                .putExtra(key, option).putExtra("goalSlot", 1).putExtra("mode", "add"))
+        assertTrue(run.screen(), run.waitFor { it.shows(fund) && it.screen().contains(amount) })
+        run.click("My plan")
+        assertTrue(run.screen(), run.waitFor { edit.isInstance(it.current()) })
+    }
+
+    private fun option(initial: Long, type: String) = GoalValueItem(initial, "My plan", type)
+
+    @Test fun gar() = preview(GarActivity::class.java, "garOption", option(200000, "gar"), "EV-GL", "80,000", EditGarActivity::class.java)
+    @Test fun gcp() = preview(GcpActivity::class.java, "garOption", option(200000, "gcp"), "EV-FI", "120,000", EditGcpActivity::class.java)
+    @Test fun gif() = preview(GifActivity::class.java, "garOption", option(200000, "gif"), "EV-FI", "100,000", EditGifActivity::class.java)
+    @Test fun top5() = preview(Top5Activity::class.java, "garOption", option(200000, "top-5"), "EV-GL", "60,000", EditTop5Activity::class.java)
+    @Test fun bic() = preview(BICActivity::class.java, "garOption", option(10000, "bic"), "EV-GL", "5,000", EditBICActivity::class.java)
+    @Test fun plus() = preview(PlusActivity::class.java, "plusOption", option(10000, "plus"), "EV-EQ", "10,000", EditPlusActivity::class.java)
+
+    private fun goal(type: String): GoalItem = GoalItem().apply {
+        goalType = type
+        name = "My plan"
+        initial = 100000
+        contribution = 5000
+        timeframe = 10
+        riskLevel = 4
+        target = 1000000
+    }
+
+    // The projection misses the 1,000,000 target by year 10; the backend suggests 5,544 a month.
+    @Test fun goal() = preview(GoalActivity::class.java, "goalOption", goal("retire"), "My plan", "Suggest contribution 5544", EditGoalActivity::class.java)
+    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm"), "My plan", "Suggest contribution 5544", EditFirstMActivity::class.java)
+
+    @Test
+    fun guruPort() {
+        run.open(Intent(RuntimeEnvironment.getApplication(), GuruPlanPreviewActivity::class.java)
+                .putExtra("create_plan_option", GoalValueItem(50000, "My plan", "guruport-value"))
+                .putExtra("mode", "add").putExtra("goalSlot", 1)
+                .putExtra("plan_selected_type_data", PlanSelectTypeData())
+                .putExtra("plan_detail", GuruPortDetailDao(tagId = 1, shortDesc = "A value model port.")))
+        // 60% of the 50,000 initial amount in the first fund
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") && it.screen().contains("30,000") })
+        run.click("My plan")
+        assertTrue(run.screen(), run.waitFor { it.shows("edtPlanName") })
+    }
+}

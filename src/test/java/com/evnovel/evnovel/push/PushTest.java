@@ -1,0 +1,69 @@
+package com.evnovel.evnovel.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.manager.MemoryCard;
+import com.evnovel.evnovel.service.notification.NotificationReceiverService;
+import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19 a push message is shown when notifications are allowed, and tapping it opens the screen it names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private final AppRun run = AppRun.withBackend();
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    private static List<Notification> deliver(String... keysAndValues) {
+        Map<String, String> data = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Robolectric.setupService(NotificationReceiverService.class)
+                .onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build());
+        Context context = RuntimeEnvironment.getApplication();
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    @Test
+    public void fundDetailPushOpensThatFund() {
+        List<Notification> shown = deliver("_ab", "true", "t", "A fund for you", "a", "Have a look", "navigate", "fund_detail", "mstar_id", "F0001");
+        assertEquals(1, shown.size());
+        Intent[] opened = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        Intent detail = opened[opened.length - 1];
+        assertEquals(FundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("F0001", detail.getStringExtra("fundId"));
+        run.open(detail);
+        assertTrue(run.current() instanceof FundDetailActivity);
+    }
+
+    @Test
+    public void pushIsShownOnlyWhileNotificationsAreAllowed() {
+        MemoryCard.INSTANCE.setAllowNotification(false);
+        assertTrue(deliver("type", "daily-outs", "message", "Your port today").isEmpty());
+        MemoryCard.INSTANCE.setAllowNotification(true);
+        assertEquals(1, deliver("type", "daily-outs", "message", "Your port today").size());
+    }
+}
