@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnovel.evnovel.backend.Backend;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,11 @@ public final class AppRun {
 
     private AppRun(Backend backend) {
         this.backend = backend;
+        // The platform creates the manifest's content providers at start; Robolectric does not,
+        // so Firebase's init provider is created here as the device would.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.evnovel.evnovel.firebaseinitprovider");
+        }
     }
 
     /** Starts a backend with the seed data and points the app at it. */

@@ -42,7 +42,7 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
             return types;
         }
         if (call.is("GET", "portfolio/initial")) {
-            JsonElement minimum = seed().getAsJsonObject("minimums").get(call.query.get("plantype"));
+            JsonElement minimum = seed().getAsJsonObject("minimums").get(call.query.get("plantype").toLowerCase());
             return minimum != null ? minimum : new Reply(404, new JsonObject());
         }
         if (call.is("GET", "model-port/detail")) {

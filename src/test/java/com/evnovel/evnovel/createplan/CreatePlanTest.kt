@@ -3,6 +3,7 @@ package com.evnovel.evnovel.createplan
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.data.api.response.port.PortRiskDataDAO
@@ -56,6 +57,13 @@ class CreatePlanTest {
     private fun minimums(initial: Long, contribution: Long = 0) = MemoryCard.INSTANCE.setPortMinimumObject(
             "{\"initial_minimum_threshold\":\"$initial\",\"contribution_minimum_threshold\":\"$contribution\",\"create_plan_minimum\":\"$initial\"}")
 
+    /** Scrolls the plan type list, as a person does, until the type shows, and picks it. */
+    private fun pickPlanType(text: String) {
+        val list = run.current()!!.findViewById<RecyclerView>(R.id.list_plan_type)
+        while (!run.shows(text) && list.canScrollVertically(1)) { list.scrollBy(0, 300); run.settle() }
+        run.click(text)
+    }
+
     private fun openForm(activity: Class<out Activity>, type: String) = run.open(Intent(app(), activity)
             .putExtra("mode", "add").putExtra("goalSlot", 1).putExtra("type", type).putExtra("name", type))
 
@@ -77,10 +85,10 @@ class CreatePlanTest {
     @Test
     fun planTypeListOpensTheIntroWithItsMinimumAndTheForm() {
         run.open(Intent(app(), PlanTypeSelectedActivity::class.java).putExtra("mode", "add").putExtra("goalSlot", 1))
-        assertTrue(run.screen(), run.waitFor { it.shows("Best in class funds.") })
-        run.click("BIC")
+        assertTrue(run.screen(), run.waitFor { it.shows("Goal") })
+        pickPlanType("BIC")
         assertTrue(run.screen(), run.waitFor { it.shows("btn_create_plan") && it.shows("txt_plan_description") })
-        assertTrue(MemoryCard.INSTANCE.portMinimumObject2.contains("1000"))
+        assertTrue(run.waitFor { MemoryCard.INSTANCE.portMinimumObject2.contains("1000") })
         run.click("btn_create_plan")
         assertTrue(run.screen(), run.waitFor { it.current() is CreateBICActivity })
     }
@@ -88,8 +96,8 @@ class CreatePlanTest {
     @Test
     fun guruPortOpensTheGuruIntro() {
         run.open(Intent(app(), PlanTypeSelectedActivity::class.java).putExtra("mode", "add").putExtra("goalSlot", 1))
-        assertTrue(run.screen(), run.waitFor { it.shows("Guru value port") })
-        run.click("Guru value port")
+        assertTrue(run.screen(), run.waitFor { it.shows("Goal") })
+        pickPlanType("Guru value port")
         assertTrue(run.screen(), run.waitFor { it.shows("Value guru") && it.shows("btnStartCreatePlan") })
     }
 
