@@ -27,6 +27,7 @@ public class MainShellTest {
 
     @Test
     public void privacyNoticeThenTabsOpenTheirScreens() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(true);
         run.open(MainActivity.class);
         assertTrue(run.shows("imgHeader"));
         run.click("btnClose");

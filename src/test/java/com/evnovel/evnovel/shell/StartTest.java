@@ -51,6 +51,7 @@ public class StartTest {
 
     @Test
     public void firstRunShowsOnboardingThenStartOpensMain() {
+        PersistentMemory.instance.setFirstRun(true);
         run.launch();
         assertEquals(IntroductionOnBoardActivity.class, run.current().getClass());
         run.click("Skip").click("Start");
