@@ -182,7 +182,7 @@ public final class PaperlessServiceHandler extends ServiceHandler {
             out.addProperty("bank_account_name", account == null ? "" : Json.string(account, "bank_account_name"));
             out.addProperty("bank_branch_no", account == null ? "" : Json.string(account, "bank_branch"));
             out.addProperty("customer_code", Json.string(state, "customerCode"));
-            out.addProperty("status", state.has("atsRegistered") ? "registered" : "new");
+            out.addProperty("status", state.has("atsRegistered") ? 1 : 0);
             return Json.legacy(out);
         }
         if (call.is("POST", "paperless/{bank}/ats/generate-registration-url")) {
@@ -240,8 +240,11 @@ public final class PaperlessServiceHandler extends ServiceHandler {
 
     private static JsonObject oaStatus(JsonObject state) {
         JsonObject out = new JsonObject();
-        out.addProperty("cust_ref", state.has("custRef") ? Json.string(state, "custRef") : "");
-        out.addProperty("customer_code", state.has("customerCode") ? Json.string(state, "customerCode") : "");
+        // No account yet: no cust_ref and no customer_code (null to the app), as the submit step reads it.
+        if (state.has("custRef")) {
+            out.addProperty("cust_ref", Json.string(state, "custRef"));
+            out.addProperty("customer_code", Json.string(state, "customerCode"));
+        }
         out.addProperty("account_code", state.has("customerCode") ? Json.string(state, "customerCode") : "");
         out.addProperty("wt_status", state.has("custRef") ? 3 : (state.has("verifiedPhone") ? 1 : 0));
         out.addProperty("paperless_begin", state.has("begin"));

@@ -26,7 +26,7 @@ public final class PlanServiceFundsHandler extends ServiceHandler {
         }
         if (call.is("GET", "stock/list")) {
             JsonObject list = new JsonObject();
-            list.addProperty("status", "success");
+            list.addProperty("status", true);
             list.add("data", FundState.seed().getAsJsonArray("stocks"));
             return list;
         }

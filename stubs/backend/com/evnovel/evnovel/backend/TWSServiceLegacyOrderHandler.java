@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * TWSServiceLegacy, TWSNterService and TWSService, the order screens' endpoints: the funds an
  * account can buy, sell or switch, a fund's terms for an order (minimum, fees, trading days), the
- * account's holding of a fund or of all its funds, the minimum fee, the redemption banks, a
+ * account's holding of a fund or of all its funds, a pending order to edit and its edit, the minimum fee, the redemption banks, a
  * switch's two funds, the order history (the orders sent at checkout) with each order's detail,
  * the dividends paid, and the recurring (DCA) orders, created and edited with the user's PIN.
  * Holdings are the plan's outstanding funds (port seed); terms, dividends and the DCA minimum
@@ -45,6 +45,9 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         boolean known = call.is("GET", "accounts/{account}/funds")
                 || call.is("GET", "tws/user-fund-detail/{account}/{fund}/{order}")
                 || call.is("GET", "tws/customer-outstanding/{account}/{fund}")
+                || call.is("GET", "tws/edit-order/{account}/{order}")
+                || call.is("GET", "tws/customer-outstanding-edit/{account}/{order}")
+                || call.is("POST", "tws/edit-order")
                 || call.is("GET", "tws/fund-minimum-fee/{fund}/{order}")
                 || call.is("GET", "tws/redemption-bank-list/{account}/{fund}")
                 || call.is("GET", "tws/order-history/{account}")
@@ -74,6 +77,29 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         if (call.is("GET", "tws/customer-outstanding/{account}/{fund}")) {
             return TwsState.ok(outstanding(user, call.param("account"), call.param("fund")));
         }
+        if (call.is("GET", "tws/edit-order/{account}/{order}") || call.is("GET", "tws/customer-outstanding-edit/{account}/{order}")) {
+            JsonObject order = TwsState.order(tws, call.param("order"));
+            if (order == null) {
+                return TwsState.error("E404", new JsonPrimitive("order not found"));
+            }
+            return TwsState.ok(call.is("GET", "tws/edit-order/{account}/{order}") ? order
+                    : outstanding(user, call.param("account"), Json.string(order, "fund_uid")));
+        }
+        if (call.is("POST", "tws/edit-order")) {
+            // A pending order of the cart takes the edited amount, units, date and bank.
+            java.util.Map<String, String> form = call.form();
+            JsonObject order = TwsState.order(tws, form.get("order_id"));
+            if (order == null) {
+                return TwsState.error("E404", new JsonPrimitive("order not found"));
+            }
+            for (String key : new String[]{"amount", "unit", "unit_type", "order_date", "created_type", "bank_account_no", "bank_name"}) {
+                if (form.containsKey(key)) {
+                    order.addProperty(key, form.get(key));
+                }
+            }
+            order.addProperty("updated_date", TwsState.today());
+            return TwsState.ok(new JsonPrimitive(Json.string(order, "order_id")));
+        }
         if (call.is("GET", "tws/fund-minimum-fee/{fund}/{order}")) {
             JsonObject terms = terms(call.param("fund"));
             JsonObject fee = new JsonObject();
@@ -86,12 +112,12 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
             JsonArray banks = new JsonArray();
             for (JsonElement e : tws.getAsJsonArray("banks")) {
                 JsonObject bank = e.getAsJsonObject();
-                if (bank.has("BankRedemption") && bank.get("BankRedemption").getAsBoolean()) {
+                if (bank.has("BankRedemption") && bank.get("BankRedemption").getAsInt() == 1) {
                     JsonObject b = new JsonObject();
                     b.add("bank_account_no", bank.get("bank_account_no"));
                     b.add("bank_name", bank.get("bank_name"));
                     b.addProperty("disclaimer", "");
-                    b.addProperty("t_plus", "T+2");
+                    b.addProperty("t_plus", 2);
                     banks.add(b);
                 }
             }
@@ -192,6 +218,13 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         JsonArray orders = tws.getAsJsonArray("dca");
         JsonObject saved = body.deepCopy();
         saved.remove("pin");
+        // Kept as the DCA profile list sends a profile (TwsDcaOrderDao): its flags as 1 or 0.
+        for (String flag : new String[]{"accept_fx_risk", "accept_high_risk", "accept_fund_fact_sheet", "no_end_date"}) {
+            JsonElement value = saved.get(flag);
+            if (value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isBoolean()) {
+                saved.addProperty(flag, value.getAsBoolean() ? 1 : 0);
+            }
+        }
         if (create) {
             // Numeric, as the app reads the id back as a number.
             saved.addProperty("dca_profile_id", Integer.parseInt(TwsState.nextId(tws, "D").substring(2)));

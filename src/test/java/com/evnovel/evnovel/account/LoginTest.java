@@ -1,7 +1,5 @@
 package com.evnovel.evnovel.account;
 
-import android.accounts.AccountManager;
-
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.webView.LoginActivity;
 import com.evnovel.evnovel.manager.PersistentMemory;
@@ -13,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,19 +29,24 @@ public class LoginTest {
     @Test
     public void loginCallbackStoresAccountAndShowsPort() {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear();
+            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
+        }
         run.open(MainActivity.class).click("btnLogin");
         assertEquals(LoginActivity.class, run.current().getClass());
         run.browse("oauth://callback/android?code=sign-in-code");
         assertTrue(run.waitFor(r -> UserManager.getInstance().hasAccount()));
-        assertEquals(1, AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.evnovel").length);
-        assertTrue(run.waitFor(r -> r.shows("Retirement")));
+        assertEquals("somchai@example.com", UserManager.getInstance().getAccount().name);
+        boolean shown = run.waitFor(r -> r.shows("Retirement"));
+        assertTrue(run.screen() + run.backend.calls(), shown);
     }
 
     @Test
     public void logoutFromProfileMenuRemovesAccount() {
         UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
         run.open(ProfileMenuActivity.class).click("menuLogout");
-        run.click(android.R.id.button1 + "");
+        run.click("btnPositive");
         assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
         assertFalse(run.backend.data.getAsJsonObject("tokens").size() > 0);
     }

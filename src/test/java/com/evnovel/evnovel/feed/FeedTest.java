@@ -33,7 +33,8 @@ public class FeedTest {
         run.open(MainActivity.class).click("Feed");
         assertTrue(run.waitFor(r -> r.shows("How fund fees add up")));
         run.click("Markets");
-        assertTrue(run.waitFor(r -> r.shows("Markets after the rate decision") && !r.shows("Reading a fund fact sheet")));
+        boolean shown = run.waitFor(r -> r.shows("Tax-saving funds before year end") && !r.shows("Reading a fund fact sheet"));
+        assertTrue(run.screen() + run.backend.calls(), shown);
         // The highlight's button takes single clicks only, one a second after the device clock's start.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         run.click("Read more");

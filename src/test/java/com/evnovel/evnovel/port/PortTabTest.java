@@ -27,7 +27,8 @@ public class PortTabTest {
         UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
         run.open(MainActivity.class);
-        assertTrue(run.waitFor(r -> r.shows("Retirement") && r.shows("Emergency fund")));
+        boolean shown = run.waitFor(r -> r.shows("Retirement") && r.shows("Emergency fund"));
+        assertTrue(run.screen() + run.backend.calls(), shown);
     }
 
     @Test

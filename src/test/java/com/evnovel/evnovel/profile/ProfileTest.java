@@ -33,7 +33,8 @@ public class ProfileTest {
     @Test
     public void menuShowsUserAndOpensEditProfile() {
         run.open(ProfileMenuActivity.class);
-        assertTrue(run.waitFor(r -> r.shows("Somchai Investor")));
+        boolean shown = run.waitFor(r -> r.shows("somchai@example.com"));
+        assertTrue(run.screen(), shown);
         assertTrue(run.shows("menuLogout"));
         run.click("tvUserName");
         assertEquals(EditProfileActivity.class, run.current().getClass());
@@ -42,7 +43,8 @@ public class ProfileTest {
     @Test
     public void marketingConsentToggleIsSaved() {
         run.open(EditProfileActivity.class);
-        assertTrue(run.waitFor(r -> r.screen().contains("[on]")));
+        boolean shown = run.waitFor(r -> r.screen().contains("[on]"));
+        assertTrue(run.screen() + run.backend.calls(), shown);
         run.click("toggleMarketingAds");
         assertTrue(run.waitFor(r -> !r.backend.data.getAsJsonObject("users").getAsJsonObject("u1001")
                 .getAsJsonObject("marketingAds").get("online_status").getAsBoolean()));

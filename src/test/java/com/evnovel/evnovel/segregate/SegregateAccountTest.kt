@@ -3,16 +3,28 @@ package com.evnovel.evnovel.segregate
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.Spinner
 import android.widget.RadioButton
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.data.api.response.paperless.SuitabilityTest
 import com.evnovel.evnovel.data.database.AppDatabase
+import com.evnovel.evnovel.data.database.converters.SegregateRequiredInfo
+import com.evnovel.evnovel.data.database.entity.PaperlessPersonalCardPhotoDao
+import com.evnovel.evnovel.ui.main.MainActivity
+import com.evnovel.evnovel.ui.createplan.landing.createplansegregate.CreatePlanSegregateActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.amcinfo.AmcInfoActivity
 import com.evnovel.evnovel.ui.createplan.landing.segregate.LandingSegregateActivity
 import com.evnovel.evnovel.ui.createplan.landing.segregate.deeplink.LandingSegregateDeepLinkActivity
 import com.evnovel.evnovel.ui.paperless.segregate.SegregateActivity
+import com.evnovel.evnovel.ui.paperless.segregate.form.child.IncomeCountryAndChildFormActivity
+import com.evnovel.evnovel.view.form.TitleDropDown
 import com.evnovel.evnovel.ui.paperless.segregate.form.fatca.FatcaActivity
 import com.evnovel.evnovel.ui.paperless.verify.otp.OTPActivity
 import com.google.gson.JsonObject
@@ -25,6 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * J54: the tax-saving (SSF/RMF) account of a user who has an account, from the dashboard's
@@ -91,8 +105,69 @@ class SegregateAccountTest {
     }
 
     @Test
+    fun theIncomeStepKeepsTheCountryChosen() {
+        run.open(Intent(app(), LandingSegregateActivity::class.java))
+        opensTheSteps("btnLandingSegregateOpenAccount")
+        run.click("Income country and children")
+        val countries = { r: com.evnovel.evnovel.AppRun -> (r.current() as? IncomeCountryAndChildFormActivity)
+                ?.findViewById<TitleDropDown>(R.id.dropDownIncomeFrom)?.findChild(R.id.dropdown) as? Spinner }
+        assertTrue(run.screen() + run.backend.calls(), run.waitFor { (countries(it)?.adapter?.count ?: 0) > 1 })
+        countries(run)!!.setSelection(1)
+        run.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        run.click("btnSaveChildInfo")
+        assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
+        var country: String? = null
+        Thread { country = AppDatabase.getInstance(app())?.cartDao?.requiredInfo?.countrySourceIncome }.apply { start(); join() }
+        assertEquals("392", country)
+    }
+
+    /** The steps done earlier (saved on the phone), the send button, the signature, and the account's creation. */
+    @Test
+    fun theSignedAnswersAreSentAndTheAccountIsCreated() {
+        val photos = PaperlessPersonalCardPhotoDao("f", "b", "b.jpg", "f.jpg", "s", "s.jpg", "", "")
+        val info = SegregateRequiredInfo().apply {
+            countrySourceIncome = "TH"
+            children = ArrayList()
+            fatca = true
+            suitabilityTest = SuitabilityTest(riskLevel = 4, suitabilityScore = 25)
+            ekyc = photos
+        }
+        Thread { AppDatabase.getInstance(app())!!.apply { cartDao.replace(info); fundDao.insert(photos) } }.apply { start(); join() }
+        run.open(Intent(app(), LandingSegregateActivity::class.java))
+        opensTheSteps("btnLandingSegregateOpenAccount")
+
+        run.click("btnSendData")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnConfirmSignature") })
+        run.current()!!.findViewById<CheckBox>(R.id.checkboxAgreeSignature).isChecked = true
+        val pad = run.current()!!.findViewById<View>(R.id.imgSignaturePad)
+        val now = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 80f)) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
+        }
+        run.click("btnConfirmSignature")
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity })
+        val account = user().getAsJsonObject("segregate")
+        assertEquals("TH", account.get("country_source_income").asString)
+        assertTrue(account.getAsJsonObject("ekyc").get("online_signature").asString.isNotEmpty())
+    }
+
+    @Test
+    fun theLandingRecommendsSsfAndRmfFundsAndCombos() {
+        run.open(Intent(app(), LandingSegregateActivity::class.java))
+        run.click("consLandingSegregateRecommend")
+        assertTrue(run.screen() + run.backend.calls() + (run.current() as? CreatePlanSegregateActivity)?.let { androidx.lifecycle.ViewModelProviders.of(it as androidx.fragment.app.FragmentActivity).get(com.evnovel.evnovel.ui.createplan.landing.createplansegregate.RecommendViewModel::class.java).let { v -> "" + v.ssfResult.value + v.errorLiveData4.value?.errorMessage + v.ssfFunds } }, run.waitFor { it.current() is CreatePlanSegregateActivity && it.shows("EV-SSF") })
+        run.click("RMF")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-RMF") && !it.shows("EV-SSF") })
+        run.click("Fund combos")
+        assertTrue(run.screen(), run.waitFor { it.shows("RMF balanced combo") })
+    }
+
+    @Test
     fun fromTheDeepLinkLanding() {
         run.open(Intent(app(), LandingSegregateDeepLinkActivity::class.java))
+        // A phone has been up for more than the button's one-second double-tap guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         opensTheSteps("btnLandingSegregateDeepLinkOpenAccount")
     }
 

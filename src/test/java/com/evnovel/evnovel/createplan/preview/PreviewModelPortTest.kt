@@ -14,6 +14,7 @@ import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gcp.EditGcpAc
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gif.EditGifActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.EditGoalActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.plus.EditPlusActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.space.EditSpaceActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5.EditTop5Activity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.bic.BICActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.firstm.FirstMActivity
@@ -23,6 +24,7 @@ import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gif.GifActi
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.goal.GoalActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.guru.GuruPlanPreviewActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.plus.PlusActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.space.SpaceActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.top5.Top5Activity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -48,13 +50,16 @@ class PreviewModelPortTest {
     @After
     fun tearDown() = run.close()
 
-    /** Opens the preview as its form does, waits for what it shows (a fund and its amount), then edits the plan. */
+    /**
+     * Opens the preview as its form does, waits for what it shows (a fund and its amount), then
+     * edits the plan from its first detail row (the name row; "value" is the row's value view).
+     */
     private fun preview(activity: Class<out Activity>, key: String, option: android.os.Parcelable,
-                        fund: String, amount: String, edit: Class<out Activity>) {
+                        fund: String, amount: String, edit: Class<out Activity>, row: String = "value") {
         run.open(Intent(RuntimeEnvironment.getApplication(), activity)
                 .putExtra(key, option).putExtra("goalSlot", 1).putExtra("mode", "add"))
         assertTrue(run.screen(), run.waitFor { it.shows(fund) && it.screen().contains(amount) })
-        run.click("My plan")
+        run.click(row)
         assertTrue(run.screen(), run.waitFor { edit.isInstance(it.current()) })
     }
 
@@ -65,21 +70,24 @@ class PreviewModelPortTest {
     @Test fun gif() = preview(GifActivity::class.java, "garOption", option(200000, "gif"), "EV-FI", "100,000", EditGifActivity::class.java)
     @Test fun top5() = preview(Top5Activity::class.java, "garOption", option(200000, "top-5"), "EV-GL", "60,000", EditTop5Activity::class.java)
     @Test fun bic() = preview(BICActivity::class.java, "garOption", option(10000, "bic"), "EV-GL", "5,000", EditBICActivity::class.java)
+    // The space plan has no model port: its name and initial amount rows.
+    @Test fun space() = preview(SpaceActivity::class.java, "spaceOption", option(30000, "space"), "My plan", "30,000", EditSpaceActivity::class.java)
     @Test fun plus() = preview(PlusActivity::class.java, "plusOption", option(10000, "plus"), "EV-EQ", "10,000", EditPlusActivity::class.java)
 
-    private fun goal(type: String): GoalItem = GoalItem().apply {
+    private fun goal(type: String, risk: Int, monthly: Long): GoalItem = GoalItem().apply {
         goalType = type
         name = "My plan"
         initial = 100000
-        contribution = 5000
+        contribution = monthly
         timeframe = 10
-        riskLevel = 4
+        riskLevel = risk
         target = 1000000
     }
 
-    // The projection misses the 1,000,000 target by year 10; the backend suggests 5,544 a month.
-    @Test fun goal() = preview(GoalActivity::class.java, "goalOption", goal("retire"), "My plan", "Suggest contribution 5544", EditGoalActivity::class.java)
-    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm"), "My plan", "Suggest contribution 5544", EditFirstMActivity::class.java)
+    // The projection misses the 1,000,000 target by year 10; the backend suggests 5,544 a month
+    // (the 5% port of risk level 4), and 4,840 for the first million's very high risk (204, the 7% port).
+    @Test fun goal() = preview(GoalActivity::class.java, "goalOption", goal("retire", 4, 5000), "My plan", "Suggest contribution 5544", EditGoalActivity::class.java, "My plan")
+    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm", 204, 4000), "My plan", "Suggest contribution 4840", EditFirstMActivity::class.java, "My plan")
 
     @Test
     fun guruPort() {

@@ -63,10 +63,10 @@ public final class ActionBoxAdapter extends RecyclerView.Adapter<ActionBoxAdapte
             LinearLayout layoutAction = itemView.findViewById(R.id.layoutAction);
             // Disabled actions are not clickable
             layoutAction.setOnClickListener(data.isEnabled() ? (__) -> {
-                // Clicks are reported through onItemRemoved. Without a listener, an enabled box
+                // Clicks are reported through onItemSelected. Without a listener, an enabled box
                 // does nothing when tapped.
                 if (listener != null) {
-                    listener.onItemRemoved(data);
+                    listener.onItemSelected(data);
                 }
             } : null);
         }

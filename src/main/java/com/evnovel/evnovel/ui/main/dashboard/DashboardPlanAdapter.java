@@ -173,10 +173,10 @@ public final class DashboardPlanAdapter extends RecyclerView.Adapter<DashboardPl
             }
             ConstraintLayout layoutPlanItem = itemView.findViewById(R.id.layoutPlanItem);
             layoutPlanItem.setOnClickListener((__) -> {
-                // Clicks are reported through onItemRemoved with the whole row data. A null
+                // Clicks are reported through onItemSelected with the whole row data. A null
                 // listener turns them into no-ops.
                 if (listener != null) {
-                    listener.onItemRemoved(data);
+                    listener.onItemSelected(data);
                 }
             });
         }

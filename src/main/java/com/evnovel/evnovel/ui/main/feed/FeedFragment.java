@@ -597,6 +597,7 @@ public final class FeedFragment extends BaseFragment {
         Talsano.enterScreen("feeds");
         showFeedProgress();
         getViewModel().loadArticles(new FeedType.All(""), 1);
+        getViewModel().loadHighlight();
         // resetFeed(true) keeps the highlight card hidden until highlight data arrives. It runs
         // after the AllFeedType request has been made.
         resetFeed(true);

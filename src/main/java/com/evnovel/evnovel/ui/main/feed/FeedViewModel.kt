@@ -284,6 +284,24 @@ class FeedViewModel () : BaseViewModel() {
         return result.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
+    /**
+     * The first highlight of the CMS ads is shown as the card above the feed; a failed load leaves
+     * the card hidden.
+     */
+    fun loadHighlight() {
+        HttpManager.getInstance().cmsService.getHighlightAds()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSubscriberLegacy<BaseResponse<List<HighlightResponse>>>() {
+                    override fun onResponseSuccess(response: BaseResponse<List<HighlightResponse>>) {
+                        response.data?.firstOrNull()?.let { highlightLiveData.value = HighlightUI(false, it) }
+                    }
+
+                    override fun onResponseError(errorResponse: BaseErrorResponseLegacy, e: Throwable?) {
+                    }
+                })
+    }
+
     val articlesLiveData = MutableLiveData<FeedArticleUI>()
     fun getCurrentArticles() = articlesLiveData.value
 

@@ -26,6 +26,7 @@ import com.evnovel.evnovel.ui.paperless.form.risk.RiskActivity;
 import com.evnovel.evnovel.ui.paperless.form.signature.SignatureActivity;
 import com.evnovel.evnovel.ui.paperless.segregate.form.child.IncomeCountryAndChildFormActivity;
 import com.evnovel.evnovel.ui.paperless.segregate.form.fatca.FatcaActivity;
+import com.evnovel.evnovel.ui.paperless.segregate.form.send.SubmitSegregateAccountViewModel;
 import com.evnovel.evnovel.util.format.PaperlessFormKt;
 
 import java.util.HashMap;
@@ -55,6 +56,11 @@ public final class SegregateActivity extends BaseDialogActivity {
     private final Lazy viewModel;
     private final SegregateViewModel getViewModel() {
         return (SegregateViewModel)this.viewModel.getValue();
+    }
+
+    /** Sends the saved answers once the signature step returns done. */
+    private SubmitSegregateAccountViewModel getSubmitViewModel() {
+        return ViewModelProviders.of(this).get(SubmitSegregateAccountViewModel.class);
     }
 
     /**
@@ -216,6 +222,20 @@ public final class SegregateActivity extends BaseDialogActivity {
                 SegregateActivity.this.loadStandardMenu();
             }
         });
+        // Submission: the saved answers (with the signature) go to the backend, then the user
+        // goes to the main screen; a refusal shows the backend's messages.
+        final SubmitSegregateAccountViewModel submit = this.getSubmitViewModel();
+        submit.getSegregateLiveData().observe(this, submit::submitSegregateData);
+        submit.getSavedSegregateLiveData().observe(this, saved -> {
+            dismissProgress();
+            startActivity(new Intent(this, MainActivity.class).addFlags(268468224));
+        });
+        submit.getErrorResponseLiveData().observe(this, error -> {
+            dismissProgress();
+            showErrorMessageDialog(getString(R.string.txt_segregate_step_menu_dialog__fail_header),
+                    android.text.TextUtils.join("\n", submit.parseErrorMessages(error)),
+                    getString(R.string.txt_segregate_step_menu_dialog_fail_close), R.drawable.ic_suitability_red_error);
+        });
     }
 
     // Looks a view up once and keeps it by id for later calls.
@@ -239,6 +259,9 @@ public final class SegregateActivity extends BaseDialogActivity {
         // Any result code, including a cancel, reloads the data.
         if (requestCode == this.requestCode) {
             this.getViewModel().getSegregateInfoData(this, this);
+        } else if (requestCode == this.requestCode + 1 && resultCode == RESULT_OK) {
+            ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
+            this.getSubmitViewModel().getSegregateInfoData(this, this);
         }
 
     }
@@ -253,6 +276,9 @@ public final class SegregateActivity extends BaseDialogActivity {
                 intent = new Intent(this, SignatureActivity.class);
                 intent.putExtra("need_ekyc_segregate", getViewModel().isEkycRequired());
                 intent.putExtra("segregate_new_oa_mandatory", "segregate_new_oa_mandatory");
+                // The signature step returns RESULT_OK once signed; onActivityResult submits.
+                this.startActivityForResult(intent, this.requestCode + 1);
+                return;
             } else {
                 intent = (new Intent(this, MainActivity.class)).addFlags(268468224);
             }

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.fund
 
+import androidx.recyclerview.widget.RecyclerView
 import com.evnovel.evnovel.AppRun
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -26,6 +27,10 @@ class PromotionTest {
         run.click("tab_my_port")
         assertTrue(run.screen(), run.waitFor { it.shows("ivPromoCodeBanner") })
         run.click("ivPromoCodeBanner")
-        assertTrue(run.screen(), run.waitFor { it.shows("rvPromotion") && it.shows("Refer a friend promotion") && it.shows("Tax-saving fund campaign") })
+        assertTrue(run.screen(), run.waitFor { it.shows("rvPromotion") && it.shows("Refer a friend promotion") })
+        // The sheet shows the first posts; the last one comes into view when the list is scrolled.
+        val list = run.find("rvPromotion") as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(run.screen(), run.waitFor { it.shows("Tax-saving fund campaign") })
     }
 }

@@ -53,8 +53,9 @@ class PlanJobsTest {
         openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Retirement") && it.shows("EV-EQ") && it.shows("EV-FI") })
         assertTrue(run.screen(), run.shows("My port") && run.shows("Model port"))
-        run.open(HelpCenterActivity::class.java)
-        assertTrue(run.screen(), run.shows("webview_help"))
+        run.click("Dashboard action help")
+        run.click("Support menu help center")
+        assertTrue(run.screen(), run.waitFor { it.current() is HelpCenterActivity && it.shows("webview_help") })
     }
 
     @Test
@@ -64,7 +65,9 @@ class PlanJobsTest {
         run.click("Model port")
         assertTrue(run.screen(), run.waitFor { it.shows("Historical performance") })
         run.click("Historical performance")
-        assertTrue(run.screen(), run.waitFor { it.current() is HistoryPerformanceActivity })
+        // The model port's yearly average (5.2 %) handed on from the plan's risk data.
+        assertTrue(run.screen(), run.waitFor { it.current() is HistoryPerformanceActivity
+                && (it.find("hist_pref_avg_tv") as? android.widget.TextView)?.text?.contains("5.2") == true })
     }
 
     @Test
@@ -98,7 +101,8 @@ class PlanJobsTest {
         openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
         run.click("Plan action return")
-        assertTrue(run.screen(), run.waitFor { it.shows("tvRealiseTotal") })
+        // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300).
+        assertTrue(run.screen(), run.waitFor { (it.find("tvRealiseTotal") as? android.widget.TextView)?.text?.contains("1,200") == true })
     }
 
     @Test

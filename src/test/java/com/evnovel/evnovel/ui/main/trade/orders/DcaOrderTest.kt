@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.activity.DCAActivity
 import com.evnovel.evnovel.data.api.response.tws.TWSFundDataLegacy
 import com.evnovel.evnovel.data.api.response.tws.TwsDcaOrderDao
 import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J36: a recurring (DCA) order is created with the PIN, then edited; an amount below the DCA minimum is refused. */
+/**
+ * J36: a recurring (DCA) order is created with the PIN, then edited; an amount below the DCA minimum
+ * is refused. The plan's DCA list opens after the trading disclaimer.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DcaOrderTest {
     private lateinit var run: AppRun
@@ -29,6 +33,7 @@ class DcaOrderTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-P11
         TwsTestAccount.signIn(run)
     }
 
@@ -42,14 +47,21 @@ class DcaOrderTest {
         run.open(Intent(RuntimeEnvironment.getApplication(), TWSCreateOrderActivity::class.java)
             .putExtra("trade_transaction", TwsTestAccount.transaction()))
         val fund = TWSFundDataLegacy().apply { fund_uid = "F-001"; fund_name = "EV-EQ"; hedging = "" }
+        val formDbg = CreateAndEditDcaFormFragment.newInstance(TwsTestAccount.transaction(), fund, order, mode) // DEBUG-P11
         (run.current() as FragmentActivity).supportFragmentManager.beginTransaction()
-            .replace(R.id.contentContainer, CreateAndEditDcaFormFragment.newInstance(TwsTestAccount.transaction(), fund, order, mode))
-            .commit()
-        assertTrue(run.screen(), run.waitFor { it.shows("edtDcaAmount") })
+            .replace(R.id.contentContainer, formDbg)
+            .commitNow()
+        val ok = run.waitFor { it.shows("edtDcaAmount") } // DEBUG-P11
+        val vm = androidx.lifecycle.ViewModelProviders.of(formDbg).get(com.evnovel.evnovel.ui.main.trade.tws.cartdca.orderdca.createedit.OrderDcaViewModel::class.java) // DEBUG-P11
+        assertTrue(run.screen() + run.backend.calls().joinToString("\n") + "\nlegacy=" + vm.errorResponse.value?.message + " code=" + vm.errorResponse.value?.code + " general=" + vm.generalError.value?.message + " detail=" + vm.dcaDetail.value + " tx=" + vm.orderTransaction, ok) // DEBUG-P11
     }
 
+    /** Types the amount and leaves the field, where the form checks and takes it. */
     private fun amount(text: String) {
-        run.find("edtDcaAmount")!!.findViewById<EditText>(R.id.edtDetail)!!.setText(text)
+        val field = run.find("edtDcaAmount")!!.findViewById<EditText>(R.id.edtDetail)!!
+        field.requestFocus()
+        field.setText(text)
+        field.clearFocus()
         run.settle()
     }
 
@@ -73,11 +85,23 @@ class DcaOrderTest {
         submit("btnSubmitCreateDcaOrder")
         assertTrue(run.screen(), run.waitFor { dca() != null && dca().size() == 1 })
         assertEquals(2000.0, dca()[0].asJsonObject["dca_buy_value"].asDouble, 0.0)
+        // The form's screen closes once the order is made.
+        assertTrue(run.screen(), run.waitFor { it.current() !is TWSCreateOrderActivity })
 
         openForm(Gson().fromJson(dca()[0], TwsDcaOrderDao::class.java), "EDIT")
         amount("3000")
         submit("btnSubmitEditDcaOrder")
         assertTrue(run.screen(), run.waitFor { dca()[0].asJsonObject["dca_buy_value"].asDouble == 3000.0 })
         assertEquals(1, dca().size())
+    }
+
+    @Test
+    fun thePlansDcaListOpensAfterTheDisclaimer() {
+        // As the plan's DCA button sends it: the plan's transaction with the type "dca".
+        run.open(TwsTestAccount.tradeIntent().putExtra("trade_transaction", TwsTestAccount.transaction().apply { transactionType = "dca" }))
+        assertTrue(run.screen(), run.waitFor { it.shows("btnDisclaimerAccept") })
+        run.click("cbDisclaimerAccept").click("btnDisclaimerAccept")
+        assertTrue(run.screen(), run.waitFor { it.current() is DCAActivity })
+        assertTrue(run.screen(), run.screen().contains("/dca-list/?plan=1"))
     }
 }

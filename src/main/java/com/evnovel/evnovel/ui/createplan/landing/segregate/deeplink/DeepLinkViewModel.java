@@ -13,6 +13,7 @@ import com.evnovel.evnovel.data.api.response.dashboard.DashboardData;
 import com.evnovel.evnovel.data.api.response.user.UserInfoDetailDao;
 import com.evnovel.evnovel.data.api.response.user.UserStatus;
 import com.evnovel.evnovel.data.api.response.version.VersionInfoDao;
+import com.evnovel.evnovel.manager.tws.AppServiceManager;
 import com.evnovel.evnovel.manager.tws.PortAggregatedManager;
 import com.evnovel.evnovel.manager.tws.UserManager;
 
@@ -140,6 +141,24 @@ public final class DeepLinkViewModel extends BaseViewModel {
                     @Override
                     public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable e) {
                         getErrorResponse().setValue(errorResponse);
+                    }
+                });
+    }
+
+    /** As the dashboard's landing does: a failed load stores the default, which allows no opening. */
+    public final void fetchVersionInfo() {
+        new AppServiceManager().fetchVersionInfo()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<VersionInfoDao>() {
+                    @Override
+                    public void onResponseSuccess(VersionInfoDao response) {
+                        versionInfo.setValue(response);
+                    }
+
+                    @Override
+                    public void onResponseError(@Nullable BaseErrorResponse response, @Nullable Throwable e) {
+                        versionInfo.setValue(getVersionInfo());
                     }
                 });
     }

@@ -248,6 +248,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         ((Toolbar) findViewCached(ViewIds.toolbarLandingPageSegregateDeepLink)).setNavigationOnClickListener(view -> onBackPressed());
         AppCompatTextView tvLandingSegregateDeepLinkOaLink = (AppCompatTextView) findViewCached(ViewIds.tvLandingSegregateDeepLinkOaLink);
         tvLandingSegregateDeepLinkOaLink.setText(HtmlCompat.fromHtml(getString(R.string.txt_landing_segregate_card_oa_link), 0));
+        getViewModel().fetchVersionInfo();
     }
 
     @Override

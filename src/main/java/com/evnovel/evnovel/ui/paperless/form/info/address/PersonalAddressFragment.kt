@@ -192,8 +192,9 @@ class PersonalAddressFragment : BaseFragment() {
         }
 
         // Each keystroke is written straight into the shared form data at index 0, so the model
-        // stays current without calling collectInfo.
-        override fun onCharSequenceChangedAt(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
+        // stays current without calling collectInfo. TitleEditText hands the changed text to this
+        // hook (from its onTextChanged).
+        override fun onCharSequenceBeforeChanged(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
             when (view.id) {
                 requireView().findViewById<EditTextAddressForm>(ViewIds.homeAddressForm).findViewById<TitleEditText>(ViewIds.edtHouseNo).id -> {
                     activityViewModel.formData.value?.personalAddress?.addressList?.get(0)?.houseNo = s.toString()
@@ -279,7 +280,7 @@ class PersonalAddressFragment : BaseFragment() {
             }
         }
 
-        override fun onCharSequenceChangedAt(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
+        override fun onCharSequenceBeforeChanged(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
             when (view.id) {
                 requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).findViewById<TitleEditText>(ViewIds.edtHouseNo).id -> {
                     activityViewModel.formData.value?.personalAddress?.addressList?.get(1)?.houseNo = s.toString()
@@ -471,7 +472,7 @@ class PersonalAddressFragment : BaseFragment() {
         })
         // income method
         incomeMethodAdapter.listener = object : FlaggedItemListener<String> {
-            override fun onItemUpdated(page: Int, item: String?) {
+            override fun onItemClick(page: Int, item: String?) {
                 activityViewModel.formData.value?.personalAddress?.incomeFrom = item
             }
         }
@@ -483,7 +484,7 @@ class PersonalAddressFragment : BaseFragment() {
                 }
             }
 
-            override fun onCharSequenceChangedAt(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
+            override fun onCharSequenceBeforeChanged(view: View, s: CharSequence?, start: Int, count: Int, after: Int) {
                 if (requireView().findViewById<TitleDropDown>(ViewIds.dropDownOccupation).getSelectedItemValue() == Contextor.getInstance().context.getString(R.string.txt_paperless_info_occupation_other)) {
                     activityViewModel.formData.value?.personalAddress?.occupation = s.toString()
                     if (s.toString().isNotEmpty()) {

@@ -141,6 +141,12 @@ class OptionalFormMarryFragment : BaseFragment() {
             }
         }
 
+        // TitleEditText hands the changed text to this hook (from its onTextChanged), and the text
+        // before the change to onCharSequenceChangedAt, so the id field is stored from here.
+        override fun onCharSequenceBeforeChanged(view: View, text: CharSequence?, start: Int, count: Int, after: Int) {
+            if (view.id == edtIdentifyMarriage.id) onCharSequenceChangedAt(view, text, start, count, after)
+        }
+
         override fun onCharSequenceChangedAt(view: View, text: CharSequence?, start: Int, before: Int, count: Int) {
             when (view.id) {
                 edtMarriageBirthday.id -> {

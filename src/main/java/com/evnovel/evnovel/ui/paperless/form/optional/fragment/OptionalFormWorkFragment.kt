@@ -412,12 +412,17 @@ class OptionalFormWorkFragment : BaseFragment() {
                         }
                         val selectedCountry =
                             parent?.getItemAtPosition(position) as CountryResponse
+                        // The list is set again on every emission of the data, and the spinner
+                        // then reports its selection again: only a changed country re-emits, or
+                        // the two would feed each other without end.
+                        val changed = viewModel?.optionalDataLive?.value?.businessAddress?.countryCode !=
+                            (selectedCountry.countryCode ?: 764.toString())
                         // A country with a null code is stored as 764, which keeps the local
                         // address layout.
                         viewModel?.optionalDataLive?.value?.businessAddress?.countryCode =
                             selectedCountry.countryCode
                                 ?: 764.toString()
-                        viewModel?.resetOptionalData()
+                        if (changed) viewModel?.resetOptionalData()
                         // Same comparison as 764.toString(). Any other code, including an empty
                         // one, shows the foreign address layout.
                         if (selectedCountry.countryCode != "764") {

@@ -215,6 +215,7 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
                     childLiveData.value = localData?:SegregateRequiredInfo()
                 }
             } catch (e: Exception) {
+                e.printStackTrace() // P13-DEBUG
                 val baseErrorResponse = BaseErrorResponseLegacy()
                 baseErrorResponse.message = ErrorMessages.instance.toMessage(e)
                 baseErrorResponse.success = false

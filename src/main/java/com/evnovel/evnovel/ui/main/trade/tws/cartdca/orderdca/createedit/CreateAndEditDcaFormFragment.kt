@@ -1014,6 +1014,7 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 accountCode = transactionDao?.agentAccountID,
                 agent = "acmefund".toUpperCase(),
                 agentAccountId = transactionDao?.agentAccountID,
+                planId = transactionDao?.userId,
                 fundName = data.orderTypeData?.fund_name ?: "",
                 amcName = data?.orderTypeData?.amc_name ?: "",
                 dcaProfileId = dcaOrder?.dcaProfileId?.toString() ?: ""

@@ -1,0 +1,51 @@
+package com.evnovel.evnovel.ui.paperless
+
+import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.R
+import com.evnovel.evnovel.manager.MemoryCard
+import com.evnovel.evnovel.ui.paperless.atsmanagement.atsmethoddetail.atsodd.AtsOddWebViewActivity
+import com.evnovel.evnovel.ui.paperless.atsmanagement.bankmanagement.BankAtsManagementActivity
+import com.evnovel.evnovel.ui.paperless.atsmanagement.termcondition.BankTermAndConditionActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J55: the ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page. */
+@RunWith(RobolectricTestRunner::class)
+class AtsTest {
+    private lateinit var run: AppRun
+
+    @Before
+    fun setUp() {
+        run = AppRun.withBackend()
+        PaperlessTestAccount.signIn(run)
+    }
+
+    @After
+    fun tearDown() = run.close()
+
+    @Test
+    fun acceptedTermsLeadThroughTheMainBanksAppMethodToItsRegistrationPage() {
+        MemoryCard.INSTANCE.setAgreeDisclaimerAts(false)
+        run.open(BankTermAndConditionActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("I allow the fund company to debit my bank account for my orders (ATS).") })
+        assertFalse(run.find("btnAtsAccept")!!.isEnabled)
+        run.click("checkboxAcceptAts")
+        run.click("btnAtsAccept")
+
+        assertTrue(run.screen(), run.waitFor { it.current() is BankAtsManagementActivity && it.shows("ธนาคารกสิกรไทย") })
+        run.click(RuntimeEnvironment.getApplication().getString(R.string.txt_paperless_ats_bank_method_app))
+        assertTrue(run.screen(), run.waitFor { it.shows("btnConnectedBankAccount") })
+        run.click("btnConnectedBankAccount")
+
+        assertTrue(run.screen(), run.waitFor { it.current() is AtsOddWebViewActivity })
+        assertEquals("kbank", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("atsRequested").asString)
+        assertTrue(run.screen(), run.screen().contains("url=https://ats.invest.example/register/kbank?customer="))
+    }
+}
