@@ -17,6 +17,7 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -84,6 +85,9 @@ public final class Backend {
     private void findHandlers() {
         URL here = Backend.class.getResource("Backend.class");
         File[] files = new File(URI.create(here.toString()).resolve(".")).listFiles();
+        if (files != null) {
+            Arrays.sort(files); // the same order on every machine
+        }
         for (File file : files == null ? new File[0] : files) {
             String name = file.getName();
             if (!name.endsWith("Handler.class") || name.contains("$") || name.equals("ServiceHandler.class")) {

@@ -25,6 +25,12 @@ public final class PlanServicePortHandler extends ServiceHandler {
                 && !call.path.startsWith("port-service/segregate/fund-recommendation")) {
             return null;
         }
+        // asked for without a sign-in
+        if (call.is("GET", "port-service/segregate/fund-recommendation")) {
+            String type = call.query.getOrDefault("fund_tax_type", "").toUpperCase(Locale.US);
+            JsonObject recommend = PortState.seed().getAsJsonObject("recommend");
+            return recommend.has(type) ? Json.base(recommend.get(type)) : new Reply(404, Json.base(null));
+        }
         JsonObject user = call.user(data);
         if (user == null) {
             return Reply.unauthorized();
@@ -60,11 +66,6 @@ public final class PlanServicePortHandler extends ServiceHandler {
             }
             realised.add("unrealized_pl", unrealized);
             return realised;
-        }
-        if (call.is("GET", "port-service/segregate/fund-recommendation")) {
-            String type = call.query.getOrDefault("fund_tax_type", "").toUpperCase(Locale.US);
-            JsonObject recommend = PortState.seed().getAsJsonObject("recommend");
-            return recommend.has(type) ? Json.base(recommend.get(type)) : new Reply(404, Json.base(null));
         }
         return null;
     }

@@ -21,7 +21,8 @@ public final class PortServicePlanHandler extends ServiceHandler {
 
     @Override
     protected Object handle(Call call, JsonObject data) {
-        if (!call.path.startsWith("port-service/")) {
+        // the segregate fund recommendation needs no sign-in: PlanServicePortHandler answers it
+        if (!call.path.startsWith("port-service/") || call.path.startsWith("port-service/segregate/fund-recommendation")) {
             return null;
         }
         JsonObject user = call.user(data);

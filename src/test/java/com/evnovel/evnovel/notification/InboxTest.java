@@ -47,7 +47,7 @@ public class InboxTest {
         assertFalse(nav.getBadge(com.evnovel.evnovel.R.id.tab_notification).isVisible());
         run.click("Your plan is rebalanced");
         JsonObject item = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").getAsJsonArray("notifications").get(1).getAsJsonObject();
-        assertTrue(item.get("is_read").getAsBoolean());
+        assertTrue(run.waitFor(r -> item.get("is_read").getAsBoolean()));
         assertEquals(0, run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").get("unseen").getAsInt());
     }
 

@@ -33,7 +33,6 @@ class DcaOrderTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-P11
         TwsTestAccount.signIn(run)
     }
 
@@ -42,18 +41,18 @@ class DcaOrderTest {
 
     private fun dca() = TwsTestAccount.tws(run).getAsJsonArray("dca")
 
-    /** The DCA form for EV-EQ in the order screen's content area. */
+    /**
+     * The DCA form for EV-EQ in the order screen's content area. Nothing in the app opens the form
+     * (the plan's DCA list is a web page in DCAActivity), so it is placed as newInstance sets it up.
+     */
     private fun openForm(order: TwsDcaOrderDao?, mode: String) {
         run.open(Intent(RuntimeEnvironment.getApplication(), TWSCreateOrderActivity::class.java)
             .putExtra("trade_transaction", TwsTestAccount.transaction()))
         val fund = TWSFundDataLegacy().apply { fund_uid = "F-001"; fund_name = "EV-EQ"; hedging = "" }
-        val formDbg = CreateAndEditDcaFormFragment.newInstance(TwsTestAccount.transaction(), fund, order, mode) // DEBUG-P11
         (run.current() as FragmentActivity).supportFragmentManager.beginTransaction()
-            .replace(R.id.contentContainer, formDbg)
+            .replace(R.id.contentContainer, CreateAndEditDcaFormFragment.newInstance(TwsTestAccount.transaction(), fund, order, mode))
             .commitNow()
-        val ok = run.waitFor { it.shows("edtDcaAmount") } // DEBUG-P11
-        val vm = androidx.lifecycle.ViewModelProviders.of(formDbg).get(com.evnovel.evnovel.ui.main.trade.tws.cartdca.orderdca.createedit.OrderDcaViewModel::class.java) // DEBUG-P11
-        assertTrue(run.screen() + run.backend.calls().joinToString("\n") + "\nlegacy=" + vm.errorResponse.value?.message + " code=" + vm.errorResponse.value?.code + " general=" + vm.generalError.value?.message + " detail=" + vm.dcaDetail.value + " tx=" + vm.orderTransaction, ok) // DEBUG-P11
+        assertTrue(run.screen(), run.waitFor { it.shows("edtDcaAmount") })
     }
 
     /** Types the amount and leaves the field, where the form checks and takes it. */
@@ -67,7 +66,7 @@ class DcaOrderTest {
 
     private fun submit(button: String) {
         run.click(button)
-        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
+        assertTrue(run.screen(), run.waitFor { it.shows("pinKeyboard") })
         "123456".forEach { run.click(it.toString()) }
     }
 

@@ -215,7 +215,6 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
                     childLiveData.value = localData?:SegregateRequiredInfo()
                 }
             } catch (e: Exception) {
-                e.printStackTrace() // P13-DEBUG
                 val baseErrorResponse = BaseErrorResponseLegacy()
                 baseErrorResponse.message = ErrorMessages.instance.toMessage(e)
                 baseErrorResponse.success = false

@@ -982,8 +982,8 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
 
         // When an existing order is bound, the fund fact sheet checkbox always starts checked.
         checkboxFundFactSheet.isChecked = true
-        checkboxHedging.isChecked = dao?.acceptHighRisk ?: true
-        checkboxRiskLevel.isChecked = dao?.acceptFxRisk ?: true
+        checkboxHedging.isChecked = dao?.acceptFxRisk ?: true
+        checkboxRiskLevel.isChecked = dao?.acceptHighRisk ?: true
     }
 
     override fun onPrimaryAction() {
