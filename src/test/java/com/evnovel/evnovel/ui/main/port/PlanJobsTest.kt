@@ -2,8 +2,6 @@ package com.evnovel.evnovel.ui.main.port
 
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.data.api.response.port.TopUpData
-import com.evnovel.evnovel.data.api.response.port.TopUpOrder
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
@@ -107,10 +105,13 @@ class PlanJobsTest {
 
     @Test
     fun topUpRefusesAnAmountBelowTheMinimumAndSendsOneAboveIt() {
-        val topUp = TopUpData(false, 1000.0, listOf(TopUpOrder("F-001", "EV-EQ", 60.0), TopUpOrder("F-002", "EV-FI", 40.0)),
-                "123-4-56789-0", "Example Bank", "Goal", true)
-        run.open(Intent(RuntimeEnvironment.getApplication(), TopUpActivity::class.java)
-                .putExtra("trade_transaction", PortTestAccount.transaction()).putExtra("top_up", topUp))
+        openPlan("Retirement")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        val topUpTitle = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_top_up_title)
+        assertTrue(run.screen(), run.waitFor { it.shows(topUpTitle) })
+        run.click(topUpTitle)
+        assertTrue(run.screen(), run.waitFor { it.current() is TopUpActivity })
         run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("500")
         run.click("Top up")
         assertTrue(run.screen(), run.shows("tvError"))

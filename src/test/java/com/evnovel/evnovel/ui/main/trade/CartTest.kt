@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.trade
 
+import android.widget.EditText
 import com.evnovel.evnovel.AppRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J32: the cart lists the pending orders, removes one, and sends past-dated ones to the date-slip sheet. */
+/** J32: the cart lists the pending orders, edits and removes one, and sends past-dated ones to the date-slip sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
     private lateinit var run: AppRun
@@ -43,6 +44,20 @@ class CartTest {
         run.click("Delete")
         assertTrue(run.screen(), run.waitFor { it.shows("No order in the cart") })
         assertEquals(0, TwsTestAccount.tws(run).getAsJsonArray("cart").size())
+    }
+
+    @Test
+    fun anOrderEditedFromTheCartTakesTheNewAmount() {
+        TwsTestAccount.addOrder(run, day(1))
+        openCart()
+        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
+        run.click("Edit order")
+        run.click("Edit")
+        assertTrue(run.screen(), run.waitFor { it.shows("txt_buying") && it.shows("แก้ไขรายการ") })
+        (run.find("txt_buying") as EditText).setText("7000")
+        run.settle()
+        run.click("btn_submit")
+        assertTrue(run.screen(), run.waitFor { TwsTestAccount.tws(run).getAsJsonArray("cart")[0].asJsonObject["amount"].asDouble == 7000.0 })
     }
 
     @Test

@@ -47,7 +47,8 @@ object TwsTestAccount {
         val api = URI(UrlConfig.getNterApiUrl())
         val url = URL(run.backend.url() + api.host + api.path.trimEnd('/') + "/tws/create-order")
         val form = "user_id=1001&agent_account_id=$ACCOUNT&agent=evnovel&fund_uid=F-001&fund_name=EV+Equity+Fund" +
-            "&amount=5000&unit_type=baht&order_date=$orderDate&order_type=subscription&created_type=user"
+            "&amount=5000&unit_type=baht&order_date=$orderDate&order_type=subscription&created_type=user" +
+            "&bank_account_no=123-4-56789-0&bank_name=Example+Bank"
         (url.openConnection() as HttpURLConnection).run {
             requestMethod = "POST"
             doOutput = true
