@@ -226,7 +226,7 @@ public final class AppRun {
         return find(textOrId) != null;
     }
 
-    /** Taps the shown view with this text or id name (or its nearest clickable parent). */
+    /** Taps the shown view with this text or id name (or its nearest clickable parent); fails on a disabled one. */
     public AppRun click(String textOrId) {
         View view = find(textOrId);
         if (view == null) {
@@ -234,6 +234,9 @@ public final class AppRun {
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
+        }
+        if (!view.isEnabled()) {
+            throw new AssertionError("\"" + textOrId + "\" is shown disabled: a tap does nothing\n" + screen());
         }
         view.performClick();
         return settle();
