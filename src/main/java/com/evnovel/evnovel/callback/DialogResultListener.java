@@ -15,13 +15,6 @@ public interface DialogResultListener<T> {
     public default void onDialogMessage(Dialog dialog, String title, String message) {
     }
 
-    // onDialogMessage under the other names implementers override.
-    default void onDialogResult(Dialog dialog, String title, String message) {
-    }
-
-    default void onDialogTextResult(Dialog dialog, String title, String message) {
-    }
-
     /**
      * All three default bodies are empty, so implementing one callback is enough.
      */
@@ -33,12 +26,6 @@ public interface DialogResultListener<T> {
         }
 
         public static <T> void onDialogMessage(DialogResultListener<T> $this, Dialog dialog, String title, String message) {
-        }
-
-        public static <T> void onDialogResult(DialogResultListener<T> $this, Dialog dialog, String title, String message) {
-        }
-
-        public static <T> void onDialogTextResult(DialogResultListener<T> $this, Dialog dialog, String title, String message) {
         }
     }
 }

@@ -20,18 +20,11 @@ public interface FundActionListener {
     public default void onActionClicked(View view) {
     }
 
-    // onFundSelected and onRecommendationSelected under the other names implementers override.
-    default void onFundClicked(View view, String fundName, boolean isRmf, String fundAgent, OutstandingDataDAO dataDAO) {
-    }
-
-    default void onTaxSavingFundClicked(TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-    }
-
     /**
      * Java implementers get no inherited defaults and must call these static methods themselves to
      * reuse them.
      */
-    public static class DefaultImpls {
+    public static final class DefaultImpls {
         /**
          * Only v, fundName and fundAgent go through Intrinsics.g; isRmf and dataDAO are not passed
          * to it.
@@ -49,16 +42,5 @@ public interface FundActionListener {
         public static void onActionClicked(FundActionListener $this, View v) {
             Intrinsics.checkParameterIsNotNull(v, "v");
         }
-    
-        public static void onFundClicked(FundActionListener $this, View v, String fundName, boolean isRmf, String fundAgent, OutstandingDataDAO dataDAO) {
-            onFundSelected($this, v, fundName, isRmf, fundAgent, dataDAO);
-        }
-
-        public static void onTaxSavingFundClicked(FundActionListener $this, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-            onRecommendationSelected($this, taxSavingFundRecommendDao);
-        }
-    }
-
-    final class FundActionListenerDefaults extends DefaultImpls {
     }
 }

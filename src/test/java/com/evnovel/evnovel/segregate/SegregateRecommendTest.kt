@@ -4,6 +4,7 @@ import android.content.Intent
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.createplan.landing.createplansegregate.CreatePlanSegregateActivity
 import com.evnovel.evnovel.ui.createplan.landing.segregate.LandingSegregateActivity
+import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J54's plan step: the tax-saving landing's recommendation card, SSF and RMF funds and combos (no sign-in needed). */
+/** J54's plan step: the tax-saving landing's recommendation card, SSF and RMF funds and combos, a combo's fund opens its detail (no sign-in needed). */
 @RunWith(RobolectricTestRunner::class)
 class SegregateRecommendTest {
     private lateinit var run: AppRun
@@ -34,5 +35,8 @@ class SegregateRecommendTest {
         assertTrue(run.screen(), run.waitFor { it.shows("EV-RMF") && !it.shows("EV-SSF") })
         run.click("Fund combos")
         assertTrue(run.screen(), run.waitFor { it.shows("RMF balanced combo") })
+        // A fund of a combo opens its detail (the combo list hands the tap on to the screen).
+        run.click("ivNavigatorDetail")
+        assertTrue(run.log().toString(), run.log().contains("activity: " + FundDetailActivity::class.java.name))
     }
 }

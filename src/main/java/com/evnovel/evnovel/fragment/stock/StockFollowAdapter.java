@@ -186,7 +186,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 							if (itemClickListener != null) {
 								// Position is read at click time, so moves and removals since
 								// binding are reflected.
-								itemClickListener.onItemClick(
+								itemClickListener.onItemUpdated(
 									followViewHolder.getAdapterPosition(), StockFollowAdapter.this
 									.getFollowFundList().get(followViewHolder.getAdapterPosition()));
 							}

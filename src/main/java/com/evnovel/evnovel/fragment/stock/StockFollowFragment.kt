@@ -63,7 +63,7 @@ class StockFollowFragment : BaseFragment(), SwipeListener {
     }
 
     private inner class StockClickListener : com.evnovel.evnovel.callback.FlaggedItemListener<WatchlistAsset> {
-        override fun onItemClick(position: Int, item: WatchlistAsset?) {
+        override fun onItemUpdated(position: Int, item: WatchlistAsset?) {
             val intent = Intent(activity, StockActivity::class.java)
             intent.putExtra("stock", item?.subjectName)
             intent.putExtra("stockID", item?.subjectId)

@@ -66,7 +66,7 @@ public final class ActionBoxAdapter extends RecyclerView.Adapter<ActionBoxAdapte
                 // Clicks are reported through onItemSelected. Without a listener, an enabled box
                 // does nothing when tapped.
                 if (listener != null) {
-                    listener.onItemSelected(data);
+                    listener.onItemRemoved(data);
                 }
             } : null);
         }

@@ -346,8 +346,8 @@ public final class DashboardFragment extends BaseFragment {
         new ReviewAndRatingDialog.ReviewAndRatingDialogBuilder()
                 .setListener(new DialogResultListener<String>() {
                     @Override
-                    public void onDialogResult(Dialog d, String result, String message) {
-                        DialogResultListener.DefaultImpls.onDialogResult(this, d, result, message);
+                    public void onDialogMessage(Dialog d, String result, String message) {
+                        DialogResultListener.DefaultImpls.onDialogMessage(this, d, result, message);
                     }
 
                     @Override
@@ -434,22 +434,22 @@ public final class DashboardFragment extends BaseFragment {
         adapter.setActionList(getDashboardViewModel().buildDashboardActions(data));
         adapter.setItemClickListener(new FlaggedItemListener<DashboardAction>() {
             @Override
-            public void onFlaggedItem(String flag, DashboardAction actionItem) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItem(this, flag, actionItem);
+            public void onFlagChanged(String flag, DashboardAction actionItem) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, actionItem);
             }
 
             @Override
-            public void onFlaggedItemAt(String flag, DashboardAction actionItem, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItemAt(this, flag, actionItem, position);
+            public void onFlaggedItemChanged(String flag, DashboardAction actionItem, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, actionItem, position);
             }
 
             @Override
-            public void onItemClick(int position, DashboardAction actionItem) {
-                FlaggedItemListener.DefaultImpls.onItemClick(this, position, actionItem);
+            public void onItemUpdated(int position, DashboardAction actionItem) {
+                FlaggedItemListener.DefaultImpls.onItemUpdated(this, position, actionItem);
             }
 
             @Override
-            public void onItemSelected(DashboardAction actionItem) {
+            public void onItemRemoved(DashboardAction actionItem) {
 
                 // Items without an action are ignored; only onItemSelected does anything, and the
                 // other callbacks keep the interface defaults.
@@ -482,13 +482,13 @@ public final class DashboardFragment extends BaseFragment {
             }
 
             @Override
-            public void onFlaggedItemUpdated(String flag, int first, int second, DashboardAction actionItem) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItemUpdated(this, flag, first, second, actionItem);
+            public void onFlagRangeChanged(String flag, int first, int second, DashboardAction actionItem) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, first, second, actionItem);
             }
 
             @Override
-            public void onItemLongClick(int position, DashboardAction actionItem) {
-                FlaggedItemListener.DefaultImpls.onItemLongClick(this, position, actionItem);
+            public void onItemInserted(int position, DashboardAction actionItem) {
+                FlaggedItemListener.DefaultImpls.onItemInserted(this, position, actionItem);
             }
         });
 
@@ -513,22 +513,22 @@ public final class DashboardFragment extends BaseFragment {
 
         adapter.setItemClickListener(new FlaggedItemListener<PlanListData>() {
             @Override
-            public void onFlaggedItem(String flag, PlanListData item) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItem(this, flag, item);
+            public void onFlagChanged(String flag, PlanListData item) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
-            public void onFlaggedItemAt(String flag, PlanListData item, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItemAt(this, flag, item, position);
+            public void onFlaggedItemChanged(String flag, PlanListData item, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
-            public void onItemClick(int position, PlanListData item) {
-                FlaggedItemListener.DefaultImpls.onItemClick(this, position, item);
+            public void onItemUpdated(int position, PlanListData item) {
+                FlaggedItemListener.DefaultImpls.onItemUpdated(this, position, item);
             }
 
             @Override
-            public void onItemSelected(PlanListData data) {
+            public void onItemRemoved(PlanListData data) {
                 // Plans of type "rl" open the trade detail dialog instead of plan detail, and no
                 // plan-list click event is logged for them.
                 if (data.getPlan()!=null && "rl".equals(data.getPlan().getPlanType())) {
@@ -548,13 +548,13 @@ public final class DashboardFragment extends BaseFragment {
             }
 
             @Override
-            public void onFlaggedItemUpdated(String flag, int first, int second, PlanListData item) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItemUpdated(this, flag, first, second, item);
+            public void onFlagRangeChanged(String flag, int first, int second, PlanListData item) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, first, second, item);
             }
 
             @Override
-            public void onItemLongClick(int position, PlanListData item) {
-                FlaggedItemListener.DefaultImpls.onItemLongClick(this, position, item);
+            public void onItemInserted(int position, PlanListData item) {
+                FlaggedItemListener.DefaultImpls.onItemInserted(this, position, item);
             }
         });
 
@@ -1009,17 +1009,17 @@ public final class DashboardFragment extends BaseFragment {
         builder.setData(blogListDao);
         builder.setListener(new FlaggedItemListener<BlogDAO>() {
             @Override
-            public void onFlaggedItem(String flag, BlogDAO data) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItem(this, flag, data);
+            public void onFlagChanged(String flag, BlogDAO data) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, data);
             }
 
             @Override
-            public void onFlaggedItemAt(String flag, BlogDAO data, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItemAt(this, flag, data, position);
+            public void onFlaggedItemChanged(String flag, BlogDAO data, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, data, position);
             }
 
             @Override
-            public void onItemClick(int position, BlogDAO data) {
+            public void onItemUpdated(int position, BlogDAO data) {
                 FinalyticHandler.trackCustomClicked(TAG,"click_open_promotion","on_click",
                         "content","promotion");
                 openBlog(
@@ -1033,18 +1033,18 @@ public final class DashboardFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemSelected(BlogDAO data) {
-                FlaggedItemListener.DefaultImpls.onItemSelected(this, data);
+            public void onItemRemoved(BlogDAO data) {
+                FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
             }
 
             @Override
-            public void onFlaggedItemUpdated(String flag, int first, int second, BlogDAO data) {
-                FlaggedItemListener.DefaultImpls.onFlaggedItemUpdated(this, flag, first, second, data);
+            public void onFlagRangeChanged(String flag, int first, int second, BlogDAO data) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, first, second, data);
             }
 
             @Override
-            public void onItemLongClick(int position, BlogDAO data) {
-                FlaggedItemListener.DefaultImpls.onItemLongClick(this, position, data);
+            public void onItemInserted(int position, BlogDAO data) {
+                FlaggedItemListener.DefaultImpls.onItemInserted(this, position, data);
             }
         });
         builder.build().show(getChildFragmentManager(), TAG);
@@ -1069,13 +1069,13 @@ public final class DashboardFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFundClicked(View v, String fundName, boolean selected, String fundAgent, OutstandingDataDAO outstanding) {
-                        FundActionListener.DefaultImpls.onFundClicked(this, v, fundName, selected, fundAgent, outstanding);
+                    public void onFundSelected(View v, String fundName, boolean selected, String fundAgent, OutstandingDataDAO outstanding) {
+                        FundActionListener.DefaultImpls.onFundSelected(this, v, fundName, selected, fundAgent, outstanding);
                     }
 
                     @Override
-                    public void onTaxSavingFundClicked(TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-                        FundActionListener.DefaultImpls.onTaxSavingFundClicked(this, taxSavingFundRecommendDao);
+                    public void onRecommendationSelected(TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
+                        FundActionListener.DefaultImpls.onRecommendationSelected(this, taxSavingFundRecommendDao);
                     }
                 }).build();
         dialog.show(getChildFragmentManager(), TAG);

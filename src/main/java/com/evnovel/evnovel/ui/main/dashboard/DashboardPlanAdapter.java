@@ -176,7 +176,7 @@ public final class DashboardPlanAdapter extends RecyclerView.Adapter<DashboardPl
                 // Clicks are reported through onItemSelected with the whole row data. A null
                 // listener turns them into no-ops.
                 if (listener != null) {
-                    listener.onItemSelected(data);
+                    listener.onItemRemoved(data);
                 }
             });
         }

@@ -306,8 +306,8 @@ public final class FundFilterFragment extends BaseFragment {
                 builder.setListener(new DialogResultListener<FundCategories>() {
 
                     @Override
-                    public void onDialogTextResult(@Nullable Dialog dialog, @Nullable String first, @Nullable String second) {
-                        DialogResultListener.DefaultImpls.onDialogTextResult(this, dialog, first, second);
+                    public void onDialogMessage(@Nullable Dialog dialog, @Nullable String first, @Nullable String second) {
+                        DialogResultListener.DefaultImpls.onDialogMessage(this, dialog, first, second);
                     }
 
                     @Override

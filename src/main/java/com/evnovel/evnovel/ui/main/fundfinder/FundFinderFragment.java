@@ -102,8 +102,8 @@ public final class FundFinderFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFlagChangedAt(String flag, FundCategories data, int position) {
-                    FlaggedItemListener.DefaultImpls.onFlagChangedAt(this, flag, data, position);
+                public void onFlaggedItemChanged(String flag, FundCategories data, int position) {
+                    FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, data, position);
                 }
 
                 @Override
@@ -112,18 +112,18 @@ public final class FundFinderFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onItemSelected(FundCategories data) {
-                    FlaggedItemListener.DefaultImpls.onItemSelected(this, data);
+                public void onItemRemoved(FundCategories data) {
+                    FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
                 }
 
                 @Override
-                public void onFlagChangedBetween(String flag, int from, int to, FundCategories data) {
-                    FlaggedItemListener.DefaultImpls.onFlagChangedBetween(this, flag, from, to, data);
+                public void onFlagRangeChanged(String flag, int from, int to, FundCategories data) {
+                    FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, from, to, data);
                 }
 
                 @Override
-                public void onItemAction(int position, FundCategories data) {
-                    FlaggedItemListener.DefaultImpls.onItemAction(this, position, data);
+                public void onItemInserted(int position, FundCategories data) {
+                    FlaggedItemListener.DefaultImpls.onItemInserted(this, position, data);
                 }
             });
         }

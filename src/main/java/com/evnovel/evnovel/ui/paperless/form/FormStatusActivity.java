@@ -64,8 +64,8 @@ public final class FormStatusActivity extends BaseDialogActivity {
                     }
 
                     @Override
-                    public void onFlagChangedAt(String flag, TimeLine item, int position) {
-                        FlaggedItemListener.DefaultImpls.onFlagChangedAt(this, flag, item, position);
+                    public void onFlaggedItemChanged(String flag, TimeLine item, int position) {
+                        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
                     }
 
                     @Override
@@ -76,8 +76,8 @@ public final class FormStatusActivity extends BaseDialogActivity {
                     }
 
                     @Override
-                    public void onDataUpdated(TimeLine data) {
-                        FlaggedItemListener.DefaultImpls.onDataUpdated(this, data);
+                    public void onItemRemoved(TimeLine data) {
+                        FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
                     }
 
                     @Override
@@ -86,8 +86,8 @@ public final class FormStatusActivity extends BaseDialogActivity {
                     }
 
                     @Override
-                    public void onItemSelected(int position, TimeLine item) {
-                        FlaggedItemListener.DefaultImpls.onItemSelected(this, position, item);
+                    public void onItemInserted(int position, TimeLine item) {
+                        FlaggedItemListener.DefaultImpls.onItemInserted(this, position, item);
                     }
                 }));
     }

@@ -148,13 +148,13 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
         adapter.setListData(obtainViewModel().getRmfCombos());
         adapter.setFundListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
             @Override
-            public void onFlagged(String flag, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlagged(this, flag, item);
+            public void onFlagChanged(String flag, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
-            public void onFlaggedAt(String flag, TaxSavingFundRecommendDao item, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedAt(this, flag, item, position);
+            public void onFlaggedItemChanged(String flag, TaxSavingFundRecommendDao item, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
@@ -181,8 +181,8 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onFlaggedRange(String flag, int start, int end, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlaggedRange(this, flag, start, end, item);
+            public void onFlagRangeChanged(String flag, int start, int end, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
             }
 
             @Override
@@ -202,13 +202,13 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
         adapter.setListData(obtainViewModel().getSsfCombos());
         adapter.setFundListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
             @Override
-            public void onFlagged(String flag, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlagged(this, flag, item);
+            public void onFlagChanged(String flag, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
-            public void onFlaggedAt(String flag, TaxSavingFundRecommendDao item, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedAt(this, flag, item, position);
+            public void onFlaggedItemChanged(String flag, TaxSavingFundRecommendDao item, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
@@ -227,8 +227,8 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onFlaggedRange(String flag, int start, int end, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlaggedRange(this, flag, start, end, item);
+            public void onFlagRangeChanged(String flag, int start, int end, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
             }
 
             @Override
@@ -248,13 +248,13 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
         adapter.setListData(obtainViewModel().getRmfFunds());
         adapter.setOnItemClickListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
             @Override
-            public void onFlagged(String flag, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlagged(this, flag, item);
+            public void onFlagChanged(String flag, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
-            public void onFlaggedAt(String flag, TaxSavingFundRecommendDao item, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedAt(this, flag, item, position);
+            public void onFlaggedItemChanged(String flag, TaxSavingFundRecommendDao item, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
@@ -280,8 +280,8 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onFlaggedRange(String flag, int start, int end, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlaggedRange(this, flag, start, end, item);
+            public void onFlagRangeChanged(String flag, int start, int end, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
             }
 
             @Override
@@ -299,13 +299,13 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
         adapter.setListData(obtainViewModel().getSsfFunds());
         adapter.setOnItemClickListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
             @Override
-            public void onFlagged(String flag, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlagged(this, flag, item);
+            public void onFlagChanged(String flag, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
-            public void onFlaggedAt(String flag, TaxSavingFundRecommendDao item, int position) {
-                FlaggedItemListener.DefaultImpls.onFlaggedAt(this, flag, item, position);
+            public void onFlaggedItemChanged(String flag, TaxSavingFundRecommendDao item, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
@@ -331,8 +331,8 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onFlaggedRange(String flag, int start, int end, TaxSavingFundRecommendDao item) {
-                FlaggedItemListener.DefaultImpls.onFlaggedRange(this, flag, start, end, item);
+            public void onFlagRangeChanged(String flag, int start, int end, TaxSavingFundRecommendDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
             }
 
             @Override

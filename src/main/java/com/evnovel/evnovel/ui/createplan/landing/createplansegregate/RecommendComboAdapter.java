@@ -137,42 +137,42 @@ public final class RecommendComboAdapter extends RecyclerView.Adapter<RecommendC
                 fundAdapter.setListData(fundRecommends == null
                         ? Collections.<TaxSavingFundRecommendDao>emptyList()
                         : fundRecommends);
-                // Only onItemClick has its own behaviour; every other callback falls back to the
+                // Only onItemUpdated has its own behaviour; every other callback falls back to the
                 // interface defaults.
                 fundAdapter.setListener(new FlaggedItemListener<TaxSavingFundRecommendDao>() {
                     @Override
-                    public void onItemFlagged(String flag, TaxSavingFundRecommendDao item) {
-                        FlaggedItemListener.DefaultImpls.onItemFlagged(this, flag, item);
+                    public void onFlagChanged(String flag, TaxSavingFundRecommendDao item) {
+                        FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
                     }
 
                     @Override
-                    public void onItemFlaggedAt(String flag, TaxSavingFundRecommendDao item, int position) {
-                        FlaggedItemListener.DefaultImpls.onItemFlaggedAt(this, flag, item, position);
+                    public void onFlaggedItemChanged(String flag, TaxSavingFundRecommendDao item, int position) {
+                        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
                     }
 
                     // A tapped fund is handed on to the adapter's listener
                     @Override
-                    public void onItemClick(int position, TaxSavingFundRecommendDao item) {
+                    public void onItemUpdated(int position, TaxSavingFundRecommendDao item) {
                         // Without a listener the tap is ignored. The position is dropped, and only
-                        // the item goes on, through onItemSelected.
+                        // the item goes on, through onItemRemoved.
                         if (flagListener != null) {
-                            flagListener.onItemSelected(item);
+                            flagListener.onItemRemoved(item);
                         }
                     }
 
                     @Override
-                    public void onItemSelected(TaxSavingFundRecommendDao data) {
-                        FlaggedItemListener.DefaultImpls.onItemSelected(this, data);
+                    public void onItemRemoved(TaxSavingFundRecommendDao data) {
+                        FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
                     }
 
                     @Override
-                    public void onItemFlaggedInRange(String flag, int start, int end, TaxSavingFundRecommendDao item) {
-                        FlaggedItemListener.DefaultImpls.onItemFlaggedInRange(this, flag, start, end, item);
+                    public void onFlagRangeChanged(String flag, int start, int end, TaxSavingFundRecommendDao item) {
+                        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
                     }
 
                     @Override
-                    public void onItemAction(int position, TaxSavingFundRecommendDao item) {
-                        FlaggedItemListener.DefaultImpls.onItemAction(this, position, item);
+                    public void onItemInserted(int position, TaxSavingFundRecommendDao item) {
+                        FlaggedItemListener.DefaultImpls.onItemInserted(this, position, item);
                     }
                 });
                 fundList.setAdapter(fundAdapter);

@@ -472,7 +472,7 @@ class PersonalAddressFragment : BaseFragment() {
         })
         // income method
         incomeMethodAdapter.listener = object : FlaggedItemListener<String> {
-            override fun onItemClick(page: Int, item: String?) {
+            override fun onItemUpdated(page: Int, item: String?) {
                 activityViewModel.formData.value?.personalAddress?.incomeFrom = item
             }
         }

@@ -62,7 +62,7 @@ public final class ChangeEmailTimelineAdapter extends RecyclerView.Adapter<Chang
                     if (clickedItem == null) {
                         throw new NullPointerException();
                     }
-                    listener.onItemClick(position, clickedItem);
+                    listener.onItemUpdated(position, clickedItem);
                 }
             });
             TextView timelineText = holder.getTimelineText();

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EmailChangeListener implements FlaggedItemListener<TimeLine> {
     @Override
-    public void onItemClick(int position, TimeLine data) {
+    public void onItemUpdated(int position, TimeLine data) {
         // Timeline item clicks are ignored
     }
 
     @Override
-    public void onDataChanged(TimeLine data) {
+    public void onItemRemoved(TimeLine data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
-        FlaggedItemListener.DefaultImpls.onDataChanged(this, data);
+        FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
     }
 
     @Override
@@ -28,20 +28,20 @@ public final class EmailChangeListener implements FlaggedItemListener<TimeLine> 
     }
 
     @Override
-    public void onFlagSelected(String flag, TimeLine item) {
+    public void onFlagChanged(String flag, TimeLine item) {
         Intrinsics.checkParameterIsNotNull(flag, "flag");
-        FlaggedItemListener.DefaultImpls.onFlagSelected(this, flag, item);
+        FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
     }
 
     @Override
-    public void onFlagSelectedAt(String flag, TimeLine item, int position) {
+    public void onFlaggedItemChanged(String flag, TimeLine item, int position) {
         Intrinsics.checkParameterIsNotNull(flag, "flag");
-        FlaggedItemListener.DefaultImpls.onFlagSelectedAt(this, flag, item, position);
+        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
     }
 
     @Override
-    public void onItemChanged(int position, TimeLine data) {
-        FlaggedItemListener.DefaultImpls.onItemChanged(this, position, data);
+    public void onItemInserted(int position, TimeLine data) {
+        FlaggedItemListener.DefaultImpls.onItemInserted(this, position, data);
     }
 
     /**

@@ -126,13 +126,13 @@ public final class BankBranchSearchActivity extends BaseDialogActivity {
         // defaults.
         getBranchAdapter().setListener(new FlaggedItemListener<BankBranchDao>() {
             @Override
-            public void onFlagItem(String flag, BankBranchDao item) {
-                FlaggedItemListener.DefaultImpls.onFlagItem(this, flag, item);
+            public void onFlagChanged(String flag, BankBranchDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
             }
 
             @Override
-            public void onFlagItemAt(String flag, BankBranchDao item, int position) {
-                FlaggedItemListener.DefaultImpls.onFlagItemAt(this, flag, item, position);
+            public void onFlaggedItemChanged(String flag, BankBranchDao item, int position) {
+                FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, position);
             }
 
             @Override
@@ -148,18 +148,18 @@ public final class BankBranchSearchActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onDataReceived(BankBranchDao data) {
-                FlaggedItemListener.DefaultImpls.onDataReceived(this, data);
+            public void onItemRemoved(BankBranchDao data) {
+                FlaggedItemListener.DefaultImpls.onItemRemoved(this, data);
             }
 
             @Override
-            public void onFlagItemRange(String flag, int from, int to, BankBranchDao item) {
-                FlaggedItemListener.DefaultImpls.onFlagItemRange(this, flag, from, to, item);
+            public void onFlagRangeChanged(String flag, int from, int to, BankBranchDao item) {
+                FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, from, to, item);
             }
 
             @Override
-            public void onItemAction(int position, BankBranchDao item) {
-                FlaggedItemListener.DefaultImpls.onItemAction(this, position, item);
+            public void onItemInserted(int position, BankBranchDao item) {
+                FlaggedItemListener.DefaultImpls.onItemInserted(this, position, item);
             }
         });
 

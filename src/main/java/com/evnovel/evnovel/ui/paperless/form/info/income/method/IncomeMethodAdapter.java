@@ -85,7 +85,7 @@ public final class IncomeMethodAdapter extends RecyclerView.Adapter<IncomeMethod
                 checkBox.setChecked(true);
                 FlaggedItemListener<String> listener = IncomeMethodAdapter.this.getListener();
                 if (listener != null) {
-                    listener.onItemClick(position, IncomeMethodAdapter.this.getSelectedIncome());
+                    listener.onItemUpdated(position, IncomeMethodAdapter.this.getSelectedIncome());
                 }
                 // A full rebind unchecks the previously selected row. Only the row whose position
                 // equals selectedIndex stays checked.

@@ -18,22 +18,22 @@ public final class AddressSelectCallback implements FlaggedItemListener<String> 
     }
 
     @Override
-    public void onFlag(String str, String str2) {
-        FlaggedItemListener.DefaultImpls.onFlag(this, str, str2);
+    public void onFlagChanged(String str, String str2) {
+        FlaggedItemListener.DefaultImpls.onFlagChanged(this, str, str2);
     }
 
     @Override
-    public void onFlagCode(String str, String str2, int i) {
-        FlaggedItemListener.DefaultImpls.onFlagCode(this, str, str2, i);
+    public void onFlaggedItemChanged(String str, String str2, int i) {
+        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, str, str2, i);
     }
 
     @Override
-    public void onItemRemoved(int i, String str) {
-        FlaggedItemListener.DefaultImpls.onItemRemoved(this, i, str);
+    public void onItemInserted(int i, String str) {
+        FlaggedItemListener.DefaultImpls.onItemInserted(this, i, str);
     }
 
     @Override
-    public void onItemSelected(String str) {
+    public void onItemRemoved(String str) {
         // A picked district leads on to its sub-districts; a picked sub-district ends the selection
         switch (this.$this_apply.getAddressMode()) {
             // The view model is updated before the adapter takes its location, so the check mark
@@ -55,12 +55,12 @@ public final class AddressSelectCallback implements FlaggedItemListener<String> 
     }
 
     @Override
-    public void onFlagRange(String str, int i, int i2, String str2) {
-        FlaggedItemListener.DefaultImpls.onFlagRange(this, str, i, i2, str2);
+    public void onFlagRangeChanged(String str, int i, int i2, String str2) {
+        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, str, i, i2, str2);
     }
 
     @Override
-    public void onError(int i, String str) {
-        FlaggedItemListener.DefaultImpls.onError(this, i, str);
+    public void onItemUpdated(int i, String str) {
+        FlaggedItemListener.DefaultImpls.onItemUpdated(this, i, str);
     }
 }

@@ -24,7 +24,7 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FlaggedItemListener flaggedItemListener = this.$itemClickListener;
         if (flaggedItemListener != null) {
-            flaggedItemListener.onItemSelected(this.$data);
+            flaggedItemListener.onItemRemoved(this.$data);
         }
     }
 }
