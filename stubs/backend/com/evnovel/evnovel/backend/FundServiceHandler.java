@@ -5,12 +5,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * FundService: one fund's detail pages, by its fund id or short code: overview, latest NAV,
- * dividends, fees, portfolio, yearly returns, NAV ranges and the 3D scores against the funds of
- * its category. An unknown fund answers 404.
+ * dividends, fees, portfolio, yearly returns, NAV ranges, the NAV series of a range and the 3D
+ * scores against the funds of its category. An unknown fund answers 404.
  */
 public final class FundServiceHandler extends ServiceHandler {
 
@@ -35,7 +41,7 @@ public final class FundServiceHandler extends ServiceHandler {
         if (page == null) {
             JsonObject returns = f.getAsJsonObject("returns");
             o.addProperty("fund_fact_sheet", "https://www.invest.example/factsheet/" + f.get("short_code").getAsString() + ".pdf");
-            o.addProperty("amc_name_en", "EV Asset");
+            o.add("amc_name_en", f.get("amc_name_en"));
             o.addProperty("aimc_category_name_en", subCategoryName(f.get("category").getAsString()));
             o.add("risk_spectrum", f.get("risk"));
             o.add("dividend_policy", f.get("dividend_policy"));
@@ -68,8 +74,8 @@ public final class FundServiceHandler extends ServiceHandler {
                 o.add("fees", fees);
                 return Json.base(o);
             case "portfolio":
-                o.add("asset_allocation", part(f.getAsJsonArray("allocation")));
-                o.add("top_holdings", part(f.getAsJsonArray("holdings")));
+                o.add("asset_allocation", part(f.getAsJsonArray("allocation"), f));
+                o.add("top_holdings", part(f.getAsJsonArray("holdings"), f));
                 return Json.base(o);
             case "performance":
                 JsonArray years = new JsonArray();
@@ -86,6 +92,10 @@ public final class FundServiceHandler extends ServiceHandler {
                 o.addProperty("default", "1Y");
                 o.add("range", FundState.seed().getAsJsonObject("periods").get("period"));
                 return Json.base(o);
+            case "q":
+                String from = rangeStart(f.get("nav_date").getAsString(), call.query.get("range"));
+                o.add("navs", Json.filter(f.getAsJsonArray("navs"), n -> from != null && Json.string(n, "date").compareTo(from) >= 0));
+                return Json.base(o);
             case "3d":
                 o.add("pp", score(f, "1Y"));
                 o.add("rr", score(f, "sharpe_ratio"));
@@ -97,6 +107,34 @@ public final class FundServiceHandler extends ServiceHandler {
         }
     }
 
+    /**
+     * The first date of a NAV range that ends on the fund's NAV date: YTD from the first of the
+     * year, nD / nM / nY back from the end, MAX everything; null (no NAVs) for any other range.
+     */
+    private static String rangeStart(String end, String range) {
+        String r = range == null ? "" : range.toUpperCase(Locale.US);
+        if (r.equals("MAX")) {
+            return "";
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(format.parse(end));
+        } catch (ParseException e) {
+            return null;
+        }
+        Matcher m = Pattern.compile("(\\d+)([DMY])").matcher(r);
+        if (r.equals("YTD")) {
+            c.set(Calendar.DAY_OF_YEAR, 1);
+        } else if (m.matches()) {
+            int field = m.group(2).equals("D") ? Calendar.DATE : m.group(2).equals("M") ? Calendar.MONTH : Calendar.YEAR;
+            c.add(field, -Integer.parseInt(m.group(1)));
+        } else {
+            return null;
+        }
+        return format.format(c.getTime());
+    }
+
     private static JsonObject fee(String description, String value) {
         JsonObject fee = new JsonObject();
         fee.addProperty("description", description);
@@ -105,9 +143,9 @@ public final class FundServiceHandler extends ServiceHandler {
         return fee;
     }
 
-    private static JsonObject part(JsonArray elements) {
+    private static JsonObject part(JsonArray elements, JsonObject fund) {
         JsonObject part = new JsonObject();
-        part.addProperty("data_date", "2023-10-31");
+        part.add("data_date", fund.get("portfolio_date"));
         part.add("elements", elements);
         return part;
     }

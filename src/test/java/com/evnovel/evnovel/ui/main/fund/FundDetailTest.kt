@@ -2,6 +2,7 @@ package com.evnovel.evnovel.ui.main.fund
 
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
+import com.github.mikephil.charting.charts.LineChart
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -9,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13: a fund picked from the ranked list opens its detail: overview, returns, portfolio and fees. */
+/** J13: a fund picked from the ranked list opens its detail: overview with the NAV chart, returns, portfolio and fees. */
 @RunWith(RobolectricTestRunner::class)
 class FundDetailTest {
     private lateinit var run: AppRun
@@ -22,6 +23,9 @@ class FundDetailTest {
     @After
     fun tearDown() = run.close()
 
+    private fun navs(run: AppRun): List<Float>? = (run.find("fund_nav_line_chart") as LineChart).data?.getDataSetByIndex(0)
+        ?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y } }
+
     @Test
     fun eachPageShowsThePickedFund() {
         run.click("tab_fund_finder").click("Fund filter")
@@ -29,6 +33,12 @@ class FundDetailTest {
         run.click("EV-EQ")
         assertTrue(run.screen(), run.waitFor { it.current() is FundDetailActivity && it.shows("tvFundNav") })
         assertTrue(run.screen(), run.shows("EV-EQ") && run.shows("Dividends"))
+
+        // The NAV chart draws the seed's NAVs of each period picked.
+        run.click("6M")
+        assertTrue(run.screen(), run.waitFor { navs(it) == listOf(11.7131f, 11.8474f, 11.8397f, 11.9744f, 12.0497f, 12.2708f, 12.3456f) })
+        run.click("3M")
+        assertTrue(run.screen(), run.waitFor { navs(it) == listOf(11.9744f, 12.0497f, 12.2708f, 12.3456f) })
 
         run.click("Returns")
         assertTrue(run.screen(), run.waitFor { it.shows("2022") })

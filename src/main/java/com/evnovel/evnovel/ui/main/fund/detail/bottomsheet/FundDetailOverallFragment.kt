@@ -12,16 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.base2.BaseFragment
+import com.evnovel.evnovel.callback.ItemViewListener
+import com.evnovel.evnovel.data.api.response.fund.detail.FundDividendData
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailViewModel.FundOverAllInfo
 import com.evnovel.evnovel.ui.main.fund.detail.adapters.InfoBoxAdapter
 import com.evnovel.evnovel.ui.main.fund.detail.bottomsheet.overall.FundOverAllViewModel
 import com.evnovel.evnovel.util.format.NumberFormatter
+import com.evnovel.evnovel.view.FundNavGraph
 import java.util.ArrayList
 
 /**
- * Overview page of a fund: the latest NAV, the 3m/6m/1y returns, the follow button and the
- * dividend history sheet.
+ * Overview page of a fund: the latest NAV, the NAV chart of a picked period, the 3m/6m/1y
+ * returns, the follow button and the dividend history sheet.
  */
 class FundDetailOverallFragment : BaseFragment() {
 
@@ -64,6 +67,21 @@ class FundDetailOverallFragment : BaseFragment() {
             adapter = boxAdapter
         }
         boxAdapter.setList(viewModel.buildPerformanceRows(detail?.info))
+
+        // The NAV chart: its period tabs come from the fetched periods, and each picked period
+        // loads its series; the default period is picked once the tabs are set up.
+        val navGraph = view.findViewById<FundNavGraph>(R.id.fundNavGraph)
+        navGraph.listener = object : ItemViewListener<String> {
+            override fun onItemBound(item: String) = viewModel.fetchNavGraphOf(viewModel.getFundId(), item)
+            override fun onItemViewClicked(view: View) {}
+        }
+        viewModel.navGraph.observe(viewLifecycleOwner, Observer { graph ->
+            val navs = graph?.navs
+            if (!navs.isNullOrEmpty()) {
+                navGraph.bindChartData(requireActivity(), navs, graph.navRange, detail?.dividend ?: FundDividendData())
+            }
+        })
+        navGraph.setupControls(requireActivity(), detail?.navPeriodData?.range ?: emptyList(), detail?.navPeriodData?.default, detail)
 
         view.findViewById<AppCompatButton>(R.id.btnFundDividend).setOnClickListener {
             DividendBottomSheet.Companion.newInstance(ArrayList(viewModel.getDividends()))
