@@ -80,6 +80,9 @@ public final class TWSNterServiceHandler extends ServiceHandler {
             JsonObject fund = TwsState.fund(call.query.getOrDefault("shortName", ""));
             return TwsState.ok(new JsonPrimitive(fund == null ? "fund name does not exist." : fund.get("uid").getAsString()));
         }
+        if (call.is("GET", "tws/check-tradable-fund/{fund}")) {
+            return TwsState.ok(new JsonPrimitive(TwsState.fund(call.param("fund")) != null));
+        }
         if (call.is("GET", "tws/batch-order/date-slip/pra/{account}")) {
             return TwsState.ok(Json.filter(TwsState.cart(tws, call.param("account")),
                     o -> "pra".equalsIgnoreCase(Json.string(o, "created_type")) && TwsState.expired(o)));

@@ -1,46 +1,54 @@
 package com.evnovel.evnovel.ui.main.trade
 
-import android.content.Intent
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.data.api.response.fund.detail.FundInvestData
-import com.evnovel.evnovel.data.api.response.fund.detail.FundOverallInfoData
 import com.evnovel.evnovel.data.internal.TradingTransactionDao
-import com.evnovel.evnovel.data.api.response.dashboard.DashboardData
-import com.google.gson.Gson
+import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.manager.tws.UserManager
+import com.evnovel.evnovel.ui.main.MainActivity
+import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
 import com.evnovel.evnovel.ui.main.trade.invest.fund.InvestFundActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** J31: invest in a fund from its detail screen by picking one of the user's plans. */
+/** J31: "Buy" on a fund's detail lists the user's plans; picking one opens the trade with a buy order of the fund. */
 @RunWith(RobolectricTestRunner::class)
 class InvestFundTest {
-    private lateinit var run: AppRun
-
-    @Before
-    fun setUp() {
-        run = AppRun.withBackend()
-        TwsTestAccount.signIn(run)
-    }
+    private val run = AppRun.withBackend()
 
     @After
     fun tearDown() = run.close()
 
-    @Test
-    fun pickingAPlanOpensTheTradeWithABuyOrderOfTheFund() {
-        // The extras the fund detail's invest button passes.
-        val dashboard = Gson().fromJson(run.backend.data.getAsJsonObject("users")
-            .getAsJsonObject(run.backend.data.get("signInUser").asString).get("dashboard"), DashboardData::class.java)
-        run.open(Intent(RuntimeEnvironment.getApplication(), InvestFundActivity::class.java)
-            .putExtra("fund_detail", FundOverallInfoData(shortCode = "EV-EQ"))
-            .putExtra("fund_invest_data", FundInvestData(dashboardData = dashboard, isFundTradable = true)))
-        assertTrue(run.screen(), run.waitFor { it.shows("Retirement") })
+    private fun openFund(fund: String) {
+        run.click(fund)
+        assertTrue(run.screen(), run.waitFor { it.current() is FundDetailActivity && it.shows("tvFundNav") })
+    }
 
+    @Test
+    fun buyingATradedFundOpensThePickedPlansOrder() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        run.open(MainActivity::class.java).click("btnLogin")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        assertTrue(run.waitFor { UserManager.getInstance().hasAccount() })
+        run.click("tab_fund_finder").click("Fund filter")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-GL") })
+
+        // A fund that the trading system doesn't trade: the app says so and stays on the fund.
+        openFund("EV-GL")
+        run.click("btnInvestFund")
+        assertTrue(run.screen(), run.waitFor { it.shows("This fund is not sold in the app.") })
+        assertFalse(run.log().toString(), run.log().contains("activity: " + InvestFundActivity::class.java.name))
+        run.click("Close")
+        run.current().onBackPressed()
+        run.settle()
+
+        openFund("EV-EQ")
+        run.click("btnInvestFund")
+        assertTrue(run.screen(), run.waitFor { it.current() is InvestFundActivity && it.shows("Retirement") })
         run.click("btnInvestThisPlan")
         assertTrue(run.log().toString(), run.waitFor { it.log().contains("activity: " + TradeActivity::class.java.name) })
 
