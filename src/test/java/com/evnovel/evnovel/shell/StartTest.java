@@ -1,21 +1,28 @@
 package com.evnovel.evnovel.shell;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.MaintenanceActivity;
 import com.evnovel.evnovel.activity.NoNetworkActivity;
 import com.evnovel.evnovel.manager.PersistentMemory;
+import com.evnovel.evnovel.ui.error.BaseErrorActivity;
 import com.evnovel.evnovel.ui.main.MainActivity;
+import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
 import com.evnovel.evnovel.ui.main.introduction.IntroductionOnBoardActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 app start and J02 first-run onboarding, from the launcher. */
+/** J01 app start and J02 first-run onboarding, from the launcher; J04 a Branch link that starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final AppRun run = AppRun.withBackend();
@@ -56,5 +63,27 @@ public class StartTest {
         assertEquals(IntroductionOnBoardActivity.class, run.current().getClass());
         run.click("Skip").click("Start");
         assertEquals(MainActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void olderAppGetsDeprecatedVersionScreen() {
+        run.backend.data.getAsJsonObject("version").addProperty("version", "1.0.1");
+        run.launch();
+        assertEquals(BaseErrorActivity.class, run.current().getClass());
+        assertTrue(run.screen(), run.screen().contains("no longer supported"));
+    }
+
+    @Test
+    public void branchLinkForFundOpensItsDetail() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://evnovel.app.link/x?action=fund&fund_id=F0001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0).get(0);
+        run.open(link.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        if (run.current() instanceof IntroductionOnBoardActivity) {
+            run.click("Skip").click("Start");
+        }
+        run.click("btnClose");
+        boolean shown = run.waitFor(r -> r.current() instanceof FundDetailActivity && r.shows("EV-EQ"));
+        assertTrue(run.log() + run.screen(), shown);
     }
 }
