@@ -48,7 +48,15 @@ public final class UserServiceHandler extends ServiceHandler {
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
-            answer.add("result", user.get("profile"));
+            // One URL, two readers: the user info reads the stored keys, the profile snake_case ones.
+            JsonObject profile = user.getAsJsonObject("profile").deepCopy();
+            String[][] names = {{"AllowChangeEmail", "allow_change_email"}, {"ChangingEmail", "changing_email"},
+                    {"displayName", "display_name"}, {"profileUrl", "profile_url"},
+                    {"riskProfile", "risk_profile"}, {"userID", "user_id"}};
+            for (String[] name : names) {
+                profile.add(name[1], profile.get(name[0]));
+            }
+            answer.add("result", profile);
             return answer;
         }
         return null;

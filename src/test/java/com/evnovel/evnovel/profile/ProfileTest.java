@@ -35,6 +35,7 @@ public class ProfileTest {
         run.open(ProfileMenuActivity.class);
         boolean shown = run.waitFor(r -> r.shows("somchai@example.com"));
         assertTrue(run.screen(), shown);
+        assertTrue(run.screen(), run.shows("Risk level 4"));
         assertTrue(run.shows("menuLogout"));
         run.click("tvUserName");
         assertEquals(EditProfileActivity.class, run.current().getClass());
