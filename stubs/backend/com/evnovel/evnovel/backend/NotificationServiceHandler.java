@@ -20,14 +20,19 @@ public final class NotificationServiceHandler extends ServiceHandler {
                 return Reply.unauthorized();
             }
             user.addProperty("subscribed", call.path.equals("subscribe"));
-            return new JsonObject();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return answer;
         }
         if (call.is("POST", "daily-outstanding-update")) {
             if (user == null) {
                 return Reply.unauthorized();
             }
             user.addProperty("dailyActive", call.json().getAsJsonObject().get("dailyActive").getAsBoolean());
-            return new JsonObject();
+            // The app keeps "success" as the new daily-outstanding status.
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", String.valueOf(user.get("dailyActive").getAsBoolean()));
+            return answer;
         }
         if (call.is("POST", "daily-outstanding-update-status")) {
             if (user == null) {
