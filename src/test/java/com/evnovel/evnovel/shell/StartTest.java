@@ -75,7 +75,7 @@ public class StartTest {
 
     @Test
     public void branchLinkForFundOpensItsDetail() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://evnovel.app.link/x?action=fund&fund_id=F0001"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.invest.example/x?action=fund&fund_id=F0001"))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0).get(0);
         run.open(link.setClassName(info.activityInfo.packageName, info.activityInfo.name));
