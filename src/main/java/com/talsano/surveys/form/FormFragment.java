@@ -96,6 +96,7 @@ public class FormFragment extends BaseSurveyFragment {
         checkBox.setTextColor(colorScheme.textSecondary);
         checkBox.setButtonDrawable(new CheckboxDrawable(requireContext(), colorScheme));
         checkBox.setText(surveyFormField.label);
+        checkBox.setTag(surveyFormField);
         // The left padding keeps the label clear of the drawn box.
         checkBox.setPadding(getResources().getDimensionPixelSize(R.dimen.talsano_question_item_horizontal_padding), 0, 0, 0);
 
@@ -104,7 +105,7 @@ public class FormFragment extends BaseSurveyFragment {
 
     private void addTextField(final SurveyFormField field) {
         FormInputView formInputView = new FormInputView(getContext());
-        formInputView.setTag(formInputView);
+        formInputView.setTag(field);
         formInputView.setLabel(formatLabel(field.label, field.required));
         formInputView.setHint(field.label);
         formInputView.setInputType(inputTypeFor(field.getFieldType()));
@@ -173,8 +174,7 @@ public class FormFragment extends BaseSurveyFragment {
             if (surveyFormField.getFieldType().equals("confirmation") ||
                 surveyFormField.getFieldType().equals("security_info")) continue;
 
-            final FormInputView formInputView = (FormInputView) formContainer.getChildAt(i);
-            // getChildAt returns null past the last child, so no answer is added for that index.
+            final FormInputView formInputView = formContainer.findViewWithTag(surveyFormField);
             if (formInputView != null) {
                 final SurveyAnswer answer = new SurveyAnswer();
                 answer.type = surveyFormField.getFieldType();
@@ -198,14 +198,14 @@ public class FormFragment extends BaseSurveyFragment {
                 case "security_info":
                     continue;
                 case "confirmation":
-                    final CheckBox checkBox = (CheckBox) formContainer.getChildAt(i);
+                    final CheckBox checkBox = formContainer.findViewWithTag(surveyFormField);
                     if (!checkBox.isChecked()) {
                         errorHandler.showError(requireContext(), getString(R.string.talsano_error_form_check_confirmation));
                         return false;
                     }
                     break;
                 default:
-                    final FormInputView formInputView = (FormInputView) formContainer.getChildAt(i);
+                    final FormInputView formInputView = formContainer.findViewWithTag(surveyFormField);
                     formInputView.clearError();
                     // Required only means non-empty, so whitespace alone counts as filled.
                     if (surveyFormField.required && formInputView.getText().isEmpty()) {

@@ -1,10 +1,22 @@
 package com.evnovel.evnovel.feed;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.activity.webView.BlogActivity;
 import com.evnovel.evnovel.manager.PersistentMemory;
+import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.ui.main.MainActivity;
 import com.evnovel.evnovel.ui.main.webview.WebViewActivity;
+import com.evnovel.evnovel.ui.main.webview.WebViewViewModel;
+import com.evnovel.evnovel.ui.profile.ProfileMenuActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,5 +61,57 @@ public class FeedTest {
         run.click("How fund fees add up");
         assertEquals(WebViewActivity.class, run.current().getClass());
         assertTrue(run.screen().contains("https://www.invest.example/article/100/"));
+    }
+
+    @Test
+    public void latestAfterTrendingShowsTheLatestOrder() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        run.open(MainActivity.class).click("Feed");
+        // The highlight's arrival reloads the category feed, so the tabs are tapped after it.
+        assertTrue(run.waitFor(r -> r.shows("How fund fees add up") && r.shows("Read more")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        run.click("Trending");
+        assertTrue(run.screen(), run.waitFor(r -> above(r, "Dollar-cost averaging explained", "How fund fees add up")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        run.click("Latest");
+        boolean latest = run.waitFor(r -> above(r, "How fund fees add up", "Dollar-cost averaging explained"));
+        assertTrue(run.screen(), latest);
+    }
+
+    /** True when first is listed and second is not listed or listed after it. */
+    private static boolean above(AppRun r, String first, String second) {
+        String screen = r.screen();
+        int a = screen.indexOf('"' + first + '"');
+        int b = screen.indexOf('"' + second + '"');
+        return a >= 0 && (b < 0 || a < b);
+    }
+
+    @Test
+    public void notificationSettingsPageGetsTheCallersCookie() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear();
+            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
+        }
+        run.open(MainActivity.class).click("btnLogin");
+        run.browse("oauth://callback/android?code=sign-in-code");
+        assertTrue(run.waitFor(r -> UserManager.getInstance().hasAccount()));
+        run.click("Feed");
+        // The profile icon is the feed toolbar's navigation button, which has no id or text.
+        ViewGroup appBar = (ViewGroup) run.find("tvFeedTrend").getParent().getParent();
+        Toolbar toolbar = appBar.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton) {
+                child.performClick();
+            }
+        }
+        run.settle();
+        assertEquals(ProfileMenuActivity.class, run.current().getClass());
+        assertTrue(run.waitFor(r -> r.backend.calls().toString().contains("braze/user/")));
+        run.settle().click("menuNotificationSetting");
+        assertEquals(WebViewActivity.class, run.current().getClass());
+        WebViewViewModel page = new ViewModelProvider((FragmentActivity) run.current()).get(WebViewViewModel.class);
+        assertEquals("external_id=1001;", page.getTitle());
     }
 }

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.surveys;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -61,5 +62,25 @@ public class SurveyTest {
         assertEquals(1, results.size());
         assertEquals("a@b.example", results.get(0).answers.get(0).content);
         assertEquals(9, results.get(0).surveyId);
+    }
+
+    @Test
+    public void formWithTheNoteFirstAndTheBoxBetweenSubmitsEachFieldsAnswer() {
+        new FormPointDefinition(new SurveyFormSurveyPoint(4, 9, Arrays.asList(
+                new SurveyFormField("security_info", "Your answers stay private", false),
+                new SurveyFormField("email", "Email", true),
+                new SurveyFormField("confirmation", "I agree", false),
+                new SurveyFormField("phone", "Phone", false))), results::add).show(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.talsano_security_info).getVisibility());
+        LinearLayout form = activity.findViewById(R.id.talsano_form_container);
+        ((EditText) ((FormInputView) form.getChildAt(0)).getChildAt(1)).setText("a@b.example");
+        ((EditText) ((FormInputView) form.getChildAt(1)).getChildAt(1)).setText("0812345678");
+        ((CheckBox) form.getChildAt(2)).setChecked(true);
+        activity.findViewById(R.id.submit_button).performClick();
+        assertEquals(1, results.size());
+        assertEquals("email", results.get(0).answers.get(0).type);
+        assertEquals("a@b.example", results.get(0).answers.get(0).content);
+        assertEquals("phone", results.get(0).answers.get(1).type);
+        assertEquals("0812345678", results.get(0).answers.get(1).content);
     }
 }

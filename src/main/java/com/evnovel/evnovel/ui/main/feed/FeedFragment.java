@@ -520,6 +520,7 @@ public final class FeedFragment extends BaseFragment {
                 AppCompatTextView tvFeedLatest2 = (AppCompatTextView) feedFragment._$_findCachedViewById(ViewIds.tvFeedLatest);
                 AppCompatTextView tvFeedTrend2 = (AppCompatTextView) FeedFragment.this._$_findCachedViewById(ViewIds.tvFeedTrend);
                 feedFragment.updateTabSelection(tvFeedLatest2, tvFeedTrend2);
+                feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
                 FeedFragment.this.animateCategoryLayout(true);
                 return Unit.INSTANCE;
             }

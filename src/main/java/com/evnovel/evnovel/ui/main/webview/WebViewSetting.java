@@ -8,9 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the three web view configurations. Each subclass is Parcelable and carries the same
- * seven abstract properties. Media and FundFactSheet each add one more string of their own.
+ * eight abstract properties. Media and FundFactSheet each add one more string of their own.
  */
 public abstract class WebViewSetting implements Parcelable {
+    public abstract String getCookies();
+
     public abstract String getCustomCopyUrl();
 
     public abstract String getTitle();

@@ -70,7 +70,7 @@ class WebViewViewModel : BaseViewModel() {
             m.title = item.title ?: ""
             m.isSetCookies = item.isSetCookies
             m.isHaveOpenBrowser = item.isHaveOpenBrowser
-            m.cookies = m.cookies
+            m.cookies = item.cookies ?: ""
             if (item is WebViewSetting.FundFactSheetSetting)
                 m.snackText = item.snackText
 
