@@ -5,9 +5,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
- * NotificationDeliveryService: the signed-in user's inbox (all, or the pinned ones), read and
- * unread marks, and the unseen count that the bottom badge shows (reset when the tab opens).
+ * NotificationDeliveryService: the signed-in user's inbox (all, or the pinned ones; newest first,
+ * paged by date), read and unread marks, and the unseen count that the bottom badge shows
+ * (reset when the tab opens).
  */
 public final class NotificationDeliveryServiceHandler extends ServiceHandler {
     public NotificationDeliveryServiceHandler() {
@@ -27,8 +32,15 @@ public final class NotificationDeliveryServiceHandler extends ServiceHandler {
         String category = call.query.get("category");
         if (call.is("GET", "fnds/notification/")) {
             boolean pinned = "pinned".equals(call.query.get("type"));
-            return Json.legacy(Json.filter(inbox, n -> (category == null || category.equals(Json.string(n, "notification_cate")))
-                    && (!pinned || n.get("is_pinned").getAsBoolean())));
+            // Newest first; a date (the last item the app holds) asks for the older ones after it.
+            long before = Long.parseLong(call.query.getOrDefault("date", String.valueOf(Long.MAX_VALUE)));
+            List<JsonElement> list = new ArrayList<>();
+            Json.filter(inbox, n -> (category == null || category.equals(Json.string(n, "notification_cate")))
+                    && (!pinned || n.get("is_pinned").getAsBoolean()) && n.get("created_at").getAsLong() < before).forEach(list::add);
+            list.sort(Comparator.comparingLong((JsonElement n) -> n.getAsJsonObject().get("created_at").getAsLong()).reversed());
+            JsonArray sorted = new JsonArray();
+            list.forEach(sorted::add);
+            return Json.legacy(sorted);
         }
         if (call.is("GET", "fnds/notification/count")) {
             return Json.legacy(count(user, user.get("unseen").getAsInt()));

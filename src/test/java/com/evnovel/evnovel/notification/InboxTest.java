@@ -52,6 +52,21 @@ public class InboxTest {
     }
 
     @Test
+    public void newestNotificationIsListedFirst() {
+        MemoryCard.INSTANCE.setAllowNotification(true);
+        // A notification that reached the server after the others is stored after them.
+        JsonObject latest = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").getAsJsonArray("notifications").get(1).getAsJsonObject().deepCopy();
+        latest.addProperty("_id", "n-5");
+        latest.addProperty("created_at", 1700003600000L);
+        latest.addProperty("notification_topic", "Your order is done");
+        run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").getAsJsonArray("notifications").add(latest);
+        run.open(MainActivity.class).click("Inbox");
+        assertTrue(run.waitFor(r -> r.shows("Your order is done") && r.shows("Your plan is rebalanced")));
+        String screen = run.screen();
+        assertTrue(screen, screen.indexOf("Your order is done") < screen.indexOf("Your plan is rebalanced"));
+    }
+
+    @Test
     public void dailyOutstandingSwitchIsSaved() {
         run.open(SettingNotificationActivity.class);
         assertTrue(run.waitFor(r -> r.screen().contains("[on]")));
