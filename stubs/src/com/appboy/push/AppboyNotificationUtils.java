@@ -5,7 +5,7 @@ package com.appboy.push;
 import com.appboy.models.push.BrazeNotificationPayload;
 
 public final class AppboyNotificationUtils {
-    public static final String DEFAULT_CHANNEL_ID = "braze_default";
+    public static final String DEFAULT_CHANNEL_ID = "com_appboy_default_notification_channel";
 
     private AppboyNotificationUtils() {
     }

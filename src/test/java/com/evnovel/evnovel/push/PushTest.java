@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.manager.MemoryCard;
+import com.evnovel.evnovel.service.RegistrationIntentService;
 import com.evnovel.evnovel.service.notification.NotificationReceiverService;
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,10 +24,12 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 a push message is shown when notifications are allowed, and tapping it opens the screen it names. */
+/** J19 a new token is registered; a push message is shown when notifications are allowed, and tapping it opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final AppRun run = AppRun.withBackend();
@@ -51,6 +54,8 @@ public class PushTest {
     public void fundDetailPushOpensThatFund() {
         List<Notification> shown = deliver("_ab", "true", "t", "A fund for you", "a", "Have a look", "navigate", "fund_detail", "mstar_id", "F0001");
         assertEquals(1, shown.size());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull("posted on a channel the app registers", manager.getNotificationChannel(shown.get(0).getChannelId()));
         Intent[] opened = shadowOf(shown.get(0).contentIntent).getSavedIntents();
         Intent detail = opened[opened.length - 1];
         assertEquals(FundDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -65,5 +70,19 @@ public class PushTest {
         assertTrue(deliver("type", "daily-outs", "message", "Your port today").isEmpty());
         MemoryCard.INSTANCE.setAllowNotification(true);
         assertEquals(1, deliver("type", "daily-outs", "message", "Your port today").size());
+    }
+
+    @Test
+    public void newTokenIsRegisteredWithTheHub() {
+        Robolectric.setupService(NotificationReceiverService.class).onNewToken("fcm-token-1");
+        // The messaging library starts services of its own beside the app's.
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().equals(RegistrationIntentService.class.getName())));
+        assertNotNull("the token is handed to the registration service", started);
+        Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
+        assertEquals("fcm-token-1", MemoryCard.INSTANCE.getFcmToken());
+        assertFalse(MemoryCard.INSTANCE.getRegistrationId().isEmpty());
     }
 }

@@ -36,7 +36,7 @@ import com.evnovel.evnovel.manager.MemoryCard
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler
 import com.evnovel.evnovel.manager.tws.UserManager
-import com.evnovel.evnovel.service.notification.NotificationReceiverService
+import com.evnovel.evnovel.service.RegistrationIntentService
 import com.evnovel.evnovel.ui.createplan.landing.segregate.deeplink.LandingSegregateDeepLinkActivity
 import com.evnovel.evnovel.ui.main.feed.FeedFragment
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
@@ -433,7 +433,7 @@ class MainActivity : BaseDialogActivity(),
     private fun sendFcmToken(newToken: String) {
         // The Play Services check can finish this activity when the device is unsupported.
         if (checkPlayServices()) {
-            val intent = Intent(this, NotificationReceiverService::class.java)
+            val intent = Intent(this, RegistrationIntentService::class.java)
             intent.putExtra("fcm_token", newToken)
             startService(intent)
         }
