@@ -18,8 +18,9 @@ import com.evnovel.evnovel.R
 /**
  * A message dialog: optional image, title, message, description, positive and negative buttons,
  * a close button and a footer line with an action. Everything it shows comes from its arguments,
- * which the Builder fills; parts left unset stay hidden. The buttons never dismiss the dialog
- * themselves: the listener does (see DialogListener for which callbacks each button reaches).
+ * which the Builder fills; parts left unset stay hidden. The buttons and the close button reach the
+ * listener (see DialogListener for which callbacks each reaches) and then dismiss the dialog; a
+ * listener that dismisses it first does no harm.
  * The other message dialogs of this package are this dialog with their own builders.
  */
 open class MessageDialogFragment : DialogFragment() {
@@ -52,6 +53,7 @@ open class MessageDialogFragment : DialogFragment() {
                 onPositiveClickWithDialog(it, dialog)
                 onButtonAction(BUTTON_POSITIVE, dialog)
             }
+            dismiss()
         }
         showText(R.id.btnNegative, KEY_NEGATIVE) {
             listener?.apply {
@@ -61,6 +63,7 @@ open class MessageDialogFragment : DialogFragment() {
                 onShowWithDialog(it, dialog)
                 onButtonAction(BUTTON_NEGATIVE, dialog)
             }
+            dismiss()
         }
         val positiveIcon = args.getInt(KEY_BUTTON_ICON)
         if (positiveIcon != 0) {
@@ -86,6 +89,7 @@ open class MessageDialogFragment : DialogFragment() {
                 onCloseClick(it)
                 onShowWithDialog(it, dialog)
             }
+            dismiss()
         }
         val errors = args.getStringArrayList(KEY_LIST)
         val list = view.findViewById<TextView>(R.id.tvList)

@@ -2,7 +2,6 @@ package com.evnovel.evnovel.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -21,15 +20,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A message dialog shows what its builder sets and hands each button to its listener. */
+/** A message dialog shows what its builder sets, hands each button to its listener and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogFragmentTest {
 
+    private static MessageDialogFragment show(AppCompatActivity activity, MessageDialogFragment dialog) {
+        dialog.show(activity.getSupportFragmentManager(), "signOut");
+        ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    private static boolean shown(MessageDialogFragment dialog) {
+        return dialog.getDialog() != null && dialog.getDialog().isShowing();
+    }
+
     @Test
-    public void buttonsReachTheListenerAndTheListenerClosesTheDialog() {
+    public void buttonsReachTheListenerAndCloseTheDialog() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
-        MessageDialogFragment dialog = new MessageDialogFragment.Builder()
+        MessageDialogFragment.Builder builder = new MessageDialogFragment.Builder()
                 .setTitle("Sign out")
                 .setMessage("Do you want to sign out?")
                 .setPositiveButtonText("Sign out")
@@ -46,10 +55,13 @@ public class MessageDialogFragmentTest {
                     public void onNegativeClick(View view) {
                         calls.add("negative");
                     }
-                })
-                .build();
-        dialog.show(activity.getSupportFragmentManager(), "signOut");
-        ShadowLooper.idleMainLooper();
+
+                    @Override
+                    public void onCloseClick(View view) {
+                        calls.add("close");
+                    }
+                });
+        MessageDialogFragment dialog = show(activity, builder.build());
 
         View root = dialog.requireView();
         assertEquals("Sign out", ((TextView) root.findViewById(R.id.tvTitle)).getText().toString());
@@ -58,12 +70,20 @@ public class MessageDialogFragmentTest {
         assertFalse(dialog.isCancelable());
 
         root.findViewById(R.id.btnNegative).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of("negative"), calls);
-        assertNotNull("the negative button alone does not close it", dialog.getDialog());
+        assertFalse("the negative button closes it though its listener does not", shown(dialog));
 
-        root.findViewById(R.id.btnPositive).performClick();
+        dialog = show(activity, builder.build());
+        dialog.requireView().findViewById(R.id.btnPositive).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("negative", "positive"), calls);
-        assertFalse(dialog.getDialog() != null && dialog.getDialog().isShowing());
+        assertFalse(shown(dialog));
+
+        dialog = show(activity, builder.showCloseButton(true).build());
+        dialog.requireView().findViewById(R.id.btnClose).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("negative", "positive", "close"), calls);
+        assertFalse(shown(dialog));
     }
 }
