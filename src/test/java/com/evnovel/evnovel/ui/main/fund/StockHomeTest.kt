@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16: the stock tab lists the stocks the user follows. */
+/** J16: the stock tab lists the stocks the user follows, with the icons that the backend marks. */
 @RunWith(RobolectricTestRunner::class)
 class StockHomeTest {
     private lateinit var run: AppRun
@@ -27,5 +27,8 @@ class StockHomeTest {
         run.click("tab_stock")
         assertTrue(run.screen(), run.waitFor { it.shows("AOT") })
         assertFalse(run.shows("PTT"))
+        // AOT is trending and no pick: the row shows the trending icon alone.
+        assertTrue(run.shows("ivWatchlistTrending"))
+        assertFalse(run.shows("ivWatchlistEvnovelPick"))
     }
 }
