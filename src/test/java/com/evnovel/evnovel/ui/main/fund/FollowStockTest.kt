@@ -1,17 +1,23 @@
 package com.evnovel.evnovel.ui.main.fund
 
+import android.widget.TextView
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.activity.SubscribeNotificationActivity
 import com.evnovel.evnovel.activity.webView.LoginActivity
 import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.main.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** J17: a guest follows a found stock: logs in, subscribes to notifications, and the stock is followed. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +45,28 @@ class FollowStockTest {
         assertTrue(run.followed("stock").toString(), "S-CPALL" in run.followed("stock"))
         assertTrue(run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").asString)
             .get("subscribed")?.asBoolean == true)
+    }
+
+    @Test
+    fun theLoginDialogsCloseButtonClosesIt() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        run = AppRun.withBackend()
+        // The account manager outlives a test; a guest starts signed out.
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear()
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+        }
+        run.open(MainActivity::class.java).openSearch()
+        run.type("cpall")
+        run.click("Stocks")
+        assertTrue(run.screen(), run.waitFor { it.shows("CPALL") })
+        val title = RuntimeEnvironment.getApplication().getString(R.string.txt_fund_detail_login_dialog_title)
+        run.click("followFundBtn")
+        assertTrue(run.screen(), run.shows(title))
+        run.click("btnClose")
+        assertFalse(run.screen(), run.shows(title))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        run.click("followFundBtn")
+        assertEquals(run.screen(), 1, run.shownViews().count { it is TextView && it.text.toString() == title })
     }
 }
