@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J45: request an OTP for a phone number, a wrong code is refused, the right one verifies, then a PIN is set. */
+/** J45: request an OTP for a phone number, a wrong code is refused, the right one verifies, then a PIN is set; a confirmation that doesn't match says so. */
 @RunWith(RobolectricTestRunner::class)
 class OtpPinTest {
     private lateinit var run: AppRun
@@ -47,12 +47,17 @@ class OtpPinTest {
         (run.find("txt_otp") as EditText).setText(code)
         assertTrue(run.screen(), run.waitFor { it.shows("btn_pin_setting") })
         run.click("btn_pin_setting")
-        for (round in 1..2) {
-            for (digit in listOf("1", "3", "5", "7", "9", "2")) {
+        // The PIN, a confirmation that doesn't match it, then the right one.
+        for (pin in listOf("135792", "135790", "135792")) {
+            for (digit in pin) {
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
                 run.click("btnNumpad$digit")
             }
-            // The screen turns to the confirmation a moment after the sixth digit.
+            if (pin == "135790") {
+                assertTrue(run.screen(), run.shows("รหัส PIN ที่คุณตั้งไม่ตรงกัน กรุณาลองใหม่อีกครั้ง"))
+                assertTrue(!PaperlessTestAccount.user(run).getAsJsonObject("paperless").has("pin"))
+            }
+            // The screen turns to the confirmation a moment after the sixth digit (after a mismatch, once the dots stop shaking).
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
             run.settle()
         }
