@@ -1,17 +1,24 @@
 package com.evnovel.evnovel.ui.paperless
 
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.data.database.AppDatabase
 import com.evnovel.evnovel.data.database.entity.PaperlessPersonalInfoDao
 import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity
+import com.evnovel.evnovel.ui.paperless.form.FormStatusViewModel
 import com.evnovel.evnovel.ui.paperless.form.info.PersonalFormActivity
+import com.evnovel.evnovel.ui.paperless.form.info.PersonalFormViewModel
 import com.evnovel.evnovel.view.form.EditTextAddressForm
 import com.evnovel.evnovel.view.form.SeekBarEditText
+import com.evnovel.evnovel.view.form.TitleDropDown
 import com.evnovel.evnovel.view.form.TitleEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,10 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.Locale
 
 /**
- * J47: the address is picked by postal code, then district and sub-district, the income filled in, and the section saved.
- * J48: a bank and one of its branches are picked for redemptions and saved with the form.
+ * J47: from the form timeline, the general information, the address (postal code typed a key at a
+ * time, then district and sub-district) and the income are filled in, each row turning complete.
+ * J48: the bank and one of its branches are picked for redemptions, with the account's number and
+ * name, and the FATCA and KYC answers; then the investment knowledge, and the form is complete.
  * J49: the e-mail is changed with the code the backend mails to the new address.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +42,8 @@ class PersonalFormTest {
 
     @Before
     fun setUp() {
+        // A Thai phone: the forms keep dates in the Buddhist era, as its calendar does.
+        Locale.setDefault(Locale("th", "TH"))
         // Dropdowns select as on a device: a position outside the list selects nothing.
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         run = AppRun.withBackend()
@@ -42,70 +54,40 @@ class PersonalFormTest {
     fun tearDown() = run.close()
 
     @Test
-    fun addressPickedByPostalCodeAndDistrictIsSavedWithTheIncome() {
+    fun everySectionIsFilledFromTheTimelineAndTheFormCompletes() {
         run.open(FormStatusActivity::class.java)
-        assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
-        run.click("Personal information")
-        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("Address and income") })
-        run.click("Address and income")
-        assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") })
+        fillPersonalForm(run)
 
-        val home = run.find("homeAddressForm") as EditTextAddressForm
-        (home.findViewById<TitleEditText>(R.id.edtHouseNo).findViewById<EditText>(R.id.edtDetail)).setText("99/1")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        home.findViewById<android.view.View>(R.id.btnLayoutAddEditLocation).performClick()
-        assertTrue(run.screen(), run.waitFor { it.shows("edtPostalCode") })
-        (run.find("edtPostalCode") as TitleEditText).setText("10110")
-        // The code is looked up half a second after the last key.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        assertTrue(run.screen(), run.waitFor { it.shows("กรุงเทพมหานคร") })
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        run.click("btnNext")
-        assertTrue(run.screen(), run.waitFor { it.shows("วัฒนา") })
-        run.click("วัฒนา")
-        assertTrue(run.screen(), run.waitFor { it.shows("คลองตันเหนือ") })
-        run.click("คลองตันเหนือ")
-        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("btnAddressDone") })
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalInvest?.kaIsCertified == true })
+        val saved = savedForm()!!
+        assertEquals(392, saved.personalInfo!!.nationality)
+        assertEquals("Mr.", saved.personalInfo!!.namePrefix)
+        assertTrue(saved.personalInfo!!.bankName!!.contains("\"SCB\""))
+        assertTrue(saved.personalInfo!!.bankBranch!!.contains("0111"))
+        assertEquals("1234567890", saved.personalInfo!!.bankAccountNo)
+        val home = saved.personalAddress!!.addressList!![0]
+        assertEquals("99/1", home.houseNo)
+        assertEquals("10110", home.postalCode)
+        assertEquals("10", home.provinceCode)
+        assertEquals("วัฒนา", home.district)
+        assertEquals("คลองตันเหนือ", home.subDistrict)
+        assertEquals(600000.0, saved.personalAddress!!.incomePerYear, 0.0)
+        assertEquals("Employee", saved.personalAddress!!.occupation)
+        // The label picked is the code kept.
+        assertEquals("Heritage", saved.personalAddress!!.incomeFrom)
+        assertEquals(0, saved.personalKyc!!.fatca)
+        assertEquals(true, saved.personalInvest!!.kaInvestmentProduct[4])
 
-        run.click("Business")
-        ((run.find("seekBarIncomePerYear") as SeekBarEditText).findViewById<EditText>(R.id.edtMoney)).setText("600000")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        run.click("btnAddressDone")
-
-        assertTrue(run.screen(), run.waitFor { savedForm()?.personalAddress?.addressList?.get(0)?.subDistrict == "คลองตันเหนือ" })
-        val address = savedForm()!!.personalAddress!!
-        val homeAddress = address.addressList!![0]
-        assertEquals("99/1", homeAddress.houseNo)
-        assertEquals("10110", homeAddress.postalCode)
-        assertEquals("10", homeAddress.provinceCode)
-        assertEquals("วัฒนา", homeAddress.district)
-        assertEquals(600000.0, address.incomePerYear, 0.0)
-        assertEquals("Employee", address.occupation)
-        assertTrue(address.incomeFrom!!.isNotEmpty())
-    }
-
-    @Test
-    fun bankAndBranchArePickedForRedemption() {
-        run.open(PersonalFormActivity::class.java)
-        assertTrue(run.screen(), run.waitFor { it.shows("btnSelectBank") })
-        run.click("btnSelectBank")
-        assertTrue(run.screen(), run.waitFor { it.shows("ธนาคารไทยพาณิชย์") })
-        run.click("ธนาคารไทยพาณิชย์")
-        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity })
-        run.click("btnSelectBankBranch")
-        assertTrue(run.screen(), run.waitFor { it.shows("ชิดลม") })
-        run.click("ชิดลม")
-        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity })
-        run.click("btnSaveClose")
-
-        assertTrue(run.screen(), run.waitFor { savedForm()?.personalInfo?.bankBranch?.contains("0111") == true })
-        assertTrue(savedForm()!!.personalInfo!!.bankName!!.contains("\"SCB\""))
+        run.current()!!.onBackPressed()
+        assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && formState(0) == "complete" })
     }
 
     @Test
     fun emailIsChangedWithTheCodeSentToIt() {
-        run.open(PersonalFormActivity::class.java)
-        assertTrue(run.screen(), run.waitFor { it.shows("btnChangeEmail") })
+        run.open(FormStatusActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
+        run.click("Personal information")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnChangeEmail") && it.shows("somchai@example.com") })
         run.click("btnChangeEmail")
         assertTrue(run.screen(), run.waitFor { it.shows("btn_send_email") })
         (run.find("edtChangeEmail") as TitleEditText).setText("somchai.new@example.com")
@@ -119,12 +101,17 @@ class PersonalFormTest {
         run.click("btn_send_otp")
         assertTrue(run.screen(), run.waitFor { it.shows("btnPositive") })
         run.click("btnPositive")
-        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity })
+        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("somchai.new@example.com") })
 
         val profile = PaperlessTestAccount.user(run).getAsJsonObject("profile")
         assertEquals("somchai.new@example.com", profile.get("email").asString)
         run.click("btnSaveClose")
         assertTrue(run.screen(), run.waitFor { savedForm()?.personalInfo?.email == "somchai.new@example.com" })
+    }
+
+    private fun formState(position: Int): String {
+        val model = ViewModelProviders.of(run.current() as FragmentActivity).get(FormStatusViewModel::class.java)
+        return model.buildStatusItems(model.stepData.value, false)[position].second
     }
 
     /** The personal form as the app keeps it in its database. */
@@ -135,4 +122,86 @@ class PersonalFormTest {
         reader.join()
         return saved
     }
+}
+
+/** From the form timeline, fills the four sections of the personal form as a user does; each row turns complete when its section is saved. */
+fun fillPersonalForm(run: AppRun) {
+    fun row(position: Int): String? = (run.current() as? PersonalFormActivity)?.let {
+        ViewModelProviders.of(it).get(PersonalFormViewModel::class.java).menuItems.value?.timeLineList?.get(position)?.state
+    }
+    fun type(id: String, text: String) = (run.find(id) as EditText).setText(text)
+
+    assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
+    run.click("Personal information")
+    // General information
+    assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("นาย") && (it.find("txtEmail") as TextView).text.isNotEmpty() })
+    run.click("นาย")
+    type("edtFirstNameTh", "สมชาย")
+    type("edtLastNameTh", "ใจดี")
+    type("edtFirstNameEn", "Somchai")
+    type("edtLastNameEn", "Jaidee")
+    type("edtBirthDate", "12/05/2528")
+    type("edtPersonalId", "1101700203212")
+    type("edtLaserId", "JT1234567890")
+    run.click("checkboxLifeTimeCard")
+    assertTrue(run.screen(), run.waitFor { ((it.find("edtNationality") as TitleDropDown).findViewById<android.widget.Spinner>(R.id.dropdown).adapter?.count ?: 0) > 1 })
+    (run.find("edtNationality") as TitleDropDown).setSelectedItemPosition(1)
+    run.settle()
+    run.click("btnInfoDone")
+    assertTrue(run.screen(), run.waitFor { row(0) == "complete" })
+
+    // Address and income
+    run.click("Address and income")
+    assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") })
+    val home = run.find("homeAddressForm") as EditTextAddressForm
+    (home.findViewById<TitleEditText>(R.id.edtHouseNo).findViewById<EditText>(R.id.edtDetail)).setText("99/1")
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    home.findViewById<android.view.View>(R.id.btnLayoutAddEditLocation).performClick()
+    assertTrue(run.screen(), run.waitFor { it.shows("edtPostalCode") })
+    // The postal code typed a key at a time, a slip mended with the delete key.
+    val postalCode = (run.find("edtPostalCode") as TitleEditText).findViewById<EditText>(R.id.edtDetail)
+    for (key in "10111") postalCode.append(key.toString())
+    postalCode.text.delete(4, 5)
+    postalCode.append("0")
+    // The code is looked up half a second after the last key.
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    assertTrue(run.screen(), run.waitFor { it.shows("กรุงเทพมหานคร") })
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    run.click("btnNext")
+    assertTrue(run.screen(), run.waitFor { it.shows("วัฒนา") })
+    run.click("วัฒนา")
+    assertTrue(run.screen(), run.waitFor { it.shows("คลองตันเหนือ") })
+    run.click("คลองตันเหนือ")
+    assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("btnAddressDone") })
+    run.click("Inheritance")
+    ((run.find("seekBarIncomePerYear") as SeekBarEditText).findViewById<EditText>(R.id.edtMoney)).setText("600000")
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    run.click("btnAddressDone")
+    assertTrue(run.screen(), run.waitFor { row(1) == "complete" })
+
+    // Bank account for redemption, FATCA and KYC: the branch is picked once the bank is.
+    run.click("FATCA and KYC")
+    assertTrue(run.screen(), run.waitFor { it.shows("btnSelectBank") })
+    assertFalse(run.find("btnSelectBankBranch")!!.isEnabled)
+    run.click("btnSelectBank")
+    assertTrue(run.screen(), run.waitFor { it.shows("ธนาคารไทยพาณิชย์") })
+    run.click("ธนาคารไทยพาณิชย์")
+    assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("ธนาคารไทยพาณิชย์") })
+    run.click("btnSelectBankBranch")
+    assertTrue(run.screen(), run.waitFor { it.shows("ชิดลม") })
+    run.click("ชิดลม")
+    assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("ชิดลม") })
+    type("edtBankAccountNo", "1234567890")
+    type("edtBankAccountName", "Somchai Jaidee")
+    run.click("No, not a US person")
+    run.click("No, I don't")
+    run.click("btnBankDone")
+    assertTrue(run.screen(), run.waitFor { row(2) == "complete" && row(0) == "complete" })
+
+    // Investment knowledge
+    run.click("Investment knowledge")
+    assertTrue(run.screen(), run.waitFor { it.shows("btnInvestDone") })
+    for (answer in listOf("Mutual funds", "checkboxInvestmentExp", "checkboxWorkExp", "checkboxCertified")) run.click(answer)
+    run.click("btnInvestDone")
+    assertTrue(run.screen(), run.waitFor { (0..3).all { row(it) == "complete" } })
 }

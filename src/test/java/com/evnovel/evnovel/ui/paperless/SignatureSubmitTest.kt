@@ -1,25 +1,28 @@
 package com.evnovel.evnovel.ui.paperless
 
+import android.Manifest
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import androidx.viewpager.widget.ViewPager
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.data.database.AppDatabase
-import com.evnovel.evnovel.data.database.entity.MarriageInfo
-import com.evnovel.evnovel.data.database.entity.PaperlessOptionalInfoDao
-import com.evnovel.evnovel.data.database.entity.PaperlessPersonalCardPhotoDao
-import com.evnovel.evnovel.data.database.entity.PaperlessPersonalInfoDao
-import com.evnovel.evnovel.data.database.entity.PaperlessRiskAssessmentDao
-import com.evnovel.evnovel.data.database.entity.PersonalAddress
-import com.evnovel.evnovel.data.database.entity.PersonalInfo
-import com.evnovel.evnovel.data.database.entity.PersonalInvest
-import com.evnovel.evnovel.data.database.entity.PersonalKyc
-import com.evnovel.evnovel.data.internal.address.AddressDao
+import com.evnovel.evnovel.R
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusViewModel
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProviders
+import com.evnovel.evnovel.ui.paperless.form.optional.OptionalFormActivity
+import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPagerAdapter
+import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
 import com.evnovel.evnovel.ui.paperless.form.signature.SignatureActivity
+import com.evnovel.evnovel.view.form.TitleDropDown
+import com.evnovel.evnovel.view.form.TitleEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,10 +31,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.io.File
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.Locale
 
-/** J53: with every form complete, the user signs, and the mandatory data, its photos and the optional data are submitted. */
+/** J53: the user fills every form through the app's screens, signs, and the mandatory data, its photos and the optional data are submitted. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureSubmitTest {
     private lateinit var run: AppRun
@@ -40,9 +45,10 @@ class SignatureSubmitTest {
     fun setUp() {
         // A Thai phone: the forms keep dates in the Buddhist era, as its calendar does.
         Locale.setDefault(Locale("th", "TH"))
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         run = AppRun.withBackend()
         PaperlessTestAccount.signIn(run)
-        fillForms()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
 
     @After
@@ -51,7 +57,8 @@ class SignatureSubmitTest {
     @Test
     fun signedFormsAreSubmittedAndTheAccountIsOpened() {
         run.open(FormStatusActivity::class.java)
-        val ready = run.waitFor { states() == List(4) { "complete" } }
+        fillForms()
+        val ready = run.waitFor { it.current() is FormStatusActivity && states() == List(4) { "complete" } }
         assertTrue("${states()}\n${run.screen()}", ready)
         run.click("btnSignSignature")
         assertTrue(run.screen(), run.waitFor { it.current() is SignatureActivity && it.shows("I confirm that the information I gave is true and I accept the account terms.") })
@@ -68,6 +75,7 @@ class SignatureSubmitTest {
         val account = state.getAsJsonObject("account")
         assertEquals("สมชาย", account.get("name_th").asString)
         assertEquals("1101700203212", account.get("personal_id").asString)
+        assertEquals("1234567890", account.get("bank_account_no").asString)
         assertEquals(state.getAsJsonObject("photos").get("photo_signature").asString, account.get("online_signature").asString)
         assertEquals(state.getAsJsonObject("photos").get("photo_selfie").asString, account.get("online_selfie").asString)
         assertEquals("Evnovel Trading", state.getAsJsonObject("optional").get("work_place").asString)
@@ -79,54 +87,54 @@ class SignatureSubmitTest {
         return model.buildStatusItems(model.stepData.value, false).map { it.second }
     }
 
-    /** The four forms as the earlier steps leave them in the database, with the photos taken. */
+    /** The four forms, each reached from the timeline and filled through its own screens. */
     private fun fillForms() {
-        val app = RuntimeEnvironment.getApplication()
-        val photos = listOf("front", "back", "selfie").map { name ->
-            File(app.filesDir, "stamp_$name.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) }.absolutePath
+        fillPersonalForm(run)
+        run.current()!!.onBackPressed()
+
+        assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("Risk assessment") })
+        run.click("Risk assessment")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnRiskLevelDone") })
+        run.click("btnRiskLevelDone")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnRiskSubmit") })
+        val questions = run.find("layoutRiskQuestionList") as LinearLayout
+        for (i in 0 until questions.childCount) {
+            ((questions.getChildAt(i) as? RadioGroup)?.getChildAt(0) as? RadioButton)?.isChecked = true
         }
-        val home = AddressDao().apply {
-            countryCode = "764"; houseNo = "99"; subDistrict = "Silom"; district = "Bang Rak"
-            province = "Bangkok"; provinceCode = "10"; postalCode = "10500"
+        run.click("btnRiskSubmit")
+
+        assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("ID card and selfie") })
+        run.click("ID card and selfie")
+        for (page in 0..2) {
+            assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && pager().currentItem == page && onPage(page, R.id.btnCapture) != null })
+            onPage(page, R.id.btnCapture)!!.performClick()
+            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
+            onPage(page, R.id.btn_save_photo)!!.performClick()
         }
-        val info = PaperlessPersonalInfoDao().apply {
-            personalInfo = PersonalInfo().apply {
-                bankAccountName = "Somchai Jaidee"; bankAccountNo = "1234567890"
-                bankName = """{"name":"KBANK","name_th":"ธนาคารกสิกรไทย","methods":[]}"""
-                bankBranch = """{"code":"0001","name_en":"Silom","name_th":"สีลม","status":1}"""
-                birthDate = "12/05/2528"; isLifeTimePersonalCardExpDate = true; educationLevel = "Bachelor"
-                email = "somchai@example.com"; namePrefix = "Mr."; namePrefixId = 3
-                firstNameEn = "Somchai"; lastNameEn = "Jaidee"; firstNameTh = "สมชาย"; lastNameTh = "ใจดี"
-                personalId = "1101700203212"; personalLaserId = "JT1234567890"
-            }
-            personalAddress = PersonalAddress().apply {
-                addressList = arrayListOf(home, home)
-                incomeFrom = "Salary"; incomePerYear = 600000.0; loadSpendPerYear = 100000.0; occupation = "Employee"
-            }
-            personalInvest = PersonalInvest().apply {
-                kaInvestmentProduct = arrayListOf(false, true); kaIsInvestmentExp = true; kaIsWorkExp = true; kaIsCertified = true
-            }
-            personalKyc = PersonalKyc().apply { fatca = 0; kycLevel = 0 }
-        }
-        val risk = PaperlessRiskAssessmentDao().apply {
-            riskScoreList = ArrayList((1..12).map { 2 }); investmentExpList = arrayListOf(1); riskScore = 24; riskLevel = 3
-        }
-        val card = PaperlessPersonalCardPhotoDao().apply {
-            onlineIdPhotoFrontTemp = photos[0]; onlineIdPhotoBackTemp = photos[1]; onlineSelfieTemp = photos[2]
-        }
-        val optional = PaperlessOptionalInfoDao().apply {
-            businessTypeId = 1; workPlace = "Evnovel Trading"
-            businessAddress = AddressDao().apply { countryCode = "392"; foreignAddress = "1-2-3 Marunouchi, Tokyo" }
-            marriageInfo = MarriageInfo().apply { maritalStatus = "Single" }
-        }
-        val writer = Thread {
-            val db = AppDatabase.getInstance(app)!!
-            db.userDao.insertEmploymentInfo(info)
-            db.notificationDao.insertRiskAssessment(risk)
-            db.fundDao.insert(card)
-            db.storeDao.insert(optional)
-        }
-        writer.start()
-        writer.join()
+
+        assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("Work and marital status") })
+        run.click("Work and marital status")
+        assertTrue(run.screen(), run.waitFor { it.current() is OptionalFormActivity && spinnerCount("dropDownBusinessType") > 1 && spinnerCount("dropDownCountry") > 1 })
+        (run.find("edtOfficeName") as TitleEditText).setText("Evnovel Trading")
+        (run.find("dropDownBusinessType") as TitleDropDown).setSelectedItemPosition(1)
+        (run.find("dropDownCountry") as TitleDropDown).setSelectedItemPosition(1)
+        run.settle()
+        assertTrue(run.screen(), run.waitFor { it.shows("edtForeignAddress") })
+        (run.find("edtForeignAddress") as TitleEditText).setText("1-2-3 Marunouchi, Tokyo")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        run.click("btnOptionalDone")
+        assertTrue(run.screen(), run.waitFor { it.shows("Single") })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        run.click("Single")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        run.click("btnOptionalDone")
     }
+
+    private fun pager() = run.current()!!.findViewById<ViewPager>(R.id.form_pager)
+
+    private fun onPage(page: Int, id: Int): View? =
+        (pager().adapter as PhotoPagerAdapter).getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
+
+    private fun spinnerCount(id: String): Int =
+        (run.find(id) as? TitleDropDown)?.findViewById<android.widget.Spinner>(R.id.dropdown)?.adapter?.count ?: 0
 }

@@ -15,13 +15,16 @@ import com.evnovel.evnovel.callback.FlaggedItemListener
 import com.evnovel.evnovel.data.database.AppDatabase
 import com.evnovel.evnovel.data.internal.TimeLine
 import com.evnovel.evnovel.ui.paperless.form.info.address.PersonalAddressFragment
+import com.evnovel.evnovel.ui.paperless.form.info.bank.PersonalBankFragment
 import com.evnovel.evnovel.ui.paperless.form.info.education.PersonalFormInfoFragment
+import com.evnovel.evnovel.ui.paperless.form.info.invest.PersonalInvestFragment
 import com.evnovel.evnovel.ui.paperless.form.photo.PhotoTimelineAdapter
+import com.evnovel.evnovel.util.format.isPersonalDetailComplete
 
 /**
  * Personal information form: the sections of personal_form_menu as a timeline over
- * fragment_container (general information and bank, address and income). A completed section,
- * and "save", write the form to the database.
+ * fragment_container (general information, address and income, bank account with FATCA and KYC,
+ * investment knowledge). A completed section, and "save", write the form to the database.
  */
 class PersonalFormActivity : BaseDialogActivity() {
 
@@ -65,6 +68,12 @@ class PersonalFormActivity : BaseDialogActivity() {
         })
         viewModel.infoState.observe(this, Observer { viewModel.writeToDatabase(AppDatabase.getInstance(this)) })
         viewModel.addressState.observe(this, Observer { viewModel.writeToDatabase(AppDatabase.getInstance(this)) })
+        viewModel.kycState.observe(this, Observer {
+            // The bank account taken here completes the general information too.
+            if (isPersonalDetailComplete(viewModel.formData.value?.personalInfo)) viewModel.setMenuState(0, "complete")
+            viewModel.writeToDatabase(AppDatabase.getInstance(this))
+        })
+        viewModel.investKnowledgeState.observe(this, Observer { viewModel.writeToDatabase(AppDatabase.getInstance(this)) })
         viewModel.status.observe(this, Observer {
             if (it == "success") setResult(Activity.RESULT_OK)
         })
@@ -78,6 +87,8 @@ class PersonalFormActivity : BaseDialogActivity() {
     private fun showSection(position: Int) {
         val section: Fragment = when (position) {
             1 -> PersonalAddressFragment.create()
+            2 -> PersonalBankFragment()
+            3 -> PersonalInvestFragment()
             else -> PersonalFormInfoFragment()
         }
         viewModel.setSelectedPosition(position)

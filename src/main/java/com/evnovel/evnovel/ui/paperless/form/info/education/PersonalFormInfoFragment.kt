@@ -8,32 +8,48 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.ViewIds
 import com.evnovel.evnovel.base2.BaseFragment
-import com.evnovel.evnovel.data.api.response.paperless.BankBranchDao
-import com.evnovel.evnovel.data.api.response.paperless.BankResponse
+import com.evnovel.evnovel.callback.ItemViewListener
 import com.evnovel.evnovel.data.api.response.paperless.CountryResponse
+import com.evnovel.evnovel.data.api.response.paperless.TitleIndividualResponse
+import com.evnovel.evnovel.data.database.entity.PersonalInfo
 import com.evnovel.evnovel.ui.paperless.form.info.PersonalFormViewModel
-import com.evnovel.evnovel.ui.paperless.form.info.bank.BankSelectActivity
-import com.evnovel.evnovel.ui.paperless.form.info.bank.bankbranch.BankBranchSearchActivity
 import com.evnovel.evnovel.ui.paperless.form.info.changeemail.ChangeEmailActivity
+import com.evnovel.evnovel.ui.paperless.form.optional.OptionalFormViewModel
+import com.evnovel.evnovel.util.format.isAtLeastTwentyYearsOld
+import com.evnovel.evnovel.util.format.isValidEnglishName
+import com.evnovel.evnovel.util.format.isValidPersonalCardLaserId
+import com.evnovel.evnovel.util.format.isValidThaiCitizenId
+import com.evnovel.evnovel.util.format.isValidThaiName
+import com.evnovel.evnovel.util.format.matchesConfiguredPattern
+import com.evnovel.evnovel.view.form.NamePrefixSegment
 import com.evnovel.evnovel.view.form.TitleDropDown
-import com.google.gson.Gson
 
 /**
- * General section of the personal form: nationality, the bank and branch for redemptions
- * (BankSelectActivity, BankBranchSearchActivity) and the e-mail (ChangeEmailActivity), kept in the
- * form data of the activity's PersonalFormViewModel.
+ * General section of the personal form: name prefix (NamePrefixData), names, birth date, ID card,
+ * nationality, education and the e-mail (ChangeEmailActivity), kept in the form data of the
+ * activity's PersonalFormViewModel and saved with saveInfo. The bank account is taken in the
+ * funding section (PersonalBankFragment).
  */
 class PersonalFormInfoFragment : BaseFragment() {
 
     private val activityViewModel: PersonalFormViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(PersonalFormViewModel::class.java)
+    }
+
+    private val titleViewModel: OptionalFormViewModel by lazy {
+        ViewModelProviders.of(this).get(OptionalFormViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -42,39 +58,110 @@ class PersonalFormInfoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val info = activityViewModel.formData.value?.personalInfo ?: return
         activityViewModel.countries.observe(viewLifecycleOwner, CountryListObserver<CountryResponse>())
         activityViewModel.loadCountries()
-        view.findViewById<AppCompatButton>(R.id.btnSelectBank).setOnClickListener {
-            startActivityForResult(Intent(activity, BankSelectActivity::class.java), REQUEST_BANK)
+        bindText(view, R.id.edtFirstNameTh, info.firstNameTh) { info.firstNameTh = it }
+        bindText(view, R.id.edtLastNameTh, info.lastNameTh) { info.lastNameTh = it }
+        bindText(view, R.id.edtFirstNameEn, info.firstNameEn) { info.firstNameEn = it }
+        bindText(view, R.id.edtLastNameEn, info.lastNameEn) { info.lastNameEn = it }
+        bindText(view, R.id.edtBirthDate, info.birthDate) { info.birthDate = it }
+        bindText(view, R.id.edtPersonalId, info.personalId) { info.personalId = it }
+        bindText(view, R.id.edtLaserId, info.personalLaserId) { info.personalLaserId = it }
+        bindText(view, R.id.edtCardExpDate, info.personalCardExpDate) { info.personalCardExpDate = it }
+        view.findViewById<CheckBox>(R.id.checkboxLifeTimeCard).apply {
+            isChecked = info.isLifeTimePersonalCardExpDate
+            setOnCheckedChangeListener { _, checked -> info.isLifeTimePersonalCardExpDate = checked }
         }
-        view.findViewById<AppCompatButton>(R.id.btnSelectBankBranch).setOnClickListener {
-            startActivityForResult(Intent(activity, BankBranchSearchActivity::class.java).apply {
-                val bank = activityViewModel.formData.value?.personalInfo?.bankName
-                putExtra("bank_name", if (bank.isNullOrEmpty()) "" else Gson().fromJson(bank, BankResponse::class.java).name)
-            }, REQUEST_BRANCH)
+        view.findViewById<Spinner>(R.id.spinnerEducation).apply {
+            val levels = resources.getStringArray(R.array.education_level_list)
+            adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item, levels)
+            setSelection(maxOf(0, levels.indexOf(info.educationLevel)))
+            onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    info.educationLevel = levels[position]
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
         }
+        val segment = view.findViewById<NamePrefixSegment>(R.id.btnSegmentNamePrefix)
+        segment.setOnCustomViewListener(object : ItemViewListener<TitleIndividualResponse> {
+            override fun onItemBound(item: TitleIndividualResponse) {
+                // The "other" segment (titleId 0) takes its prefix from the dropdown.
+                val title = if (item.titleId == 0) segment.findViewById<AppCompatSpinner>(R.id.dropdownNamePrefix).selectedItem as TitleIndividualResponse? else item
+                if ((title?.titleId ?: 0) > 0) {
+                    info.namePrefixId = title?.titleId ?: 0
+                    info.namePrefix = title?.titleEn
+                }
+            }
+
+            override fun onItemViewClicked(view: View) = ItemViewListener.DefaultImpls.onItemViewClicked(this, view)
+        })
+        titleViewModel.titleData.observe(viewLifecycleOwner, Observer {
+            val spinner = segment.findViewById<AppCompatSpinner>(R.id.dropdownNamePrefix)
+            spinner.adapter = ArrayAdapter(spinner.context, android.R.layout.simple_spinner_item, it.otherPrefixes ?: emptyList())
+            spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    // Entry 0 is the prompt.
+                    if (position > 0) segment.listener?.onItemBound(TitleIndividualResponse(titleId = 0))
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) {}
+            }
+            segment.setSegmentData(it.mainPrefixes)
+            it.mainPrefixes?.indexOfFirst { title -> title.titleId == info.namePrefixId }?.takeIf { i -> i >= 0 }?.let(segment::setSelectedPosition)
+        })
+        titleViewModel.loadTitles()
+        // The e-mail starts as the account's own, until it is changed here.
+        activityViewModel.profile.observe(viewLifecycleOwner, Observer {
+            if (info.email.isNullOrEmpty()) info.email = it.result?.email
+            view.findViewById<TextView>(R.id.txtEmail).text = info.email
+        })
+        activityViewModel.loadProfile()
         view.findViewById<AppCompatButton>(R.id.btnChangeEmail).setOnClickListener {
             startActivityForResult(Intent(activity, ChangeEmailActivity::class.java).apply {
-                putExtra("email", activityViewModel.formData.value?.personalInfo?.email ?: "")
+                putExtra("email", info.email ?: "")
             }, REQUEST_EMAIL)
         }
+        view.findViewById<AppCompatButton>(R.id.btnInfoDone).setOnClickListener {
+            if (isDetailGiven(info)) activityViewModel.saveInfo(info)
+            else view.findViewById<TextView>(R.id.txtInfoError).visibility = View.VISIBLE
+        }
+    }
+
+    private fun bindText(view: View, id: Int, value: String?, store: (String) -> Unit) {
+        view.findViewById<EditText>(id).apply {
+            setText(value ?: "")
+            doAfterTextChanged { store(it.toString()) }
+        }
+    }
+
+    /** What isPersonalDetailComplete reads of this section (the bank account is the funding section's). */
+    private fun isDetailGiven(info: PersonalInfo): Boolean {
+        return !info.namePrefix.isNullOrEmpty()
+                && info.firstNameTh.isValidThaiName() && info.lastNameTh.isValidThaiName()
+                && info.firstNameEn.isValidEnglishName() && info.lastNameEn.isValidEnglishName()
+                && info.birthDate.isAtLeastTwentyYearsOld()
+                && info.personalId?.isValidThaiCitizenId() == true
+                && info.personalLaserId.isValidPersonalCardLaserId()
+                && (info.isLifeTimePersonalCardExpDate || !info.personalCardExpDate.isNullOrEmpty())
+                && !info.educationLevel.isNullOrEmpty()
+                && info.email.matchesConfiguredPattern()
+                && info.nationality >= 0
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
         val info = activityViewModel.formData.value?.personalInfo ?: return
-        when (requestCode) {
-            // Both are kept as JSON (BankResponse, BankBranchDao), the form the account submission reads.
-            REQUEST_BANK -> info.bankName = data.getStringExtra("bankData")
-            REQUEST_BRANCH -> info.bankBranch = Gson().toJson(data.getParcelableExtra<BankBranchDao>("bank_branch"))
-            REQUEST_EMAIL -> info.email = data.getStringExtra("new_email") ?: info.email
+        if (requestCode == REQUEST_EMAIL) {
+            info.email = data.getStringExtra("new_email") ?: info.email
+            view?.findViewById<TextView>(R.id.txtEmail)?.text = info.email
         }
     }
 
     companion object {
-        private const val REQUEST_BANK = 2001
-        private const val REQUEST_BRANCH = 2002
         private const val REQUEST_EMAIL = 2003
     }
 
@@ -82,8 +169,8 @@ class PersonalFormInfoFragment : BaseFragment() {
         private inner class CountrySpinnerListener : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 activityViewModel.formData.value?.apply {
-                    // 764 is the country code of Thailand
-                    personalInfo?.nationality = 764
+                    // The country code of the country picked (764 is Thailand)
+                    personalInfo?.nationality = activityViewModel.getCountryCodeAt(position)?.toIntOrNull() ?: 764
                 }
             }
 

@@ -278,8 +278,10 @@ public final class PostalCodeAddressFragment extends BaseFragment {
             @Override
             public final void onChanged(List<AddressResponse> list) {
                 PostalCodeAddressFragment fragment = PostalCodeAddressFragment.this;
-                Intrinsics.checkExpressionValueIsNotNull(list, "it");
-                PostalCodeAddressFragment.showProvinceNamesFrom(fragment, list);
+                // A code of any length but five clears the list (null), and the province with it.
+                if (list != null) {
+                    PostalCodeAddressFragment.showProvinceNamesFrom(fragment, list);
+                }
             }
         });
         getViewModel().getErrorResponses().observe(this, new Observer<BaseErrorResponse>() {
