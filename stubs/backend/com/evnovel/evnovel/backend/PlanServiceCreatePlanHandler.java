@@ -64,6 +64,24 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
         return save(user, call.json().getAsJsonObject());
     }
 
+    /**
+     * Whether the posted amounts miss the plan type's minimums (plan-seed.json), as the preview
+     * reckons it: the initial amount below its minimum and no monthly contribution that meets its
+     * own. A type without minimums keeps the flag the app sends.
+     */
+    private static boolean belowMinimum(JsonObject body) {
+        String type = Json.string(body, "planType") != null ? Json.string(body, "planType") : Json.string(body, "goalType");
+        JsonElement minimum = type == null ? null : seed().getAsJsonObject("minimums").get(type.toLowerCase());
+        if (minimum == null) {
+            return body.has("belowMinimum") && body.get("belowMinimum").getAsBoolean();
+        }
+        long initial = body.has("initial") && !body.get("initial").isJsonNull() ? body.get("initial").getAsLong() : 0;
+        long contribution = body.has("contribution") && !body.get("contribution").isJsonNull() ? body.get("contribution").getAsLong() : 0;
+        long contributionMinimum = minimum.getAsJsonObject().get("contribution_minimum_threshold").getAsLong();
+        return initial < minimum.getAsJsonObject().get("initial_minimum_threshold").getAsLong()
+                && (contributionMinimum == 0 || contribution < contributionMinimum);
+    }
+
     /** Puts the posted plan in its slot of the user's dashboard and answers with its queue id. */
     private static JsonObject save(JsonObject user, JsonObject body) {
         int slot = body.has("goalSlot") && !body.get("goalSlot").isJsonNull() ? body.get("goalSlot").getAsInt() : 1;
@@ -94,7 +112,7 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
         plan.add("initial", body.get("initial"));
         plan.add("contribution", body.get("contribution"));
         plan.add("target", body.get("goalMoney"));
-        plan.addProperty("below_minimum", body.has("belowMinimum") && body.get("belowMinimum").getAsBoolean() ? 1 : 0);
+        plan.addProperty("below_minimum", belowMinimum(body) ? 1 : 0);
         account.add("plan", plan);
 
         String queueId = "Q-" + user.getAsJsonObject("profile").get("userID").getAsString() + "-" + slot;

@@ -16,7 +16,7 @@ import java.util.Map;
  * PlanService, the model ports the plan previews show (P13): a plan type's port for the initial
  * amount the user gave (gar, gcp, gif, top-5 and the bic types), the goal port and its projection
  * for the user's initial, monthly contribution, years, risk level and target, a guru port, and the
- * sample funds of the plus plan. The funds come from fund-seed.json, the minimums from
+ * sample funds of a plan type (the plus plan's). The funds come from fund-seed.json, the minimums from
  * plan-seed.json, the ports from preview-seed.json.
  */
 public final class PlanServicePreviewHandler extends ServiceHandler {
@@ -63,10 +63,13 @@ public final class PlanServicePreviewHandler extends ServiceHandler {
             return portGar(ports.getAsJsonObject(plan), plan, minimum(plan, "initial_minimum_threshold"), -1);
         }
         if (call.is("GET", "portfolio/plan_recommend")) {
+            // The funds of the plan type's model port; a type without one gets the house's picks.
+            String plantype = call.query.get("plantype") == null ? "" : call.query.get("plantype").toLowerCase();
+            JsonObject port = ports.has(plantype) ? ports.getAsJsonObject(plantype).getAsJsonObject("funds") : null;
             JsonArray funds = new JsonArray();
             for (JsonElement each : FundState.seed().getAsJsonArray("funds")) {
                 JsonObject fund = each.getAsJsonObject();
-                if (fund.get("pick").getAsBoolean()) {
+                if (port != null ? port.has(fund.get("short_code").getAsString()) : fund.get("pick").getAsBoolean()) {
                     JsonObject returns = fund.getAsJsonObject("returns");
                     JsonObject sample = new JsonObject();
                     sample.add("id", fund.get("fund_id"));

@@ -1,28 +1,26 @@
 package com.evnovel.evnovel.createplan
 
-import android.app.Activity
-import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
-import com.evnovel.evnovel.data.api.response.port.PortRiskDataDAO
-import com.evnovel.evnovel.goal.GoalItem
-import com.evnovel.evnovel.manager.MemoryCard
-import com.evnovel.evnovel.ui.createplan.tempplan.TempPlanSelectedActivity
+import com.evnovel.evnovel.activity.webView.LoginActivity
+import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.manager.tws.UserManager
+import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.PlanTypeSelectedActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.bic.CreateBICActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.firstm.CreateFirstMActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.CreateGarActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gcp.CreateGCPActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gif.CreateGifActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.EditGarActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.CreateGoalActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.EditGoalActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.plus.CreatePlusActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.space.CreateSpaceActivity
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5.CreateTop5Activity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gar.GarActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gcp.GcpActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gif.GifActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.plus.PlusActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.space.SpaceActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.top5.Top5Activity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.goal.GoalActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity
-import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
+import com.evnovel.evnovel.ui.main.MainActivity
 import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,9 +30,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** J38-J44: choosing a plan type, the plan forms, editing, saving, the temporary plan and the queue form. */
+/**
+ * J38-J43 as a person goes: the logged-out port tab's "Try a plan", a plan type, its intro, form
+ * and preview, editing the preview, saving it (signing in through the app's login on the way), and
+ * opening an account from the temporary plan.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreatePlanTest {
     private lateinit var run: AppRun
@@ -42,126 +43,158 @@ class CreatePlanTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        TwsTestAccount.signIn(run)
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear()
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+        }
     }
 
     @After
     fun tearDown() = run.close()
 
-    private fun app() = RuntimeEnvironment.getApplication()
+    /** The seed's user who holds no plan yet: the one the login page signs in. */
+    private fun newcomerSignsIn() {
+        run.backend.data.addProperty("signInUser", "u1002")
+        assertTrue(run.screen(), run.current() is LoginActivity)
+        run.browse("oauth://callback/android?code=sign-in-code")
+    }
 
-    private fun accounts(): JsonArray = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001")
+    private fun accounts(): JsonArray = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1002")
             .getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")
 
-    /** The minimums the intro screen caches before a form opens. */
-    private fun minimums(initial: Long, contribution: Long = 0) = MemoryCard.INSTANCE.setPortMinimumObject(
-            "{\"initial_minimum_threshold\":\"$initial\",\"contribution_minimum_threshold\":\"$contribution\",\"create_plan_minimum\":\"$initial\"}")
+    /** The logged-out port tab's "Try a plan", then the temporary plan menu's item. */
+    private fun tryAPlan(item: String) {
+        run.open(MainActivity::class.java).click("btnTrialUsed")
+        assertTrue(run.screen(), run.waitFor { it.shows(item) })
+        run.click(item)
+    }
 
-    /** Scrolls the plan type list, as a person does, until the type shows, and picks it. */
-    private fun pickPlanType(text: String) {
+    /** Scrolls the plan type list, as a person does, until the type shows, and picks it; then its intro's button. */
+    private fun createPlanOfType(text: String, button: String = "btn_create_plan") {
+        tryAPlan("Create a plan")
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanTypeSelectedActivity && it.shows("Goal") })
         val list = run.current()!!.findViewById<RecyclerView>(R.id.list_plan_type)
         while (!run.shows(text) && list.canScrollVertically(1)) { list.scrollBy(0, 300); run.settle() }
         run.click(text)
+        assertTrue(run.screen(), run.waitFor { it.shows(button) })
     }
 
-    private fun openForm(activity: Class<out Activity>, type: String) = run.open(Intent(app(), activity)
-            .putExtra("mode", "add").putExtra("goalSlot", 1).putExtra("type", type).putExtra("name", type))
-
-    private fun typeAmount(amount: String) {
-        run.current()!!.findViewById<EditText>(R.id.et_money).setText(amount)
+    private fun type(id: Int, text: String, inner: Int = 0) {
+        val view = run.current()!!.findViewById<View>(id)
+        (if (inner == 0) view else view.findViewById(inner)).let { (it as EditText).setText(text) }
         run.settle()
     }
 
-    /** An amount below the minimum leaves the set button off; the minimum itself moves to the name page. */
-    private fun refusesTooSmallThenMovesOn(minimum: Long) {
-        assertTrue(run.screen(), run.waitFor { it.shows("et_money") })
-        typeAmount((minimum - 1).toString())
-        assertFalse(run.screen(), run.current()!!.findViewById<android.view.View>(R.id.btn_set_amount).isEnabled)
-        typeAmount(minimum.toString())
+    /** The amount page: an amount below the minimum leaves its button off, the minimum itself goes on. */
+    private fun amountAtLeast(minimum: Long) {
+        assertTrue(run.screen(), run.waitFor { it.shows("et_money") && it.shows("btn_set_amount") })
+        type(R.id.et_money, (minimum - 1).toString())
+        assertFalse(run.screen(), run.find("btn_set_amount")!!.isEnabled)
+        type(R.id.et_money, minimum.toString())
         run.click("btn_set_amount")
-        assertTrue(run.screen(), run.waitFor { it.shows("et_name") || it.shows("number_picker") })
+    }
+
+    private fun name(name: String) {
+        assertTrue(run.screen(), run.waitFor { it.shows("et_name") })
+        type(R.id.et_name, name)
+        run.click("btn_set_name")
     }
 
     @Test
-    fun planTypeListOpensTheIntroWithItsMinimumAndTheForm() {
-        run.open(Intent(app(), PlanTypeSelectedActivity::class.java).putExtra("mode", "add").putExtra("goalSlot", 1))
-        assertTrue(run.screen(), run.waitFor { it.shows("Goal") })
-        pickPlanType("BIC")
-        assertTrue(run.screen(), run.waitFor { it.shows("btn_create_plan") && it.shows("txt_plan_description") })
-        assertTrue(run.waitFor { MemoryCard.INSTANCE.portMinimumObject2.contains("1000") })
+    fun goalIntroShowsBothMinimumsAndOpensTheGoalForm() {
+        createPlanOfType("Goal")
+        assertTrue(run.screen(), run.shows("Goal min initial title") && run.shows("Goal min contribution title"))
         run.click("btn_create_plan")
-        assertTrue(run.screen(), run.waitFor { it.current() is CreateBICActivity })
+        assertTrue(run.screen(), run.waitFor { it.current() is CreateGoalActivity && it.shows("Retirement") })
     }
 
     @Test
     fun guruPortOpensTheGuruIntro() {
-        run.open(Intent(app(), PlanTypeSelectedActivity::class.java).putExtra("mode", "add").putExtra("goalSlot", 1))
-        assertTrue(run.screen(), run.waitFor { it.shows("Goal") })
-        pickPlanType("Guru value port")
-        assertTrue(run.screen(), run.waitFor { it.shows("Value guru") && it.shows("btnStartCreatePlan") })
+        createPlanOfType("Guru value port", "btnStartCreatePlan")
+        assertTrue(run.screen(), run.shows("Value guru"))
     }
 
-    @Test fun bicForm() { minimums(1000); openForm(CreateBICActivity::class.java, "bic"); refusesTooSmallThenMovesOn(1000) }
-    @Test fun garForm() { minimums(100000); openForm(CreateGarActivity::class.java, "gar"); refusesTooSmallThenMovesOn(100000) }
-    @Test fun gcpForm() { minimums(100000); openForm(CreateGCPActivity::class.java, "gcp"); refusesTooSmallThenMovesOn(100000) }
-    @Test fun gifForm() { minimums(100000); openForm(CreateGifActivity::class.java, "gif"); refusesTooSmallThenMovesOn(100000) }
-    @Test fun plusForm() { minimums(1000); openForm(CreatePlusActivity::class.java, "plus"); refusesTooSmallThenMovesOn(1000) }
-    @Test fun spaceForm() { minimums(1000); openForm(CreateSpaceActivity::class.java, "space"); refusesTooSmallThenMovesOn(1000) }
-    @Test fun top5Form() { minimums(100000); openForm(CreateTop5Activity::class.java, "top-5"); refusesTooSmallThenMovesOn(100000) }
+    /** The forms of the other types: the amount (not below the type's minimum), the name, then the type's preview. */
+    @Test
+    fun eachPlanTypeFormLeadsToItsPreview() {
+        for ((type, minimum, preview) in listOf(Triple("GCP", 100000L, GcpActivity::class.java), Triple("GIF", 100000L, GifActivity::class.java),
+                Triple("Top 5", 100000L, Top5Activity::class.java), Triple("Plus", 1000L, PlusActivity::class.java),
+                Triple("Space", 1000L, SpaceActivity::class.java))) {
+            createPlanOfType(type)
+            run.click("btn_create_plan")
+            amountAtLeast(minimum)
+            name("My $type")
+            assertTrue(type + run.screen(), run.waitFor { preview.isInstance(it.current()) && it.shows("My $type") })
+        }
+    }
 
     @Test
-    fun goalFormAsksTheGoalTargetAndYearsBeforeTheInitialAmount() {
-        minimums(5000, 2500)
-        openForm(CreateGoalActivity::class.java, "goal-based")
+    fun goalFormLeadsToThePreviewAndItsSamplePort() {
+        createPlanOfType("Goal")
+        run.click("btn_create_plan")
         assertTrue(run.screen(), run.waitFor { it.shows("Retirement") })
         run.click("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("et_money") })
-        run.click("btn_not_set_amount")
+        type(R.id.et_money, "1000000")
+        run.click("btn_set_amount")
         assertTrue(run.screen(), run.waitFor { it.shows("number_picker") })
         run.click("btn_set_picker")
-        refusesTooSmallThenMovesOn(5000)
-    }
-
-    @Test
-    fun firstMillionFormAsksTheYearsThenTheInitialAmount() {
-        minimums(5000, 2500)
-        openForm(CreateFirstMActivity::class.java, "1stm")
-        assertTrue(run.screen(), run.waitFor { it.shows("number_picker") })
+        amountAtLeast(5000)
+        run.click("No contribution")
         run.click("btn_set_picker")
-        refusesTooSmallThenMovesOn(5000)
+        if (run.waitFor { it.shows("et_name") || it.current() is GoalActivity } && run.shows("et_name")) name("House")
+        assertTrue(run.screen(), run.waitFor { it.current() is GoalActivity && it.shows("See the sample port") })
+        run.click("See the sample port")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") && it.shows("Goal min contribution title") })
     }
 
     @Test
-    fun editingTheInitialAmountKeepsTheMinimum() {
-        minimums(5000, 2500)
-        val goal = GoalItem().apply { setGoalType("retire"); setName("Retirement"); setInitial(20000) }
-        run.open(Intent(app(), EditGoalActivity::class.java).putExtra("goalOption", goal).putExtra("editOption", "initial"))
-        assertTrue(run.screen(), run.waitFor { it.shows("et_money") })
-        typeAmount("100")
-        assertFalse(run.current()!!.findViewById<android.view.View>(R.id.btn_set_amount).isEnabled)
+    fun editedGarPlanReturnsToItsPreviewWithTheNewAmount() {
+        createPlanOfType("GAR")
+        run.click("btn_create_plan")
+        amountAtLeast(100000)
+        name("World plan")
+        assertTrue(run.screen(), run.waitFor { it.current() is GarActivity && it.shows("World plan") })
+        run.click("Initial investment")
+        assertTrue(run.screen(), run.waitFor { it.current() is EditGarActivity && it.shows("et_money") })
+        type(R.id.et_money, "250000")
+        run.click("btn_set_amount")
+        assertTrue(run.screen(), run.waitFor { it.current() is GarActivity && it.shows("250,000 Baht") })
     }
 
     @Test
-    fun savingAPlanAsksTheQueueDetailsAndPutsThePlanOnTheDashboard() {
-        while (accounts().size() > 0) accounts().remove(0)
-        val goal = GoalItem().apply { setGoalType("retire"); setName("House plan"); setInitial(50000); setRiskLevel(4) }
-        val risk = PortRiskDataDAO().apply { setPlanType("goal-based"); setBelowMinimum(0); setRiskLevel(4) }
-        run.open(Intent(app(), SavePlanActivity::class.java).putExtra("planOption", goal).putExtra("riskData", risk).putExtra("mode", "add")
-                .putExtra("goalSlot", 1).putExtra("plantype", "goal-based").putExtra("riskLevel", 4))
+    fun savingAfterTheLoginShowsTheDisclaimerThenTheSuccessScreen() {
+        createPlanOfType("BIC")
+        run.click("btn_create_plan")
+        amountAtLeast(1000)
+        name("Best funds")
         assertTrue(run.screen(), run.waitFor { it.shows("btnSavePlan") })
-        run.current()!!.findViewById<com.evnovel.evnovel.view.form.TitleTwinEditText>(R.id.edtFirstLastNameTh).setTexts("สมชาย", "ใจดี")
-        run.current()!!.findViewById<com.evnovel.evnovel.view.form.TitleEditText>(R.id.edtPhoneNumber).setText("0812345678")
-        run.settle()
-        run.click("btnSavePlan")
-        assertTrue(run.screen(), run.waitFor { accounts().size() == 1 })
-        assertEquals("House plan", accounts()[0].asJsonObject.getAsJsonObject("plan").get("plan_name").asString)
+        run.click("Save plan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SavePlanActivity && it.shows("btnLogin") })
+        run.click("btnLogin")
+        newcomerSignsIn()
+        assertTrue(run.screen(), run.waitFor { it.shows("chk_subport_disclaimer") })
+        run.click("chk_subport_disclaimer")
+        run.click("btn_disclaimer_accept")
+        assertTrue(run.screen(), run.waitFor { it.shows("btn_open_oa") && it.shows("บันทึกแผน Best funds เรียบร้อย") })
+        assertEquals("Best funds", accounts()[0].asJsonObject.getAsJsonObject("plan").get("plan_name").asString)
     }
 
     @Test
-    fun temporaryPlanMenuLeadsToThePlanTypes() {
-        run.open(TempPlanSelectedActivity::class.java)
-        assertTrue(run.screen(), run.waitFor { it.shows("Create a plan") })
-        run.click("Create a plan")
-        assertTrue(run.screen(), run.waitFor { it.current() is PlanTypeSelectedActivity })
+    fun temporaryPlanOpensAnAccountThroughTheQueueForm() {
+        tryAPlan("Open an account")
+        newcomerSignsIn()
+        assertTrue(run.screen(), run.waitFor { it.current() is SavePlanActivity && it.shows("btnSavePlan") })
+        type(R.id.edtFirstLastNameTh, "สมหญิง", R.id.edtDetailFirst)
+        type(R.id.edtFirstLastNameTh, "ใจดี", R.id.edtDetailSecond)
+        type(R.id.edtPhoneNumber, "0812345678", R.id.edtDetail)
+        type(R.id.edtInitialAmount, "50000", R.id.edtDetail)
+        run.click("btnSavePlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is LandingOpenAccountActivity })
+        assertEquals("สมหญิง", run.backend.data.getAsJsonObject("users").getAsJsonObject("u1002").getAsJsonObject("queue").get("name").asString)
+        run.current()!!.onBackPressed()
+        run.settle()
+        assertFalse(run.screen(), run.current() is SavePlanActivity)
     }
 }

@@ -102,7 +102,7 @@ class SamplePortViewModel : BaseViewModel() {
         GlobalScope.launch(Dispatchers.Default) {
             val deferred = getFundAssetList(dao, productId, pieChartColorList)
             val result = deferred.await()
-            items.value = result
+            items.postValue(result)
         }
     }
 
@@ -134,7 +134,7 @@ class SamplePortViewModel : BaseViewModel() {
         }
 
         // Minimum Contribution
-        if (portRiskDataDAO.planType == "1stm" &&
+        if (portRiskDataDAO.planType == "1stm" ||
                 portRiskDataDAO.planType == "goal-based") {
             pairs.add(Pair.create(
                 Contextor.getInstance().context.getString(R.string.goal_min_contribution_title),

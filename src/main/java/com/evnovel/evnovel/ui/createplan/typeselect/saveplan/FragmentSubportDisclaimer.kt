@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.ViewIds
 import com.evnovel.evnovel.base2.BaseFragment
@@ -24,7 +25,7 @@ import rx.schedulers.Schedulers
 
 /**
  * Disclaimer screen shown before a plan is saved. Its arguments come from newInstance, and the
- * save starts only when the accept button is tapped with the checkbox ticked.
+ * plan is validated, then saved, only when the accept button is tapped with the checkbox ticked.
  */
 class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChangeListener {
 
@@ -52,7 +53,7 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
     }
 
-    private fun saveTwsPlan() {
+    fun saveTwsPlan() {
         try {
             var observable: Observable<SavePlanDAO>? = null
             var action1: Action1<SavePlanDAO>? = null
@@ -128,8 +129,9 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
         requireView().findViewById<CheckBox>(ViewIds.chk_subport_disclaimer).setOnCheckedChangeListener(this)
         requireView().findViewById<Button>(ViewIds.btn_disclaimer_accept).setOnClickListener {
             val chk = requireView().findViewById<CheckBox>(ViewIds.chk_subport_disclaimer)
+            // Accepted, the plan is validated first; SavePlanActivity then calls saveTwsPlan.
             if (chk.isChecked) {
-                saveTwsPlan()
+                ViewModelProviders.of(activity!!).get(SavePlanViewModel::class.java).queryCodeVerifiedLiveData.value = true
             }
         }
     }

@@ -70,9 +70,13 @@ class SavePlanActivity : BaseDialogActivity() {
                 showRequestDialog(title, message, button)
             } else {
                 FinalyticHandler.trackCustomClicked(tag, "click_save_plan", "on_click", "nter_flow", null)
+                // After a login the accepted disclaimer saves the plan and shows the success screen.
                 // With a queue, the plan is saved without a queue bundle; otherwise it is saved
                 // through the risk path.
-                if (requireViewModel().hasQueue()) {
+                val disclaimer = supportFragmentManager.findFragmentById(R.id.contentContainer) as? FragmentSubportDisclaimer
+                if (disclaimer != null) {
+                    disclaimer.saveTwsPlan()
+                } else if (requireViewModel().hasQueue()) {
                     requireViewModel().savePlan(null)
                 } else {
                     requireViewModel().validateQueue()
@@ -141,6 +145,7 @@ class SavePlanActivity : BaseDialogActivity() {
             dismissProgress()
             if (goToQueueSuccessFlow) {
                 startActivity(Intent(this, LandingOpenAccountActivity::class.java))
+                finish()
             } else {
                 navigateToMain()
             }

@@ -207,14 +207,13 @@ class SavePlanViewModel : BaseViewModel() {
 
     
     fun verifyQueryCode(queryCode: String) {
-        // Both flags are set together on success. A failure sets neither and posts the error
-        // instead.
+        // Success shows the disclaimer; its accept sets queryCodeVerifiedLiveData. A failure
+        // posts the error instead.
         authManager.loadUserInfo(queryCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     queryCodeSuccessLiveData.value = true
-                    queryCodeVerifiedLiveData.value = true
                 }) { throwable: Throwable ->
                     queryCodeErrorLiveData.value = throwable
                 }

@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -10,6 +11,7 @@ import com.evnovel.evnovel.bus.RxBus;
 import com.evnovel.evnovel.callback.ResultHolderProvider;
 import com.evnovel.evnovel.data.api.response.port.PortGarDataDAO;
 import com.evnovel.evnovel.goal.GoalValueItem;
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gar.GarActivity;
 
 /**
  * Hosts GarEditFragment and gives every caller of getResultHolder the same RxBus, so fragments in
@@ -22,6 +24,20 @@ public class EditGarActivity extends BaseDialogActivity implements ResultHolderP
     String mode;
     int goalSlot;
     RxBus dataHolder;
+
+    /** Back to the GAR preview with the edited option, as EditBICActivity does for BIC. */
+    public void launchGarActivity(Bundle bundle) {
+        boolean fixedFlag = garOption.updateFromBundle(bundle);
+        Intent intent = new Intent(this, GarActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("garOption", garOption);
+        if (!fixedFlag)
+            intent.putExtra("portGarData", portGarData);
+        intent.putExtra("mode", mode);
+        intent.putExtra("goalSlot", goalSlot);
+        startActivity(intent);
+        finish();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
