@@ -33,7 +33,7 @@ public final class TWSNterServiceHandler extends ServiceHandler {
         if (call.is("GET", "tws/order-review/{account}")) {
             JsonArray review = new JsonArray();
             for (JsonElement e : TwsState.cart(tws, call.param("account"))) {
-                review.add(review(e.getAsJsonObject()));
+                review.add(review(user, e.getAsJsonObject()));
             }
             return TwsState.ok(review);
         }
@@ -68,7 +68,10 @@ public final class TWSNterServiceHandler extends ServiceHandler {
             return TwsState.ok(new JsonPrimitive("deleted"));
         }
         if (call.is("POST", "tws/pin/status")) {
-            return TwsState.ok(new JsonPrimitive("active"));
+            // Active while the user has a PIN; without one the app offers the PIN reset page.
+            String pin = Json.string(tws, "pin");
+            return pin != null && !pin.isEmpty() ? TwsState.ok(new JsonPrimitive("active"))
+                    : TwsState.error("E501", new JsonPrimitive("No PIN is set for trading, please create one"));
         }
         if (call.is("GET", "oa-service/private/api/v1/suit/status/{account}")) {
             return Json.base(suitability(tws));
@@ -102,16 +105,22 @@ public final class TWSNterServiceHandler extends ServiceHandler {
         return null;
     }
 
-    /** The review page of one pending order: the order, its fund, NAV, dates and consents. */
-    private static JsonObject review(JsonObject order) {
-        JsonObject fund = TwsState.fund(Json.string(order, "fund_uid"));
-        JsonObject detail = new JsonObject();
-        detail.addProperty("fund_uid", Json.string(order, "fund_uid"));
-        detail.addProperty("fund_name", Json.string(order, "fund_name"));
-        detail.addProperty("full_name_en", fund == null ? Json.string(order, "fund_name") : fund.get("name").getAsString());
-        detail.addProperty("amc_name", fund == null ? "" : fund.get("amc").getAsString());
-        detail.addProperty("risk_level_id", fund == null ? "" : fund.get("risk").getAsString());
-        detail.addProperty("fund_fact_sheet", "");
+    /**
+     * The review page of one pending order: the order, its fund's terms for the order (fees,
+     * minimum, fact sheet, from the TWS order seed), the account's holding, NAV, dates and consents;
+     * a switch also has the fund it enters, its NAV and holding.
+     */
+    private static JsonObject review(JsonObject user, JsonObject order) {
+        String account = Json.string(order, "agent_account_id");
+        String uid = Json.string(order, "fund_uid");
+        JsonObject fund = TwsState.fund(uid);
+        JsonObject detail = TWSServiceLegacyOrderHandler.detail(user, account, uid, Json.string(order, "order_type"));
+        if (detail == null) {
+            detail = new JsonObject();
+            detail.addProperty("fund_uid", uid);
+            detail.addProperty("fund_name", Json.string(order, "fund_name"));
+            detail.addProperty("min_amount", 0.0);
+        }
         JsonObject more = new JsonObject();
         String date = Json.string(order, "order_date");
         more.addProperty("order_date", date);
@@ -128,7 +137,7 @@ public final class TWSNterServiceHandler extends ServiceHandler {
         risk.addProperty("type", "risk");
         risk.addProperty("text", "I have read the fund fact sheet and accept the risk of this fund.");
         risk.addProperty("fund_name", Json.string(order, "fund_name"));
-        risk.addProperty("checked", false);
+        risk.addProperty("checked", order.has("consent_date"));
         agreement.add(risk);
         JsonObject page = new JsonObject();
         page.add("cart_order", order);
@@ -136,7 +145,19 @@ public final class TWSNterServiceHandler extends ServiceHandler {
         page.add("fund_detail_more", more);
         page.add("nav", nav);
         page.add("agreement", agreement);
-        page.addProperty("min_amount", 0.0);
+        page.add("min_amount", detail.get("min_amount"));
+        page.add("outstanding", TWSServiceLegacyOrderHandler.outstanding(user, account, uid));
+        String in = Json.string(order, "sw_in_fund_uid");
+        JsonObject switchIn = TWSServiceLegacyOrderHandler.detail(user, account, in, "subscription");
+        if (switchIn != null) {
+            page.add("fund_detail_sw", switchIn);
+            JsonObject navIn = new JsonObject();
+            navIn.addProperty("uid", in);
+            navIn.add("unit_price", switchIn.get("unit_price"));
+            navIn.addProperty("as_of_date", TwsState.today());
+            page.add("nav_sw", navIn);
+            page.add("outstanding_sw", TWSServiceLegacyOrderHandler.outstanding(user, account, in));
+        }
         return page;
     }
 

@@ -54,6 +54,19 @@ public final class TWSServiceLegacyHandler extends ServiceHandler {
             return TwsState.ok(new JsonPrimitive("deleted"));
         }
         if (call.is("POST", "tws/cart-validate")) {
+            // The first order that can't be sent, as the checkout's order error reads it.
+            for (JsonElement e : TwsState.cart(tws, call.form().getOrDefault("agent_account_id", ""))) {
+                JsonObject order = e.getAsJsonObject();
+                String problem = invalid(user, order);
+                if (problem != null) {
+                    JsonObject error = new JsonObject();
+                    error.add("order_id", order.get("order_id"));
+                    error.add("fund_name", order.get("fund_name"));
+                    error.add("fund_uid", order.get("fund_uid"));
+                    error.addProperty("msg", problem);
+                    return TwsState.error("E001", new JsonPrimitive(error.toString()));
+                }
+            }
             return TwsState.ok(new JsonPrimitive("valid"));
         }
         if (call.is("POST", "tws/next-business-day")) {
@@ -65,7 +78,15 @@ public final class TWSServiceLegacyHandler extends ServiceHandler {
             return TwsState.ok(new JsonPrimitive("moved"));
         }
         if (call.is("POST", "tws/order-consent")) {
-            return TwsState.ok(new JsonPrimitive("accepted"));
+            // The order's review then shows its consent given.
+            JsonObject order = TwsState.order(tws, call.form().get("order_id"));
+            if (order == null) {
+                return TwsState.error("E404", new JsonPrimitive("order not found"));
+            }
+            if (!order.has("consent_date")) {
+                order.addProperty("consent_date", TwsState.today());
+            }
+            return TwsState.ok(new JsonPrimitive("accepted on " + Json.string(order, "consent_date")));
         }
         if (call.is("POST", "tws/checkout")) {
             Map<String, String> form = call.form();
@@ -92,6 +113,42 @@ public final class TWSServiceLegacyHandler extends ServiceHandler {
             return TwsState.ok(result);
         }
         return null;
+    }
+
+    /**
+     * Why a pending order can't be sent, or null: an amount below the fund's minimum for the order
+     * (TWS order seed), or for a sell or switch more than the account holds, or fewer units than
+     * the fund's least number of units.
+     */
+    private static String invalid(JsonObject user, JsonObject order) {
+        String account = Json.string(order, "agent_account_id");
+        String uid = Json.string(order, "fund_uid");
+        String type = Json.string(order, "order_type");
+        JsonObject terms = TWSServiceLegacyOrderHandler.detail(user, account, uid, type);
+        if (terms == null) {
+            return "This fund can't be traded";
+        }
+        boolean units = "unit".equals(Json.string(order, "unit_type"));
+        double amount = number(order, "amount");
+        double unit = number(order, "unit");
+        if (!"subscription".equals(type)) {
+            JsonObject held = TWSServiceLegacyOrderHandler.outstanding(user, account, uid);
+            if (units ? unit > number(held, "available_unit_balance") : amount > number(held, "available_cost")) {
+                return "The order is more than the account holds of " + Json.string(order, "fund_name");
+            }
+            if (units && unit < number(terms, "min_redemption_unit")) {
+                return "The order is below the fund's least number of units (" + Json.string(terms, "min_redemption_unit") + ")";
+            }
+        }
+        if (!units && amount < number(terms, "min_amount")) {
+            return "The amount is below the fund's minimum of " + Json.string(terms, "min_amount") + " baht";
+        }
+        return null;
+    }
+
+    private static double number(JsonObject o, String key) {
+        String value = Json.string(o, key);
+        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     /** Sends the account's pending orders: each goes to the history and to the result. */

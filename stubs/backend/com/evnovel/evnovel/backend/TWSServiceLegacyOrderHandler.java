@@ -304,7 +304,7 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
      * has the initial minimum, later purchases the consequent one, selling and switching the
      * redemption minimum. Orders can be placed on the coming ten business days.
      */
-    private static JsonObject detail(JsonObject user, String account, String uid, String orderType) {
+    static JsonObject detail(JsonObject user, String account, String uid, String orderType) {
         JsonObject fund = TwsState.fund(uid);
         JsonObject terms = terms(uid);
         if (fund == null || terms == null) {
@@ -360,7 +360,7 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         return date.minusDays(1).toString();
     }
 
-    private static JsonObject outstanding(JsonObject user, String account, String uid) {
+    static JsonObject outstanding(JsonObject user, String account, String uid) {
         JsonObject holding = holding(user, account, uid);
         JsonObject o = new JsonObject();
         o.addProperty("as_of_date", TwsState.today());
@@ -384,8 +384,28 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         return newest;
     }
 
+    /** The history's status words, as the history screens compare them (R.string.txt_cancel for a cancelled one). */
     private static String status(JsonObject order) {
-        return "submitted".equals(Json.string(order, "order_status")) ? "pending" : Json.string(order, "order_status");
+        String status = Json.string(order, "order_status");
+        return "submitted".equals(status) ? "รอส่งคำสั่ง" : "cancelled".equals(status) ? "Cancel" : status;
+    }
+
+    /** The history's order type words: buy, sell, switch. */
+    private static String type(JsonObject order) {
+        String type = Json.string(order, "order_type");
+        return "subscription".equals(type) ? "ซื้อ" : "redemption".equals(type) ? "ขาย" : "switching".equals(type) ? "สับเปลี่ยน" : type;
+    }
+
+    /**
+     * The fee of an order in percent: a buy pays the fund's front-end fee, a sell its back-end fee,
+     * a switch the back-end fee of the fund it leaves and the front-end fee of the one it enters.
+     */
+    private static double fee(JsonObject order) {
+        JsonObject out = terms(Json.string(order, "fund_uid"));
+        JsonObject in = terms(Json.string(order, "sw_in_fund_uid"));
+        String type = Json.string(order, "order_type");
+        double fee = out == null ? 0 : out.get("subscription".equals(type) ? "fee_front_end" : "fee_back_end").getAsDouble();
+        return fee + ("switching".equals(type) && in != null ? in.get("fee_front_end").getAsDouble() : 0);
     }
 
     private static JsonObject row(JsonObject order) {
@@ -393,14 +413,14 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         row.add("order_id", order.get("order_no"));
         row.add("fund_uid", order.get("fund_uid"));
         row.add("fund_name", order.get("fund_name"));
-        row.add("order_type", order.get("order_type"));
+        row.addProperty("order_type", type(order));
         row.add("amount", order.get("amount"));
         row.add("unit", order.get("unit"));
         row.add("sw_to_fund", order.get("sw_in_fund_name"));
         row.addProperty("sw_to_amount", "");
         row.addProperty("sw_to_unit", "");
         row.addProperty("status", status(order));
-        row.addProperty("source", "app");
+        row.addProperty("source", "internet");
         row.add("order_date", order.get("order_date"));
         row.addProperty("trade_date", TwsState.nextBusinessDay(Json.string(order, "order_date")));
         row.addProperty("fund_tax_type", "");
@@ -434,7 +454,7 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         }
         d.addProperty("order_error", "");
         d.addProperty("remark", "");
-        d.addProperty("estimated_fee", "0");
+        d.addProperty("estimated_fee", String.format(Locale.US, "%.2f", fee(order)));
         d.addProperty("cut_off_time", "15:30");
         d.add("transaction_date", order.get("order_date"));
         d.add("bank_name", order.get("bank_name"));

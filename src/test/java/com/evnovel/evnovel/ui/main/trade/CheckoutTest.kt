@@ -1,10 +1,7 @@
 package com.evnovel.evnovel.ui.main.trade
 
-import android.content.Intent
-import android.os.Looper
+import android.widget.TextView
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSOrderCheckoutActivity
-import com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSPINResetActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,14 +10,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
-/** J35: checkout from the cart: review and consent, validation, PIN, result; the PIN reset page. */
+/** J35: checkout from the cart, reached from plan detail: review and consent, validation, PIN (after a PIN reset), result. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private lateinit var run: AppRun
@@ -28,61 +19,56 @@ class CheckoutTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        TwsTestAccount.signIn(run)
-        TwsTestAccount.addOrder(run, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000L)))
-        // The extras the cart's checkout button passes.
-        run.open(Intent(RuntimeEnvironment.getApplication(), TWSOrderCheckoutActivity::class.java)
-            .putExtra("trade_transaction", TwsTestAccount.transaction())
-            .putExtra("planID", "plan-1").putExtra("userID", "1001").putExtra("agent_account_id", TwsTestAccount.ACCOUNT)
-            .putExtra("agent", "evnovel").putExtra("planType", "goal").putExtra("tradeOrigin", "plan"))
-        assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
-        run.click("cbAgreement").click("btn_next_review")
+        TwsUserPath.openPlan(run)
+        TwsUserPath.openCart(run)
+        TwsUserPath.addSwitch(run)
     }
 
     @After
     fun tearDown() = run.close()
 
-    private fun enterPin(pin: String) {
-        pin.forEach { run.click(it.toString()) }
-    }
-
     private fun tws() = TwsTestAccount.tws(run)
 
-    /** The confirm button ignores taps in its first second (single-click guard), as a person waits. */
-    private fun tapConfirm() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        run.click("Confirm orders")
-    }
-
-    private fun confirm() {
-        tapConfirm()
-        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
-    }
-
     @Test
-    fun theRightPinSendsTheOrderToTheHistory() {
-        confirm()
-        enterPin("000000")
+    fun afterAPinResetTheRightPinSendsTheOrderAndShowsTheResult() {
+        run.click("Check out")
+        assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
+        // The review shows the fund's terms: the switch's minimum is EV-EQ's least sale (500 baht).
+        assertTrue(run.screen(), (run.find("txt_min_sw") as TextView).text.startsWith("500"))
+        run.click("cbAgreement").click("btn_next_review")
+        assertTrue(tws().getAsJsonArray("cart")[0].asJsonObject.has("consent_date"))
+        TwsUserPath.confirm(run)
+        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
+        "000000".forEach { run.click(it.toString()) }
         assertTrue(run.screen(), run.waitFor { it.shows("Incorrect PIN, please try again") })
         assertEquals(1, tws().getAsJsonArray("cart").size())
 
-        enterPin("123456")
-        assertTrue(run.screen(), run.waitFor { it.shows("list_success") })
+        TwsUserPath.pinAfterReset(run)
         assertEquals(0, tws().getAsJsonArray("cart").size())
         assertEquals(1, tws().getAsJsonArray("history").size())
     }
 
     @Test
-    fun forgotPinOpensThePinReset() {
-        confirm()
-        run.click("Forgot PIN")
-        assertTrue(run.log().contains("activity: " + TWSPINResetActivity::class.java.name))
+    fun anOrderAboveTheHoldingIsRefusedAtValidation() {
+        // The account sells off its EV-EQ elsewhere before the checkout is confirmed.
+        run.click("Check out")
+        assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
+        run.click("cbAgreement").click("btn_next_review")
+        val held = com.evnovel.evnovel.ui.main.port.PortTestAccount.user(run).getAsJsonObject("plans").getAsJsonObject("plan-1")
+            .getAsJsonObject("detail").getAsJsonArray("outstandingData").map { it.asJsonObject }.first { it["uid"].asString == "F-001" }
+        held.addProperty("market_value", 1000.0)
+        TwsUserPath.confirm(run)
+        assertTrue(run.screen(), run.waitFor { it.shownViews().any { v -> v is TextView && v.text.startsWith("The order is more than the account holds") } })
+        assertFalse(run.shows("pin_lock_view"))
     }
 
     @Test
     fun anExpiredSuitabilityTestBlocksTheCheckout() {
         tws().addProperty("suitabilityExpiry", "2000-01-01")
-        tapConfirm()
+        run.click("Check out")
+        assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
+        run.click("cbAgreement").click("btn_next_review")
+        TwsUserPath.confirm(run)
         assertTrue(run.screen(), run.waitFor { it.shows("Your suitability test has expired") })
         assertFalse(run.shows("pin_lock_view"))
     }

@@ -59,3 +59,80 @@ object TwsTestAccount {
         }
     }
 }
+
+/** The trade jobs as the user reaches them: the app's own login, the plan, its invest button, the cart. */
+object TwsUserPath {
+    /** Signs in through the app's login (as LoginTest does) and opens the plan "Retirement" from the port. */
+    fun openPlan(run: AppRun) {
+        com.evnovel.evnovel.manager.PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        val users = com.evnovel.evnovel.manager.tws.UserManager.getInstance()
+        if (users.hasAccount()) {
+            users.logoutAndClear()
+            check(run.waitFor { !users.hasAccount() })
+        }
+        // No disclaimer accepted yet on this device (the database outlives a single test).
+        Thread { AppDatabase.getInstance(RuntimeEnvironment.getApplication())?.orderDao?.deleteAll() }.apply { start(); join() }
+        run.open(com.evnovel.evnovel.ui.main.MainActivity::class.java).click("btnLogin")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        check(run.waitFor { it.shows("Retirement") }) { run.screen() }
+        run.click("Retirement")
+        check(run.waitFor { it.shows("btnInvestPlan") }) { run.screen() }
+    }
+
+    /** Plan detail's invest button, the trade choice and Internet trading, past the disclaimer: the cart. */
+    fun openCart(run: AppRun) {
+        run.click("btnInvestPlan")
+        val trade = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_trade_title)
+        check(run.waitFor { it.shows(trade) || it.shows("Internet trading") }) { run.screen() }
+        if (run.shows(trade)) run.click(trade)
+        check(run.waitFor { it.shows("Internet trading") }) { run.screen() }
+        run.click("Internet trading")
+        check(run.waitFor { it.shows("btnDisclaimerAccept") }) { run.screen() }
+        run.click("cbDisclaimerAccept").click("btnDisclaimerAccept")
+        check(run.waitFor { it.shows("btn_add_order") }) { run.screen() }
+    }
+
+    /** The cart's add-order sheet: a switch of 3,000 baht from EV-EQ (held) to EV-MM; back in the cart. */
+    fun addSwitch(run: AppRun) {
+        run.click("btn_add_order").click("Switch")
+        check(run.waitFor { it.shows("btn_switching_out") }) { run.screen() }
+        run.click("btn_switching_out")
+        check(run.waitFor { it.shows("EV-EQ") }) { run.screen() }
+        run.click("EV-EQ")
+        check(run.waitFor { it.shows("btn_switching_in") }) { run.screen() }
+        run.click("btn_switching_in")
+        check(run.waitFor { it.shows("EV-MM") }) { run.screen() }
+        run.click("EV-MM")
+        check(run.waitFor { it.shows("txt_buying") }) { run.screen() }
+        (run.find("txt_buying") as android.widget.EditText).setText("3000")
+        run.settle()
+        run.click("btn_submit")
+        check(run.waitFor { it.shows("Check out") }) { run.screen() }
+    }
+
+    /** Check out, the order's review and consent, and the confirm button: the PIN pad. */
+    fun checkOut(run: AppRun) {
+        run.click("Check out")
+        check(run.waitFor { it.shows("cbAgreement") }) { run.screen() }
+        run.click("cbAgreement").click("btn_next_review")
+        confirm(run)
+        check(run.waitFor { it.shows("pin_lock_view") }) { run.screen() }
+    }
+
+    /** The confirm button ignores taps in its first second (single-click guard), as a person waits. */
+    fun confirm(run: AppRun) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        run.click("Confirm orders")
+    }
+
+    /** Forgot PIN, the reset page through to its success page, its notice closed; then the right PIN: the result. */
+    fun pinAfterReset(run: AppRun) {
+        run.click("Forgot PIN")
+        check(run.waitFor { it.current() is com.evnovel.evnovel.ui.main.trade.tws.checkout.TWSPINResetActivity }) { run.screen() }
+        run.browse("https://www.invest.example/create-reset-pin-url-success")
+        check(run.waitFor { it.shows("ปิด") }) { run.screen() }
+        run.click("ปิด")
+        "123456".forEach { run.click(it.toString()) }
+        check(run.waitFor { it.shows("list_success") }) { run.screen() }
+    }
+}

@@ -1,11 +1,9 @@
 package com.evnovel.evnovel.ui.main.trade.orders
 
-import android.content.Intent
 import android.widget.EditText
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.config.UrlConfig
 import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
-import com.evnovel.evnovel.ui.main.trade.tws.history.TWSHistoryActivity
+import com.evnovel.evnovel.ui.main.trade.TwsUserPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,17 +11,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.net.HttpURLConnection
-import java.net.URI
-import java.net.URL
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /**
  * J33, J34, J37: orders made from the cart's "add order" sheet (buy, sell, switch) land in the
- * cart; the history lists the orders sent at checkout, with each order's detail, and the dividends.
+ * cart; from the checkout's result back to the plan, whose history lists the orders sent at
+ * checkout, with each order's detail, and the dividends.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest {
@@ -118,33 +110,25 @@ class OrderJobsTest {
         assertEquals("F-003", order["sw_in_fund_uid"].asString)
     }
 
-    /** Sends the cart at checkout, as the checkout screen does with the user's PIN. */
-    private fun checkout() {
-        val api = URI(UrlConfig.getNterApiUrl())
-        val url = URL(run.backend.url() + api.host + api.path.trimEnd('/') + "/tws/checkout")
-        (url.openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Authorization", "Bearer t-trade")
-            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            outputStream.use { it.write("agent_account_id=${TwsTestAccount.ACCOUNT}&pin=123456".toByteArray()) }
-            check(responseCode == 200) { "checkout: $responseCode" }
-        }
-    }
-
     @Test
-    fun theHistoryListsTheSentOrderWithItsDetailAndTheDividends() {
-        TwsTestAccount.addOrder(run, SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000L)))
-        checkout()
-        run.open(Intent(RuntimeEnvironment.getApplication(), TWSHistoryActivity::class.java)
-            .putExtra("agent_account_id", TwsTestAccount.ACCOUNT).putExtra("goalSlot", "1"))
-        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
-        run.click("EV Equity Fund")
-        // The detail screen shows the order's fund house, which the list row does not.
-        assertTrue(run.screen(), run.waitFor { it.shows("EV Asset") })
-        run.current().onBackPressed()
+    fun theResultLeadsBackToThePlanWhoseHistoryShowsTheSwitchWithBothFundsAndTheDividends() {
+        TwsUserPath.openPlan(run)
+        TwsUserPath.openCart(run)
+        TwsUserPath.addSwitch(run)
+        TwsUserPath.checkOut(run)
+        "123456".forEach { run.click(it.toString()) }
+        assertTrue(run.screen(), run.waitFor { it.shows("list_success") })
+        run.click("Back to plan")
+        val history = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_action_order_history)
+        assertTrue(run.screen(), run.waitFor { it.shows(history) })
+        run.click(history)
+        assertTrue(run.screen(), run.waitFor { it.shows("สับเปลี่ยน") })
+        run.click("สับเปลี่ยน")
+        // The detail shows both funds of the switch by their full names.
+        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") && it.shows("EV Money Market Fund") })
+        run.current()!!.onBackPressed()
         run.settle()
-        run.click(run.current().getString(com.evnovel.evnovel.R.string.text_tws_dividend_history_title))
+        run.click(run.current()!!.getString(com.evnovel.evnovel.R.string.text_tws_dividend_history_title))
         assertTrue(run.screen(), run.waitFor { it.shows("1250.00") })
     }
 }

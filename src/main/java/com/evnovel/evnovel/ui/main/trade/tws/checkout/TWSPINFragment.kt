@@ -160,7 +160,7 @@ class TWSPINFragment : BaseFragment() {
             createOrderObservable(TWSCheckoutOrderBody(userId, agentAccountId, agent, pin))
                     .subscribe(Action1 {
                         // While paused, this skips loading the result so no fragment transaction
-                        // runs in the background. Only onResume can load it later.
+                        // runs in the background.
                         if (!paused) {
                             (activity as TWSPINActivity?)?.dismissProgress()
                             loadOrderResult()
@@ -486,8 +486,7 @@ class TWSPINFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         HttpLogger.logger.logWithTag(TAG, "onPause")
-        // Tells the request callbacks to hold off on navigation until onResume. It is reset only
-        // when onResume reloads a confirmed order.
+        // Tells the request callbacks to hold off on navigation until onResume, which resets it.
         paused = true
         if (orderInProgress) {
             HttpLogger.logger.logWithTag(TAG, "onPause - order process")
@@ -502,8 +501,8 @@ class TWSPINFragment : BaseFragment() {
         if (paused && orderConfirmed) {
             (activity as TWSPINActivity?)?.dismissProgress()
             loadOrderResult()
-            paused = false
         }
+        paused = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
