@@ -33,8 +33,9 @@ class CheckoutTest {
     fun afterAPinResetTheRightPinSendsTheOrderAndShowsTheResult() {
         run.click("Check out")
         assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
-        // The review shows the fund's terms: the switch's minimum is EV-EQ's least sale (500 baht).
+        // The review shows the funds' terms: the switch's minimum is EV-EQ's least sale (500 baht), EV-MM's fee.
         assertTrue(run.screen(), (run.find("txt_min_sw") as TextView).text.startsWith("500"))
+        assertEquals(run.screen(), "0.00%", (run.find("tvSwitchInFee") as TextView).text.toString())
         run.click("cbAgreement").click("btn_next_review")
         assertTrue(tws().getAsJsonArray("cart")[0].asJsonObject.has("consent_date"))
         TwsUserPath.confirm(run)
