@@ -1,6 +1,8 @@
 package com.evnovel.evnovel.backend;
 
 import com.evnovel.evnovel.config.UrlConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -10,8 +12,8 @@ import java.util.TimeZone;
 
 /**
  * PlanService: the server date the login page's token is signed with, the first-plan check, the
- * terms and conditions status and its acceptance, the marketing consent of the profile and the
- * Braze id.
+ * terms and conditions status and its acceptance, the marketing consent of the profile, the
+ * Braze id, and the accounts opened by document delivery that a plan may be bound to.
  */
 public final class PlanServiceHandler extends ServiceHandler {
     public PlanServiceHandler() {
@@ -32,7 +34,7 @@ public final class PlanServiceHandler extends ServiceHandler {
             return TwsState.version(data);
         }
         boolean known = call.path.startsWith("plan/validate") || call.path.startsWith("fnds/settings/pdpa/")
-                || call.path.startsWith("braze/user/");
+                || call.path.startsWith("braze/user/") || call.path.startsWith("plan/bindBathFormat");
         if (!known) {
             return null;
         }
@@ -68,6 +70,32 @@ public final class PlanServiceHandler extends ServiceHandler {
         if (call.is("POST", "fnds/settings/pdpa/profile")) {
             user.add("marketingAds", call.json());
             return Json.legacy(user.get("marketingAds"));
+        }
+        if (call.is("GET", "plan/bindBathFormat")) {
+            // The accounts opened by document delivery that no plan is bound to yet.
+            JsonArray unbound = new JsonArray();
+            for (JsonElement each : Json.filter(user.getAsJsonObject("status").getAsJsonArray("accounts"),
+                    a -> "nomura".equalsIgnoreCase(Json.string(a, "agent")) && !a.has("plan_slot"))) {
+                JsonObject item = new JsonObject();
+                item.add("nomura_id", each.getAsJsonObject().get("agent_account_id"));
+                item.add("date", each.getAsJsonObject().get("opened"));
+                unbound.add(item);
+            }
+            JsonObject accounts = new JsonObject();
+            accounts.add("acct", unbound);
+            return accounts;
+        }
+        if (call.is("POST", "plan/bindBathFormat/save")) {
+            // Binds the chosen account to the plan's slot; an account that is unknown or already bound is refused.
+            JsonObject body = call.json().getAsJsonObject();
+            JsonArray chosen = Json.filter(user.getAsJsonObject("status").getAsJsonArray("accounts"),
+                    a -> !a.has("plan_slot") && String.valueOf(Json.string(a, "agent_account_id")).equals(Json.string(body, "nomuraID")));
+            if (chosen.size() > 0) {
+                chosen.get(0).getAsJsonObject().add("plan_slot", body.get("goalSlot"));
+            }
+            JsonObject bound = new JsonObject();
+            bound.addProperty("success", chosen.size() > 0);
+            return bound;
         }
         if (call.is("GET", "braze/user/evnovel")) {
             return Json.legacy(user.getAsJsonObject("profile").get("userID"));

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J51: work, work address and a spouse are filled in, kept, and the timeline shows the optional form complete. */
+/** J51: work, a work address abroad (which hides the local fields) and a spouse are filled in, kept, and the timeline shows the optional form complete. */
 @RunWith(RobolectricTestRunner::class)
 class OptionalFormTest {
     private lateinit var run: AppRun
@@ -49,7 +49,7 @@ class OptionalFormTest {
         (run.find("dropDownBusinessType") as TitleDropDown).setSelectedItemPosition(1)
         (run.find("dropDownCountry") as TitleDropDown).setSelectedItemPosition(1)
         run.settle()
-        assertTrue(run.screen(), run.waitFor { it.shows("edtForeignAddress") })
+        assertTrue(run.screen(), run.waitFor { it.shows("edtForeignAddress") && !it.shows("edtHouseNo") && !it.shows("edtRoad") })
         (run.find("edtForeignAddress") as TitleEditText).setText("1-2-3 Marunouchi, Tokyo")
         click("btnOptionalDone")
 
