@@ -168,20 +168,41 @@ public final class PaperlessServiceHandler extends ServiceHandler {
             state.add("account", account);
             state.addProperty("custRef", "C" + userId);
             state.addProperty("customerCode", "CUS" + userId);
+            // The dashboard then shows the account, pending until the fund company approves it.
+            JsonObject oa = object(user.getAsJsonObject("dashboard"), "oa");
+            oa.addProperty("cust_ref", Json.string(state, "custRef"));
+            oa.addProperty("customer_code", Json.string(state, "customerCode"));
+            oa.addProperty("first_omnibus_account_status", 0);
+            JsonArray accounts = user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts");
+            if (Json.filter(accounts, a -> a.has("plan_slot") && a.get("plan_slot").getAsInt() == 1).size() == 0) {
+                JsonObject opened = new JsonObject();
+                opened.addProperty("agent_account_id", "");
+                opened.addProperty("goal_user_id", "plan-1");
+                opened.addProperty("plan_slot", 1);
+                opened.addProperty("account_type", "omnibus");
+                opened.addProperty("can_trade", false);
+                opened.addProperty("befund_account_status", 4);
+                opened.addProperty("market_value", 0.0);
+                opened.addProperty("cost", 0.0);
+                accounts.add(opened);
+            }
             return Json.legacy(created(state));
         }
         if (call.is("POST", "paperless/oa/optional-field")) {
             state.add("optional", call.json());
+            // The work information is on file: the dashboard stops asking for it.
+            object(user.getAsJsonObject("dashboard"), "oa").addProperty("off_status", true);
             return Json.legacy(created(state));
         }
         if (call.is("GET", "paperless/customer/main-bank")) {
-            JsonObject account = state.getAsJsonObject("account");
+            // The account opened here, else the bank account the user already invests from.
+            JsonObject account = state.has("account") ? state.getAsJsonObject("account") : user.getAsJsonObject("mainBank");
             JsonObject out = new JsonObject();
-            out.addProperty("bank_name", account == null ? "KBANK" : Json.string(account, "bank_name"));
-            out.addProperty("bank_account_no", account == null ? "" : Json.string(account, "bank_account_no"));
-            out.addProperty("bank_account_name", account == null ? "" : Json.string(account, "bank_account_name"));
-            out.addProperty("bank_branch_no", account == null ? "" : Json.string(account, "bank_branch"));
-            out.addProperty("customer_code", Json.string(state, "customerCode"));
+            out.addProperty("bank_name", Json.string(account, "bank_name"));
+            out.addProperty("bank_account_no", Json.string(account, "bank_account_no"));
+            out.addProperty("bank_account_name", Json.string(account, "bank_account_name"));
+            out.addProperty("bank_branch_no", Json.string(account, "bank_branch"));
+            out.addProperty("customer_code", customerCode(user, state));
             out.addProperty("status", state.has("atsRegistered") ? 1 : 0);
             return Json.legacy(out);
         }
@@ -189,7 +210,7 @@ public final class PaperlessServiceHandler extends ServiceHandler {
             state.addProperty("atsRequested", call.param("bank"));
             JsonObject out = new JsonObject();
             out.addProperty("registration_url", "https://ats.invest.example/register/" + call.param("bank")
-                    + "?customer=" + Json.string(state, "customerCode"));
+                    + "?customer=" + customerCode(user, state));
             return Json.legacy(out);
         }
         if (call.is("POST", "paperless/mail/ats-instruction")) {
@@ -231,7 +252,13 @@ public final class PaperlessServiceHandler extends ServiceHandler {
         return parent.getAsJsonArray(key);
     }
 
-    private static JsonObject pinStatus(JsonObject state) {
+    /** The code of the account opened here, else that of the account the user already has. */
+    private static String customerCode(JsonObject user, JsonObject state) {
+        return state.has("customerCode") ? Json.string(state, "customerCode")
+                : Json.string(user.getAsJsonObject("dashboard").getAsJsonObject("oa"), "customer_code");
+    }
+
+        private static JsonObject pinStatus(JsonObject state) {
         JsonObject out = new JsonObject();
         out.addProperty("status", state.has("pin") ? 1 : 0);
         out.addProperty("is_mobile", state.has("verifiedPhone"));
@@ -251,7 +278,7 @@ public final class PaperlessServiceHandler extends ServiceHandler {
         out.addProperty("ats_status", state.has("atsRegistered"));
         out.addProperty("code", 200);
         out.addProperty("is_owner", true);
-        out.addProperty("off_status", false);
+        out.addProperty("off_status", state.has("optional"));
         out.addProperty("key", "");
         out.addProperty("message", "");
         return out;

@@ -46,6 +46,6 @@ class AtsTest {
 
         assertTrue(run.screen(), run.waitFor { it.current() is AtsOddWebViewActivity })
         assertEquals("kbank", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("atsRequested").asString)
-        assertTrue(run.screen(), run.screen().contains("url=https://ats.invest.example/register/kbank?customer="))
+        assertTrue(run.screen(), run.screen().contains("url=https://ats.invest.example/register/kbank?customer=1001"))
     }
 }
