@@ -1,21 +1,27 @@
 package com.evnovel.evnovel.segregate
 
-import android.accounts.Account
-import android.accounts.AccountManager
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.manager.tws.UserManager
+import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPagerAdapter
+import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
 import android.widget.Spinner
 import android.widget.RadioButton
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
-import com.evnovel.evnovel.data.api.response.paperless.SuitabilityTest
 import com.evnovel.evnovel.data.database.AppDatabase
-import com.evnovel.evnovel.data.database.converters.SegregateRequiredInfo
-import com.evnovel.evnovel.data.database.entity.PaperlessPersonalCardPhotoDao
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.amcinfo.AmcInfoActivity
@@ -40,9 +46,10 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J54: the tax-saving (SSF/RMF) account of a user who has an account, from the dashboard's
- * landing and from the "createplan" deep link's landing: the steps the backend says are owed, and
- * the FATCA step, where a US-person answer keeps the step from being done.
+ * J54: the tax-saving (SSF/RMF) account of a user who has an account, from the dashboard's box
+ * through every step to the new account, and from the landings (the dashboard's and the
+ * "createplan" deep link's): the steps the backend says are owed, and the FATCA step, where a
+ * US-person answer keeps the step from being done.
  */
 @RunWith(RobolectricTestRunner::class)
 class SegregateAccountTest {
@@ -56,22 +63,24 @@ class SegregateAccountTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        run.backend.data.getAsJsonObject("tokens").addProperty("t-seg", run.backend.data.get("signInUser").asString)
-        val manager = AccountManager.get(app())
-        val account = Account("somchai@example.com", "com.evnovel")
-        manager.addAccountExplicitly(account, null, null)
-        manager.setUserData(account, "user_id", "1001")
-        manager.setUserData(account, "expire", (System.currentTimeMillis() + 3_600_000).toString())
-        manager.setUserData(account, "token_type", "Bearer")
-        manager.setUserData(account, AccountManager.KEY_AUTHTOKEN, "t-seg")
-        manager.setAuthToken(account, "bearer", "t-seg")
         user().getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("can_create_new_segregate_plan", true)
         // The database outlives a case in this JVM: each case starts with no answers saved.
         Thread { AppDatabase.getInstance(app())!!.apply { cartDao.deleteAll(); fundDao.deleteAll() } }.apply { start(); join() }
     }
 
-    @After
-    fun tearDown() = run.close()
+    /** The app keeps its sign-in in a singleton across the cases of this JVM: each case starts signed out. */
+    private fun signedOut() {
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear()
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+        }
+    }
+
+    /** The landing cases start signed in already. */
+    private fun signIn() {
+        signedOut()
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first()
+    }
 
     private fun opensTheSteps(button: String) {
         run.click(button)
@@ -87,6 +96,7 @@ class SegregateAccountTest {
 
     @Test
     fun fromTheDashboardLandingTheFatcaStepRefusesAUsPerson() {
+        signIn()
         run.open(Intent(app(), LandingSegregateActivity::class.java))
         opensTheSteps("btnLandingSegregateOpenAccount")
 
@@ -105,12 +115,25 @@ class SegregateAccountTest {
         assertEquals(true, fatca)
     }
 
+    /**
+     * The whole job, signed in through the app's login: the dashboard's tax-saving box, each step
+     * on its own screen (income country, FATCA, suitability test, ID card and selfie photos), the
+     * send button, the signature, the photos' upload and the account's creation, back on the
+     * dashboard, which shows the new account.
+     */
     @Test
-    fun theIncomeStepKeepsTheCountryChosen() {
-        run.open(Intent(app(), LandingSegregateActivity::class.java))
-        opensTheSteps("btnLandingSegregateOpenAccount")
+    fun fromTheDashboardBoxEveryStepIsTakenAndTheAccountIsCreated() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA)
+        signedOut()
+        run.open(MainActivity::class.java).click("btnLogin")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("layoutTaxOA") })
+        val plans = (run.find("rvPlanList") as RecyclerView).adapter!!.itemCount
+        opensTheSteps("layoutTaxOA")
+
         run.click("Income country and children")
-        val countries = { r: com.evnovel.evnovel.AppRun -> (r.current() as? IncomeCountryAndChildFormActivity)
+        val countries = { r: AppRun -> (r.current() as? IncomeCountryAndChildFormActivity)
                 ?.findViewById<TitleDropDown>(R.id.dropDownIncomeFrom)?.findChild(R.id.dropdown) as? Spinner }
         assertTrue(run.screen(), run.waitFor { (countries(it)?.adapter?.count ?: 0) > 1 })
         countries(run)!!.setSelection(1)
@@ -118,43 +141,64 @@ class SegregateAccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         run.click("btnSaveChildInfo")
         assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
-        var country: String? = null
-        Thread { country = AppDatabase.getInstance(app())?.cartDao?.requiredInfo?.countrySourceIncome }.apply { start(); join() }
-        assertEquals("392", country)
-    }
 
-    /** The steps done earlier (saved on the phone), the send button, the signature, and the account's creation. */
-    @Test
-    fun theSignedAnswersAreSentAndTheAccountIsCreated() {
-        val photos = PaperlessPersonalCardPhotoDao("f", "b", "b.jpg", "f.jpg", "s", "s.jpg", "", "")
-        val info = SegregateRequiredInfo().apply {
-            countrySourceIncome = "764"
-            children = ArrayList()
-            fatca = true
-            suitabilityTest = SuitabilityTest(riskLevel = 4, suitabilityScore = 25)
-            ekyc = photos
+        run.click("FATCA and KYC")
+        assertTrue(run.screen(), run.waitFor { it.current() is FatcaActivity })
+        answer(R.id.btnSwitchKYCByFatca, false)
+        answer(R.id.btnSwitchFATCAByFatca, false)
+        run.click("btnKYCDoneByFatca")
+        assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
+
+        run.click("Suitability test")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnRiskLevelDone") })
+        run.click("btnRiskLevelDone")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnRiskSubmit") })
+        val questions = run.find("layoutRiskQuestionList") as LinearLayout
+        for (i in 0 until questions.childCount) {
+            ((questions.getChildAt(i) as? RadioGroup)?.getChildAt(1) as? RadioButton)?.isChecked = true
         }
-        Thread { AppDatabase.getInstance(app())!!.apply { cartDao.replace(info); fundDao.insert(photos) } }.apply { start(); join() }
-        run.open(Intent(app(), LandingSegregateActivity::class.java))
-        opensTheSteps("btnLandingSegregateOpenAccount")
+        run.click("btnRiskSubmit")
+        assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
+
+        run.click("Selfie")
+        for (page in 0..2) {
+            assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && pager().currentItem == page && onPage(page, R.id.btnCapture) != null })
+            onPage(page, R.id.btnCapture)!!.performClick()
+            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
+            onPage(page, R.id.btn_save_photo)!!.performClick()
+        }
+        assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
 
         run.click("btnSendData")
         assertTrue(run.screen(), run.waitFor { it.shows("btnConfirmSignature") })
-        run.current()!!.findViewById<CheckBox>(R.id.checkboxAgreeSignature).isChecked = true
+        if (!(run.find("checkboxAgreeSignature") as CheckBox).isChecked) run.click("checkboxAgreeSignature")
         val pad = run.current()!!.findViewById<View>(R.id.imgSignaturePad)
         val now = SystemClock.uptimeMillis()
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 80f)) {
             pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
         }
         run.click("btnConfirmSignature")
-        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity })
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && !it.shows("layoutTaxOA")
+                && (it.find("rvPlanList") as? RecyclerView)?.adapter?.itemCount == plans + 1 })
         val account = user().getAsJsonObject("segregate")
-        assertEquals("764", account.get("country_source_income").asString)
-        assertTrue(account.getAsJsonObject("ekyc").get("online_signature").asString.isNotEmpty())
+        val uploaded = user().getAsJsonObject("paperless").getAsJsonObject("photos")
+        assertEquals("392", account.get("country_source_income").asString)
+        assertTrue(account.get("fatca").asBoolean)
+        assertTrue(account.getAsJsonObject("suitability_test").get("risk_level").asInt > 0)
+        for ((sent, type) in listOf("online_id_photo_front" to "photo_id_front", "online_id_photo_back" to "photo_id_back",
+                "online_selfie" to "photo_selfie", "online_signature" to "photo_signature")) {
+            assertEquals(sent, uploaded.get(type).asString, account.getAsJsonObject("ekyc").get(sent).asString)
+        }
     }
+
+    private fun pager() = run.current()!!.findViewById<ViewPager>(R.id.form_pager)
+
+    private fun onPage(page: Int, id: Int): View? =
+        (pager().adapter as PhotoPagerAdapter).getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
 
     @Test
     fun fromTheDeepLinkLanding() {
+        signIn()
         run.open(Intent(app(), LandingSegregateDeepLinkActivity::class.java))
         // A phone has been up for more than the button's one-second double-tap guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -163,6 +207,7 @@ class SegregateAccountTest {
 
     @Test
     fun aUserWithATaxSavingAccountIsSentToThePort() {
+        signIn()
         user().getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("can_create_new_segregate_plan", false)
         user().getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("user_status", 4)
         run.open(Intent(app(), LandingSegregateActivity::class.java))
@@ -173,6 +218,7 @@ class SegregateAccountTest {
 
     @Test
     fun openAccountLandingShowsTheCompaniesAndStartsTheOtpStep() {
+        signIn()
         run.open(Intent(app(), LandingOpenAccountActivity::class.java))
         run.click("tvLandingOpenAccountAmcLink")
         assertTrue(run.screen(), run.waitFor { it.current() is AmcInfoActivity })

@@ -19,6 +19,7 @@ import com.evnovel.evnovel.base2.BaseDialogActivity;
 import com.evnovel.evnovel.base2.ProgressListener;
 import com.evnovel.evnovel.data.api.response.paperless.SegregateStepShowMenuDAO;
 import com.evnovel.evnovel.data.database.converters.SegregateRequiredInfo;
+import com.evnovel.evnovel.data.database.entity.PaperlessPersonalCardPhotoDao;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.ui.main.MainActivity;
 import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity;
@@ -222,10 +223,29 @@ public final class SegregateActivity extends BaseDialogActivity {
                 SegregateActivity.this.loadStandardMenu();
             }
         });
-        // Submission: the saved answers (with the signature) go to the backend, then the user
-        // goes to the main screen; a refusal shows the backend's messages.
+        // Submission: the photos taken on the phone are uploaded one after another, their server
+        // paths join the saved answers (with the signature), which go to the backend; then the
+        // user goes to the main screen; a refusal shows the backend's messages.
         final SubmitSegregateAccountViewModel submit = this.getSubmitViewModel();
-        submit.getSegregateLiveData().observe(this, submit::submitSegregateData);
+        submit.getSegregateLiveData().observe(this, info -> uploadPhotoOrSubmit(submit, 0));
+        submit.getIdFrontUpload().observe(this, uploaded -> {
+            submit.applyPhotoPath(submit.getSegregateValue(), uploaded.getFilePath(), PHOTO_TYPES[0]);
+            uploadPhotoOrSubmit(submit, 1);
+        });
+        submit.getIdBackUpload().observe(this, uploaded -> {
+            submit.applyPhotoPath(submit.getSegregateValue(), uploaded.getFilePath(), PHOTO_TYPES[1]);
+            uploadPhotoOrSubmit(submit, 2);
+        });
+        submit.getSelfieUpload().observe(this, uploaded -> {
+            submit.applyPhotoPath(submit.getSegregateValue(), uploaded.getFilePath(), PHOTO_TYPES[2]);
+            uploadPhotoOrSubmit(submit, 3);
+        });
+        submit.getUploadErrorLiveData().observe(this, type -> {
+            dismissProgress();
+            showErrorMessageDialog(getString(R.string.txt_segregate_step_menu_dialog__fail_header),
+                    getString(R.string.txt_segregate_step_menu_dialog_upload_fail_detail),
+                    getString(R.string.txt_segregate_step_menu_dialog_fail_close), R.drawable.ic_suitability_red_error);
+        });
         submit.getSavedSegregateLiveData().observe(this, saved -> {
             dismissProgress();
             startActivity(new Intent(this, MainActivity.class).addFlags(268468224));
@@ -236,6 +256,21 @@ public final class SegregateActivity extends BaseDialogActivity {
                     android.text.TextUtils.join("\n", submit.parseErrorMessages(error)),
                     getString(R.string.txt_segregate_step_menu_dialog_fail_close), R.drawable.ic_suitability_red_error);
         });
+    }
+
+    private static final String[] PHOTO_TYPES = {"photo_id_front", "photo_id_back", "photo_selfie"};
+
+    /** Uploads the first photo from index on that the phone holds, or sends the answers when none is left. */
+    private void uploadPhotoOrSubmit(SubmitSegregateAccountViewModel submit, int index) {
+        PaperlessPersonalCardPhotoDao photos = submit.getSegregateValue().getEkyc();
+        for (int i = index; photos != null && i < PHOTO_TYPES.length; i++) {
+            String path = i == 0 ? photos.getOnlineIdPhotoFrontTemp() : i == 1 ? photos.getOnlineIdPhotoBackTemp() : photos.getOnlineSelfieTemp();
+            if (path != null && !path.isEmpty()) {
+                submit.uploadPhoto(path, PHOTO_TYPES[i]);
+                return;
+            }
+        }
+        submit.submitSegregateData(submit.getSegregateValue());
     }
 
     // Looks a view up once and keeps it by id for later calls.

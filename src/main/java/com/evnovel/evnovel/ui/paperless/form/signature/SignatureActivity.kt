@@ -81,7 +81,8 @@ class SignatureActivity : BaseDialogActivity() {
             finish()
         })
 
-        viewModel.observeSegregateEntity(this, this)
+        // The tax-saving flow keeps its photos in the segregate record, the ordinary one in the photo table.
+        if (isSegregate) viewModel.getSegregateInfoData(this, this) else viewModel.observeSegregateEntity(this, this)
         viewModel.requestAgreement()
     }
 

@@ -155,11 +155,12 @@ class SignatureViewModel : ViewModel() {
                     // is saved without them.
                     requiredData.ekyc?.onlineSignature = entity.onlineSignature
                     requiredData.ekyc?.onlineSignatureTemp = entity.onlineSignatureTemp
-                    saveSegregateInfo(db, requiredData)
+                    // Written here, on this background thread, so the record holds the signature
+                    // before statusText lets the caller read it back.
+                    db?.cartDao?.replace(requiredData)
                 }
 
-                // statusText turns "success" once this block ends; the cart write started by
-                // saveSegregateInfo runs in its own coroutine and is not awaited here.
+                // statusText turns "success" once this block, and so its write, ends.
                 onComplete {
                     uiThread {
                         statusText.value = "success"
