@@ -52,11 +52,11 @@ public class OlderScreensTest {
         run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 2)
                 .putExtra("planName", "Emergency fund")
                 .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
-        assertTrue(run.screen(), run.waitFor(r -> r.shows("mapping_btn")));
-        run.click("mapping_btn");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("I already have an account: link it to this plan")));
+        run.click("I already have an account: link it to this plan");
         assertTrue(run.screen(), run.waitFor(r -> r.shows("nomura_spinner")));
-        run.click("mapping_btn");
-        assertTrue(run.screen(), run.waitFor(r -> r.shows("home_btn")));
+        run.click("Link this account");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
         assertEquals(2, delivered.get("plan_slot").getAsInt());
     }
 }
