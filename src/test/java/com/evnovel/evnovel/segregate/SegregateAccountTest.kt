@@ -196,6 +196,22 @@ class SegregateAccountTest {
     private fun onPage(page: Int, id: Int): View? =
         (pager().adapter as PhotoPagerAdapter).getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
 
+    /** Two children, the first titled นาย: a save the form refuses keeps that title on the child. */
+    @Test
+    fun aChildsTitleStaysAcrossARefusedSave() {
+        signIn()
+        run.open(Intent(app(), LandingSegregateActivity::class.java))
+        opensTheSteps("btnLandingSegregateOpenAccount")
+        run.click("Income country and children")
+        assertTrue(run.screen(), run.waitFor { it.current() is IncomeCountryAndChildFormActivity && it.shows("2") })
+        run.click("2")
+        assertTrue(run.screen(), run.waitFor { it.shows("นาย") })
+        run.click("นาย")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        run.click("btnSaveChildInfo")
+        assertTrue(run.screen(), run.waitFor { it.current() is IncomeCountryAndChildFormActivity && (it.find("นาย") as? RadioButton)?.isChecked == true })
+    }
+
     @Test
     fun fromTheDeepLinkLanding() {
         signIn()
