@@ -5,22 +5,18 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.CheckBox
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
-import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPagerAdapter
-import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
 import android.widget.Spinner
 import android.widget.RadioButton
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.ui.paperless.PaperlessTestAccount
 import com.evnovel.evnovel.data.database.AppDatabase
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
@@ -161,12 +157,7 @@ class SegregateAccountTest {
         assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
 
         run.click("Selfie")
-        for (page in 0..2) {
-            assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && pager().currentItem == page && onPage(page, R.id.btnCapture) != null })
-            onPage(page, R.id.btnCapture)!!.performClick()
-            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
-            onPage(page, R.id.btn_save_photo)!!.performClick()
-        }
+        PaperlessTestAccount.takePhotos(run)
         assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
 
         run.click("btnSendData")
@@ -190,11 +181,6 @@ class SegregateAccountTest {
             assertEquals(sent, uploaded.get(type).asString, account.getAsJsonObject("ekyc").get(sent).asString)
         }
     }
-
-    private fun pager() = run.current()!!.findViewById<ViewPager>(R.id.form_pager)
-
-    private fun onPage(page: Int, id: Int): View? =
-        (pager().adapter as PhotoPagerAdapter).getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
 
     /** Two children, the first titled นาย: a save the form refuses keeps that title on the child. */
     @Test

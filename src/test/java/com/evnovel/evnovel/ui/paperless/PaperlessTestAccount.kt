@@ -2,9 +2,17 @@ package com.evnovel.evnovel.ui.paperless
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.manager.Contextor
+import com.evnovel.evnovel.R
+import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPagerAdapter
+import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
 import com.google.gson.JsonObject
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 
 /** The seed's user signed in for the open-account tests, and that user's records in the backend. */
@@ -30,5 +38,17 @@ object PaperlessTestAccount {
     fun lastSmsCode(run: AppRun): String {
         val sms = user(run).getAsJsonArray("sms")
         return sms.get(sms.size() - 1).asJsonObject.get("text").asString.takeLast(6)
+    }
+
+    /** On the photo screen: captures and keeps the ID card front, back and the selfie, page by page. */
+    fun takePhotos(run: AppRun) {
+        fun onPage(page: Int, id: Int): View? = (run.current()!!.findViewById<ViewPager>(R.id.form_pager).adapter as PhotoPagerAdapter)
+            .getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
+        for (page in 0..2) {
+            assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && it.current()!!.findViewById<ViewPager>(R.id.form_pager).currentItem == page && onPage(page, R.id.btnCapture) != null })
+            onPage(page, R.id.btnCapture)!!.performClick()
+            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
+            onPage(page, R.id.btn_save_photo)!!.performClick()
+        }
     }
 }

@@ -1,25 +1,19 @@
 package com.evnovel.evnovel.ui.paperless
 
 import android.Manifest
-import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
-import androidx.viewpager.widget.ViewPager
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusViewModel
 import com.evnovel.evnovel.ui.paperless.form.optional.OptionalFormActivity
-import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPagerAdapter
-import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
 import com.evnovel.evnovel.ui.paperless.form.signature.SignatureActivity
 import com.evnovel.evnovel.view.form.TitleDropDown
 import com.evnovel.evnovel.view.form.TitleEditText
@@ -105,12 +99,7 @@ class SignatureSubmitTest {
 
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("ID card and selfie") })
         run.click("ID card and selfie")
-        for (page in 0..2) {
-            assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && pager().currentItem == page && onPage(page, R.id.btnCapture) != null })
-            onPage(page, R.id.btnCapture)!!.performClick()
-            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
-            onPage(page, R.id.btn_save_photo)!!.performClick()
-        }
+        PaperlessTestAccount.takePhotos(run)
 
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("Work and marital status") })
         run.click("Work and marital status")
@@ -129,11 +118,6 @@ class SignatureSubmitTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         run.click("btnOptionalDone")
     }
-
-    private fun pager() = run.current()!!.findViewById<ViewPager>(R.id.form_pager)
-
-    private fun onPage(page: Int, id: Int): View? =
-        (pager().adapter as PhotoPagerAdapter).getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
 
     private fun spinnerCount(id: String): Int =
         (run.find(id) as? TitleDropDown)?.findViewById<android.widget.Spinner>(R.id.dropdown)?.adapter?.count ?: 0
