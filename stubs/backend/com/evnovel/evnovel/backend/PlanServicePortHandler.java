@@ -41,7 +41,16 @@ public final class PlanServicePortHandler extends ServiceHandler {
         }
         if (call.is("GET", "twrr/period")) {
             JsonObject plan = PortState.plan(user, call.query.get("plan_id"));
-            return plan != null && plan.has("twrr") ? plan.get("twrr") : PortState.plan(user, "plan-1").get("twrr");
+            if (plan == null) {
+                return new Reply(404, Json.legacy(null));
+            }
+            // A plan without performance periods has none to list.
+            if (plan.has("twrr")) {
+                return plan.get("twrr");
+            }
+            JsonObject none = new JsonObject();
+            none.add("data", new JsonArray());
+            return none;
         }
         if (call.is("GET", "twrr/coefficient")) {
             return coefficients(PortState.plan(user, call.query.get("plan_id")), call.query.get("period"));

@@ -34,16 +34,17 @@ public final class PortServicePlanHandler extends ServiceHandler {
             return Json.legacy(plan != null && plan.has("praList") ? plan.get("praList") : new JsonArray());
         }
         if (call.is("GET", "port-service/pra/investment-view/risk-level/{risk}/below-minimum/{below}/latest")) {
-            JsonObject view = PortState.seed().getAsJsonObject("investmentView").deepCopy();
-            view.addProperty("risk_level", Integer.parseInt(call.param("risk")));
-            view.addProperty("below_minimum", Integer.parseInt(call.param("below")));
+            JsonObject view = PortState.seed().getAsJsonObject("investmentView");
+            if (!call.param("risk").equals(Json.string(view, "risk_level")) || !call.param("below").equals(Json.string(view, "below_minimum"))) {
+                return new Reply(404, Json.legacy(null));
+            }
             return Json.legacy(view);
         }
         if (call.is("GET", "port-service/model/port/get")) {
             int initial = Integer.parseInt(call.query.getOrDefault("initial", "0"));
             int contribution = Integer.parseInt(call.query.getOrDefault("contribution", "0"));
             JsonArray orders = new JsonArray();
-            for (JsonElement e : modelPort(user)) {
+            for (JsonElement e : modelPort(user, call.query.getOrDefault("riskLevel", ""), call.query.getOrDefault("belowMinimum", "0"))) {
                 JsonObject asset = e.getAsJsonObject();
                 int percent = Integer.parseInt(Json.string(asset, "percent"));
                 JsonObject order = new JsonObject();
@@ -91,12 +92,27 @@ public final class PortServicePlanHandler extends ServiceHandler {
             return Json.base(null);
         }
         if (call.is("POST", "port-service/plan/switch-temp-plan")) {
-            return Json.legacy(new JsonPrimitive(true));
+            // true when the user has a plan in the asked slot to switch
+            String slot = call.form().getOrDefault("goal_slot", "");
+            boolean found = false;
+            for (JsonElement e : user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")) {
+                found |= slot.equals(Json.string(e.getAsJsonObject(), "plan_slot"));
+            }
+            return Json.legacy(new JsonPrimitive(found));
         }
         return null;
     }
 
-    private static JsonArray modelPort(JsonObject user) {
-        return PortState.plan(user, "plan-1").getAsJsonObject("detail").getAsJsonObject("portData").getAsJsonArray("assets");
+    /** The model port of the user's plans at this risk level (and below-minimum flag); empty when none has one. */
+    private static JsonArray modelPort(JsonObject user, String riskLevel, String belowMinimum) {
+        for (Map.Entry<String, JsonElement> e : PortState.plans(user).entrySet()) {
+            JsonObject detail = e.getValue().getAsJsonObject().getAsJsonObject("detail");
+            JsonObject goal = detail.getAsJsonObject("goalData");
+            if (detail.has("portData") && riskLevel.equals(Json.string(goal, "risk_level"))
+                    && belowMinimum.equals(Json.string(goal, "below_minimum"))) {
+                return detail.getAsJsonObject("portData").getAsJsonArray("assets");
+            }
+        }
+        return new JsonArray();
     }
 }

@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * TWSNterService: the review of each pending order before checkout, the cart validation (orders
@@ -94,12 +96,31 @@ public final class TWSNterServiceHandler extends ServiceHandler {
             return TwsState.ok(new JsonPrimitive(true));
         }
         if (call.is("GET", "tws/batch-order/pra/{plan}/status")) {
+            JsonObject plan = PortState.plan(user, call.param("plan"));
+            if (plan == null) {
+                return TwsState.error("E404", new JsonPrimitive("plan not found"));
+            }
             JsonObject status = new JsonObject();
-            status.addProperty("is_match_pra_model", true);
+            status.addProperty("is_match_pra_model", matchesModel(plan.getAsJsonObject("detail")));
             status.addProperty("latest_iv_date", TwsState.today());
             return TwsState.ok(status);
         }
         return null;
+    }
+
+    /** True when the plan holds its model port's funds at the model's shares (weight in percent), and no other fund. */
+    private static boolean matchesModel(JsonObject detail) {
+        Map<String, Double> model = new HashMap<>();
+        if (detail.has("portData")) {
+            for (JsonElement e : detail.getAsJsonObject("portData").getAsJsonArray("assets")) {
+                model.put(Json.string(e.getAsJsonObject(), "asset_code"), e.getAsJsonObject().get("percent").getAsDouble());
+            }
+        }
+        Map<String, Double> held = new HashMap<>();
+        for (JsonElement e : detail.getAsJsonArray("outstandingData")) {
+            held.put(Json.string(e.getAsJsonObject(), "asset_code"), e.getAsJsonObject().get("weight").getAsDouble());
+        }
+        return model.equals(held);
     }
 
     /** The review page of one pending order: the order, its fund, NAV, dates and consents. */

@@ -29,7 +29,9 @@ public final class TWSServiceHandler extends ServiceHandler {
             return Reply.unauthorized();
         }
         if (call.is("GET", "tax-saving-fund")) {
-            return Json.base(PortState.seed().get("taxSavingFunds"));
+            // the per-year totals of this user (by user id), none for a user without any
+            JsonElement years = PortState.seed().getAsJsonObject("taxSavingFunds").get(Json.string(user.getAsJsonObject("profile"), "userID"));
+            return Json.base(years == null ? new JsonArray() : years);
         }
         if (call.is("GET", "funds")) {
             String type = call.query.getOrDefault("fund_tax_type", "").toUpperCase(Locale.US);

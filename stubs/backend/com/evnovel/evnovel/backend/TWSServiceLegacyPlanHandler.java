@@ -14,6 +14,22 @@ import java.util.Map;
  * at checkout that are not traded yet) and the cancelling of one of them.
  */
 public final class TWSServiceLegacyPlanHandler extends ServiceHandler {
+    /** The words the app compares a pending order with: waiting to be sent, placed on the internet. */
+    static final String WAITING = "รอส่งคำสั่ง";
+    static final String INTERNET = "internet";
+
+    /** The app's word for an order type (subscription, redemption, switching). */
+    static String typeWord(String orderType) {
+        switch (orderType) {
+            case "redemption":
+                return "ขาย";
+            case "switching":
+                return "สับเปลี่ยน";
+            default:
+                return "ซื้อ";
+        }
+    }
+
     public TWSServiceLegacyPlanHandler() {
         super(UrlConfig.getNterApiUrl());
     }
@@ -39,13 +55,14 @@ public final class TWSServiceLegacyPlanHandler extends ServiceHandler {
                     order.add("order_id", sent.get("order_no"));
                     order.add("fund_uid", sent.get("fund_uid"));
                     order.add("fund_name", sent.get("fund_name"));
-                    order.add("order_type", sent.get("order_type"));
+                    order.addProperty("order_type", typeWord(Json.string(sent, "order_type")));
                     order.add("amount", sent.get("amount"));
                     order.add("unit", sent.get("unit"));
                     order.add("order_date", sent.get("order_date"));
                     order.addProperty("trade_date", TwsState.nextBusinessDay(Json.string(sent, "order_date")));
-                    order.addProperty("status", "pending");
-                    order.addProperty("source", "app");
+                    order.add("sw_to_fund", sent.get("sw_in_fund_name"));
+                    order.addProperty("status", WAITING);
+                    order.addProperty("source", INTERNET);
                     orders.add(order);
                 }
             }

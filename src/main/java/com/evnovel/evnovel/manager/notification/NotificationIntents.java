@@ -103,8 +103,8 @@ public final class NotificationIntents {
                     // and the navigation_tool.
                     Intent openRePCIntent = new Intent(context, PlanDetailActivity.class);
                     openRePCIntent.putExtra("nomuraID", notificationPayload.getNomuraId());
-                    openRePCIntent.putExtra("navigation_tool", new NavigatorToolDao(notificationPayload.getType(),
-                            null, null, null, null, null));
+                    openRePCIntent.putExtra("navigation_tool", new NavigatorToolDao(null,
+                            notificationPayload.getType(), null, null, null, null));
                     openRePCQueueIntent[1] = openRePCIntent;
 
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openRePCQueueIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -115,8 +115,8 @@ public final class NotificationIntents {
                     Intent openPra2PlanIntent = new Intent(context, PlanDetailActivity.class);
                     openPra2PlanIntent.putExtra("planID", notificationPayload.getPlanId());
                     openPra2PlanIntent.putExtra("nomuraID", notificationPayload.getNomuraId());
-                    openPra2PlanIntent.putExtra("navigation_tool", new NavigatorToolDao(notificationPayload.getType(),
-                            null, null, null, null, null));
+                    openPra2PlanIntent.putExtra("navigation_tool", new NavigatorToolDao(null,
+                            notificationPayload.getType(), null, null, null, null));
                     openPra2QueueIntent[1] = openPra2PlanIntent;
 
                     openPendingIntent = PendingIntent.getActivities(context, requestCode, openPra2QueueIntent, PendingIntent.FLAG_UPDATE_CURRENT);

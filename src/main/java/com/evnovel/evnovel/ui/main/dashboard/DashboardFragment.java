@@ -730,10 +730,10 @@ public final class DashboardFragment extends BaseFragment {
     }
 
     private void showPortfolioReport(DashboardData data) {
-        new PortfolioReportDialog.Builder()
-                .setPortfolioDate(DateExtensionKt.formatDateWithDefaults(data.getCrmData() == null ? null : data.getCrmData().getPortfolioDate(), null, 1, null))
+        new DashboardRealiseBottomSheet.Builder()
+                .setPortFolioDate(DateExtensionKt.formatDateWithDefaults(data.getCrmData() == null ? null : data.getCrmData().getPortfolioDate(), null, 1, null))
                 .setAgent(data.getCrmData() == null ? null : data.getCrmData().getAgent())
-                .setCrmData(data.getCrmData())
+                .setRealiseData(data.getCrmData())
                 .setListener(new ProfileFieldCallback() {
                     @Override
                     public void onFieldCleared(String fieldName, Integer reasonResId) { }

@@ -199,7 +199,7 @@ class RedemptionSheet : BaseBottomSheet() {
                 tvRealise.text = formatSignedNumber(formatDecimal(realise.toString(), 2))
                 tvUnrealiseTotal.text =
                     formatSignedNumber(formatDecimal(unrealiseAmount.toString(), 2))
-                tvOther.text = formatSignedNumber(formatOutstandingBathRaw(other.toString()))
+                tvOther.text = formatOutstandingBathRaw(formatSignedNumber(other.toString()))
 
                 // Colour is picked from the sign of the value, and a null value is coloured as
                 // zero.

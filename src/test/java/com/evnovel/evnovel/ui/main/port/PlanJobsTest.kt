@@ -2,7 +2,9 @@ package com.evnovel.evnovel.ui.main.port
 
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.config.UrlConfig
 import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
@@ -20,8 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
 
-/** J23-J29: a plan picked on the port dashboard, its tabs, sheets and the screens they open. */
+/** J21-J29: the My port tab after the app's own login, a plan picked there, its tabs, sheets and the screens they open. */
 @RunWith(RobolectricTestRunner::class)
 class PlanJobsTest {
     private lateinit var run: AppRun
@@ -29,22 +34,83 @@ class PlanJobsTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        PortTestAccount.signIn(run)
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear()
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+        }
+        run.open(MainActivity::class.java).click("btnLogin")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("Retirement") })
     }
 
     @After
     fun tearDown() = run.close()
 
-    /** The port dashboard of the main screen, and the plan card of the plan named planName. */
+    /** The plan card of the plan named planName on the My port tab. */
     private fun openPlan(planName: String) {
-        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
-        run.open(MainActivity::class.java)
-        assertTrue(run.screen(), run.waitFor { it.shows(planName) })
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows(planName) })
         run.click(planName)
         assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity })
     }
 
-    private fun cart() = PortTestAccount.user(run).getAsJsonObject("tws")?.getAsJsonArray("cart") ?: com.google.gson.JsonArray()
+    private fun tws() = PortTestAccount.user(run).getAsJsonObject("tws")
+
+    private fun cart() = tws()?.getAsJsonArray("cart") ?: com.google.gson.JsonArray()
+
+    private fun text(idName: String) = (run.find(idName) as? android.widget.TextView)?.text?.toString() ?: ""
+
+    /** From plan detail: the invest button, top-up, and the amount sent; the model port's funds go to the cart. */
+    private fun topUp(amount: String) {
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        val topUpTitle = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_top_up_title)
+        assertTrue(run.screen(), run.waitFor { it.shows(topUpTitle) })
+        run.click(topUpTitle)
+        assertTrue(run.screen(), run.waitFor { it.current() is TopUpActivity })
+        run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText(amount)
+        run.click("Top up")
+    }
+
+    /** The cart of A-0001 checked out with the PIN, as the checkout screen sends it (J35 tests that screen). */
+    private fun checkOut() {
+        val token = run.backend.data.getAsJsonObject("tokens").keySet().first()
+        val api = URI(UrlConfig.getNterApiUrl())
+        (URL(run.backend.url() + api.host + api.path.trimEnd('/') + "/tws/checkout").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Authorization", "Bearer $token")
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write("pin=123456&agent_account_id=A-0001".toByteArray()) }
+            assertEquals(200, responseCode)
+        }
+    }
+
+    @Test
+    fun portReturnBoxShowsTheRealisedProfit() {
+        run.click("Dashboard action return")
+        // The port's realised profit: 1,200 (sales 900 and dividends 300).
+        assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && it.shows("Realised profit") })
+    }
+
+    @Test
+    fun planDetailListsThePendingOrdersAndCancelsOne() {
+        openPlan("Retirement")
+        topUp("2000")
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && cart().size() == 3 })
+        checkOut()
+        run.current()!!.onBackPressed()
+        openPlan("Retirement")
+        assertTrue(run.screen(), run.waitFor { it.shows("Remove order") })
+        // The TWRR periods of this plan, its default period (1Y) selected.
+        assertTrue(run.backend.calls().toString(), run.backend.calls().any { it.contains("twrr/period?plan_id=plan-1") })
+        val tabs = run.find("tabLayout") as com.google.android.material.tabs.TabLayout
+        assertEquals("1Y", tabs.getTabAt(tabs.selectedTabPosition)?.text)
+
+        run.click("Remove order")
+        run.click("button1")
+        assertTrue(run.screen(), run.waitFor { tws()!!.getAsJsonArray("history").count { o -> o.asJsonObject.get("order_status").asString == "cancelled" } == 1 })
+    }
 
     @Test
     fun planDetailShowsHoldingsAndTheHelpCenter() {
@@ -81,7 +147,11 @@ class PlanJobsTest {
         openPlan("Emergency fund")
         assertTrue(run.screen(), run.waitFor { it.shows("Port pra") })
         run.click("Port pra")
-        assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("EV-EQ") })
+        assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("layoutClickable") })
+        run.click("layoutClickable")
+        // PraInvestmentBottomSheet: the fund's advice from the investment view
+        assertTrue(run.screen(), run.waitFor { text("tvRecommendDetail") == "Equity markets look expensive." })
+        run.click("btnClose")
         run.click("Rebalance")
         assertTrue(run.screen(), run.waitFor { it.current() is PlanRebalanceActivity })
     }
@@ -99,22 +169,16 @@ class PlanJobsTest {
         openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
         run.click("Plan action return")
-        // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300).
-        assertTrue(run.screen(), run.waitFor { (it.find("tvRealiseTotal") as? android.widget.TextView)?.text?.contains("1,200") == true })
+        // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300), and 150 from liquidation.
+        assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && text("tvInfoOther").contains("150.00") })
     }
 
     @Test
     fun topUpRefusesAnAmountBelowTheMinimumAndSendsOneAboveIt() {
         openPlan("Retirement")
-        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
-        run.click("btnInvestPlan")
-        val topUpTitle = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_top_up_title)
-        assertTrue(run.screen(), run.waitFor { it.shows(topUpTitle) })
-        run.click(topUpTitle)
-        assertTrue(run.screen(), run.waitFor { it.current() is TopUpActivity })
-        run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("500")
-        run.click("Top up")
-        assertTrue(run.screen(), run.shows("tvError"))
+        topUp("500")
+        val baht = run.current()!!.getString(com.evnovel.evnovel.R.string.baht)
+        assertEquals(run.screen(), "The minimum top-up is 1,000.00 $baht", text("tvError"))
         assertEquals(0, cart().size())
 
         run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("2000")
@@ -129,5 +193,7 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("Invest through a call") })
         run.click("Invest through a call")
         assertTrue(run.screen(), run.waitFor { it.shows("Internet trading") })
+        run.click("btnCallPhone")
+        assertTrue(run.log().toString(), run.log().contains("outside: android.intent.action.DIAL tel:000000000"))
     }
 }

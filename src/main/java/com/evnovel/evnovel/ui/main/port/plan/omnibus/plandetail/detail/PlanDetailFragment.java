@@ -474,8 +474,11 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
 
-    ((TabLayout) findCachedView(ViewIds.tabLayout)).setScrollPosition(
-        getDetailViewModel().getDefaultTwrrPeriodIndex(), 0.0F, true);
+    TabLayout.Tab defaultTab = ((TabLayout) findCachedView(ViewIds.tabLayout)).getTabAt(
+        getDetailViewModel().getDefaultTwrrPeriodIndex());
+    if (defaultTab != null) {
+      defaultTab.select();
+    }
 
     // Loads once unconditionally, so coefficients are requested even when selecting the tab above
     // triggers no listener call.

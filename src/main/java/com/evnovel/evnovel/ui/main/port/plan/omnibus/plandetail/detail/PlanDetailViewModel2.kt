@@ -203,7 +203,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     fun fetchTwrrPeriods() {
         AuthManager.getInstance().authBundle
-            .concatMap { HttpManager.getInstance().planService.GetTWRRPeriod(AuthManager.getInstance().getBearerTokenString(it), twrrPeriodsUserId) }
+            .concatMap { HttpManager.getInstance().planService.GetTWRRPeriod(AuthManager.getInstance().getBearerTokenString(it), goalUserId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
