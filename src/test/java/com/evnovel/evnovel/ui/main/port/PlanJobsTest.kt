@@ -1,10 +1,12 @@
 package com.evnovel.evnovel.ui.main.port
 
+import android.app.NotificationManager
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.config.UrlConfig
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
+import com.evnovel.evnovel.service.notification.NotificationReceiverService
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
@@ -14,6 +16,7 @@ import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend.GifD
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.rebalance.PlanRebalanceActivity
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.topup.TopUpActivity
 import com.evnovel.evnovel.ui.main.port.plan.taxsaving.unitholder.UnitHolderActivity
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +24,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
@@ -88,6 +93,8 @@ class PlanJobsTest {
 
     @Test
     fun portReturnBoxShowsTheRealisedProfit() {
+        // The tax-saving box of a user who can't open a tax-saving account by itself yet says what it offers.
+        assertTrue(run.screen(), run.shows(run.current()!!.getString(com.evnovel.evnovel.R.string.txt_dashboard_tax_open_after_omnibus)))
         run.click("Dashboard action return")
         // The port's realised profit: 1,200 (sales 900 and dividends 300).
         assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && it.shows("Realised profit") })
@@ -153,7 +160,23 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { text("tvRecommendDetail") == "Equity markets look expensive." })
         run.click("btnClose")
         run.click("Rebalance")
-        assertTrue(run.screen(), run.waitFor { it.current() is PlanRebalanceActivity })
+        // Every fund of the advice, each row under its fixed-height separator.
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanRebalanceActivity
+                && it.shows("Sell part of the equity fund") && it.shows("Buy the fixed income fund") })
+    }
+
+    @Test
+    fun praPushOpensThePlanOnItsPraTab() {
+        // the user lets the app notify from the inbox tab
+        run.click("Inbox").click("btnAllowNotification")
+        Robolectric.setupService(NotificationReceiverService::class.java).onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(mapOf("type" to "pra-2", "message" to "Time to rebalance", "plan_id" to "plan-2", "nomura_id" to "A-0002")).build())
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val opened = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntents
+        run.open(opened.last())
+        // on its third tab, "Port pra"
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("tvPraStatus")
+                && (it.find("viewPagerPlan") as androidx.viewpager2.widget.ViewPager2).currentItem == 2 })
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.evnovel.evnovel.ui.main.port
 import android.accounts.Account
 import android.accounts.AccountManager
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.data.internal.TradingTransactionDao
 import com.google.gson.JsonObject
 import org.robolectric.RuntimeEnvironment
 
@@ -25,7 +24,4 @@ object PortTestAccount {
     /** The signed-in user in the backend's state. */
     fun user(run: AppRun): JsonObject = run.backend.data.getAsJsonObject("users")
         .getAsJsonObject(run.backend.data.get("signInUser").asString)
-
-    /** The plan account A-0001 ("Retirement") as the plan detail hands it to its screens. */
-    fun transaction() = TradingTransactionDao(1, "A-0001", "plan-1", "Retirement", "goal", "4", "", ArrayList(), "trade", "1001", "evnovel", "omnibus", 0.0)
 }
