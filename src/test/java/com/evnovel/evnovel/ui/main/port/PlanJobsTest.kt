@@ -3,7 +3,6 @@ package com.evnovel.evnovel.ui.main.port
 import android.app.NotificationManager
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.config.UrlConfig
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.service.notification.NotificationReceiverService
@@ -27,9 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URI
-import java.net.URL
 
 /** J21-J29: the My port tab after the app's own login, a plan picked there, its tabs, sheets and the screens they open. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,20 +73,6 @@ class PlanJobsTest {
         run.click("Top up")
     }
 
-    /** The cart of A-0001 checked out with the PIN, as the checkout screen sends it (J35 tests that screen). */
-    private fun checkOut() {
-        val token = run.backend.data.getAsJsonObject("tokens").keySet().first()
-        val api = URI(UrlConfig.getNterApiUrl())
-        (URL(run.backend.url() + api.host + api.path.trimEnd('/') + "/tws/checkout").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Authorization", "Bearer $token")
-            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            outputStream.use { it.write("pin=123456&agent_account_id=A-0001".toByteArray()) }
-            assertEquals(200, responseCode)
-        }
-    }
-
     @Test
     fun portReturnBoxShowsTheRealisedProfit() {
         // The tax-saving box of a user who can't open a tax-saving account by itself yet says what it offers.
@@ -105,10 +87,36 @@ class PlanJobsTest {
         openPlan("Retirement")
         topUp("2000")
         assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && cart().size() == 3 })
-        checkOut()
-        run.current()!!.onBackPressed()
-        openPlan("Retirement")
-        assertTrue(run.screen(), run.waitFor { it.shows("Remove order") })
+        // the cart, from the plan's invest button, checked out with the PIN
+        run.click("btnInvestPlan")
+        run.click(run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_trade_title))
+        assertTrue(run.screen(), run.waitFor { it.shows("Internet trading") })
+        run.click("Internet trading")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnDisclaimerAccept") })
+        run.click("cbDisclaimerAccept").click("btnDisclaimerAccept")
+        assertTrue(run.screen(), run.waitFor { it.find("layout_bottom")?.isEnabled == true })
+        run.click("layout_bottom")
+        assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
+        // each fund's review: its consent, then the next fund (the last: the summary)
+        val pager = run.find("checkout_viewpager") as androidx.viewpager.widget.ViewPager
+        for (i in 0 until 3) {
+            assertEquals(i, pager.currentItem)
+            val page = (0 until pager.childCount).map { pager.getChildAt(it) }.minByOrNull { Math.abs(it.left - i * it.width) }!!
+            listOf(com.evnovel.evnovel.R.id.cbAgreement, com.evnovel.evnovel.R.id.btn_next_review).forEach { id ->
+                val view = page.findViewById<android.view.View>(id)
+                assertTrue(run.screen(), view.isEnabled)
+                view.performClick()
+                run.settle()
+            }
+        }
+        // the confirm button ignores taps in its first second, as a person waits
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        run.click("Confirm orders")
+        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
+        "123456".forEach { run.click(it.toString()) }
+        assertTrue(run.screen(), run.waitFor { it.shows("Back to plan") })
+        run.click("Back to plan")
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("Remove order") })
         // The TWRR periods of this plan, its default period (1Y) selected.
         assertTrue(run.backend.calls().toString(), run.backend.calls().any { it.contains("twrr/period?plan_id=plan-1") })
         val tabs = run.find("tabLayout") as com.google.android.material.tabs.TabLayout
