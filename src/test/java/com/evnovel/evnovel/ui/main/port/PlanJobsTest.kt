@@ -1,8 +1,11 @@
 package com.evnovel.evnovel.ui.main.port
 
+import android.app.NotificationManager
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.manager.PersistentMemory
+import com.evnovel.evnovel.manager.tws.UserManager
+import com.evnovel.evnovel.service.notification.NotificationReceiverService
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
@@ -12,6 +15,7 @@ import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend.GifD
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.rebalance.PlanRebalanceActivity
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.topup.TopUpActivity
 import com.evnovel.evnovel.ui.main.port.plan.taxsaving.unitholder.UnitHolderActivity
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +23,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** J23-J29: a plan picked on the port dashboard, its tabs, sheets and the screens they open. */
+/** J21-J29: the My port tab after the app's own login, a plan picked there, its tabs, sheets and the screens they open. */
 @RunWith(RobolectricTestRunner::class)
 class PlanJobsTest {
     private lateinit var run: AppRun
@@ -29,22 +35,97 @@ class PlanJobsTest {
     @Before
     fun setUp() {
         run = AppRun.withBackend()
-        PortTestAccount.signIn(run)
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear()
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+        }
+        run.open(MainActivity::class.java).click("btnLogin")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("Retirement") })
     }
 
     @After
     fun tearDown() = run.close()
 
-    /** The port dashboard of the main screen, and the plan card of the plan named planName. */
+    /** The plan card of the plan named planName on the My port tab. */
     private fun openPlan(planName: String) {
-        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
-        run.open(MainActivity::class.java)
-        assertTrue(run.screen(), run.waitFor { it.shows(planName) })
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows(planName) })
         run.click(planName)
         assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity })
     }
 
-    private fun cart() = PortTestAccount.user(run).getAsJsonObject("tws")?.getAsJsonArray("cart") ?: com.google.gson.JsonArray()
+    private fun tws() = PortTestAccount.user(run).getAsJsonObject("tws")
+
+    private fun cart() = tws()?.getAsJsonArray("cart") ?: com.google.gson.JsonArray()
+
+    private fun text(idName: String) = (run.find(idName) as? android.widget.TextView)?.text?.toString() ?: ""
+
+    /** From plan detail: the invest button, top-up, and the amount sent; the model port's funds go to the cart. */
+    private fun topUp(amount: String) {
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        val topUpTitle = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_top_up_title)
+        assertTrue(run.screen(), run.waitFor { it.shows(topUpTitle) })
+        run.click(topUpTitle)
+        assertTrue(run.screen(), run.waitFor { it.current() is TopUpActivity })
+        run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText(amount)
+        run.click("Top up")
+    }
+
+    @Test
+    fun portReturnBoxShowsTheRealisedProfit() {
+        // The tax-saving box of a user who can't open a tax-saving account by itself yet says what it offers.
+        assertTrue(run.screen(), run.shows(run.current()!!.getString(com.evnovel.evnovel.R.string.txt_dashboard_tax_open_after_omnibus)))
+        run.click("Dashboard action return")
+        // The port's realised profit: 1,200 (sales 900 and dividends 300).
+        assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && it.shows("Realised profit") })
+    }
+
+    @Test
+    fun planDetailListsThePendingOrdersAndCancelsOne() {
+        openPlan("Retirement")
+        topUp("2000")
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && cart().size() == 3 })
+        // the cart, from the plan's invest button, checked out with the PIN
+        run.click("btnInvestPlan")
+        run.click(run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_trade_title))
+        assertTrue(run.screen(), run.waitFor { it.shows("Internet trading") })
+        run.click("Internet trading")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnDisclaimerAccept") })
+        run.click("cbDisclaimerAccept").click("btnDisclaimerAccept")
+        assertTrue(run.screen(), run.waitFor { it.find("layout_bottom")?.isEnabled == true })
+        run.click("layout_bottom")
+        assertTrue(run.screen(), run.waitFor { it.shows("cbAgreement") })
+        // each fund's review: its consent, then the next fund (the last: the summary)
+        val pager = run.find("checkout_viewpager") as androidx.viewpager.widget.ViewPager
+        for (i in 0 until 3) {
+            assertEquals(i, pager.currentItem)
+            val page = (0 until pager.childCount).map { pager.getChildAt(it) }.minByOrNull { Math.abs(it.left - i * it.width) }!!
+            listOf(com.evnovel.evnovel.R.id.cbAgreement, com.evnovel.evnovel.R.id.btn_next_review).forEach { id ->
+                val view = page.findViewById<android.view.View>(id)
+                assertTrue(run.screen(), view.isEnabled)
+                view.performClick()
+                run.settle()
+            }
+        }
+        // the confirm button ignores taps in its first second, as a person waits
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        run.click("Confirm orders")
+        assertTrue(run.screen(), run.waitFor { it.shows("pin_lock_view") })
+        "123456".forEach { run.click(it.toString()) }
+        assertTrue(run.screen(), run.waitFor { it.shows("Back to plan") })
+        run.click("Back to plan")
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("Remove order") })
+        // The TWRR periods of this plan, its default period (1Y) selected.
+        assertTrue(run.backend.calls().toString(), run.backend.calls().any { it.contains("twrr/period?plan_id=plan-1") })
+        val tabs = run.find("tabLayout") as com.google.android.material.tabs.TabLayout
+        assertEquals("1Y", tabs.getTabAt(tabs.selectedTabPosition)?.text)
+
+        run.click("Remove order")
+        run.click("button1")
+        assertTrue(run.screen(), run.waitFor { tws()!!.getAsJsonArray("history").count { o -> o.asJsonObject.get("order_status").asString == "cancelled" } == 1 })
+    }
 
     @Test
     fun planDetailShowsHoldingsAndTheHelpCenter() {
@@ -81,9 +162,29 @@ class PlanJobsTest {
         openPlan("Emergency fund")
         assertTrue(run.screen(), run.waitFor { it.shows("Port pra") })
         run.click("Port pra")
-        assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("EV-EQ") })
+        assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("layoutClickable") })
+        run.click("layoutClickable")
+        // PraInvestmentBottomSheet: the fund's advice from the investment view
+        assertTrue(run.screen(), run.waitFor { text("tvRecommendDetail") == "Equity markets look expensive." })
+        run.click("btnClose")
         run.click("Rebalance")
-        assertTrue(run.screen(), run.waitFor { it.current() is PlanRebalanceActivity })
+        // Every fund of the advice, each row under its fixed-height separator.
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanRebalanceActivity
+                && it.shows("Sell part of the equity fund") && it.shows("Buy the fixed income fund") })
+    }
+
+    @Test
+    fun praPushOpensThePlanOnItsPraTab() {
+        // the user lets the app notify from the inbox tab
+        run.click("Inbox").click("btnAllowNotification")
+        Robolectric.setupService(NotificationReceiverService::class.java).onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .setData(mapOf("type" to "pra-2", "message" to "Time to rebalance", "plan_id" to "plan-2", "nomura_id" to "A-0002")).build())
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val opened = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntents
+        run.open(opened.last())
+        // on its third tab, "Port pra"
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("tvPraStatus")
+                && (it.find("viewPagerPlan") as androidx.viewpager2.widget.ViewPager2).currentItem == 2 })
     }
 
     @Test
@@ -99,22 +200,16 @@ class PlanJobsTest {
         openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
         run.click("Plan action return")
-        // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300).
-        assertTrue(run.screen(), run.waitFor { (it.find("tvRealiseTotal") as? android.widget.TextView)?.text?.contains("1,200") == true })
+        // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300), and 150 from liquidation.
+        assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && text("tvInfoOther").contains("150.00") })
     }
 
     @Test
     fun topUpRefusesAnAmountBelowTheMinimumAndSendsOneAboveIt() {
         openPlan("Retirement")
-        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
-        run.click("btnInvestPlan")
-        val topUpTitle = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_plan_detail_top_up_title)
-        assertTrue(run.screen(), run.waitFor { it.shows(topUpTitle) })
-        run.click(topUpTitle)
-        assertTrue(run.screen(), run.waitFor { it.current() is TopUpActivity })
-        run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("500")
-        run.click("Top up")
-        assertTrue(run.screen(), run.shows("tvError"))
+        topUp("500")
+        val baht = run.current()!!.getString(com.evnovel.evnovel.R.string.baht)
+        assertEquals(run.screen(), "The minimum top-up is 1,000.00 $baht", text("tvError"))
         assertEquals(0, cart().size())
 
         run.current()!!.findViewById<android.widget.EditText>(com.evnovel.evnovel.R.id.etAmount).setText("2000")
@@ -129,5 +224,7 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("Invest through a call") })
         run.click("Invest through a call")
         assertTrue(run.screen(), run.waitFor { it.shows("Internet trading") })
+        run.click("btnCallPhone")
+        assertTrue(run.log().toString(), run.log().contains("outside: android.intent.action.DIAL tel:000000000"))
     }
 }
