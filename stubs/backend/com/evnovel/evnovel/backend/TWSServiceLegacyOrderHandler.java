@@ -387,13 +387,7 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
     /** The history's status words, as the history screens compare them (R.string.txt_cancel for a cancelled one). */
     private static String status(JsonObject order) {
         String status = Json.string(order, "order_status");
-        return "submitted".equals(status) ? "รอส่งคำสั่ง" : "cancelled".equals(status) ? "Cancel" : status;
-    }
-
-    /** The history's order type words: buy, sell, switch. */
-    private static String type(JsonObject order) {
-        String type = Json.string(order, "order_type");
-        return "subscription".equals(type) ? "ซื้อ" : "redemption".equals(type) ? "ขาย" : "switching".equals(type) ? "สับเปลี่ยน" : type;
+        return "submitted".equals(status) ? TWSServiceLegacyPlanHandler.WAITING : "cancelled".equals(status) ? "Cancel" : status;
     }
 
     /**
@@ -413,14 +407,14 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         row.add("order_id", order.get("order_no"));
         row.add("fund_uid", order.get("fund_uid"));
         row.add("fund_name", order.get("fund_name"));
-        row.addProperty("order_type", type(order));
+        row.addProperty("order_type", TWSServiceLegacyPlanHandler.typeWord(Json.string(order, "order_type")));
         row.add("amount", order.get("amount"));
         row.add("unit", order.get("unit"));
         row.add("sw_to_fund", order.get("sw_in_fund_name"));
         row.addProperty("sw_to_amount", "");
         row.addProperty("sw_to_unit", "");
         row.addProperty("status", status(order));
-        row.addProperty("source", "internet");
+        row.addProperty("source", TWSServiceLegacyPlanHandler.INTERNET);
         row.add("order_date", order.get("order_date"));
         row.addProperty("trade_date", TwsState.nextBusinessDay(Json.string(order, "order_date")));
         row.addProperty("fund_tax_type", "");
