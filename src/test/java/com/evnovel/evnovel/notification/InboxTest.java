@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J18 the inbox with the unseen badge and read marks; J20 the daily outstanding setting. */
@@ -44,7 +43,8 @@ public class InboxTest {
                 && nav.getBadge(com.evnovel.evnovel.R.id.tab_notification).getNumber() == 2));
         run.click("Inbox");
         assertTrue(run.waitFor(r -> r.shows("Your plan is rebalanced")));
-        assertFalse(nav.getBadge(com.evnovel.evnovel.R.id.tab_notification).isVisible());
+        // The badge goes once the backend has the inbox marked seen.
+        assertTrue(run.waitFor(r -> !nav.getBadge(com.evnovel.evnovel.R.id.tab_notification).isVisible()));
         run.click("Your plan is rebalanced");
         JsonObject item = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").getAsJsonArray("notifications").get(1).getAsJsonObject();
         assertTrue(run.waitFor(r -> item.get("is_read").getAsBoolean()));
