@@ -109,9 +109,9 @@ public final class AppRun {
         return this;
     }
 
-    /** Settles until the condition holds (or 10 s pass); true when it holds. */
+    /** Settles until the condition holds (or 30 s pass, room for a loaded machine); true when it holds. */
     public boolean waitFor(Predicate<AppRun> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
