@@ -10,8 +10,6 @@ import com.evnovel.evnovel.data.database.AppDatabase
 import com.evnovel.evnovel.data.database.entity.PaperlessOptionalInfoDao
 import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusViewModel
-import com.evnovel.evnovel.ui.paperless.form.optional.OptionalFormActivity
-import com.evnovel.evnovel.view.form.TitleDropDown
 import com.evnovel.evnovel.view.form.TitleEditText
 import com.layernet.thaidatetimepicker.date.DatePickerDialog
 import org.junit.After
@@ -44,13 +42,8 @@ class OptionalFormTest {
         run.open(FormStatusActivity::class.java)
         assertTrue(run.screen(), run.waitFor { it.shows("Work and marital status") })
         run.click("Work and marital status")
-        assertTrue(run.screen(), run.waitFor { it.current() is OptionalFormActivity && spinnerCount("dropDownBusinessType") > 1 && spinnerCount("dropDownCountry") > 1 })
-        (run.find("edtOfficeName") as TitleEditText).setText("Evnovel Trading")
-        (run.find("dropDownBusinessType") as TitleDropDown).setSelectedItemPosition(1)
-        (run.find("dropDownCountry") as TitleDropDown).setSelectedItemPosition(1)
-        run.settle()
-        assertTrue(run.screen(), run.waitFor { it.shows("edtForeignAddress") && !it.shows("edtHouseNo") && !it.shows("edtRoad") })
-        (run.find("edtForeignAddress") as TitleEditText).setText("1-2-3 Marunouchi, Tokyo")
+        PaperlessTestAccount.fillWorkAbroad(run)
+        assertTrue(run.screen(), run.waitFor { !it.shows("edtHouseNo") && !it.shows("edtRoad") })
         click("btnOptionalDone")
 
         assertTrue(run.screen(), run.waitFor { it.shows("Married") })
@@ -85,9 +78,6 @@ class OptionalFormTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         run.click(textOrId)
     }
-
-    private fun spinnerCount(id: String): Int =
-        (run.find(id) as? TitleDropDown)?.findViewById<android.widget.Spinner>(R.id.dropdown)?.adapter?.count ?: 0
 
     private fun optionalState(): String {
         val model = ViewModelProviders.of(run.current() as FragmentActivity).get(FormStatusViewModel::class.java)

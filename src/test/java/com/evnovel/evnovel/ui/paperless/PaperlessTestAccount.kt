@@ -9,8 +9,11 @@ import androidx.viewpager.widget.ViewPager
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.manager.Contextor
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.ui.paperless.form.optional.OptionalFormActivity
 import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPagerAdapter
 import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
+import com.evnovel.evnovel.view.form.TitleDropDown
+import com.evnovel.evnovel.view.form.TitleEditText
 import com.google.gson.JsonObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -50,5 +53,18 @@ object PaperlessTestAccount {
             assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
             onPage(page, R.id.btn_save_photo)!!.performClick()
         }
+    }
+
+    /** On the work form: an office abroad (first business type, first country other than Thailand) with its address. */
+    fun fillWorkAbroad(run: AppRun) {
+        fun spinnerCount(id: String): Int =
+            (run.find(id) as? TitleDropDown)?.findViewById<android.widget.Spinner>(R.id.dropdown)?.adapter?.count ?: 0
+        assertTrue(run.screen(), run.waitFor { it.current() is OptionalFormActivity && spinnerCount("dropDownBusinessType") > 1 && spinnerCount("dropDownCountry") > 1 })
+        (run.find("edtOfficeName") as TitleEditText).setText("Evnovel Trading")
+        (run.find("dropDownBusinessType") as TitleDropDown).setSelectedItemPosition(1)
+        (run.find("dropDownCountry") as TitleDropDown).setSelectedItemPosition(1)
+        run.settle()
+        assertTrue(run.screen(), run.waitFor { it.shows("edtForeignAddress") })
+        (run.find("edtForeignAddress") as TitleEditText).setText("1-2-3 Marunouchi, Tokyo")
     }
 }

@@ -9,14 +9,10 @@ import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.AppRun
-import com.evnovel.evnovel.R
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusViewModel
-import com.evnovel.evnovel.ui.paperless.form.optional.OptionalFormActivity
 import com.evnovel.evnovel.ui.paperless.form.signature.SignatureActivity
-import com.evnovel.evnovel.view.form.TitleDropDown
-import com.evnovel.evnovel.view.form.TitleEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,13 +99,7 @@ class SignatureSubmitTest {
 
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("Work and marital status") })
         run.click("Work and marital status")
-        assertTrue(run.screen(), run.waitFor { it.current() is OptionalFormActivity && spinnerCount("dropDownBusinessType") > 1 && spinnerCount("dropDownCountry") > 1 })
-        (run.find("edtOfficeName") as TitleEditText).setText("Evnovel Trading")
-        (run.find("dropDownBusinessType") as TitleDropDown).setSelectedItemPosition(1)
-        (run.find("dropDownCountry") as TitleDropDown).setSelectedItemPosition(1)
-        run.settle()
-        assertTrue(run.screen(), run.waitFor { it.shows("edtForeignAddress") })
-        (run.find("edtForeignAddress") as TitleEditText).setText("1-2-3 Marunouchi, Tokyo")
+        PaperlessTestAccount.fillWorkAbroad(run)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         run.click("btnOptionalDone")
         assertTrue(run.screen(), run.waitFor { it.shows("Single") })
@@ -118,7 +108,4 @@ class SignatureSubmitTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         run.click("btnOptionalDone")
     }
-
-    private fun spinnerCount(id: String): Int =
-        (run.find(id) as? TitleDropDown)?.findViewById<android.widget.Spinner>(R.id.dropdown)?.adapter?.count ?: 0
 }
