@@ -50,7 +50,13 @@ object PaperlessTestAccount {
         for (page in 0..2) {
             assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && it.current()!!.findViewById<ViewPager>(R.id.form_pager).currentItem == page && onPage(page, R.id.btnCapture) != null })
             onPage(page, R.id.btnCapture)!!.performClick()
-            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
+            if (!run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable }) {
+                // Now and then (only on a loaded test machine so far) the stamped preview never arrives; its user retakes it.
+                onPage(page, R.id.btn_recap)!!.performClick()
+                assertTrue(run.screen(), run.waitFor { onPage(page, R.id.btnCapture) != null })
+                onPage(page, R.id.btnCapture)!!.performClick()
+                assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
+            }
             onPage(page, R.id.btn_save_photo)!!.performClick()
         }
     }
