@@ -71,6 +71,7 @@ public class StartTest {
         run.launch();
         assertEquals(BaseErrorActivity.class, run.current().getClass());
         assertTrue(run.screen(), run.screen().contains("no longer supported"));
+        assertTrue(run.screen(), run.shows("Update now"));
     }
 
     @Test

@@ -27,6 +27,7 @@ class BaseErrorActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.img_error_type).setImageDrawable(ContextCompat.getDrawable(this, detail.icon))
         findViewById<TextView>(R.id.txt_error_title).text = detail.title
         findViewById<TextView>(R.id.txt_error).text = detail.message
+        if (errorType == ERROR_DEPRECATED_VERSION) findViewById<TextView>(R.id.btn_next).setText(R.string.text_error_deprecate_version_btn)
         findViewById<TextView>(R.id.btn_next).setOnClickListener {
             if (errorType == ERROR_DEPRECATED_VERSION) AppHelper.getInstance().openMarket(packageName)
             setResult(Activity.RESULT_OK)
