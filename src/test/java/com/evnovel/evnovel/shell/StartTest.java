@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.MaintenanceActivity;
 import com.evnovel.evnovel.activity.NoNetworkActivity;
+import com.evnovel.evnovel.activity.webView.BlogActivity;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.ui.error.BaseErrorActivity;
 import com.evnovel.evnovel.ui.main.MainActivity;
@@ -76,7 +77,24 @@ public class StartTest {
 
     @Test
     public void branchLinkForFundOpensItsDetail() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://go.invest.example/x?action=fund&fund_id=F0001"))
+        openLink("https://go.invest.example/x?action=fund&fund_id=F0001");
+        boolean shown = run.waitFor(r -> r.current() instanceof FundDetailActivity && r.shows("EV-EQ"));
+        assertTrue(run.log() + run.screen(), shown);
+    }
+
+    @Test
+    public void branchLinkForArticleOpensIt() {
+        PersistentMemory.INSTANCE.setFirstRun(false);
+        openLink("https://go.invest.example/x?action=article&uri=/article/100/");
+        boolean shown = run.waitFor(r -> r.current() instanceof BlogActivity
+                && r.screen().contains("url=https://www.invest.example/article/100/?ex_id=87"));
+        assertTrue(run.log() + run.screen(), shown);
+    }
+
+    /** Opens a Branch link as the browser hands it to the app, then closes the privacy notice a new install shows. */
+    private void openLink(String url) {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(true);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0).get(0);
         run.open(link.setClassName(info.activityInfo.packageName, info.activityInfo.name));
@@ -84,7 +102,5 @@ public class StartTest {
             run.click("Skip").click("Start");
         }
         run.click("btnClose");
-        boolean shown = run.waitFor(r -> r.current() instanceof FundDetailActivity && r.shows("EV-EQ"));
-        assertTrue(run.log() + run.screen(), shown);
     }
 }

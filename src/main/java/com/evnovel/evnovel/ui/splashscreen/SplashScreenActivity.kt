@@ -87,7 +87,8 @@ class SplashScreenActivity : BaseDialogActivity() {
                 PersistentMemory.instance.firstRun = false
                 Intent(this, IntroductionOnBoardActivity::class.java)
             }
-            else -> Intent(this, MainActivity::class.java)
+            // The opened link goes on whole: its "&uri=/..." part is the article the main screen opens.
+            else -> Intent(this, MainActivity::class.java).also { main -> intent.dataString?.let { main.putExtra("articleURL", it) } }
         }
         startActivity(next)
         finish()
