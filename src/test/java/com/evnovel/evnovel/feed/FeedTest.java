@@ -2,20 +2,19 @@ package com.evnovel.evnovel.feed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.activity.webView.BlogActivity;
+import com.evnovel.evnovel.config.UrlConfig;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.ui.main.MainActivity;
 import com.evnovel.evnovel.ui.main.webview.WebViewActivity;
-import com.evnovel.evnovel.ui.main.webview.WebViewViewModel;
 import com.evnovel.evnovel.ui.profile.ProfileMenuActivity;
 
 import org.junit.After;
@@ -111,7 +110,7 @@ public class FeedTest {
         assertTrue(run.waitFor(r -> r.backend.calls().toString().contains("braze/user/")));
         run.settle().click("menuNotificationSetting");
         assertEquals(WebViewActivity.class, run.current().getClass());
-        WebViewViewModel page = new ViewModelProvider((FragmentActivity) run.current()).get(WebViewViewModel.class);
-        assertEquals("external_id=1001;", page.getTitle());
+        String cookies = CookieManager.getInstance().getCookie(UrlConfig.getWwwHost());
+        assertTrue(cookies, cookies.contains("external_id=1001") && cookies.contains("access_token="));
     }
 }

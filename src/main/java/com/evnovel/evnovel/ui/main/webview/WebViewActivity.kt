@@ -260,7 +260,8 @@ class WebViewActivity : BaseDialogActivity() {
         cookieManager.setAcceptThirdPartyCookies(findViewById(ViewIds.webView),true)
 
         cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.cookie)
-        cookieManager.setCookie(UrlConfig.getWwwHost(), setCookie + viewModel.title)
+        cookieManager.setCookie(UrlConfig.getWwwHost(), setCookie)
+        viewModel.title?.let { cookieManager.setCookie(UrlConfig.getWwwHost(), it) }
 
         // Persists the cookies before loadWebUrl, so the first request already carries them.
         cookieManager.flush()
