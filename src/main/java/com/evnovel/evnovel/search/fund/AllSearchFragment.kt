@@ -124,13 +124,7 @@ class SearchAllFragment : BaseFragment() {
                         // The adapter is not given the list. stockList only drives visibility and
                         // the button here, and StockClickAction indexes into it by position.
                         stockAdapter = StockSearchAdapter(mActivity, false)
-                        stockAdapter?.setFollowClickListener {
-                            stockId ->
-                            val searchActivity = mActivity as SearchActivity
-                            searchActivity.query = stockId
-                            searchActivity.tabType = "stock"
-                            stockCallback?.invoke()
-                        }
+                        stockAdapter?.setFollowClickListener(stockFollowListener(mActivity))
                         stockRecycleView.adapter = stockAdapter
                         stockAdapter!!.clickObservable.doOnNext(stockClickListener).subscribe()
                         stockAdapter!!.notifyDataSetChanged()
@@ -171,6 +165,13 @@ class SearchAllFragment : BaseFragment() {
             } catch (e: Exception) {
                 Log.e(logTag, "reqSearchData : " + e.message)
             }
+        }
+        /** A signed-out user's Follow: the stock and tab wait on the search activity for the login the callback offers. */
+        private fun stockFollowListener(mActivity: Activity): (String) -> Unit = { stockId ->
+            val searchActivity = mActivity as SearchActivity
+            searchActivity.query = stockId
+            searchActivity.tabType = "stock"
+            stockCallback?.invoke()
         }
         /**
          * Subclassing TypeToken keeps the erased List element type, so Gson builds
@@ -468,6 +469,7 @@ class SearchAllFragment : BaseFragment() {
                 stockList = Gson().fromJson(MemoryCard.INSTANCE.stockDataListSearch, StockListRestoreType().type)
                 stockList?.let {
                     stockAdapter = StockSearchAdapter(activity!!, true)
+                    stockAdapter?.setFollowClickListener(stockFollowListener(activity!!))
                     stockRecycleView.adapter = stockAdapter
                     stockAdapter!!.clickObservable.doOnNext(stockClickListener).subscribe()
                     stockAdapter!!.notifyDataSetChanged()

@@ -54,6 +54,18 @@ class SearchStockFragment : Fragment() {
             Contextor.getInstance().context!!.startActivity(i)
         }
 
+        /** A signed-out user's Follow: the stock and tab wait on the search activity for the login the callback offers. */
+        private fun followClickListener(mActivity: Activity?): (String) -> Unit = {
+            // The cast fails for any host other than SearchActivity; the
+            // null check only covers a null mActivity.
+            val act = mActivity as SearchActivity?
+            if (act != null) {
+                act.query = it
+                act.tabType = "stock"
+            }
+            searchCallback?.let { it1 -> it1() }
+        }
+
         /**
          * mSearch is only checked for emptiness; the rows always come from
          * MemoryCard.INSTANCE.stockDataListSearch. Every exception, including views not yet bound, is
@@ -73,16 +85,7 @@ class SearchStockFragment : Fragment() {
                             // while the empty branches below throw on the unbound views.
                             if(recyclerView != null) {
                                 adapter = StockSearchAdapter(mActivity, false)
-                                adapter?.setFollowClickListener{
-                                    // The cast fails for any host other than SearchActivity; the
-                                    // null check only covers a null mActivity.
-                                    val act = mActivity as SearchActivity?
-                                    if (act != null) {
-                                        act.query = it
-                                        act.tabType = "stock"
-                                    }
-                                    searchCallback?.let { it1 -> it1() }
-                                }
+                                adapter?.setFollowClickListener(followClickListener(mActivity))
 
                                 recyclerView!!.adapter = adapter
                                 adapter!!.clickObservable.doOnNext(ItemClickListener).subscribe()
@@ -158,6 +161,7 @@ class SearchStockFragment : Fragment() {
                 ) as List<StockListDetailDAO>?
             if (stockList != null && !stockList!!.isEmpty()){
                 adapter = StockSearchAdapter(activity!!, false)
+                adapter?.setFollowClickListener(followClickListener(activity))
                 recyclerView!!.adapter = adapter
 
                 adapter!!.clickObservable.doOnNext(ItemClickListener).subscribe()
@@ -195,14 +199,7 @@ class SearchStockFragment : Fragment() {
                 if (stockList != null) {
                     if (!stockList!!.isEmpty()) {
                         adapter = StockSearchAdapter(activity!!, false)
-                        adapter?.setFollowClickListener{
-                            val act = activity as SearchActivity?
-                            if (act != null) {
-                                act.query = it
-                                act.tabType = "stock"
-                            }
-                            searchCallback?.let { it1 -> it1() }
-                        }
+                        adapter?.setFollowClickListener(followClickListener(activity))
                         recyclerView!!.adapter = adapter
 
                         adapter!!.clickObservable.doOnNext(ItemClickListener).subscribe()

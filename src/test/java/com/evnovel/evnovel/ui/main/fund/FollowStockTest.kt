@@ -3,6 +3,7 @@ package com.evnovel.evnovel.ui.main.fund
 import android.widget.TextView
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
+import com.evnovel.evnovel.activity.SearchActivity
 import com.evnovel.evnovel.activity.SubscribeNotificationActivity
 import com.evnovel.evnovel.activity.webView.LoginActivity
 import com.evnovel.evnovel.manager.PersistentMemory
@@ -34,6 +35,15 @@ class FollowStockTest {
         run.type("cpall")
         run.click("Stocks")
         assertTrue(run.screen(), run.waitFor { it.shows("CPALL") })
+        // Out to the sign-up page and back first: Follow still offers the login.
+        run.click("followFundBtn")
+        run.click(RuntimeEnvironment.getApplication().getString(R.string.txt_fund_detail_login_dialog_btn_sign_up))
+        assertTrue(run.screen(), run.waitFor { it.current() is LoginActivity })
+        run.current()!!.onBackPressed()
+        assertTrue(run.screen(), run.waitFor { it.current() is SearchActivity })
+        // The clock moves on: a frame draws the rows rebuilt on return, and Follow takes a tap again.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        assertTrue(run.screen(), run.waitFor { it.shows("followFundBtn") })
         run.click("followFundBtn")
         run.click(RuntimeEnvironment.getApplication().getString(R.string.txt_fund_detail_login_dialog_btn_login))
         assertTrue(run.screen(), run.waitFor { it.current() is LoginActivity })
