@@ -2,6 +2,7 @@ package com.evnovel.evnovel.ui.main.fund
 
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
+import com.evnovel.evnovel.ui.main.webview.WebViewActivity
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -39,6 +40,15 @@ class FundDetailTest {
         assertTrue(run.screen(), run.waitFor { navs(it) == listOf(11.7131f, 11.8474f, 11.8397f, 11.9744f, 12.0497f, 12.2708f, 12.3456f) })
         run.click("3M")
         assertTrue(run.screen(), run.waitFor { navs(it) == listOf(11.9744f, 12.0497f, 12.2708f, 12.3456f) })
+        // Net assets, then NAV again; the full chart opens on its own page.
+        run.click("btnFilterUnit")
+        assertTrue(run.screen(), run.waitFor { navs(it)?.first() == 5043649559f })
+        run.click("btnFilterNav")
+        assertTrue(run.screen(), run.waitFor { navs(it) == listOf(11.9744f, 12.0497f, 12.2708f, 12.3456f) })
+        run.click("Full chart")
+        assertTrue(run.screen(), run.waitFor { it.current() is WebViewActivity })
+        run.current().onBackPressed()
+        assertTrue(run.screen(), run.waitFor { it.current() is FundDetailActivity })
 
         run.click("Returns")
         assertTrue(run.screen(), run.waitFor { it.shows("2022") })
