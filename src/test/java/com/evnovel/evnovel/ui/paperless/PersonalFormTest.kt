@@ -34,6 +34,8 @@ import java.util.Locale
  * time, then district and sub-district) and the income are filled in, each row turning complete.
  * J48: the bank and one of its branches are picked for redemptions, with the account's number and
  * name, and the FATCA and KYC answers; then the investment knowledge, and the form is complete.
+ * Then a separate contact address is turned on, which keeps the home address, and another bank is
+ * picked, whose branch is asked for again.
  * J49: the e-mail is changed with the code the backend mails to the new address.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,34 @@ class PersonalFormTest {
         assertEquals("Heritage", saved.personalAddress!!.incomeFrom)
         assertEquals(0, saved.personalKyc!!.fatca)
         assertEquals(true, saved.personalInvest!!.kaInvestmentProduct[4])
+
+        run.click("Address and income")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") })
+        run.click("Yes")
+        assertEquals("99/1", (run.find("homeAddressForm") as EditTextAddressForm).findViewById<TitleEditText>(R.id.edtHouseNo).text.toString())
+        val contact = run.find("contactAddressForm") as EditTextAddressForm
+        contact.findViewById<TitleEditText>(R.id.edtHouseNo).findViewById<EditText>(R.id.edtDetail).setText("88/8")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        pickLocation(run, contact)
+        run.click("btnAddressDone")
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalAddress?.addressList?.get(1)?.houseNo == "88/8" })
+        assertEquals("99/1", savedForm()!!.personalAddress!!.addressList!![0].houseNo)
+
+        run.click("FATCA and KYC")
+        assertTrue(run.screen(), run.waitFor { it.shows("ชิดลม") })
+        run.click("btnSelectBank")
+        assertTrue(run.screen(), run.waitFor { it.shows("ธนาคารกสิกรไทย") })
+        run.click("ธนาคารกสิกรไทย")
+        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("Select bank branch") })
+        run.click("btnBankDone")
+        assertTrue(run.screen(), run.shows("txtBankError"))
+        run.click("Select bank branch")
+        assertTrue(run.screen(), run.waitFor { it.shows("พหลโยธิน") })
+        run.click("พหลโยธิน")
+        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("พหลโยธิน") })
+        run.click("btnBankDone")
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalInfo?.bankBranch?.contains("0002") == true })
+        assertFalse(run.screen(), run.shows("txtBankError"))
 
         run.current()!!.onBackPressed()
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && formState(0) == "complete" })
@@ -156,23 +186,7 @@ fun fillPersonalForm(run: AppRun) {
     val home = run.find("homeAddressForm") as EditTextAddressForm
     (home.findViewById<TitleEditText>(R.id.edtHouseNo).findViewById<EditText>(R.id.edtDetail)).setText("99/1")
     ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-    home.findViewById<android.view.View>(R.id.btnLayoutAddEditLocation).performClick()
-    assertTrue(run.screen(), run.waitFor { it.shows("edtPostalCode") })
-    // The postal code typed a key at a time, a slip mended with the delete key.
-    val postalCode = (run.find("edtPostalCode") as TitleEditText).findViewById<EditText>(R.id.edtDetail)
-    for (key in "10111") postalCode.append(key.toString())
-    postalCode.text.delete(4, 5)
-    postalCode.append("0")
-    // The code is looked up half a second after the last key.
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-    assertTrue(run.screen(), run.waitFor { it.shows("กรุงเทพมหานคร") })
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-    run.click("btnNext")
-    assertTrue(run.screen(), run.waitFor { it.shows("วัฒนา") })
-    run.click("วัฒนา")
-    assertTrue(run.screen(), run.waitFor { it.shows("คลองตันเหนือ") })
-    run.click("คลองตันเหนือ")
-    assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("btnAddressDone") })
+    pickLocation(run, home)
     run.click("Inheritance")
     ((run.find("seekBarIncomePerYear") as SeekBarEditText).findViewById<EditText>(R.id.edtMoney)).setText("600000")
     ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
@@ -201,7 +215,30 @@ fun fillPersonalForm(run: AppRun) {
     // Investment knowledge
     run.click("Investment knowledge")
     assertTrue(run.screen(), run.waitFor { it.shows("btnInvestDone") })
+    run.click("btnInvestDone")
+    assertTrue(run.screen(), run.shows("txtInvestError"))
     for (answer in listOf("Mutual funds", "checkboxInvestmentExp", "checkboxWorkExp", "checkboxCertified")) run.click(answer)
     run.click("btnInvestDone")
-    assertTrue(run.screen(), run.waitFor { (0..3).all { row(it) == "complete" } })
+    assertTrue(run.screen(), run.waitFor { (0..3).all { row(it) == "complete" } && !it.shows("txtInvestError") })
+}
+
+/** Picks an address form's postal code, district and sub-district, as a user does in the picker. */
+fun pickLocation(run: AppRun, form: EditTextAddressForm) {
+    form.findViewById<android.view.View>(R.id.btnLayoutAddEditLocation).performClick()
+    assertTrue(run.screen(), run.waitFor { it.shows("edtPostalCode") })
+    // The postal code typed a key at a time, a slip mended with the delete key.
+    val postalCode = (run.find("edtPostalCode") as TitleEditText).findViewById<EditText>(R.id.edtDetail)
+    for (key in "10111") postalCode.append(key.toString())
+    postalCode.text.delete(4, 5)
+    postalCode.append("0")
+    // The code is looked up half a second after the last key.
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    assertTrue(run.screen(), run.waitFor { it.shows("กรุงเทพมหานคร") })
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    run.click("btnNext")
+    assertTrue(run.screen(), run.waitFor { it.shows("วัฒนา") })
+    run.click("วัฒนา")
+    assertTrue(run.screen(), run.waitFor { it.shows("คลองตันเหนือ") })
+    run.click("คลองตันเหนือ")
+    assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("btnAddressDone") })
 }

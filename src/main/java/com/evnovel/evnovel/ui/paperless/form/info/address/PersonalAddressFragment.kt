@@ -347,9 +347,11 @@ class PersonalAddressFragment : BaseFragment() {
         override fun onItemBound(item: Boolean) {
             // reset field
             if (activityViewModel.formData.value == null || activityViewModel.formData.value?.personalAddress == null || activityViewModel.formData.value?.personalAddress?.isOtherAddress != item) {
-                requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setAddressInfo(AddressDao().apply { countryCode = 764.toString() })
-                // set(1, …) needs the list to already hold at least two entries, or it throws.
+                // set(1, …) needs the list to already hold at least two entries, or it throws. Slot 1
+                // is replaced first: after a save it is the home address itself, which the blanked
+                // form's listener would otherwise empty.
                 activityViewModel.formData.value?.personalAddress?.addressList?.set(1, AddressDao().apply { countryCode = 764.toString() })
+                requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setAddressInfo(AddressDao().apply { countryCode = 764.toString() })
             }
             activityViewModel.formData.value?.personalAddress?.isOtherAddress = item
             requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).setVisibility(if (item) View.VISIBLE else View.GONE)

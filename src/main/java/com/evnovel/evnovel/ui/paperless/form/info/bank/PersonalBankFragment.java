@@ -91,6 +91,7 @@ public final class PersonalBankFragment extends Fragment {
                     && info.getBankAccountNo() != null && FormatUtilsKt.isValidBankAccountNumber(info.getBankAccountNo())
                     && info.getBankAccountName() != null && !info.getBankAccountName().isEmpty();
             if (bankGiven && PaperlessFormKt.isFundingComplete(kyc)) {
+                view.findViewById(R.id.txtBankError).setVisibility(View.GONE);
                 getFormViewModel().saveKyc(kyc);
             } else {
                 view.findViewById(R.id.txtBankError).setVisibility(View.VISIBLE);
@@ -107,6 +108,8 @@ public final class PersonalBankFragment extends Fragment {
         view.findViewById(R.id.btnSelectBankBranch).setEnabled(hasBank);
         if (info.getBankBranch() != null && !info.getBankBranch().isEmpty()) {
             ((TextView) view.findViewById(R.id.btnSelectBankBranch)).setText(new Gson().fromJson(info.getBankBranch(), BankBranchDao.class).getNameTh());
+        } else {
+            ((TextView) view.findViewById(R.id.btnSelectBankBranch)).setText(R.string.txt_paperless_select_bank_branch);
         }
     }
 
@@ -119,7 +122,9 @@ public final class PersonalBankFragment extends Fragment {
         }
         // Both are kept as JSON (BankResponse, BankBranchDao), the form the account submission reads.
         if (requestCode == REQUEST_BANK) {
+            // Another bank's branch does not stay: the branch is picked again.
             form.getPersonalInfo().setBankName(data.getStringExtra("bankData"));
+            form.getPersonalInfo().setBankBranch(null);
         } else if (requestCode == REQUEST_BRANCH) {
             BankBranchDao branch = data.getParcelableExtra("bank_branch");
             form.getPersonalInfo().setBankBranch(new Gson().toJson(branch));

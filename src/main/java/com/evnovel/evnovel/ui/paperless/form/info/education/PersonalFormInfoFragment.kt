@@ -125,8 +125,9 @@ class PersonalFormInfoFragment : BaseFragment() {
             }, REQUEST_EMAIL)
         }
         view.findViewById<AppCompatButton>(R.id.btnInfoDone).setOnClickListener {
-            if (isDetailGiven(info)) activityViewModel.saveInfo(info)
-            else view.findViewById<TextView>(R.id.txtInfoError).visibility = View.VISIBLE
+            val given = isDetailGiven(info)
+            view.findViewById<TextView>(R.id.txtInfoError).visibility = if (given) View.GONE else View.VISIBLE
+            if (given) activityViewModel.saveInfo(info)
         }
     }
 

@@ -55,8 +55,9 @@ class PersonalInvestFragment : BaseFragment() {
             setOnCheckedChangeListener { _, checked -> invest.kaIsCertified = checked }
         }
         view.findViewById<AppCompatButton>(R.id.btnInvestDone).setOnClickListener {
-            if (isKnowledgeComplete(invest)) activityViewModel.saveInvestKnowledge(invest)
-            else view.findViewById<TextView>(R.id.txtInvestError).visibility = View.VISIBLE
+            val given = isKnowledgeComplete(invest)
+            view.findViewById<TextView>(R.id.txtInvestError).visibility = if (given) View.GONE else View.VISIBLE
+            if (given) activityViewModel.saveInvestKnowledge(invest)
         }
     }
 }
