@@ -13,7 +13,9 @@ import java.util.TimeZone;
 /**
  * PlanService: the server date the login page's token is signed with, the first-plan check, the
  * terms and conditions status and its acceptance, the marketing consent of the profile, the
- * Braze id, and the accounts opened by document delivery that a plan may be bound to.
+ * Braze id, the accounts opened by document delivery that a plan may be bound to, and the user's
+ * requests to open one ("multigoal": the parcel number of the documents sent, a cancelled
+ * appointment).
  */
 public final class PlanServiceHandler extends ServiceHandler {
     public PlanServiceHandler() {
@@ -34,7 +36,8 @@ public final class PlanServiceHandler extends ServiceHandler {
             return TwsState.version(data);
         }
         boolean known = call.path.startsWith("plan/validate") || call.path.startsWith("fnds/settings/pdpa/")
-                || call.path.startsWith("braze/user/") || call.path.startsWith("plan/bindBathFormat");
+                || call.path.startsWith("braze/user/") || call.path.startsWith("plan/bindBathFormat")
+                || call.path.startsWith("plan/multigoalaccount/");
         if (!known) {
             return null;
         }
@@ -96,6 +99,25 @@ public final class PlanServiceHandler extends ServiceHandler {
             JsonObject bound = new JsonObject();
             bound.addProperty("success", chosen.size() > 0);
             return bound;
+        }
+        if (call.is("PUT", "plan/multigoalaccount/savetracking") || call.is("POST", "plan/multigoalaccount/canceldelivery")) {
+            // The request the body names (oa_id), among the user's: the parcel number is kept, or
+            // the document appointment is cancelled. An unknown request is refused.
+            JsonObject body = call.json().getAsJsonObject();
+            JsonArray named = Json.filter(user.has("multigoal") ? user.getAsJsonArray("multigoal") : new JsonArray(),
+                    a -> String.valueOf(Json.string(a, "oaId")).equals(Json.string(body, "oa_id")));
+            if (named.size() == 0) {
+                return new Reply(404, new JsonObject());
+            }
+            JsonObject request = named.get(0).getAsJsonObject();
+            if (call.path.endsWith("savetracking")) {
+                request.getAsJsonObject("opAction").add("trackingId", body.get("tracking_id"));
+            } else {
+                request.addProperty("oaStatus", "OA_CANCELED");
+            }
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return done;
         }
         if (call.is("GET", "braze/user/evnovel")) {
             return Json.legacy(user.getAsJsonObject("profile").get("userID"));

@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.webView.BillPaymentActivity;
@@ -10,7 +11,9 @@ import com.evnovel.evnovel.config.UrlConfig;
 import com.evnovel.evnovel.data.api.response.plan.MultigoalStatusDAO;
 import com.evnovel.evnovel.manager.tws.UserManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,5 +61,35 @@ public class OlderScreensTest {
         run.click("Link this account");
         assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
         assertEquals(2, delivered.get("plan_slot").getAsInt());
+    }
+
+    /** The document appointment is cancelled; the documents sent by post leave their parcel number. */
+    @Test
+    public void multiGoalCancelsTheAppointmentAndTakesTheParcelNumber() {
+        JsonArray requests = new JsonArray();
+        run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString()).add("multigoal", requests);
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        JsonObject appointment = openMultiGoal(requests, "{\"oaId\":\"77\",\"oaStatus\":\"OA_CREATED\",\"filledFormDeliver\":\"express\",\"opAction\":{},"
+                + "\"delivery\":{\"deliveryDate\":\"2023-10-05\",\"deliveryTime\":\"10:00\",\"address\":{\"receiver\":\"Somchai Jaidee\",\"receiverTel\":\"0812345678\",\"address\":\"99/1\"}}}");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Cancel this appointment")));
+        run.click("Cancel this appointment");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
+        assertEquals("OA_CANCELED", appointment.get("oaStatus").getAsString());
+
+        JsonObject posted = openMultiGoal(requests, "{\"oaId\":\"78\",\"oaStatus\":\"OA_DELIVER_CUS\",\"opAction\":{}}");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("I have sent my documents")));
+        ((EditText) run.find("parcel_no_et")).setText("EM123456789TH");
+        run.click("I have sent my documents");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
+        assertEquals("EM123456789TH", posted.getAsJsonObject("opAction").get("trackingId").getAsString());
+    }
+
+    /** Keeps the request as the back office does, and opens the plan's multigoal entry with it. */
+    private JsonObject openMultiGoal(JsonArray requests, String request) {
+        JsonObject kept = JsonParser.parseString(request).getAsJsonObject();
+        requests.add(kept);
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 2)
+                .putExtra("multigoalData", new Gson().fromJson(kept, MultigoalStatusDAO.class)));
+        return kept;
     }
 }
