@@ -66,10 +66,13 @@ public final class DashboardUserStatusPanel extends FrameLayout {
         PlanListData.PlanStatus status = statusList == null || statusList.isEmpty() ? PlanListData.PlanStatus.NO_ACCOUNT : statusList.get(0);
 
         sgOpenSuccess = false;
+        // A segregate account, approved or still waiting, is not offered again.
+        boolean sgOpened = false;
         if (accounts != null && statusList != null) {
             for (int i = 0; i < accounts.size() && i < statusList.size(); i++) {
-                if ("segregate".equals(accounts.get(i).getAccountType()) && statusList.get(i) == PlanListData.PlanStatus.APPROVED) {
-                    sgOpenSuccess = true;
+                if ("segregate".equals(accounts.get(i).getAccountType())) {
+                    sgOpened = true;
+                    sgOpenSuccess |= statusList.get(i) == PlanListData.PlanStatus.APPROVED;
                 }
             }
         }
@@ -93,7 +96,7 @@ public final class DashboardUserStatusPanel extends FrameLayout {
         show(R.id.btnOAPaperless, needInfo && oa != null && oa.getPaperlessBegin(), null);
         show(R.id.btnSendPaperHelp, waiting, null);
         show(R.id.btnInvest, open || sgOpenSuccess, null);
-        show(R.id.btnOpenSGAccount, open && !sgOpenSuccess, null);
+        show(R.id.btnOpenSGAccount, open && !sgOpened, null);
     }
 
     private void show(int id, boolean visible, String text) {

@@ -121,10 +121,13 @@ class SegregateAccountTest {
     fun fromTheDashboardBoxEveryStepIsTakenAndTheAccountIsCreated() {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA)
+        // The only tax-saving account is the one opened here: until then the panel offers one.
+        val accounts = user().getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")
+        accounts.remove(accounts.indexOfFirst { it.asJsonObject.get("account_type")?.asString == "segregate" })
         signedOut()
         run.open(MainActivity::class.java).click("btnLogin")
         run.browse("oauth://callback/android?code=sign-in-code")
-        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("layoutTaxOA") })
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("layoutTaxOA") && it.shows("btnOpenSGAccount") })
         val plans = (run.find("rvPlanList") as RecyclerView).adapter!!.itemCount
         opensTheSteps("layoutTaxOA")
 
@@ -169,7 +172,7 @@ class SegregateAccountTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10f, 0))
         }
         run.click("btnConfirmSignature")
-        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && !it.shows("layoutTaxOA")
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && !it.shows("layoutTaxOA") && !it.shows("btnOpenSGAccount")
                 && (it.find("rvPlanList") as? RecyclerView)?.adapter?.itemCount == plans + 1 })
         val account = user().getAsJsonObject("segregate")
         val uploaded = user().getAsJsonObject("paperless").getAsJsonObject("photos")
@@ -204,7 +207,8 @@ class SegregateAccountTest {
         run.open(Intent(app(), LandingSegregateDeepLinkActivity::class.java))
         // A phone has been up for more than the button's one-second double-tap guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        opensTheSteps("btnLandingSegregateDeepLinkOpenAccount")
+        assertTrue(run.screen(), run.shows("See recommended SSF and RMF funds"))
+        opensTheSteps("Open a tax-saving account")
     }
 
     @Test
