@@ -77,7 +77,7 @@ class PlanJobsTest {
     fun portReturnBoxShowsTheRealisedProfit() {
         // The tax-saving box of a user who can't open a tax-saving account by itself yet says what it offers.
         assertTrue(run.screen(), run.shows(run.current()!!.getString(com.evnovel.evnovel.R.string.txt_dashboard_tax_open_after_omnibus)))
-        run.click("Dashboard action return")
+        run.click("Returns")
         // The port's realised profit: 1,200 (sales 900 and dividends 300).
         assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && it.shows("Realised profit") })
     }
@@ -132,8 +132,8 @@ class PlanJobsTest {
         openPlan("Retirement")
         assertTrue(run.screen(), run.waitFor { it.shows("Retirement") && it.shows("EV-EQ") && it.shows("EV-FI") })
         assertTrue(run.screen(), run.shows("My port") && run.shows("Model port"))
-        run.click("Dashboard action help")
-        run.click("Support menu help center")
+        run.click("Help")
+        run.click("Help center")
         assertTrue(run.screen(), run.waitFor { it.current() is HelpCenterActivity && it.shows("webview_help") })
     }
 
