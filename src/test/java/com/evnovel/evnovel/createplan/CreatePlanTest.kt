@@ -104,7 +104,7 @@ class CreatePlanTest {
     @Test
     fun goalIntroShowsBothMinimumsAndOpensTheGoalForm() {
         createPlanOfType("Goal")
-        assertTrue(run.screen(), run.shows("Goal min initial title") && run.shows("Goal min contribution title"))
+        assertTrue(run.screen(), run.shows("Minimum initial investment") && run.shows("Minimum monthly contribution"))
         run.click("btn_create_plan")
         assertTrue(run.screen(), run.waitFor { it.current() is CreateGoalActivity && it.shows("Retirement") })
     }
@@ -146,7 +146,7 @@ class CreatePlanTest {
         if (run.waitFor { it.shows("et_name") || it.current() is GoalActivity } && run.shows("et_name")) name("House")
         assertTrue(run.screen(), run.waitFor { it.current() is GoalActivity && it.shows("See the sample port") })
         run.click("See the sample port")
-        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") && it.shows("Goal min contribution title") })
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") && it.shows("Minimum monthly contribution") })
     }
 
     @Test

@@ -160,8 +160,8 @@ class PlanJobsTest {
     @Test
     fun planThatNeedsAdjustmentShowsThePraAdviceAndRebalance() {
         openPlan("Emergency fund")
-        assertTrue(run.screen(), run.waitFor { it.shows("Port pra") })
-        run.click("Port pra")
+        assertTrue(run.screen(), run.waitFor { it.shows("Rebalancing") })
+        run.click("Rebalancing")
         assertTrue(run.screen(), run.waitFor { it.shows("Rebalance") && it.shows("layoutClickable") })
         run.click("layoutClickable")
         // PraInvestmentBottomSheet: the fund's advice from the investment view
@@ -182,7 +182,7 @@ class PlanJobsTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val opened = shadowOf(shadowOf(manager).allNotifications.last().contentIntent).savedIntents
         run.open(opened.last())
-        // on its third tab, "Port pra"
+        // on its third tab, "Rebalancing"
         assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("tvPraStatus")
                 && (it.find("viewPagerPlan") as androidx.viewpager2.widget.ViewPager2).currentItem == 2 })
     }
@@ -198,8 +198,8 @@ class PlanJobsTest {
     @Test
     fun returnActionOpensTheRedemptionSheet() {
         openPlan("Retirement")
-        assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
-        run.click("Plan action return")
+        assertTrue(run.screen(), run.waitFor { it.shows("Profits") })
+        run.click("Profits")
         // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300), and 150 from liquidation.
         assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && text("tvInfoOther").contains("150.00") })
     }
