@@ -86,8 +86,8 @@ class PreviewModelPortTest {
 
     // The projection misses the 1,000,000 target by year 10; the backend suggests 5,544 a month
     // (the 5% port of risk level 4), and 4,840 for the first million's very high risk (204, the 7% port).
-    @Test fun goal() = preview(GoalActivity::class.java, "goalOption", goal("retire", 4, 5000), "My plan", "Suggest contribution 5544", EditGoalActivity::class.java, "My plan")
-    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm", 204, 4000), "My plan", "Suggest contribution 4840", EditFirstMActivity::class.java, "My plan")
+    @Test fun goal() = preview(GoalActivity::class.java, "goalOption", goal("retire", 4, 5000), "My plan", "Add 5544 baht a month", EditGoalActivity::class.java, "My plan")
+    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm", 204, 4000), "My plan", "Add 4840 baht a month", EditFirstMActivity::class.java, "My plan")
 
     @Test
     fun guruPort() {
