@@ -364,7 +364,7 @@ class DashboardRealiseBottomSheet : BaseBottomSheet() {
                 goalSlot = goalSlot,
                 showRealiseMenu = showRealiseMenu,
                 realiseData = realiseData
-            ).apply { setListener(listener) }
+            ).apply { setListener(this@Builder.listener) }
                 .apply { setFullScreen(true) }
         }
     }

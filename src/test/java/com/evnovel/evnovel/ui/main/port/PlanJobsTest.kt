@@ -3,6 +3,7 @@ package com.evnovel.evnovel.ui.main.port
 import android.app.NotificationManager
 import android.content.Intent
 import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.activity.webView.BlogActivity
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.service.notification.NotificationReceiverService
@@ -80,6 +81,10 @@ class PlanJobsTest {
         run.click("Dashboard action return")
         // The port's realised profit: 1,200 (sales 900 and dividends 300).
         assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && it.shows("Realised profit") })
+        // The other profit (150 from liquidation): its see-details link opens the partner's redemption page.
+        run.click("tvClickDetailMore")
+        assertTrue(run.screen(), run.waitFor { it.current() is BlogActivity
+                && it.current()!!.intent.getStringExtra("url")!!.contains("partner-redemption") })
     }
 
     @Test
@@ -202,6 +207,12 @@ class PlanJobsTest {
         run.click("Plan action return")
         // The plan's realised profit from the port service: 1,200 (sales 900 and dividends 300), and 150 from liquidation.
         assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && text("tvInfoOther").contains("150.00") })
+        // A plan with no liquidation figure shows no other-profit link.
+        run.current()!!.onBackPressed()
+        openPlan("Emergency fund")
+        assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
+        run.click("Plan action return")
+        assertTrue(run.screen(), run.waitFor { it.shows("tvRealiseTotal") } && !run.shows("tvClickDetailMore"))
     }
 
     @Test
