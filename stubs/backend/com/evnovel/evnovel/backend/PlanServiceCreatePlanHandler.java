@@ -114,6 +114,9 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
         plan.add("target", body.get("goalMoney"));
         plan.addProperty("below_minimum", belowMinimum(body) ? 1 : 0);
         account.add("plan", plan);
+        // The app saves only a first plan of a user whose agent is not Nomura: with a plan stored, only Nomura may add one.
+        JsonObject crm = user.getAsJsonObject("dashboard").getAsJsonObject("crm");
+        crm.addProperty("can_create_new_omnibus_plan", "nomura".equalsIgnoreCase(Json.string(crm, "agent")));
 
         String queueId = "Q-" + user.getAsJsonObject("profile").get("userID").getAsString() + "-" + slot;
         if (body.has("openPortName") && !body.get("openPortName").isJsonNull()) {

@@ -197,10 +197,13 @@ public final class PlanServicePreviewHandler extends ServiceHandler {
      * contribution they need.
      */
     private static JsonObject goal(long initial, long contribution, int years, int riskLevel, long target) {
+        // A first-million level (201-204) is the app's first_m_risk_level_array[level - 201]; on the
+        // goal scale (goal_risk_level_array[level - 1]) that same risk is level 2, 4, 6 or 7.
+        int goalLevel = riskLevel > 200 ? new int[]{2, 4, 6, 7}[riskLevel - 201] : riskLevel;
         JsonObject model = null;
         for (JsonElement each : seed().getAsJsonArray("goalPorts")) {
             model = each.getAsJsonObject();
-            if (riskLevel <= model.get("max_risk").getAsInt()) {
+            if (goalLevel <= model.get("max_risk").getAsInt()) {
                 break;
             }
         }

@@ -10,8 +10,10 @@ import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.ui.createplan.landing.openaccount.LandingOpenAccountActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.PlanTypeSelectedActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.bic.EditBICActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.EditGarActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.CreateGoalActivity
+import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.bic.BICActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gar.GarActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gcp.GcpActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.gif.GifActivity
@@ -73,6 +75,10 @@ class CreatePlanTest {
     /** Scrolls the plan type list, as a person does, until the type shows, and picks it; then its intro's button. */
     private fun createPlanOfType(text: String, button: String = "btn_create_plan") {
         tryAPlan("Create a plan")
+        pickPlanType(text, button)
+    }
+
+    private fun pickPlanType(text: String, button: String = "btn_create_plan") {
         assertTrue(run.screen(), run.waitFor { it.current() is PlanTypeSelectedActivity && it.shows("Goal") })
         val list = run.current()!!.findViewById<RecyclerView>(R.id.list_plan_type)
         while (!run.shows(text) && list.canScrollVertically(1)) { list.scrollBy(0, 300); run.settle() }
@@ -164,6 +170,50 @@ class CreatePlanTest {
     }
 
     @Test
+    fun editedBicPlanReturnsToItsPreviewWithTheNewAmount() {
+        createPlanOfType("BIC")
+        run.click("btn_create_plan")
+        assertTrue(run.screen(), run.waitFor { it.shows("et_money") })
+        type(R.id.et_money, "3000")
+        run.click("btn_set_amount")
+        name("Best funds")
+        assertTrue(run.screen(), run.waitFor { it.current() is BICActivity && it.shows("Best funds") })
+        run.click("Initial investment")
+        assertTrue(run.screen(), run.waitFor { it.current() is EditBICActivity && it.shows("et_money") })
+        type(R.id.et_money, "9000")
+        run.click("btn_set_amount")
+        assertTrue(run.screen(), run.waitFor { it.current() is BICActivity && it.shows("9,000 Baht") })
+    }
+
+    /** J21/J42: signed in from the port tab, the newcomer adds a first plan from the dashboard; the dashboard then lists it and offers no other. */
+    @Test
+    fun newcomerAddsAPlanFromTheDashboard() {
+        run.open(MainActivity::class.java).click("btnLogin")
+        newcomerSignsIn()
+        val addPlan = run.current()!!.getString(R.string.txt_dashboard_action_add_plan)
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows(addPlan) })
+        run.click(addPlan)
+        pickPlanType("GCP")
+        run.click("btn_create_plan")
+        assertTrue(run.screen(), run.waitFor { it.shows("et_money") })
+        type(R.id.et_money, "135000")
+        run.click("btn_set_amount")
+        name("Steady plan")
+        assertTrue(run.screen(), run.waitFor { it.current() is GcpActivity && it.shows("btnSavePlan") })
+        run.click("btnSavePlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SavePlanActivity && it.shows("edtDetailFirst") })
+        type(R.id.edtFirstLastNameTh, "สมหญิง", R.id.edtDetailFirst)
+        type(R.id.edtFirstLastNameTh, "ใจดี", R.id.edtDetailSecond)
+        type(R.id.edtPhoneNumber, "0812345678", R.id.edtDetail)
+        run.click("btnSavePlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is LandingOpenAccountActivity })
+        assertEquals("Steady plan", accounts()[0].asJsonObject.getAsJsonObject("plan").get("plan_name").asString)
+        while (run.current() !is MainActivity) { run.current()!!.onBackPressed(); run.settle() }
+        run.click("Funds").click("My port")
+        assertTrue(run.screen(), run.waitFor { it.shows("Steady plan") && !(it.find(addPlan)!!.parent as View).hasOnClickListeners() })
+    }
+
+    @Test
     fun savingAfterTheLoginShowsTheDisclaimerThenTheSuccessScreen() {
         createPlanOfType("BIC")
         run.click("btn_create_plan")
@@ -196,5 +246,8 @@ class CreatePlanTest {
         run.current()!!.onBackPressed()
         run.settle()
         assertFalse(run.screen(), run.current() is SavePlanActivity)
+        // J22: back on the main screen, the port tab is the signed-in one.
+        while (run.current() !is MainActivity) { run.current()!!.onBackPressed(); run.settle() }
+        assertTrue(run.screen(), run.waitFor { it.shows(it.current()!!.getString(R.string.txt_dashboard_action_add_plan)) && !it.shows("btnTrialUsed") })
     }
 }

@@ -1210,6 +1210,8 @@ public class AuthManager {
         public void call(UserInfoDetailDao userInfoDetailDao) {
             //create new account for the signed-in user
             AuthManager.this.createUserAccount(userInfoDetailDao.getUserInfoResult());
+            // The main screen shows its port tab again, signed in, when it next resumes.
+            MemoryCard.INSTANCE.setRequireRefreshLogin(true);
         }
     };
 

@@ -338,7 +338,8 @@ class MainActivity : BaseDialogActivity(),
 
         // Forces the port tab after a login refresh. The flag is cleared so this happens once.
         if (MemoryCard.INSTANCE.isRequireRefreshLogin()) {
-
+            // Selecting the tab already shown is a no-op, so the signed-out port tab is made again.
+            showTabFragment(R.id.tab_my_port)
             val bottomNav = findViewById<View>(ViewIds.bottomNavigationDashboard) as BottomNavigationView
             bottomNav.selectedItemId = R.id.tab_my_port
 
@@ -489,6 +490,8 @@ class MainActivity : BaseDialogActivity(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(Action1<UserInfoDetailDao> {
+                    // This login's port tab is shown here, not again on the next resume.
+                    MemoryCard.INSTANCE.setRequireRefreshLogin(false)
                     showTabFragment(R.id.tab_my_port)
                     selectBottomTabItem(R.id.tab_my_port)
                     // Refresh content

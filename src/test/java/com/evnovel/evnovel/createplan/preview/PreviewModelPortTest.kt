@@ -85,9 +85,9 @@ class PreviewModelPortTest {
     }
 
     // The projection misses the 1,000,000 target by year 10; the backend suggests 5,544 a month
-    // (the 5% port of risk level 4), and 4,840 for the first million's very high risk (204, the 7% port).
+    // (the 5% port of risk level 4), and 6,273 for the first million's low risk (201, the 3% port).
     @Test fun goal() = preview(GoalActivity::class.java, "goalOption", goal("retire", 4, 5000), "My plan", "Suggest contribution 5544", EditGoalActivity::class.java, "My plan")
-    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm", 204, 4000), "My plan", "Suggest contribution 4840", EditFirstMActivity::class.java, "My plan")
+    @Test fun firstMillion() = preview(FirstMActivity::class.java, "goalOption", goal("1stm", 201, 4000), "My plan", "6273", EditFirstMActivity::class.java, "My plan")
 
     @Test
     fun guruPort() {

@@ -761,7 +761,8 @@ public final class DashboardFragment extends BaseFragment {
                 "nter_flow",null);
         Intent intent = new Intent(getActivity(), PlanTypeSelectedActivity.class);
         intent.putExtra("mode", "add");
-        intent.putExtra("goalSlot", getDashboardViewModel().getNextPlanSlot(data));
+        // A user with no plan yet adds it in slot 1, as the other first-plan entries do.
+        intent.putExtra("goalSlot", Math.max(1, getDashboardViewModel().getNextPlanSlot(data)));
         intent.putExtra("dashboard_data", data);
         startActivity(intent);
     }
