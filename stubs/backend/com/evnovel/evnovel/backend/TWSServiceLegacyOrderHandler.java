@@ -445,7 +445,11 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
             d.add("sw_to_fund_name_th", in.get("name"));
             d.add("sw_to_amc_name", in.get("amc"));
             d.add("sw_to_risk_level", in.get("risk"));
+            d.addProperty("sw_to_nav", String.format(Locale.US, "%.4f", in.get("nav").getAsDouble()));
         }
+        // The days the order waits, from its date to its trade date, when its units or money come.
+        d.addProperty("estimated_receive", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(
+                java.time.LocalDate.parse(Json.string(order, "order_date")), java.time.LocalDate.parse(Json.string(d, "trade_date")))));
         d.addProperty("order_error", "");
         d.addProperty("remark", "");
         d.addProperty("estimated_fee", String.format(Locale.US, "%.2f", fee(order)));

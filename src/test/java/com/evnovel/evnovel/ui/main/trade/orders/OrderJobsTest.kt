@@ -126,6 +126,11 @@ class OrderJobsTest {
         run.click("สับเปลี่ยน")
         // The detail shows both funds of the switch by their full names.
         assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") && it.shows("EV Money Market Fund") })
+        // The switch-in fund's NAV, and the days the order waits for its trade date (the next business day).
+        val date = java.time.LocalDate.parse(TwsTestAccount.tws(run).getAsJsonArray("history").last().asJsonObject["order_date"].asString)
+        val waits = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_dca_estimate_order_pending_value,
+                if (date.dayOfWeek == java.time.DayOfWeek.FRIDAY) "3" else "1")
+        assertTrue(run.screen(), run.shows("10.0021") && run.shows(waits))
         run.current()!!.onBackPressed()
         run.settle()
         run.click(run.current()!!.getString(com.evnovel.evnovel.R.string.text_tws_dividend_history_title))
