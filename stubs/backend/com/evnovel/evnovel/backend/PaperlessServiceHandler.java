@@ -174,8 +174,9 @@ public final class PaperlessServiceHandler extends ServiceHandler {
             oa.addProperty("customer_code", Json.string(state, "customerCode"));
             oa.addProperty("first_omnibus_account_status", 0);
             JsonArray accounts = user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts");
-            if (Json.filter(accounts, a -> a.has("plan_slot") && a.get("plan_slot").getAsInt() == 1).size() == 0) {
-                JsonObject opened = new JsonObject();
+            JsonArray first = Json.filter(accounts, a -> a.has("plan_slot") && a.get("plan_slot").getAsInt() == 1);
+            JsonObject opened = first.size() == 0 ? new JsonObject() : first.get(0).getAsJsonObject();
+            if (first.size() == 0) {
                 opened.addProperty("agent_account_id", "");
                 opened.addProperty("goal_user_id", "plan-1");
                 opened.addProperty("plan_slot", 1);
@@ -185,6 +186,10 @@ public final class PaperlessServiceHandler extends ServiceHandler {
                 opened.addProperty("market_value", 0.0);
                 opened.addProperty("cost", 0.0);
                 accounts.add(opened);
+            }
+            // The opened account's id, also where a plan saved before the opening waits in slot 1 without one.
+            if (Json.string(opened, "agent_account_id").isEmpty()) {
+                opened.addProperty("agent_account_id", PortState.newAccountId(data));
             }
             return Json.legacy(created(state));
         }

@@ -76,7 +76,7 @@ public final class PaperlessServiceSegregateHandler extends ServiceHandler {
             slot = body.get("goal_slot").getAsInt();
         }
         JsonObject created = new JsonObject();
-        created.addProperty("agent_account_id", "");
+        created.addProperty("agent_account_id", PortState.newAccountId(data));
         created.addProperty("goal_user_id", "plan-" + slot);
         created.addProperty("plan_slot", slot);
         created.addProperty("account_type", "segregate");

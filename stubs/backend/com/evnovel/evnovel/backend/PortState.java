@@ -50,6 +50,18 @@ final class PortState {
         return null;
     }
 
+    /** A newly opened account's id, made as the seed's are: "A-" and the number after the highest any user holds. */
+    static String newAccountId(JsonObject data) {
+        int highest = 0;
+        for (Map.Entry<String, JsonElement> user : data.getAsJsonObject("users").entrySet()) {
+            for (JsonElement e : user.getValue().getAsJsonObject().getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")) {
+                String id = e.getAsJsonObject().get("agent_account_id").getAsString();
+                highest = id.startsWith("A-") ? Math.max(highest, Integer.parseInt(id.substring(2))) : highest;
+            }
+        }
+        return String.format(java.util.Locale.US, "A-%04d", highest + 1);
+    }
+
     /** The dashboard account row of this agent account id, or null. */
     static JsonObject account(JsonObject user, String agentAccountId) {
         for (JsonElement e : user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")) {

@@ -171,6 +171,8 @@ class SegregateAccountTest {
         run.click("btnConfirmSignature")
         assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && !it.shows("layoutTaxOA")
                 && (it.find("rvPlanList") as? RecyclerView)?.adapter?.itemCount == plans + 1 })
+        // The new account's port id, the one after the seed's A-0001 to A-0004.
+        assertTrue(run.screen(), run.waitFor { it.screen().contains("A-0005") })
         val account = user().getAsJsonObject("segregate")
         val uploaded = user().getAsJsonObject("paperless").getAsJsonObject("photos")
         assertEquals("392", account.get("country_source_income").asString)
