@@ -60,11 +60,13 @@ public final class PlanDetailOutstandingAdapter extends RecyclerView.Adapter<Pla
         ((TextView) view.findViewById(ViewIds.tvFundValue))
                 .setText(AppHelper.getInstance().formatAmount(marketValue != null ? marketValue : 0.0, true, 2));
         TextView tvWeight = (TextView) view.findViewById(ViewIds.tvFundPercentHold);
+        // With a reference port the weight reads "weight% / model%", as the holding's own detail shows it.
+        String weight = view.getContext().getString(R.string.text_out_standing_normal_percent_value,
+                String.format("%.2f", item.getWeight()), "%");
         tvWeight.setText(hasReferencePort
-                ? view.getContext().getString(R.string.text_out_standing_bracket_percent_value,
-                        String.format("%.2f", item.getWeight()), item.getReferencePercentage())
-                : view.getContext().getString(R.string.text_out_standing_normal_percent_value,
-                        String.format("%.2f", item.getWeight()), "%"));
+                ? weight + " / " + view.getContext().getString(R.string.text_out_standing_normal_percent_value,
+                        item.getReferencePercentage(), "%")
+                : weight);
         // Holdings of a plan that cannot trade are shown only.
         view.setOnClickListener(canTrade ? new View.OnClickListener() {
             @Override
