@@ -210,8 +210,8 @@ class PlanJobsTest {
         // A plan with no liquidation figure shows no other-profit link.
         run.current()!!.onBackPressed()
         openPlan("Emergency fund")
-        assertTrue(run.screen(), run.waitFor { it.shows("Plan action return") })
-        run.click("Plan action return")
+        assertTrue(run.screen(), run.waitFor { it.shows("Profits") })
+        run.click("Profits")
         assertTrue(run.screen(), run.waitFor { it.shows("tvRealiseTotal") } && !run.shows("tvClickDetailMore"))
     }
 
