@@ -15,6 +15,7 @@ import com.evnovel.evnovel.ui.paperless.form.photo.PhotoPaperlessActivity
 import com.evnovel.evnovel.view.form.TitleDropDown
 import com.evnovel.evnovel.view.form.TitleEditText
 import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 
@@ -47,16 +48,12 @@ object PaperlessTestAccount {
     fun takePhotos(run: AppRun) {
         fun onPage(page: Int, id: Int): View? = (run.current()!!.findViewById<ViewPager>(R.id.form_pager).adapter as PhotoPagerAdapter)
             .getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }
+        assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && onPage(0, R.id.btnCapture) != null })
         for (page in 0..2) {
-            assertTrue(run.screen(), run.waitFor { it.current() is PhotoPaperlessActivity && it.current()!!.findViewById<ViewPager>(R.id.form_pager).currentItem == page && onPage(page, R.id.btnCapture) != null })
+            // The next photo is taken at once, while the one before is still being stored.
+            assertEquals(run.screen(), page, run.current()!!.findViewById<ViewPager>(R.id.form_pager).currentItem)
             onPage(page, R.id.btnCapture)!!.performClick()
-            if (!run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable }) {
-                // Now and then (only on a loaded test machine so far) the stamped preview never arrives; its user retakes it.
-                onPage(page, R.id.btn_recap)!!.performClick()
-                assertTrue(run.screen(), run.waitFor { onPage(page, R.id.btnCapture) != null })
-                onPage(page, R.id.btnCapture)!!.performClick()
-                assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
-            }
+            assertTrue(run.screen(), run.waitFor { (onPage(page, R.id.preview_image) as? ImageView)?.drawable is BitmapDrawable })
             onPage(page, R.id.btn_save_photo)!!.performClick()
         }
     }

@@ -91,7 +91,8 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
         }
 
         val pager = findViewById<NonSwipeableViewPager>(R.id.form_pager)
-        pager.adapter = pagerAdapter
+        // Set once: setting it again rebuilds every page, which drops a preview just taken.
+        if (pager.adapter == null) pager.adapter = pagerAdapter
         // Keeps every page alive (3 with the current adapter), so switching steps never destroys a
         // page's fragment.
         pager.offscreenPageLimit = pagerAdapter.count
@@ -168,8 +169,8 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
 
     override fun onDialogDestroyed() {
 
-        // Each emission of status, photo data or error updates the UI. Photo data rebuilds the
-        // pager and step list through setupViews.
+        // Each emission of status, photo data or error updates the UI. Photo data redraws the
+        // step list through setupViews, and the first one gives the pager its pages.
         viewModel.steps.observe(this, Observer {
             stepAdapter.setTimeLineList(it)
         })
