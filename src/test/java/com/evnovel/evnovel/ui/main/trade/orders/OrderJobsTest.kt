@@ -4,6 +4,7 @@ import android.widget.EditText
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
 import com.evnovel.evnovel.ui.main.trade.TwsUserPath
+import com.evnovel.evnovel.ui.main.trade.tws.create_order.switching.TWSOrderSwitchingFundActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,8 @@ class OrderJobsTest {
     fun aBuyBelowTheFundMinimumIsRefusedAndOneAboveItGoesToTheCart() {
         addOrder("Buy")
         assertTrue(run.screen(), run.waitFor { it.shows("btn_request_fund") })
+        // Before a fund is chosen, only its choice is offered: no amount, no submit.
+        assertTrue(run.screen(), !run.shows("rad_order_unit") && !run.shows("btn_submit"))
         run.click("btn_request_fund")
         // EV-MM is a fund the account does not hold yet: its initial minimum (100 baht) applies.
         assertTrue(run.screen(), run.waitFor { it.shows("EV-MM") })
@@ -101,6 +104,11 @@ class OrderJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("EV-MM") })
         run.click("EV-MM")
         assertTrue(run.screen(), run.waitFor { it.shows("txt_buying") })
+        // The chosen switch-in fund's row changes it: the fund list opens again.
+        run.click("EV-MM")
+        assertTrue(run.screen(), run.waitFor { it.current() is TWSOrderSwitchingFundActivity })
+        run.click("EV-MM")
+        assertTrue(run.screen(), run.waitFor { it.shows("txt_buying") })
         type("txt_buying", "3000")
         run.click("btn_submit")
         assertTrue(run.screen(), run.waitFor { cart().size() == 1 })
@@ -126,6 +134,8 @@ class OrderJobsTest {
         run.click("สับเปลี่ยน")
         // The detail shows both funds of the switch by their full names.
         assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") && it.shows("EV Money Market Fund") })
+        // and none of a buy or sell order's views.
+        assertTrue(run.screen(), !run.shows("tvMinTitle") && !run.shows("tvBankAccount"))
         // The switch-in fund's NAV, and the days the order waits for its trade date (the next business day).
         val date = java.time.LocalDate.parse(TwsTestAccount.tws(run).getAsJsonArray("history").last().asJsonObject["order_date"].asString)
         val waits = run.current()!!.getString(com.evnovel.evnovel.R.string.txt_dca_estimate_order_pending_value,
