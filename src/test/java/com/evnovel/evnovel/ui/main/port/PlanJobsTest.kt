@@ -121,7 +121,7 @@ class PlanJobsTest {
         "123456".forEach { run.click(it.toString()) }
         assertTrue(run.screen(), run.waitFor { it.shows("Back to plan") })
         run.click("Back to plan")
-        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("Remove order") })
+        assertTrue(run.screen(), run.waitFor { it.current() is PlanDetailActivity && it.shows("Remove order") && it.shows("tabLayout") })
         // The TWRR periods of this plan, its default period (1Y) selected.
         assertTrue(run.backend.calls().toString(), run.backend.calls().any { it.contains("twrr/period?plan_id=plan-1") })
         val tabs = run.find("tabLayout") as com.google.android.material.tabs.TabLayout
@@ -148,6 +148,8 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("Model port") })
         run.click("Model port")
         assertTrue(run.screen(), run.waitFor { it.shows("Historical performance") })
+        // No fund of the model port is warned: no warning, and no button to its details.
+        assertTrue(run.screen(), !run.shows("exclaimation_fundinfo_btn_saveplan"))
         run.click("Historical performance")
         // The model port's yearly average (5.2 %) handed on from the plan's risk data.
         assertTrue(run.screen(), run.waitFor { it.current() is HistoryPerformanceActivity
