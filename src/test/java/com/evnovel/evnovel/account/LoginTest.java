@@ -31,7 +31,7 @@ public class LoginTest {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
         if (UserManager.getInstance().hasAccount()) {
             UserManager.getInstance().logoutAndClear();
-            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
+            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount() && UserManager.getInstance().getAccessTokenDao() == null));
         }
         run.open(MainActivity.class).click("btnLogin");
         assertEquals(LoginActivity.class, run.current().getClass());
@@ -47,7 +47,7 @@ public class LoginTest {
         UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
         run.open(ProfileMenuActivity.class).click("menuLogout");
         run.click("btnPositive");
-        assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
+        assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount() && UserManager.getInstance().getAccessTokenDao() == null));
         assertFalse(run.backend.data.getAsJsonObject("tokens").size() > 0);
     }
 }

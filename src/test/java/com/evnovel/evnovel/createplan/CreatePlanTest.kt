@@ -48,7 +48,7 @@ class CreatePlanTest {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
         if (UserManager.getInstance().hasAccount()) {
             UserManager.getInstance().logoutAndClear()
-            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() && UserManager.getInstance().accessTokenDao == null })
         }
     }
 

@@ -90,7 +90,7 @@ public class FeedTest {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
         if (UserManager.getInstance().hasAccount()) {
             UserManager.getInstance().logoutAndClear();
-            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount()));
+            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount() && UserManager.getInstance().getAccessTokenDao() == null));
         }
         run.open(MainActivity.class).click("btnLogin");
         run.browse("oauth://callback/android?code=sign-in-code");

@@ -64,11 +64,14 @@ class SegregateAccountTest {
         Thread { AppDatabase.getInstance(app())!!.apply { cartDao.deleteAll(); fundDao.deleteAll() } }.apply { start(); join() }
     }
 
-    /** The app keeps its sign-in in a singleton across the cases of this JVM: each case starts signed out. */
+    /**
+     * The app keeps its sign-in in a singleton across the cases of this JVM: each case starts signed out. The
+     * logout forgets the token on its own thread after the account is gone: a sign-in before then would lose it.
+     */
     private fun signedOut() {
         if (UserManager.getInstance().hasAccount()) {
             UserManager.getInstance().logoutAndClear()
-            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() && UserManager.getInstance().accessTokenDao == null })
         }
     }
 

@@ -64,7 +64,7 @@ class FollowStockTest {
         // The account manager outlives a test; a guest starts signed out.
         if (UserManager.getInstance().hasAccount()) {
             UserManager.getInstance().logoutAndClear()
-            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() && UserManager.getInstance().accessTokenDao == null })
         }
         run.open(MainActivity::class.java).openSearch()
         run.type("cpall")

@@ -39,7 +39,7 @@ class PlanJobsTest {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false)
         if (UserManager.getInstance().hasAccount()) {
             UserManager.getInstance().logoutAndClear()
-            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() })
+            assertTrue(run.waitFor { !UserManager.getInstance().hasAccount() && UserManager.getInstance().accessTokenDao == null })
         }
         run.open(MainActivity::class.java).click("btnLogin")
         run.browse("oauth://callback/android?code=sign-in-code")

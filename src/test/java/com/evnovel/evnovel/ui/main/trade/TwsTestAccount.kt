@@ -68,7 +68,7 @@ object TwsUserPath {
         val users = com.evnovel.evnovel.manager.tws.UserManager.getInstance()
         if (users.hasAccount()) {
             users.logoutAndClear()
-            check(run.waitFor { !users.hasAccount() })
+            check(run.waitFor { !users.hasAccount() && users.accessTokenDao == null })
         }
         // No disclaimer accepted yet on this device (the database outlives a single test).
         Thread { AppDatabase.getInstance(RuntimeEnvironment.getApplication())?.orderDao?.deleteAll() }.apply { start(); join() }
