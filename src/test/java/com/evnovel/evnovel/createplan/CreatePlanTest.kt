@@ -162,11 +162,7 @@ class CreatePlanTest {
         amountAtLeast(100000)
         name("World plan")
         assertTrue(run.screen(), run.waitFor { it.current() is GarActivity && it.shows("World plan") })
-        run.click("Initial investment")
-        assertTrue(run.screen(), run.waitFor { it.current() is EditGarActivity && it.shows("et_money") })
-        type(R.id.et_money, "250000")
-        run.click("btn_set_amount")
-        assertTrue(run.screen(), run.waitFor { it.current() is GarActivity && it.shows("250,000 Baht") })
+        editInitialInvestment(EditGarActivity::class.java, "250000", GarActivity::class.java, "250,000 Baht")
     }
 
     @Test
@@ -178,11 +174,16 @@ class CreatePlanTest {
         run.click("btn_set_amount")
         name("Best funds")
         assertTrue(run.screen(), run.waitFor { it.current() is BICActivity && it.shows("Best funds") })
+        editInitialInvestment(EditBICActivity::class.java, "9000", BICActivity::class.java, "9,000 Baht")
+    }
+
+    /** The preview's initial investment is edited on its edit screen, and the preview shows the new amount. */
+    private fun editInitialInvestment(edit: Class<*>, amount: String, preview: Class<*>, shown: String) {
         run.click("Initial investment")
-        assertTrue(run.screen(), run.waitFor { it.current() is EditBICActivity && it.shows("et_money") })
-        type(R.id.et_money, "9000")
+        assertTrue(run.screen(), run.waitFor { edit.isInstance(it.current()) && it.shows("et_money") })
+        type(R.id.et_money, amount)
         run.click("btn_set_amount")
-        assertTrue(run.screen(), run.waitFor { it.current() is BICActivity && it.shows("9,000 Baht") })
+        assertTrue(run.screen(), run.waitFor { preview.isInstance(it.current()) && it.shows(shown) })
     }
 
     /** J21/J42: signed in from the port tab, the newcomer adds a first plan from the dashboard; the dashboard then lists it and offers no other. */
