@@ -13,9 +13,9 @@ import java.util.TimeZone;
 /**
  * PlanService: the server date the login page's token is signed with, the first-plan check, the
  * terms and conditions status and its acceptance, the marketing consent of the profile, the
- * Braze id, the accounts opened by document delivery that a plan may be bound to, and the user's
- * requests to open one ("multigoal": the parcel number of the documents sent, a cancelled
- * appointment).
+ * Braze id, the accounts opened by document delivery that a plan may be bound to, the user's
+ * requests to open one ("multigoal": a new request sent by post or brought by messenger, the parcel
+ * number of the documents sent, a cancelled appointment), and the user's stored addresses.
  */
 public final class PlanServiceHandler extends ServiceHandler {
     public PlanServiceHandler() {
@@ -37,7 +37,8 @@ public final class PlanServiceHandler extends ServiceHandler {
         }
         boolean known = call.path.startsWith("plan/validate") || call.path.startsWith("fnds/settings/pdpa/")
                 || call.path.startsWith("braze/user/") || call.path.startsWith("plan/bindBathFormat")
-                || call.path.startsWith("plan/multigoalaccount/");
+                || call.path.startsWith("plan/multigoalaccount/") || call.path.equals("plan/multigoalaccount")
+                || call.path.equals("user/address");
         if (!known) {
             return null;
         }
@@ -99,6 +100,52 @@ public final class PlanServiceHandler extends ServiceHandler {
             JsonObject bound = new JsonObject();
             bound.addProperty("success", chosen.size() > 0);
             return bound;
+        }
+        if (call.is("GET", "user/address")) {
+            // The current, work, registered and contact addresses the user has stored.
+            return user.has("addresses") ? user.get("addresses") : new JsonObject();
+        }
+        if (call.is("POST", "plan/multigoalaccount")) {
+            // A new request for the body's slot, sent by post or brought by messenger, kept as the
+            // back office keeps it so that the tracking number and the cancel act on it.
+            JsonObject body = call.json().getAsJsonObject();
+            if (!user.has("multigoal")) {
+                user.add("multigoal", new JsonArray());
+            }
+            JsonArray requests = user.getAsJsonArray("multigoal");
+            int last = 0;
+            for (JsonElement each : requests) {
+                last = Math.max(last, Integer.parseInt(Json.string(each.getAsJsonObject(), "oaId")));
+            }
+            JsonObject request = new JsonObject();
+            request.addProperty("oaId", String.valueOf(last + 1));
+            request.addProperty("oaStatus", "OA_CREATED");
+            request.add("filledFormDeliver", body.get("deliverType"));
+            request.add("email", body.get("email"));
+            request.addProperty("goalSlot", body.get("goalSlot").getAsString());
+            request.add("objective", body.get("objective"));
+            request.add("opAction", new JsonObject());
+            JsonObject delivery = new JsonObject();
+            delivery.add("deliverType", body.get("deliverType"));
+            delivery.add("isExpress", body.get("isExpress"));
+            delivery.add("deliveryDate", body.get("deliverDate"));
+            delivery.add("deliveryTime", body.get("deliverTime"));
+            if (body.has("address")) {
+                // Brought by messenger: where and to whom.
+                JsonObject address = new JsonObject();
+                address.add("type", body.get("addressType"));
+                for (String key : new String[]{"address", "receiver", "subDistrict", "district", "province", "postalId"}) {
+                    address.add(key, body.get(key));
+                }
+                address.add("receiverTel", body.get("tel"));
+                address.add("receiverEmail", body.get("email"));
+                delivery.add("address", address);
+            }
+            request.add("delivery", delivery);
+            requests.add(request);
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return done;
         }
         if (call.is("PUT", "plan/multigoalaccount/savetracking") || call.is("POST", "plan/multigoalaccount/canceldelivery")) {
             // The request the body names (oa_id), among the user's: the parcel number is kept, or

@@ -2,6 +2,7 @@ package com.evnovel.evnovel.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.webView.BillPaymentActivity;
@@ -82,6 +83,50 @@ public class OlderScreensTest {
         run.click("I have sent my documents");
         assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
         assertEquals("EM123456789TH", posted.getAsJsonObject("opAction").get("trackingId").getAsString());
+    }
+
+    /** J56 a new account for a slot with none: the form sent by post, or brought by messenger to another address. */
+    @Test
+    public void multiGoalAsksForANewAccountByPostOrByMessenger() {
+        JsonObject user = run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString());
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        openNewAccountForm(false);
+        ((Spinner) run.find("ooa_objective_spinner")).setSelection(1);
+        type("email_for_receiving_document_et", "somchai@example.com");
+        run.click("Send the form to my email");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
+        JsonObject posted = user.getAsJsonArray("multigoal").get(0).getAsJsonObject();
+        assertEquals("postal housing 3 somchai@example.com", posted.get("filledFormDeliver").getAsString() + " "
+                + posted.get("objective").getAsString() + " " + posted.get("goalSlot").getAsString() + " " + posted.get("email").getAsString());
+
+        openNewAccountForm(true);
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("Sukhumvit Court")));
+        run.click("Another address");
+        type("document_receiver_et", "Malee Jaidee");
+        type("contact_number_et", "0891234567");
+        type("address_et", "12 Nimman Road");
+        ((Spinner) run.find("province_spinner")).setSelection(9);
+        type("postal_no_et", "50200");
+        ((Spinner) run.find("ooa_objective_spinner")).setSelection(2);
+        type("email_for_receiving_document_et", "malee@example.com");
+        run.click("Send it to my email and bring it to me to sign");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
+        JsonObject brought = user.getAsJsonArray("multigoal").get(1).getAsJsonObject();
+        assertEquals("express children", brought.get("filledFormDeliver").getAsString() + " " + brought.get("objective").getAsString());
+        assertEquals("{\"type\":\"other\",\"address\":\"12 Nimman Road\",\"receiver\":\"Malee Jaidee\",\"subDistrict\":\"\",\"district\":\"\","
+                + "\"province\":\"Chiang Mai\",\"postalId\":\"50200\",\"receiverTel\":\"0891234567\",\"receiverEmail\":\"malee@example.com\"}",
+                brought.getAsJsonObject("delivery").get("address").toString());
+    }
+
+    private void openNewAccountForm(boolean express) {
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 3).putExtra("isExpress", express)
+                .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Get the account opening form")));
+        run.click("Get the account opening form");
+    }
+
+    private void type(String field, String text) {
+        ((EditText) run.find(field)).setText(text);
     }
 
     /** Keeps the request as the back office does, and opens the plan's multigoal entry with it. */
