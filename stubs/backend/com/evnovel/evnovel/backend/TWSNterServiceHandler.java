@@ -131,7 +131,8 @@ public final class TWSNterServiceHandler extends ServiceHandler {
 
     /**
      * The review page of one pending order: the order, its fund's terms for the order (fees,
-     * minimum, fact sheet, from the TWS order seed), the account's holding, NAV, dates and consents;
+     * minimum, fact sheet, from the TWS order seed), the account's holding, NAV, dates (paid the
+     * fund's settlement days after the order's) and consents;
      * a switch also has the fund it enters, its NAV and holding.
      */
     private static JsonObject review(JsonObject user, JsonObject order) {
@@ -150,8 +151,10 @@ public final class TWSNterServiceHandler extends ServiceHandler {
         more.addProperty("order_date", date);
         more.addProperty("trade_date", date);
         more.addProperty("transaction_date", date);
-        more.addProperty("payment_date", date);
-        more.addProperty("actual_payment_date", date);
+        String paid = fund == null ? date : TWSServiceLegacyOrderHandler.settlement(fund, date);
+        more.addProperty("payment_date", paid);
+        more.addProperty("actual_payment_date", paid);
+        more.addProperty("effective_in", fund == null ? "" : Json.string(fund, "settlement_days"));
         JsonObject nav = new JsonObject();
         nav.addProperty("uid", Json.string(order, "fund_uid"));
         nav.addProperty("unit_price", fund == null ? 0.0 : fund.get("nav").getAsDouble());

@@ -302,7 +302,8 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
     /**
      * The fund's terms for this order: the first purchase of a fund the account does not hold
      * has the initial minimum, later purchases the consequent one, selling and switching the
-     * redemption minimum. Orders can be placed on the coming ten business days.
+     * redemption minimum. Orders can be placed on the coming ten business days, each settling
+     * (effective_in, payment_date) the fund's settlement days later.
      */
     static JsonObject detail(JsonObject user, String account, String uid, String orderType) {
         JsonObject fund = TwsState.fund(uid);
@@ -342,9 +343,10 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
             info.addProperty("order_date", day);
             info.addProperty("transaction_date", day);
             info.addProperty("trade_date", day);
-            info.addProperty("payment_date", TwsState.nextBusinessDay(day));
+            info.addProperty("payment_date", settlement(fund, day));
             info.addProperty("system_cut_off", "15:30");
             info.addProperty("pre_order_days", "0");
+            info.add("effective_in", fund.get("settlement_days"));
             informations.add(info);
         }
         d.add("active_days", days);
@@ -352,6 +354,14 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         d.add("fund_holiday", new JsonArray());
         d.add("OrderInformations", informations);
         return d;
+    }
+
+    /** The day an order of the fund traded on day settles: its settlement days (TWS seed) of business days later. */
+    static String settlement(JsonObject fund, String day) {
+        for (int i = 0; i < fund.get("settlement_days").getAsInt(); i++) {
+            day = TwsState.nextBusinessDay(day);
+        }
+        return day;
     }
 
     /** The day before a yyyy-MM-dd date. */

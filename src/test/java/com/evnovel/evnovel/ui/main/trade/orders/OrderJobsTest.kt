@@ -58,6 +58,8 @@ class OrderJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("EV-MM") })
         run.click("EV-MM")
         assertTrue(run.screen(), run.waitFor { it.shows("EV Money Market Fund") })
+        // The fund's units come in its settlement days (one business day for EV-MM).
+        assertTrue(run.screen(), run.shows("1 วันทำการกอง"))
         type("txt_buying", "50")
         run.click("btn_submit")
         assertTrue(run.screen(), run.waitFor { it.shows("โปรดระบุจำนวนเงินที่สูงกว่าขั้นต่ำกำหนดของกองทุน") })
