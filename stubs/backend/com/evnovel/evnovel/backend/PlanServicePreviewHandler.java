@@ -77,6 +77,7 @@ public final class PlanServicePreviewHandler extends ServiceHandler {
                     sample.add("name_th", fund.get("name_th"));
                     sample.addProperty("amc_name_en", "EV Asset");
                     sample.addProperty("nter_pick", true);
+                    sample.addProperty("total_return_1m", monthReturn(fund));
                     sample.addProperty("total_return_3m", returns.get("3M").getAsString());
                     sample.addProperty("total_return_6m", returns.get("6M").getAsString());
                     sample.addProperty("total_return_1y", returns.get("1Y").getAsString());
@@ -86,6 +87,18 @@ public final class PlanServicePreviewHandler extends ServiceHandler {
             return funds;
         }
         return null;
+    }
+
+    /** The fund's return in percent over the month to its latest NAV, from its NAV a month before (fund seed). */
+    private static String monthReturn(JsonObject fund) {
+        String monthBefore = java.time.LocalDate.parse(fund.get("nav_date").getAsString()).minusMonths(1).toString();
+        double before = 0;
+        for (JsonElement nav : fund.getAsJsonArray("navs")) {
+            if (Json.string(nav.getAsJsonObject(), "date").compareTo(monthBefore) <= 0) {
+                before = nav.getAsJsonObject().get("value").getAsDouble();
+            }
+        }
+        return String.format(java.util.Locale.US, "%.2f", (fund.get("nav").getAsDouble() / before - 1) * 100);
     }
 
     private static long number(Call call, String name) {

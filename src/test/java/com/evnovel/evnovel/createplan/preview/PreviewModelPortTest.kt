@@ -55,10 +55,10 @@ class PreviewModelPortTest {
      * edits the plan from its first detail row (the name row; "value" is the row's value view).
      */
     private fun preview(activity: Class<out Activity>, key: String, option: android.os.Parcelable,
-                        fund: String, amount: String, edit: Class<out Activity>, row: String = "value") {
+                        fund: String, amount: String, edit: Class<out Activity>, row: String = "value", also: String = amount) {
         run.open(Intent(RuntimeEnvironment.getApplication(), activity)
                 .putExtra(key, option).putExtra("goalSlot", 1).putExtra("mode", "add"))
-        assertTrue(run.screen(), run.waitFor { it.shows(fund) && it.screen().contains(amount) })
+        assertTrue(run.screen(), run.waitFor { it.shows(fund) && it.screen().contains(amount) && it.screen().contains(also) })
         run.click(row)
         assertTrue(run.screen(), run.waitFor { edit.isInstance(it.current()) })
     }
@@ -72,7 +72,8 @@ class PreviewModelPortTest {
     @Test fun bic() = preview(BICActivity::class.java, "garOption", option(10000, "bic"), "EV-GL", "5,000", EditBICActivity::class.java)
     // The space plan has no model port: its name and initial amount rows.
     @Test fun space() = preview(SpaceActivity::class.java, "spaceOption", option(30000, "space"), "My plan", "30,000", EditSpaceActivity::class.java)
-    @Test fun plus() = preview(PlusActivity::class.java, "plusOption", option(10000, "plus"), "EV-EQ", "10,000", EditPlusActivity::class.java)
+    // and EV-EQ's 1-month return, from its NAVs: 12.3456 now against 12.2708 a month before.
+    @Test fun plus() = preview(PlusActivity::class.java, "plusOption", option(10000, "plus"), "EV-EQ", "10,000", EditPlusActivity::class.java, also = "+0.61%")
 
     private fun goal(type: String, risk: Int, monthly: Long): GoalItem = GoalItem().apply {
         goalType = type
