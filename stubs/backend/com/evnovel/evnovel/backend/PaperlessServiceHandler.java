@@ -177,7 +177,6 @@ public final class PaperlessServiceHandler extends ServiceHandler {
             JsonArray first = Json.filter(accounts, a -> a.has("plan_slot") && a.get("plan_slot").getAsInt() == 1);
             JsonObject opened = first.size() == 0 ? new JsonObject() : first.get(0).getAsJsonObject();
             if (first.size() == 0) {
-                opened.addProperty("agent_account_id", "");
                 opened.addProperty("goal_user_id", "plan-1");
                 opened.addProperty("plan_slot", 1);
                 opened.addProperty("account_type", "omnibus");
@@ -188,7 +187,7 @@ public final class PaperlessServiceHandler extends ServiceHandler {
                 accounts.add(opened);
             }
             // The opened account's id, also where a plan saved before the opening waits in slot 1 without one.
-            if (Json.string(opened, "agent_account_id").isEmpty()) {
+            if (Json.string(opened, "agent_account_id") == null) {
                 opened.addProperty("agent_account_id", PortState.newAccountId(data));
             }
             return Json.legacy(created(state));

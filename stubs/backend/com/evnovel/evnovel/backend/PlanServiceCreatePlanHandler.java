@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 /**
  * PlanService, the create-plan endpoints: the plan types to choose from, a type's minimum amounts,
  * a guru port's detail (plan-seed.json), the user's request queue, and saving a plan, which puts
- * it on the user's port dashboard (a new slot, or the slot's plan replaced on an edit).
+ * it on the user's port dashboard (a new slot without an account id until an account is opened,
+ * or the slot's plan replaced on an edit).
  */
 public final class PlanServiceCreatePlanHandler extends ServiceHandler {
     private static JsonObject seed;
@@ -82,6 +83,18 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
                 && (contributionMinimum == 0 || contribution < contributionMinimum);
     }
 
+    /** The name the plan types (plan-seed.json) give this type, in any case; otherwise, as before, the posted goal type. */
+    private static String displayName(String type, String goalType) {
+        for (JsonElement category : seed().getAsJsonArray("planTypes")) {
+            for (JsonElement plan : category.getAsJsonObject().getAsJsonArray("plans")) {
+                if (Json.string(plan.getAsJsonObject(), "plan").equalsIgnoreCase(type)) {
+                    return Json.string(plan.getAsJsonObject(), "name");
+                }
+            }
+        }
+        return goalType;
+    }
+
     /** Puts the posted plan in its slot of the user's dashboard and answers with its queue id. */
     private static JsonObject save(JsonObject user, JsonObject body) {
         int slot = body.has("goalSlot") && !body.get("goalSlot").isJsonNull() ? body.get("goalSlot").getAsInt() : 1;
@@ -94,7 +107,6 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
         }
         if (account == null) {
             account = new JsonObject();
-            account.addProperty("agent_account_id", "");
             account.addProperty("goal_user_id", "plan-" + slot);
             account.addProperty("plan_slot", slot);
             account.addProperty("account_type", "omnibus");
@@ -105,8 +117,9 @@ public final class PlanServiceCreatePlanHandler extends ServiceHandler {
         }
         JsonObject plan = new JsonObject();
         plan.addProperty("plan_name", Json.string(body, "goalName"));
-        plan.addProperty("plan_type", Json.string(body, "planType") != null ? Json.string(body, "planType") : Json.string(body, "goalType"));
-        plan.addProperty("plan_type_display", Json.string(body, "goalType"));
+        String type = Json.string(body, "planType") != null ? Json.string(body, "planType") : Json.string(body, "goalType");
+        plan.addProperty("plan_type", type);
+        plan.addProperty("plan_type_display", displayName(type, Json.string(body, "goalType")));
         plan.add("risk_level", body.get("risklevel"));
         plan.add("timeframe", body.get("timeframe"));
         plan.add("initial", body.get("initial"));

@@ -55,7 +55,7 @@ final class PortState {
         int highest = 0;
         for (Map.Entry<String, JsonElement> user : data.getAsJsonObject("users").entrySet()) {
             for (JsonElement e : user.getValue().getAsJsonObject().getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")) {
-                String id = e.getAsJsonObject().get("agent_account_id").getAsString();
+                String id = String.valueOf(Json.string(e.getAsJsonObject(), "agent_account_id"));
                 highest = id.startsWith("A-") ? Math.max(highest, Integer.parseInt(id.substring(2))) : highest;
             }
         }
@@ -65,7 +65,7 @@ final class PortState {
     /** The dashboard account row of this agent account id, or null. */
     static JsonObject account(JsonObject user, String agentAccountId) {
         for (JsonElement e : user.getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("agent_account_id").getAsString().equals(agentAccountId)) {
+            if (String.valueOf(Json.string(e.getAsJsonObject(), "agent_account_id")).equals(agentAccountId)) {
                 return e.getAsJsonObject();
             }
         }

@@ -212,6 +212,9 @@ class CreatePlanTest {
         while (run.current() !is MainActivity) { run.current()!!.onBackPressed(); run.settle() }
         run.click("Funds").click("My port")
         assertTrue(run.screen(), run.waitFor { it.shows("Steady plan") && !(it.find(addPlan)!!.parent as View).hasOnClickListeners() })
+        // The tile shows the type's name and no account id until an account is opened.
+        assertEquals(run.screen(), "GCP", (run.find("tvPlanType") as android.widget.TextView).text.toString())
+        assertTrue(run.screen(), run.shows("Account -"))
     }
 
     @Test
