@@ -127,6 +127,7 @@ class SegregateAccountTest {
         // The only tax-saving account is the one opened here: until then the panel offers one.
         val accounts = user().getAsJsonObject("dashboard").getAsJsonObject("crm").getAsJsonArray("accounts")
         accounts.remove(accounts.indexOfFirst { it.asJsonObject.get("account_type")?.asString == "segregate" })
+        user().getAsJsonObject("dashboard").getAsJsonObject("oa").add("first_segregate_account_status", com.google.gson.JsonNull.INSTANCE)
         signedOut()
         run.open(MainActivity::class.java).click("btnLogin")
         run.browse("oauth://callback/android?code=sign-in-code")

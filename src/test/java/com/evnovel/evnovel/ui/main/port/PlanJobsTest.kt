@@ -76,8 +76,8 @@ class PlanJobsTest {
 
     @Test
     fun portReturnBoxShowsTheRealisedProfit() {
-        // The tax-saving box of a user who can't open a tax-saving account by itself yet says what it offers.
-        assertTrue(run.screen(), run.shows(run.current()!!.getString(com.evnovel.evnovel.R.string.txt_dashboard_tax_open_after_omnibus)))
+        // J21: the user holds the tax-saving account A-0003, so no box offers him one.
+        assertTrue(run.screen(), !run.shows("layoutTaxOA"))
         run.click("Returns")
         // The port's realised profit: 1,200 (sales 900 and dividends 300).
         assertTrue(run.screen(), run.waitFor { text("tvRealiseTotal").contains("1,200") && it.shows("Realised profit") })
