@@ -205,6 +205,8 @@ class CreatePlanTest {
         assertTrue(run.screen(), run.waitFor { it.current() is SavePlanActivity && it.shows("edtDetailFirst") })
         type(R.id.edtFirstLastNameTh, "สมหญิง", R.id.edtDetailFirst)
         type(R.id.edtFirstLastNameTh, "ใจดี", R.id.edtDetailSecond)
+        type(R.id.edtPhoneNumber, "081234", R.id.edtDetail)
+        assertTrue(run.screen(), run.shows("Mobile number") && run.shows("Enter a 10-digit mobile number starting with 0"))
         type(R.id.edtPhoneNumber, "0812345678", R.id.edtDetail)
         run.click("btnSavePlan")
         assertTrue(run.screen(), run.waitFor { it.current() is LandingOpenAccountActivity })

@@ -30,6 +30,7 @@ public class MainShellTest {
         PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(true);
         run.open(MainActivity.class);
         assertTrue(run.shows("imgHeader"));
+        assertTrue(run.screen(), run.shows("We take care of your personal data. By using the app you accept the terms of use และ the privacy policy"));
         run.click("btnClose");
         assertFalse(PersistentMemory.INSTANCE.isFirstPrivacyPolicyPDPA());
         run.click("Feed");

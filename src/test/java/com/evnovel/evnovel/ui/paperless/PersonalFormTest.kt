@@ -85,6 +85,10 @@ class PersonalFormTest {
         run.click("Yes")
         assertEquals("99/1", (run.find("homeAddressForm") as EditTextAddressForm).findViewById<TitleEditText>(R.id.edtHouseNo).text.toString())
         val contact = run.find("contactAddressForm") as EditTextAddressForm
+        // Done with the contact address blank: its house number and its location are refused in words.
+        run.click("btnAddressDone")
+        assertTrue(run.screen(), run.shows("Please enter the house number") && run.shows("Choose the sub-district, district and province by postal code")
+                && run.shows("Please choose the sub-district, district, province and postal code"))
         contact.findViewById<TitleEditText>(R.id.edtHouseNo).findViewById<EditText>(R.id.edtDetail).setText("88/8")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         pickLocation(run, contact)
@@ -127,7 +131,12 @@ class PersonalFormTest {
         val mail = PaperlessTestAccount.user(run).getAsJsonArray("mail")
         val sent = mail.get(mail.size() - 1).asJsonObject
         assertEquals("somchai.new@example.com", sent.get("to").asString)
-        (run.find("edtOtpFromEmail") as TitleEditText).setText(sent.get("text").asString.takeLast(6))
+        val code = sent.get("text").asString.takeLast(6)
+        // A wrong code is refused in words.
+        (run.find("edtOtpFromEmail") as TitleEditText).setText(code.dropLast(1) + (if (code.last() == '0') "1" else "0"))
+        run.click("btn_send_otp")
+        assertTrue(run.screen(), run.waitFor { it.shows("Enter the right code from the e-mail we sent to your new address") })
+        (run.find("edtOtpFromEmail") as TitleEditText).setText(code)
         run.click("btn_send_otp")
         assertTrue(run.screen(), run.waitFor { it.shows("btnPositive") })
         run.click("btnPositive")
