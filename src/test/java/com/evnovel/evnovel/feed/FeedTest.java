@@ -11,6 +11,8 @@ import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.activity.webView.BlogActivity;
 import com.evnovel.evnovel.config.UrlConfig;
+import com.evnovel.evnovel.data.api.response.cms.HighlightInfo;
+import com.evnovel.evnovel.data.database.AppDatabase;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.ui.main.MainActivity;
@@ -21,11 +23,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J07 the feed by category with its highlight; J08 read an article; J10 a web-view screen. */
@@ -50,6 +54,31 @@ public class FeedTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         run.click("Read more");
         assertEquals(BlogActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void closedHighlightStaysClosedWhenTheFeedIsReopened() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        // A highlight of its own: the close stays stored for the other cases of this JVM.
+        run.backend.data.getAsJsonArray("highlights").get(0).getAsJsonObject().addProperty("id", 901);
+        run.open(MainActivity.class).click("Feed");
+        assertTrue(run.waitFor(r -> r.shows("How fund fees add up") && r.shows("Read more")));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        run.click("btnHighlightClose");
+        HighlightInfo[] stored = new HighlightInfo[1];
+        assertTrue(run.waitFor(r -> {
+            Thread reader = new Thread(() -> stored[0] = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getHighlightDao().getHighlight(901));
+            reader.start();
+            try { reader.join(); } catch (InterruptedException e) { throw new AssertionError(e); }
+            return stored[0] != null;
+        }));
+        run.click("Funds").click("Feed");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("How fund fees add up") && highlightLoads(r) == 2));
+        assertFalse(run.settle().screen(), run.shows("Read more"));
+    }
+
+    private static long highlightLoads(AppRun r) {
+        return r.backend.calls().stream().filter(c -> c.contains("/api/ads/")).count();
     }
 
     @Test

@@ -37,31 +37,30 @@ public class StartTest {
     public void secondStartShowsMainScreenAfterVersionCheck() {
         PersistentMemory.INSTANCE.setFirstRun(false);
         run.launch();
-        assertEquals(MainActivity.class, run.current().getClass());
+        assertTrue(run.screen(), run.waitFor(r -> r.current() instanceof MainActivity && r.shows("tab_notification")));
         assertTrue(run.backend.calls().contains("GET nter-api.invest.example/version/android"));
-        assertTrue(run.shows("tab_notification"));
     }
 
     @Test
     public void emergencyCloseShowsMaintenanceMessage() {
         run.backend.data.getAsJsonObject("version").addProperty("emergency_close", true);
         run.launch();
-        assertEquals(MaintenanceActivity.class, run.current().getClass());
-        assertTrue(run.shows("The service is closed for maintenance until 06:00."));
+        assertTrue(run.screen(), run.waitFor(r -> r.current() instanceof MaintenanceActivity
+                && r.shows("The service is closed for maintenance until 06:00.")));
     }
 
     @Test
     public void failedVersionLoadShowsNoNetworkScreen() {
         run.backend.stop();
         run.launch();
-        assertEquals(NoNetworkActivity.class, run.current().getClass());
+        assertTrue(run.screen(), run.waitFor(r -> r.current() instanceof NoNetworkActivity));
     }
 
     @Test
     public void firstRunShowsOnboardingThenStartOpensMain() {
         PersistentMemory.instance.setFirstRun(true);
         run.launch();
-        assertEquals(IntroductionOnBoardActivity.class, run.current().getClass());
+        assertTrue(run.screen(), run.waitFor(r -> r.current() instanceof IntroductionOnBoardActivity));
         run.click("Skip").click("Start");
         assertEquals(MainActivity.class, run.current().getClass());
     }
@@ -70,9 +69,8 @@ public class StartTest {
     public void olderAppGetsDeprecatedVersionScreen() {
         run.backend.data.getAsJsonObject("version").addProperty("version", "1.0.1");
         run.launch();
-        assertEquals(BaseErrorActivity.class, run.current().getClass());
+        assertTrue(run.screen(), run.waitFor(r -> r.current() instanceof BaseErrorActivity && r.shows("Update now")));
         assertTrue(run.screen(), run.screen().contains("no longer supported"));
-        assertTrue(run.screen(), run.shows("Update now"));
     }
 
     @Test
@@ -98,6 +96,7 @@ public class StartTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0).get(0);
         run.open(link.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+        assertTrue(run.screen(), run.waitFor(r -> r.current() instanceof IntroductionOnBoardActivity || r.shows("btnClose")));
         if (run.current() instanceof IntroductionOnBoardActivity) {
             run.click("Skip").click("Start");
         }

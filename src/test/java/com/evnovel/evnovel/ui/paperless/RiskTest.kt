@@ -1,8 +1,10 @@
 package com.evnovel.evnovel.ui.paperless
 
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.AppRun
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J50: the risk questionnaire is answered and the risk level its score gives is saved.
+ * J50: the risk questionnaire is answered, the risk level its score gives is saved and shown.
  * J46: the form timeline shows the state of each form as the database holds it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,9 @@ class RiskTest {
         assertEquals("start", riskState())
         run.click("Risk assessment")
         answer { 0 }
+        // The screen stays on its result until the user closes it with the toolbar's back arrow.
+        assertTrue(run.screen(), run.waitFor { it.current() is RiskActivity && it.screen().contains("Your score is 10: risk level") })
+        (run.find("toolbar") as Toolbar).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick() }
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && riskState() == "complete" })
     }
 

@@ -8,4 +8,7 @@ import com.evnovel.evnovel.data.api.response.cms.HighlightInfo;
 public interface HighlightDao {
 
     void insert(HighlightInfo highlightInfo);
+
+    /** The stored close of highlight id, or null when the user has not closed it. */
+    HighlightInfo getHighlight(int id);
 }

@@ -1,7 +1,10 @@
 package com.evnovel.evnovel.data.database.highlight;
 
+import android.database.Cursor;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evnovel.evnovel.data.api.response.cms.HighlightInfo;
@@ -35,6 +38,20 @@ public final class HighlightDaoImpl implements HighlightDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public HighlightInfo getHighlight(int id) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cms_highlight WHERE id = ?", 1);
+    _statement.bindLong(1, id);
+    final Cursor _cursor = __db.query(_statement);
+    try {
+      return _cursor.moveToFirst() ? new HighlightInfo(_cursor.getInt(_cursor.getColumnIndexOrThrow("id")),
+          _cursor.getLong(_cursor.getColumnIndexOrThrow("date"))) : null;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 }

@@ -285,12 +285,13 @@ class FeedViewModel () : BaseViewModel() {
     }
 
     /**
-     * The first highlight of the CMS ads is shown as the card above the feed; a failed load leaves
-     * the card hidden.
+     * The first highlight of the CMS ads that the user has not closed (writeHighlight) is shown as
+     * the card above the feed; a failed load leaves the card hidden.
      */
     fun loadHighlight() {
         HttpManager.getInstance().cmsService.getHighlightAds()
                 .subscribeOn(Schedulers.io())
+                .doOnNext { response -> response.data = response.data?.filter { database?.getHighlightDao()?.getHighlight(it.id ?: 0) == null } }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSubscriberLegacy<BaseResponse<List<HighlightResponse>>>() {
                     override fun onResponseSuccess(response: BaseResponse<List<HighlightResponse>>) {

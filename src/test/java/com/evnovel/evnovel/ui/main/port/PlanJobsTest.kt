@@ -2,11 +2,13 @@ package com.evnovel.evnovel.ui.main.port
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.widget.EditText
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.activity.webView.BlogActivity
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.service.notification.NotificationReceiverService
+import com.evnovel.evnovel.ui.createplan.landing.openaccount.sendemail.SendEmailActivity
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
@@ -162,6 +164,23 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("EV-SSF") && it.shows("EV-RMF") })
         run.click("Unit holders")
         assertTrue(run.screen(), run.waitFor { it.current() is UnitHolderActivity && it.shows("UH-0003-01") })
+    }
+
+    /** J42: a Nomura plan with no account yet sends its form by e-mail, and the success screen closes to home. */
+    @Test
+    fun nomuraPlanSendsItsFormByEmailAndTheSuccessScreenCloses() {
+        PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")
+        PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("agent", "nomura")
+        run.open(MainActivity::class.java).click("My port")
+        openPlan("Emergency fund")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity })
+        (run.find("edtEmail") as EditText).setText("somchai@example.com")
+        run.click("btnSendEmail")
+        assertTrue(run.screen(), run.waitFor { it.shows("We have sent the new port form to your email.") })
+        run.click("btnClose")
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity })
     }
 
     @Test

@@ -57,10 +57,7 @@ class RiskActivity : BaseDialogActivity() {
                 if (score != null && score > 0 && level > 0) getString(R.string.txt_risk_result, score, riskLevelName(level)) else ""
         })
         viewModel.getMessage().observe(this, Observer {
-            if (it == "success") {
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
+            if (it == "success") setResult(Activity.RESULT_OK)
         })
         findViewById<AppCompatButton>(R.id.btnRiskSubmit).setOnClickListener { submitAnswers() }
 
@@ -100,8 +97,8 @@ class RiskActivity : BaseDialogActivity() {
         val picked = answerGroups.map { group -> group.indexOfChild(group.findViewById(group.checkedRadioButtonId)) }
         if (picked.any { it < 0 }) {
             showErrorMessageDialog(
-                getString(R.string.txt_error_title_not_complete_form),
-                getString(R.string.txt_error_message_not_complete_form),
+                getString(R.string.txt_error_title_risk_unanswered),
+                getString(R.string.txt_error_message_risk_unanswered),
                 getString(R.string.btn_txt_ok)
             )
             return

@@ -123,8 +123,8 @@ class SignatureActivity : BaseDialogActivity() {
     private fun confirm(agreed: Boolean) {
         if (!agreed || !signed) {
             showErrorMessageDialog(
-                getString(R.string.txt_error_title_not_complete_form),
-                getString(R.string.txt_error_message_not_complete_form),
+                getString(R.string.txt_error_title_signature_missing),
+                getString(R.string.txt_error_message_signature_missing),
                 getString(R.string.btn_txt_ok)
             )
             return
