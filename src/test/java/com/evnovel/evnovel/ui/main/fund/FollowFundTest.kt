@@ -1,5 +1,8 @@
 package com.evnovel.evnovel.ui.main.fund
 
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity
@@ -11,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: follow a fund from its detail, find it in the following list, unfollow it there again. */
+/** J14: follow a fund from its detail, find it in the following list, unfollow it there again and see the list empty. */
 @RunWith(RobolectricTestRunner::class)
 class FollowFundTest {
     private lateinit var run: AppRun
@@ -41,5 +44,25 @@ class FollowFundTest {
         run.click("Following")
         assertTrue(run.screen(), run.waitFor { it.shows("Follow") })
         assertFalse("F0001" in run.followed("fund"))
+
+        // The seed's EV-FI is the last one: unfollowed from its detail, the list's empty state
+        // fills the page over its stale row.
+        back()
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("EV-FI") })
+        run.click("EV-FI")
+        assertTrue(run.screen(), run.waitFor { it.current() is FundDetailActivity && it.shows("Following") })
+        run.click("Following")
+        assertTrue(run.screen(), run.waitFor { it.shows("Follow") && it.followed("fund").isEmpty() })
+        back()
+        val emptied = run.waitFor { it.current() is MainActivity && it.shows("You follow no funds yet") }
+        assertTrue(run.screen(), emptied)
+        val empty = run.find("layoutEmptyState")!!
+        assertTrue(empty.height > 0 && empty.height == (empty.parent as View).height && empty.background != null)
+    }
+
+    /** The detail's toolbar arrow. */
+    private fun back() {
+        val bar = run.find("toolbar") as Toolbar
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
     }
 }
