@@ -65,6 +65,7 @@ public class FeedTest {
         assertTrue(run.waitFor(r -> r.shows("How fund fees add up") && r.shows("Read more")));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         run.click("btnHighlightClose");
+        // The close is stored on a thread of its own; the user leaves the tab once it is.
         HighlightInfo[] stored = new HighlightInfo[1];
         assertTrue(run.waitFor(r -> {
             Thread reader = new Thread(() -> stored[0] = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getHighlightDao().getHighlight(901));
