@@ -161,6 +161,7 @@ class SegregateAccountTest {
             ((questions.getChildAt(i) as? RadioGroup)?.getChildAt(1) as? RadioButton)?.isChecked = true
         }
         run.click("btnRiskSubmit")
+        PaperlessTestAccount.closeRiskResult(run)
         assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity })
 
         run.click("Selfie")

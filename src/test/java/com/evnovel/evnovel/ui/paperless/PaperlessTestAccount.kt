@@ -4,7 +4,9 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageButton
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.manager.Contextor
@@ -45,6 +47,12 @@ object PaperlessTestAccount {
     }
 
     /** On the photo screen: captures and keeps the ID card front, back and the selfie, page by page. */
+    /** The risk screen stays on its score once submitted: waits for it, then closes it with the toolbar's back arrow. */
+    fun closeRiskResult(run: AppRun) {
+        assertTrue(run.screen(), run.waitFor { it.screen().contains("Your score is") })
+        (run.find("toolbar") as Toolbar).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick() }
+    }
+
     fun takePhotos(run: AppRun) {
         fun onPage(page: Int, id: Int): View? = (run.current()!!.findViewById<ViewPager>(R.id.form_pager).adapter as PhotoPagerAdapter)
             .getItem(page).view?.findViewById<View>(id)?.takeIf { it.isShown }

@@ -1,10 +1,8 @@
 package com.evnovel.evnovel.ui.paperless
 
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.AppRun
@@ -62,7 +60,7 @@ class RiskTest {
         answer { 0 }
         // The screen stays on its result until the user closes it with the toolbar's back arrow.
         assertTrue(run.screen(), run.waitFor { it.current() is RiskActivity && it.screen().contains("Your score is 10: risk level") })
-        (run.find("toolbar") as Toolbar).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick() }
+        PaperlessTestAccount.closeRiskResult(run)
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && riskState() == "complete" })
     }
 

@@ -3,11 +3,9 @@ package com.evnovel.evnovel.ui.paperless
 import android.Manifest
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.AppRun
@@ -94,8 +92,7 @@ class SignatureSubmitTest {
             ((questions.getChildAt(i) as? RadioGroup)?.getChildAt(0) as? RadioButton)?.isChecked = true
         }
         run.click("btnRiskSubmit")
-        assertTrue(run.screen(), run.waitFor { it.screen().contains("Your score is") })
-        (run.find("toolbar") as Toolbar).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick() }
+        PaperlessTestAccount.closeRiskResult(run)
 
         assertTrue(run.screen(), run.waitFor { it.current() is FormStatusActivity && it.shows("ID card and selfie") })
         run.click("ID card and selfie")
