@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.evnovel.evnovel.backend.Backend;
 import com.google.firebase.FirebaseApp;
@@ -240,6 +243,17 @@ public final class AppRun {
         }
         view.performClick();
         return settle();
+    }
+
+    /** Taps the toolbar's navigation button (a back arrow, a profile icon), which has no id or text. */
+    public AppRun clickNavigation(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("the toolbar shows no navigation button\n" + screen());
     }
 
     public View find(String textOrId) {

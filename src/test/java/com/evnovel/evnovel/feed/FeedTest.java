@@ -1,11 +1,7 @@
 package com.evnovel.evnovel.feed;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.widget.ImageButton;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.R;
@@ -128,14 +124,7 @@ public class FeedTest {
         run.click("Feed");
         // The profile icon is the feed toolbar's navigation button, which has no id or text.
         ViewGroup appBar = (ViewGroup) run.find("tvFeedTrend").getParent().getParent();
-        Toolbar toolbar = appBar.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof ImageButton) {
-                child.performClick();
-            }
-        }
-        run.settle();
+        run.clickNavigation(appBar.findViewById(R.id.toolbar));
         assertEquals(ProfileMenuActivity.class, run.current().getClass());
         assertTrue(run.waitFor(r -> r.backend.calls().toString().contains("braze/user/")));
         run.settle().click("menuNotificationSetting");

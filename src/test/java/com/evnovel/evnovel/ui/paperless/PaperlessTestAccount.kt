@@ -4,7 +4,6 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
@@ -50,7 +49,7 @@ object PaperlessTestAccount {
     /** The risk screen stays on its score once submitted: waits for it, then closes it with the toolbar's back arrow. */
     fun closeRiskResult(run: AppRun) {
         assertTrue(run.screen(), run.waitFor { it.screen().contains("Your score is") })
-        (run.find("toolbar") as Toolbar).let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick() }
+        run.clickNavigation(run.find("toolbar") as Toolbar)
     }
 
     fun takePhotos(run: AppRun) {

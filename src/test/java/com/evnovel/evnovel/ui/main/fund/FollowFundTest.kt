@@ -1,7 +1,6 @@
 package com.evnovel.evnovel.ui.main.fund
 
 import android.view.View
-import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.MainActivity
@@ -62,7 +61,6 @@ class FollowFundTest {
 
     /** The detail's toolbar arrow. */
     private fun back() {
-        val bar = run.find("toolbar") as Toolbar
-        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        run.clickNavigation(run.find("toolbar") as Toolbar)
     }
 }
