@@ -130,7 +130,7 @@ private final void loadDcaPage() {
                 Intrinsics.checkExpressionValueIsNotNull(authManager, "UserManager.getInstance()");
                 AccessTokenDAO accessToken = authManager.getAccessTokenDao();
                 Intrinsics.checkExpressionValueIsNotNull(accessToken, "UserManager.getInstance().accessToken");
-                cm.setCookie("access_token", accessToken.getAccessToken());
+                cm.setCookie(UrlConfig.getWwwHost(), "access_token=" + accessToken.getAccessToken());
                 syncManager.sync();
             } else {
                 WebSettings settings = this.webSettings;
