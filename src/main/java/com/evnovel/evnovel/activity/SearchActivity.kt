@@ -49,6 +49,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import io.github.inflationx.calligraphy3.TypefaceUtils
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
@@ -68,6 +69,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
     var watchListStockData: List<StockFollowDataDAO>? = null
     var query: String = ""
     var tabType: String = "fund"
+    private var searchSubscription: Subscription? = null
 
     companion object {
         val TAG: String = SearchActivity::class.java.simpleName!!
@@ -155,6 +157,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
 
     private fun clearSearch(currentPage: Int) {
         try {
+            searchSubscription?.unsubscribe()
             // The cached results are emptied before the adapter is replaced, so the rebuilt pages
             // never see the previous query's results.
             MemoryCard.INSTANCE.setBlogSearchList("")
@@ -227,11 +230,14 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
 
     private fun searchByText(query: String){
         try {
+            searchSubscription?.unsubscribe()
             if (query.isNotEmpty()) {
 
                 // Articles are searched remotely with the query as typed, while funds and stocks
                 // are filtered locally on the space-stripped query.
-                fetchBlogSearch(1, query)
+                searchSubscription = fetchBlogSearch(1, query)
+                        .doOnError(errorHandler)
+                        .onErrorReturn { emptyList<BlogDAO>() }
                         .subscribe(
                                 {
                                     // An empty result stores null rather than an empty list, so
@@ -351,9 +357,11 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                         // filter.
                         return@flatMap fetchBlogSearch(1, "")
                     }
+                    .doAfterTerminate { dismissProgress() }
                     .subscribe(
                             { it ->
                                 if (it.isNotEmpty()) {
+                                    if (blogSearchList == null) blogSearchList = BlogListDAO()
                                     blogSearchList?.appendBlogList(it)
                                     MemoryCard.INSTANCE.setBlogSearchList(Gson().toJson(blogSearchList))
                                 }
@@ -361,9 +369,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                     )
         } catch (e: Exception) {
             Log.e(TAG, "getSearchDataList : ${e.message}")
-        } finally {
-            // This runs as soon as the chain is subscribed, before any response arrives, because
-            // the requests run on the IO scheduler.
+            // The chain dismisses the progress when it ends; this covers a failure to subscribe.
             dismissProgress()
         }
     }
@@ -388,9 +394,11 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
 
                         return@flatMap fetchBlogSearch(1, "")
                     }
+                    .doAfterTerminate { dismissProgress() }
                     .subscribe(
                             {
                                 if (it.isNotEmpty()) {
+                                    if (blogSearchList == null) blogSearchList = BlogListDAO()
                                     blogSearchList?.appendBlogList(it)
                                     MemoryCard.INSTANCE.setBlogSearchList(Gson().toJson(blogSearchList))
                                 }
@@ -398,7 +406,6 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                     )
         } catch (e: Exception) {
             Log.e(TAG, "getSearchDataList : ${e.message}")
-        } finally {
             dismissProgress()
         }
     }
@@ -542,6 +549,11 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
+    }
+
+    override fun onDestroy() {
+        if (pager === findViewById<View>(R.id.search_viewpager)) pager = null
+        super.onDestroy()
     }
 
     fun openLogin(mode: String) {
