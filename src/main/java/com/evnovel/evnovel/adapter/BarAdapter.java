@@ -40,7 +40,7 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.ViewHolder> {
 
         // Bars are scaled against this value; with min -2 and max 8 it is 8, so a value of 4 fills
         // half of its side.
-        maxAbsValue = minValue > maxValue ? Math.abs(minValue) : Math.abs(maxValue);
+        maxAbsValue = Math.max(Math.abs(minValue), Math.abs(maxValue));
     }
 
     public String getTitle(int position) {
@@ -88,6 +88,8 @@ public class BarAdapter extends RecyclerView.Adapter<BarAdapter.ViewHolder> {
         // Exact float comparison: only values identical to the passed min or max are bolded.
         if (value == minValue || value == maxValue) {
             holder.titleView.setTypeface(null, Typeface.BOLD);
+        } else {
+            holder.titleView.setTypeface(null, Typeface.NORMAL);
         }
 
         holder.valueView.setText(AppHelper.getInstance().formatPercent(value, false));
