@@ -147,9 +147,9 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // When showLoading is true, the last position is the loading row (type 1); every other
-        // position is a blog item (type 0).
-        if (!showLoading) {
+        // When showLoading is true and no limit is set, the last position is the loading row
+        // (type 1); every other position is a blog item (type 0).
+        if (!showLoading || limit != null) {
             return 0;
         } else if (position == getItemCount() - 1) {
             return 1;
@@ -179,6 +179,8 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // is false.
                 if (brief != null && !brief.equals("") && showBrief) {
                     feedViewHolder.briefView.setText(brief);
+                    feedViewHolder.briefView.setVisibility(View.VISIBLE);
+                    feedViewHolder.divider.setVisibility(View.VISIBLE);
                 } else {
                     feedViewHolder.briefView.setVisibility(View.GONE);
                     feedViewHolder.divider.setVisibility(View.GONE);
@@ -239,6 +241,9 @@ public class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder : " + e.getMessage());
+            if (holder instanceof FeedViewHolder) {
+                ((FeedViewHolder) holder).container.setOnClickListener(null);
+            }
         }
     }
 
