@@ -51,12 +51,14 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
         public TextView titleView;
         public TextView valueView;
         public ImageButton interactButton;
+        public int valueColor;
 
         public ClickableViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tvFundTitle);
             valueView = (TextView) itemView.findViewById(R.id.value);
             interactButton = (ImageButton) itemView.findViewById(R.id.interact_button);
+            valueColor = valueView.getCurrentTextColor();
         }
     }
 
@@ -118,6 +120,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
                 });
                 holder.interactButton.setVisibility(View.VISIBLE);
             }else{
+                holder.itemView.setOnClickListener(null);
                 // INVISIBLE rather than GONE keeps the button's space, so row 0 stays aligned with
                 // the other rows.
                 holder.interactButton.setVisibility(View.INVISIBLE);
@@ -127,6 +130,8 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
             }
 
         } else{
+            holder.interactButton.setVisibility(View.VISIBLE);
+            holder.valueView.setTextColor(holder.valueColor);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
