@@ -2,6 +2,7 @@ package com.evnovel.evnovel.adapter;
 
 import rx.subjects.PublishSubject;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,12 +49,16 @@ public final class FundPlusAdapter extends RecyclerView.Adapter<FundPlusAdapter.
             // The first card gets a distinct background.
             if (position == 0){
                 holder.getMainLayout().setBackgroundResource(R.drawable.shape_box_special);
+            } else {
+                holder.getMainLayout().setBackground(holder.defaultBackground);
             }
             // The pick badge shows only when the value's string form is "true", in any case. A
             // null value becomes "null" and keeps the badge hidden.
             if (Boolean.parseBoolean(String.valueOf(this.mListFund.get(position).isNterPick()))){
                 LinearLayout nterPick = holder.getNterPick();
                 nterPick.setVisibility(View.VISIBLE);
+            } else {
+                holder.getNterPick().setVisibility(View.GONE);
             }
             TextView fundName = holder.getTxtFundName();
             fundName.setText(this.mListFund.get(position).getShortCode());
@@ -194,7 +199,13 @@ public final class FundPlusAdapter extends RecyclerView.Adapter<FundPlusAdapter.
     private Integer getPerformanceColor(String text) {
         int colorRes = R.color.greyFont3;
         Context context;
-        if (text != null && Float.parseFloat(text) <= 50) {
+        boolean inRange = false;
+        try {
+            inRange = text != null && Float.parseFloat(text) <= 50;
+        } catch (NumberFormatException e) {
+            Log.e(this.tag, "getPerformanceColor : " + e.getMessage());
+        }
+        if (inRange) {
             context = this.mContext;
             colorRes = R.color.green;
         } else {
@@ -345,6 +356,7 @@ public final class FundPlusAdapter extends RecyclerView.Adapter<FundPlusAdapter.
         private final LinearLayout detailLayout;
         private final Button btnBuyNow;
         private final LinearLayout mainLayout;
+        private final Drawable defaultBackground;
 
         public FundPlusViewHolder(View view) {
             super(view);
@@ -366,6 +378,7 @@ public final class FundPlusAdapter extends RecyclerView.Adapter<FundPlusAdapter.
             this.detailLayout = (LinearLayout)view.findViewById(ViewIds.layout_fund_detail);
             this.btnBuyNow = (Button)view.findViewById(ViewIds.btn_buy_now);
             this.mainLayout = (LinearLayout)view.findViewById(ViewIds.layout_main);
+            this.defaultBackground = this.mainLayout.getBackground();
         }
     }
 }
