@@ -59,8 +59,7 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
         Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         this.activity = mContext;
         this.showLimited = showLimited;
-        // An empty stored string leaves stockList null, and getItemCount and onBindViewHolder then
-        // throw.
+        // An empty stored string leaves stockList null, and getItemCount then reports no rows.
         if (!MemoryCard.INSTANCE.getStockDataListSearch().equals("")) {
 
             this.stockList = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockDataListSearch(), (new StockListTypeToken().getType()));
@@ -330,15 +329,14 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
     }
 
     /**
-     * Requires stockList to be loaded; a null list throws.
+     * A null stockList counts as no rows.
      */
     @Override
     public int getItemCount() {
         // In limited mode at most three results are shown
         if (this.showLimited) {
             if (this.stockList == null) {
-                Intrinsics.throwNpe();
-                throw null;
+                return 0;
             }
             // In limited mode, 10 results give 3 rows and 2 results give 2.
             if (this.stockList.size() > 3) {
@@ -347,8 +345,7 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
             return this.stockList.size();
         }
         if (this.stockList == null) {
-            Intrinsics.throwNpe();
-            throw null;
+            return 0;
         }
         return this.stockList.size();
     }
@@ -386,11 +383,13 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
 
             AuthManager authManager = AuthManager.getInstance();
             Intrinsics.checkExpressionValueIsNotNull(authManager, "UserManager.getInstance()");
-            // Without an account or a loaded follow list, the background is left as set before,
-            // which may come from a recycled row.
+            // Without an account or a loaded follow list, the background is reset to the follow
+            // state.
             if (authManager.hasAccount() && followStocks != null) {
 
                 holder.getFollowButton().setBackground(getFollowDrawableAt(position));
+            } else {
+                holder.getFollowButton().setBackground(getFollowDrawable(false));
             }
 
             holder.getFollowButton().setOnClickListener(new View.OnClickListener() {
