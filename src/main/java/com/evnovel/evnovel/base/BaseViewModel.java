@@ -7,6 +7,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
@@ -32,5 +33,11 @@ public abstract class BaseViewModel extends ViewModel implements CoroutineScope 
     @Override
     public CoroutineContext getCoroutineContext() {
         return coroutineContext;
+    }
+
+    @Override
+    protected void onCleared() {
+        CoroutineScopeKt.cancel(this, null);
+        super.onCleared();
     }
 }
