@@ -108,14 +108,16 @@ abstract class BaseFragment : Fragment(),
         builder.setPositiveButtonText(btnText)
         builder.setCancelable(false)
         builder.setHtmlTag(isHtmlTag)
+        var ownDialog: MessageDialogFragment? = null
         builder.setListener(object : DialogListener {
             override fun onPositiveClick(view: View) {
-                // Reads the field at click time, so the button acts on whichever error dialog was
-                // assigned last, not on the one that owns this listener.
-                errorMessageDialog?.dismiss()
+                // Acts on the error dialog that owns this listener, even if a newer one was
+                // assigned to the field since.
+                ownDialog?.dismiss()
             }
         })
-        errorMessageDialog = builder.build()
+        ownDialog = builder.build()
+        errorMessageDialog = ownDialog
         errorMessageDialog?.show(childFragmentManager, "Error Message Dialog")
     }
 
