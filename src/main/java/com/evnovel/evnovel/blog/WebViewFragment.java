@@ -61,6 +61,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClickListener {
@@ -77,6 +78,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
     private DeeplinkManager sourceTracker;
     private PlanSelectTypeData planData = null;
     private Map<String, String> extraHeaders = new HashMap<String, String>();
+    private Subscription pendingSubscription;
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initInstances(View view, Bundle savedInstanceState) {
@@ -116,7 +118,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                     cookieManager.removeSessionCookie();
                     cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.getCookie());
                     String accessToken = AuthManager.getInstance().getAccessTokenDao().getAccessToken();
-                    cookieManager.setCookie("access_token", accessToken);
+                    cookieManager.setCookie(UrlConfig.getWwwHost(), "access_token=" + accessToken);
                     cookieSyncManager.sync();
                 }
             }
@@ -133,7 +135,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
             switch (mode) {
                 case "register":
                 case "login":
-                    HttpManager.getInstance().getPlanService()
+                    pendingSubscription = HttpManager.getInstance().getPlanService()
                             .GetServerDate()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
@@ -183,8 +185,15 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                                         if (extraHeaders.size() > 0) {
                                             HttpLogger.logWithTag(logTag, "INJECTED with Authorization header");
                                         }
-                                        webView.loadUrl(url);
+                                        webView.loadUrl(url, extraHeaders);
                                     }
+                                }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    Log.d(logTag, "call : " + throwable.getMessage());
+                                    webView.setWebViewClient(new WebViewFragment.AuthCallbackClient());
+                                    webView.loadUrl(url);
                                 }
                             });
                     break;
@@ -225,10 +234,11 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                     webView.loadUrl(url);
                     break;
                 case "stock":
+                    boolean waitForToken = false;
                     try {
                         if (AuthManager.getInstance().hasAccount() && !MemoryCard.INSTANCE.getCookie().equals("")) {
                             if (Build.VERSION.SDK_INT >= 21) {
-                                AuthManager.getInstance().getAuthTokenString().observeOn(AndroidSchedulers.mainThread())
+                                pendingSubscription = AuthManager.getInstance().getAuthTokenString().observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(new Action1<String>() {
                                             @Override
@@ -242,16 +252,26 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                                                 cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.getCookie());
                                                 cookieManager.setCookie(UrlConfig.getWwwHost(), cookieString);
                                                 cookieManager.flush();
+                                                webView.loadUrl(url);
+                                            }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                Log.e(logTag, "token : " + throwable.getMessage());
+                                                webView.loadUrl(url);
                                             }
                                         });
+                                waitForToken = true;
                             }
                         }
                     } catch (Exception ex) {
-                        Log.e(logTag, ex.getMessage());
+                        Log.e(logTag, String.valueOf(ex.getMessage()));
                     } finally {
                         webView.setWebViewClient(new HeaderHidingClient());
                         webSettings.setJavaScriptEnabled(true);
-                        webView.loadUrl(url);
+                        if (!waitForToken) {
+                            webView.loadUrl(url);
+                        }
                     }
                     break;
                 case "ats":
@@ -335,7 +355,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                     view.loadUrl(String.valueOf(uri));
                     return true;
                 }
-            } else if (host.toLowerCase().contains(UrlConfig.INSTANCE.getFacebookDomain())) {
+            } else if (host != null && host.toLowerCase().contains(UrlConfig.INSTANCE.getFacebookDomain())) {
                 return false;
             } else if (protocol.equals(UrlConfig.INSTANCE.getOauthScheme()) && host.equals(UrlConfig.INSTANCE.getOauthHost())
                     && path.equals(UrlConfig.INSTANCE.getAndroidPath())) {
@@ -429,7 +449,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
             String host = uri.getHost();
             String protocol = uri.getScheme();
             String path = uri.getPath();
-            if (host.contains(UrlConfig.INSTANCE.getFacebookDomain())) {
+            if (host != null && host.contains(UrlConfig.INSTANCE.getFacebookDomain())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 view.getContext().startActivity(intent);
                 finishHost();
@@ -464,12 +484,13 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
             String host = uri.getHost();
             String protocol = uri.getScheme();
             String path = uri.getPath();
-            if (host.contains(UrlConfig.INSTANCE.getFacebookDomain())) {
+            if (host != null && host.contains(UrlConfig.INSTANCE.getFacebookDomain())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 view.getContext().startActivity(intent);
                 finishHost();
+                return true;
             }
-            return true;
+            return false;
         }
 
         @SuppressWarnings("deprecation")
@@ -492,6 +513,9 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
             String host = uri.getHost();
             String protocol = uri.getScheme();
             String path = uri.getPath();
+            if (host == null) {
+                return false;
+            }
             if (host.contains(UrlConfig.INSTANCE.getFacebookDomain()) || host.contains(UrlConfig.INSTANCE.getLineLiffHost()) || host.contains(UrlConfig.INSTANCE.getShortLinkHost())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 view.getContext().startActivity(intent);
@@ -570,6 +594,9 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
 
     @Override
     public void onDestroyView() {
+        if (pendingSubscription != null) {
+            pendingSubscription.unsubscribe();
+        }
         if (webView != null) {
             webView.removeAllViews();
             webView.destroy();
