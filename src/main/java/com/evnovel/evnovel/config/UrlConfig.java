@@ -181,7 +181,7 @@ public final class UrlConfig {
     }
 
     public static final String getNterIntroUrl() {
-        return "https://www.invest.example/nter-form-invest-intro/?oa=invest ";
+        return "https://www.invest.example/nter-form-invest-intro/?oa=invest";
     }
 
     public static final String getNterStatusUrl() {
