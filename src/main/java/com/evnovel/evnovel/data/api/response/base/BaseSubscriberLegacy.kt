@@ -23,6 +23,8 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
     open fun onResponseErrorTimeUnavailable(errorCode: Int, title: String, detail: String) {}
     open fun onOverdueConnection(errorCode: Int, errorMessage: String) {}
 
+    private var httpCallbackStarted = false
+
     override fun onCompleted() {}
 
     override fun onError(e: Throwable?) {
@@ -40,9 +42,11 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
 
             // Any exception while classifying, such as a root that is not an object or a missing
             // field, counts as unhandled.
+            httpCallbackStarted = false
             val handled = try {
                 rootElement != null && handleHttpError(e, errBody, rootElement)
             } catch (e: Exception) {
+                if (httpCallbackStarted) throw e
                 false
             }
             if (handled) return
@@ -114,6 +118,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                             .getString(R.string.txt_error_response_header_time_unavailable)
                     val errMsgDetail = Contextor.getInstance().context
                             .getString(R.string.txt_error_response_detail_time_unavailable)
+                    httpCallbackStarted = true
                     onResponseErrorTimeUnavailable(1006, errMsgTitle, errMsgDetail)
                     return true
                 }
@@ -123,6 +128,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                     // A missing "message" field throws on asString. The caller catches that, so
                     // the error falls back to code 900.
                     val errMsgDetail = rootObj.get("message").asString ?: ""
+                    httpCallbackStarted = true
                     onResponseErrorTimeUnavailable(1007, errMsgTitle, errMsgDetail)
                     return true
                 }
@@ -131,6 +137,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                     // an ordinary error.
                     if (e.response()?.code() == 429) {
                         val errMsg = rootObj.get("error_message").asString
+                        httpCallbackStarted = true
                         onOverdueConnection(1008, errMsg ?: "")
                         return true
                     } else {
@@ -141,6 +148,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                     Gson().fromJson(errBody, BaseErrorResponseLegacy::class.java)
                 }
             }
+            httpCallbackStarted = true
             this.onResponseError(errorResponse, e)
             return true
         } else if (rootObj.has("code")) {
@@ -156,6 +164,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                             .getString(R.string.txt_error_response_header_time_unavailable)
                     val errMsgDetail = Contextor.getInstance().context
                             .getString(R.string.txt_error_response_detail_time_unavailable)
+                    httpCallbackStarted = true
                     onResponseErrorTimeUnavailable(1006, errMsgTitle, errMsgDetail)
                     return true
                 }
@@ -163,6 +172,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                     val errMsgTitle = Contextor.getInstance().context
                             .getString(R.string.txt_error_response_header_bcp)
                     val errMsgDetail = rootObj.get("message").asString ?: ""
+                    httpCallbackStarted = true
                     onResponseErrorTimeUnavailable(1007, errMsgTitle, errMsgDetail)
                     return true
                 }
@@ -170,6 +180,7 @@ abstract class BaseSubscriberLegacy<T> : Subscriber<T>() {
                     Gson().fromJson(errBody, BaseErrorResponseLegacy::class.java)
                 }
             }
+            httpCallbackStarted = true
             this.onResponseError(errorResponse, e)
             return true
         }
