@@ -35,6 +35,8 @@ abstract class TWSBaseSubscriber2<T> : Subscriber<T>() {
     override fun onError(e: Throwable?) {
         if (e is HttpException) {
             val errBody = e.response()?.errorBody()?.string()
+            // An exception thrown by a callback itself is passed on, not reported again.
+            var callbackStarted = false
             try {
                 val rootElement = JsonParser().parse(errBody)
                 val errorCode = rootElement.asJsonObject.get("error_code").asString
@@ -42,23 +44,27 @@ abstract class TWSBaseSubscriber2<T> : Subscriber<T>() {
                     when (it) {
                         "E002" -> {
                             val errorResponse: TWSErrorHandlingExpireOrderMsgList = Gson().fromJson(errBody, TWSErrorHandlingExpireOrderMsgList::class.java)
+                            callbackStarted = true
                             onResponseErrorExpireOrderList(errorResponse, e)
                             return
                         }
                         "E003" -> {
                             val errorResponse: TWSErrorHandlingOrderMsg = Gson().fromJson(errBody, TWSErrorHandlingOrderMsg::class.java)
+                            callbackStarted = true
                             onResponseErrorMsg(errorResponse, e)
                             return
                         }
                         "E420" -> {
                             val errMsgTitle = Contextor.getInstance().context.getString(R.string.txt_error_response_header_time_unavailable)
                             val errMsgDetail = Contextor.getInstance().context.getString(R.string.txt_error_response_detail_time_unavailable)
+                            callbackStarted = true
                             onResponseErrorTimeUnavailable(1006, errMsgTitle, errMsgDetail)
                             return
                         }
                         "E421" -> {
                             val errMsgTitle = Contextor.getInstance().context.getString(R.string.txt_error_response_header_bcp)
                             val errMsgDetail = rootElement.asJsonObject.get("message").asString ?: ""
+                            callbackStarted = true
                             onResponseErrorTimeUnavailable(1007, errMsgTitle, errMsgDetail)
                             return
                         }
@@ -66,9 +72,11 @@ abstract class TWSBaseSubscriber2<T> : Subscriber<T>() {
                     }
                 }
                 val errorResponse: TWSErrorHandlingDAO = Gson().fromJson(errBody, TWSErrorHandlingDAO::class.java)
+                callbackStarted = true
                 this.onResponseModalError(errorResponse, e)
                 return
-            } catch (e: Exception) {
+            } catch (ex: Exception) {
+                if (callbackStarted) throw ex
                 val errorResponse = TWSErrorHandlingDAO().apply {
                     success = false
                     // The status is 900 whatever the HTTP status was.
