@@ -44,8 +44,7 @@ public class WatchListDAO implements Parcelable {
     public WatchListDAO(){}
 
     /**
-     * Reads the eight string fields in the order writeToParcel writes them. orderNo is not among
-     * them, so it is null on an entry rebuilt from a parcel.
+     * Reads the eight string fields and then orderNo, in the order writeToParcel writes them.
      */
     protected WatchListDAO(Parcel in) {
         userId = in.readString();
@@ -56,6 +55,7 @@ public class WatchListDAO implements Parcelable {
         amount = in.readString();
         value = in.readString();
         dChange = in.readString();
+        orderNo = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<WatchListDAO> CREATOR = new Creator<WatchListDAO>() {
@@ -160,6 +160,7 @@ public class WatchListDAO implements Parcelable {
         dest.writeString(amount);
         dest.writeString(value);
         dest.writeString(dChange);
+        dest.writeValue(orderNo);
     }
 
 }
