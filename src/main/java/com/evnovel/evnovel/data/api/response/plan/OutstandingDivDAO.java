@@ -30,9 +30,9 @@ public class OutstandingDivDAO implements Parcelable {
      * OutstandingDivListDAO.CREATOR, and a list written as null comes back as null, not empty.
      */
     protected OutstandingDivDAO(Parcel in) {
-        divSum = in.readFloat();
+        divSum = in.readByte() == 0 ? null : in.readFloat();
         divList = in.createTypedArrayList(OutstandingDivListDAO.CREATOR);
-        mmSum = in.readFloat();
+        mmSum = in.readByte() == 0 ? null : in.readFloat();
         mmList = in.createTypedArrayList(OutstandingDivListDAO.CREATOR);
     }
 
@@ -87,11 +87,21 @@ public class OutstandingDivDAO implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Sums are written as primitive floats, so after a round trip divSum and mmSum are always
-        // non-null boxed values.
-        dest.writeFloat(divSum);
+        // Each sum is preceded by a presence byte, so after a round trip a null divSum or mmSum
+        // comes back as null.
+        if (divSum == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeFloat(divSum);
+        }
         dest.writeTypedList(divList);
-        dest.writeFloat(mmSum);
+        if (mmSum == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeFloat(mmSum);
+        }
         dest.writeTypedList(mmList);
     }
 }
