@@ -23,7 +23,7 @@ public class OutstandingHisDataDAO implements Parcelable {
      * as that long and rebuilt equal to the original, since Date holds no finer precision.
      */
     protected OutstandingHisDataDAO(Parcel in) {
-        portfolioDate = new Date(in.readLong());
+        portfolioDate = in.readByte() != 0 ? new Date(in.readLong()) : null;
         va = in.readFloat();
     }
 
@@ -63,7 +63,10 @@ public class OutstandingHisDataDAO implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Date first, then va, matching the constructor's reads.
-        dest.writeLong(portfolioDate.getTime());
+        dest.writeByte((byte) (portfolioDate != null ? 1 : 0));
+        if (portfolioDate != null) {
+            dest.writeLong(portfolioDate.getTime());
+        }
         dest.writeFloat(va);
     }
 }
