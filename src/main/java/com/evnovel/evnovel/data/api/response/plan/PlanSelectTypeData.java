@@ -87,7 +87,7 @@ public final class PlanSelectTypeData implements PaperParcelable {
         return twsDisclaimer;
     }
 
-    // Unknown plan names have no logo; unboxing the null id then throws.
+    // Unknown plan names have no logo, and null is returned for them.
     public Drawable getPlanLogo(final String planName) {
         // Stays null unless one of the cases below matches.
         Integer drawable = null;
@@ -141,12 +141,15 @@ public final class PlanSelectTypeData implements PaperParcelable {
                 drawable = R.drawable.plantype_bic;
                 break;
         }
+        if (drawable == null) {
+            return null;
+        }
         // Resolves the context through the app-wide Contextor, so this works only after it holds
         // one.
         Contextor contextor = Contextor.getInstance();
         final Context context = contextor.getContext();
         Drawable logo = ContextCompat.getDrawable(context, drawable);
-        // Turns a missing drawable into an exception, so the method never returns null.
+        // Turns a missing drawable resource into an exception.
         if (logo == null) {
             throw new NullPointerException();
         }
