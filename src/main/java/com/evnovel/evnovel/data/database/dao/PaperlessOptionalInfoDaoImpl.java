@@ -469,7 +469,7 @@ public final class PaperlessOptionalInfoDaoImpl implements StoreDao {
                             invalidate();
                         }
                     };
-                    database.getInvalidationTracker().addObserver(_observer);
+                    database.getInvalidationTracker().addWeakObserver(_observer);
                 }
                 final Cursor _cursor = database.query(_statement);
                 try {
