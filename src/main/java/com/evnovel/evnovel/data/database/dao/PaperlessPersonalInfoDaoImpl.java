@@ -596,7 +596,7 @@ public final class PaperlessPersonalInfoDaoImpl implements EmploymentInfoDao {
                     };
                     // Registration happens before the first query. A change made while that query
                     // runs is still reported and causes another compute().
-                    database.getInvalidationTracker().addObserver(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
                 // From here on, the mapping must stay identical to getEmploymentInfo. A change to
                 // the columns or to the null rules has to be made in both places.
