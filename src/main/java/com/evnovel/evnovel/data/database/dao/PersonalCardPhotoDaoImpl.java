@@ -107,7 +107,7 @@ public final class PersonalCardPhotoDaoImpl implements PaperlessInfoDao {
                      invalidate();
                   }
                };
-               PersonalCardPhotoDaoImpl.this.__db.getInvalidationTracker().addObserver(this._observer);
+               PersonalCardPhotoDaoImpl.this.__db.getInvalidationTracker().addWeakObserver(this._observer);
             }
 
             Cursor _cursor = PersonalCardPhotoDaoImpl.this.__db.query(_statement);
