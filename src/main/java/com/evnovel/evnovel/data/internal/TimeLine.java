@@ -17,14 +17,13 @@ public final class TimeLine implements Parcelable {
     }
 
     /**
-     * Reads id, state and title in the order writeToParcel writes them. String.valueOf turns a
-     * null read into the four-letter text "null", so a TimeLine written with a null field does not
-     * come back equal to the original.
+     * Reads id, state and title in the order writeToParcel writes them. A null field is read
+     * back as null, so a TimeLine written with a null field comes back equal to the original.
      */
     public TimeLine ( Parcel parcel ) {
-        this( String.valueOf( parcel.readString() ),
-                String.valueOf( parcel.readString() ),
-                String.valueOf( parcel.readString() ) );
+        this( parcel.readString(),
+                parcel.readString(),
+                parcel.readString() );
     }
 
     public TimeLine () {
