@@ -2,6 +2,8 @@ package com.evnovel.evnovel.delivery;
 
 import rx.schedulers.Schedulers;
 
+import rx.Subscription;
+
 import rx.functions.Action1;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -46,6 +48,8 @@ public class DocumentReceptionFragment extends Fragment {
 
     private String TAG = DocumentReceptionFragment.class.getSimpleName();
 
+    private Subscription cancelSubscription;
+
     View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -65,7 +69,7 @@ public class DocumentReceptionFragment extends Fragment {
                 // sent below.
                 CancelOaAppointment cancelOaAppointment = new CancelOaAppointment(Integer.parseInt(multigoalData.getOaId()));
                 Log.i(TAG, cancelOaAppointment.toString());
-                AuthManager.getInstance().cancelOaAppointment(Integer.parseInt(multigoalData.getOaId()))
+                cancelSubscription = AuthManager.getInstance().cancelOaAppointment(Integer.parseInt(multigoalData.getOaId()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(successObserver, errorObserver);
@@ -143,9 +147,9 @@ public class DocumentReceptionFragment extends Fragment {
         } else {
             receptionDateTv.setVisibility(View.GONE);
         }
-        receptionNameTv.setText(multigoalData.getDelivery().getAddress().getReceiver());
-        receptionTelTv.setText(multigoalData.getDelivery().getAddress().getReceiverTel());
         if (multigoalData.getDelivery().getAddress() != null) {
+            receptionNameTv.setText(multigoalData.getDelivery().getAddress().getReceiver());
+            receptionTelTv.setText(multigoalData.getDelivery().getAddress().getReceiverTel());
             String newAddress = multigoalData.getDelivery().getAddress().getAddress();
             // Each part is appended after a space unless it is the empty string. A null part
             // concatenates as the text "null", which the replace below strips together with any
@@ -171,7 +175,7 @@ public class DocumentReceptionFragment extends Fragment {
         args.putBoolean("showMapping", showMapping);
         args.putParcelable("multigoalData", multigoalData);
         args.putBoolean("isExpress", express);
-        args.putInt("goalSlot", 2);
+        args.putInt("goalSlot", goalSlot);
         fragment.setArguments(args);
         return fragment;
     }
@@ -234,5 +238,13 @@ public class DocumentReceptionFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (cancelSubscription != null) {
+            cancelSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
