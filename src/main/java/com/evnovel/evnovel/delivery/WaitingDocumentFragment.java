@@ -21,6 +21,7 @@ import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.manager.tws.AuthManager;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -44,6 +45,7 @@ public class WaitingDocumentFragment extends Fragment {
     MultigoalStatusDAO multigoalData;
     Boolean isExpress;
     int goalSlot;
+    private Subscription trackingSubscription;
 
     private void bindViews(View view, Bundle savedInstanceState) {
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
@@ -158,6 +160,15 @@ public class WaitingDocumentFragment extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (trackingSubscription != null) {
+            trackingSubscription.unsubscribe();
+            trackingSubscription = null;
+        }
+        super.onDestroy();
+    }
+
     View.OnClickListener buttonClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -189,7 +200,7 @@ public class WaitingDocumentFragment extends Fragment {
                 }
                 // The request runs on the io scheduler and its results arrive on the main thread,
                 // so both listeners may use the fragment manager and start activities.
-                AuthManager.getInstance().saveTrackingId(multigoalData.getOaId(), trackingNo)
+                trackingSubscription = AuthManager.getInstance().saveTrackingId(multigoalData.getOaId(), trackingNo)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(successListener, errorListener);
