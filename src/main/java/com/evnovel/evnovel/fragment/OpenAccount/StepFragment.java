@@ -137,6 +137,10 @@ public final class StepFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (this.dialog != null) {
+      this.dialog.dismiss();
+      this.dialog = null;
+    }
     this.clearViewCache();
   }
 
