@@ -183,7 +183,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 						@Override
 						public final void onClick(final View view) {
 							final FlaggedItemListener<WatchlistAsset> itemClickListener = StockFollowAdapter.this.getItemClickListener();
-							if (itemClickListener != null) {
+							if (itemClickListener != null && followViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 								// Position is read at click time, so moves and removals since
 								// binding are reflected.
 								itemClickListener.onItemUpdated(
@@ -199,6 +199,9 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				new View.OnClickListener() {
 					@Override
 					public final void onClick(final View view) {
+						if (followViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+							return;
+						}
 						final Function3<WatchlistAsset, Integer, Boolean, Unit> callbackDeleteStock =
 								StockFollowAdapter.this.getCallbackDeleteStock();
 						final WatchlistAsset value = StockFollowAdapter.this
@@ -361,10 +364,16 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 					Intrinsics.checkExpressionValueIsNotNull(imageView9, "ivWatchlistEvnovelPick");
 					imageView9.setVisibility(0);
 				}
+				else {
+					((AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick)).setVisibility(8);
+				}
 				if (Intrinsics.areEqual(watchlistAsset.isInTrending(), true)) {
 					final AppCompatImageView imageView10 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending);
 					Intrinsics.checkExpressionValueIsNotNull(imageView10, "ivWatchlistTrending");
 					imageView10.setVisibility(0);
+				}
+				else {
+					((AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending)).setVisibility(8);
 				}
 			}
 		}
