@@ -40,7 +40,7 @@ public final class VisitorCookie {
     CookieManager cookieManager = CookieManager.getInstance();
     // The value comes from getFinnakies, which generates and stores a new id when none is kept
     // yet.
-    cookieManager.setCookie(UrlConfig.getDomainSuffix(), "finnakies=" + getFinnakies() + ";expires=2022-01-28T11:11:55.000Z;path=/;");
+    cookieManager.setCookie(UrlConfig.getDomainSuffix(), "finnakies=" + getFinnakies() + ";expires=Fri, 31 Dec 9999 23:59:59 GMT;path=/;");
 
     // CookieManager.flush exists only from API 21. Older releases push cookies through
     // CookieSyncManager instead.
