@@ -318,7 +318,7 @@ public final class NotificationHelper {
             if (!(builder == null || (notification = builder.build()) == null)) {
                 UserManager userManager = UserManager.getInstance();
                 // Notifications meant for a signed-in user only go out when that user is logged in
-                if (!userManager.hasAccount() || !Intrinsics.areEqual(azureNotificationPayload.getIsRequireUser(), Boolean.TRUE)) {
+                if (!Intrinsics.areEqual(azureNotificationPayload.getIsRequireUser(), Boolean.TRUE)) {
                     // A null isRequireUser counts as not required, because only Boolean.TRUE
                     // matches.
                     notificationManager.notify(notificationId, notification);
@@ -327,7 +327,7 @@ public final class NotificationHelper {
                 UserManager userManager2 = UserManager.getInstance();
                 // Null-safe comparison. A payload addressed to another user is dropped, and two
                 // null ids count as a match.
-                if (Intrinsics.areEqual(userManager2.getUserId(), azureNotificationPayload.getUserId())) {
+                if (userManager.hasAccount() && Intrinsics.areEqual(userManager2.getUserId(), azureNotificationPayload.getUserId())) {
                     notificationManager.notify(notificationId, notification);
                 }
             }
