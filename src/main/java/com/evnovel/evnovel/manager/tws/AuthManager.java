@@ -94,7 +94,7 @@ public class AuthManager {
         @Override
         public void call(Throwable throwable) {
             if (throwable != null) {
-                Log.e(tag, throwable.getMessage());
+                Log.e(tag, String.valueOf(throwable.getMessage()));
             } else {
                 Log.e(tag, "e is null!");
             }
@@ -136,7 +136,7 @@ public class AuthManager {
                 account = accounts[0];
             }
         } catch (SecurityException e) {
-            Log.e("Get User Account Error", e.getMessage());
+            Log.e("Get User Account Error", String.valueOf(e.getMessage()));
         }
         return account;
     }
@@ -288,7 +288,7 @@ public class AuthManager {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    // do nothing
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -334,6 +334,7 @@ public class AuthManager {
                 @Override
                 public void onResponse(Call call, Response response) {
                     HttpLogger.logWithTag("clearAuthToken", "success remove auth token");
+                    response.close();
                     logoutLocally();
                 }
             });
@@ -496,11 +497,11 @@ public class AuthManager {
                 .filter(new Func1<Bundle, Boolean>() {
                     @Override
                     public Boolean call(Bundle bundle) {
-                        // Any bundle without a token ends the session through logout, whether the
+                        // Any bundle without a token ends the session through logoutAndClear, whether the
                         // lookup failed or the authenticator returned none. Only bundles that
                         // carry a token yield true.
                         if (bundle.getString(AccountManager.KEY_AUTHTOKEN) == null) {
-                            logout();
+                            logoutAndClear();
                             return false;
                         }
                         return true;
@@ -747,7 +748,8 @@ public class AuthManager {
                 public void onResponse(Call call, Response response) {
                     // The Set-Cookie value is stored as received, both in MemoryCard and in the
                     // WebView cookie store for the www host.
-                    String cookie = response.header("Set-Cookie").toString();
+                    String cookie = response.header("Set-Cookie");
+                    response.close();
                     if (cookie != null) {
                         MemoryCard.INSTANCE.setCookie(cookie);
                         CookieManager cookieManager = CookieManager.getInstance();
