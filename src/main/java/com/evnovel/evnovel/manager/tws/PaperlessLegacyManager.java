@@ -49,7 +49,7 @@ import rx.schedulers.Schedulers;
  * No method here calls PaperlessService directly.
  */
 public class PaperlessLegacyManager {
-    private final String tag = TWSServiceLegacyManager.class.getSimpleName();
+    private final String tag = PaperlessLegacyManager.class.getSimpleName();
     /**
      * Shared by every chain in this class. It only logs: it neither rethrows nor replaces the
      * Throwable, so how the failure reaches callers depends on the rest of the chain. Through
