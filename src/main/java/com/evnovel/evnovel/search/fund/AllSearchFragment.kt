@@ -53,15 +53,15 @@ class SearchAllFragment : BaseFragment() {
         private var stockAdapter: StockSearchAdapter? = null
         private var blogAdapter: BlogAdapter? = null
         /**
-         * Assigned only in onPrimaryAction. Any read before that throws
-         * UninitializedPropertyAccessException, and the surrounding try blocks catch and log it.
+         * Assigned only in onPrimaryAction and cleared in onDestroyView. Any read while they are
+         * null throws NullPointerException, and the surrounding try blocks catch and log it.
          */
-        lateinit var fundRecycleView: RecyclerView
-        lateinit var stockRecycleView: RecyclerView
-        lateinit var blogRecycleView: RecyclerView
-        lateinit var btnViewFund: Button
-        lateinit var btnViewStock: Button
-        lateinit var btnViewBlog: Button
+        var fundRecycleView: RecyclerView? = null
+        var stockRecycleView: RecyclerView? = null
+        var blogRecycleView: RecyclerView? = null
+        var btnViewFund: Button? = null
+        var btnViewStock: Button? = null
+        var btnViewBlog: Button? = null
         private val fundClickListener = FundClickAction
         private val stockClickListener = StockClickAction
         private val blogClickListener = BlogClickAction
@@ -75,6 +75,12 @@ class SearchAllFragment : BaseFragment() {
          */
         fun search(mSearch: String, mActivity: Activity) {
             try {
+                val fundRecycleView = fundRecycleView!!
+                val stockRecycleView = stockRecycleView!!
+                val blogRecycleView = blogRecycleView!!
+                val btnViewFund = btnViewFund!!
+                val btnViewStock = btnViewStock!!
+                val btnViewBlog = btnViewBlog!!
                 // An empty query hides all three lists and their view-more buttons, whatever is
                 // cached.
                 if (mSearch.isEmpty()){
@@ -324,6 +330,12 @@ class SearchAllFragment : BaseFragment() {
             btnViewFund = view?.findViewById<Button>(R.id.btn_view_more_fund) as Button
             btnViewStock = view?.findViewById<Button>(R.id.btn_view_more_stock) as Button
             btnViewBlog = view?.findViewById<Button>(R.id.btn_view_more_blog) as Button
+            val fundRecycleView = fundRecycleView!!
+            val stockRecycleView = stockRecycleView!!
+            val blogRecycleView = blogRecycleView!!
+            val btnViewFund = btnViewFund!!
+            val btnViewStock = btnViewStock!!
+            val btnViewBlog = btnViewBlog!!
             btnViewFund.setOnClickListener(FundTabClick)
             btnViewStock.setOnClickListener(StockTabClick)
             btnViewBlog.setOnClickListener(BlogTabClick)
@@ -433,7 +445,10 @@ class SearchAllFragment : BaseFragment() {
             retainInstance = true
             if (MemoryCard.INSTANCE.fundFollowListObject2 != "") {
                 fetchWatchlist()
-                    .subscribe(WatchlistResponseHandler)
+                    .subscribe({ response ->
+                        WatchlistResponseHandler.call(response)
+                        if (view != null) onPrimaryAction()
+                    }, { e -> Log.e(logTag, "fetchWatchlist : " + e.message) })
             }
             if (MemoryCard.INSTANCE.stockFollowingList2 !="" ) {
                 val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList2, FollowStockListType().type)
@@ -454,6 +469,17 @@ class SearchAllFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        if (fundRecycleView === view?.findViewById<View>(R.id.search_fund_recyclerview)) {
+            fundRecycleView = null
+            stockRecycleView = null
+            blogRecycleView = null
+            btnViewFund = null
+            btnViewStock = null
+            btnViewBlog = null
+            fundAdapter = null
+            stockAdapter = null
+            blogAdapter = null
+        }
         super.onDestroyView()
     }
     // Rebuilds the stock section from the cache on every resume, so the stock rows follow the
@@ -466,6 +492,8 @@ class SearchAllFragment : BaseFragment() {
             }
 
             if (MemoryCard.INSTANCE.stockDataListSearch != ""){
+                val stockRecycleView = stockRecycleView!!
+                val btnViewStock = btnViewStock!!
                 stockList = Gson().fromJson(MemoryCard.INSTANCE.stockDataListSearch, StockListRestoreType().type)
                 stockList?.let {
                     stockAdapter = StockSearchAdapter(activity!!, true)
@@ -484,7 +512,7 @@ class SearchAllFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            Log.e(logTag, e.message)
+            Log.e(logTag, e.message.toString())
         }
     }
     class FollowStockListRestoreType : TypeToken<List<StockFollowDataDAO>>()
