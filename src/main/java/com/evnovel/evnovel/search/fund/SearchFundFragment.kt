@@ -29,8 +29,8 @@ class FragmentSearch : BaseFragment() {
     companion object {
         var onSearchCallback: (() -> Unit)? = null
         fun setOnLoginRequired(callback: () -> Unit) { onSearchCallback = callback }
-        lateinit var listSearchRV: RecyclerView
-        lateinit var txtNoResult: TextView
+        var listSearchRV: RecyclerView? = null
+        var txtNoResult: TextView? = null
         var adapter: FundSearchAdapter? = null
         var fundList: List<FundSearchListDAO>? = null
         var watchList: List<WatchListDAO>? = null
@@ -63,6 +63,8 @@ class FragmentSearch : BaseFragment() {
             // Any failure, including the views not yet being bound by onPrimaryAction, is only
             // logged and leaves the list and empty state as they were.
             try {
+                val listSearchRV = listSearchRV!!
+                val txtNoResult = txtNoResult!!
                 if (mSearch.isEmpty()) {
                     txtNoResult.visibility = View.VISIBLE
                     listSearchRV.visibility = View.GONE
@@ -70,10 +72,10 @@ class FragmentSearch : BaseFragment() {
                 }
                 // The query text only decides blank versus non-blank; the rows shown always come
                 // from the cached JSON in MemoryCard.
-                fundList = Gson().fromJson(
+                fundList = Gson().fromJson<List<FundSearchListDAO>>(
                     MemoryCard.INSTANCE.fundSearchListObjectSearch,
                     object : TypeToken<List<FundSearchListDAO>>() {}.type
-                )
+                ) ?: emptyList()
 
                 if (fundList!!.isNotEmpty()) {
                     adapter = FundSearchAdapter(fundList ?: emptyList(), watchList, false, mActivity)
@@ -111,6 +113,12 @@ class FragmentSearch : BaseFragment() {
         inflater.inflate(R.layout.fragment_search_list, container, false)
 
     override fun onDestroyView() {
+        if (listSearchRV === view?.findViewById<View>(R.id.recycler_view)) {
+            listSearchRV?.adapter = null
+            listSearchRV = null
+            txtNoResult = null
+            adapter = null
+        }
         super.onDestroyView()
     }
 
@@ -147,6 +155,8 @@ class FragmentSearch : BaseFragment() {
         // searchFunds updates that one.
         listSearchRV = view?.findViewById<View>(R.id.recycler_view) as RecyclerView
         txtNoResult = view?.findViewById<View>(R.id.txt_no_result) as TextView
+        val listSearchRV = listSearchRV!!
+        val txtNoResult = txtNoResult!!
 
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         listSearchRV.layoutManager = layoutManager
