@@ -110,6 +110,8 @@ class SearchStockFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "reqSearchData : " + e.message)
+                txtNoResult?.visibility = View.VISIBLE
+                recyclerView?.visibility = View.GONE
             }
         }
     }
@@ -138,6 +140,12 @@ class SearchStockFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        if (recyclerView === view?.findViewById<View>(R.id.recycler_view)) {
+            recyclerView?.adapter = null
+            recyclerView = null
+            txtNoResult = null
+            adapter = null
+        }
         super.onDestroyView()
     }
 
