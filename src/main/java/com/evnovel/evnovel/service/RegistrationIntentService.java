@@ -25,6 +25,7 @@ public final class RegistrationIntentService extends IntentService {
             if (tutorialText.length() > 0) {
                 // The token is stored before hub registration, so it stays saved even if
                 // registration throws.
+                String storedToken = MemoryCard.INSTANCE.getFcmToken();
                 MemoryCard.INSTANCE.setFcmToken(tutorialText);
 
                 try {
@@ -47,7 +48,7 @@ public final class RegistrationIntentService extends IntentService {
                     if (MemoryCard.INSTANCE.getRegistrationId().length() == 0) {
                         HttpLogger.Companion.logWithTag("RegIntentService", "Regis new with : " + message);
                         MemoryCard.INSTANCE.setRegistrationId(regID);
-                    } else if (MemoryCard.INSTANCE.getFcmToken().length() > 0 && !Intrinsics.areEqual(MemoryCard.INSTANCE.getFcmToken(), tutorialText)) {
+                    } else if (storedToken.length() > 0 && !Intrinsics.areEqual(storedToken, tutorialText)) {
                         HttpLogger.Companion.logWithTag("RegIntentService", "Replace with : " + message);
                         MemoryCard.INSTANCE.setRegistrationId(regID);
                     } else {
