@@ -27,8 +27,10 @@ public final class OpenATSActivity extends BaseDialogActivity {
 
         // The web view fragment fills contentContainer of activity_base_fragment; commit applies
         // the transaction asynchronously.
-        fragmentTransaction.add(R.id.contentContainer, WebViewFragment.newInstance(atsUrl, "ats"));
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.contentContainer, WebViewFragment.newInstance(atsUrl, "ats"));
+            fragmentTransaction.commit();
+        }
     }
 
     static {
