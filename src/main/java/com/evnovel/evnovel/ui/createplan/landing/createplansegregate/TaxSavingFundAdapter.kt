@@ -56,6 +56,8 @@ class TaxSavingFundAdapter : RecyclerView.Adapter<TaxSavingFundAdapter.FundViewH
                 // Contextor context.
                 itemView.tvRecommendSsfHeader.setTextColor(ContextCompat.getColor(if (fundTaxType?.toLowerCase() == "ssf") Contextor.getInstance().context
                         else Contextor.getInstance().context, if (fundTaxType?.toLowerCase() == "ssf") R.color.purple_1 else R.color.green_1))
+                itemView.tvRiskLevel.visibility = View.VISIBLE
+                itemView.ivRiskLevel.visibility = View.VISIBLE
                 when(risk) {
                     1 -> {
                         itemView.tvRiskLevel.text = Contextor.getInstance().context.getString(R.string.text_segregate_recommend_risk_low)
