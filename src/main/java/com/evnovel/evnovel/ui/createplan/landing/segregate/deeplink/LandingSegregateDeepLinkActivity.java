@@ -289,7 +289,6 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         // Continues only for the login started by openLoginScreen that returns -1 with an intent.
         // The queryCode extra may still be null.
         if (requestCode == 1111 && resultCode == -1 && data != null) {
-            getViewModel().refreshUserStatus(true);
             getViewModel().loadUserInfo(data.getStringExtra("queryCode"));
         }
     }
