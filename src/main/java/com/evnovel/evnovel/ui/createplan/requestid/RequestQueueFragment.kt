@@ -197,7 +197,7 @@ class RequestQueueFragment : BaseFragment() {
     override fun onTertiaryAction() {
         // Re-runs canSubmit on every bundle change, including when only the amount field triggered
         // a save.
-        viewModel.getBundleData().observe(this, Observer {
+        viewModel.getBundleData().observe(viewLifecycleOwner, Observer {
             updateSubmitButton(viewModel.canSubmit(showInitialAmount, edtInitialAmount.text))
         })
     }
