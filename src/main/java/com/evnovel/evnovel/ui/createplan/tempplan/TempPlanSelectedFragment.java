@@ -257,7 +257,7 @@ public final class TempPlanSelectedFragment extends BaseFragment {
     }
 
     /**
-     * Registers observers, owned by this fragment, for both item lists and the user status. The
+     * Registers observers, owned by the fragment's view, for both item lists and the user status. The
      * list observers only swap adapter items.
      */
     @Override
@@ -268,7 +268,7 @@ public final class TempPlanSelectedFragment extends BaseFragment {
             MutableLiveData<List<SimpleListDao>> menuItems = planSelectedViewModel.getMenuItemsLiveData();
             if (menuItems != null) {
                 final TempPlanSelectedFragment that = this;
-                menuItems.observe(this, new Observer<List<SimpleListDao>>() {
+                menuItems.observe(getViewLifecycleOwner(), new Observer<List<SimpleListDao>>() {
                     @Override
                     public final void onChanged(List<SimpleListDao> it) {
                         that.getMenuAdapter().setItems(it);
@@ -282,7 +282,7 @@ public final class TempPlanSelectedFragment extends BaseFragment {
             MutableLiveData<List<SimpleListDao>> openAccountItems = openAccountViewModel.getOpenAccountItemsLiveData();
             if (openAccountItems != null) {
                 final TempPlanSelectedFragment that = this;
-                openAccountItems.observe(this, new Observer<List<SimpleListDao>>() {
+                openAccountItems.observe(getViewLifecycleOwner(), new Observer<List<SimpleListDao>>() {
                     @Override
                     public final void onChanged(List<SimpleListDao> it) {
                         that.getOpenAccountAdapter().setItems(it);
@@ -295,7 +295,7 @@ public final class TempPlanSelectedFragment extends BaseFragment {
         if (statusViewModel != null) {
             MutableLiveData<UserStatus> userStatusLiveData = statusViewModel.getUserStatusLiveData();
             if (userStatusLiveData != null) {
-                userStatusLiveData.observe(this, new Observer<UserStatus>() {
+                userStatusLiveData.observe(getViewLifecycleOwner(), new Observer<UserStatus>() {
                     @Override
                     public final void onChanged(UserStatus userStatus) {
                         // A null status is ignored. Any account sends the user to the main screen,
