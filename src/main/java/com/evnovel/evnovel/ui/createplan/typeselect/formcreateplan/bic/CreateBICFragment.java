@@ -101,8 +101,9 @@ public class CreateBICFragment extends Fragment {
 
     private void showKeyboard(Context context) {
         InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles the soft keyboard rather than only showing it.
-        mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focused = viewPager.findFocus();
+        if (focused != null)
+            mgr.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
     }
 
     private void showKeyboardForPage(final int position) {
@@ -129,8 +130,14 @@ public class CreateBICFragment extends Fragment {
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        private int trackedPage = -1;
+
         @Override
         public void onPageScrolled(int i, float v, int i2) {
+            // Only a settled page that differs from the last one sent produces an event.
+            if (v != 0f || i == trackedPage)
+                return;
+            trackedPage = i;
 
             // A null mode counts as "add".
             String prefix = mode == null || mode.equals("add") ? "create" : "redraft";
