@@ -136,6 +136,10 @@ public class EditBicFragment extends Fragment {
 
         TextView title = (TextView) rootView.findViewById(R.id.edit_title);
 
+        if (getChildFragmentManager().findFragmentById(R.id.edit_content) != null) {
+            return;
+        }
+
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         Fragment fragment = null;
@@ -153,8 +157,9 @@ public class EditBicFragment extends Fragment {
             case "initial":
                 long initialValue = garOption.getInitial();
                 // The minimums passed to the money form come from the PortInitial built from
-                // MemoryCard's stored port-minimum value.
+                // MemoryCard's stored port-minimum value; with none stored they are 0.
                 PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                if (portInitial == null) portInitial = new PortInitial();
                 fragment = FillOptionMoneyFragment.Companion.newInstance("edit", "initial", R.string.fill_option_gar_initial_title, initialValue, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                 ft.add(R.id.edit_content, fragment);
                 toggleKeyboard(Contextor.getInstance().getContext());
