@@ -83,9 +83,9 @@ public class CreateFirstMFragment extends Fragment  {
 
     private void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles, so it relies on the keyboard being hidden when a typed-input page is
-        // reached.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focused = viewPager.findFocus();
+        if (focused != null)
+            imm.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
     }
 
 
@@ -167,10 +167,16 @@ public class CreateFirstMFragment extends Fragment  {
     };
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        private int trackedPage = -1;
+
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // onPageScrolled fires repeatedly while a page moves, so the same event can be tracked
-            // several times per page change.
+            // onPageScrolled fires repeatedly while a page moves, so the event is tracked only
+            // once the pager rests on a page it has not just tracked.
+            if (positionOffset != 0 || position == trackedPage) {
+                return;
+            }
+            trackedPage = position;
             String actionStr = "";
             // mode must be non-null here. For example, page 1 with mode "add" gives
             // "create_select_initial_1stm".
