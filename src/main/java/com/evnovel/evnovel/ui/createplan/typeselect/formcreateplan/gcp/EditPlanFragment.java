@@ -90,6 +90,11 @@ public class EditPlanFragment extends Fragment {
 
         TextView title = view.findViewById(R.id.edit_title);
 
+        // The child fragment is restored by the child FragmentManager after recreation.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction tx = fragmentManager.beginTransaction();
         Fragment fragment;
