@@ -32,6 +32,8 @@ public class GcpPagerAdapter extends FragmentStatePagerAdapter {
         this.planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
         this.planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
         this.portInitial = parser.fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (this.portInitial == null) this.portInitial = new PortInitial();
 
     }
 
