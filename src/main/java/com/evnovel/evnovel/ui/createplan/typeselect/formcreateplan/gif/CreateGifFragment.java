@@ -45,6 +45,7 @@ public class CreateGifFragment extends Fragment {
     int goalSlot;
 
     private CompositeSubscription subscription;
+    private int trackedPagePosition = -1;
     private String tag = CreateGifFragment.class.getSimpleName();
 
     /**
@@ -94,7 +95,11 @@ public class CreateGifFragment extends Fragment {
                     break;
             }
 
-            // Positions outside 0 and 1 leave event empty, and nothing is tracked.
+            // Positions outside 0 and 1 leave event empty, and nothing is tracked. A page is
+            // tracked once when it settles, not on every scroll frame.
+            if (positionOffsetPixels != 0 || position == trackedPagePosition)
+                return;
+            trackedPagePosition = position;
             if (!event.equals(""))
                 FinalyticHandler.trackCustomClicked(tag, "open", "on_load", "nter_flow", event);
         }
@@ -199,7 +204,9 @@ public class CreateGifFragment extends Fragment {
 
     private void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focused = viewPager.findFocus();
+        if (focused != null)
+            imm.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
     }
 
     private void hideKeyboard(Context context, IBinder windowToken) {
@@ -239,6 +246,7 @@ public class CreateGifFragment extends Fragment {
         viewPager = (NonSwipeableViewPager) view.findViewById(R.id.viewPager);
         // The child fragment manager makes the page fragments belong to this fragment.
         viewPager.setAdapter(new PlanPagerAdapter(getChildFragmentManager()));
+        trackedPagePosition = -1;
         viewPager.addOnPageChangeListener(pageListener);
         tabLayout = (SmartTabLayout) view.findViewById(R.id.viewpagertab);
         tabLayout.setViewPager(viewPager);
