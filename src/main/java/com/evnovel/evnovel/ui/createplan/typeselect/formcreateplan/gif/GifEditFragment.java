@@ -106,7 +106,7 @@ public class GifEditFragment extends Fragment {
                 showKeyboard(Contextor.getInstance().getContext());
                 break;
         }
-        if (fragment != null) {
+        if (fragment != null && getChildFragmentManager().findFragmentById(R.id.edit_content) == null) {
             ft.add(R.id.edit_content, fragment);
         }
         // Committed even when no fragment was added.
