@@ -92,20 +92,27 @@ public class CreateGoalFragment extends Fragment {
 
     private void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focused = viewPager.findFocus();
+        imm.showSoftInput(focused != null ? focused : viewPager, InputMethodManager.SHOW_FORCED);
     }
 
     /**
-     * onPageScrolled is called repeatedly while a page moves, so the tracking event is sent once
-     * per call.
+     * onPageScrolled is called repeatedly while a page moves, so the tracking event is sent only
+     * once a page has settled and differs from the last tracked page.
      */
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        private int lastTrackedPage = -1;
+
         @Override
         public void onPageSelected(int position) {
         }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (positionOffset != 0 || position == lastTrackedPage) {
+                return;
+            }
+            lastTrackedPage = position;
             String prefix;
             String action;
             // mode must be non-null. "add" gives the "create" prefix, and anything else gives
