@@ -100,6 +100,10 @@ public class EditGoalFragment extends Fragment {
 
         TextView editTitle = (TextView) contentView.findViewById(R.id.edit_title);
 
+        if (getChildFragmentManager().findFragmentById(R.id.edit_content) != null) {
+            return;
+        }
+
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Fragment editFragment;
         switch (editOption) {
