@@ -79,9 +79,14 @@ public class CreatePlusFragment extends Fragment {
     };
     private CompositeSubscription subscriptions;
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        private int loggedPage = -1;
 
         @Override
         public void onPageScrolled(int position, float v, int i2) {
+            if (position == loggedPage) {
+                return;
+            }
+            loggedPage = position;
             String detail = "";
             String pageType;
             // mode must be non-null here. "add" logs with a "create" prefix and any other mode
@@ -148,7 +153,10 @@ public class CreatePlusFragment extends Fragment {
 
     private void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focused = viewPager.findFocus();
+        if (focused != null) {
+            imm.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
+        }
     }
 
     private void showKeyboardForPage(int page) {
