@@ -69,6 +69,9 @@ public class PlusEditFragment extends Fragment {
         toolbar.setNavigationOnClickListener(backClickListener);
 
         TextView titleTv = view.findViewById(R.id.edit_title);
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Any other editType adds no child, so the content area stays empty, but the transaction
         // below is still committed.
