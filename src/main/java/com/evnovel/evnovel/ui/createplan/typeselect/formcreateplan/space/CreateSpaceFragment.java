@@ -119,7 +119,9 @@ public class CreateSpaceFragment extends Fragment {
 
     private void showKeyboard(Context context) {
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        View focused = viewPager.findFocus();
+        if (focused != null)
+            inputManager.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
     }
 
     @Nullable
@@ -152,8 +154,15 @@ public class CreateSpaceFragment extends Fragment {
     }
 
     ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        private int trackedPage = -1;
+
         @Override
         public void onPageScrolled(int position, float v, int i1) {
+            // Only a page that has settled and was not the last one tracked is sent.
+            if (i1 != 0 || position == trackedPage) {
+                return;
+            }
+            trackedPage = position;
             String mode;
             // Mode "add" tracks under the "create" prefix; any other mode tracks under "redraft".
             if (CreateSpaceFragment.this.mode.equals("add")) {
