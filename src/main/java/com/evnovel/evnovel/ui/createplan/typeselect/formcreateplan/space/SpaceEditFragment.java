@@ -69,6 +69,10 @@ public class SpaceEditFragment extends Fragment{
         toolbar.setNavigationOnClickListener(backClickListener);
 
         TextView titleTv = view.findViewById(R.id.edit_title);
+        if (savedInstanceState != null) {
+            // the child editor is restored by the child fragment manager
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // Any other editType adds no child, so the content area stays empty, but the transaction
         // below is still committed.
