@@ -97,8 +97,15 @@ public class CreateTop5Fragment extends Fragment {
   };
 
   ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+    private int lastTrackedPage = -1;
+
     @Override
     public void onPageScrolled(int i, float v, int positionOffsetPixels) {
+      // Only a settled page that differs from the last tracked one sends the open event.
+      if (positionOffsetPixels != 0 || i == lastTrackedPage) {
+        return;
+      }
+      lastTrackedPage = i;
       String eName = "";
       String preEName = "create";
       // A null mode or "add" keeps the "create" prefix. Any other mode uses "redraft".
@@ -156,8 +163,9 @@ public class CreateTop5Fragment extends Fragment {
 
   private void showKeyboard(Context context) {
     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-        InputMethodManager.HIDE_IMPLICIT_ONLY);
+    View focused = viewPager.findFocus();
+    if (focused != null)
+      imm.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
   }
 
   private void showKeyboardForPage(int position) {
