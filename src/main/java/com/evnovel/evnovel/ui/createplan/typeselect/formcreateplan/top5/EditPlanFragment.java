@@ -79,6 +79,9 @@ public class EditPlanFragment extends Fragment {
     toolbar.setNavigationOnClickListener(closeClickListener);
 
     TextView title = (TextView) view.findViewById(R.id.edit_title);
+    if (savedInstanceState != null) {
+      return;
+    }
     FragmentTransaction fm = getChildFragmentManager().beginTransaction();
     Fragment fragment = null;
     // editOption must not be null, because switching on a null String throws NullPointerException.
