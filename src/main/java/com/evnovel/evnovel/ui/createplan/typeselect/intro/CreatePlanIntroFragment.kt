@@ -75,6 +75,13 @@ class CreatePlanIntroFragment : BaseFragment() {
     }
 
     /**
+     * The beyond argument from newInstanceWithBeyond when non-empty, otherwise the plan's own beyond.
+     */
+    private val beyond: String by lazy {
+        arguments?.getString("beyond")?.takeIf { it.isNotEmpty() } ?: planSelected.beyond
+    }
+
+    /**
      * Assigned only for Private Wealth plans, inside bindPortInitial.
      */
     lateinit var seminarDetail: SpannableString
@@ -101,13 +108,13 @@ class CreatePlanIntroFragment : BaseFragment() {
             EventLogger.logBrazeEventWithProperty(Contextor.getInstance().context, "wt_start_create_plan", "plan_type", planSelected.plan)
             // A non-empty beyond always opens CreateSpaceActivity, whatever the plan code is.
             // beyond is passed as the name, and name editing is turned off.
-            if (planSelected.beyond.isNotEmpty()) {
+            if (beyond.isNotEmpty()) {
                 FinalyticHandler.trackPlanClicked(TAG, "click_no_goal_type", "on_click", "nter_flow", "beyond")
                 val intent = Intent(activity!!, CreateSpaceActivity::class.java)
                 intent.putExtra("mode", mode)
                 intent.putExtra("goalSlot", goalSlot)
                 intent.putExtra("type", planSelected.plan)
-                intent.putExtra("name", planSelected.beyond)
+                intent.putExtra("name", beyond)
                 intent.putExtra("isEditNameAble", false)
                 activity!!.startActivity(intent)
 
@@ -145,7 +152,7 @@ class CreatePlanIntroFragment : BaseFragment() {
     override fun onTertiaryAction() {
         super.onTertiaryAction()
         // Every emission rebuilds the rows and replaces the list's adapter.
-        viewModel.getPortInitialLiveData().observe(this, Observer<PortInitial?> {
+        viewModel.getPortInitialLiveData().observe(viewLifecycleOwner, Observer<PortInitial?> {
             bindPortInitial(it)
         })
     }
@@ -162,8 +169,8 @@ class CreatePlanIntroFragment : BaseFragment() {
 
         val minimumPortValue = planInitial?.initialMinimum
 
-        // A missing minimum is formatted like any non-zero one
-        val value: String = if (minimumPortValue != 0L) {
+        // A missing minimum shows the same text as a minimum of 0
+        val value: String = if (minimumPortValue != null && minimumPortValue != 0L) {
             AppHelper.getInstance().formatWholeNumber(minimumPortValue!!, true)
         } else {
             // A minimum of exactly 0 shows this text instead of a formatted 0.
@@ -225,7 +232,7 @@ class CreatePlanIntroFragment : BaseFragment() {
             // The link covers 9 characters and leaves the last two plain. For example, with a
             // 50-character text it spans indexes 39 to 48. The text needs at least 11 characters.
             val end = seminarDetail.length - 2
-            seminarDetail.setSpan(bookBalanceClickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (start >= 0) seminarDetail.setSpan(bookBalanceClickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val bookBalance = requireView().findViewById<TextView>(ViewIds.txt_book_seminar)
             bookBalance.text = seminarDetail
             bookBalance.movementMethod = LinkMovementMethod.getInstance()
@@ -273,7 +280,7 @@ class CreatePlanIntroFragment : BaseFragment() {
             onTertiaryAction()
             onPrimaryAction()
         } catch (e: Exception) {
-            Log.e(TAG, e.message)
+            Log.e(TAG, e.message.toString())
         }
     }
     companion object Factory {
