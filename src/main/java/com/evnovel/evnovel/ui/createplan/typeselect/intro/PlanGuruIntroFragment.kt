@@ -133,13 +133,13 @@ class PlanGuruIntroFragment : BaseFragment() {
     override fun onTertiaryAction() {
         super.onTertiaryAction()
         viewModel.getGuruPortDetailLiveData()
-            .observe(this, object : androidx.lifecycle.Observer<GuruPortDetailDao> {
+            .observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<GuruPortDetailDao> {
                 override fun onChanged(t: GuruPortDetailDao?) {
                     t?.let { bindPortDetail(planSelectedTypeData, it) }
                 }
             })
         viewModel.getPortInitialLiveData()
-            .observe(this, object : androidx.lifecycle.Observer<PortInitial> {
+            .observe(viewLifecycleOwner, object : androidx.lifecycle.Observer<PortInitial> {
                 override fun onChanged(t: PortInitial?) {
                     t?.let {
                         // toLong() drops any fraction before formatting, so 1500.75 is shown from
