@@ -266,13 +266,13 @@ class SamplePortFragment: BaseFragment() {
     override fun onTertiaryAction() {
         super.onTertiaryAction()
 
-        viewModel.getAssetOptions().observe(this, Observer { options ->
+        viewModel.getAssetOptions().observe(viewLifecycleOwner, Observer { options ->
 
             requireView().findViewById<AppCompatSpinner>(R.id.port_option_spinner).apply {
 
-                // A spinner adapter is set only when the origin is "plan" and there is no
+                // A spinner adapter is set only when the origin is "plan" and there is a
                 // contribution. The selection listener is attached in every case.
-                if (origin == "plan" && option!!.contribution == null) {
+                if (origin == "plan" && option!!.contribution != null) {
                     adapter = ArrayAdapter<String>(Contextor.getInstance().context, R.layout.spinner_item, options).apply {
                         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     }
@@ -283,7 +283,7 @@ class SamplePortFragment: BaseFragment() {
         })
 
 
-        viewModel.getBlogList2().observe(this, Observer {  item ->
+        viewModel.getBlogList2().observe(viewLifecycleOwner, Observer {  item ->
             blogList = item
             // A new adapter and a new click subscription are made on every emission.
             blogAdapter = BlogAdapter(item, false, false, false)
@@ -293,7 +293,7 @@ class SamplePortFragment: BaseFragment() {
                 .doOnNext(blogClickHandler).subscribe()
         })
 
-        viewModel.getSummaryPairs().observe(this, Observer {
+        viewModel.getSummaryPairs().observe(viewLifecycleOwner, Observer {
             summaryPairs = it
             // A null or empty risk profile uses the adapter form without portData.
             summaryAdapter = if (portData!!.riskProfile == null || portData!!.riskProfile  == "") {
@@ -326,7 +326,7 @@ class SamplePortFragment: BaseFragment() {
                     }
         })
 
-        viewModel.getItems().observe(this, Observer {
+        viewModel.getItems().observe(viewLifecycleOwner, Observer {
             // Null items are passed on as null rather than as an empty list.
             footerAdapter.setData(it?.toList(), viewModel.isNeitherGcpNorTop5(portRiskData!!.planType))
         })
