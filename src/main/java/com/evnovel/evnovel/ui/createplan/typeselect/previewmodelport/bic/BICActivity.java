@@ -111,7 +111,7 @@ public class BICActivity extends BaseDialogActivity {
 
         }
 
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -162,13 +162,16 @@ public class BICActivity extends BaseDialogActivity {
 
         garOption = getIntent().getParcelableExtra("garOption");
         portGarData = getIntent().getParcelableExtra("portGarData");
+        if (portGarData == null && savedInstanceState != null) {
+            portGarData = savedInstanceState.getParcelable("portGarData");
+        }
         // goalSlot defaults to 1 when the extra is absent.
         goalSlot = getIntent().getIntExtra("goalSlot", 1);
         mode = getIntent().getStringExtra("mode");
         subscription = null;
 
-        // On recreation the fragment manager restores the shown fragment, so nothing is added or
-        // fetched again.
+        // On recreation the fragment manager restores the shown fragment, so nothing is added
+        // again; the data is only fetched again if it had not arrived yet.
         if (savedInstanceState == null) {
 
             if (portGarData == null) {
@@ -179,6 +182,8 @@ public class BICActivity extends BaseDialogActivity {
                 showBicFragment(true);
 
             }
+        } else if (portGarData == null) {
+            loadBicData(garOption);
         }
     }
 
@@ -193,8 +198,8 @@ public class BICActivity extends BaseDialogActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Only goalSlot and mode come from this bundle. garOption and portGarData are reread from
-        // the intent in onCreate.
+        // Only goalSlot and mode are read here. garOption is reread from the intent in onCreate,
+        // and portGarData from the intent or this bundle there.
         goalSlot = savedInstanceState.getInt("goalSlot");
         mode = savedInstanceState.getString("mode");
 
@@ -205,6 +210,7 @@ public class BICActivity extends BaseDialogActivity {
         super.onSaveInstanceState(outState);
         outState.putInt("goalSlot", goalSlot);
         outState.putString("mode", mode);
+        outState.putParcelable("portGarData", portGarData);
 
 
     }
