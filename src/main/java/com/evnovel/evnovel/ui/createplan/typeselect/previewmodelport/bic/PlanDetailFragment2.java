@@ -225,6 +225,8 @@ public class PlanDetailFragment2 extends Fragment {
         if (portGarData.getPortData().getRiskProfile() != null) {
             if (portGarData.getPortData().getRiskProfile().equals("")) {
                 requirementAdapter = new ReadOnlyItemAdapter(requirements, null);
+            } else {
+                requirementAdapter = new ReadOnlyItemAdapter(requirements, portGarData.getPortData());
             }
         } else {
             requirementAdapter = new ReadOnlyItemAdapter(requirements, portGarData.getPortData());
@@ -316,7 +318,7 @@ public class PlanDetailFragment2 extends Fragment {
         if (portGarData.getPortData().getRiskProfile() != null) {
             if (!portGarData.getPortData().getRiskProfile().equals("")) {
                 requirements.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(),
-                        portGarData.getPortData().getRiskProfileLabel()));
+                        portGarData.getPortData().getRiskProfile()));
             }
         }
 
