@@ -50,8 +50,9 @@ public class FirstMActivity extends BaseDialogActivity {
         goalSlot = getIntent().getIntExtra("goalSlot", 1);
         mode = getIntent().getStringExtra("mode");
 
-        // Only on first creation. After recreation the fragment manager restores the fragment
-        // already in the container, and the fields come back through onRestoreInstanceState.
+        // Only on first creation, or after recreation when the load had not finished. Otherwise the
+        // fragment manager restores the fragment already in the container, and the fields come
+        // back through onRestoreInstanceState.
         if (savedInstanceState == null) {
             // Without preloaded port data, fetch it first. With it, show the plan at once and
             // without animation.
@@ -61,6 +62,9 @@ public class FirstMActivity extends BaseDialogActivity {
             else {
                 showGoalFragment(true);
             }
+        }
+        else if (savedInstanceState.getParcelable("portGoalData") == null) {
+            loadGoalData(goalOption);
         }
 
     }
@@ -95,6 +99,10 @@ public class FirstMActivity extends BaseDialogActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
         transaction.commit();
+
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
 
         subscription = HttpManager
                 .getInstance()
@@ -180,7 +188,7 @@ public class FirstMActivity extends BaseDialogActivity {
             transaction.replace(R.id.contentContainer, GoalPlanFragment.newInstance(goalOption, portGoalData));
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
