@@ -43,6 +43,9 @@ public class GarActivity extends BaseDialogActivity {
         this.goalSlot = getIntent().getIntExtra("goalSlot", 1);
         this.mode = getIntent().getStringExtra("mode");
         subscription = null;
+        if (savedInstanceState != null && portGarData == null) {
+            this.portGarData = savedInstanceState.getParcelable("portGarData");
+        }
 
         // Only on first creation. On recreation the fragment manager brings back the fragment
         // already in the container, so adding another here would stack a duplicate.
@@ -54,11 +57,14 @@ public class GarActivity extends BaseDialogActivity {
             } else {
                 showGarFragment(true);
             }
+        } else if (portGarData == null) {
+            // The loading fragment was brought back, so only the request is started again.
+            requestGarData(garOption);
         }
     }
 
     /**
-     * Only goalSlot and mode are saved. garOption and portGarData are read again from the intent
+     * goalSlot, mode and portGarData are saved. garOption is read again from the intent
      * in onCreate.
      */
     @Override
@@ -67,6 +73,7 @@ public class GarActivity extends BaseDialogActivity {
 
         outState.putInt("goalSlot", goalSlot);
         outState.putString("mode", mode);
+        outState.putParcelable("portGarData", portGarData);
     }
 
     @Override
@@ -99,6 +106,10 @@ public class GarActivity extends BaseDialogActivity {
         ft.add(R.id.contentContainer, LoadingFragment.newInstance());
         ft.commit();
 
+        requestGarData(valueItem);
+    }
+
+    private void requestGarData(GoalValueItem valueItem) {
         subscription = HttpManager.getInstance().getPlanService().GetGarData(valueItem.getInitial())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -170,7 +181,7 @@ public class GarActivity extends BaseDialogActivity {
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             ft.replace(R.id.contentContainer, GarFragment.newInstance(garOption, portGarData));
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
