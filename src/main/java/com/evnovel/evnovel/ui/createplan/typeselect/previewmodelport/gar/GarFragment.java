@@ -308,10 +308,12 @@ public class GarFragment extends Fragment {
         chart.setChartData(portGarData.getPortData().getCategories());
 
         requirements = buildRequirements();
-        // A null risk profile gives the adapter the port data, and an empty one gives it null.
+        // A null or non-empty risk profile gives the adapter the port data, and an empty one gives it null.
         if (portGarData.getPortData().getRiskProfile() != null) {
             if (portGarData.getPortData().getRiskProfile().equals("")) {
                 requirementAdapter = new ReadOnlyItemAdapter(requirements, null);
+            } else {
+                requirementAdapter = new ReadOnlyItemAdapter(requirements, portGarData.getPortData());
             }
         } else {
             requirementAdapter = new ReadOnlyItemAdapter(requirements, portGarData.getPortData());
@@ -379,7 +381,7 @@ public class GarFragment extends Fragment {
     /**
      * This also assigns the requirements field. The minimum initial row is always first. The risk
      * level row is added only when non-empty, and the risk profile row only when non-null and
-     * non-empty, using its label as both key and value.
+     * non-empty, with its label as key and the risk profile as value.
      */
     private List<Pair<String, String>> buildRequirements() {
         requirements = new ArrayList<>();
@@ -391,7 +393,7 @@ public class GarFragment extends Fragment {
         }
         if (portGarData.getPortData().getRiskProfile() != null) {
             if (!portGarData.getPortData().getRiskProfile().equals("")) {
-                requirements.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(), portGarData.getPortData().getRiskProfileLabel()));
+                requirements.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(), portGarData.getPortData().getRiskProfile()));
             }
         }
 
