@@ -208,6 +208,8 @@ public class EditCreatePlanDetailDialog extends Fragment {
 		if (portGarData.getPortData().getRiskProfile() != null) {
 			if (portGarData.getPortData().getRiskProfile().equals(""))
 				requirementAdapter = new ReadOnlyItemAdapter(requirementPairs, null);
+			else
+				requirementAdapter = new ReadOnlyItemAdapter(requirementPairs, portGarData.getPortData());
 		} else {
 			requirementAdapter = new ReadOnlyItemAdapter(requirementPairs, portGarData.getPortData());
 		}
@@ -288,7 +290,7 @@ public class EditCreatePlanDetailDialog extends Fragment {
 
 		if (portGarData.getPortData().getRiskProfile() != null) {
 			if( !portGarData.getPortData().getRiskProfile().equals("") )
-				requirementPairs.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(), portGarData.getPortData().getRiskProfileLabel()));
+				requirementPairs.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(), portGarData.getPortData().getRiskProfile()));
 		}
 
 		return requirementPairs;
