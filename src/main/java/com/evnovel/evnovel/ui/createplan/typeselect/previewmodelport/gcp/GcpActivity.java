@@ -16,6 +16,7 @@ import com.evnovel.evnovel.manager.tws.HttpManager;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gcp.EditGcpActivity;
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,8 @@ public class GcpActivity extends BaseDialogActivity {
 
 	int goalSlot;
 	String mode;
+
+	private Subscription gcpSubscription;
 
 	/**
 	 * Keeps the loaded data so openEditScreen and openSavePlan can forward it. showContent(false)
@@ -70,13 +73,18 @@ public class GcpActivity extends BaseDialogActivity {
 		goalSlot = getIntent().getIntExtra("goalSlot", 1);
 		mode = getIntent().getStringExtra("mode");
 
-		// After recreation the existing fragment is restored, so nothing is added and the data is
-		// not reloaded.
+		// After recreation the existing fragment is restored, so nothing is added. The data is
+		// reloaded only if it was not saved.
 		if(savedInstanceState == null){
 			if(portGarData == null){ //no data passed in: load it first
 				loadGcpData(garOption);
 			}else{
 				showContent(true);
+			}
+		}else if(portGarData == null){
+			portGarData = savedInstanceState.getParcelable("portGarData");
+			if(portGarData == null){
+				loadGcpData(garOption);
 			}
 		}
 	}
@@ -84,6 +92,7 @@ public class GcpActivity extends BaseDialogActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putParcelable("portGarData", portGarData);
 		outState.putInt("goalSlot", goalSlot);
 		outState.putString("mode", mode);
 	}
@@ -95,12 +104,22 @@ public class GcpActivity extends BaseDialogActivity {
 		mode = savedInstanceState.getString("mode");
 	}
 
-	private void loadGcpData(GoalValueItem garOption){
-		FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.contentContainer, LoadingFragment.newInstance());
-		ft.commit();
+	@Override
+	protected void onDestroy() {
+		if(gcpSubscription != null){
+			gcpSubscription.unsubscribe();
+		}
+		super.onDestroy();
+	}
 
-		HttpManager.getInstance().getPlanService().GetGcpData(garOption.getInitial())
+	private void loadGcpData(GoalValueItem garOption){
+		if(this.getSupportFragmentManager().findFragmentById(R.id.contentContainer) == null){
+			FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.contentContainer, LoadingFragment.newInstance());
+			ft.commit();
+		}
+
+		gcpSubscription = HttpManager.getInstance().getPlanService().GetGcpData(garOption.getInitial())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(onSuccess, onError);
@@ -140,7 +159,7 @@ public class GcpActivity extends BaseDialogActivity {
 			ft.replace(R.id.contentContainer, EditCreatePlanDetailDialog.newInstance(garOption, portGarData));
 
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	public void openEditScreen(String option) {
