@@ -196,7 +196,8 @@ public class EditCreatePlanDetailDialog extends Fragment {
             @Override
             public void call(Integer index) {
                 // When a risk profile exists, its row is added last by buildRequirementPairs.
-                if (index == requirementPairs.size() - 1) {
+                String riskProfile = portGarData.getPortData().getRiskProfile();
+                if (riskProfile != null && !riskProfile.equals("") && index == requirementPairs.size() - 1) {
                     AppHelper.getInstance().openUrl(portGarData.getPortData().getRiskProfileFile());
                 }
             }
@@ -257,8 +258,7 @@ public class EditCreatePlanDetailDialog extends Fragment {
         requirementPairs.add(Pair.create(Contextor.getInstance().getContext().getString(R.string.gar_min_initial_title), portGarData.getRiskData().getInitialMinimumThresholdDisplay()));
         if(!portGarData.getPortData().getHighestAimcRiskLevel().equals(""))requirementPairs.add(Pair.create(Contextor.getInstance().getContext().getString(R.string.risk_level), portGarData.getPortData().getHighestAimcRiskLevel()));
         if (portGarData.getPortData().getRiskProfile() != null) {
-            // The label is used as both the title and the value of this row.
-            if (!portGarData.getPortData().getRiskProfile().equals(""))requirementPairs.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(), portGarData.getPortData().getRiskProfileLabel()));
+            if (!portGarData.getPortData().getRiskProfile().equals(""))requirementPairs.add(Pair.create(portGarData.getPortData().getRiskProfileLabel(), portGarData.getPortData().getRiskProfile()));
         }
         return requirementPairs;
     }
