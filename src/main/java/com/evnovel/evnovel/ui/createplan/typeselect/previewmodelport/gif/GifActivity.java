@@ -16,6 +16,7 @@ import com.evnovel.evnovel.notification.LoadingFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gif.EditGifActivity;
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity;
 
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -29,6 +30,7 @@ public class GifActivity extends BaseDialogActivity{
     GoalValueItem goalItem;
     int goalSlot;
     String mode;
+    private Subscription gifSubscription;
 
     private Action1<PortGarDataDAO> successListener = new Action1<PortGarDataDAO>() {
         @Override
@@ -59,7 +61,7 @@ public class GifActivity extends BaseDialogActivity{
         transaction.add(R.id.contentContainer,LoadingFragment.newInstance());
         transaction.commit();
 
-        HttpManager.getInstance().getPlanService().GetGifData(item.getInitial())
+        gifSubscription = HttpManager.getInstance().getPlanService().GetGifData(item.getInitial())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(successListener, errorListener);
@@ -82,7 +84,7 @@ public class GifActivity extends BaseDialogActivity{
             transaction.replace(R.id.contentContainer,EditCreatePlanDetailDialog.newInstance(goalItem, portGarData));
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void openEditActivity(String option) {
@@ -129,9 +131,12 @@ public class GifActivity extends BaseDialogActivity{
         portGarData = getIntent().getParcelableExtra("portGarData");
         goalSlot = getIntent().getIntExtra("goalSlot",1);
         mode = getIntent().getStringExtra("mode");
+        if (savedInstanceState != null && portGarData == null) {
+            portGarData = savedInstanceState.getParcelable("portGarData");
+        }
 
         // Fragments are built only on first creation; on recreation the fragment manager restores
-        // the fragment already in contentContainer.
+        // the fragment already in contentContainer, and a load that had not finished is started again.
         if (savedInstanceState == null) {
             if (portGarData == null) {
                 loadGifData(goalItem);
@@ -140,7 +145,17 @@ public class GifActivity extends BaseDialogActivity{
                 // loading step.
                 showPreview(true);
             }
+        } else if (portGarData == null) {
+            loadGifData(goalItem);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gifSubscription != null) {
+            gifSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -156,5 +171,6 @@ public class GifActivity extends BaseDialogActivity{
         super.onSaveInstanceState(outState);
         outState.putInt("goalSlot", goalSlot);
         outState.putString("mode", mode);
+        outState.putParcelable("portGarData", portGarData);
     }
 }
