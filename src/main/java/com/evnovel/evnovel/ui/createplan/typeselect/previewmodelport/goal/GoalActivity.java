@@ -16,6 +16,7 @@ import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.goal.EditGoal
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity;
 import com.evnovel.evnovel.notification.LoadingFragment;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -30,6 +31,7 @@ public class GoalActivity extends BaseDialogActivity {
     GoalItem goalOption;
     int goalSlot;
     String mode;
+    private Subscription loadSubscription;
 
     /**
      * Request code 99 is matched in onActivityResult, so the two values must stay equal.
@@ -53,7 +55,7 @@ public class GoalActivity extends BaseDialogActivity {
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             transaction.replace(R.id.contentContainer, GoalFragment.newInstance(goalOption, portGoalData));
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -64,7 +66,10 @@ public class GoalActivity extends BaseDialogActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
         transaction.commit();
-        HttpManager.getInstance().getService()
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = HttpManager.getInstance().getService()
                 .GetGoalData(goalItem.getInitial(), goalItem.getContribution(), goalItem.getTimeframe(), goalItem.getRiskLevel(), goalItem.getTarget())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,8 +153,9 @@ public class GoalActivity extends BaseDialogActivity {
         goalSlot = getIntent().getIntExtra("goalSlot", 1);
         mode = getIntent().getStringExtra("mode");
 
-        // On recreation the framework restores the shown fragment, so nothing is loaded or added
-        // again. The fields come back in onRestoreInstanceState, which runs after onCreate.
+        // On recreation the framework restores the shown fragment, so nothing is added again
+        // unless the load had not finished. The fields come back in onRestoreInstanceState,
+        // which runs after onCreate.
         if (savedInstanceState == null) {
             // Without data passed in, the screen starts with a load built from goalOption.
             if (portGoalData == null) {
@@ -157,6 +163,9 @@ public class GoalActivity extends BaseDialogActivity {
             } else {
                 showFragment(true);
             }
+        } else if (savedInstanceState.getParcelable("portGoalData") == null) {
+            // The load was still pending, so it starts again from goalOption.
+            loadGoalData(goalOption);
         }
     }
 
@@ -182,5 +191,13 @@ public class GoalActivity extends BaseDialogActivity {
 
         outState.putParcelable("portGoalData", portGoalData);
         outState.putParcelable("goalOption", goalOption);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
