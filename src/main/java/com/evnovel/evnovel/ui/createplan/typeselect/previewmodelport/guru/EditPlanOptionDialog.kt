@@ -198,7 +198,6 @@ class EditPlanOptionDialog : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent)
-        setStyle(STYLE_NO_INPUT, android.R.style.Theme);
     }
 
     class EditPlanOptionDialogBuilder {
