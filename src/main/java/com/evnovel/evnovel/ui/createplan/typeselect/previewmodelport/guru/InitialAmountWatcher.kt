@@ -23,9 +23,10 @@ class InitialAmountWatcher(val edtInitialAmount: AppCompatEditText, val owner: E
         var isEnabled = true
 
         val length = s.toString().length
-        // Clearing the field resets the cache and leaves the save button as it was.
+        // Clearing the field resets the cache and disables the save button.
         if (length == 0) {
             editTemp = ""
+            owner.updateSaveButton(false)
         } else if (s.toString() != editTemp) {
             // Detached while rewriting, so setText does not re-enter this callback.
             edtInitialAmount.findViewById<AppCompatEditText>(ViewIds.edtInitialAmount).removeTextChangedListener(this)
