@@ -104,7 +104,7 @@ public final class PlanPreviewViewModel extends ViewModel {
         HttpManager.getInstance().getBlogService().getBlogList(
                 null,
                 null,
-                String.valueOf(portDetail != null ? portDetail.getTagId() : null)
+                portDetail != null && portDetail.getTagId() != null ? String.valueOf(portDetail.getTagId()) : null
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriberLegacy<List<BlogDAO>>() {
