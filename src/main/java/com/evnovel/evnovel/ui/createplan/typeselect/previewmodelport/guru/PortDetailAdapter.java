@@ -56,7 +56,7 @@ public final class PortDetailAdapter extends RecyclerView.Adapter<PortDetailAdap
             View view = itemView;
             if(garData != null) {
                 // Any position other than 0 gets the risk-level row, which also hides its
-                // separator. Row 0 never sets the separator's visibility.
+                // separator. Row 0 makes its separator visible again.
                 if (position != 0) {
                     AppCompatTextView tvTitle = view.findViewById(ViewIds.tvTitle);
                     tvTitle.setText(Contextor.getInstance().getContext().getText(R.string.txt_title_port_risk_level));
@@ -74,6 +74,8 @@ public final class PortDetailAdapter extends RecyclerView.Adapter<PortDetailAdap
                     // Without risk data the value falls back to FormatUtilsKt.toDisplayText
                     // instead of a number.
                     tvValue.setText(garData.getRiskData() != null ? String.valueOf(garData.getRiskData().getInitialMinimumThreshold()) : FormatUtilsKt.toDisplayText(""));
+
+                    view.findViewById(ViewIds.lineSeparated).setVisibility(View.VISIBLE);
                 }
             }
         }
