@@ -30,6 +30,7 @@ import com.evnovel.evnovel.ui.main.fund.detail.FundDetailActivity;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the plus plan's editable detail rows, a sample fund list loaded from the server, and a
@@ -48,6 +49,7 @@ public class PlusFragment extends Fragment {
     private String logTag = PlusFragment.class.getSimpleName();
 
     private List<FundDetailDAO> funds;
+    private Subscription sampleSubscription;
     FundPlusAdapter sampleAdapter;
     ClickableListAdapter planAdapter;
     List<Pair<String, String>> planPairs;
@@ -88,10 +90,10 @@ public class PlusFragment extends Fragment {
     private void loadSamplePlan() {
         // Fetches the sample port for "plus", and the results arrive in portSubscriber. It is
         // called from setupViews, so every newly created view fetches again.
-        HttpManager.getInstance().getService().GetPlanSamplePort("plus")
+        sampleSubscription = HttpManager.getInstance().getService().GetPlanSamplePort("plus")
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe(portSubscriber);
+                .subscribe(portSubscriber::onNext, portSubscriber::onError, portSubscriber::onCompleted);
     }
 
     private Subscriber<List<FundDetailDAO>> portSubscriber = new Subscriber<List<FundDetailDAO>>() {
@@ -129,7 +131,7 @@ public class PlusFragment extends Fragment {
 
         @Override
         public void onError(Throwable e) {
-
+            Log.e(logTag, "onError : " + e.getMessage());
         }
 
         @Override
@@ -233,6 +235,15 @@ public class PlusFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sampleSubscription != null) {
+            sampleSubscription.unsubscribe();
+            sampleSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
