@@ -17,6 +17,7 @@ import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.top5.EditTop5
 import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class Top5Activity extends BaseDialogActivity {
     GoalValueItem garOption;
     int goalSlot;
     String mode;
+    private Subscription subscription;
 
     /**
      * Runs on the main thread and replaces the loading fragment with a fade.
@@ -68,7 +70,7 @@ public class Top5Activity extends BaseDialogActivity {
         transaction.commit();
         // The request runs on the io scheduler, and results come back on the main thread, where
         // the fragment transaction is committed.
-        HttpManager.getInstance()
+        subscription = HttpManager.getInstance()
                 .getPlanService()
                 .GetTop5Data(option.getInitial())
                 .subscribeOn(Schedulers.io())
@@ -97,7 +99,7 @@ public class Top5Activity extends BaseDialogActivity {
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             transaction.replace(R.id.contentContainer, GarPlanDetailFragment.newInstance(garOption, portGarData));
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void openEditTop5(String editOption) {
@@ -130,8 +132,8 @@ public class Top5Activity extends BaseDialogActivity {
         mode = getIntent().getStringExtra("mode");
 
 
-        // On recreation the fragment manager restores the current fragment, so nothing is added or
-        // reloaded.
+        // On recreation the fragment manager restores the current fragment; the data is only
+        // reloaded when none was kept.
         if (savedInstanceState == null) {
             boolean firstLoad = true;
             if (portGarData == null) {
@@ -141,6 +143,11 @@ public class Top5Activity extends BaseDialogActivity {
             }
 
 
+        } else if (portGarData == null) {
+            portGarData = savedInstanceState.getParcelable("portGarData");
+            if (portGarData == null) {
+                loadTop5Data(garOption);
+            }
         }
     }
 
@@ -160,6 +167,7 @@ public class Top5Activity extends BaseDialogActivity {
         super.onSaveInstanceState(outState);
         outState.putInt("goalSlot", goalSlot);
         outState.putString("mode", mode);
+        outState.putParcelable("portGarData", portGarData);
     }
 
     @Override
@@ -169,5 +177,13 @@ public class Top5Activity extends BaseDialogActivity {
         super.onRestoreInstanceState(savedInstanceState);
         goalSlot = savedInstanceState.getInt("goalSlot");
         mode = savedInstanceState.getString("mode");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
