@@ -73,7 +73,7 @@ public final class PaperInstructionActivity extends BaseDialogActivity {
         settings.setCacheMode(2);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollBarEnabled(true);
         // PaperWebViewClient cancels every in-page navigation, so only the URL given to loadUrl is
