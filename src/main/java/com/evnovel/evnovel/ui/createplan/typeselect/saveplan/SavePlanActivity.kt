@@ -324,7 +324,7 @@ class SavePlanActivity : BaseDialogActivity() {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         }
-        // Kept in progressDialog so that onResume and onDestroy can dismiss it and no dialog
+        // Kept in progressDialog so that onDestroy can dismiss it and no dialog
         // window outlives the activity.
         progressDialog = builder.create().apply {
             setCanceledOnTouchOutside(false)
@@ -360,13 +360,6 @@ class SavePlanActivity : BaseDialogActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        progressDialog?.dismiss()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Any completion dialog still showing is closed whenever the activity comes back to the
-        // front.
         progressDialog?.dismiss()
     }
 
