@@ -49,10 +49,13 @@ public final class ActionBoxAdapter extends RecyclerView.Adapter<ActionBoxAdapte
         public final void bind(DashboardAction data, FlaggedItemListener<DashboardAction> listener) {
             View itemView = this.itemView;
             Number actionIcon = data.getActionIcon();
-            // With a null icon, the drawable already on a recycled view is left in place.
+            // With a null icon, the drawable on a recycled view is cleared.
             if (actionIcon != null) {
                 AppCompatImageView ivIcon = itemView.findViewById(R.id.ivActionIcon);
                 ivIcon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), actionIcon.intValue()));
+            } else {
+                AppCompatImageView ivIcon = itemView.findViewById(R.id.ivActionIcon);
+                ivIcon.setImageDrawable(null);
             }
             AppCompatImageView ivIcon = itemView.findViewById(R.id.ivActionIcon);
             ivIcon.setEnabled(data.isEnabled());
@@ -105,10 +108,9 @@ public final class ActionBoxAdapter extends RecyclerView.Adapter<ActionBoxAdapte
     // The dashboard always shows four action boxes
     @Override
     public int getItemCount() {
-        // The count ignores the list size, so the action list must hold at least four entries. The
-        // initial empty list or a shorter one makes binding throw IndexOutOfBoundsException, and
-        // entries past the fourth are never shown.
-        return 4;
+        // At most four boxes are shown, and never more than the action list holds. Entries past
+        // the fourth are never shown.
+        return Math.min(4, getActionList().size());
     }
 
     @Override
