@@ -143,6 +143,8 @@ public final class DashboardFragment extends BaseFragment {
             if (outstandingText != null) {
                 TextView tvOutstanding = (TextView) getCachedView(ViewIds.tvOutstanding);
                 tvOutstanding.setText(outstandingText);
+                ((ConstraintLayout) getCachedView(ViewIds.layoutOutstandingAndReturn)).setVisibility(View.VISIBLE);
+                ((TextView) getCachedView(ViewIds.tvNoOutstanding)).setVisibility(View.GONE);
 
                 // A missing profit/loss counts as 0.0, which later selects the grey colour.
                 final double unrealized = data.getCrmData() == null || data.getCrmData().getTotalPl() == null || data.getCrmData().getTotalPl().getUnrealized() == null
@@ -892,7 +894,7 @@ public final class DashboardFragment extends BaseFragment {
                                 DashboardData accountData = getDashboardViewModelOf(f).getCurrentDashboardData();
                                 if (accountData != null && accountData.getCrmData() != null
                                         && accountData.getCrmData().getAccounts() != null) {
-                                    PlanListData firstAccount = accountData.getCrmData().getAccounts().get(0);
+                                    PlanListData firstAccount = CollectionsKt.firstOrNull(accountData.getCrmData().getAccounts());
                                     if (firstAccount != null) {
                                         agentAccountId = firstAccount.getAgentAccountId();
                                     }
