@@ -168,7 +168,6 @@ public final class FeedFragment extends BaseFragment {
         // The label is "feed_trend" for the trend feed, otherwise "feed_recent_" followed by the
         // selected category name.
         String categoryName = Intrinsics.areEqual(currentFeedType, trendFeed) ? "feed_trend" : "feed_recent_" + this.categoryAdapter.getSelectedCategoryName();
-        AnalyticsManager.FinalyticHandler.trackCustomClicked(TAG, "click_articles_feed", "on_click", "feed_flow", null);
         AnalyticsManager.FinalyticHandler.trackCustomClicked(TAG, "click_articles_feed", "on_click", "feed_flow", categoryName);
         // A null title or link becomes an empty string before the web view is opened.
         String title = article.getTitle();
@@ -549,6 +548,9 @@ public final class FeedFragment extends BaseFragment {
                     title = "";
                 }
                 String link = highlightResponse != null ? highlightResponse.getLink() : null;
+                if (link == null) {
+                    return Unit.INSTANCE;
+                }
                 baseFragment.openBlog(title, link + "?ex_id=87&webview=app");
                 return Unit.INSTANCE;
             }
