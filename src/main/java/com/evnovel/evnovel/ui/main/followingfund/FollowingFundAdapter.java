@@ -105,7 +105,7 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
                 @Override
                 public final void onClick(View it) {
                     FlaggedItemListener<WatchlistAsset> itemClickListener = FollowingFundAdapter.this.getItemClickListener();
-                    if (itemClickListener != null) {
+                    if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         itemClickListener.onItemUpdated(holder.getAdapterPosition(), FollowingFundAdapter.this.getFollowFundList().get(holder.getAdapterPosition()));
                     }
                 }
@@ -136,6 +136,9 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
             public final void onClick(View it) {
                 // The callback runs before unfollowFund and gets the position before removal, so
                 // the item it receives is still in the list.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Function3 deleteFundCallback = FollowingFundAdapter.this.getCallbackDeleteFund();
                 WatchlistAsset watchlistAsset = FollowingFundAdapter.this.getFollowFundList().get(holder.getAdapterPosition());
                 Integer adapterPosition = Integer.valueOf(holder.getAdapterPosition());
