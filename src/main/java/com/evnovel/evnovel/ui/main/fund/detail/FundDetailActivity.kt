@@ -91,7 +91,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
                 }
             }
             1111 -> {
-                supportFragmentManager.findFragmentById(viewPager.currentItem)
+                supportFragmentManager.findFragmentByTag("f" + adapter?.getItemId(viewPager.currentItem))
                     ?.onActivityResult(requestCode, resultCode, intent)
             }
             1002 -> {
@@ -135,12 +135,12 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
             onInvestNowClicked()
         }
 
-        // Retry reloads by fundId only, using an empty string when it is null. fundName is not
-        // used here.
+        // Retry reloads by fundId, falling back to fundName when fundId is empty, and to an empty
+        // string when both are null.
         errorLayout.setClickRefreshCallback {
             loadingLayout.visibility = View.VISIBLE
             errorLayout.visibility = View.GONE
-            val fundId = fundId ?: ""
+            val fundId = (if (fundId.isNullOrEmpty()) fundName else fundId) ?: ""
             viewModel.loadFundDetails(fundId)
         }
 
