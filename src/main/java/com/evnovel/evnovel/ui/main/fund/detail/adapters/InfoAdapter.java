@@ -115,6 +115,9 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
 
                 TextView tvValue = (AppCompatTextView) itemView.findViewById(R.id.tvFundInfoItemValue);
                 tvValue.setText(((InfoItem.TextItem) data).getValue());
+                tvValue.setPaintFlags(tvValue.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                tvValue.setOnClickListener(null);
+                tvValue.setClickable(false);
 
                 ConstraintLayout layoutButton = (ConstraintLayout) itemView.findViewById(R.id.layoutBtnFundInfoItemValue);
                 layoutButton.setVisibility(View.GONE);
@@ -131,9 +134,8 @@ public final class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView
 
                 // Underline the value so it reads as a link
                 TextView tvValueUnderlined = (AppCompatTextView) itemView.findViewById(R.id.tvFundInfoItemValue);
-                // setPaintFlags replaces all paint flags with underline alone rather than adding
-                // it to the existing ones.
-                tvValueUnderlined.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // Adds underline to the existing paint flags.
+                tvValueUnderlined.setPaintFlags(tvValueUnderlined.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                 ConstraintLayout layoutButton = (ConstraintLayout) itemView.findViewById(R.id.layoutBtnFundInfoItemValue);
                 layoutButton.setVisibility(View.GONE);
