@@ -58,7 +58,7 @@ class FundOverAllViewModel : BaseViewModel(){
         return when (data?.fundFactSheet.isNotNullOrEmpty()) {
             true -> data?.fundFactSheet ?: ""
             else -> {
-                val prefix = when (data?.aimcFundId.isNullOrEmpty()) {
+                val prefix = when (data?.aimcFundId.isNotNullOrEmpty()) {
                     true -> 0 to UrlConfig.getThaiMutualFundUrl()
                     else -> 1 to UrlConfig.getNomuraDirectUrl()
                 }
