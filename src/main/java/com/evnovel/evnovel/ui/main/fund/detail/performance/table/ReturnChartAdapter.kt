@@ -55,6 +55,8 @@ class ReturnChartAdapter : RecyclerView.Adapter<ReturnChartAdapter.ChartViewHold
 
     class ChartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private val defaultPercentColors = itemView.tvReturnChartPercent.textColors
+
         fun bind(data: NavReturnsItem, scale: Float, isCurrentYear: Boolean, isLast: Boolean) {
             // A null value draws no bar on either side.
             val returnRate = data.value ?: 0.00
@@ -87,6 +89,7 @@ class ReturnChartAdapter : RecyclerView.Adapter<ReturnChartAdapter.ChartViewHold
                 else -> {
                     percentLayoutNegative.widthPercent = 0.toFloat()
                     percentLayoutPositive.widthPercent = 0.toFloat()
+                    itemView.tvReturnChartPercent.setTextColor(defaultPercentColors)
                 }
             }
             itemView.tvReturnChartYears.text =
