@@ -83,6 +83,11 @@ public final class FundFilterFragment extends BaseFragment {
     private boolean loadingMore;
 
     /**
+     * True while a next-page request is waiting for its response.
+     */
+    private boolean pageRequested;
+
+    /**
      * Used until the period response supplies its own default.
      */
     private String period = "YTD";
@@ -281,7 +286,8 @@ public final class FundFilterFragment extends BaseFragment {
 
                 // Only asks for more when pagination is known and this is not the last page.
                 // Before the first response nothing is loaded.
-                if (pagination != null && !pagination.getLastPage()) {
+                if (pagination != null && !pagination.getLastPage() && !pageRequested) {
+                    pageRequested = true;
                     // Set before the request so its response is appended instead of replacing the
                     // list.
                     loadingMore = true;
@@ -349,7 +355,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     @Override
     public void onTertiaryAction() {
-        getViewModel().getPeriodLiveData().observe(this, new Observer<FundPeriodData>() {
+        getViewModel().getPeriodLiveData().observe(getViewLifecycleOwner(), new Observer<FundPeriodData>() {
 
             @Override
             public final void onChanged(FundPeriodData it) {
@@ -359,10 +365,11 @@ public final class FundFilterFragment extends BaseFragment {
                 showCategoryTabs(it.getPeriod(), period);
             }
         });
-        getViewModel().getFilterLiveData().observe(this, new Observer<FundFilter>() {
+        getViewModel().getFilterLiveData().observe(getViewLifecycleOwner(), new Observer<FundFilter>() {
 
             @Override
             public final void onChanged(FundFilter it) {
+                pageRequested = false;
                 // Append for a scroll load, otherwise replace. With no adapter yet, an append
                 // response is dropped.
                 if (loadingMore) {
