@@ -217,7 +217,7 @@ public final class FundFinderFragment extends BaseFragment {
 
     @Override
     public void onTertiaryAction() {
-        getViewModel().getFundCategoriesLiveData().observe(this, new Observer() {
+        getViewModel().getFundCategoriesLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj){
                 FundFinderFragment.showCategories(FundFinderFragment.this, (List)obj);
