@@ -69,8 +69,9 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
             if (getDataUri() != null) {
                 Uri dataUri = getDataUri();
                 String uriPath = dataUri != null ? dataUri.getPath() : null;
+                String linkPath = uriPath != null ? StringsKt.replace(uriPath, "/open-in-app/&uri=", "", false) : null;
                 String path = "https://auth.fundportal.example"
-                        + (uriPath != null ? StringsKt.replace(uriPath, "/open-in-app/&uri=", "", false) : null);
+                        + (linkPath != null && !linkPath.startsWith("/") ? "/" + linkPath : linkPath);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.contentContainer, WebViewFragment.newInstanceWithTitle(path, "blog", "auth.fundportal.example"));
                 transaction.commit();
