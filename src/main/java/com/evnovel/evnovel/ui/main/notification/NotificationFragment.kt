@@ -115,7 +115,9 @@ class NotificationFragment : BaseFragment() {
                     adapter.notifyDataSetChanged()
                 }
 
-                override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {}
+                override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
+                    openErrorActivity(activity, errorResponse)
+                }
             })
     }
 
