@@ -81,7 +81,7 @@ public final class HelpCenterActivity extends BaseDialogActivity {
         settings.setCacheMode(2);
         // setMixedContentMode exists only from API 21. Older devices keep the platform default.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollBarEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
