@@ -252,12 +252,13 @@ class PlanDetailActivity : BaseDialogActivity(), PlanDetailFragment.PraAdjustmen
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_EDIT_PLAN -> viewModel.setForceRefresh(true)
-            // The force-refresh flag is set only when the trade result carries extras; the reload
-            // below runs either way.
+            // The force-refresh flag is set only when the trade result carries a true PRA-change
+            // flag; the reload below runs either way.
             REQUEST_CODE_TRADE -> {
                 data?.extras?.let {
-                    it.getBoolean("isModalChangePortPRA")
-                    viewModel.setForceRefresh(true)
+                    if (it.getBoolean("isModalChangePortPRA")) {
+                        viewModel.setForceRefresh(true)
+                    }
                 }
             }
             else -> return
