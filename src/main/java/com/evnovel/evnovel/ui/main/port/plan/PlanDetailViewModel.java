@@ -550,8 +550,7 @@ public final class PlanDetailViewModel
     dao.setPlanID(getGoalUserId());
     dao.setGoalSlot(getGoalSlot());
     dao.setPlanName(getGoalName());
-    // String.valueOf turns a missing risk level into the text "null", not a null field.
-    dao.setPlanRiskLevel(String.valueOf(getPlanRiskLevel()));
+    dao.setPlanRiskLevel(getPlanRiskLevel() != null ? String.valueOf(getPlanRiskLevel()) : null);
     dao.setAgentAccountID(getAgentAccountId());
     dao.setPlanType(getGoalPlanType());
     if (dao.getAgentAccountID() == null) {
@@ -912,7 +911,7 @@ public final class PlanDetailViewModel
                 // noAccountFlag without any request.
                 String userId = plan != null && plan.getGoalUserId() != null ? plan.getGoalUserId() : "";
 
-                String agentId = plan != null && plan.getGoalUserId() != null ? plan.getGoalUserId() : "";
+                String agentId = plan != null && plan.getAgentAccountId() != null ? plan.getAgentAccountId() : "";
 
                 PlanDetailViewModel.this.getAgentAccountIdData().setValue(agentId);
                 PlanDetailViewModel.this.getGoalUserIdData().setValue(userId);
