@@ -48,8 +48,8 @@ public final class TradingTransactionMapper {
         } else {
             riskLevel = null;
         }
-        // When the risk level is absent, String.valueOf gives the text "null", not null or "".
-        String riskLevelText = String.valueOf(riskLevel);
+        // When the risk level is absent, the risk level text is null.
+        String riskLevelText = riskLevel != null ? String.valueOf(riskLevel) : null;
         PlanListData planListData3;
         String agentAccountId;
         if (planDetailMainUiData != null && (planListData3 = planDetailMainUiData.getPlanListData()) != null) {
