@@ -90,11 +90,13 @@ public final class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.Acti
 
         public final void bind(final int position, final DashboardAction action, final FlaggedItemListener<DashboardAction> listener) {
             View view = itemView;
-            // The icon is only replaced when the action has one. Otherwise a recycled view keeps
-            // its previous image.
+            // The icon is replaced when the action has one. Otherwise the image is cleared so a
+            // recycled view does not keep its previous image.
             if(action != null && action.getActionIcon() != null) {
                 int actionIcon = action.getActionIcon().intValue();
                 ((AppCompatImageView) view.findViewById(ViewIds.ivActionIcon)).setImageDrawable(ContextCompat.getDrawable(view.getContext(), actionIcon));
+            } else {
+                ((AppCompatImageView) view.findViewById(ViewIds.ivActionIcon)).setImageDrawable(null);
             }
             AppCompatImageView ivActionIcon = (AppCompatImageView) view.findViewById(ViewIds.ivActionIcon);
             // A null action counts as disabled: the icon is disabled, the text uses dark_gray5 and
