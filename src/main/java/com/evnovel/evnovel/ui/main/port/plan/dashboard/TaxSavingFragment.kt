@@ -389,13 +389,16 @@ class TaxSavingFragment : BaseFragment() {
     }
 
     private fun showRedemptionSheet(realiseData: RealiseData) {
+        if (redemptionSheet?.isAdded == true) {
+            redemptionSheet?.dismiss()
+        }
         redemptionSheet = RedemptionSheet.Builder()
-                .setAgentAccountId(planViewModel.goalName)
-                .setAgent(viewModel.titleFor(planViewModel.portfolioDate))
-                .setPlanName(if (planViewModel.agentName.isEvnovel()) "evnovel" else "nomura")
+                .setAgentAccountId(planViewModel.agentAccountId)
+                .setAgent(if (planViewModel.agentName.isEvnovel()) "evnovel" else "nomura")
+                .setPlanName(planViewModel.goalName)
                 .setRealiseData(realiseData)
                 .setGoalSlot(planViewModel.goalSlot)
-                .setPortFolioDate(planViewModel.agentAccountId)
+                .setPortFolioDate(viewModel.titleFor(planViewModel.portfolioDate))
                 .setShowRealiseMenu(true)
                 .setListener(object : ProfileFieldCallback {
                     override fun onFieldUpdated(user: String?, fieldId: Int?) {
@@ -409,9 +412,6 @@ class TaxSavingFragment : BaseFragment() {
                     }
                 })
                 .build()
-        if (redemptionSheet?.isAdded == true) {
-            redemptionSheet?.dismiss()
-        }
         redemptionSheet?.show(childFragmentManager, tag)
     }
 
