@@ -173,10 +173,10 @@ class ModelPlanFragment : BaseFragment() {
         super.initViewModel()
 
         viewModel.garAssetOptions.observe(viewLifecycleOwner, Observer<Array<String>> {
-            // The spinner adapter is installed only for "plan" origin when there is no
+            // The spinner adapter is installed only for "plan" origin when there is a
             // contribution. The listener is attached in every case. option must be non-null once
             // origin is "plan".
-            if (origin == "plan" && option!!.contribution == null) {
+            if (origin == "plan" && option!!.contribution != null) {
                 val spinnerAdapter = ArrayAdapter(
                     Contextor.getInstance().context,
                     R.layout.spinner_item,
