@@ -151,7 +151,7 @@ class ModelPlanViewModel : BaseViewModel() {
         }
         planSummary.add(minInit)
 
-        if (dao.planType == "1stm" && dao.planType == "goal-based") {
+        if (dao.planType == "1stm" || dao.planType == "goal-based") {
             val minUpdate = Pair.create(Contextor.getInstance().context.getString(R.string.goal_min_contribution_title), dao.contributionMinimumThresholdDisplay)
             planSummary.add(minUpdate)
         }
