@@ -154,6 +154,8 @@ public final class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrder
                 textView = holder.getTxtTotalFundOut();
                 Intrinsics.checkExpressionValueIsNotNull(textView,"txt_total_fund_out");
                 textView.setText((new StringBuilder()).append(FormatUtilsKt.formatAmount(data.getUnit(), 4)).append(' ').append(this.context.getString(R.string.unit)).toString());
+            } else {
+                holder.getTxtTotalFundOut().setText("");
             }
         } else {
             LinearLayout layout = holder.getLayoutNormalOrder();
@@ -181,6 +183,8 @@ public final class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrder
                 textView = holder.getTxtTotalFund();
                 Intrinsics.checkExpressionValueIsNotNull(textView,"txt_total_fund");
                 textView.setText((new StringBuilder()).append(FormatUtilsKt.formatAmount(data.getUnit(), 4)).append(' ').append(this.context.getString(R.string.unit)).toString());
+            } else {
+                holder.getTxtTotalFund().setText("");
             }
         }
 
