@@ -417,7 +417,9 @@ public final class PlanDetailFragment extends BaseFragment
 
       int itemSpace = (int) recyclerView.getResources().getDimension(R.dimen.margin_s);
 
-      recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
+      if (recyclerView.getItemDecorationCount() == 0) {
+        recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
+      }
 
       List<PortAssetsDataDAO> list = getDetailViewModel().getFilteredAssets();
 
@@ -434,8 +436,9 @@ public final class PlanDetailFragment extends BaseFragment
   }
 
   /**
-   * One tab is added per period, and these calls never remove tabs. The selection is reset before
-   * the listener is attached. The tab selected next uses the view model's index after that reset.
+   * Earlier tabs and listeners are removed first, then one tab is added per period. The selection
+   * is reset before the listener is attached. The tab selected next uses the view model's index
+   * after that reset.
    */
   private final void setupTwrrTabs() {
     LinearLayout wealthChartLayout = (LinearLayout) findCachedView(ViewIds.wealthChartLayout);
@@ -447,6 +450,8 @@ public final class PlanDetailFragment extends BaseFragment
     PlanDetailNavHeader viewNavHeader = (PlanDetailNavHeader) findCachedView(ViewIds.viewNavHeader);
     viewNavHeader.setVisibility(View.VISIBLE);
 
+    ((TabLayout) findCachedView(ViewIds.tabLayout)).clearOnTabSelectedListeners();
+    ((TabLayout) findCachedView(ViewIds.tabLayout)).removeAllTabs();
     int size = getDetailViewModel().getTwrrPeriodList().size();
     for (int i = 0; i < size; i++) {
       TabLayout tabLayout = (TabLayout) findCachedView(ViewIds.tabLayout);
@@ -502,7 +507,9 @@ public final class PlanDetailFragment extends BaseFragment
 
     int itemSpace = (int) recyclerView.getResources().getDimension(R.dimen.margin_s);
 
-    recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
+    if (recyclerView.getItemDecorationCount() == 0) {
+      recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
+    }
 
     List<OutstandingDataDAO> outstandingList = getDetailViewModel().getOutstandingSnapshot();
 
@@ -606,8 +613,8 @@ public final class PlanDetailFragment extends BaseFragment
 
   /**
    * Expects an HttpException whose error body is JSON for TWSErrorHandlingDAO. Any other
-   * throwable, or a body that fails to read or parse, lands in the catch: it is logged and nothing
-   * is shown. The status is compared as a string. For example, status "422" with code "E001" or
+   * throwable, or a body that fails to read or parse, lands in the catch: it is logged and a retry
+   * message is shown. The status is compared as a string. For example, status "422" with code "E001" or
    * "E210" opens the error screen with the raw body; "422" with any other code gets an alert
    * dialog titled with the status.
    */
@@ -660,6 +667,8 @@ public final class PlanDetailFragment extends BaseFragment
       startActivityForResult(errorIntent, 1009);
     } catch (Exception e) {
       Log.e(TAG, "errorHandler : " + e.getMessage());
+      Toast.makeText(getActivity(), getString(R.string.error_please_try_again), Toast.LENGTH_SHORT)
+          .show();
     }
   }
 
@@ -1154,13 +1163,11 @@ public final class PlanDetailFragment extends BaseFragment
       }
     });
     RedemptionSheet sheet = builder.build();
-    redemptionSheet = sheet;
-    if (sheet != null && sheet.isAdded()) {
-      RedemptionSheet addedSheet = redemptionSheet;
-      if (addedSheet != null) {
-        addedSheet.dismiss();
-      }
+    RedemptionSheet addedSheet = redemptionSheet;
+    if (addedSheet != null && addedSheet.isAdded()) {
+      addedSheet.dismiss();
     }
+    redemptionSheet = sheet;
 
     RedemptionSheet sheetToShow = redemptionSheet;
     if (sheetToShow != null) {
@@ -2007,10 +2014,10 @@ public final class PlanDetailFragment extends BaseFragment
       Date tradeDate = simpleDateFormat.parse(pendingOrderData.getTrade_date());
       calendar.setTime(tradeDate);
       // Convert to the Thai Buddhist calendar year.
-      calendar.set(1, calendar.get(1) + 543);
+      int buddhistYear = calendar.get(1) + 543;
 
-      // Thai locale month names. For example, year 2000 is shown as 2543 after the shift above.
-      String date = new SimpleDateFormat("dd MMM yyy", new Locale("th", "TH")).format(calendar.getTime());
+      // Thai locale month names. For example, year 2000 is shown as 2543.
+      String date = new SimpleDateFormat("dd MMM", new Locale("th", "TH")).format(calendar.getTime()) + " " + buddhistYear;
 
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       dialogBuilder = builder;
