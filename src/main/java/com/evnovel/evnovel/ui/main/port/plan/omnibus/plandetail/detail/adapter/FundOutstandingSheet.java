@@ -284,7 +284,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
 
         public final boolean getSellAble() {
             Bundle arguments = FundOutstandingSheet.this.getArguments();
-            return arguments != null ? arguments.getBoolean("sell_able", true) : false;
+            return arguments != null ? arguments.getBoolean("sell_able", true) : true;
         }
 
         @Override
@@ -499,7 +499,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
         }
-        setStyle(3, android.R.style.Theme);
+        setStyle(STYLE_NORMAL, 0);
         // setupListeners also calls setupViews, so views are filled and listeners attached in one
         // pass after the view exists.
         setupListeners();
