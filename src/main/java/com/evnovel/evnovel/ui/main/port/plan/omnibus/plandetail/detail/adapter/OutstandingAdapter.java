@@ -242,6 +242,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             TextView tvFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailValue);
             Intrinsics.checkNotNullExpressionValue(tvFundDetailValue, "tvFundDetailValue");
             tvFundDetailValue.setText(mContext.getString(R.string.text_out_standing_bath_value, FormatUtilsKt.formatAmount(value, digi)));
+            tvFundDetailValue.setTextColor(resolveGainColor("normal"));
             TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
             Intrinsics.checkNotNullExpressionValue(tvSubFundDetailValue, "tvSubFundDetailValue");
             // 8 is View.GONE, so the hidden view takes no space in the row.
@@ -262,6 +263,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             // In compare form the main value ends in " /" so that the grey reference percentage
             // below reads as its counterpart.
             tvFundDetailValue2.setText(isShowPeachForm ? itemTyTitle2 + " /" : itemTyTitle2);
+            tvFundDetailValue2.setTextColor(resolveGainColor("normal"));
             if (isShowPeachForm) {
                 TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
                 tvSubFundDetailValue.setText(mContext.getString(R.string.text_out_standing_normal_percent_value, String.valueOf(subValue), "%"));
@@ -269,6 +271,8 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
                 Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
                 tvSubFundDetailValue.setTextColor(ContextCompat.getColor(contextor.getContext(), R.color.light_grey3));
                 tvSubFundDetailValue.setVisibility(0);
+            } else {
+                view.findViewById(ViewIds.tvSubFundDetailValue).setVisibility(8);
             }
 
             setDetailVisible(false);
@@ -306,6 +310,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             TextView tvFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvFundDetailValue);
             Intrinsics.checkNotNullExpressionValue(tvFundDetailValue, "tvFundDetailValue");
             tvFundDetailValue.setText(description);
+            tvFundDetailValue.setTextColor(resolveGainColor("normal"));
             TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
             Intrinsics.checkNotNullExpressionValue(tvSubFundDetailValue, "tvSubFundDetailValue");
             tvSubFundDetailValue.setVisibility(8);
