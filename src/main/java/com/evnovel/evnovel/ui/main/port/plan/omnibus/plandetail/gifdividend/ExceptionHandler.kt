@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend
 
+import android.util.Log
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -10,6 +11,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 class ExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // Uncaught coroutine exceptions are ignored.
+        // Uncaught coroutine exceptions are logged.
+        Log.e("ExceptionHandler", "Uncaught coroutine exception", exception)
     }
 }
