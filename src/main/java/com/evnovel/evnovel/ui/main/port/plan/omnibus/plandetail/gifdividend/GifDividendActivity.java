@@ -71,7 +71,9 @@ public final class GifDividendActivity extends BaseDialogActivity {
         this.adapter = new DividendListAdapter(mmList, divList);
         recyclerView.setAdapter(this.adapter);
         // 1 is DividerItemDecoration.VERTICAL, which matches the vertical LinearLayoutManager.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
     }
 
     private final GifDividendViewModel getViewModel() {
