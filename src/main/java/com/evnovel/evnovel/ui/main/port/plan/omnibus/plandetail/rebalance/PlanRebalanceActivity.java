@@ -112,7 +112,9 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
         RecyclerView rvPra = (RecyclerView) this._$_findCachedViewById(ViewIds.rebalance_recycler_view);
         Context context = Contextor.getInstance().getContext();
         rvPra.setLayoutManager(new PraLayoutManager(context));
-        rvPra.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (rvPra.getItemDecorationCount() == 0) {
+            rvPra.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
         List<PlanDetailPRAItemDAO> pra = this.getViewModel().getPra();
         // A null PRA list becomes an empty one, so the adapter always gets a list.
         List<PlanDetailPRAItemDAO> praList = pra == null ? new ArrayList<>() : pra;
