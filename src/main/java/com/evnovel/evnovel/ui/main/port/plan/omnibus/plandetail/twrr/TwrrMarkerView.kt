@@ -45,7 +45,7 @@ class TwrrMarkerView(context: Context, val mNav: String, val defaultDate: String
         }catch (e: Exception) {
             contentView.text = "N/A"
         }
-
+        super.refreshContent(e, highlight)
     }
 
     override fun draw(canvas: Canvas, posX: Float, posY: Float) {
