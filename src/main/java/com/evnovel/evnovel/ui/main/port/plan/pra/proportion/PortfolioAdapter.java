@@ -68,14 +68,14 @@ public final class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapte
             TextView tvOldRecommend = (AppCompatTextView) itemView.findViewById(ViewIds.tvOldRecommend);
             String percentOld = data.getPercentOld();
             tvOldRecommend.setText(new StringBuilder()
-                    .append(percentOld != null ? FormatUtilsKt.formatWithDefault(percentOld, 2) : null)
+                    .append(FormatUtilsKt.formatWithDefault(percentOld != null ? percentOld : "0", 2))
                     .append('%')
                     .toString());
 
             TextView tvNewRecommend = (AppCompatTextView) itemView.findViewById(ViewIds.tvNewRecommend);
             String percentNew = data.getPercentNew();
             tvNewRecommend.setText(new StringBuilder()
-                    .append(percentNew != null ? FormatUtilsKt.formatWithDefault(percentNew, 2) : null)
+                    .append(FormatUtilsKt.formatWithDefault(percentNew != null ? percentNew : "0", 2))
                     .append('%')
                     .toString());
 
