@@ -71,11 +71,11 @@ public final class PraInvestmentBottomSheet extends BaseBottomSheet {
 
             TextView tvOldRecommend = (AppCompatTextView) findCachedViewById(ViewIds.tvOldRecommend);
             String percentOld = item.getPercentOld();
-            tvOldRecommend.setText((percentOld != null ? FormatUtilsKt.formatWithDefault(percentOld, 2) : null) + "%");
+            tvOldRecommend.setText(FormatUtilsKt.formatWithDefault(percentOld != null ? percentOld : "0", 2) + "%");
 
             TextView tvNewRecommend = (AppCompatTextView) findCachedViewById(ViewIds.tvNewRecommend);
             String percentNew = item.getPercentNew();
-            tvNewRecommend.setText((percentNew != null ? FormatUtilsKt.formatWithDefault(percentNew, 2) : null) + "%");
+            tvNewRecommend.setText(FormatUtilsKt.formatWithDefault(percentNew != null ? percentNew : "0", 2) + "%");
 
             // A missing or unparseable percentage counts as 0.0. For example, new "12.5" with old
             // null gives a difference of 12.5 and green text.
