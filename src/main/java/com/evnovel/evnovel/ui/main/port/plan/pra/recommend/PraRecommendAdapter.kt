@@ -25,6 +25,7 @@ class PraRecommendAdapter(private var items: List<PraDataDao>) :
             itemView.apply {
                 // The match ignores case. A null or unrecognised suggestionType leaves tvAction's
                 // colour and text as they were.
+                tvSwitchFundName.visibility = View.GONE
                 when (data.suggestionType?.lowercase(Locale.getDefault())) {
                     "buy" -> {
                         tvAction.setTextColor(
@@ -55,8 +56,7 @@ class PraRecommendAdapter(private var items: List<PraDataDao>) :
                         )
                         tvAction.text =
                             Contextor.getInstance().context.getString(R.string.txt_pra_recommend_switching)
-                        // The switch case is the only one that changes tvSwitchFundName's
-                        // visibility.
+                        // The switch case is the only one that shows tvSwitchFundName.
                         tvSwitchFundName.visibility = View.VISIBLE
                     }
                 }
