@@ -54,6 +54,8 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
                 AppCompatTextView tvCreatePlanSgMultipleHeader = (AppCompatTextView) containerView.findViewById(ViewIds.tvCreatePlanSgMultipleHeader);
                 tvCreatePlanSgMultipleHeader.setText(dao.getComboName());
                 Integer risk = dao.getRisk();
+                containerView.findViewById(ViewIds.tvRiskLevel).setVisibility(0);
+                containerView.findViewById(ViewIds.ivRiskLevel).setVisibility(0);
                 // Risk 1, 2 and 3 map to the low, middle and high text and bar image; any other
                 // value, null included, hides both views.
                 if (risk != null && risk.intValue() == 1) {
