@@ -15,6 +15,7 @@ import com.evnovel.evnovel.data.api.response.base.BaseResponse
 import com.evnovel.evnovel.data.api.response.base.BaseSubscriber
 import com.evnovel.evnovel.data.api.response.plan.UnitHolderDetailDao
 import com.evnovel.evnovel.manager.tws.PortAggregatedManager
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -24,6 +25,7 @@ import rx.schedulers.Schedulers
  */
 class UnitHolderActivity : BaseDialogActivity() {
     private val adapter = UnitHolderAdapter()
+    private var subscription: Subscription? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +54,7 @@ class UnitHolderActivity : BaseDialogActivity() {
         })
 
         showProgress()
-        PortAggregatedManager().getCustomerUnitHolders(intent?.getStringExtra("agent_account_id") ?: "")
+        subscription = PortAggregatedManager().getCustomerUnitHolders(intent?.getStringExtra("agent_account_id") ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSubscriber<BaseResponse<List<UnitHolderDetailDao>>>() {
@@ -68,5 +70,10 @@ class UnitHolderActivity : BaseDialogActivity() {
                         findViewById<View>(R.id.tvEmpty).visibility = View.VISIBLE
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        subscription?.unsubscribe()
+        super.onDestroy()
     }
 }
