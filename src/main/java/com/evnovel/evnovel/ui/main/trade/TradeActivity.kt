@@ -36,6 +36,7 @@ class TradeActivity : BaseDialogActivity() {
     }
 
     private fun showTwsFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.contentContainer) != null) return
         supportFragmentManager.beginTransaction().apply {
             add(R.id.contentContainer, TWSDisclaimerFragment.newInstance(transactionDao))
             commit()
@@ -43,6 +44,7 @@ class TradeActivity : BaseDialogActivity() {
     }
 
     private fun showNomuraFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.contentContainer) != null) return
         supportFragmentManager.beginTransaction().apply {
             add(
                 R.id.contentContainer, IfundFragment.newInstance(
@@ -157,15 +159,18 @@ class TradeActivity : BaseDialogActivity() {
         setContentView(R.layout.activity_trade)
 
         // This closes when both planName and agentAccountID are null or empty, including when the
-        // extra is absent. finish() does not return from onCreate, so the lines below still run.
-        if ((transactionDao?.planName.isNullOrEmpty() && transactionDao?.agentAccountID.isNullOrEmpty())) finish()
+        // extra is absent. onCreate returns right after finish(), so the lines below do not run.
+        if ((transactionDao?.planName.isNullOrEmpty() && transactionDao?.agentAccountID.isNullOrEmpty())) {
+            finish()
+            return
+        }
 
         savedState = savedInstanceState
 
         // Observers are registered before routing, so every LiveData has an observer before
         // routeTrade starts any request.
         onDialogDestroyed()
-        onDialogAttached()
+        if (savedState == null) onDialogAttached()
     }
 
 }
