@@ -1109,6 +1109,9 @@ class CartFragment : BaseFragment() {
         })
 
         viewModel.getCartError().observe(this, Observer<BaseErrorResponseLegacy> {
+            if (swiperefresh.isRefreshing)
+                swiperefresh.isRefreshing = false
+            dismissProgress()
             showAlertDialog(
                 getString(R.string.txt_error_title_something_wrong),
                 getString(R.string.error_service_not_found),
