@@ -67,11 +67,26 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         // Any exception while binding is only logged, such as a non-numeric amount or an
-        // unparseable date. Binding stops at that point, so later fields and the click listeners
-        // keep whatever the recycled holder had from its previous row.
+        // unparseable date. Binding stops at that point, so later fields keep whatever the
+        // recycled holder had from its previous row. The click listeners are set first.
         try {
 
                 final TWSCartListData item = orders.get(position);
+
+                // The listeners capture the item read at bind time, so a tap emits that order even
+                // if the list has shifted since.
+                holder.getBtnDeleteOrder().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        deleteSubject.onNext(item);
+                    }
+                });
+                holder.getBtnEditOrder().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        editSubject.onNext(item);
+                    }
+                });
 
                 // Both formats truncate toward zero instead of rounding. An amount of 1234.567
                 // shows as "1,234.56" and 0.123456 units show as "0.1234".
@@ -142,12 +157,16 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
                     Intrinsics.checkExpressionValueIsNotNull(layout_sw_in, "holder.layout_sw_in");
                     layout_sw_in.setVisibility(View.GONE);
 
-                    // Empty fund names are skipped, so a recycled row can keep the name from its
-                    // earlier order.
+                    // Empty fund names clear the field, so a recycled row does not keep the name
+                    // from its earlier order.
                     if (!Intrinsics.areEqual(orders.get(position).getFund_name(), "")) {
                         TextView txt_fund_name = holder.getTxtFundName();
                         Intrinsics.checkExpressionValueIsNotNull(txt_fund_name, "holder.txt_fund_name");
                         txt_fund_name.setText(orders.get(position).getFund_name());
+                    } else {
+                        TextView txt_fund_name = holder.getTxtFundName();
+                        Intrinsics.checkExpressionValueIsNotNull(txt_fund_name, "holder.txt_fund_name");
+                        txt_fund_name.setText("");
                     }
 
                     if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "baht")) {
@@ -177,17 +196,17 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
 
                     Date date = dateFormat.parse(orders.get(position).getOrder_date());
                     now.setTime(date);
-                    now.set(Calendar.YEAR, now.get(Calendar.YEAR) + 543);
+                    int buddhistYear = now.get(Calendar.YEAR) + 543;
 
-                    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yy", new Locale("th", "TH"));
+                    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM", new Locale("th", "TH"));
 
                     TextView txt_order_date = holder.getTxtOrderDate();
                     Intrinsics.checkExpressionValueIsNotNull(txt_order_date, "holder.txt_order_date");
-                    txt_order_date.setText(formatter.format(now.getTime()));
+                    txt_order_date.setText(formatter.format(now.getTime()) + " " + String.format(Locale.ROOT, "%02d", buddhistYear % 100));
                 }
 
-                // Only "pra" has an icon, and every other non-empty created type hides it. An
-                // empty created type leaves both the icon and the label as they were.
+                // Only "pra" has an icon, and every other created type hides it. An
+                // empty created type also clears the label.
                 if (!Intrinsics.areEqual(orders.get(position).getCreated_type(), "")) {
                     Drawable icon = createdTypeIcon(orders.get(position).getCreated_type());
                     if (icon != null) {
@@ -204,22 +223,15 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
                     TextView txt_order_by = holder.getTxtOrderBy();
                     Intrinsics.checkExpressionValueIsNotNull(txt_order_by, "holder.txt_order_by");
                     txt_order_by.setText(createdTypeLabel(orders.get(position).getCreated_type()));
-                }
+                } else {
+                    ImageView ivTypeIcon = holder.getIvTypeIcon();
+                    Intrinsics.checkExpressionValueIsNotNull(ivTypeIcon, "holder.ivTypeIcon");
+                    ivTypeIcon.setVisibility(View.GONE);
 
-                // The listeners capture the item read at bind time, so a tap emits that order even
-                // if the list has shifted since.
-                holder.getBtnDeleteOrder().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public final void onClick(View it) {
-                        deleteSubject.onNext(item);
-                    }
-                });
-                holder.getBtnEditOrder().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public final void onClick(View it) {
-                        editSubject.onNext(item);
-                    }
-                });
+                    TextView txt_order_by = holder.getTxtOrderBy();
+                    Intrinsics.checkExpressionValueIsNotNull(txt_order_by, "holder.txt_order_by");
+                    txt_order_by.setText("");
+                }
 
         } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder : " + e.getMessage());
