@@ -501,7 +501,8 @@ class CreateAndEditDcaFormFragment : BaseFragment() {
                 val date = thaiCalendar
                 // The start date defaults to two days after today, matching the earliest date the
                 // start picker allows. For example, today the 10th gives the 12th.
-                val day = date.get(Calendar.DAY_OF_MONTH) + 2
+                dcaFormViewModel.addTwoDays(date)
+                val day = date.get(Calendar.DAY_OF_MONTH)
                 val month = date.get(Calendar.MONTH)
                 val year = date.get(Calendar.YEAR)
                 dcaFormViewModel.orderTransaction = dcaFormViewModel.orderTransaction?.copy(
