@@ -59,6 +59,8 @@ class FundDetailAdapter : RecyclerView.Adapter<FundDetailAdapter.FundDetailViewH
 
         // Each of the fixed rows shows one detail of the fund
         fun bindRow(data: TWSFundDetailOrderTypeData?, row: Int) {
+            itemView.findViewById<Button>(ViewIds.btnFundFactSheet).visibility = View.GONE
+            itemView.findViewById<TextView>(ViewIds.tvDetail).visibility = View.VISIBLE
             when(row) {
                 0 -> {
                     // The title carries the NAV date. The unit price below is shown with four
@@ -104,7 +106,7 @@ class FundDetailAdapter : RecyclerView.Adapter<FundDetailAdapter.FundDetailViewH
                     // shows as "".
                     itemView.findViewById<TextView>(ViewIds.tvDetail).text =
                         Contextor.getInstance().context.getString(R.string.txt_dca_estimate_order_pending_value, 
-                            data?.orderInformations?.get(0)?.effective_in ?: "")
+                            data?.orderInformations?.firstOrNull()?.effective_in ?: "")
                 }
                 7 -> {
                     itemView.findViewById<TextView>(ViewIds.tvTitle).text = Contextor.getInstance().context.getString(R.string.txt_dca_minimum_fee_first_time)
