@@ -342,7 +342,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
      * No progress is shown here. Only an HttpException opens the handler screen, with mPINError
      * set. It returns on pinCheckRequestCode, and a cancel there calls this again, so the check
      * repeats until the PIN status succeeds or the screen returns another result. Any other
-     * Throwable fails the cast and is only logged.
+     * Throwable fails the cast, is logged and gets an error dialog.
      */
     private fun checkPinExist() {
         val userId = intent.getStringExtra("userID")
@@ -367,6 +367,8 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                     startActivityForResult(intent, pinCheckRequestCode)
                 } catch (e: Exception) {
                     Log.e(tag, "checkIsPINExist : " + e.message)
+                    dialog = AlertDialog.Builder(this@TWSOrderCheckoutActivity).setTitle("เกิดข้อผิดพลาด").setMessage("กรุณาตรวจสอบข้อมูล และลองใหม่อีกครั้ง").setNegativeButton("ลองอีกครั้ง", null).setCancelable(false).create()
+                    dialog?.show()
                 }
             }
         })
@@ -508,6 +510,8 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             }
         } catch (e: Exception) {
             Log.e(tag, "errorHandler : " + e.message)
+            dialog = AlertDialog.Builder(this).setTitle("เกิดข้อผิดพลาด").setMessage("กรุณาตรวจสอบข้อมูล และลองใหม่อีกครั้ง").setNegativeButton("ลองอีกครั้ง", null).setCancelable(false).create()
+            dialog?.show()
         }
     }
     // endregion
@@ -520,6 +524,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
         }
         requestDeleteOrder(body).subscribe(object : Action1<TWSDeleteOrder> {
             override fun call(deleteOrder: TWSDeleteOrder) {
+                dismissProgress()
                 if (deleteOrder.success) {
                     currentPage = 0
                     checkout_viewpager.setCurrentItem(currentPage, true)
@@ -610,6 +615,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
                                         "ตรวจสอบคำสั่ง " + (position + 1) + "/" + (reviewAdapter!!.count - 1)
 
                                     checkout_viewpager.setAdapter(reviewAdapter)
+                                    checkout_viewpager.removeOnPageChangeListener(onPageChangeListener)
                                     checkout_viewpager.addOnPageChangeListener(onPageChangeListener)
                                     tab_dot.setViewPager(checkout_viewpager)
                                     // Set without animation after the new adapter is attached, so
@@ -672,7 +678,7 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
             val data = checkoutDataList?.firstOrNull { it.cart_order?.order_id == orderID } ?: return
             var position = 0
             if (reviewAdapter!!.count!! > 1) {
-                position = checkout_viewpager.currentItem - 1
+                position = (checkout_viewpager.currentItem - 1).coerceAtLeast(0)
             }
             val orderType = getOrderTypeLabel(data.cart_order?.order_type)
             // Orders with created_type "pra" get their own title, message and confirm text, with
