@@ -82,7 +82,7 @@ public final class TWSPINActivity extends BaseDialogActivity {
         String stringExtra3 = getIntent().getStringExtra("agent");
         Intrinsics.checkExpressionValueIsNotNull(stringExtra3, "intent.getStringExtra(INTENT_AGENT)");
 
-        String stringExtra4 = getIntent().getStringExtra("fund_nav");
+        String stringExtra4 = getIntent().hasExtra("fund_nav") ? getIntent().getStringExtra("fund_nav") : "";
         Intrinsics.checkExpressionValueIsNotNull(stringExtra4, "intent.getStringExtra(INTENT_FUNDS_NAV)");
 
         // The PIN fragment takes the user id, agent account id, agent, fund NAV and trade origin
