@@ -161,6 +161,7 @@ class TWSPINFragment : BaseFragment() {
                     .subscribe(Action1 {
                         // While paused, this skips loading the result so no fragment transaction
                         // runs in the background.
+                        orderConfirmed = true
                         if (!paused) {
                             (activity as TWSPINActivity?)?.dismissProgress()
                             loadOrderResult()
@@ -169,7 +170,7 @@ class TWSPINFragment : BaseFragment() {
                         (activity as TWSPINActivity?)?.dismissProgress()
                         if (throwable != null) {
                             orderInProgress = false
-                            Log.e(TAG, throwable.message)
+                            Log.e(TAG, throwable.message.toString())
                             handleRequestError(throwable)
                         }
                     })
@@ -190,7 +191,7 @@ class TWSPINFragment : BaseFragment() {
                 }, Action1 { throwable ->
                     (activity as TWSPINActivity?)?.dismissProgress()
                     if (throwable != null) {
-                        Log.e(TAG, throwable.message)
+                        Log.e(TAG, throwable.message.toString())
                         handleRequestError(throwable)
                     }
                 })
@@ -271,10 +272,16 @@ class TWSPINFragment : BaseFragment() {
     private val resultFactory: TWSOrderResultFragment.Companion = TWSOrderResultFragment.Companion
 
     private fun loadOrderResult() {
+        orderConfirmed = false
         (activity as TWSPINActivity?)?.showProgress(false, true)
         fetchOrderResult(agentAccountId).subscribe(
                 Action1 { orderResult ->
                     (activity as TWSPINActivity?)?.dismissProgress()
+                    if (paused || !isAdded) {
+                        // Loaded again from onResume.
+                        orderConfirmed = true
+                        return@Action1
+                    }
                     val gson = Gson()
 
                     this.orderResult = orderResult.message
@@ -303,7 +310,7 @@ class TWSPINFragment : BaseFragment() {
                 Action1 { throwable ->
                     (activity as TWSPINActivity?)?.dismissProgress()
                     if (throwable != null) {
-                        Log.e(TAG, throwable.message)
+                        Log.e(TAG, throwable.message.toString())
                         handleRequestError(throwable)
                     }
                 }
@@ -496,8 +503,8 @@ class TWSPINFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         HttpLogger.logger.logWithTag(TAG, "onResume")
-        // Reloads the result only for a confirmed slip, since the success callback skipped loading
-        // while paused.
+        // Reloads the result for a confirmed order or slip whose result was not loaded while
+        // paused.
         if (paused && orderConfirmed) {
             (activity as TWSPINActivity?)?.dismissProgress()
             loadOrderResult()
