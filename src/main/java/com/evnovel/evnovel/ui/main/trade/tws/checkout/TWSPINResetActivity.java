@@ -79,7 +79,7 @@ public final class TWSPINResetActivity extends AppCompatActivity
                     cookieManager.removeSessionCookie();
                     cookieManager.setCookie(UrlConfig.getWwwHost(), MemoryCard.Companion.getCookie());
                     AccessTokenDAO accessTokenDAO = UserManager.getInstance().getAccessTokenDao();
-                    cookieManager.setCookie("access_token", accessTokenDAO.getAccessToken());
+                    cookieManager.setCookie(UrlConfig.getWwwHost(), "access_token=" + accessTokenDAO.getAccessToken());
                     cookieSyncManager.sync();
                 } else {
                     webSettings.setMixedContentMode(2);
