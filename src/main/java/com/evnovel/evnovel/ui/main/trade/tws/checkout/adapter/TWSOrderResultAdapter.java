@@ -82,6 +82,7 @@ public final class TWSOrderResultAdapter extends RecyclerView.Adapter<TWSOrderRe
                 }
 
             }else{
+                holder.getTxtBank().setVisibility(View.VISIBLE);
                 holder.getLayoutNormalOrder().setVisibility(View.VISIBLE);
                 holder.getLayoutSwOut().setVisibility(View.GONE);
                 holder.getLayoutSwIn().setVisibility(View.GONE);
@@ -107,15 +108,18 @@ public final class TWSOrderResultAdapter extends RecyclerView.Adapter<TWSOrderRe
                 Calendar now = Calendar.getInstance();
                 Date myDate = ff.parse(orders.get(position).getOrder_date());
                 now.setTime(myDate);
-                // Buddhist era year
-                now.set(Calendar.YEAR, now.get(Calendar.YEAR)+543);
-                SimpleDateFormat ffnew = new SimpleDateFormat("dd MMM yyy", new Locale("th","TH"));
+                SimpleDateFormat ffnew = new SimpleDateFormat("dd MMM", new Locale("th","TH"));
 
-                holder.getTxtOrderDate().setText(ffnew.format(now.getTime()));
+                // Buddhist era year
+                holder.getTxtOrderDate().setText(ffnew.format(now.getTime()) + " " + (now.get(Calendar.YEAR)+543));
+            }else{
+                holder.getTxtOrderDate().setText("");
             }
 
             if(!"".equals(orders.get(position).getBank_name()) && !"".equals(orders.get(position).getBank_account_no())){
                 holder.getTxtBank().setText(String.format("%s %s", orders.get(position).getBank_name(), orders.get(position).getBank_account_no()));
+            }else{
+                holder.getTxtBank().setText("");
             }
 
         }catch (Exception e){
