@@ -85,6 +85,7 @@ public final class TWSOrderReviewAdapter extends RecyclerView.Adapter<TWSOrderRe
                 holder.getLayoutNormalOrder().setVisibility(View.VISIBLE);
                 holder.getLayoutSwOut().setVisibility(View.GONE);
                 holder.getLayoutSwIn().setVisibility(View.GONE);
+                holder.getTxtBank().setVisibility(View.VISIBLE);
 
                 if(!"".equals(orders.get(position).getFund_name())){
                     holder.getTxtFundName().setText(orders.get(position).getFund_name());
@@ -107,15 +108,18 @@ public final class TWSOrderReviewAdapter extends RecyclerView.Adapter<TWSOrderRe
                 Calendar now = Calendar.getInstance();
                 Date myDate = ff.parse(orders.get(position).getOrder_date());
                 now.setTime(myDate);
-                // Buddhist era year
-                now.set(Calendar.YEAR, now.get(Calendar.YEAR)+543);
-                SimpleDateFormat ffnew = new SimpleDateFormat("dd MMM yy", new Locale("th","TH"));
+                SimpleDateFormat ffnew = new SimpleDateFormat("dd MMM", new Locale("th","TH"));
 
-                holder.getTxtOrderDate().setText(ffnew.format(now.getTime()));
+                // Buddhist era year
+                holder.getTxtOrderDate().setText(ffnew.format(now.getTime()) + " " + String.format(Locale.ROOT, "%02d", (now.get(Calendar.YEAR)+543) % 100));
+            }else{
+                holder.getTxtOrderDate().setText("");
             }
 
             if(!"".equals(orders.get(position).getBank_name())){
                 holder.getTxtBank().setText(String.format("%s (%s)", orders.get(position).getBank_name(), orders.get(position).getBank_account_no()));
+            }else{
+                holder.getTxtBank().setText("");
             }
         }catch (Exception e){
             Log.e(TAG, "onBindViewHolder :"+e.getMessage());
