@@ -40,7 +40,7 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     public static final Companion companion = new Companion();
     /**
      * Static so fragments can reach the title through Companion.setTitle. It holds whichever
-     * txt_title_bar the latest onDialogAttached found.
+     * txt_title_bar the latest onDialogAttached found, until that activity is destroyed.
      */
     public static TextView titleBar;
     private final Lazy viewModel$delegate;
@@ -178,7 +178,7 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
                     break;
             }
         }
-        fragmentTransaction.add(R.id.contentContainer, baseFragment);
+        fragmentTransaction.replace(R.id.contentContainer, baseFragment);
         fragmentTransaction.commit();
     }
 
@@ -187,7 +187,7 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      */
     private void showOrderSummary() {
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.contentContainer, OrderSelectFragment.FACTORY.newInstance(this.getTransaction()));
+        fragmentTransaction.replace(R.id.contentContainer, OrderSelectFragment.FACTORY.newInstance(this.getTransaction()));
         fragmentTransaction.commit();
     }
 
@@ -294,6 +294,14 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
         this.onDialogDestroyed();
         this.onDialogAttached();
         this.onDialogDetached();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TWSCreateOrderActivity.titleBar == this.findViewById(R.id.txt_title_bar)) {
+            TWSCreateOrderActivity.titleBar = null;
+        }
+        super.onDestroy();
     }
 
     public static final class Companion {
