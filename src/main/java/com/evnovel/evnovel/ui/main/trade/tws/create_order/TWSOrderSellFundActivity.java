@@ -160,6 +160,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
     public void onDialogDetached() {
         if (this.getAgentAccountId().length() == 0) {
             this.finish();
+            return;
         }
         if ("redemption".equals(this.getOrderType())) {
             TradingTransactionDao tradingTransactionDao = this.getTradeTransaction();
