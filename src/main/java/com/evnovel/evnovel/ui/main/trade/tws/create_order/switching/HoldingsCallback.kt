@@ -18,13 +18,13 @@ class HoldingsCallback(
             val data = ret.message!!
             if (!data.isEmpty()) {
                 val transactionId = transaction.uid ?: ""
-                // The last holding with a matching uid wins. If none matches, the fund still goes
-                // out with null fields.
+                // The last holding with a matching uid wins. If none matches, the fund is built from
+                // the transaction's data.
                 val fundData = data.findLast { it.fund_uid == transactionId }
                 val fund = TWSFundData().apply {
-                    fundUid = fundData?.fund_uid
-                    fundName = fundData?.fund_name
-                    fullNameTh = fundData?.full_name_th
+                    fundUid = if (fundData != null) fundData.fund_uid else transaction.uid
+                    fundName = if (fundData != null) fundData.fund_name else transaction.assetCode
+                    fullNameTh = if (fundData != null) fundData.full_name_th else transaction.fullNameTh
                 }
                 fragment.fundOut = fund
                 fragment.fundOut?.let { fragment.onFundOutSelected(it) }
