@@ -48,6 +48,7 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -96,6 +97,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
     var amountUnitType = ""
     val orderPostBody = TWSCreatOrderPostBody()
+    private val subscriptions = CompositeSubscription()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_tws_create_switching_order, container, false)
@@ -107,6 +109,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     }
 
     override fun onDestroyView() {
+        subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -276,7 +279,8 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                     }
 
                     // Parsing checks that the text is a number and feeds the whole-number case; a
-                    // non-numeric string such as "1a" throws, and the catch below only logs it.
+                    // non-numeric string such as "1a" throws, and the catch below logs it and
+                    // attaches the listener again.
                     val parsed = BigDecimal(sourceString)
                     var formatter =  DecimalFormat("#,###,###.##")
                     when(amountUnitType) {
@@ -354,6 +358,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                 }
             } catch (ex: Exception) {
                 Log.e(TAG, "moneyTextWatcher : ${ex.message}")
+                txt_buying.addTextChangedListener(this)
             }
         }
     }
@@ -368,7 +373,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         // the edit order, and the switch-in holding needs sw_to from the switching detail. Each
         // step updates views directly, which relies on the request helpers delivering on the main
         // thread.
-        requestEditOrder(transactionDao?.agentAccountID ?: "", orderId)
+        subscriptions.add(requestEditOrder(transactionDao?.agentAccountID ?: "", orderId)
                 .flatMap { editOrder ->
                     if (editOrder != null) {
                         if (editOrder.success) {
@@ -466,7 +471,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                             // The date is filled in only when the switch-out fund reports active
                             // days; otherwise txt_buydate keeps its previous text.
                             if (switchingDetail!!.sw_from!!.active_days.isNotEmpty()) {
-                                val fullDayFormatter = SimpleDateFormat("dd MMM yyy", Locale("th", "TH"));
+                                val fullDayFormatter = SimpleDateFormat("dd MMM", Locale("th", "TH"));
                                 val inFormat = SimpleDateFormat("yyyy-MM-dd")
                                 val cldr = Calendar.getInstance()
                                 cldr.time = inFormat.parse(editOrderData!!.order_date)
@@ -479,9 +484,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                                 datePicker!!.setSelectableDays(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
                                 // Display uses the Thai year, Gregorian plus 543, e.g. 2000 shows
                                 // as 2543; order_date stays Gregorian.
-                                cldr.set(cldr.get(Calendar.YEAR).plus(543), cldr.get(Calendar.MONTH), cldr.get(Calendar.DAY_OF_MONTH))
-
-                                txt_buydate.text = fullDayFormatter.format(cldr.time)
+                                txt_buydate.text = fullDayFormatter.format(cldr.time) + " " + cldr.get(Calendar.YEAR).plus(543)
                                 updateNextDayDisclaimer()
                             }
                         }
@@ -552,12 +555,12 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                         handleOrderError(it)
                         Log.e(TAG, "getTWSSaveEditOrder : ${it.message}")
                     }
-                })
+                }))
     }
 
     private fun loadSwitchingDetail(fundIdOut: String, fundIdIn: String){
         showProgress(true)
-        requestSwitchingDetail(transactionDao?.agentAccountID ?: "", fundIdOut, fundIdIn)
+        subscriptions.add(requestSwitchingDetail(transactionDao?.agentAccountID ?: "", fundIdOut, fundIdIn)
                 .flatMap {
                     if (it != null) {
                         if (it.success) {
@@ -573,20 +576,20 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                             layout_fund_data_switch.visibility = View.VISIBLE
 
                             amountUnitType = "baht"
+                            rad_price.isChecked = true
 
                             if (switchingDetail!!.sw_from!!.active_days.isNotEmpty()) {
                                 // datePicker is non-null here because onViewCreated creates it
                                 // before any fund can be chosen.
                                 datePicker!!.setSelectableDays(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
-                                val fullDayFormatter = SimpleDateFormat("dd MMM yyy", Locale("th", "TH"));
+                                val fullDayFormatter = SimpleDateFormat("dd MMM", Locale("th", "TH"));
                                 val inFormat = SimpleDateFormat("yyyy-MM-dd")
                                 val cldr = Calendar.getInstance()
                                 // The first active day becomes the default order date. It is shown
                                 // with the Thai year on screen and sent as yyyy-MM-dd in
                                 // order_date.
                                 cldr.time = switchingDetail!!.sw_from!!.listActiveDay.toTypedArray()[0].time
-                                cldr.set(cldr.get(Calendar.YEAR).plus(543), cldr.get(Calendar.MONTH), cldr.get(Calendar.DAY_OF_MONTH))
-                                txt_buydate.text = fullDayFormatter.format(cldr.time)
+                                txt_buydate.text = fullDayFormatter.format(cldr.time) + " " + cldr.get(Calendar.YEAR).plus(543)
                                 orderPostBody.order_date = inFormat.format(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray()[0].time)
                                 updateNextDayDisclaimer()
                             }
@@ -652,7 +655,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                         handleOrderError(it)
                         Log.e(TAG, "getTWSSaveEditOrder : ${it.message}")
                     }
-                })
+                }))
     }
 
     private fun fetchSellingFundList() {
@@ -769,10 +772,8 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
             cldr.time = currentDay
             // The Thai year is for display only; order_date keeps the Gregorian year from
             // selectedDate.
-            cldr.set(cldr.get(Calendar.YEAR).plus(543), cldr.get(Calendar.MONTH), cldr.get(Calendar.DAY_OF_MONTH))
-
-            val fullDayFormat = SimpleDateFormat("dd MMM yyyy", Locale("th", "TH"))
-            txt_buydate.text = fullDayFormat.format(cldr.time)
+            val fullDayFormat = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+            txt_buydate.text = fullDayFormat.format(cldr.time) + " " + cldr.get(Calendar.YEAR).plus(543)
 
             orderPostBody.order_date = selectedDate
             // Recomputed because the disclaimer text depends on the chosen order date.
@@ -1009,16 +1010,14 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                         AnalyticsManager.logBrazeEventWithProperty(it, "wt_start_create_plan", "order_type", "switch")
                     }
 
-                    // retry(1) resubscribes once on error, so the error callback sees a failure
-                    // only after two attempts.
+                    // The create call is sent once; a failure goes straight to the error callback.
                     requestCreateOrder(orderPostBody)
-                            .retry(1)
                             .subscribe({
                                 btn_submit.isEnabled = true
+                                dismissProgress()
                                 // Only a successful response closes the activity; otherwise the
                                 // form stays open with the button re-enabled.
                                 if (it.success) {
-                                    dismissProgress()
                                     activity!!.setResult(Activity.RESULT_OK, Intent().apply { data = Uri.parse("switching") })
                                     activity!!.finish()
                                 }
