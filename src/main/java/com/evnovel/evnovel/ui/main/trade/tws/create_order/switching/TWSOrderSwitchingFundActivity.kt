@@ -102,13 +102,13 @@ class TWSOrderSwitchingFundActivity : BaseDialogActivity() {
 
         txt_search_fund.textChanges()
             .skipInitialValue()
-            .filter(SearchQueryFilter)
             .debounce(300, TimeUnit.MILLISECONDS)
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 // The query filters fundList, the copy sorted by tax type, not the adapter's
                 // unsorted input.
-                fundSearchAdapter?.setFundList(viewModel.filterFunds(fundList, it.toString()))
+                fundSearchAdapter?.setFundList(
+                    if (SearchQueryFilter.test(it)) viewModel.filterFunds(fundList, it.toString()) else fundList)
             }, {
                 // Any error in the search stream shows a generic dialog.
                 showErrorMessageDialog(
