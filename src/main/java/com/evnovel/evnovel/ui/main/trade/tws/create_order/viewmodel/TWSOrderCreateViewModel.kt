@@ -364,16 +364,16 @@ class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
         get() = fundHolding.value?.available_unit_balance
 
     val availableUnitBalanceText: String
-        get() = "คุณไม่สามารถขายได้เกิน ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance)} หน่วย"
+        get() = "คุณไม่สามารถขายได้เกิน ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance ?: 0.0)} หน่วย"
 
     val availableUnitText: String
-        get() = "ขาย ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance)} หน่วย"
+        get() = "ขาย ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance ?: 0.0)} หน่วย"
 
     val availableCostText: String
-        get() = "คุณไม่สามารถขายได้เกิน ${twoDecimalFormat.format(fundHolding.value?.available_cost)} บาท"
+        get() = "คุณไม่สามารถขายได้เกิน ${twoDecimalFormat.format(fundHolding.value?.available_cost ?: 0.0)} บาท"
 
     val availableUnitMessage: String
-        get() = "คุณไม่สามารถขายได้ต่ำกว่า ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance)} หน่วย"
+        get() = "คุณไม่สามารถขายได้ต่ำกว่า ${fourDecimalFormat.format(fundHolding.value?.available_unit_balance ?: 0.0)} หน่วย"
 
     val belowMinimumSellMessage: String
         get() = fundDetail.value?.fund_name + " ที่คุณขายได้ น้อยกว่ามูลค่า/จำนวนขายขั้นต่ำของกองทุน คุณจะสามารถขายกองทุนนี้ได้เมื่อคุณขายเต็มจำนวนหน่วยที่สามารถขายได้เท่านั้น"
@@ -381,15 +381,13 @@ class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
     fun formatDisplayDate(mData: Date): String = try {
         val mCalendar = Calendar.getInstance()
         mCalendar.time = mData
-        // The year gets 543 added before formatting, so a Gregorian year Y is shown as Y + 543
-        // with Thai-locale month text.
-        mCalendar[Calendar.YEAR] += 543
-        val format = SimpleDateFormat("dd MMM yyy", Locale("th", "TH"))
+        // A Gregorian year Y is shown as Y + 543 after the Thai-locale day and month.
+        val format = SimpleDateFormat("dd MMM", Locale("th", "TH"))
         // Side effect: when the order has no order_date yet, it takes the order_date of the first
         // orderInformations entry. With no entries the date stays empty.
         if (order.value?.order_date == null || order.value?.order_date?.isEmpty() == true) if (fundDetail.value?.orderInformations != null && !fundDetail.value?.orderInformations.isNullOrEmpty()) order.value?.order_date =
             fundDetail.value?.orderInformations?.get(0)?.order_date ?: ""
-        format.format(mCalendar.time)
+        format.format(mCalendar.time) + " " + (mCalendar[Calendar.YEAR] + 543)
     } catch (exception: Exception) {
         ""
     }
@@ -412,11 +410,10 @@ class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
             val date = format.parse(fullDate)
             calendar.time = date
             // Same 543-year shift as formatDisplayDate.
-            calendar[Calendar.YEAR] += 543
             return SimpleDateFormat(
-                "dd MMM yyyy",
+                "dd MMM",
                 Locale("th", "TH")
-            ).format(calendar.time)
+            ).format(calendar.time) + " " + (calendar[Calendar.YEAR] + 543)
         } catch (exception: Exception) {
             Log.e(tag, "getDisplayCalendarDate : ${exception.message}")
         }
@@ -429,7 +426,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
      */
     fun resetOrderAmounts() {
         order.value?.amount = ""
-        order.value?.unit = "${fundHolding.value?.available_unit_balance}"
+        order.value?.unit = fundHolding.value?.available_unit_balance?.toString() ?: ""
         order.value?.unit_type = "all"
     }
 
