@@ -76,6 +76,8 @@ public final class DateSlipAdapter extends RecyclerView.Adapter<DateSlipAdapter.
             // buy and subscription share the green buy label, and sell and redemption share the
             // red sell label. Only switch and switching show the adjust icon and the switched-in
             // fund name. Matching is case-sensitive.
+            ((AppCompatImageView) view.findViewById(ViewIds.ivDateSlipIcAdjust)).setVisibility(View.GONE);
+            ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundNameAdjust)).setVisibility(View.GONE);
             String status = data.getOrderType();
             if (status != null) {
                 switch (status) {
