@@ -364,6 +364,6 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
             // The back key and outside touches never dismiss this dialog.
             dialog4.setCancelable(false);
         }
-        setStyle(3, android.R.style.Theme);
+        setStyle(STYLE_NORMAL, 0);
     }
 }
