@@ -89,6 +89,8 @@ class TWSOrderHistoryFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(ViewIds.list_order_history)?.layoutManager = null
+        adapter = null
         super.onDestroyView()
     }
 
@@ -163,8 +165,8 @@ class TWSOrderHistoryFragment : BaseFragment() {
 
     private fun handleError(error: Throwable?) {
         try {
-            // Errors that are not an HttpException, or that have no error body, fail here and are
-            // only logged by the catch below, so no dialog is shown for them.
+            // Errors that are not an HttpException, or that have no error body, fail here and get
+            // the generic error dialog from the catch below.
             val body = (error as HttpException).response()?.errorBody()!!.string()
             val data = Gson().fromJson(body, TWSErrorHandlingDAO::class.java)
 
@@ -205,6 +207,8 @@ class TWSOrderHistoryFragment : BaseFragment() {
             }
         } catch (e: Exception) {
             Log.e(tag, "errorHandler : ${e.message}")
+            showErrorMessageDialog(getString(R.string.txt_error_title_something_wrong),
+                getString(R.string.error_please_try_again), getString(R.string.close))
         }
     }
 
@@ -237,9 +241,11 @@ class TWSOrderHistoryFragment : BaseFragment() {
                     }
                 }
             } else {
+                requireView().findViewById<LinearLayout>(ViewIds.emptyLayout)?.visibility = View.GONE
                 adapter?.updateData(viewModel.getTradeDates(), viewModel.getOrderHistoryList())
             }
         } else {
+            adapter?.updateData(viewModel.getTradeDates(), viewModel.getOrderHistoryList())
             requireView().findViewById<LinearLayout>(ViewIds.emptyLayout)?.visibility = View.VISIBLE
         }
     }
@@ -268,15 +274,13 @@ class TWSOrderHistoryFragment : BaseFragment() {
             val calendar: Calendar = Calendar.getInstance()
             val date = parseFormat.parse(dao.trade_date)
             calendar.time = date
-            // Shift to the Buddhist Era year
-            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 543)
-
-            // The year has already been shifted by 543, so 2020-03-05 prints with yy as 63.
-            val format = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
+            // Buddhist Era year, so 2020-03-05 prints with the year as 63.
+            val buddhistYear = String.format(Locale.ROOT, "%02d", (calendar.get(Calendar.YEAR) + 543) % 100)
+            val format = SimpleDateFormat("dd MMM", Locale("th", "TH"))
 
             dialogBuilder = AlertDialog.Builder(activity)
             dialogBuilder?.setTitle("ยกเลิกรายการ")
-            dialogBuilder?.setMessage("ยกเลิกรายการ ${dao.order_type} ${dao.fund_name} วันที่ ${format.format(calendar.time)}")
+            dialogBuilder?.setMessage("ยกเลิกรายการ ${dao.order_type} ${dao.fund_name} วันที่ ${format.format(calendar.time)} $buddhistYear")
             dialogBuilder?.setPositiveButton("ยกเลิกรายการ", CancelOrderClickListener(dao, this))
             dialogBuilder?.setNegativeButton("ปิด") { _: DialogInterface, _: Int ->
                 dialog?.dismiss()
