@@ -53,6 +53,7 @@ class DividendHistoryFragment : BaseFragment() {
             loadMore.visibility = if (items.size < viewModel.totalCount) View.VISIBLE else View.GONE
         })
         viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+            dismissProgress()
             refresh.isRefreshing = false
             openErrorActivity(activity, it)
         })
