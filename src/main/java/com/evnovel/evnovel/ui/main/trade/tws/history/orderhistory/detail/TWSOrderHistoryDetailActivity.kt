@@ -50,10 +50,10 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tws_order_history_detail)
 
-        // finish() does not return from onCreate, so the steps below still run even when an id is
-        // missing.
+        // Without both ids the screen closes and nothing is fetched.
         if (agentAccountId.isEmpty() || orderId.isEmpty()) {
             finish()
+            return
         }
 
         // Observers are registered before onDialogDetached shows the progress and starts the
@@ -80,7 +80,7 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
     private fun showErrorDialog(throwable: Throwable?) {
         try {
             // Any throwable that is not an HttpException, including null, fails this cast. The
-            // catch below then only logs it and shows no dialog.
+            // catch below then logs it and shows a generic error dialog.
             val httpException = (throwable as HttpException).response()
             val errorBody = httpException!!.errorBody()
             errorBody!!.let { err ->
@@ -112,8 +112,8 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
                 } else {
                     alertBuilder =
                         AlertDialog.Builder(this)
-                    // A null status throws here. The throw is caught below and only logged, so no
-                    // dialog is shown.
+                    // A null status throws here. The throw is caught below, logged, and a generic
+                    // error dialog is shown.
                     alertBuilder!!.setTitle("เกิดข้อผิดพลาด ${errorHandlingDAO.status!!}")
                     alertBuilder!!.setMessage(errorHandlingDAO.message)
                     alertBuilder!!.setNegativeButton("ลองอีกครั้ง") { _, _ ->
@@ -126,6 +126,8 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
             }
         } catch (e: Exception) {
             Log.e(tag, "errorHandler : ${e.message}")
+            showErrorMessageDialog(getString(R.string.txt_error_title_something_wrong),
+                getString(R.string.error_please_try_again), getString(R.string.close))
         }
     }
 
