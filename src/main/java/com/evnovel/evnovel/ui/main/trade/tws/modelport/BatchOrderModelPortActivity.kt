@@ -31,8 +31,8 @@ class BatchOrderModelPortActivity : BaseDialogActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.contentContainer,
                 ModelPortDetailFragment.Companion.newInstance(false, ModelPortListDao(it), viewModel.getSelectedPlanData(), true)).commit()
         })
-        viewModel.planErrorLiveData.observe(this, Observer { it?.let { error -> showErrorResponse(this, error) } })
-        viewModel.errorLiveData.observe(this, Observer { showErrorResponse(this, it) })
+        viewModel.planErrorLiveData.observe(this, Observer { it?.let { error -> dismissProgress(); showErrorResponse(this, error) } })
+        viewModel.errorLiveData.observe(this, Observer { dismissProgress(); showErrorResponse(this, it) })
         showProgress()
         viewModel.loadPlanByGoalUserId(tradeTransaction?.planID ?: "")
     }
