@@ -133,9 +133,9 @@ class ModelPortViewModel: ViewModel(), CoroutineScope {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: BaseSubscriberLegacy<BaseResponseLegacy<UserStatus>>() {
                 override fun onResponseSuccess(response: BaseResponseLegacy<UserStatus>) {
-                    // single needs exactly one account with this agentAccountId; zero or several
-                    // matches make it throw inside this callback. Null data or accounts sets null.
-                    userPlanStatusLiveData.value = response.data?.accounts?.single { it.agentAccountId == agentAccountId }
+                    // singleOrNull needs exactly one account with this agentAccountId; zero or several
+                    // matches set null. Null data or accounts sets null.
+                    userPlanStatusLiveData.value = response.data?.accounts?.singleOrNull { it.agentAccountId == agentAccountId }
                 }
 
                 override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
