@@ -72,7 +72,7 @@ public final class ModelPortAdapter
         TextView tvModelPortValue = (AppCompatTextView) itemView.findViewById(ViewIds.tvModelPortSummaryValue);
         tvModelPortValue.setText(
             FormatUtilsKt.formatWholeNumber(
-                String.valueOf((int) value.longValue())
+                String.valueOf(value.longValue())
             )
         );
       }
