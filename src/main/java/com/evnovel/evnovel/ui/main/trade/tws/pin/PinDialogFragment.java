@@ -173,7 +173,8 @@ public final class PinDialogFragment extends DialogFragment {
       }
     }
 
-    this.setStyle(3, android.R.style.Theme);
+    // 1 is DialogFragment.STYLE_NO_TITLE.
+    this.setStyle(1, android.R.style.Theme);
   }
 
   /**
