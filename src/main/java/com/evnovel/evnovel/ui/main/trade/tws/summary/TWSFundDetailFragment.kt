@@ -213,9 +213,10 @@ class TWSFundDetailFragment : BaseFragment() {
                 val date = sdfNavDate.parse(fundData.nav_date)
                 calendarNavDate.time = date!!
                 // Buddhist-era year
-                calendarNavDate.set(Calendar.YEAR, calendarNavDate.get(Calendar.YEAR) + 543)
-                val sdfNavDateThai = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
-                val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + ")"
+                val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
+                val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+                val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
+                    String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
 
                 // append keeps the title text from the layout and adds the date in parentheses
                 // after it.
@@ -223,7 +224,8 @@ class TWSFundDetailFragment : BaseFragment() {
             }
             view.findViewById<TextView>(R.id.txt_nav).text = fundData.unit_price
 
-            view.findViewById<TextView>(R.id.txt_fee).text = fundData.fee_front_end + "%"
+            view.findViewById<TextView>(R.id.txt_fee).text =
+                (if (arguments!!.getString("orderType") == "subscription") fundData.fee_front_end else fundData.fee_back_end) + "%"
 
             // Only subscription and redemption are tracked here. Any other orderType still opens
             // the factsheet, just without an analytics event.
@@ -316,7 +318,7 @@ class TWSFundDetailFragment : BaseFragment() {
                     val txtReceive: TextView = view.findViewById(R.id.txt_receive)
                     // A zero effective_in shows the label without a day count. The day count comes
                     // only from the first orderInformations entry.
-                    if (fundData.orderInformations != null && fundData.orderInformations?.get(0)?.effective_in != 0) {
+                    if (!fundData.orderInformations.isNullOrEmpty() && fundData.orderInformations?.get(0)?.effective_in != 0) {
                         txtReceive.text =
                             fundData.orderInformations?.get(0)?.effective_in.toString() + " วันทำการกอง"
                     } else {
@@ -357,7 +359,7 @@ class TWSFundDetailFragment : BaseFragment() {
 
 
                     val txtReceive: TextView = view.findViewById(R.id.txt_receive)
-                    if (fundData.orderInformations != null && fundData.orderInformations?.get(0)?.effective_in != 0) {
+                    if (!fundData.orderInformations.isNullOrEmpty() && fundData.orderInformations?.get(0)?.effective_in != 0) {
                         txtReceive.text =
                             fundData.orderInformations?.get(0)?.effective_in.toString() + " วันทำการกอง"
                     } else {
@@ -431,9 +433,10 @@ class TWSFundDetailFragment : BaseFragment() {
                 val date = sdfNavDate.parse(fundDataFrom.as_of_date)
                 calendarNavDate.time = date!!
                 // Buddhist-era year
-                calendarNavDate.set(Calendar.YEAR, calendarNavDate.get(Calendar.YEAR) + 543)
-                val sdfNavDateThai = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
-                val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + ")"
+                val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
+                val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+                val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
+                    String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
 
                 view.findViewById<TextView>(R.id.txt_nav_title_sw_out).append(navDatePostfix)
                 view.findViewById<TextView>(R.id.txt_nav_title_sw_in).append(navDatePostfix)
@@ -652,9 +655,10 @@ class TWSFundDetailFragment : BaseFragment() {
                     val date = sdfNavDate.parse(nav.as_of_date)
                     calendarNavDate.time = date!!
                     // Buddhist-era year
-                    calendarNavDate.set(Calendar.YEAR, calendarNavDate.get(Calendar.YEAR) + 543)
-                    val sdfNavDateThai = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
-                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + ")"
+                    val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
+                    val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
+                        String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
 
                     view.findViewById<TextView>(R.id.txt_nav_title).append(navDatePostfix)
                 }
@@ -711,9 +715,10 @@ class TWSFundDetailFragment : BaseFragment() {
                     val date = sdfNavDate.parse(nav.as_of_date)
                     calendarNavDate.time = date!!
                     // Buddhist-era year
-                    calendarNavDate.set(Calendar.YEAR, calendarNavDate.get(Calendar.YEAR) + 543)
-                    val sdfNavDateThai = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
-                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + ")"
+                    val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
+                    val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
+                        String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
 
                     view.findViewById<TextView>(R.id.txt_nav_title).append(navDatePostfix)
                 }
@@ -818,9 +823,10 @@ class TWSFundDetailFragment : BaseFragment() {
                     val date = sdfNavDate.parse(nav.as_of_date)
                     calendarNavDate.time = date!!
                     // Buddhist-era year
-                    calendarNavDate.set(Calendar.YEAR, calendarNavDate.get(Calendar.YEAR) + 543)
-                    val sdfNavDateThai = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
-                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + ")"
+                    val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
+                    val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
+                        String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
 
                     view.findViewById<TextView>(R.id.txt_nav_title_sw_out).append(navDatePostfix)
                     view.findViewById<TextView>(R.id.txt_nav_title_sw_in).append(navDatePostfix)
