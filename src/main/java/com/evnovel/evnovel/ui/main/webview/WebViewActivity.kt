@@ -68,6 +68,8 @@ class WebViewActivity : BaseDialogActivity() {
     }
     private var pageInfo: WebModeSetting? = null
     private var customUrl: String? = null
+    private var infoSnackView: View? = null
+    private var pipSnackView: View? = null
 
     private val powerMenu: PowerMenu by lazy {
         PowerMenuFactory.createPowerMenu(this, this@WebViewActivity)
@@ -236,14 +238,12 @@ class WebViewActivity : BaseDialogActivity() {
                     }
                     catch (t: Exception) {
                         HttpLogger.logWithTag(className, "postDelayed : ${t.message}")
-
-                        enterPictureInPictureMode(builder.build())
                     }
 
                 }, 1000L)
             }
             catch (e: Exception) {
-                Log.e(className, e.message)
+                Log.e(className, e.message.toString())
                 enterPictureInPictureMode(builder.build())
             }
 
@@ -312,6 +312,8 @@ class WebViewActivity : BaseDialogActivity() {
             PersistentMemory.instance.isShowFundFactSheetSnackBar = false
         }
 
+        infoSnackView?.let { (snackBar.view as Snackbar.SnackbarLayout).removeView(it) }
+        infoSnackView = customSnackView
         (snackBar.view as Snackbar.SnackbarLayout).addView(customSnackView, 0)
         val parentParams = snackBar.view.layoutParams as CoordinatorLayout.LayoutParams
         parentParams.setAnchorId(findViewById<Toolbar>(ViewIds.toolbar).id) // id of anchored object
@@ -348,6 +350,8 @@ class WebViewActivity : BaseDialogActivity() {
 
 
 
+        pipSnackView?.let { (snackBarIndefinite.view as Snackbar.SnackbarLayout).removeView(it) }
+        pipSnackView = customSnackView
         (snackBarIndefinite.view as Snackbar.SnackbarLayout).addView(customSnackView, 0)
         val parentParams = snackBarIndefinite.view.layoutParams as CoordinatorLayout.LayoutParams
         parentParams.setAnchorId(findViewById<Toolbar>(ViewIds.toolbar).id) // id of anchored object
