@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.ui.paperless.atsmanagement.atsmethoddetail.atsodd;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -93,7 +94,7 @@ public final class AtsOddWebViewActivity extends BaseDialogActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21, so older devices skip this call.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setVerticalScrollBarEnabled(true);
@@ -154,7 +155,11 @@ public final class AtsOddWebViewActivity extends BaseDialogActivity {
     public final void openExternalUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link; stay on the current page.
+        }
     }
 
     @Override
