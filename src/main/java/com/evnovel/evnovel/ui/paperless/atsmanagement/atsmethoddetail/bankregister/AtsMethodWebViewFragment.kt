@@ -70,9 +70,14 @@ class AtsMethodWebViewFragment : BaseFragment() {
     }
 
     override fun onTertiaryAction() {
-        // The fragment is the observer's owner. Each emitted response opens AtsOddWebViewActivity,
-        // with an empty url when registrationUrl is null.
-        viewModel.bankRegisterUrlLiveData.observe(this, Observer { bankRegisterUrlResponse ->
+        // The view lifecycle owns the observer. Each newly emitted response opens
+        // AtsOddWebViewActivity, with an empty url when registrationUrl is null; a response already
+        // held when observing starts is not opened again.
+        var replayed = viewModel.bankRegisterUrlLiveData.value
+        viewModel.bankRegisterUrlLiveData.observe(viewLifecycleOwner, Observer { bankRegisterUrlResponse ->
+            val isReplay = replayed != null && bankRegisterUrlResponse === replayed
+            replayed = null
+            if (isReplay) return@Observer
             activity?.let {
                 val intent = Intent(it, AtsOddWebViewActivity::class.java).apply {
                     putExtra("bank_odd_url", bankRegisterUrlResponse?.registrationUrl ?: "")
@@ -105,7 +110,7 @@ class AtsMethodWebViewFragment : BaseFragment() {
                 loadsImagesAutomatically = true
                 // mixedContentMode is only available from Lollipop, hence the version check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 }
             }
             isVerticalScrollBarEnabled = true
