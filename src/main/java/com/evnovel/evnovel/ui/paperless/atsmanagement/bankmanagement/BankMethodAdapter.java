@@ -105,6 +105,7 @@ public final class BankMethodAdapter
             View itemView = this.itemView;
             if (bank != null) {
                 String name = bank.getName();
+                ((AppCompatImageView) itemView.findViewById(ViewIds.ivAtsMethod)).setVisibility(View.VISIBLE);
                 // Known method keys get a label and icon; any other key shows its raw name without an icon.
                 switch (name) {
                     case "mobile":
