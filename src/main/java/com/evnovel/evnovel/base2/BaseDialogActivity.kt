@@ -225,14 +225,16 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         // Back presses and outside taps do not close this dialog, so the positive button is the
         // way out.
         builder.setCancelable(false)
+        var ownDialog: MessageDialogFragment? = null
         builder.setListener(object : DialogListener {
             override fun onPositiveClick(v: View) {
-                errorMessageDialogFragment?.dismiss()
+                // Acts on the dialog that owns this listener, even if a newer one was assigned to
+                // the field since.
+                ownDialog?.dismiss()
             }
         })
-        // The field is assigned after the listener is built. The listener reads it only when
-        // clicked, by which time it holds this dialog.
-        errorMessageDialogFragment = builder.build()
+        ownDialog = builder.build()
+        errorMessageDialogFragment = ownDialog
         errorMessageDialogFragment?.show(supportFragmentManager, "Error Message Dialog")
     }
 
