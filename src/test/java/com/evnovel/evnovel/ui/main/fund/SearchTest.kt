@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.ui.main.fund
 
 import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.activity.SearchActivity
 import com.evnovel.evnovel.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -31,6 +32,14 @@ class SearchTest {
         run.type("zero")
         run.click("Articles")
         assertTrue(run.screen(), run.waitFor { it.shows("Open a plan with zero fee this month") })
+    }
+
+    @Test
+    fun theArticlesTabShowsTheLatestArticlesBeforeAWordIsTyped() {
+        run = mainScreen().openSearch()
+        assertTrue(run.waitFor { (it.current() as SearchActivity).blogSearchList != null })
+        run.click("Articles")
+        assertTrue(run.screen(), run.waitFor { it.shows("Refer a friend promotion") })
     }
 
     @Test
