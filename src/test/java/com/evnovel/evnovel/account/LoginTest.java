@@ -43,6 +43,18 @@ public class LoginTest {
     }
 
     @Test
+    public void aPhoneLinkOnTheLoginPageKeepsItOpen() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        if (UserManager.getInstance().hasAccount()) {
+            UserManager.getInstance().logoutAndClear();
+            assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount() && UserManager.getInstance().getAccessTokenDao() == null));
+        }
+        run.open(MainActivity.class).click("btnLogin");
+        run.browse("tel:020000000");
+        assertEquals(LoginActivity.class, run.current().getClass());
+    }
+
+    @Test
     public void logoutFromProfileMenuRemovesAccount() {
         UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
         run.open(ProfileMenuActivity.class).click("menuLogout");
