@@ -73,6 +73,12 @@ public class PushTest {
     }
 
     @Test
+    public void pushForAUserIsNotShownWhileLoggedOut() {
+        MemoryCard.INSTANCE.setAllowNotification(true);
+        assertTrue(deliver("type", "daily-outs", "message", "Your port today", "user_id", "1001").isEmpty());
+    }
+
+    @Test
     public void newTokenIsRegisteredWithTheHub() {
         Robolectric.setupService(NotificationReceiverService.class).onNewToken("fcm-token-1");
         // The messaging library starts services of its own beside the app's.
