@@ -33,7 +33,7 @@ public class JwtValidity {
             this.startEpoch = start;
             this.endEpoch = end;
         } catch(Exception ex) {
-            Log.e("JWTObject", ex.getMessage());
+            Log.e("JWTObject", String.valueOf(ex.getMessage()));
         }
     }
 
