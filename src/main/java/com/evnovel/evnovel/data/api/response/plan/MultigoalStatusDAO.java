@@ -58,7 +58,7 @@ public class MultigoalStatusDAO implements Parcelable {
             goalSlot = in.readString();
             objective = in.readString();
         } catch (Exception e) {
-            Log.e(" ", e.getMessage());
+            Log.e(" ", String.valueOf(e.getMessage()));
         }
     }
 
