@@ -394,7 +394,7 @@ public class MultigoalOoaFragment extends Fragment {
         @Override
         public void call(Throwable e) {
             try {
-                Log.e(logTag, e.getMessage());
+                Log.e(logTag, String.valueOf(e.getMessage()));
                 openNoNetworkScreen();
             } catch (Throwable ee) {
                 // e may be null here, so its message is read only when it exists.
