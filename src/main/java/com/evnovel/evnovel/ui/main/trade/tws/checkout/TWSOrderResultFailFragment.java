@@ -150,7 +150,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             }));
             this.bindOrderResult();
         } catch (Exception exception) {
-            Log.e(TAG, exception.getMessage());
+            Log.e(TAG, String.valueOf(exception.getMessage()));
         }
     }
 
