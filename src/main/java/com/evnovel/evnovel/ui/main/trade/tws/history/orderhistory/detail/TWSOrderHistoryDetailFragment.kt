@@ -264,7 +264,7 @@ class TWSOrderHistoryDetailFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            Log.e(TAG, e.message)
+            Log.e(TAG, e.message.toString())
             cancelDialog?.run {
                 if (cancelDialog?.isShowing == true) {
                     cancelDialog?.dismiss()
