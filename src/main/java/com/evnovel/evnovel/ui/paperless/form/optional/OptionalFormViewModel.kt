@@ -311,7 +311,7 @@ class OptionalFormViewModel : ViewModel() {
                         businessTypes.value = res
                     }
                 }, Action1 {
-                    Log.e(tag, it.message)
+                    Log.e(tag, it.message.toString())
                 })
         }
     }
