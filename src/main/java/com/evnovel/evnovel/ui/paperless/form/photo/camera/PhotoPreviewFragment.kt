@@ -73,7 +73,7 @@ class PhotoPreviewFragment : BaseCameraFragment() {
             fOut.close()
             filePath = file.absolutePath
         } catch (e: Exception) {
-            Log.e("Your Error Message", e.message)
+            Log.e("Your Error Message", e.message.toString())
         } finally {
             // Any failure leaves the path empty, so no uri is returned
             val absFile = File(filePath)
