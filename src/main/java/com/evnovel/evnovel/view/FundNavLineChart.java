@@ -138,7 +138,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 			setEntry(duration, datas, mode, is_realtime, fundNavGraph);
 
 		} catch (Exception ex) {
-			Log.e("setChartData", ex.getMessage());
+			Log.e("setChartData", String.valueOf(ex.getMessage()));
 		}
 
 	}
@@ -310,7 +310,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 			lineChart.invalidate();
 			lineChart.setScaleEnabled(false);
 		} catch (Exception ex) {
-			Log.e("setEntry", ex.getMessage());
+			Log.e("setEntry", String.valueOf(ex.getMessage()));
 		}
 
 	}
