@@ -28,7 +28,8 @@ abstract class TWSBaseSubscriber<T> : Subscriber<T>() {
         if (e is HttpException) {
             val errBody = e.response()?.errorBody()?.string()
             // Any failure in this block is caught below. That includes invalid JSON, a missing
-            // "error_code" and a Gson error.
+            // "error_code" and a Gson error. An exception thrown by the callback itself is passed on.
+            var callbackStarted = false
             try {
                 val rootElement = JsonParser().parse(errBody)
                 // With no "error_code" key, get returns null and asString throws, so such bodies
@@ -39,12 +40,14 @@ abstract class TWSBaseSubscriber<T> : Subscriber<T>() {
                         "E420" -> {
                             val errMsgTitle = Contextor.getInstance().context.getString(R.string.txt_error_response_header_time_unavailable)
                             val errMsgDetail = Contextor.getInstance().context.getString(R.string.txt_error_response_detail_time_unavailable)
+                            callbackStarted = true
                             onResponseErrorTimeUnavailable(1006, errMsgTitle, errMsgDetail)
                             return
                         }
                         "E421" -> {
                             val errMsgTitle = Contextor.getInstance().context.getString(R.string.txt_error_response_header_bcp)
                             val errMsgDetail = rootElement.asJsonObject.get("message").asString ?: ""
+                            callbackStarted = true
                             onResponseErrorTimeUnavailable(1007, errMsgTitle, errMsgDetail)
                             return
                         }
@@ -52,9 +55,11 @@ abstract class TWSBaseSubscriber<T> : Subscriber<T>() {
                     }
                 }
                 val errorResponse: TWSErrorHandlingDAO = Gson().fromJson(errBody, TWSErrorHandlingDAO::class.java)
+                callbackStarted = true
                 this.onResponseError(errorResponse, e)
                 return
             } catch (ex: Exception) {
+                if (callbackStarted) throw ex
                 val errorResponse = TWSErrorHandlingDAO().apply {
                     success = false
                     // A null body becomes the text "null" in this concatenation.
