@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.exceptions.Exceptions;
 
 /**
  * Turns every failure into either an onResponseError call or one of the two optional callbacks.
@@ -61,6 +62,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
             }
         } else {
             BaseErrorResponse errorBody;
+            // An exception thrown by a callback itself is passed on, not reported again.
+            boolean callbackStarted = false;
             try {
                 // An OkHttp body can be read only once, so its text is kept in jsonBody and reused
                 // for every later parse.
@@ -90,16 +93,19 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             // other HTTP status with "06" is reported as a normal error body.
                             if (((HttpException) e).response().code() == 429) {
                                 String errorMessage = jsonParser.getAsJsonObject().get("error_message").getAsString();
+                                callbackStarted = true;
                                 onOverdueConnection(1008, errorMessage != null ? errorMessage : "");
                                 return;
                             }
                             errorBody = new Gson().fromJson(jsonBody, BaseErrorResponse.class);
+                            callbackStarted = true;
                             onResponseError(errorBody, e);
                             return;
                         }
                         case "E027": {
                             errorBody = new Gson().fromJson(jsonBody, BaseErrorResponse.class);
                             errorBody.setErrorCode("E027");
+                            callbackStarted = true;
                             onResponseError(errorBody, e);
                             return;
                         }
@@ -110,6 +116,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             String title = contextor.getContext().getString(R.string.txt_error_response_header_time_unavailable);
                             Contextor contextor2 = Contextor.getInstance();
                             String detail = contextor2.getContext().getString(R.string.txt_error_response_detail_time_unavailable);
+                            callbackStarted = true;
                             onResponseErrorTimeUnavailable(1006, title, detail);
                             return;
                         }
@@ -123,6 +130,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             Contextor contextor = Contextor.getInstance();
                             String title = contextor.getContext().getString(R.string.txt_error_response_header_bcp);
 
+                            callbackStarted = true;
                             onResponseErrorTimeUnavailable(1007, title, detail);
                             return;
                         }
@@ -142,6 +150,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             Gson gson = new Gson();
                             String json = gson.toJson(errorNewBody);
                             errorBody = new Gson().fromJson(json, BaseErrorResponse.class);
+                            callbackStarted = true;
                             onResponseError(errorBody, e);
                             return;
                         default:
@@ -150,9 +159,11 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                 }
                 // Any other code is parsed straight from the raw body.
                 errorBody = new Gson().fromJson(jsonBody, BaseErrorResponse.class);
+                callbackStarted = true;
                 onResponseError(errorBody, e);
                 return;
             } catch (Exception exception) {
+                if (callbackStarted) throw Exceptions.propagate(exception);
                 // The message comes from the HTTP exception e, not from the parse failure that was
                 // caught.
                 errorResponse = new BaseErrorResponse(null, null, null, null, null, 31, null);
