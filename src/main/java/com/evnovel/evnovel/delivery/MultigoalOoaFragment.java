@@ -4,6 +4,8 @@ import rx.schedulers.Schedulers;
 
 import rx.functions.Action1;
 
+import rx.subscriptions.CompositeSubscription;
+
 import rx.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
@@ -37,6 +39,7 @@ public class MultigoalOoaFragment extends Fragment {
     MultigoalStatusDAO multigoalData;
     boolean isExpress;
     Integer goalSlot;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     Toolbar toolbar;
     AppCompatSpinner objectiveSpinner;
@@ -216,9 +219,9 @@ public class MultigoalOoaFragment extends Fragment {
     }
 
     private void loadUserAddresses() {
-        AuthManager.getInstance().getUserAddress()
+        subscriptions.add(AuthManager.getInstance().getUserAddress()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(userAddressListener, errorListener);
+                .subscribe(userAddressListener, errorListener));
     }
 
     /**
@@ -471,6 +474,12 @@ public class MultigoalOoaFragment extends Fragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+        super.onDestroy();
+    }
+
     /**
      * Postal submission sends only the goal slot, delivery type, email, objective and flag.
      */
@@ -481,10 +490,10 @@ public class MultigoalOoaFragment extends Fragment {
         arg.putString("email", email);
         arg.putString("objective", objective);
         arg.putString("isExpress", expressFlag);
-        AuthManager.getInstance().submitPostalDocument(arg)
+        subscriptions.add(AuthManager.getInstance().submitPostalDocument(arg)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(successListener, errorListener);
+                .subscribe(successListener, errorListener));
         // This event is sent as soon as the request is subscribed, before its result is known.
         FinalyticHandler.trackCustomClicked(logTag, "open", "on_load", "nter_flow", "success_ao_multigoal_post");
     }
@@ -508,9 +517,9 @@ public class MultigoalOoaFragment extends Fragment {
         arg.putString("email", email);
         arg.putString("objective", objective);
         arg.putString("isExpress", expressFlag);
-        AuthManager.getInstance().submitExpressDocument(arg)
+        subscriptions.add(AuthManager.getInstance().submitExpressDocument(arg)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(successListener, errorListener);
+                .subscribe(successListener, errorListener));
         // This event is sent as soon as the request is subscribed, whether or not the request
         // later succeeds.
         FinalyticHandler.trackCustomClicked(logTag, "open", "on_load", "nter_flow", "success_ao_multigoal_express");
