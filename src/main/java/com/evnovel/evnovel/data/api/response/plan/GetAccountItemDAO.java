@@ -18,7 +18,7 @@ public class GetAccountItemDAO implements Parcelable {
     protected GetAccountItemDAO(Parcel in) {
         nomuraID = in.readString();
         // The date travels as epoch milliseconds, so the parcelled value keeps only the instant.
-        date = new Date(in.readLong());
+        date = in.readByte() != 0 ? new Date(in.readLong()) : null;
     }
 
     public static final Creator<GetAccountItemDAO> CREATOR = new Creator<GetAccountItemDAO>() {
@@ -63,8 +63,9 @@ public class GetAccountItemDAO implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(nomuraID);
-        // getTime is called unconditionally, so parcelling an item whose date is null throws
-        // NullPointerException.
-        dest.writeLong(date.getTime());
+        dest.writeByte((byte) (date != null ? 1 : 0));
+        if (date != null) {
+            dest.writeLong(date.getTime());
+        }
     }
 }
