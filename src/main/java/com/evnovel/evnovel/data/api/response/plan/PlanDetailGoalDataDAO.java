@@ -76,9 +76,8 @@ public class PlanDetailGoalDataDAO implements Parcelable, InvestmentGoal {
         userID = in.readString();
         type = in.readString();
         name = in.readString();
-        // Dates travel as epoch milliseconds, so writeToParcel expects both startDate and
-        // createDate to be set.
-        startDate = new Date(in.readLong());
+        // Dates travel as epoch milliseconds, each after a byte that tells whether it is set.
+        startDate = in.readByte() != 0 ? new Date(in.readLong()) : null;
         // target, initial and contribution go through writeValue/readValue, which writes a type
         // tag first, so a null target or contribution survives the round trip. initial is a
         // primitive, so it is boxed on write and unboxed here.
@@ -88,7 +87,7 @@ public class PlanDetailGoalDataDAO implements Parcelable, InvestmentGoal {
         contribution = (Long) in.readValue(Long.class.getClassLoader());
         riskLevel = in.readInt();
         belowMinimum = in.readInt();
-        createDate = new Date(in.readLong());
+        createDate = in.readByte() != 0 ? new Date(in.readLong()) : null;
         isDeleted = in.readInt();
         isInOpenPortQueue = in.readInt();
         goalslot = in.readInt();
@@ -381,14 +380,20 @@ public class PlanDetailGoalDataDAO implements Parcelable, InvestmentGoal {
         dest.writeString(userID);
         dest.writeString(type);
         dest.writeString(name);
-        dest.writeLong(startDate.getTime());
+        dest.writeByte((byte) (startDate != null ? 1 : 0));
+        if (startDate != null) {
+            dest.writeLong(startDate.getTime());
+        }
         dest.writeValue(target);
         dest.writeInt(timeframe);
         dest.writeValue(initial);
         dest.writeValue(contribution);
         dest.writeInt(riskLevel);
         dest.writeInt(belowMinimum);
-        dest.writeLong(createDate.getTime());
+        dest.writeByte((byte) (createDate != null ? 1 : 0));
+        if (createDate != null) {
+            dest.writeLong(createDate.getTime());
+        }
         dest.writeInt(isDeleted);
         dest.writeInt(isInOpenPortQueue);
         dest.writeInt(goalslot);
