@@ -35,6 +35,8 @@ public final class BicPagerAdapter extends FragmentPagerAdapter {
         // CreatePlanPagerAdapter.
         super(fm);
         portInit = new Gson().fromJson(MemoryCard.Companion.getPortMinimumObject2(), PortInitial.class);
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (portInit == null) portInit = new PortInitial();
         this.name = name;
         this.nameEditable = nameEditable;
     }
