@@ -33,6 +33,8 @@ public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
         // the name is editable.
         this.title = (title == null ? Contextor.getInstance().getContext().getString(R.string.txt_space_name_default) : title);
         editNameAble = isEditNameAble == null ? true : isEditNameAble;
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (initialData == null) initialData = new PortInitial();
     }
 
     @Override
