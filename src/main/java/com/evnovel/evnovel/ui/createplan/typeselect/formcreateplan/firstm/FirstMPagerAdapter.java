@@ -33,6 +33,8 @@ public class FirstMPagerAdapter extends FragmentStatePagerAdapter {
 
     public FirstMPagerAdapter(FragmentManager fm) {
         super(fm);
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (portInitial == null) portInitial = new PortInitial();
     }
 
 
