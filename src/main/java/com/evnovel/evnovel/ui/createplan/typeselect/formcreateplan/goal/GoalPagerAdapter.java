@@ -31,6 +31,8 @@ public class GoalPagerAdapter extends FragmentStatePagerAdapter {
 
     public GoalPagerAdapter(FragmentManager fm) {
         super(fm);
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (portInitial == null) portInitial = new PortInitial();
     }
 
     /**
@@ -47,8 +49,7 @@ public class GoalPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Stored values are used only when both planData and planDetail exist. Otherwise every
-        // page gets its default values. portInitial is read with no null check in both branches,
-        // so pages 3 and 4 need it to be non-null.
+        // page gets its default values.
         if (planData != null && planDetail != null) {
             switch (position) {
                 case 0: {
