@@ -33,6 +33,8 @@ public class GarPagerAdapter extends FragmentStatePagerAdapter {
         planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject2(), PlanDetailDAO.class);
         planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject2(), PlanDataDao.class);
         portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (portInitial == null) portInitial = new PortInitial();
     }
 
     @Override
@@ -42,7 +44,6 @@ public class GarPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // portInitial is used on every path, so the cached minimum object must parse to non-null.
         // If either plan object is missing, page 0 gets -1 as its amount, the same as when there
         // is no market value.
         if(planData != null && planDetail != null) {
