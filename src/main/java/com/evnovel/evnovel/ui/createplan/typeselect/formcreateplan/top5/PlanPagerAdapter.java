@@ -31,6 +31,8 @@ public class PlanPagerAdapter extends FragmentStatePagerAdapter {
     planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
     planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
     portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    // With no stored minimum (an empty string parses to null), the minimums are 0.
+    if (portInitial == null) portInitial = new PortInitial();
   }
 
   /**
