@@ -28,11 +28,12 @@ public class PlusPagerAdapter extends FragmentStatePagerAdapter {
     public PlusPagerAdapter(FragmentManager fm) {
         super(fm);
         // The three cached JSON strings are parsed once here, and pages are built from this
-        // snapshot. portInitial is dereferenced in every page-0 branch, so the cached minimum JSON
-        // must be present.
+        // snapshot.
         planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
         planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
         portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+        // With no stored minimum (an empty string parses to null), the minimums are 0.
+        if (portInitial == null) portInitial = new PortInitial();
     }
 
     @Override
