@@ -139,7 +139,9 @@ public class CreateGarFragment extends Fragment {
 
     private void showKeyboard(Context context){
         InputMethodManager inputMethodManager=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        View focused = viewPager.findFocus();
+        if (focused != null)
+            inputMethodManager.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
     }
 
     private void showKeyboardForPage(int position){
@@ -185,6 +187,8 @@ public class CreateGarFragment extends Fragment {
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        private int trackedPage = -1;
+
         @Override
         public void onPageSelected(int position) {
 
@@ -203,6 +207,10 @@ public class CreateGarFragment extends Fragment {
         // mode "edit" on position 1 logs "redraft_select_plan_name_gar".
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // Only a settled page that differs from the last one sent produces an event.
+            if (positionOffset != 0 || position == trackedPage)
+                return;
+            trackedPage = position;
             String key = "";
             String prefix = "create";
 
