@@ -131,8 +131,9 @@ public class CreateGcpFragment extends Fragment {
 
     private void showKeyboard(Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput toggles, so calling it while the keyboard is already showing hides it.
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        View focused = viewPager.findFocus();
+        if (focused != null)
+            imm.showSoftInput(focused, InputMethodManager.SHOW_FORCED);
     }
 
     private void showKeyboardForPage(int currentItem) {
