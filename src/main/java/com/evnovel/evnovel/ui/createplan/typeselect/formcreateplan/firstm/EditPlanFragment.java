@@ -52,6 +52,9 @@ public class EditPlanFragment extends Fragment {
         toolbar.setNavigationIcon(R.drawable.icon_navigation_times);
         toolbar.setNavigationOnClickListener(cancelClickListener);
         TextView editTitle = (TextView) rootView.findViewById(R.id.edit_title);
+        if (getChildFragmentManager().findFragmentById(R.id.edit_content) != null) {
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment fragment = null;
 
