@@ -110,6 +110,9 @@ public class GarEditFragment extends Fragment {
         toolbar.setNavigationOnClickListener(closeClickListener);
 
         TextView title = view.findViewById(R.id.edit_title);
+        if (getChildFragmentManager().findFragmentById(R.id.edit_content) != null) {
+            return;
+        }
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         Fragment fragment = null;
         // editOption must be non-null, because a switch on a null String throws
