@@ -25,6 +25,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +91,23 @@ public class PushTest {
         Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
         assertEquals("fcm-token-1", MemoryCard.INSTANCE.getFcmToken());
         assertFalse(MemoryCard.INSTANCE.getRegistrationId().isEmpty());
+    }
+
+    /** A refreshed token is registered anew, and the app keeps the new registration. */
+    @Test
+    public void refreshedTokenReplacesTheRegistration() {
+        String first = register("fcm-token-1");
+        assertFalse(first.isEmpty());
+        assertNotEquals(first, register("fcm-token-2"));
+    }
+
+    private static String register(String token) {
+        Robolectric.setupService(NotificationReceiverService.class).onNewToken(token);
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().equals(RegistrationIntentService.class.getName())));
+        Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
+        return MemoryCard.INSTANCE.getRegistrationId();
     }
 }
