@@ -141,7 +141,6 @@ class HistoricalDividendDialog : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent)
-        setStyle(DialogFragment.STYLE_NO_INPUT, android.R.style.Theme)
     }
 
     companion object Factory {
