@@ -12,7 +12,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -133,7 +132,6 @@ class RecommendFundBottomSheet() : BottomSheetDialogFragment() {
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent);
         // Back press and outside taps do not close the dialog. The close button's dismiss() does.
         dialog?.setCancelable(false)
-        setStyle(DialogFragment.STYLE_NO_INPUT, android.R.style.Theme);
     }
 
     private fun setupViews() {
