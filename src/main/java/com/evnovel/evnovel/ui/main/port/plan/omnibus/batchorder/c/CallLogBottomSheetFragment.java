@@ -346,8 +346,6 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
         }
-
-        this.setStyle(STYLE_NO_INPUT, android.R.style.Theme);
     }
 
     /*
