@@ -2,6 +2,7 @@ package com.evnovel.evnovel.createplan.preview
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.EditText
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.data.api.response.plan.GuruPortDetailDao
 import com.evnovel.evnovel.data.api.response.plan.PlanSelectTypeData
@@ -26,7 +27,9 @@ import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.guru.GuruPl
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.plus.PlusActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.space.SpaceActivity
 import com.evnovel.evnovel.ui.createplan.typeselect.previewmodelport.top5.Top5Activity
+import com.evnovel.evnovel.ui.createplan.typeselect.saveplan.SavePlanActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +78,21 @@ class PreviewModelPortTest {
     // and EV-EQ's 1-month return, from its NAVs: 12.3456 now against 12.2708 a month before.
     @Test fun plus() = preview(PlusActivity::class.java, "plusOption", option(10000, "plus"), "EV-EQ", "10,000", EditPlusActivity::class.java, also = "+0.61%")
 
+    /** Turns the phone on the shown port; Save then still opens the save screen with it. */
+    private fun turnedThenSave(activity: Class<out Activity>, option: android.os.Parcelable, fund: String) {
+        run.open(Intent(RuntimeEnvironment.getApplication(), activity)
+                .putExtra("garOption", option).putExtra("goalSlot", 1).putExtra("mode", "add"))
+        assertTrue(run.screen(), run.waitFor { it.shows(fund) })
+        run.current().recreate()
+        run.settle().click("btnSavePlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SavePlanActivity })
+    }
+
+    @Test fun garTurned() = turnedThenSave(GarActivity::class.java, option(200000, "gar"), "EV-GL")
+    @Test fun gcpTurned() = turnedThenSave(GcpActivity::class.java, option(200000, "gcp"), "EV-FI")
+    @Test fun gifTurned() = turnedThenSave(GifActivity::class.java, option(200000, "gif"), "EV-FI")
+    @Test fun bicTurned() = turnedThenSave(BICActivity::class.java, option(10000, "bic"), "EV-GL")
+
     private fun goal(type: String, risk: Int, monthly: Long): GoalItem = GoalItem().apply {
         goalType = type
         name = "My plan"
@@ -101,5 +119,20 @@ class PreviewModelPortTest {
         assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") && it.screen().contains("30,000") })
         run.click("My plan")
         assertTrue(run.screen(), run.waitFor { it.shows("edtPlanName") })
+    }
+
+    // Clearing the initial amount leaves no amount to save, so Save goes off until one is typed.
+    @Test
+    fun guruPortClearedAmount() {
+        run.open(Intent(RuntimeEnvironment.getApplication(), GuruPlanPreviewActivity::class.java)
+                .putExtra("create_plan_option", GoalValueItem(50000, "My plan", "guruport-value"))
+                .putExtra("mode", "add").putExtra("goalSlot", 1)
+                .putExtra("plan_selected_type_data", PlanSelectTypeData())
+                .putExtra("plan_detail", GuruPortDetailDao(tagId = 1, shortDesc = "A value model port.")))
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") })
+        run.click("Initial investment")
+        assertTrue(run.screen(), run.waitFor { it.shows("edtInitialAmount") })
+        (run.find("edtInitialAmount") as EditText).setText("")
+        assertFalse(run.screen(), run.settle().find("btnSave")!!.isEnabled)
     }
 }
