@@ -159,6 +159,17 @@ class PlanJobsTest {
     }
 
     @Test
+    fun modelPortShowsTheFundsOfTheMonthlyContribution() {
+        openPlan("Retirement")
+        assertTrue(run.screen(), run.waitFor { it.shows("Model port") })
+        run.click("Model port")
+        // The plan's 140,000 to start: EV-EQ's 60 % is 84,000. Its 5,000 a month: 3,000.
+        assertTrue(run.screen(), run.waitFor { it.shows("Initial investment") && it.shows("84,000 Baht") })
+        (run.find("port_option_spinner") as android.widget.Spinner).setSelection(1, false)
+        assertTrue(run.screen(), run.waitFor { it.shows("Monthly contribution") && it.shows("3,000 Baht") })
+    }
+
+    @Test
     fun taxSavingPlanShowsItsFundsRecommendationsAndUnitHolders() {
         openPlan("Tax saving")
         assertTrue(run.screen(), run.waitFor { it.shows("EV-SSF") && it.shows("EV-RMF") })
