@@ -108,6 +108,6 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
         }
-        setStyle(3, android.R.style.Theme);
+        setStyle(STYLE_NORMAL, 0);
     }
 }
