@@ -286,7 +286,7 @@ public final class AlertDialogFragment extends DialogFragment {
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
         }
-        setStyle(3, android.R.style.Theme);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme);
     }
 
     /**
