@@ -58,16 +58,16 @@ public final class DateUtils {
             try {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", new Locale("th", "TH"));
-                calendar.setTime(dateFormat.parse(unformatStringDate));
-                // Field 1 is Calendar.YEAR. Subtracting 543 means a parsed year of 2566 is written
-                // as 2023.
-                calendar.set(1, calendar.get(1) - 543);
+                // The year is taken down by 543 before parsing, so 2566 is written as 2023 and a
+                // 29 February keeps its day.
+                int cut = unformatStringDate.lastIndexOf('/') + 1;
+                calendar.setTime(dateFormat.parse(unformatStringDate.substring(0, cut) + (Integer.parseInt(unformatStringDate.substring(cut)) - 543)));
                 // This formatter uses the default locale, which getThaiCalendar overwrites.
                 SimpleDateFormat dateAPIFormat = new SimpleDateFormat("yyyy-MM-dd");
 
                 String apiDate = dateAPIFormat.format(calendar.getTime());
                 return apiDate;
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 return unformatStringDate;
             }
         }
@@ -84,10 +84,9 @@ public final class DateUtils {
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
-                // The year is raised by 543 before formatting, so 2023 is shown as 2566.
-                calendar.set(1, calendar.get(1) + 543);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", new Locale("th", "TH"));
-                String iconDescText = dateFormat.format(calendar.getTime());
+                // The year is shown raised by 543, so 2023 is shown as 2566.
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/", new Locale("th", "TH"));
+                String iconDescText = dateFormat.format(calendar.getTime()) + (calendar.get(1) + 543);
                 return iconDescText;
             } catch (ParseException e) {
                 return year + "-" + month + "-" + day;
@@ -106,9 +105,8 @@ public final class DateUtils {
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
-                calendar.set(1, calendar.get(1) + 543);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yy", new Locale("th", "TH"));
-                String iconDescText = dateFormat.format(calendar.getTime());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM ", new Locale("th", "TH"));
+                String iconDescText = dateFormat.format(calendar.getTime()) + String.format(Locale.ROOT, "%02d", (calendar.get(1) + 543) % 100);
                 return iconDescText;
             } catch (ParseException e) {
                 return year + "-" + month + "-" + day;
@@ -126,9 +124,8 @@ public final class DateUtils {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                calendar.set(1, calendar.get(1) + 543);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yy", new Locale("th", "TH"));
-                String iconDescText = dateFormat.format(calendar.getTime());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM ", new Locale("th", "TH"));
+                String iconDescText = dateFormat.format(calendar.getTime()) + String.format(Locale.ROOT, "%02d", (calendar.get(1) + 543) % 100);
                 return iconDescText;
             } catch (ParseException e) {
                 if(apiDate == null) {
