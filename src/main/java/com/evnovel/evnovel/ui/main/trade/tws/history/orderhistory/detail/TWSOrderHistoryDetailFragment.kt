@@ -230,19 +230,15 @@ class TWSOrderHistoryDetailFragment : BaseFragment() {
                 // A tradeDate that isn't "yyyy-MM-dd" throws here; the catch below logs it and no
                 // dialog is shown.
                 cal.time = backEndSimpleDateFormat.parse(order.tradeDate)
-                // Buddhist era year
-                val thaiYear = cal[Calendar.YEAR] + 543
+                // Buddhist era year, appended to the day and month in the message.
+                val thaiYear = String.format(Locale.ROOT, "%02d", (cal[Calendar.YEAR] + 543) % 100)
 
-                // The calendar now holds the shifted year, and that is the date formatted into the
-                // message.
-                cal.set(Calendar.YEAR, thaiYear)
-
-                val simpleDateFormat = SimpleDateFormat("dd MMM yy", Locale("th", "TH"))
+                val simpleDateFormat = SimpleDateFormat("dd MMM", Locale("th", "TH"))
 
                 activity!!.let { fragmentActivity ->
                     dialogBuilder = AlertDialog.Builder(fragmentActivity).apply {
                         setTitle("ยกเลิกรายการ")
-                        setMessage("ยกเลิกรายการ ${orderHistoryDetail.orderType} ${orderHistoryDetail.fundName} วันที่ ${simpleDateFormat.format(cal.time)}")
+                        setMessage("ยกเลิกรายการ ${orderHistoryDetail.orderType} ${orderHistoryDetail.fundName} วันที่ ${simpleDateFormat.format(cal.time)} $thaiYear")
                         // The cast requires the host activity to be TWSOrderHistoryDetailActivity;
                         // the cancel itself goes through its loadOrderHistoryDetail with this
                         // order's id.
