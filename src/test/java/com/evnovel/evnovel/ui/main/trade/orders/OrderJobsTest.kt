@@ -1,6 +1,8 @@
 package com.evnovel.evnovel.ui.main.trade.orders
 
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.ui.main.trade.TwsTestAccount
 import com.evnovel.evnovel.ui.main.trade.TwsUserPath
@@ -84,6 +86,8 @@ class OrderJobsTest {
         assertTrue(run.screen(), !run.shows("EV-MM"))
         run.click("EV-EQ")
         assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
+        // A sale costs the fund's back-end fee (0.00 % for EV-EQ), not its front-end (buy) fee.
+        assertTrue(run.screen(), run.waitFor { (it.find("txt_fee") as TextView?)?.text?.toString() == "0.00%" })
         run.click("rad_unit")
         type("txt_buying", "100")
         run.click("btn_submit")
@@ -106,16 +110,20 @@ class OrderJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("EV-MM") })
         run.click("EV-MM")
         assertTrue(run.screen(), run.waitFor { it.shows("txt_buying") })
+        run.click("rad_unit")
         // The chosen switch-in fund's row changes it: the fund list opens again.
         run.click("EV-MM")
         assertTrue(run.screen(), run.waitFor { it.current() is TWSOrderSwitchingFundActivity })
         run.click("EV-MM")
         assertTrue(run.screen(), run.waitFor { it.shows("txt_buying") })
+        // The amount goes out in the unit the form shows after the fund change.
+        val shownUnit = if ((run.find("rad_unit") as RadioButton).isChecked) "unit" else "baht"
         type("txt_buying", "3000")
         run.click("btn_submit")
         assertTrue(run.screen(), run.waitFor { cart().size() == 1 })
         val order = cart()[0].asJsonObject
         assertEquals("switching", order["order_type"].asString)
+        assertEquals(shownUnit, order["unit_type"].asString)
         assertEquals("F-001", order["fund_uid"].asString)
         assertEquals("F-003", order["sw_in_fund_uid"].asString)
     }
