@@ -102,9 +102,10 @@ object DateUtils {
         if (date == null) return "-"
         val calendar = Calendar.getInstance()
         calendar.time = date
-        calendar.add(Calendar.YEAR, BUDDHIST_YEAR_OFFSET)
+        // The Buddhist year goes into the pattern as text, so 29 February keeps its day.
+        val year = calendar.get(Calendar.YEAR) + BUDDHIST_YEAR_OFFSET
         // A Gregorian calendar, so that no platform adds the Buddhist offset a second time.
-        val format = SimpleDateFormat(pattern, THAI)
+        val format = SimpleDateFormat(pattern.replace(Regex("y+")) { if (it.value.length == 2) "'%02d'".format(Locale.ROOT, year % 100) else "'$year'" }, THAI)
         format.calendar = GregorianCalendar(THAI)
         return format.format(calendar.time)
     }
