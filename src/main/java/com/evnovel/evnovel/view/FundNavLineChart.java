@@ -355,13 +355,12 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 			//-----------------------------------------------------------------
 			int year = calendar.get(Calendar.YEAR);
 			int tYear= year + 543;
-			calendar.set(Calendar.YEAR, tYear); 
 
 			Date date = calendar.getTime();
 
 			// The date is formatted in GMT, while setEntry parsed the dates in the default time
 			// zone.
-			SimpleDateFormat tFormat = new SimpleDateFormat("dd/MM/yy", new Locale("th","TH"));
+			SimpleDateFormat tFormat = new SimpleDateFormat("dd/MM/'" + String.format(Locale.ROOT, "%02d", tYear % 100) + "'", new Locale("th","TH"));
 	        tFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 	        String result = tFormat.format(date);  
 			//-----------------------------------------------------------------
