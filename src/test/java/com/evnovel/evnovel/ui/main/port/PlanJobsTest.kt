@@ -90,6 +90,21 @@ class PlanJobsTest {
     }
 
     @Test
+    fun dashboardShowsTheOutstandingAgainOnceThePortHasAValue() {
+        // J21: a port with no market value yet shows the no-outstanding text; once the port has
+        // one, the next reload (back from a plan) shows it again.
+        val crm = PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm")
+        val marketValue = crm.remove("market_value")
+        openPlan("Retirement")
+        run.clickNavigation(run.find("toolbar") as androidx.appcompat.widget.Toolbar)
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("tvNoOutstanding") && !it.shows("layoutOutstandingAndReturn") })
+        crm.add("market_value", marketValue)
+        openPlan("Retirement")
+        run.clickNavigation(run.find("toolbar") as androidx.appcompat.widget.Toolbar)
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("layoutOutstandingAndReturn") && !it.shows("tvNoOutstanding") })
+    }
+
+    @Test
     fun planDetailListsThePendingOrdersAndCancelsOne() {
         openPlan("Retirement")
         topUp("2000")
