@@ -223,7 +223,9 @@ class MainActivity : BaseDialogActivity(),
     }
 
     private fun showTabFragment(selectedItem: Int) {
-        clearDeepLinkState()
+        // The notification tab takes its count from the reset below; a fetch sent beside it could
+        // answer after the reset with the count from before.
+        if (selectedItem != R.id.tab_notification) clearDeepLinkState()
         when (selectedItem) {
             R.id.tab_blogs -> {
                 currentFragment = FeedFragment.newInstance()
