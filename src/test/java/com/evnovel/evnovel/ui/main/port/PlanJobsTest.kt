@@ -90,6 +90,21 @@ class PlanJobsTest {
     }
 
     @Test
+    fun dashboardShowsTheOutstandingAgainOnceThePortHasAValue() {
+        // J21: a port with no market value yet shows the no-outstanding text; once the port has
+        // one, the next reload (back from a plan) shows it again.
+        val crm = PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm")
+        val marketValue = crm.remove("market_value")
+        openPlan("Retirement")
+        run.clickNavigation(run.find("toolbar") as androidx.appcompat.widget.Toolbar)
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("tvNoOutstanding") && !it.shows("layoutOutstandingAndReturn") })
+        crm.add("market_value", marketValue)
+        openPlan("Retirement")
+        run.clickNavigation(run.find("toolbar") as androidx.appcompat.widget.Toolbar)
+        assertTrue(run.screen(), run.waitFor { it.current() is MainActivity && it.shows("layoutOutstandingAndReturn") && !it.shows("tvNoOutstanding") })
+    }
+
+    @Test
     fun planDetailListsThePendingOrdersAndCancelsOne() {
         openPlan("Retirement")
         topUp("2000")
@@ -156,6 +171,17 @@ class PlanJobsTest {
         // The model port's yearly average (5.2 %) handed on from the plan's risk data.
         assertTrue(run.screen(), run.waitFor { it.current() is HistoryPerformanceActivity
                 && (it.find("hist_pref_avg_tv") as? android.widget.TextView)?.text?.contains("5.2") == true })
+    }
+
+    @Test
+    fun modelPortShowsTheFundsOfTheMonthlyContribution() {
+        openPlan("Retirement")
+        assertTrue(run.screen(), run.waitFor { it.shows("Model port") })
+        run.click("Model port")
+        // The plan's 140,000 to start: EV-EQ's 60 % is 84,000. Its 5,000 a month: 3,000.
+        assertTrue(run.screen(), run.waitFor { it.shows("Initial investment") && it.shows("84,000 Baht") })
+        (run.find("port_option_spinner") as android.widget.Spinner).setSelection(1, false)
+        assertTrue(run.screen(), run.waitFor { it.shows("Monthly contribution") && it.shows("3,000 Baht") })
     }
 
     @Test
