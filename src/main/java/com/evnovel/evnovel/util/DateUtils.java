@@ -85,8 +85,7 @@ public final class DateUtils {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
                 // The year is shown raised by 543, so 2023 is shown as 2566.
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/", new Locale("th", "TH"));
-                String iconDescText = dateFormat.format(calendar.getTime()) + (calendar.get(1) + 543);
+                String iconDescText = com.evnovel.evnovel.util.format.DateUtils.formatBuddhistDateFromDate(calendar.getTime(), "dd/MM/yyyy");
                 return iconDescText;
             } catch (ParseException e) {
                 return year + "-" + month + "-" + day;
@@ -105,8 +104,7 @@ public final class DateUtils {
                 }
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(year, month, day);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM ", new Locale("th", "TH"));
-                String iconDescText = dateFormat.format(calendar.getTime()) + String.format(Locale.ROOT, "%02d", (calendar.get(1) + 543) % 100);
+                String iconDescText = com.evnovel.evnovel.util.format.DateUtils.formatBuddhistDateFromDate(calendar.getTime(), "dd MMMM yy");
                 return iconDescText;
             } catch (ParseException e) {
                 return year + "-" + month + "-" + day;
@@ -124,8 +122,7 @@ public final class DateUtils {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
-                SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM ", new Locale("th", "TH"));
-                String iconDescText = dateFormat.format(calendar.getTime()) + String.format(Locale.ROOT, "%02d", (calendar.get(1) + 543) % 100);
+                String iconDescText = com.evnovel.evnovel.util.format.DateUtils.formatBuddhistDateFromDate(calendar.getTime(), "dd MMM yy");
                 return iconDescText;
             } catch (ParseException e) {
                 if(apiDate == null) {

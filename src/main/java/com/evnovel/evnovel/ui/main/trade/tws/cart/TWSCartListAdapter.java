@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
+import com.evnovel.evnovel.util.format.DateUtils;
 
 /**
  * Binds each cart order to an item_tws_cart_order row. The list is kept as passed, not copied, so
@@ -196,13 +197,10 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
 
                     Date date = dateFormat.parse(orders.get(position).getOrder_date());
                     now.setTime(date);
-                    int buddhistYear = now.get(Calendar.YEAR) + 543;
-
-                    SimpleDateFormat formatter = new SimpleDateFormat("dd MMM", new Locale("th", "TH"));
 
                     TextView txt_order_date = holder.getTxtOrderDate();
                     Intrinsics.checkExpressionValueIsNotNull(txt_order_date, "holder.txt_order_date");
-                    txt_order_date.setText(formatter.format(now.getTime()) + " " + String.format(Locale.ROOT, "%02d", buddhistYear % 100));
+                    txt_order_date.setText(DateUtils.formatBuddhistDateFromDate(now.getTime(), "dd MMM yy"));
                 }
 
                 // Only "pra" has an icon, and every other created type hides it. An

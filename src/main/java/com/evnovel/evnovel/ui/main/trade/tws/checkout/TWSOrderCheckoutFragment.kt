@@ -163,18 +163,15 @@ class TWSOrderCheckoutFragment : Fragment() {
                 }
             }
 
-            val monthFormat = SimpleDateFormat("dd MMM", Locale("th", "TH"))
             val gregorianDateTime = SimpleDateFormat("yyyy-MM-dd")
             val calendarGregorian = Calendar.getInstance()
             // order_date must be yyyy-MM-dd. A parse failure jumps to the catch, and every field
             // bound after this point stays unset.
             calendarGregorian.time = gregorianDateTime.parse(checkoutData?.cart_order!!.order_date)
-            // This adds 543 to convert to the Buddhist Era year. Shown in two digits, a year of
-            // 2024 becomes 2567 and is shown as "67".
-            val buddhistYear = calendarGregorian.get(Calendar.YEAR) + 543
+            // Shown in the Buddhist Era year in two digits: a year of 2024 becomes 2567 and is
+            // shown as "67".
             requireView().findViewById<TextView>(ViewIds.txt_orderdate).text =
-                monthFormat.format(calendarGregorian.time) + " " +
-                    String.format(Locale.ROOT, "%02d", buddhistYear % 100)
+                com.evnovel.evnovel.util.format.DateUtils.formatBuddhistDateFromDate(calendarGregorian.time, "dd MMM yy")
 
             // Switching orders have no bank leg, so the bank title and value are hidden. The
             // amount title names the outgoing fund.

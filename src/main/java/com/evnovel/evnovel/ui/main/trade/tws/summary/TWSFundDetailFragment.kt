@@ -33,6 +33,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.evnovel.evnovel.util.format.DateUtils
 
 class TWSFundDetailFragment : BaseFragment() {
 
@@ -213,10 +214,7 @@ class TWSFundDetailFragment : BaseFragment() {
                 val date = sdfNavDate.parse(fundData.nav_date)
                 calendarNavDate.time = date!!
                 // Buddhist-era year
-                val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
-                val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-                val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
-                    String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
+                val navDatePostfix = " (" + DateUtils.formatBuddhistDateFromDate(calendarNavDate.time, "dd MMM yy") + ")"
 
                 // append keeps the title text from the layout and adds the date in parentheses
                 // after it.
@@ -433,10 +431,7 @@ class TWSFundDetailFragment : BaseFragment() {
                 val date = sdfNavDate.parse(fundDataFrom.as_of_date)
                 calendarNavDate.time = date!!
                 // Buddhist-era year
-                val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
-                val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-                val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
-                    String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
+                val navDatePostfix = " (" + DateUtils.formatBuddhistDateFromDate(calendarNavDate.time, "dd MMM yy") + ")"
 
                 view.findViewById<TextView>(R.id.txt_nav_title_sw_out).append(navDatePostfix)
                 view.findViewById<TextView>(R.id.txt_nav_title_sw_in).append(navDatePostfix)
@@ -655,10 +650,7 @@ class TWSFundDetailFragment : BaseFragment() {
                     val date = sdfNavDate.parse(nav.as_of_date)
                     calendarNavDate.time = date!!
                     // Buddhist-era year
-                    val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
-                    val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
-                        String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
+                    val navDatePostfix = " (" + DateUtils.formatBuddhistDateFromDate(calendarNavDate.time, "dd MMM yy") + ")"
 
                     view.findViewById<TextView>(R.id.txt_nav_title).append(navDatePostfix)
                 }
@@ -715,10 +707,7 @@ class TWSFundDetailFragment : BaseFragment() {
                     val date = sdfNavDate.parse(nav.as_of_date)
                     calendarNavDate.time = date!!
                     // Buddhist-era year
-                    val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
-                    val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
-                        String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
+                    val navDatePostfix = " (" + DateUtils.formatBuddhistDateFromDate(calendarNavDate.time, "dd MMM yy") + ")"
 
                     view.findViewById<TextView>(R.id.txt_nav_title).append(navDatePostfix)
                 }
@@ -823,10 +812,7 @@ class TWSFundDetailFragment : BaseFragment() {
                     val date = sdfNavDate.parse(nav.as_of_date)
                     calendarNavDate.time = date!!
                     // Buddhist-era year
-                    val buddhistYear = calendarNavDate.get(Calendar.YEAR) + 543
-                    val sdfNavDateThai = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-                    val navDatePostfix = " (" + sdfNavDateThai.format(calendarNavDate.time) + " " +
-                        String.format(Locale.ROOT, "%02d", buddhistYear % 100) + ")"
+                    val navDatePostfix = " (" + DateUtils.formatBuddhistDateFromDate(calendarNavDate.time, "dd MMM yy") + ")"
 
                     view.findViewById<TextView>(R.id.txt_nav_title_sw_out).append(navDatePostfix)
                     view.findViewById<TextView>(R.id.txt_nav_title_sw_in).append(navDatePostfix)

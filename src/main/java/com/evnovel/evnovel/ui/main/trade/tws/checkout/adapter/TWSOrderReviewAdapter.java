@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.evnovel.evnovel.util.format.DateUtils;
 
 public final class TWSOrderReviewAdapter extends RecyclerView.Adapter<TWSOrderReviewAdapter.TWSOrderReviewViewHolder> {
 
@@ -108,10 +109,9 @@ public final class TWSOrderReviewAdapter extends RecyclerView.Adapter<TWSOrderRe
                 Calendar now = Calendar.getInstance();
                 Date myDate = ff.parse(orders.get(position).getOrder_date());
                 now.setTime(myDate);
-                SimpleDateFormat ffnew = new SimpleDateFormat("dd MMM", new Locale("th","TH"));
 
                 // Buddhist era year
-                holder.getTxtOrderDate().setText(ffnew.format(now.getTime()) + " " + String.format(Locale.ROOT, "%02d", (now.get(Calendar.YEAR)+543) % 100));
+                holder.getTxtOrderDate().setText(DateUtils.formatBuddhistDateFromDate(now.getTime(), "dd MMM yy"));
             }else{
                 holder.getTxtOrderDate().setText("");
             }

@@ -471,7 +471,6 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                             // The date is filled in only when the switch-out fund reports active
                             // days; otherwise txt_buydate keeps its previous text.
                             if (switchingDetail!!.sw_from!!.active_days.isNotEmpty()) {
-                                val fullDayFormatter = SimpleDateFormat("dd MMM", Locale("th", "TH"));
                                 val inFormat = SimpleDateFormat("yyyy-MM-dd")
                                 val cldr = Calendar.getInstance()
                                 cldr.time = inFormat.parse(editOrderData!!.order_date)
@@ -484,7 +483,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                                 datePicker!!.setSelectableDays(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
                                 // Display uses the Thai year, Gregorian plus 543, e.g. 2000 shows
                                 // as 2543; order_date stays Gregorian.
-                                txt_buydate.text = fullDayFormatter.format(cldr.time) + " " + cldr.get(Calendar.YEAR).plus(543)
+                                txt_buydate.text = DateUtils.formatBuddhistDateFromDate(cldr.time, "dd MMM yyy")
                                 updateNextDayDisclaimer()
                             }
                         }
@@ -582,14 +581,13 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
                                 // datePicker is non-null here because onViewCreated creates it
                                 // before any fund can be chosen.
                                 datePicker!!.setSelectableDays(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray())
-                                val fullDayFormatter = SimpleDateFormat("dd MMM", Locale("th", "TH"));
                                 val inFormat = SimpleDateFormat("yyyy-MM-dd")
                                 val cldr = Calendar.getInstance()
                                 // The first active day becomes the default order date. It is shown
                                 // with the Thai year on screen and sent as yyyy-MM-dd in
                                 // order_date.
                                 cldr.time = switchingDetail!!.sw_from!!.listActiveDay.toTypedArray()[0].time
-                                txt_buydate.text = fullDayFormatter.format(cldr.time) + " " + cldr.get(Calendar.YEAR).plus(543)
+                                txt_buydate.text = DateUtils.formatBuddhistDateFromDate(cldr.time, "dd MMM yyy")
                                 orderPostBody.order_date = inFormat.format(switchingDetail!!.sw_from!!.listActiveDay.toTypedArray()[0].time)
                                 updateNextDayDisclaimer()
                             }
@@ -772,8 +770,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
             cldr.time = currentDay
             // The Thai year is for display only; order_date keeps the Gregorian year from
             // selectedDate.
-            val fullDayFormat = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-            txt_buydate.text = fullDayFormat.format(cldr.time) + " " + cldr.get(Calendar.YEAR).plus(543)
+            txt_buydate.text = DateUtils.formatBuddhistDateFromDate(cldr.time, "dd MMM yyyy")
 
             orderPostBody.order_date = selectedDate
             // Recomputed because the disclaimer text depends on the chosen order date.

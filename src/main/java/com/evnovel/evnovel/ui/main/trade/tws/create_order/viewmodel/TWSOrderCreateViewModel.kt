@@ -38,6 +38,7 @@ import java.util.Date
 import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
+import com.evnovel.evnovel.util.format.DateUtils
 
 /**
  * Holds a single buy or sell order form for create and edit modes. Each request publishes to its
@@ -382,12 +383,11 @@ class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
         val mCalendar = Calendar.getInstance()
         mCalendar.time = mData
         // A Gregorian year Y is shown as Y + 543 after the Thai-locale day and month.
-        val format = SimpleDateFormat("dd MMM", Locale("th", "TH"))
         // Side effect: when the order has no order_date yet, it takes the order_date of the first
         // orderInformations entry. With no entries the date stays empty.
         if (order.value?.order_date == null || order.value?.order_date?.isEmpty() == true) if (fundDetail.value?.orderInformations != null && !fundDetail.value?.orderInformations.isNullOrEmpty()) order.value?.order_date =
             fundDetail.value?.orderInformations?.get(0)?.order_date ?: ""
-        format.format(mCalendar.time) + " " + (mCalendar[Calendar.YEAR] + 543)
+        DateUtils.formatBuddhistDateFromDate(mCalendar.time, "dd MMM yyy")
     } catch (exception: Exception) {
         ""
     }
@@ -410,10 +410,7 @@ class TWSOrderCreateViewModel : BaseViewModel(), CoroutineScope {
             val date = format.parse(fullDate)
             calendar.time = date
             // Same 543-year shift as formatDisplayDate.
-            return SimpleDateFormat(
-                "dd MMM",
-                Locale("th", "TH")
-            ).format(calendar.time) + " " + (calendar[Calendar.YEAR] + 543)
+            return DateUtils.formatBuddhistDateFromDate(calendar.time, "dd MMM yyyy")
         } catch (exception: Exception) {
             Log.e(tag, "getDisplayCalendarDate : ${exception.message}")
         }

@@ -30,6 +30,7 @@ import retrofit2.adapter.rxjava.HttpException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.evnovel.evnovel.util.format.DateUtils
 
 class TWSOrderHistoryFragment : BaseFragment() {
 
@@ -275,12 +276,9 @@ class TWSOrderHistoryFragment : BaseFragment() {
             val date = parseFormat.parse(dao.trade_date)
             calendar.time = date
             // Buddhist Era year, so 2020-03-05 prints with the year as 63.
-            val buddhistYear = String.format(Locale.ROOT, "%02d", (calendar.get(Calendar.YEAR) + 543) % 100)
-            val format = SimpleDateFormat("dd MMM", Locale("th", "TH"))
-
             dialogBuilder = AlertDialog.Builder(activity)
             dialogBuilder?.setTitle("ยกเลิกรายการ")
-            dialogBuilder?.setMessage("ยกเลิกรายการ ${dao.order_type} ${dao.fund_name} วันที่ ${format.format(calendar.time)} $buddhistYear")
+            dialogBuilder?.setMessage("ยกเลิกรายการ ${dao.order_type} ${dao.fund_name} วันที่ ${DateUtils.formatBuddhistDateFromDate(calendar.time, "dd MMM yy")}")
             dialogBuilder?.setPositiveButton("ยกเลิกรายการ", CancelOrderClickListener(dao, this))
             dialogBuilder?.setNegativeButton("ปิด") { _: DialogInterface, _: Int ->
                 dialog?.dismiss()

@@ -2013,11 +2013,9 @@ public final class PlanDetailFragment extends BaseFragment
       Calendar calendar = Calendar.getInstance();
       Date tradeDate = simpleDateFormat.parse(pendingOrderData.getTrade_date());
       calendar.setTime(tradeDate);
-      // Convert to the Thai Buddhist calendar year.
-      int buddhistYear = calendar.get(1) + 543;
-
-      // Thai locale month names. For example, year 2000 is shown as 2543.
-      String date = new SimpleDateFormat("dd MMM", new Locale("th", "TH")).format(calendar.getTime()) + " " + buddhistYear;
+      // Thai locale month names with the Buddhist calendar year. For example, year 2000 is shown
+      // as 2543.
+      String date = DateUtils.formatBuddhistDateFromDate(calendar.getTime(), "dd MMM yyy");
 
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       dialogBuilder = builder;

@@ -230,15 +230,12 @@ class TWSOrderHistoryDetailFragment : BaseFragment() {
                 // A tradeDate that isn't "yyyy-MM-dd" throws here; the catch below logs it and no
                 // dialog is shown.
                 cal.time = backEndSimpleDateFormat.parse(order.tradeDate)
-                // Buddhist era year, appended to the day and month in the message.
-                val thaiYear = String.format(Locale.ROOT, "%02d", (cal[Calendar.YEAR] + 543) % 100)
-
-                val simpleDateFormat = SimpleDateFormat("dd MMM", Locale("th", "TH"))
+                // The date goes into the message with its Buddhist era year.
 
                 activity!!.let { fragmentActivity ->
                     dialogBuilder = AlertDialog.Builder(fragmentActivity).apply {
                         setTitle("ยกเลิกรายการ")
-                        setMessage("ยกเลิกรายการ ${orderHistoryDetail.orderType} ${orderHistoryDetail.fundName} วันที่ ${simpleDateFormat.format(cal.time)} $thaiYear")
+                        setMessage("ยกเลิกรายการ ${orderHistoryDetail.orderType} ${orderHistoryDetail.fundName} วันที่ ${DateUtils.formatBuddhistDateFromDate(cal.time, "dd MMM yy")}")
                         // The cast requires the host activity to be TWSOrderHistoryDetailActivity;
                         // the cancel itself goes through its loadOrderHistoryDetail with this
                         // order's id.
