@@ -200,10 +200,10 @@ class PersonalFormViewModel : ViewModel() {
                     this.personalAddress?.addressList?.set(1,
                             this.personalAddress?.addressList?.get(0) ?: AddressDao())
                 }
-                // Copies the current menu states into the stored timeline by index, so saved
+                // Copies the current menu states into the stored timeline, so saved
                 // progress comes back with the form.
-                menuItems.value?.timeLineList?.forEachIndexed { index, timeLine ->
-                    this.timeLine?.set(index, timeLine)
+                menuItems.value?.timeLineList?.let {
+                    this.timeLine = ArrayList(it)
                 }
                 // The stored record is cleared before inserting, so the save replaces it rather
                 // than adding another.
@@ -226,7 +226,13 @@ class PersonalFormViewModel : ViewModel() {
     }
 
     fun isComplete(position: Int): Boolean {
-        return isPersonalInfoComplete(formData.value)
+        return when (position) {
+            0 -> isPersonalDetailComplete(formData.value?.personalInfo)
+            1 -> isIncomeInfoComplete(formData.value?.personalAddress)
+            2 -> isFundingComplete(formData.value?.personalKyc)
+            3 -> isKnowledgeComplete(formData.value?.personalInvest)
+            else -> isPersonalInfoComplete(formData.value)
+        }
     }
 
     fun getSectionKey(position: Int): String {
@@ -317,7 +323,7 @@ class PersonalFormViewModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                errorMessage.value = ErrorMessages.parseErrorMessage(e)
+                errorMessage.postValue(ErrorMessages.parseErrorMessage(e))
             }
         }
     }
