@@ -204,13 +204,14 @@ class PersonalAddressFragment : BaseFragment() {
                             // starting a check cancels whatever check was pending, even one for
                             // another field.
                             job?.cancel()
-                            job = async {
+                            val emptyCheck = async {
                                 // s is non-empty inside this branch, so this yields false and the
                                 // error state is cleared. An empty house number is flagged by
                                 // onEditableAfterChanged instead.
                                 s.toString().isEmpty()
                             }
-                            val invalidName = job?.await() ?: false
+                            job = emptyCheck
+                            val invalidName = emptyCheck.await()
                             // setErrorState touches a view, so the result is handed back to the
                             // main dispatcher.
                             launch(Dispatchers.Main) {
@@ -244,10 +245,11 @@ class PersonalAddressFragment : BaseFragment() {
                     if (s.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async {
+                            val phoneCheck = async {
                                 s.toString().isNotValidOptionalTaxNumber(false)
                             }
-                            val invalidName = job?.await() ?: false
+                            job = phoneCheck
+                            val invalidName = phoneCheck.await()
                             launch(Dispatchers.Main) {
                                 requireView().findViewById<EditTextAddressForm>(ViewIds.homeAddressForm).findViewById<TitleEditText>(ViewIds.edtPhoneNumber).setErrorState(invalidName)
                             }
@@ -287,12 +289,13 @@ class PersonalAddressFragment : BaseFragment() {
                     if (s.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async {
+                            val emptyCheck = async {
                                 // s is non-empty inside this branch, so this is always false and
                                 // clears the error.
                                 s.toString().isEmpty()
                             }
-                            val invalidName = job?.await() ?: false
+                            job = emptyCheck
+                            val invalidName = emptyCheck.await()
                             launch(Dispatchers.Main) {
                                 requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).findViewById<TitleEditText>(ViewIds.edtHouseNo).setErrorState(invalidName)
                             }
@@ -322,10 +325,11 @@ class PersonalAddressFragment : BaseFragment() {
                     if (s.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async {
+                            val phoneCheck = async {
                                 s.toString().isNotValidOptionalTaxNumber(false)
                             }
-                            val invalidName = job?.await() ?: false
+                            job = phoneCheck
+                            val invalidName = phoneCheck.await()
                             launch(Dispatchers.Main) {
                                 requireView().findViewById<EditTextAddressForm>(ViewIds.contactAddressForm).findViewById<TitleEditText>(ViewIds.edtPhoneNumber).setErrorState(invalidName)
                             }
@@ -413,17 +417,15 @@ class PersonalAddressFragment : BaseFragment() {
 
     /**
      * The three setup steps run in this order because onTertiaryAction assigns the lateinit
-     * activityViewModel, and onSecondaryAction reads it at once. They run only on first creation,
-     * when savedInstanceState is null, so a recreated view is not set up again here.
+     * activityViewModel, and onSecondaryAction reads it at once. They run for every created view,
+     * including one restored from saved state.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // setup fragment
-        if (savedInstanceState == null) {
-            onTertiaryAction()
-            onPrimaryAction()
-            onSecondaryAction()
-        }
+        onTertiaryAction()
+        onPrimaryAction()
+        onSecondaryAction()
     }
 
     override fun onPrimaryAction() {
@@ -492,12 +494,13 @@ class PersonalAddressFragment : BaseFragment() {
                     if (s.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async {
+                            val emptyCheck = async {
                                 // s is non-empty inside this branch, so this is false and clears
                                 // the error.
                                 s.toString().isEmpty()
                             }
-                            val invalidName = job?.await() ?: false
+                            job = emptyCheck
+                            val invalidName = emptyCheck.await()
                             launch(Dispatchers.Main) {
                                 requireView().findViewById<TitleEditText>(ViewIds.edtOtherOccupation).setErrorState(invalidName)
                             }
@@ -677,11 +680,12 @@ class PersonalAddressFragment : BaseFragment() {
                 }
 
                 if (activityViewModel.formData.value?.personalAddress?.addressList?.get(0) != null) {
-                    // This sets the home dropdown to the Thailand entry whenever a home address
-                    // exists, whatever countryCode it holds. indexOf gives -1 when no element
+                    // A saved home countryCode is restored by its index; without one the home
+                    // dropdown is set to the Thailand entry. indexOf gives -1 when no element
                     // equals the probe. The ?: fallback only applies when countries has no
                     // value.
-                    val defaultCountryIndex = activityViewModel.countries.value?.indexOf(CountryResponse().apply {
+                    val homeCountryCode = activityViewModel.formData.value?.personalAddress?.addressList?.get(0)?.countryCode
+                    val defaultCountryIndex = if (!homeCountryCode.isNullOrEmpty()) activityViewModel.indexOfCountryCode(homeCountryCode) else activityViewModel.countries.value?.indexOf(CountryResponse().apply {
                         // The code is the string "764", not a number.
                         countryCode = 764.toString()
                         countryAbbr = "TH"
@@ -693,7 +697,8 @@ class PersonalAddressFragment : BaseFragment() {
                 }
 
                 if (activityViewModel.formData.value?.personalAddress?.addressList?.get(1) != null) {
-                    val defaultCountryIndex = activityViewModel.countries.value?.indexOf(CountryResponse().apply {
+                    val contactCountryCode = activityViewModel.formData.value?.personalAddress?.addressList?.get(1)?.countryCode
+                    val defaultCountryIndex = if (!contactCountryCode.isNullOrEmpty()) activityViewModel.indexOfCountryCode(contactCountryCode) else activityViewModel.countries.value?.indexOf(CountryResponse().apply {
                         countryCode = 764.toString()
                         countryAbbr = "TH"
                         countryNameEn = "Thailand"
