@@ -37,11 +37,12 @@ import kotlin.jvm.internal.Lambda;
 public final class DistrictAddressFragment extends BaseFragment {
     public static final Factory factory = new Factory((DefaultConstructorMarker) null);
     private static final String TAG;
+    private static final String ARG_ADDRESS_MODE = "address_mode";
     private DistrictAdapter adapter;
     private HashMap viewCache62;
     /**
-     * Set only through the factory and not saved in the arguments, so a fragment re-created by the
-     * system starts in DISTRICT.
+     * Set through the factory and kept in the arguments, so a fragment re-created by the system
+     * keeps its mode.
      */
     private AddressMode addressMode = AddressMode.DISTRICT;
     private final Lazy viewModel$delegate = LazyKt.lazy(new AddressSelectViewModelProvider());
@@ -62,6 +63,9 @@ public final class DistrictAddressFragment extends BaseFragment {
         public final DistrictAddressFragment newInstance(AddressMode addressMode) {
             DistrictAddressFragment districtAddressFragment = new DistrictAddressFragment();
             DistrictAddressFragment.setAddressModeOf(districtAddressFragment, addressMode);
+            Bundle arguments = new Bundle();
+            arguments.putSerializable(ARG_ADDRESS_MODE, addressMode);
+            districtAddressFragment.setArguments(arguments);
             return districtAddressFragment;
         }
     }
@@ -238,6 +242,11 @@ public final class DistrictAddressFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
+        Bundle arguments = getArguments();
+        Object mode = arguments != null ? arguments.getSerializable(ARG_ADDRESS_MODE) : null;
+        if (mode instanceof AddressMode) {
+            this.addressMode = (AddressMode) mode;
+        }
         // The toolbar is set up before the list.
         onTertiaryAction();
         onPrimaryAction();
