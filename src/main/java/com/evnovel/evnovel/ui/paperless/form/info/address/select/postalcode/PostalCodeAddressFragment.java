@@ -133,7 +133,8 @@ public final class PostalCodeAddressFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (Intrinsics.areEqual(((TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode)).getText(), postalCode)) {
+                TitleEditText edtPostalCode = (TitleEditText) PostalCodeAddressFragment.this.findCachedView(ViewIds.edtPostalCode);
+                if (edtPostalCode != null && Intrinsics.areEqual(edtPostalCode.getText(), postalCode)) {
                     PostalCodeAddressFragment.viewModelOf(PostalCodeAddressFragment.this).fetchAddresses(postalCode);
                 }
             }
