@@ -53,6 +53,7 @@ public final class BankMethodAdapter extends RecyclerView.Adapter<BankMethodAdap
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         String methodName = this.methods.get(position).getName();
         AppCompatTextView textView = holder.getTextView();
+        textView.setVisibility(View.VISIBLE);
         // Matches only the exact lowercase names "mobile", "postal", "atm" and "internet". Any
         // other value, including a different case, falls through to GONE.
         switch (methodName) {
