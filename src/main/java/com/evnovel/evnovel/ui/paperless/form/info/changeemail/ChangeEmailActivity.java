@@ -146,7 +146,8 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             }
         });
 
-        // The success and failure paths both finish with result code -1 (RESULT_OK) and no extras.
+        // The success path finishes with result code -1 (RESULT_OK) and the failure path with 0
+        // (RESULT_CANCELED), both with no extras.
         // Only the OTP message path returns "new_email".
         this.getViewModel().getRequestOtpSuccess().observe(this, new Observer<ChangeEmailResponse>() {
             @Override
@@ -161,7 +162,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
-                ChangeEmailActivity.this.setResult(-1, intent);
+                ChangeEmailActivity.this.setResult(0, intent);
                 ChangeEmailActivity.this.finish();
             }
         });
