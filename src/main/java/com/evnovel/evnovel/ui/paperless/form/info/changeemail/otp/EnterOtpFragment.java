@@ -203,9 +203,8 @@ public final class EnterOtpFragment extends BaseFragment {
             @Override
             public final void onClick(View view) {
                EnterOtpFragment.this.hideKeyboard();
-               // Progress is shown before the emptiness check. Only a non-empty code leads to
+               // Progress is shown after the emptiness check. Only a non-empty code leads to
                // verifyOtp, whose success and failure observers dismiss it.
-               ProgressListener.DefaultImpls.showProgress$default(EnterOtpFragment.this, false, 1, null);
                TitleEditText otpInput = (TitleEditText)EnterOtpFragment.this.findCachedView(ViewIds.edtOtpFromEmail);
                boolean hasOtp;
                // Only emptiness is checked here, not length or content. The error state is the
@@ -224,6 +223,7 @@ public final class EnterOtpFragment extends BaseFragment {
                }
 
                if(hasOtp) {
+                  ProgressListener.DefaultImpls.showProgress$default(EnterOtpFragment.this, false, 1, null);
                   EnterOtpFragment.this.getActivityViewModel().verifyOtp(((TitleEditText)EnterOtpFragment.this.findCachedView(ViewIds.edtOtpFromEmail)).getText());
                }
 
