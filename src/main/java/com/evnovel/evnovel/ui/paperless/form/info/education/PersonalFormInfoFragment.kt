@@ -199,8 +199,9 @@ class PersonalFormInfoFragment : BaseFragment() {
                     info.personalInfo?.let { personalInfo ->
                         val defaultCountryCode = personalInfo.nationality
                         val countries = activityViewModel.countries.value
-                        // Position of Thailand, or 219 when the country list is not loaded
+                        // Position of the saved nationality, else of Thailand, or 219 when the country list is not loaded
                         val defaultPosition = if (countries != null) {
+                            countries.indexOfFirst { it.countryCode?.toIntOrNull() == defaultCountryCode }.takeIf { it >= 0 } ?:
                             // A match depends on CountryResponse equality accepting this built
                             // object; when nothing matches, indexOf gives -1.
                             countries.indexOf(CountryResponse().apply {
