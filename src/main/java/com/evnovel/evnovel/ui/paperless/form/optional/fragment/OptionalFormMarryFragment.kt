@@ -125,11 +125,12 @@ class OptionalFormMarryFragment : BaseFragment() {
                             // Cancelling first keeps an older, slower check from overwriting the
                             // error state set by a newer one.
                             validationJob?.cancel()
-                            validationJob = async {
+                            val job = async {
                                 !name.toString().isValidThaiName() || !surname.toString().isValidThaiName()
                             }
+                            validationJob = job
 
-                            val result = validationJob?.await() ?: false
+                            val result = job.await()
                             // setErrorState touches a view, so it is posted back to the main
                             // thread.
                             launch(Dispatchers.Main) {
@@ -168,11 +169,12 @@ class OptionalFormMarryFragment : BaseFragment() {
                         if (text.toString().isEmpty()) return
                         GlobalScope.launch(Dispatchers.Default) {
                             validationJob?.cancel()
-                            validationJob = async {
+                            val job = async {
                                 !text.toString().isValidThaiCitizenId()
                             }
+                            validationJob = job
 
-                            val result = validationJob?.await() ?: false
+                            val result = job.await()
                             launch(Dispatchers.Main) {
                                 edtIdentifyMarriage.setErrorState(result)
                             }
@@ -183,13 +185,14 @@ class OptionalFormMarryFragment : BaseFragment() {
                         if (text.toString().isEmpty()) return
                         GlobalScope.launch(Dispatchers.Default) {
                             validationJob?.cancel()
-                            validationJob = async {
+                            val job = async {
                                 // A passport id is only checked for being non-empty. Empty text
                                 // has already returned above, so this result clears the error.
                                 text.toString().isEmpty()
                             }
+                            validationJob = job
 
-                            val result = validationJob?.await() ?: false
+                            val result = job.await()
                             launch(Dispatchers.Main) {
                                 edtIdentifyMarriage.setErrorState(result)
                             }
@@ -383,7 +386,7 @@ class OptionalFormMarryFragment : BaseFragment() {
 
                     // Only one of the two ids stays filled: the other one is blanked. spouseIdType
                     // is 1 for the "764" case and 2 otherwise.
-                    if (item.countryCode == 764.toString()) {
+                    if ((item.countryCode ?: 764.toString()) == 764.toString()) {
                         viewModel?.optionalDataLive?.value?.marriageInfo?.spousePassportId = ""
                         viewModel?.optionalDataLive?.value?.marriageInfo?.spouseIdType = 1
 
@@ -475,7 +478,10 @@ class OptionalFormMarryFragment : BaseFragment() {
 
         // The error display tests isEmpty while the returns below test isBlank, so text of only
         // whitespace shows no error but still fails.
-        edtIdentifyMarriage.setErrorState(edtIdentifyMarriage.text.isEmpty())
+        val isThaiId = viewModel?.optionalDataLive?.value?.marriageInfo?.spouseNationalityId == 764.toString()
+        val idInvalid = edtIdentifyMarriage.text.isEmpty() ||
+                (isThaiId && !edtIdentifyMarriage.text.isValidThaiCitizenId())
+        edtIdentifyMarriage.setErrorState(idInvalid)
         edtMarriageBirthday.setErrorState(edtMarriageBirthday.text.isEmpty())
 
         if (edtTwinSpouseName.firstText.isValidThaiName() &&
@@ -483,7 +489,7 @@ class OptionalFormMarryFragment : BaseFragment() {
             if (edtMarriageBirthday.text.isBlank()) {
                 edtMarriageBirthday.requestFocus()
                 return false
-            } else if (edtIdentifyMarriage.text.isBlank()) {
+            } else if (edtIdentifyMarriage.text.isBlank() || idInvalid) {
                 edtIdentifyMarriage.requestFocus()
                 return false
             }
