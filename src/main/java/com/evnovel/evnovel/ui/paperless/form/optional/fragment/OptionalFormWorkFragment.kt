@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Work details step of the optional paperless form. It edits the activity-scoped
- * OptionalFormViewModel and then moves on to OptionalFormAddressFragment.
+ * OptionalFormViewModel and then moves on to OptionalFormMarryFragment.
  */
 class OptionalFormWorkFragment : BaseFragment() {
 
@@ -263,7 +263,7 @@ class OptionalFormWorkFragment : BaseFragment() {
 
     /**
      * Saves to Room first, using an empty PaperlessOptionalInfoDao when there is no data yet, and
-     * then moves on to the address step. The cast requires the fragment to be attached to an
+     * then moves on to the marriage step. The cast requires the fragment to be attached to an
      * OptionalFormActivity, otherwise it throws.
      */
     private fun saveAndNavigateBack() {
@@ -425,7 +425,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                         if (changed) viewModel?.resetOptionalData()
                         // Same comparison as 764.toString(). Any other code, including an empty
                         // one, shows the foreign address layout.
-                        if (selectedCountry.countryCode != "764") {
+                        if ((selectedCountry.countryCode ?: 764.toString()) != "764") {
                             requireView().findViewById<EditTextAddressForm>(
                                 ViewIds.workingAddressForm)
                                 ?.findViewById<ConstraintLayout>(ViewIds.localAddressLayout)
@@ -606,10 +606,10 @@ class OptionalFormWorkFragment : BaseFragment() {
                             job = async { text.toString().isEmpty() }
                             val isError = job?.await()
                             this@launch.launch(Dispatchers.Main) {
-                                requireView().findViewById<EditTextAddressForm>(
+                                this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
-                                    .findViewById<TitleEditText>(ViewIds.edtHouseNo)
-                                    .setErrorState(isError == true)
+                                    ?.findViewById<TitleEditText>(ViewIds.edtHouseNo)
+                                    ?.setErrorState(isError == true)
                             }
                         }
                     }
@@ -642,10 +642,10 @@ class OptionalFormWorkFragment : BaseFragment() {
                             job = async { text.toString().isEmpty() }
                             val isError = job?.await()
                             this@launch.launch(Dispatchers.Main) {
-                                requireView().findViewById<EditTextAddressForm>(
+                                this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
-                                    .findViewById<TitleEditText>(ViewIds.edtForeignAddress)
-                                    .setErrorState(isError == true)
+                                    ?.findViewById<TitleEditText>(ViewIds.edtForeignAddress)
+                                    ?.setErrorState(isError == true)
                             }
                         }
                     }
@@ -661,10 +661,10 @@ class OptionalFormWorkFragment : BaseFragment() {
                             job = async { text.toString().isNotValidOptionalTaxNumber(false) }
                             val isError = job?.await()
                             this@launch.launch(Dispatchers.Main) {
-                                requireView().findViewById<EditTextAddressForm>(
+                                this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
-                                    .findViewById<TitleEditText>(ViewIds.edtPhoneNumber)
-                                    .setErrorState(isError == true)
+                                    ?.findViewById<TitleEditText>(ViewIds.edtPhoneNumber)
+                                    ?.setErrorState(isError == true)
                             }
                         }
                     } else {
