@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.ui.paperless.form.photo
 
 import android.util.Log
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -51,4 +52,10 @@ class PhotoPagerAdapter(fm: FragmentManager, oaMandatoryType: String?) :
      * Throws for any position other than 0 to 2.
      */
     override fun getItem(position: Int): Fragment = fragments[position]!!
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
+        fragments[position] = fragment
+        return fragment
+    }
 }
