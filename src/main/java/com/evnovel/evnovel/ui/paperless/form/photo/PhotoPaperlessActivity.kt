@@ -64,6 +64,19 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
         }
     }
 
+    // Set when the app details page is opened, so the permission is checked again on return.
+    private var awaitingSettingsReturn = false
+
+    override fun onResume() {
+        super.onResume()
+        if (awaitingSettingsReturn) {
+            awaitingSettingsReturn = false
+            if (ensureCameraPermission()) {
+                startCamera()
+            }
+        }
+    }
+
     private fun showSettingsDialog(errorMsg: String) {
         val builder = androidx.appcompat.app.AlertDialog.Builder(this)
         builder.setMessage(errorMsg)
@@ -73,6 +86,7 @@ class PhotoPaperlessActivity : BaseDialogActivity(), ViewPager.OnPageChangeListe
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
             val uri = Uri.parse("package:com.evnovel.evnovel")
             intent.data = uri
+            awaitingSettingsReturn = true
             startActivity(intent)
         }
         builder.setNegativeButton("Cancel") { _, _ ->
