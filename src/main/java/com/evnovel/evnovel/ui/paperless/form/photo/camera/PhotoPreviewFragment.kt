@@ -361,10 +361,10 @@ class PhotoPreviewFragment : BaseCameraFragment() {
         super.onPrimaryAction()
 
         val sendAnalyticScreenName = when (photoType) {
-            "photo_id_front" -> "click_retake_idcard_front"
+            "photo_id_front" -> "oa_idcard_front_confirm"
             "photo_id_back" -> "oa_idcard_back_confirm"
             "photo_selfie" -> "oa_idcard_selfie_confirm"
-            else -> "click_retake_idcard_front"
+            else -> "oa_idcard_front_confirm"
         }
         AnalyticsManager.trackCustomClickedDefault(tag, "open", "on_load", "nter_flow", sendAnalyticScreenName)
         updateSaveButton()
