@@ -96,7 +96,9 @@ class SaveMandatoryViewModel : ViewModel() {
         var photoFile: File? = null
 
         try {
-            photoFile = File(filePath)
+            val file = File(filePath ?: throw FileNotFoundException("No file path given"))
+            if (!file.exists()) throw FileNotFoundException(file.path)
+            photoFile = file
         } catch (ex: FileNotFoundException) {
             HttpLogger.logger.logDebugWithTag(logTag, "File not found : ${ex.message}")
         }
