@@ -106,14 +106,14 @@ class SignatureViewModel : ViewModel() {
         db?.let {
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    // await returns only after cartDao.replace has finished, because
+                    // coroutineScope returns only after cartDao.replace has finished, because
                     // writeSegregateToRoom waits for its own launch; a failed write lands in the
                     // catch below.
-                    val result = async {
+                    val result = coroutineScope {
                         // A null info is replaced by an empty SegregateRequiredInfo, so replace
                         // always gets an object; a null db skips the write entirely.
                         writeSegregateToRoom(db, segregateRequired ?: SegregateRequiredInfo())
-                    }.await()
+                    }
                     HttpLogger.log("saveSegregateInfoData : $result")
                 } catch (e: Exception) {
                     HttpLogger.logDebugWithTag(logTag, "saveSegregateInfoData : ${e.message}")
@@ -124,7 +124,7 @@ class SignatureViewModel : ViewModel() {
 
     fun setSignatureAgreement(agreed: Boolean) {
         signatureAgreement.value = agreed
-        MemoryCard.INSTANCE.setAgreeDisclaimerSignature(true)
+        MemoryCard.INSTANCE.setAgreeDisclaimerSignature(agreed)
     }
 
     fun isSignatureAgreed(): Boolean {
