@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -227,16 +228,16 @@ public final class SegregateActivity extends BaseDialogActivity {
         // paths join the saved answers (with the signature), which go to the backend; then the
         // user goes to the main screen; a refusal shows the backend's messages.
         final SubmitSegregateAccountViewModel submit = this.getSubmitViewModel();
-        submit.getSegregateLiveData().observe(this, info -> uploadPhotoOrSubmit(submit, 0));
-        submit.getIdFrontUpload().observe(this, uploaded -> {
+        observeNew(submit.getSegregateLiveData(), info -> uploadPhotoOrSubmit(submit, 0));
+        observeNew(submit.getIdFrontUpload(), uploaded -> {
             submit.applyPhotoPath(submit.getSegregateValue(), uploaded.getFilePath(), PHOTO_TYPES[0]);
             uploadPhotoOrSubmit(submit, 1);
         });
-        submit.getIdBackUpload().observe(this, uploaded -> {
+        observeNew(submit.getIdBackUpload(), uploaded -> {
             submit.applyPhotoPath(submit.getSegregateValue(), uploaded.getFilePath(), PHOTO_TYPES[1]);
             uploadPhotoOrSubmit(submit, 2);
         });
-        submit.getSelfieUpload().observe(this, uploaded -> {
+        observeNew(submit.getSelfieUpload(), uploaded -> {
             submit.applyPhotoPath(submit.getSegregateValue(), uploaded.getFilePath(), PHOTO_TYPES[2]);
             uploadPhotoOrSubmit(submit, 3);
         });
@@ -259,6 +260,18 @@ public final class SegregateActivity extends BaseDialogActivity {
     }
 
     private static final String[] PHOTO_TYPES = {"photo_id_front", "photo_id_back", "photo_selfie"};
+
+    /** Observes only values set after this call, skipping the one already held. */
+    private <T> void observeNew(LiveData<T> liveData, final Observer<T> observer) {
+        final boolean[] skip = {liveData.getValue() != null};
+        liveData.observe(this, value -> {
+            if (skip[0]) {
+                skip[0] = false;
+                return;
+            }
+            observer.onChanged(value);
+        });
+    }
 
     /** Uploads the first photo from index on that the phone holds, or sends the answers when none is left. */
     private void uploadPhotoOrSubmit(SubmitSegregateAccountViewModel submit, int index) {
