@@ -2,6 +2,8 @@ package com.evnovel.evnovel.ui.paperless.segregate
 
 import android.content.Context
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
@@ -165,7 +167,7 @@ class SegregateViewModel : BaseViewModel() {
      * previous value.
      */
     fun getSegregateInfoData(context: Context, lifecycleOwner: LifecycleOwner) {
-        GlobalScope.launch(Dispatchers.Default) {
+        val job = GlobalScope.launch(Dispatchers.Default) {
             try {
                 val result = readRoomData(context, lifecycleOwner)
                 val data = result.await()
@@ -177,6 +179,13 @@ class SegregateViewModel : BaseViewModel() {
                 HttpLogger.logDebugWithTag(tag, "getSegregateInfoData : ${e.message}")
             }
         }
+        lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    job.cancel()
+                }
+            }
+        })
     }
 
     /**
@@ -204,10 +213,9 @@ class SegregateViewModel : BaseViewModel() {
             }
             menuList.add(data)
         } else if (!dataRequiredMenu.needCountrySourceIncomeInfo && dataRequiredMenu.needChildrenInfo) {
-            // This check reads the flags from the last loaded response, or from a default object
-            // if none has loaded, not from dataRequiredMenu. So its result can differ from the
-            // branch condition above.
-            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(getSegregateDataOrDefault().needCountrySourceIncomeInfo, getSegregateDataOrDefault().needChildrenInfo)) {
+            // This check reads the flags from dataRequiredMenu, the same as the branch condition
+            // above.
+            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(dataRequiredMenu.needCountrySourceIncomeInfo, dataRequiredMenu.needChildrenInfo)) {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_child), 1, 1)
             } else {
                 SegregateStepMenuDAO( myContext.getString(R.string.txt_segregate_step_menu_child), 1, 0)
@@ -273,7 +281,7 @@ class SegregateViewModel : BaseViewModel() {
             }
             menuList.add(data)
         } else if (!dataRequiredMenu.needCountrySourceIncomeInfo && dataRequiredMenu.needChildrenInfo) {
-            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(getSegregateDataOrDefault().needCountrySourceIncomeInfo, getSegregateDataOrDefault().needChildrenInfo)) {
+            val data: SegregateStepMenuDAO = if (requiredInfo.isIncomeSourceValid(dataRequiredMenu.needCountrySourceIncomeInfo, dataRequiredMenu.needChildrenInfo)) {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_child), 1, 1)
             } else {
                 SegregateStepMenuDAO(context.getString(R.string.txt_segregate_step_menu_child), 1, 2)
