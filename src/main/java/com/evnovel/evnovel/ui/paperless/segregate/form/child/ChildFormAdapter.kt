@@ -266,7 +266,7 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                                     )
                                 }
                             }
-                            constraintListener?.onItemInserted(selectedPosition, list)
+                            constraintListener?.onItemInserted(position, list)
                         }
 
                         override fun onNothingSelected(p0: AdapterView<*>?) {}
