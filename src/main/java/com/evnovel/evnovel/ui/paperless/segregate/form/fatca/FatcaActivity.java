@@ -95,12 +95,11 @@ public final class FatcaActivity extends BaseDialogActivity {
                 Button button = (AppCompatButton) FatcaActivity.this.findCachedView(ViewIds.btnKYCDoneByFatca);
                 // Done is only enabled while both switches are off
                 boolean enabled = false;
-                // Done is enabled only when this switch is off and the other is off or has no
-                // selection yet.
+                // Done is enabled only when this switch is off and the other is off.
                 if (!selected) {
                     Boolean otherSelection = ((ToggleSwitchButton) FatcaActivity.this.findCachedView(ViewIds.btnSwitchFATCAByFatca))
                             .getSelection();
-                    if (otherSelection != null ? !otherSelection.booleanValue() : true) {
+                    if (otherSelection != null ? !otherSelection.booleanValue() : false) {
                         enabled = true;
                     }
                 }
@@ -128,7 +127,7 @@ public final class FatcaActivity extends BaseDialogActivity {
                 if (!selected) {
                     Boolean otherSelection = ((ToggleSwitchButton) FatcaActivity.this.findCachedView(ViewIds.btnSwitchKYCByFatca))
                             .getSelection();
-                    if (otherSelection != null ? !otherSelection.booleanValue() : true) {
+                    if (otherSelection != null ? !otherSelection.booleanValue() : false) {
                         enabled = true;
                     }
                 }
@@ -197,11 +196,8 @@ public final class FatcaActivity extends BaseDialogActivity {
         super.onCreate(bundle);
         // The layout must be set before onDialogAttached, which looks up views by id.
         setContentView(R.layout.activity_fatca);
-        // Setup runs only on first creation. When state is restored, no listeners or status
-        // observer are attached here.
-        if (bundle == null) {
-            onDialogAttached();
-            onDialogDestroyed();
-        }
+        // Setup runs on every creation, including when state is restored.
+        onDialogAttached();
+        onDialogDestroyed();
     }
 }
