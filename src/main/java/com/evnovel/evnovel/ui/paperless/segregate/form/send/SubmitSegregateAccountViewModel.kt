@@ -28,6 +28,7 @@ import java.util.Locale
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -159,7 +160,7 @@ class SubmitSegregateAccountViewModel : ViewModel() {
                     // writeSegregateToRoom uses coroutineScope, which waits for its launched
                     // child. So await returns only after replace finished, and "success" is posted
                     // only then. A failure is logged and saveResult stays unchanged.
-                    val result = async {
+                    val result = async(SupervisorJob()) {
                         // A null segregateData overwrites the stored row with an empty
                         // SegregateRequiredInfo.
                         writeSegregateToRoom(appDb, segregateData ?: SegregateRequiredInfo())
@@ -199,7 +200,7 @@ class SubmitSegregateAccountViewModel : ViewModel() {
         var imageFile: File? = null
 
         try {
-            imageFile = File(path)
+            imageFile = path?.let { File(it) }
         } catch (e: FileNotFoundException) {
             HttpLogger.logDebugWithTag(tag, "File not found : ${e.message}")
         }
