@@ -253,9 +253,9 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         // are registered again with each new view.
         this.getViewModel().getOtpRequestData().observe(this.getViewLifecycleOwner(), new Observer<OTPRequestResponse>() {
             public final void onChanged(OTPRequestResponse response) {
-                // The resend timer starts only while the fragment is visible. A response that
-                // arrives while it is hidden leaves the button disabled.
-                if(isVisible()) {
+                // The resend timer starts whenever a response arrives while the view exists, even
+                // if the fragment is hidden or not yet attached to a window.
+                if(getView() != null) {
                     scheduleEnableRequestOtp();
                 }
 
