@@ -284,7 +284,7 @@ public final class OTPRequestViewModel extends ViewModel {
         if (custRef == null || custRef.length() == 0) {
             OAStatusResponse currentOaStatus = oaStatusLiveData.getValue();
             Integer wtStatus = currentOaStatus != null ? currentOaStatus.getWtStatus() : null;
-            if (wtStatus.intValue() <= 2) {
+            if (wtStatus != null && wtStatus.intValue() <= 2) {
                 return false;
             }
         }
