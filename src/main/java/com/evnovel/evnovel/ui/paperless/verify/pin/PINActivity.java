@@ -112,7 +112,7 @@ public final class PINActivity extends BaseDialogActivity {
         public final void onChanged(PINStatusResponse pINStatusResponse) {
             // The delivered response is not read. The choice rests only on isPinSet(), and it is
             // made again on every change.
-            if (PINActivity.this.getViewModel().isMobileVerified()) {
+            if (PINActivity.this.getViewModel().isPinSet()) {
                 PINActivity.this.showPinSuccessFragment();
             } else {
                 PINActivity.this.showPinIntroFragment();

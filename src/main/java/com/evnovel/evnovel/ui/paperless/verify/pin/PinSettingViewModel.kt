@@ -79,6 +79,11 @@ class PinSettingViewModel: ViewModel() {
         return pinStatus.value != null && pinStatus.value!!.status == 1 && pinStatus.value!!.isMobile!!
     }
 
+    fun isPinSet(): Boolean {
+        // True when status is 1, which the server reports once a PIN is set.
+        return pinStatus.value?.status == 1
+    }
+
     private fun appendConfirmDigit(mPIN: String) {
         if (pinConfirm.value!!.length <= 6) {
             pinConfirm.value += mPIN
