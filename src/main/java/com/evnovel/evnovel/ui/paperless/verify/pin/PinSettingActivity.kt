@@ -117,24 +117,27 @@ class PinSettingActivity : BaseDialogActivity(), View.OnClickListener {
             this@PinSettingActivity,
             Observer<BaseResponseLegacy<PINResponseMessage>> {
                 // Progress is dismissed on every response. The screen finishes only when success
-                // is true and status is 1; any other result leaves it open.
+                // is true and status is 1; any other result leaves it open and clears the
+                // confirmation entry.
                 dismissProgress()
-                if (it!!.success!!) {
-                    if (it.data!!.status == 1) {
-                        finishWithResult()
-                    }
+                if (it?.success == true && it.data?.status == 1) {
+                    finishWithResult()
+                } else {
+                    viewModel.clearPinConfirm()
                 }
             })
 
         viewModel.errorLiveData.observe(
             this@PinSettingActivity,
             Observer<BaseErrorResponseLegacy> {
+                dismissProgress()
+                viewModel.clearPinConfirm()
                 //processing error message
-                if (it?.data?.get(0)?.code!!.isNotEmpty()) {
+                if (it?.data?.firstOrNull()?.code?.isNotEmpty() == true) {
                     // The text combines the first error entry's code and message. It is shown only
                     // when that code is non-empty.
                     findViewById<TextView>(ViewIds.txt_error).text =
-                        "error ${it.data?.get(0)?.code!!} : ${it?.data?.get(0)?.message}"
+                        "error ${it?.data?.get(0)?.code} : ${it?.data?.get(0)?.message}"
                     findViewById<TextView>(ViewIds.txt_error).visibility = View.VISIBLE
                 }
 
