@@ -19,6 +19,8 @@ class EditProfileActivity : BaseDialogActivity() {
 
     private var apiErrorDialog: AlertDialogFragment? = null
 
+    private var revertingToggle = false
+
     private val viewModel by lazy { ViewModelProviders.of(this).get(EditProfileViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,12 +67,15 @@ class EditProfileActivity : BaseDialogActivity() {
                 // Attached only after isChecked is set, so the programmatic set does not trigger a
                 // save. It is replaced on each emission, so it captures the latest profile.
                 toggleMarketingAds.setOnCheckedChangeListener { _, isChecked ->
+                    if (revertingToggle) return@setOnCheckedChangeListener
+                    // A null profile has nothing to copy, so nothing is saved.
+                    val loaded = profile ?: return@setOnCheckedChangeListener
                     showProgress()
 
                     FinalyticHandler.trackCustomClicked(tag,  if(isChecked) "click_mkt_on" else "click_mkt_off", "on_click", "app_flow", "settings")
                     // Saves a copy of the loaded profile with the new status and the user id from
                     // the view model.
-                    viewModel.saveMarketingAds(profile!!.copy(onlineStatus = isChecked, userId = it.getUserId()))
+                    viewModel.saveMarketingAds(loaded.copy(onlineStatus = isChecked, userId = it.getUserId()))
                 }
             })
 
@@ -89,6 +94,10 @@ class EditProfileActivity : BaseDialogActivity() {
 
             it.getSaveMarketingAdsError().observe(this, Observer { error ->
                 dismissProgress()
+                // The switch goes back to the value the server kept, without starting another save.
+                revertingToggle = true
+                toggleMarketingAds.isChecked = !toggleMarketingAds.isChecked
+                revertingToggle = false
                 // A failed save keeps the screen open and offers a way back instead.
                 showApiErrorDialog()
             })
