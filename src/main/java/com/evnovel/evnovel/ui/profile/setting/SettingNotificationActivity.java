@@ -98,7 +98,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
                                 bundle.putBoolean("dailyActive", false);
                                 getViewModel().updateDailyOutstanding(bundle);
                             }
-                        } else {
+                        } else if (isChecked) {
                             // Without a loaded status, the switch is forced back off and the user
                             // is asked to log in.
                             Switch switchDailyNotification = (Switch) SettingNotificationActivity.this._$_findCachedViewById(ViewIds.switchDailyNotification);
