@@ -115,12 +115,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
                                 String currentTimestamp = appHelper.getCurrentTimestamp();
                                 memoryCard.setDailyOutstandingStatusData_datetime(currentTimestamp);
                                 memoryCard = MemoryCard.INSTANCE;
-                                String dailyActive = dao.getDailyActive();
-                                if (dailyActive == null) {
-                                    dailyActive = "";
-                                }
-
-                                memoryCard.setDailyOutstandingStatusData(dailyActive);
+                                memoryCard.setDailyOutstandingStatusData((new Gson()).toJson(dao));
                             }
                         }
 
