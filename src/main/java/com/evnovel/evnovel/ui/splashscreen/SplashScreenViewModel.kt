@@ -171,7 +171,7 @@ class SplashScreenViewModel : ViewModel() {
                     }
                 }
             } catch (ex: Exception) {
-                messageLiveData.value = ex.message
+                messageLiveData.postValue(ex.message)
             }
         }
     }
