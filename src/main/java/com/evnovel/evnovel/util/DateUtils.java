@@ -118,6 +118,9 @@ public final class DateUtils {
         public final String formatApiToThai(String apiDate) {
             try {
                 SimpleDateFormat dateAPIFormat = new SimpleDateFormat("yyyy-MM-dd");
+                if (apiDate == null) {
+                    return "";
+                }
                 Date date = dateAPIFormat.parse(apiDate);
 
                 Calendar calendar = Calendar.getInstance();
@@ -125,10 +128,6 @@ public final class DateUtils {
                 String iconDescText = com.evnovel.evnovel.util.format.DateUtils.formatBuddhistDateFromDate(calendar.getTime(), "dd MMM yy");
                 return iconDescText;
             } catch (ParseException e) {
-                if(apiDate == null) {
-                    return "";
-                }
-
                 return apiDate;
             }
         }
