@@ -13,7 +13,7 @@ public final class Logger {
     }
 
     public static void e(String tag, String message) {
-        HttpLogger.logger.logDebugWithTag(tag, message);
+        HttpLogger.logger.logWithTag(tag, message);
     }
 
     public static void log(String message) {
