@@ -22,6 +22,7 @@ public final class ExpandAnimationUtil {
             protected void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // Wraps content once the animation ends
                 targetView.getLayoutParams().height = ((int) interpolatedTime) == 1 ? -2 : (int) (((float) targetHeight) * interpolatedTime);
+                targetView.requestLayout();
             }
         };
         Context context = targetView.getContext();
