@@ -104,7 +104,7 @@ fun formatDecimal(value: String?, decimals: Int = 2): String {
 
     // A zero fraction returns only the integer part. "12.00" gives "12" and "12.5" gives "12.50".
     // There is no digit grouping.
-    return if (decimalValue.isNotEmpty() && decimalValue.toInt() > 0) {
+    return if (decimalValue.isNotEmpty() && decimalValue.any { it != '0' }) {
         val pattern = when (decimals) {
             2 -> "###0.00"
             4 -> "###0.0000"
@@ -407,7 +407,9 @@ fun String?.isAtLeastTwentyYearsOld(format: String = "dd/MM/yyyy", isBuddhishYea
     var age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR)
     // Subtracts a year when this year's birthday has not come yet. Someone born 15 June 2005 is 19
     // on 14 June 2025.
-    if (today.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) {
+    if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH) ||
+        (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH) &&
+            today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
         age--
     }
     return age >= 20
