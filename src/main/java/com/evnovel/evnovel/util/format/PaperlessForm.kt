@@ -87,7 +87,7 @@ fun isOptionalInfoComplete(optional: PaperlessOptionalInfoDao?): Boolean {
 }
 
 fun isCardPhotoPartial(photo: PaperlessPersonalCardPhotoDao?): Boolean {
-  return photo != null && (photo.onlineIdPhotoFrontTemp.isNullOrEmpty() ||
+  return photo != null && (!photo.onlineIdPhotoFrontTemp.isNullOrEmpty() ||
           !photo.onlineIdPhotoBackTemp.isNullOrEmpty() ||
           !photo.onlineSelfieTemp.isNullOrEmpty())
 }
