@@ -71,12 +71,14 @@ class FundDividendDetail : FrameLayout {
                     findViewById<TitleTextDetail>(ViewIds.tvReceiveMethod).setValue(it.paymentMethod)
                     findViewById<TitleTextDetail>(ViewIds.tvBankName).setValue(it.bankFullName)
                     findViewById<TitleTextDetail>(ViewIds.tvBankAccountNumber).setValue(it.bankAccountNumber)
+                    findViewById<TitleTextDetail>(ViewIds.tvBankName).visibility = View.VISIBLE
+                    findViewById<TitleTextDetail>(ViewIds.tvBankAccountNumber).visibility = View.VISIBLE
                 }
                 "switch", "sell" -> {
                     findViewById<ConstraintLayout>(ViewIds.dividendLayout).visibility = View.GONE
                     findViewById<ConstraintLayout>(ViewIds.autoRedemptionLayout).visibility = View.VISIBLE
-                    // Bank rows are hidden for switch and sell. The dividend branch fills them but
-                    // does not change their visibility.
+                    // Bank rows are hidden for switch and sell. The dividend branch fills them and
+                    // makes them visible again.
                     findViewById<TitleTextDetail>(ViewIds.tvBankName).visibility = View.GONE
                     findViewById<TitleTextDetail>(ViewIds.tvBankAccountNumber).visibility = View.GONE
 
