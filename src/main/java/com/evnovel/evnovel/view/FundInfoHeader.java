@@ -62,7 +62,7 @@ public final class FundInfoHeader extends FrameLayout {
       // Colours are resolved against the context from Contextor, not this view's own context.
       Contextor contextor = Contextor.getInstance();
       Context context = contextor.getContext();
-      this.setFollowed(data.isFollowed());
+      this.setFollowed(followed);
       AppCompatImageView imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.ivTagHot);
       // 0 and 8 are the View.VISIBLE and View.GONE constants.
       byte visibility;
