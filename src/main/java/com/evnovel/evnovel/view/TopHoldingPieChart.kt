@@ -101,7 +101,7 @@ class TopHoldingPieChart(context: Context?, attrs: AttributeSet) : StateSavingFr
             val p: Float = if (dataProportion.get(i).percent != "") java.lang.Float.valueOf(dataProportion.get(i).percent!!) else 0.0f
             // Each slice is rescaled to its share of the total, e.g. percents 30 and 10 become 75
             // and 25.
-            data.add(PieEntry(p * 100 / sumPercent))
+            data.add(PieEntry(if (sumPercent != 0.0f) p * 100 / sumPercent else 0.0f))
         }
 
 
