@@ -196,7 +196,7 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         s50Data.setHighlightEnabled(true);
         s50Data.setDrawHorizontalHighlightIndicator(false);
         s50Data.setDrawVerticalHighlightIndicator(true);
-        s50Data.setHighLightColor(R.color.grey);
+        s50Data.setHighLightColor(AppHelper.getInstance().getColor(R.color.grey));
 
         LineDataSet s80Data = createDataSet(s80Entry, "Label", null, R.color.s80Fill);
         LineDataSet s95Data = createDataSet(s95Entry, "Label", null, R.color.s95Fill);
@@ -238,7 +238,7 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         rightAxis.setEnabled(true);
         rightAxis.setDrawAxisLine(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        rightAxis.setTextColor(R.color.greyFont3);
+        rightAxis.setTextColor(AppHelper.getInstance().getColor(R.color.greyFont3));
 
         LineData data = new LineData(dataSets);
         this.chart.setData(data);
@@ -280,6 +280,9 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
         targetLine.setLineWidth(1f);
         targetLine.setColor(Color.BLACK);
         dataSets.add(targetLine);
+        data.notifyDataChanged();
+        chart.notifyDataSetChanged();
+        chart.invalidate();
         }
 
         timeView.setText(wealthPathInfo.getTimeframeMonth() + "\n" +
