@@ -314,7 +314,7 @@ public class WealthPlanLineChart extends FrameLayout {
         rightAxis.setEnabled(true);
         rightAxis.setDrawAxisLine(false);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        rightAxis.setTextColor(R.color.greyFont3);
+        rightAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.greyFont3));
 
         LineData data = new LineData(dataSets);
 
@@ -349,7 +349,6 @@ public class WealthPlanLineChart extends FrameLayout {
             // Integer division runs before the multiply. A timeframe of 10 gives 10 / 3 = 3, then
             // 3 * 2 = 6 years. A timeframe of 1 or 2 adds 0 years.
             twoThirdDay.add(Calendar.YEAR, (timeframe / 3 * 2));
-            twoThirdDay.add(Calendar.YEAR, 543);
 
             long twoThirdPosition = twoThirdDay.getTime().getTime() - referenceDate;
 
@@ -361,6 +360,10 @@ public class WealthPlanLineChart extends FrameLayout {
             goalDataSet.setColor(Color.BLACK);
 
             dataSets.add(goalDataSet);
+
+            data.notifyDataChanged();
+            chart.notifyDataSetChanged();
+            chart.invalidate();
         }
     }
 
@@ -397,7 +400,7 @@ public class WealthPlanLineChart extends FrameLayout {
 
             set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             set.setDrawHorizontalHighlightIndicator(false);
-            set.setHighLightColor(R.color.grey);
+            set.setHighLightColor(ContextCompat.getColor(getContext(), R.color.grey));
 
             List dataSets = new ArrayList<>();
             dataSets.add(set);
@@ -467,7 +470,7 @@ public class WealthPlanLineChart extends FrameLayout {
             rightAxis.setEnabled(true);
             rightAxis.setDrawAxisLine(false);
             rightAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
-            rightAxis.setTextColor(R.color.greyFont3);
+            rightAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.greyFont3));
 
 
             Long lastDate = outstandingHisDataDAOList.get(outstandingHisDataDAOList.size() - 1).getPortfolioDate().getTime();
@@ -582,6 +585,8 @@ public class WealthPlanLineChart extends FrameLayout {
             // Both branches start with the breakdown collapsed. The dropdown listener toggles it
             // from there.
             traReturnLayout.setVisibility(View.GONE);
+            dropdownArrow.setRotation(0f);
+            expanded = false;
         } else {
             chart.setVisibility(View.GONE);
             historicalPathDescription.setVisibility(View.GONE);
@@ -683,6 +688,8 @@ public class WealthPlanLineChart extends FrameLayout {
             }
 
             traReturnLayout.setVisibility(View.GONE);
+            dropdownArrow.setRotation(0f);
+            expanded = false;
         }
 
         dropdownArrow.setOnClickListener(dropdownClickListener);
