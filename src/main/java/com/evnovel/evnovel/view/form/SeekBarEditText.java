@@ -63,7 +63,7 @@ public final class SeekBarEditText extends FrameLayout {
             atvTitle.setText(label != null ? label : "");
 
             AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) this.findChild(ViewIds.seekBarMoney);
-            appCompatSeekBar.setMax(typedArray.getInt(1, 2000000));
+            appCompatSeekBar.setMax(typedArray.getInt(1, 1000000));
 
             appCompatSeekBar = (AppCompatSeekBar) this.findChild(ViewIds.seekBarMoney);
             appCompatSeekBar.setProgress(typedArray.getInt(0, 20000));
