@@ -60,7 +60,7 @@ public final class TitleEditText extends FrameLayout {
      * XML is dropped.
      */
     private void setVisiblePasswordInput(AppCompatEditText edtDetail) {
-        edtDetail.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edtDetail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // filter first symbol char.
         edtDetail.setFilters(new InputFilter[]{LeadingSymbolFilter.INSTANCE});
     }
