@@ -180,9 +180,9 @@ public final class TitleSegment extends FrameLayout {
 				final RadioButton rbSegment = new RadioButton(context);
 				float heightDp = 48;
 				Context viewContext = this.getContext();
-				// Width wraps content, but weight 1 splits the row evenly. Height is 48 dp in
+				// Width 0 with weight 1 splits the row evenly. Height is 48 dp in
 				// pixels, e.g. 96 at density 2.0.
-				LinearLayout.LayoutParams rbParam = new LinearLayout.LayoutParams(-2, Math.round(viewContext.getResources().getDisplayMetrics().density * heightDp));
+				LinearLayout.LayoutParams rbParam = new LinearLayout.LayoutParams(0, Math.round(viewContext.getResources().getDisplayMetrics().density * heightDp));
 				rbParam.weight = 1.0F;
 				rbSegment.setLayoutParams(rbParam);
 				// 17 is Gravity.CENTER.
