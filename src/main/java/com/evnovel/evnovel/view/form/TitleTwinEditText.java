@@ -201,9 +201,9 @@ public final class TitleTwinEditText extends FrameLayout {
 
                 // Both fields must hold text for the success icon
                 boolean bothFilled = false;
-                // count is the number of characters this edit inserted. An edit that only deletes
-                // has count 0, so the icon is set to unsuccess.
-                if(count > 0) {
+                // charSequence is this field's text after the edit. An empty field sets the icon
+                // to unsuccess.
+                if(charSequence.length() > 0) {
                     AppCompatEditText edtDetailSecond = (AppCompatEditText) findCachedView(ViewIds.edtDetailSecond);
                     Intrinsics.checkNotNullExpressionValue(edtDetailSecond, "edtDetailSecond");
                     Editable secondText = edtDetailSecond.getText();
@@ -253,9 +253,9 @@ public final class TitleTwinEditText extends FrameLayout {
                 Intrinsics.checkNotNullExpressionValue(edtDetailFirst, "edtDetailFirst");
                 Editable firstText = edtDetailFirst.getText();
                 boolean bothFilled = false;
-                // firstText is the other field as it is now; count is the number of characters
-                // this edit inserted.
-                if(String.valueOf(firstText).length() > 0 && count > 0) {
+                // firstText is the other field as it is now; charSequence is this field's text
+                // after the edit.
+                if(String.valueOf(firstText).length() > 0 && charSequence.length() > 0) {
                     bothFilled = true;
                 }
 
