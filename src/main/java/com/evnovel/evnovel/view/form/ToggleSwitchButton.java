@@ -181,7 +181,7 @@ public final class ToggleSwitchButton
       @Override
       public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
       {
-        setCheckedValue(Boolean.valueOf(paramAnonymousBoolean ^ true));
+        setCheckedValue(Boolean.valueOf(paramAnonymousBoolean));
         RadioButton localRadioButton = (RadioButton)ToggleSwitchButton.this.findCachedView(ViewIds.btnNegative);
         // Each listener sets the other button to the inverse state. The ping-pong stops because
         // setChecked does nothing, and fires no listener, when the state does not change.
@@ -189,7 +189,7 @@ public final class ToggleSwitchButton
         ToggleSwitchButton.this.applyFonts();
         ToggleSwitchButton.this.updateStatusIcon();
         ItemViewListener<Boolean> localItemViewListener = ToggleSwitchButton.this.getListener();
-        if (localItemViewListener != null) {
+        if (localItemViewListener != null && paramAnonymousBoolean) {
           // The listener gets the positive button's state: true means positive is selected.
           localItemViewListener.onItemBound(Boolean.valueOf(paramAnonymousBoolean));
         }
@@ -200,12 +200,13 @@ public final class ToggleSwitchButton
       @Override
       public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
       {
+        setCheckedValue(Boolean.valueOf(paramAnonymousBoolean ^ true));
         paramAnonymousCompoundButton = (RadioButton)ToggleSwitchButton.this.findCachedView(ViewIds.btnPositive);
         paramAnonymousCompoundButton.setChecked(paramAnonymousBoolean ^ true);
         ToggleSwitchButton.this.applyFonts();
         ToggleSwitchButton.this.updateStatusIcon();
         ItemViewListener<Boolean> localItemViewListener = ToggleSwitchButton.this.getListener();
-        if (localItemViewListener != null)
+        if (localItemViewListener != null && paramAnonymousBoolean)
         {
           paramAnonymousCompoundButton = (RadioButton)ToggleSwitchButton.this.findCachedView(ViewIds.btnPositive);
           // Reads positive after syncing it above, so the value has the same meaning as in the
