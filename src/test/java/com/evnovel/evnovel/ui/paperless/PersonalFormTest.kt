@@ -79,6 +79,9 @@ class PersonalFormTest {
         assertEquals("Heritage", saved.personalAddress!!.incomeFrom)
         assertEquals(0, saved.personalKyc!!.fatca)
         assertEquals(true, saved.personalInvest!!.kaInvestmentProduct[4])
+        // Reopened, the general section shows the nationality picked, not Thailand.
+        run.click("General information")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInfoDone") && it.shows("ญี่ปุ่น") })
 
         run.click("Address and income")
         assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") })
