@@ -130,6 +130,9 @@ class PersonalFormTest {
         (run.find("edtChangeEmail") as TitleEditText).setText("somchai.new@example.com")
         run.click("btn_send_email")
         assertTrue(run.screen(), run.waitFor { it.shows("btn_send_otp") })
+        // Sent with no code, the field is flagged and no loading dialog is left over the screen.
+        run.click("btn_send_otp")
+        assertFalse(run.screen(), run.shows("progressBar"))
 
         val mail = PaperlessTestAccount.user(run).getAsJsonArray("mail")
         val sent = mail.get(mail.size() - 1).asJsonObject
