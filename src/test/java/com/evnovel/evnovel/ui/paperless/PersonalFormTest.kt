@@ -98,6 +98,13 @@ class PersonalFormTest {
         run.click("btnAddressDone")
         assertTrue(run.screen(), run.waitFor { savedForm()?.personalAddress?.addressList?.get(1)?.houseNo == "88/8" })
         assertEquals("99/1", savedForm()!!.personalAddress!!.addressList!![0].houseNo)
+        // A home country picked is what the section reopens on.
+        (run.find("homeAddressForm") as EditTextAddressForm).findViewById<TitleDropDown>(R.id.dropDownCountry).setSelectedItemPosition(1)
+        run.settle()
+        run.click("btnAddressDone")
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalAddress?.addressList?.get(0)?.countryCode == "392" })
+        run.click("Address and income")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") && it.shows("ญี่ปุ่น") })
 
         run.click("FATCA and KYC")
         assertTrue(run.screen(), run.waitFor { it.shows("ชิดลม") })
