@@ -312,6 +312,11 @@ class OptionalFormViewModel : ViewModel() {
                     }
                 }, Action1 {
                     Log.e(tag, it.message.toString())
+                    loadError.value = BaseErrorResponseLegacy().apply {
+                        message = ErrorMessages.instance.getErrorMessage(it)
+                        success = false
+                        code = 999
+                    }
                 })
         }
     }
@@ -490,7 +495,7 @@ class OptionalFormViewModel : ViewModel() {
         var message = ""
         if (createError.value != null) {
 
-            for (item in 0 until createError.value!!.data?.size!!) {
+            for (item in 0 until (createError.value!!.data?.size ?: 0)) {
                 message += "- ${createError.value!!.data!![item].message}\n"
             }
         }
