@@ -176,7 +176,7 @@ class SaveMandatoryViewModel : ViewModel() {
     fun getErrorMessages(): ArrayList<String> {
         if (createAccountError.value != null) {
             val messagesList = ArrayList<String>()
-            for (i in createAccountError.value!!.data!!.indices) {
+            for (i in createAccountError.value!!.data.orEmpty().indices) {
                 messagesList.add("- ${createAccountError.value!!.data!![i].message}")
             }
 
