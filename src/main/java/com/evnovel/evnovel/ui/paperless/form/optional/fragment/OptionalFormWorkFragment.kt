@@ -509,8 +509,9 @@ class OptionalFormWorkFragment : BaseFragment() {
                             job?.cancel()
                             // An error shows if either part of the name fails isValidThaiName. The
                             // check only runs once both parts are non-empty.
-                            job = async { !first.toString().isValidThaiName() || !second.toString().isValidThaiName() }
-                            val isError = job?.await()
+                            val check = async { !first.toString().isValidThaiName() || !second.toString().isValidThaiName() }
+                            job = check
+                            val isError = check.await()
                             // Views may only be touched on the main thread, so the result is
                             // posted back to Dispatchers.Main.
                             this@launch.launch(Dispatchers.Main) {
@@ -603,8 +604,9 @@ class OptionalFormWorkFragment : BaseFragment() {
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async { text.toString().isEmpty() }
-                            val isError = job?.await()
+                            val check = async { text.toString().isEmpty() }
+                            job = check
+                            val isError = check.await()
                             this@launch.launch(Dispatchers.Main) {
                                 this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
@@ -639,8 +641,9 @@ class OptionalFormWorkFragment : BaseFragment() {
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async { text.toString().isEmpty() }
-                            val isError = job?.await()
+                            val check = async { text.toString().isEmpty() }
+                            job = check
+                            val isError = check.await()
                             this@launch.launch(Dispatchers.Main) {
                                 this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
@@ -658,8 +661,9 @@ class OptionalFormWorkFragment : BaseFragment() {
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async { text.toString().isNotValidOptionalTaxNumber(false) }
-                            val isError = job?.await()
+                            val check = async { text.toString().isNotValidOptionalTaxNumber(false) }
+                            job = check
+                            val isError = check.await()
                             this@launch.launch(Dispatchers.Main) {
                                 this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
