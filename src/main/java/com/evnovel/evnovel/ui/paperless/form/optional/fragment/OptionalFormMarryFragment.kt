@@ -134,7 +134,7 @@ class OptionalFormMarryFragment : BaseFragment() {
                             // setErrorState touches a view, so it is posted back to the main
                             // thread.
                             launch(Dispatchers.Main) {
-                                edtTwinSpouseName.setErrorState(result)
+                                if (this@OptionalFormMarryFragment.view != null) edtTwinSpouseName.setErrorState(result)
                             }
                         }
                     }
@@ -176,7 +176,7 @@ class OptionalFormMarryFragment : BaseFragment() {
 
                             val result = job.await()
                             launch(Dispatchers.Main) {
-                                edtIdentifyMarriage.setErrorState(result)
+                                if (this@OptionalFormMarryFragment.view != null) edtIdentifyMarriage.setErrorState(result)
                             }
                         }
                     } else {
@@ -194,7 +194,7 @@ class OptionalFormMarryFragment : BaseFragment() {
 
                             val result = job.await()
                             launch(Dispatchers.Main) {
-                                edtIdentifyMarriage.setErrorState(result)
+                                if (this@OptionalFormMarryFragment.view != null) edtIdentifyMarriage.setErrorState(result)
                             }
                         }
                     }
