@@ -11,6 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ class FatcaFormViewModel : ViewModel() {
         nullableAppDatabase?.let { appDatabase ->
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val result = async {
+                    val result = async(SupervisorJob()) {
                         writeSegregateToRoom(appDatabase, nullableSegregateInfo ?: SegregateRequiredInfo())
                     }
                     HttpLogger.logger.log("saveSegregateInfoData : ${result.await()}")
