@@ -114,6 +114,20 @@ class SegregateAccountTest {
         assertEquals(true, fatca)
     }
 
+    /** Done waits for both FATCA answers: with one answered, or none, a tap has nothing to send. */
+    @Test
+    fun theFatcaStepsDoneWaitsForBothAnswers() {
+        signIn()
+        run.open(Intent(app(), LandingSegregateActivity::class.java))
+        opensTheSteps("btnLandingSegregateOpenAccount")
+        run.click("FATCA and KYC")
+        assertTrue(run.screen(), run.waitFor { it.current() is FatcaActivity })
+        val done = run.current()!!.findViewById<View>(R.id.btnKYCDoneByFatca)
+        assertFalse(done.isEnabled)
+        answer(R.id.btnSwitchKYCByFatca, false)
+        assertFalse(done.isEnabled)
+    }
+
     /**
      * The whole job, signed in through the app's login: the dashboard's tax-saving box, each step
      * on its own screen (income country, FATCA, suitability test, ID card and selfie photos), the
