@@ -35,7 +35,7 @@ public final class HttpLogger {
     }
 
     public static void e(String tag, String message) {
-        logger.logDebugWithTag(tag, message);
+        logger.logWithTag(tag, message);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class HttpLogger {
         }
 
         public void logError(String tag, String message) {
-            logger.logDebugWithTag(tag, message);
+            logger.logWithTag(tag, message);
         }
     }
 
