@@ -51,4 +51,13 @@ public class ProfileTest {
                 .getAsJsonObject("marketingAds").get("online_status").getAsBoolean()));
         assertFalse(run.screen().contains("[on]"));
     }
+
+    @Test
+    public void marketingConsentWithoutStoredProfileCanBeTapped() {
+        run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").remove("marketingAds");
+        run.open(EditProfileActivity.class);
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("[on]")));
+        run.click("toggleMarketingAds");
+        assertEquals(EditProfileActivity.class, run.current().getClass());
+    }
 }
