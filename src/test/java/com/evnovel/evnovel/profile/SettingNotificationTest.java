@@ -36,4 +36,20 @@ public class SettingNotificationTest {
         assertNull(screen.getViewModel().getErrorResult().getValue());
         assertFalse(run.screen().contains("[on]"));
     }
+
+    @Test
+    public void switchCanBeTurnedOffAndOnAgain() {
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        run.open(SettingNotificationActivity.class);
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("[on]")));
+        SettingNotificationActivity screen = (SettingNotificationActivity) run.current();
+        run.click("switchDailyNotification");
+        assertTrue(run.waitFor(r -> screen.getViewModel().getToggleResult().getValue() != null));
+        Object first = screen.getViewModel().getToggleResult().getValue();
+        run.click("switchDailyNotification");
+        assertTrue(run.waitFor(r -> screen.getViewModel().getToggleResult().getValue() != first
+                || screen.getViewModel().getErrorResult().getValue() != null));
+        assertNull(screen.getViewModel().getErrorResult().getValue());
+        assertTrue(run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").get("dailyActive").getAsBoolean());
+    }
 }
