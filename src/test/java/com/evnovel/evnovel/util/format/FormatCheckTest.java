@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.evnovel.evnovel.R;
+import com.evnovel.evnovel.data.database.entity.PersonalInvest;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.util.AppHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,12 @@ public class FormatCheckTest {
         assertFalse(FormatUtilsKt.isValidThaiCitizenId("1234567890123"));
         assertFalse(FormatUtilsKt.isValidThaiCitizenId("123456789012"));
         assertFalse(FormatUtilsKt.isValidThaiCitizenId("12345678901a1"));
+    }
+
+    @Test
+    public void knowledgeIsCompleteOnlyWithAllThreeStatementsTicked() {
+        ArrayList<Boolean> products = new ArrayList<>(Arrays.asList(false, true));
+        assertTrue(PaperlessFormKt.isKnowledgeComplete(new PersonalInvest(products, true, true, true)));
+        assertFalse(PaperlessFormKt.isKnowledgeComplete(new PersonalInvest(products, true, false, true)));
     }
 }
