@@ -195,10 +195,10 @@ public final class TitleEditText extends FrameLayout {
               listener.onCharSequenceBeforeChanged(TitleEditText.this, charSequence, i, i1, count);
           }
           ImageView ivTitle = (AppCompatImageView) findCachedView(ViewIds.ivTitle);
-          // count is the number of characters inserted by this change, not the text length. A
-          // deletion gives 0 and shows the unsuccessful icon even if text remains.
+          // charSequence is the field's text after the change. An empty field shows the
+          // unsuccessful icon.
           if (ivTitle.getVisibility() == View.VISIBLE) {
-              updateStatusIcon(count > 0);
+              updateStatusIcon(charSequence.length() > 0);
           }
       }
 
