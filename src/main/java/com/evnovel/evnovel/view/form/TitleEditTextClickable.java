@@ -119,11 +119,11 @@ public final class TitleEditTextClickable extends FrameLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The count is the number of characters inserted by this edit, not the total
-                // length. A deletion therefore shows the unsuccessful icon even if text remains.
+                // s is the field's text after the edit. An empty field shows the unsuccessful
+                // icon.
                 if (((AppCompatImageView) findCachedView(ViewIds.ivTitle)).getVisibility() == View.VISIBLE) {
                     ((AppCompatImageView) findCachedView(ViewIds.ivTitle))
-                            .setImageResource(count > 0 ? R.drawable.ic_state_success : R.drawable.ic_state_unsuccess);
+                            .setImageResource(s.length() > 0 ? R.drawable.ic_state_success : R.drawable.ic_state_unsuccess);
                 }
                 final TextWatcherListener listener = getListener();
                 if (listener != null) {
