@@ -218,11 +218,10 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
         }
 
         AppCompatImageView ivTitle = (AppCompatImageView)TitleEditTextNumberCommaUnit.this._$_findCachedViewById(ViewIds.ivTitle);
-        // The status icon only tracks input while the title icon is visible. count is the number
-        // of characters just inserted, so a deletion shows the unsuccess icon even if text
-        // remains.
+        // The status icon only tracks input while the title icon is visible. s is the field's
+        // text after the edit, so an empty field shows the unsuccess icon.
         if (ivTitle.getVisibility() == 0) {
-          TitleEditTextNumberCommaUnit.this.setStatusIcon(count > 0);
+          TitleEditTextNumberCommaUnit.this.setStatusIcon(s != null && s.length() > 0);
         }
 
       }
