@@ -142,6 +142,16 @@ public class FormViewsTest {
     }
 
     @Test
+    public void seekBarEditTextWithoutAMaximumPutsATypedMaximumAtTheEndOfTheBar() {
+        SeekBarEditText view = new SeekBarEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.seekBarTitle, "Income per year").build());
+        SeekBar bar = view.findViewById(R.id.seekBarMoney);
+
+        ((EditText) view.findViewById(R.id.edtMoney)).setText("1000000");
+        assertEquals(bar.getMax(), bar.getProgress());
+    }
+
+    @Test
     public void titleDropDownShowsItsTitleAndReportsTheChosenItemOrNothing() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dropDownTitle, "Province")
