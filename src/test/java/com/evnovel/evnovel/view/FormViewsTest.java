@@ -152,6 +152,18 @@ public class FormViewsTest {
     }
 
     @Test
+    public void toggleSwitchButtonReportsEachChoiceOnce() {
+        ToggleSwitchButton view = new ToggleSwitchButton(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.toggleTitle, "Are you a US citizen?").build());
+        List<Boolean> reported = new ArrayList<>();
+        view.setListener(collect(reported));
+
+        view.findViewById(R.id.btnPositive).performClick();
+        view.findViewById(R.id.btnNegative).performClick();
+        assertEquals(List.of(Boolean.TRUE, Boolean.FALSE), reported);
+    }
+
+    @Test
     public void titleDropDownShowsItsTitleAndReportsTheChosenItemOrNothing() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.dropDownTitle, "Province")
