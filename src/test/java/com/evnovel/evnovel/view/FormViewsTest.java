@@ -22,6 +22,7 @@ import com.evnovel.evnovel.view.form.EditTextAddressForm;
 import com.evnovel.evnovel.view.form.SeekBarEditText;
 import com.evnovel.evnovel.view.form.TitleDropDown;
 import com.evnovel.evnovel.view.form.TitleEditText;
+import com.evnovel.evnovel.view.form.TitleTwinEditText;
 import com.evnovel.evnovel.view.form.ToggleSwitchButton;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,6 +163,19 @@ public class FormViewsTest {
         view.findViewById(R.id.btnPositive).performClick();
         view.findViewById(R.id.btnNegative).performClick();
         assertEquals(List.of(Boolean.TRUE, Boolean.FALSE), reported);
+    }
+
+    @Test
+    public void titleTwinEditTextKeepsTheSuccessIconWhenACharacterIsDeletedFromAFilledPair() {
+        TitleTwinEditText view = new TitleTwinEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.twinTitle, "Name").addAttribute(R.attr.twinTitleIconVisibility, "visible").build());
+        EditText first = view.findViewById(R.id.edtDetailFirst);
+        first.setText("Somchai");
+        ((EditText) view.findViewById(R.id.edtDetailSecond)).setText("Jaidee");
+
+        first.getText().delete(6, 7);
+        assertEquals(R.drawable.ic_state_success,
+                Shadows.shadowOf(((android.widget.ImageView) view.findViewById(R.id.ivTitle)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
