@@ -26,6 +26,7 @@ import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.data.api.response.fund.detail.NavItem;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.util.AppHelper;
+import com.evnovel.evnovel.util.format.DateUtils;
 import com.evnovel.evnovel.view.state.BundleSavedState;
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -38,7 +39,6 @@ import com.github.mikephil.charting.data.LineData;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -234,7 +234,7 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 				Float current = Float.valueOf(String.valueOf(datas.get(datas.size() - 1).getAmount()));
 				Float previous = Float.valueOf(String.valueOf(datas.get(0).getAmount()));
 				Float amount_value = current - previous;
-				Float amount_diff = amount_value / (Float.valueOf(String.valueOf(datas.get(0).getAmount())))  * 100f;
+				Float amount_diff = previous == 0f ? 0f : amount_value / (Float.valueOf(String.valueOf(datas.get(0).getAmount())))  * 100f;
 				if(datas.size() > 1) {
 					if ((datas.get(datas.size() - 1).getAmount() - datas.get(0).getAmount()) < 0) {
 						is_up = false;
@@ -347,24 +347,8 @@ public class FundNavLineChart extends StateSavingFrameLayout {
 			// Rebuilds the absolute time from the offset stored as the x value.
 			long newTs = startTime + (long)e.getX();
 
-			Calendar calendar = Calendar.getInstance(new Locale("th", "TH"));
-			calendar.setTimeInMillis(newTs);
-
-			//default calendar.get function comes back AD system
-			//NOTE: you need to add '543' to get it work in Thai locale
-			//-----------------------------------------------------------------
-			int year = calendar.get(Calendar.YEAR);
-			int tYear= year + 543;
-
-			Date date = calendar.getTime();
-
-			// The date is formatted in GMT, while setEntry parsed the dates in the default time
-			// zone.
-			SimpleDateFormat tFormat = new SimpleDateFormat("dd/MM/'" + String.format(Locale.ROOT, "%02d", tYear % 100) + "'", new Locale("th","TH"));
-	        tFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-	        String result = tFormat.format(date);  
-			//-----------------------------------------------------------------
-			markerTvDate.setText(result);
+			// The Buddhist year, in the default time zone that setEntry parsed the dates in.
+			markerTvDate.setText(DateUtils.formatBuddhistDateFromDate(new Date(newTs), "dd/MM/yy"));
 
 			super.refreshContent(e, highlight);
 		}
