@@ -398,11 +398,11 @@ fun String?.containsHtmlTag() : Boolean {
 fun String?.isAtLeastTwentyYearsOld(format: String = "dd/MM/yyyy", isBuddhishYear : Boolean = true) : Boolean {
     // Strings shorter than 6 characters are rejected before parsing.
     if (isNullOrEmpty() || length < 6)  return false
-    val dob = parseDateWithFormat(this, format) ?: return false
+    // Buddhist era years are 543 ahead of the Gregorian calendar. The year is taken down before
+    // parsing, so a 29 February birth date keeps its day.
+    val dob = parseDateWithFormat(if (isBuddhishYear) replace(Regex("\\d{4}")) { "${it.value.toInt() - 543}" } else this, format) ?: return false
     val cal = Calendar.getInstance(Locale("th", "TH"))
     cal.timeInMillis = dob.time
-    // Buddhist era years are 543 ahead of the Gregorian calendar
-    if (isBuddhishYear) cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 543)
     val today = Calendar.getInstance()
     var age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR)
     // Subtracts a year when this year's birthday has not come yet. Someone born 15 June 2005 is 19
