@@ -47,6 +47,11 @@ public class FormatCheckTest {
     }
 
     @Test
+    public void decimalWithALongFractionIsRounded() {
+        assertEquals("0.30", FormatUtilsKt.formatDecimal("0.30000000000000004", 2));
+    }
+
+    @Test
     public void thaiDateUsesTheBuddhistYear() {
         assertEquals("25/12/2566", DateUtils.formatBuddhistDate("2023-12-25", "dd/MM/yyyy"));
         assertEquals("01/02/67", DateUtils.formatBuddhistDate("2024-02-01T08:30:00", "dd/MM/yy"));
