@@ -127,6 +127,23 @@ class PersonalFormTest {
     }
 
     @Test
+    fun aBirthDateOn29FebruaryOfALeapYearIsTaken() {
+        run.open(FormStatusActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
+        run.click("Personal information")
+        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("นาย") && (it.find("txtEmail") as TextView).text.isNotEmpty() })
+        run.click("นาย")
+        // Born 29 February 2004, in the Buddhist year the form keeps.
+        mapOf("edtFirstNameTh" to "สมชาย", "edtLastNameTh" to "ใจดี", "edtFirstNameEn" to "Somchai", "edtLastNameEn" to "Jaidee", "edtBirthDate" to "29/02/2547",
+            "edtPersonalId" to "1101700203212", "edtLaserId" to "JT1234567890", "edtCardExpDate" to "01/01/2575").forEach { (id, text) -> (run.find(id) as EditText).setText(text) }
+        assertTrue(run.screen(), run.waitFor { ((it.find("edtNationality") as TitleDropDown).findViewById<android.widget.Spinner>(R.id.dropdown).adapter?.count ?: 0) > 1 })
+        (run.find("edtNationality") as TitleDropDown).setSelectedItemPosition(1)
+        run.settle()
+        run.click("btnInfoDone")
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalInfo?.birthDate == "29/02/2547" })
+    }
+
+    @Test
     fun emailIsChangedWithTheCodeSentToIt() {
         run.open(FormStatusActivity::class.java)
         assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
