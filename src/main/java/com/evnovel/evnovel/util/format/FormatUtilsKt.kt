@@ -104,7 +104,7 @@ fun formatDecimal(value: String?, decimals: Int = 2): String {
 
     // A zero fraction returns only the integer part. "12.00" gives "12" and "12.5" gives "12.50".
     // There is no digit grouping.
-    return if (decimalValue.isNotEmpty() && decimalValue.toInt() > 0) {
+    return if (decimalValue.isNotEmpty() && decimalValue.any { it != '0' }) {
         val pattern = when (decimals) {
             2 -> "###0.00"
             4 -> "###0.0000"
@@ -398,16 +398,18 @@ fun String?.containsHtmlTag() : Boolean {
 fun String?.isAtLeastTwentyYearsOld(format: String = "dd/MM/yyyy", isBuddhishYear : Boolean = true) : Boolean {
     // Strings shorter than 6 characters are rejected before parsing.
     if (isNullOrEmpty() || length < 6)  return false
-    val dob = parseDateWithFormat(this, format) ?: return false
+    // Buddhist era years are 543 ahead of the Gregorian calendar. The year is taken down before
+    // parsing, so a 29 February birth date keeps its day.
+    val dob = parseDateWithFormat(if (isBuddhishYear) replace(Regex("\\d{4}")) { "${it.value.toInt() - 543}" } else this, format) ?: return false
     val cal = Calendar.getInstance(Locale("th", "TH"))
     cal.timeInMillis = dob.time
-    // Buddhist era years are 543 ahead of the Gregorian calendar
-    if (isBuddhishYear) cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) - 543)
     val today = Calendar.getInstance()
     var age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR)
     // Subtracts a year when this year's birthday has not come yet. Someone born 15 June 2005 is 19
     // on 14 June 2025.
-    if (today.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) {
+    if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH) ||
+        (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH) &&
+            today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
         age--
     }
     return age >= 20

@@ -79,6 +79,9 @@ class PersonalFormTest {
         assertEquals("Heritage", saved.personalAddress!!.incomeFrom)
         assertEquals(0, saved.personalKyc!!.fatca)
         assertEquals(true, saved.personalInvest!!.kaInvestmentProduct[4])
+        // Reopened, the general section shows the nationality picked, not Thailand.
+        run.click("General information")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInfoDone") && it.shows("ญี่ปุ่น") })
 
         run.click("Address and income")
         assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") })
@@ -95,6 +98,13 @@ class PersonalFormTest {
         run.click("btnAddressDone")
         assertTrue(run.screen(), run.waitFor { savedForm()?.personalAddress?.addressList?.get(1)?.houseNo == "88/8" })
         assertEquals("99/1", savedForm()!!.personalAddress!!.addressList!![0].houseNo)
+        // A home country picked is what the section reopens on.
+        (run.find("homeAddressForm") as EditTextAddressForm).findViewById<TitleDropDown>(R.id.dropDownCountry).setSelectedItemPosition(1)
+        run.settle()
+        run.click("btnAddressDone")
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalAddress?.addressList?.get(0)?.countryCode == "392" })
+        run.click("Address and income")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnAddressDone") && it.shows("ญี่ปุ่น") })
 
         run.click("FATCA and KYC")
         assertTrue(run.screen(), run.waitFor { it.shows("ชิดลม") })
@@ -117,6 +127,23 @@ class PersonalFormTest {
     }
 
     @Test
+    fun aBirthDateOn29FebruaryOfALeapYearIsTaken() {
+        run.open(FormStatusActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
+        run.click("Personal information")
+        assertTrue(run.screen(), run.waitFor { it.current() is PersonalFormActivity && it.shows("นาย") && (it.find("txtEmail") as TextView).text.isNotEmpty() })
+        run.click("นาย")
+        // Born 29 February 2004, in the Buddhist year the form keeps.
+        mapOf("edtFirstNameTh" to "สมชาย", "edtLastNameTh" to "ใจดี", "edtFirstNameEn" to "Somchai", "edtLastNameEn" to "Jaidee", "edtBirthDate" to "29/02/2547",
+            "edtPersonalId" to "1101700203212", "edtLaserId" to "JT1234567890", "edtCardExpDate" to "01/01/2575").forEach { (id, text) -> (run.find(id) as EditText).setText(text) }
+        assertTrue(run.screen(), run.waitFor { ((it.find("edtNationality") as TitleDropDown).findViewById<android.widget.Spinner>(R.id.dropdown).adapter?.count ?: 0) > 1 })
+        (run.find("edtNationality") as TitleDropDown).setSelectedItemPosition(1)
+        run.settle()
+        run.click("btnInfoDone")
+        assertTrue(run.screen(), run.waitFor { savedForm()?.personalInfo?.birthDate == "29/02/2547" })
+    }
+
+    @Test
     fun emailIsChangedWithTheCodeSentToIt() {
         run.open(FormStatusActivity::class.java)
         assertTrue(run.screen(), run.waitFor { it.shows("Personal information") })
@@ -127,6 +154,9 @@ class PersonalFormTest {
         (run.find("edtChangeEmail") as TitleEditText).setText("somchai.new@example.com")
         run.click("btn_send_email")
         assertTrue(run.screen(), run.waitFor { it.shows("btn_send_otp") })
+        // Sent with no code, the field is flagged and no loading dialog is left over the screen.
+        run.click("btn_send_otp")
+        assertFalse(run.screen(), run.shows("progressBar"))
 
         val mail = PaperlessTestAccount.user(run).getAsJsonArray("mail")
         val sent = mail.get(mail.size() - 1).asJsonObject

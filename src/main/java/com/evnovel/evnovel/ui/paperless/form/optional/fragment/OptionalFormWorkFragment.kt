@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Work details step of the optional paperless form. It edits the activity-scoped
- * OptionalFormViewModel and then moves on to OptionalFormAddressFragment.
+ * OptionalFormViewModel and then moves on to OptionalFormMarryFragment.
  */
 class OptionalFormWorkFragment : BaseFragment() {
 
@@ -263,7 +263,7 @@ class OptionalFormWorkFragment : BaseFragment() {
 
     /**
      * Saves to Room first, using an empty PaperlessOptionalInfoDao when there is no data yet, and
-     * then moves on to the address step. The cast requires the fragment to be attached to an
+     * then moves on to the marriage step. The cast requires the fragment to be attached to an
      * OptionalFormActivity, otherwise it throws.
      */
     private fun saveAndNavigateBack() {
@@ -425,7 +425,7 @@ class OptionalFormWorkFragment : BaseFragment() {
                         if (changed) viewModel?.resetOptionalData()
                         // Same comparison as 764.toString(). Any other code, including an empty
                         // one, shows the foreign address layout.
-                        if (selectedCountry.countryCode != "764") {
+                        if ((selectedCountry.countryCode ?: 764.toString()) != "764") {
                             requireView().findViewById<EditTextAddressForm>(
                                 ViewIds.workingAddressForm)
                                 ?.findViewById<ConstraintLayout>(ViewIds.localAddressLayout)
@@ -509,8 +509,9 @@ class OptionalFormWorkFragment : BaseFragment() {
                             job?.cancel()
                             // An error shows if either part of the name fails isValidThaiName. The
                             // check only runs once both parts are non-empty.
-                            job = async { !first.toString().isValidThaiName() || !second.toString().isValidThaiName() }
-                            val isError = job?.await()
+                            val check = async { !first.toString().isValidThaiName() || !second.toString().isValidThaiName() }
+                            job = check
+                            val isError = check.await()
                             // Views may only be touched on the main thread, so the result is
                             // posted back to Dispatchers.Main.
                             this@launch.launch(Dispatchers.Main) {
@@ -603,13 +604,14 @@ class OptionalFormWorkFragment : BaseFragment() {
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async { text.toString().isEmpty() }
-                            val isError = job?.await()
+                            val check = async { text.toString().isEmpty() }
+                            job = check
+                            val isError = check.await()
                             this@launch.launch(Dispatchers.Main) {
-                                requireView().findViewById<EditTextAddressForm>(
+                                this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
-                                    .findViewById<TitleEditText>(ViewIds.edtHouseNo)
-                                    .setErrorState(isError == true)
+                                    ?.findViewById<TitleEditText>(ViewIds.edtHouseNo)
+                                    ?.setErrorState(isError == true)
                             }
                         }
                     }
@@ -639,13 +641,14 @@ class OptionalFormWorkFragment : BaseFragment() {
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async { text.toString().isEmpty() }
-                            val isError = job?.await()
+                            val check = async { text.toString().isEmpty() }
+                            job = check
+                            val isError = check.await()
                             this@launch.launch(Dispatchers.Main) {
-                                requireView().findViewById<EditTextAddressForm>(
+                                this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
-                                    .findViewById<TitleEditText>(ViewIds.edtForeignAddress)
-                                    .setErrorState(isError == true)
+                                    ?.findViewById<TitleEditText>(ViewIds.edtForeignAddress)
+                                    ?.setErrorState(isError == true)
                             }
                         }
                     }
@@ -658,13 +661,14 @@ class OptionalFormWorkFragment : BaseFragment() {
                     if (text.toString().isNotEmpty()) {
                         GlobalScope.launch(Dispatchers.Default) {
                             job?.cancel()
-                            job = async { text.toString().isNotValidOptionalTaxNumber(false) }
-                            val isError = job?.await()
+                            val check = async { text.toString().isNotValidOptionalTaxNumber(false) }
+                            job = check
+                            val isError = check.await()
                             this@launch.launch(Dispatchers.Main) {
-                                requireView().findViewById<EditTextAddressForm>(
+                                this@OptionalFormWorkFragment.view?.findViewById<EditTextAddressForm>(
                                     ViewIds.workingAddressForm)
-                                    .findViewById<TitleEditText>(ViewIds.edtPhoneNumber)
-                                    .setErrorState(isError == true)
+                                    ?.findViewById<TitleEditText>(ViewIds.edtPhoneNumber)
+                                    ?.setErrorState(isError == true)
                             }
                         }
                     } else {
