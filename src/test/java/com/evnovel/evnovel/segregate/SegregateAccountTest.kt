@@ -102,7 +102,10 @@ class SegregateAccountTest {
         run.click("FATCA and KYC")
         assertTrue(run.screen(), run.waitFor { it.current() is FatcaActivity })
         val done = run.current()!!.findViewById<View>(R.id.btnKYCDoneByFatca)
+        // Done waits for both answers: with none, or one, a tap has nothing to send.
+        assertFalse(done.isEnabled)
         answer(R.id.btnSwitchKYCByFatca, false)
+        assertFalse(done.isEnabled)
         answer(R.id.btnSwitchFATCAByFatca, true)
         assertFalse(done.isEnabled)
         answer(R.id.btnSwitchFATCAByFatca, false)
@@ -112,20 +115,6 @@ class SegregateAccountTest {
         var fatca: Boolean? = null
         Thread { fatca = AppDatabase.getInstance(app())?.cartDao?.requiredInfo?.fatca }.apply { start(); join() }
         assertEquals(true, fatca)
-    }
-
-    /** Done waits for both FATCA answers: with one answered, or none, a tap has nothing to send. */
-    @Test
-    fun theFatcaStepsDoneWaitsForBothAnswers() {
-        signIn()
-        run.open(Intent(app(), LandingSegregateActivity::class.java))
-        opensTheSteps("btnLandingSegregateOpenAccount")
-        run.click("FATCA and KYC")
-        assertTrue(run.screen(), run.waitFor { it.current() is FatcaActivity })
-        val done = run.current()!!.findViewById<View>(R.id.btnKYCDoneByFatca)
-        assertFalse(done.isEnabled)
-        answer(R.id.btnSwitchKYCByFatca, false)
-        assertFalse(done.isEnabled)
     }
 
     /**
