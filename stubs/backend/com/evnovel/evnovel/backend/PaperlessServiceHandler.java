@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * PaperlessService (P14): opening an account without paper. The OTP for a phone number goes to
+ * PaperlessService: opening an account without paper. The OTP for a phone number goes to
  * the user's "sms" list (the text message the phone would get) and is checked on verify; the PIN,
  * the uploaded photos, the submitted account and optional data stay in the user's "paperless"
  * record, which the status endpoints read back. Master data comes from paperless-seed.json.

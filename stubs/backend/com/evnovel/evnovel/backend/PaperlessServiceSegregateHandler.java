@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 /**
  * PaperlessService, the tax-saving (segregate SSF/RMF) account of a user who already has an
- * account (P13): the steps the user still owes (income country and children, FATCA, suitability
+ * account: the steps the user still owes (income country and children, FATCA, suitability
  * test, selfie), the account's creation, which records the answers in the user's "segregate"
  * record, closes the steps and the dashboard's can_create_new_segregate_plan and adds the new
  * account, pending, to the dashboard, and the form and sub-port request mails.

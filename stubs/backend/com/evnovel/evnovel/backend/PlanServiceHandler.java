@@ -32,7 +32,7 @@ public final class PlanServiceHandler extends ServiceHandler {
             return date;
         }
         if (call.is("GET", "version")) {
-            // P10: the TWS switches (tws_activate, tws_trading_activate) the trade screen reads.
+            // The TWS switches (tws_activate, tws_trading_activate) the trade screen reads.
             return TwsState.version(data);
         }
         boolean known = call.path.startsWith("plan/validate") || call.path.startsWith("fnds/settings/pdpa/")

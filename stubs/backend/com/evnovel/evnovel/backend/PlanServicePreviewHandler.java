@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * PlanService, the model ports the plan previews show (P13): a plan type's port for the initial
+ * PlanService, the model ports the plan previews show: a plan type's port for the initial
  * amount the user gave (gar, gcp, gif, top-5 and the bic types), the goal port and its projection
  * for the user's initial, monthly contribution, years, risk level and target, a guru port, and the
  * sample funds of a plan type (the plus plan's). The funds come from fund-seed.json, the minimums from

@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 import java.util.Locale;
 
 /**
- * UserService, e-mail change (P14): a request sends a code to the new address (the user's "mail"
+ * UserService, e-mail change: a request sends a code to the new address (the user's "mail"
  * list), the code confirms the change in the profile, and a cancel drops the pending change.
  */
 public final class UserServiceEmailHandler extends ServiceHandler {
