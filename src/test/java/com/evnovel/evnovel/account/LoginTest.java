@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J05 login through the web view's OAuth callback to a stored account; J06 logout. */
+/** Login through the web view's OAuth callback to a stored account; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final AppRun run = AppRun.withBackend();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J56/J57 the older open-account screens open their pages. */
+/** The older open-account screens open their pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
     private final AppRun run = AppRun.withBackend();
@@ -85,7 +85,7 @@ public class OlderScreensTest {
         assertEquals("EM123456789TH", posted.getAsJsonObject("opAction").get("trackingId").getAsString());
     }
 
-    /** J56 a new account for a slot with none: the form sent by post, or brought by messenger to another address. */
+    /** A new account for a slot with none: the form sent by post, or brought by messenger to another address. */
     @Test
     public void multiGoalAsksForANewAccountByPostOrByMessenger() {
         JsonObject user = run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString());

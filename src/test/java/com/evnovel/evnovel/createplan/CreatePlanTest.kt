@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J38-J43 as a person goes: the logged-out port tab's "Try a plan", a plan type, its intro, form
+ * As a person goes: the logged-out port tab's "Try a plan", a plan type, its intro, form
  * and preview, editing the preview, saving it (signing in through the app's login on the way), and
  * opening an account from the temporary plan.
  */
@@ -186,7 +186,7 @@ class CreatePlanTest {
         assertTrue(run.screen(), run.waitFor { preview.isInstance(it.current()) && it.shows(shown) })
     }
 
-    /** J21/J42: signed in from the port tab, the newcomer adds a first plan from the dashboard; the dashboard then lists it and offers no other. */
+    /** Signed in from the port tab, the newcomer adds a first plan from the dashboard; the dashboard then lists it and offers no other. */
     @Test
     fun newcomerAddsAPlanFromTheDashboard() {
         run.open(MainActivity::class.java).click("btnLogin")
@@ -252,7 +252,7 @@ class CreatePlanTest {
         run.current()!!.onBackPressed()
         run.settle()
         assertFalse(run.screen(), run.current() is SavePlanActivity)
-        // J22: back on the main screen, the port tab is the signed-in one.
+        // Back on the main screen, the port tab is the signed-in one.
         while (run.current() !is MainActivity) { run.current()!!.onBackPressed(); run.settle() }
         assertTrue(run.screen(), run.waitFor { it.shows(it.current()!!.getString(R.string.txt_dashboard_action_add_plan)) && !it.shows("btnTrialUsed") })
     }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J07 the feed by category with its highlight; J08 read an article; J10 a web-view screen. */
+/** The feed by category with its highlight; read an article; a web-view screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private final AppRun run = AppRun.withBackend();

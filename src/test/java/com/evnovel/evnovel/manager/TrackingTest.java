@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J61 a tracked click reaches FinalyticService on the backend replacement. */
+/** A tracked click reaches FinalyticService on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private final AppRun run = AppRun.withBackend();

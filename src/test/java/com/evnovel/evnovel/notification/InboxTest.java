@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18 the inbox with the unseen badge and read marks; J20 the daily outstanding setting. */
+/** The inbox with the unseen badge and read marks; the daily outstanding setting. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     private final AppRun run = AppRun.withBackend();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J21 the port dashboard with the user's plans; J22 the logged-out port tab. */
+/** The port dashboard with the user's plans; the logged-out port tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PortTabTest {
     private final AppRun run = AppRun.withBackend();

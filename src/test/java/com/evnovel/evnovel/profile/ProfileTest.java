@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J58 the profile menu; J59 edit profile (the marketing consent). */
+/** The profile menu; edit profile (the marketing consent). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final AppRun run = AppRun.withBackend();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J20 the daily-outstanding switch (nothing in the app starts this screen; the test opens it). */
+/** The daily-outstanding switch (nothing in the app starts this screen; the test opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNotificationTest {
     private final AppRun run = AppRun.withBackend();

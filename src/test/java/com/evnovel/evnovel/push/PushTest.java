@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 a new token is registered; a push message is shown when notifications are allowed, and tapping it opens the screen it names. */
+/** A new token is registered; a push message is shown when notifications are allowed, and tapping it opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final AppRun run = AppRun.withBackend();

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J54: the tax-saving (SSF/RMF) account of a user who has an account, from the dashboard's box
+ * The tax-saving (SSF/RMF) account of a user who has an account, from the dashboard's box
  * through every step to the new account, and from the landings (the dashboard's and the
  * "createplan" deep link's): the steps the backend says are owed, and the FATCA step, where a
  * US-person answer keeps the step from being done.

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J54's plan step: the tax-saving landing's recommendation card, SSF and RMF funds and combos, a combo's fund opens its detail (no sign-in needed). */
+/** The tax-saving landing's recommendation card, SSF and RMF funds and combos, a combo's fund opens its detail (no sign-in needed). */
 @RunWith(RobolectricTestRunner::class)
 class SegregateRecommendTest {
     private lateinit var run: AppRun

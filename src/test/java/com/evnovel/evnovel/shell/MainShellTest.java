@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J03 the main shell's tabs and the PDPA notice; J04 a shortcut action opens its tab. */
+/** The main shell's tabs and the PDPA notice; a shortcut action opens its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private final AppRun run = AppRun.withBackend();

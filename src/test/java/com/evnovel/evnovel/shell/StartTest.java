@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 app start and J02 first-run onboarding, from the launcher; J04 a Branch link that starts it. */
+/** App start and first-run onboarding, from the launcher; a Branch link that starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final AppRun run = AppRun.withBackend();

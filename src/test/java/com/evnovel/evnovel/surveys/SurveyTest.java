@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J60 the survey screens show a point handed in by the SDK and report the answer back. */
+/** The survey screens show a point handed in by the SDK and report the answer back. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

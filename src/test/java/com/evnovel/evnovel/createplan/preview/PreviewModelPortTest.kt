@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J40: the model port each plan form opens, with the funds worked out for the amount given, and
+ * The model port each plan form opens, with the funds worked out for the amount given, and
  * its edit row back to the plan's edit form.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J55: the ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page. */
+/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page. */
 @RunWith(RobolectricTestRunner::class)
 class AtsTest {
     private lateinit var run: AppRun

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J46: the timeline shows each form as the database holds it (none yet, begun, complete), and
+ * The timeline shows each form as the database holds it (none yet, begun, complete), and
  * asking to sign before the forms are done marks every unfinished one.
  */
 @RunWith(RobolectricTestRunner::class)

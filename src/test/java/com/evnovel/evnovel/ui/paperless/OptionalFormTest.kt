@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J51: work, a work address abroad (which hides the local fields) and a spouse are filled in, kept, and the timeline shows the optional form complete. */
+/** Work, a work address abroad (which hides the local fields) and a spouse are filled in, kept, and the timeline shows the optional form complete. */
 @RunWith(RobolectricTestRunner::class)
 class OptionalFormTest {
     private lateinit var run: AppRun

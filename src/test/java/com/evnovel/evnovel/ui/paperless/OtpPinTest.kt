@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J45: request an OTP for a phone number, a wrong code is refused, the right one verifies, then a PIN is set; a confirmation that doesn't match says so. */
+/** Request an OTP for a phone number, a wrong code is refused, the right one verifies, then a PIN is set; a confirmation that doesn't match says so. */
 @RunWith(RobolectricTestRunner::class)
 class OtpPinTest {
     private lateinit var run: AppRun

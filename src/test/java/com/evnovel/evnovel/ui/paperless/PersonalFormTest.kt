@@ -30,13 +30,13 @@ import java.time.Duration
 import java.util.Locale
 
 /**
- * J47: from the form timeline, the general information, the address (postal code typed a key at a
+ * From the form timeline, the general information, the address (postal code typed a key at a
  * time, then district and sub-district) and the income are filled in, each row turning complete.
- * J48: the bank and one of its branches are picked for redemptions, with the account's number and
+ * The bank and one of its branches are picked for redemptions, with the account's number and
  * name, and the FATCA and KYC answers; then the investment knowledge, and the form is complete.
  * Then a separate contact address is turned on, which keeps the home address, and another bank is
  * picked, whose branch is asked for again.
- * J49: the e-mail is changed with the code the backend mails to the new address.
+ * The e-mail is changed with the code the backend mails to the new address.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalFormTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J52: the ID card front, back and a selfie are taken with the camera, stamped, kept, and the timeline shows the step complete. */
+/** The ID card front, back and a selfie are taken with the camera, stamped, kept, and the timeline shows the step complete. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoTest {
     private lateinit var run: AppRun

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J50: the risk questionnaire is answered, the risk level its score gives is saved and shown.
- * J46: the form timeline shows the state of each form as the database holds it.
+ * The risk questionnaire is answered, the risk level its score gives is saved and shown.
+ * The form timeline shows the state of each form as the database holds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RiskTest {

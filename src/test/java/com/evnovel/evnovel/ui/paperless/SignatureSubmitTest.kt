@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.Locale
 
-/** J53: the user fills every form through the app's screens, signs, and the mandatory data, its photos and the optional data are submitted. */
+/** The user fills every form through the app's screens, signs, and the mandatory data, its photos and the optional data are submitted. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureSubmitTest {
     private lateinit var run: AppRun

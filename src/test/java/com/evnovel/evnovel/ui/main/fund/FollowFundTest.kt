@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: follow a fund from its detail, find it in the following list, unfollow it there again and see the list empty. */
+/** Follow a fund from its detail, find it in the following list, unfollow it there again and see the list empty. */
 @RunWith(RobolectricTestRunner::class)
 class FollowFundTest {
     private lateinit var run: AppRun

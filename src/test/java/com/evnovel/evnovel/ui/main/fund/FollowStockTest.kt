@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J17: a guest follows a found stock: logs in, subscribes to notifications, and the stock is followed. */
+/** A guest follows a found stock: logs in, subscribes to notifications, and the stock is followed. */
 @RunWith(RobolectricTestRunner::class)
 class FollowStockTest {
     private lateinit var run: AppRun

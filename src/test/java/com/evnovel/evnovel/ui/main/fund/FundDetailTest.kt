@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13: a fund picked from the ranked list opens its detail: overview with the NAV chart, returns, portfolio and fees. */
+/** A fund picked from the ranked list opens its detail: overview with the NAV chart, returns, portfolio and fees. */
 @RunWith(RobolectricTestRunner::class)
 class FundDetailTest {
     private lateinit var run: AppRun

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: filtering funds by category gives that category's funds; a category without funds shows the empty text. */
+/** Filtering funds by category gives that category's funds; a category without funds shows the empty text. */
 @RunWith(RobolectricTestRunner::class)
 class FundFilterTest {
     private lateinit var run: AppRun

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: the fund finder home from the fund tab: categories, then a sub-category's recommended funds. */
+/** The fund finder home from the fund tab: categories, then a sub-category's recommended funds. */
 @RunWith(RobolectricTestRunner::class)
 class FundFinderTest {
     private lateinit var run: AppRun

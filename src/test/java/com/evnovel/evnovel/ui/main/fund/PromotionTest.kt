@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J09: the port dashboard's promotion banner opens the sheet of promotion posts; a tapped post opens. */
+/** The port dashboard's promotion banner opens the sheet of promotion posts; a tapped post opens. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionTest {
     private lateinit var run: AppRun

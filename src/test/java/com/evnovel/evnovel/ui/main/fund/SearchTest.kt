@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15 and J17 (signed in): search by a typed word; each tab shows its matches; a found stock is followed. */
+/** Signed in: search by a typed word; each tab shows its matches; a found stock is followed. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     private lateinit var run: AppRun

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16: the stock tab lists the stocks the user follows, with the icons that the backend marks. */
+/** The stock tab lists the stocks the user follows, with the icons that the backend marks. */
 @RunWith(RobolectricTestRunner::class)
 class StockHomeTest {
     private lateinit var run: AppRun

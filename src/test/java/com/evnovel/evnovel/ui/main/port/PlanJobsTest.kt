@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J21-J29: the My port tab after the app's own login, a plan picked there, its tabs, sheets and the screens they open. */
+/** The My port tab after the app's own login, a plan picked there, its tabs, sheets and the screens they open. */
 @RunWith(RobolectricTestRunner::class)
 class PlanJobsTest {
     private lateinit var run: AppRun
@@ -78,7 +78,7 @@ class PlanJobsTest {
 
     @Test
     fun portReturnBoxShowsTheRealisedProfit() {
-        // J21: the user holds the tax-saving account A-0003, so no box offers him one.
+        // The user holds the tax-saving account A-0003, so no box offers him one.
         assertTrue(run.screen(), !run.shows("layoutTaxOA"))
         run.click("Returns")
         // The port's realised profit: 1,200 (sales 900 and dividends 300).
@@ -91,7 +91,7 @@ class PlanJobsTest {
 
     @Test
     fun dashboardShowsTheOutstandingAgainOnceThePortHasAValue() {
-        // J21: a port with no market value yet shows the no-outstanding text; once the port has
+        // A port with no market value yet shows the no-outstanding text; once the port has
         // one, the next reload (back from a plan) shows it again.
         val crm = PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm")
         val marketValue = crm.remove("market_value")
@@ -192,7 +192,7 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.current() is UnitHolderActivity && it.shows("UH-0003-01") })
     }
 
-    /** J42: a Nomura plan with no account yet sends its form by e-mail, and the success screen closes to home. */
+    /** A Nomura plan with no account yet sends its form by e-mail, and the success screen closes to home. */
     @Test
     fun nomuraPlanSendsItsFormByEmailAndTheSuccessScreenCloses() {
         PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")

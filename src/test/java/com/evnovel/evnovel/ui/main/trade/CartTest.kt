@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J32: the cart lists the pending orders, edits and removes one, and sends past-dated ones to the date-slip sheet. */
+/** The cart lists the pending orders, edits and removes one, and sends past-dated ones to the date-slip sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
     private lateinit var run: AppRun

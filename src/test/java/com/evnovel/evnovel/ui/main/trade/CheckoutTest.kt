@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: checkout from the cart, reached from plan detail: review and consent, validation, PIN (after a PIN reset), result. */
+/** Checkout from the cart, reached from plan detail: review and consent, validation, PIN (after a PIN reset), result. */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     private lateinit var run: AppRun

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: "Buy" on a fund's detail lists the user's plans; picking one opens the trade with a buy order of the fund. */
+/** "Buy" on a fund's detail lists the user's plans; picking one opens the trade with a buy order of the fund. */
 @RunWith(RobolectricTestRunner::class)
 class InvestFundTest {
     private val run = AppRun.withBackend()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J30: trade entry from a plan, behind the TWS switch and the disclaimer. */
+/** Trade entry from a plan, behind the TWS switch and the disclaimer. */
 @RunWith(RobolectricTestRunner::class)
 class TradeEntryTest {
     private lateinit var run: AppRun

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J36: a recurring (DCA) order is created with the PIN, then edited; an amount below the DCA minimum
+ * A recurring (DCA) order is created with the PIN, then edited; an amount below the DCA minimum
  * is refused. The plan's DCA list opens after the trading disclaimer.
  */
 @RunWith(RobolectricTestRunner::class)

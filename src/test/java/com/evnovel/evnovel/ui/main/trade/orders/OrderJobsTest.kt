@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J33, J34, J37: orders made from the cart's "add order" sheet (buy, sell, switch) land in the
+ * Orders made from the cart's "add order" sheet (buy, sell, switch) land in the
  * cart; from the checkout's result back to the plan, whose history lists the orders sent at
  * checkout, with each order's detail, and the dividends.
  */
