@@ -45,8 +45,8 @@ public final class OmnibusStatus implements Parcelable {
         return this.waitingApproveText;
     }
 
-    public final void setWaitingApproveText(String str) {
-        this.waitingApproveText = str;
+    public final void setWaitingApproveText(String waitingApproveText) {
+        this.waitingApproveText = waitingApproveText;
     }
 
     public OmnibusStatus(String waitingApproveText) {
@@ -54,8 +54,8 @@ public final class OmnibusStatus implements Parcelable {
     }
 
     // Bit 0 of mask set means the argument falls back to its default (null).
-    public OmnibusStatus(String str, int mask, DefaultConstructorMarker $constructor_marker) {
-        this((mask & 1) != 0 ? null : str);
+    public OmnibusStatus(String waitingApproveText, int mask, DefaultConstructorMarker $constructor_marker) {
+        this((mask & 1) != 0 ? null : waitingApproveText);
     }
 
     @Override
