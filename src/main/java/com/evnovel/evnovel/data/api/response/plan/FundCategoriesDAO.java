@@ -23,14 +23,14 @@ public class FundCategoriesDAO implements PaperParcelable {
     public final String getId() {
         return this.id;
     }
-    public final void setId(String str) {
-        this.id = str;
+    public final void setId(String id) {
+        this.id = id;
     }
     public final String getName() {
         return this.name;
     }
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
     public final List<FundSubCategoriesDAO> getSubCategories() {
         return this.subCategories;
