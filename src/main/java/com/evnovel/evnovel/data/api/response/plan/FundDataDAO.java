@@ -22,32 +22,32 @@ public class FundDataDAO implements PaperParcelable {
     public final String getId() {
         return this.id;
     }
-    public final void setId(String str) {
-        this.id = str;
+    public final void setId(String id) {
+        this.id = id;
     }
     public final String getShortCode() {
         return this.shortCode;
     }
-    public final void setShortCode(String str) {
-        this.shortCode = str;
+    public final void setShortCode(String shortCode) {
+        this.shortCode = shortCode;
     }
     public final String getNameTh() {
         return this.nameTh;
     }
-    public final void setNameTh(String str) {
-        this.nameTh = str;
+    public final void setNameTh(String nameTh) {
+        this.nameTh = nameTh;
     }
     public final String getAimcCategoryId() {
         return this.aimcCategoryId;
     }
-    public final void setAimcCategoryId(String str) {
-        this.aimcCategoryId = str;
+    public final void setAimcCategoryId(String aimcCategoryId) {
+        this.aimcCategoryId = aimcCategoryId;
     }
     public final String getShortDesc() {
         return this.shortDesc;
     }
-    public final void setShortDesc(String str) {
-        this.shortDesc = str;
+    public final void setShortDesc(String shortDesc) {
+        this.shortDesc = shortDesc;
     }
     /**
      * All five string fields default to empty, but only when the JSON key is absent. An explicit
