@@ -120,56 +120,56 @@ public final class TWSCheckoutFundDetailMore implements PaperParcelable {
         return this.transaction_date;
     }
 
-    public final void setActual_payment_date(String str) {
-        this.actual_payment_date = str;
+    public final void setActual_payment_date(String actual_payment_date) {
+        this.actual_payment_date = actual_payment_date;
     }
 
-    public final void setDisclaimer(String str) {
-        this.disclaimer = str;
+    public final void setDisclaimer(String disclaimer) {
+        this.disclaimer = disclaimer;
     }
 
-    public final void setEffective_in(String str) {
-        this.effective_in = str;
+    public final void setEffective_in(String effective_in) {
+        this.effective_in = effective_in;
     }
 
-    public final void setFund_from_nav(String str) {
-        this.fund_from_nav = str;
+    public final void setFund_from_nav(String fund_from_nav) {
+        this.fund_from_nav = fund_from_nav;
     }
 
-    public final void setFund_to_nav(String str) {
-        this.fund_to_nav = str;
+    public final void setFund_to_nav(String fund_to_nav) {
+        this.fund_to_nav = fund_to_nav;
     }
 
-    public final void setMinimum_balance_cost(String str) {
-        this.minimum_balance_cost = str;
+    public final void setMinimum_balance_cost(String minimum_balance_cost) {
+        this.minimum_balance_cost = minimum_balance_cost;
     }
 
-    public final void setMinimum_consequence_cost(String str) {
-        this.minimum_consequence_cost = str;
+    public final void setMinimum_consequence_cost(String minimum_consequence_cost) {
+        this.minimum_consequence_cost = minimum_consequence_cost;
     }
 
-    public final void setMinimum_cost(String str) {
-        this.minimum_cost = str;
+    public final void setMinimum_cost(String minimum_cost) {
+        this.minimum_cost = minimum_cost;
     }
 
-    public final void setOrder_date(String str) {
-        this.order_date = str;
+    public final void setOrder_date(String order_date) {
+        this.order_date = order_date;
     }
 
-    public final void setPayment_date(String str) {
-        this.payment_date = str;
+    public final void setPayment_date(String payment_date) {
+        this.payment_date = payment_date;
     }
 
-    public final void setSystem_cut_off(String str) {
-        this.system_cut_off = str;
+    public final void setSystem_cut_off(String system_cut_off) {
+        this.system_cut_off = system_cut_off;
     }
 
-    public final void setTrade_date(String str) {
-        this.trade_date = str;
+    public final void setTrade_date(String trade_date) {
+        this.trade_date = trade_date;
     }
 
-    public final void setTransaction_date(String str) {
-        this.transaction_date = str;
+    public final void setTransaction_date(String transaction_date) {
+        this.transaction_date = transaction_date;
     }
 
     @Override
