@@ -139,68 +139,68 @@ public final class TWSCheckoutFundDetailSW implements PaperParcelable {
         return this.system_sell_cut_off;
     }
 
-    public final void setAmc_name(String str) {
-        this.amc_name = str;
+    public final void setAmc_name(String amc_name) {
+        this.amc_name = amc_name;
     }
 
-    public final void setFee_front_end(String str) {
-        this.fee_front_end = str;
+    public final void setFee_front_end(String fee_front_end) {
+        this.fee_front_end = fee_front_end;
     }
 
-    public final void setFull_name_en(String str) {
-        this.full_name_en = str;
+    public final void setFull_name_en(String full_name_en) {
+        this.full_name_en = full_name_en;
     }
 
-    public final void setFull_name_th(String str) {
-        this.full_name_th = str;
+    public final void setFull_name_th(String full_name_th) {
+        this.full_name_th = full_name_th;
     }
 
-    public final void setFund_fact_sheet(String str) {
-        this.fund_fact_sheet = str;
+    public final void setFund_fact_sheet(String fund_fact_sheet) {
+        this.fund_fact_sheet = fund_fact_sheet;
     }
 
-    public final void setFund_name(String str) {
-        this.fund_name = str;
+    public final void setFund_name(String fund_name) {
+        this.fund_name = fund_name;
     }
 
-    public final void setFund_uid(String str) {
-        this.fund_uid = str;
+    public final void setFund_uid(String fund_uid) {
+        this.fund_uid = fund_uid;
     }
 
-    public final void setHedging(String str) {
-        this.hedging = str;
+    public final void setHedging(String hedging) {
+        this.hedging = hedging;
     }
 
-    public final void setMin_redemption(String str) {
-        this.min_redemption = str;
+    public final void setMin_redemption(String min_redemption) {
+        this.min_redemption = min_redemption;
     }
 
-    public final void setMin_redemption_unit(String str) {
-        this.min_redemption_unit = str;
+    public final void setMin_redemption_unit(String min_redemption_unit) {
+        this.min_redemption_unit = min_redemption_unit;
     }
 
-    public final void setMin_sub_consequence(String str) {
-        this.min_sub_consequence = str;
+    public final void setMin_sub_consequence(String min_sub_consequence) {
+        this.min_sub_consequence = min_sub_consequence;
     }
 
-    public final void setMin_sub_initial(String str) {
-        this.min_sub_initial = str;
+    public final void setMin_sub_initial(String min_sub_initial) {
+        this.min_sub_initial = min_sub_initial;
     }
 
-    public final void setRisk_level_id(String str) {
-        this.risk_level_id = str;
+    public final void setRisk_level_id(String risk_level_id) {
+        this.risk_level_id = risk_level_id;
     }
 
-    public final void setStatus(String str) {
-        this.status = str;
+    public final void setStatus(String status) {
+        this.status = status;
     }
 
-    public final void setSystem_buy_cut_off(String str) {
-        this.system_buy_cut_off = str;
+    public final void setSystem_buy_cut_off(String system_buy_cut_off) {
+        this.system_buy_cut_off = system_buy_cut_off;
     }
 
-    public final void setSystem_sell_cut_off(String str) {
-        this.system_sell_cut_off = str;
+    public final void setSystem_sell_cut_off(String system_sell_cut_off) {
+        this.system_sell_cut_off = system_sell_cut_off;
     }
 
     @Override
