@@ -51,16 +51,16 @@ public final class TWSCheckoutNAV implements PaperParcelable {
         return this.unit_price;
     }
 
-    public final void setAs_of_date(String str) {
-        this.as_of_date = str;
+    public final void setAs_of_date(String as_of_date) {
+        this.as_of_date = as_of_date;
     }
 
-    public final void setUid(String str) {
-        this.uid = str;
+    public final void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public final void setUnit_price(String str) {
-        this.unit_price = str;
+    public final void setUnit_price(String unit_price) {
+        this.unit_price = unit_price;
     }
 
     @Override
