@@ -10,18 +10,18 @@ public final class SuitabilityTestConverter {
 
     private Gson gson = new Gson();
 
-    public final SuitabilityTest stringToSuit(String str) {
+    public final SuitabilityTest stringToSuit(String json) {
         SuitabilityTest typeOfT = (SuitabilityTest) null;
-        return str == null ? typeOfT : gson.fromJson(str, SuitabilityTest.class);
+        return json == null ? typeOfT : gson.fromJson(json, SuitabilityTest.class);
     }
 
-    public final String suitToString(SuitabilityTest listString) {
+    public final String suitToString(SuitabilityTest suitabilityTest) {
         String str = (String) null;
 
-        if ((listString == null)) {
+        if ((suitabilityTest == null)) {
             return str;
         } else {
-            return gson.toJson(listString);
+            return gson.toJson(suitabilityTest);
         }
     }
 
