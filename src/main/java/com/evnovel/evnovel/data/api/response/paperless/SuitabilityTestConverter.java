@@ -11,15 +11,12 @@ public final class SuitabilityTestConverter {
     private Gson gson = new Gson();
 
     public final SuitabilityTest stringToSuit(String json) {
-        SuitabilityTest typeOfT = (SuitabilityTest) null;
-        return json == null ? typeOfT : gson.fromJson(json, SuitabilityTest.class);
+        return json == null ? null : gson.fromJson(json, SuitabilityTest.class);
     }
 
     public final String suitToString(SuitabilityTest suitabilityTest) {
-        String str = (String) null;
-
         if ((suitabilityTest == null)) {
-            return str;
+            return null;
         } else {
             return gson.toJson(suitabilityTest);
         }
