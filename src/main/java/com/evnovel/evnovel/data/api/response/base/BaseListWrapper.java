@@ -67,15 +67,15 @@ public final class BaseListWrapper<T extends Parcelable> implements Parcelable {
         public final Object createFromParcel(Parcel in) {
             // The count is read first, matching writeToParcel. A count of 0 yields an empty list,
             // and a negative count makes the ArrayList constructor throw.
-            int readInt = in.readInt();
-            List arrayList = new ArrayList(readInt);
-            while (readInt != 0) {
+            int count = in.readInt();
+            List items = new ArrayList(count);
+            while (count != 0) {
                 // Items are loaded with this class's class loader, so their classes must be
                 // visible to it.
-                arrayList.add((Parcelable) in.readParcelable(BaseListWrapper.class.getClassLoader()));
-                readInt--;
+                items.add((Parcelable) in.readParcelable(BaseListWrapper.class.getClassLoader()));
+                count--;
             }
-            return new BaseListWrapper(arrayList);
+            return new BaseListWrapper(items);
         }
 
         @Override
