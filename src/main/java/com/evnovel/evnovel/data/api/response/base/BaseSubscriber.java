@@ -83,16 +83,16 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
                 // An empty or non-object body, or a missing "error_code" key, throws in the lines
                 // below and ends in the catch with code 999.
-                JsonElement jsonParser = new JsonParser().parse(jsonBody);
+                JsonElement rootElement = new JsonParser().parse(jsonBody);
 
-                String errorCode = jsonParser.getAsJsonObject().get("error_code").getAsString();
+                String errorCode = rootElement.getAsJsonObject().get("error_code").getAsString();
                 if (errorCode != null) {
                     switch (errorCode) {
                         case "06": {
                             // Code "06" with HTTP 429 goes to onOverdueConnection with 1008. Any
                             // other HTTP status with "06" is reported as a normal error body.
                             if (((HttpException) e).response().code() == 429) {
-                                String errorMessage = jsonParser.getAsJsonObject().get("error_message").getAsString();
+                                String errorMessage = rootElement.getAsJsonObject().get("error_message").getAsString();
                                 callbackStarted = true;
                                 onOverdueConnection(1008, errorMessage != null ? errorMessage : "");
                                 return;
@@ -124,7 +124,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             // E421 reads its detail from the "message" key, not "error_message".
                             // If that key is missing, the call throws and the catch path reports
                             // code 999.
-                            String detail = jsonParser.getAsJsonObject().get("message").getAsString();
+                            String detail = rootElement.getAsJsonObject().get("message").getAsString();
                             detail = detail != null ? detail : "";
 
                             Contextor contextor = Contextor.getInstance();
@@ -141,11 +141,11 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             // All five keys must be present, since a missing one throws and falls
                             // to the catch with code 999.
                             BaseErrorResponse errorNewBody = new BaseErrorResponse(null, null, null, null, null, 31, null);
-                            errorNewBody.setStatus(jsonParser.getAsJsonObject().get("status").getAsBoolean());
-                            errorNewBody.setServiceCode(jsonParser.getAsJsonObject().get("service_code").getAsString());
-                            errorNewBody.setErrorCode(jsonParser.getAsJsonObject().get("error_code").getAsString());
-                            errorNewBody.setErrorMessage(jsonParser.getAsJsonObject().get("error_message").getAsString());
-                            errorNewBody.setData(jsonParser.getAsJsonObject().get("data").getAsJsonObject().toString());
+                            errorNewBody.setStatus(rootElement.getAsJsonObject().get("status").getAsBoolean());
+                            errorNewBody.setServiceCode(rootElement.getAsJsonObject().get("service_code").getAsString());
+                            errorNewBody.setErrorCode(rootElement.getAsJsonObject().get("error_code").getAsString());
+                            errorNewBody.setErrorMessage(rootElement.getAsJsonObject().get("error_message").getAsString());
+                            errorNewBody.setData(rootElement.getAsJsonObject().get("data").getAsJsonObject().toString());
 
                             Gson gson = new Gson();
                             String json = gson.toJson(errorNewBody);
