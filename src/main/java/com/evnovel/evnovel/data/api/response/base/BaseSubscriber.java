@@ -112,10 +112,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                         case "E420": {
                             // E420 ignores the body's text; the title and detail both come from
                             // string resources and are passed with code 1006.
-                            Contextor contextor = Contextor.getInstance();
-                            String title = contextor.getContext().getString(R.string.txt_error_response_header_time_unavailable);
-                            Contextor contextor2 = Contextor.getInstance();
-                            String detail = contextor2.getContext().getString(R.string.txt_error_response_detail_time_unavailable);
+                            String title = Contextor.getInstance().getContext().getString(R.string.txt_error_response_header_time_unavailable);
+                            String detail = Contextor.getInstance().getContext().getString(R.string.txt_error_response_detail_time_unavailable);
                             callbackStarted = true;
                             onResponseErrorTimeUnavailable(1006, title, detail);
                             return;
@@ -127,8 +125,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             String detail = rootElement.getAsJsonObject().get("message").getAsString();
                             detail = detail != null ? detail : "";
 
-                            Contextor contextor = Contextor.getInstance();
-                            String title = contextor.getContext().getString(R.string.txt_error_response_header_bcp);
+                            String title = Contextor.getInstance().getContext().getString(R.string.txt_error_response_header_bcp);
 
                             callbackStarted = true;
                             onResponseErrorTimeUnavailable(1007, title, detail);
