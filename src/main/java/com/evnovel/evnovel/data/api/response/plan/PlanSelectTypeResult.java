@@ -24,8 +24,7 @@ public final class PlanSelectTypeResult implements PaperParcelable {
     static {
         // Android looks up the public static CREATOR field by reflection, so it must hold the
         // generated creator.
-        Parcelable.Creator<PlanSelectTypeResult> creator = PaperParcelPlanSelectTypeResult.CREATOR;
-        CREATOR = creator;
+        CREATOR = PaperParcelPlanSelectTypeResult.CREATOR;
     }
 
     @SerializedName(value = "is_new")
