@@ -18,8 +18,7 @@ public final class UnrealizedData implements PaperParcelable {
     public static final Parcelable.Creator<UnrealizedData> CREATOR;
 
     static {
-        Parcelable.Creator<UnrealizedData> creator = PaperParcelUnrealizedData.CREATOR;
-        CREATOR = creator;
+        CREATOR = PaperParcelUnrealizedData.CREATOR;
     }
 
     /**
