@@ -59,8 +59,7 @@ public class FundCategoriesDAO implements PaperParcelable {
     static {
         // CREATOR is taken from PaperParcelFundCategoriesDAO when the class is initialised.
         // describeContents and writeToParcel also route through the PaperParcelable defaults.
-        Creator<FundCategoriesDAO> creator = PaperParcelFundCategoriesDAO.CREATOR;
-        CREATOR = creator;
+        CREATOR = PaperParcelFundCategoriesDAO.CREATOR;
     }
 
     @Override
