@@ -72,8 +72,7 @@ public class FundDataDAO implements PaperParcelable {
         // The Companion holds nothing and only exists as a static member. CREATOR is set right
         // after it from the paired PaperParcel class.
         Companion = new FundDataDAO.Companion(null);
-        Creator<FundDataDAO> creator = PaperParcelFundDataDAO.CREATOR;
-        CREATOR = creator;
+        CREATOR = PaperParcelFundDataDAO.CREATOR;
     }
 
     @Override
