@@ -146,8 +146,7 @@ public final class PlanSelectTypeData implements PaperParcelable {
         }
         // Resolves the context through the app-wide Contextor, so this works only after it holds
         // one.
-        Contextor contextor = Contextor.getInstance();
-        final Context context = contextor.getContext();
+        final Context context = Contextor.getInstance().getContext();
         Drawable logo = ContextCompat.getDrawable(context, drawable);
         // Turns a missing drawable resource into an exception.
         if (logo == null) {
