@@ -33,7 +33,7 @@ public final class OmnibusStatus implements Parcelable {
      * Passes mask 1, so the text starts as null, not as an empty string.
      */
     public OmnibusStatus() {
-        this((String) null, 1, (DefaultConstructorMarker) null);
+        this(null, 1, null);
     }
 
     @Override
