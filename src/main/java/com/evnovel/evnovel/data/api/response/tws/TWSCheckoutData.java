@@ -45,7 +45,7 @@ public final class TWSCheckoutData implements PaperParcelable {
     @SerializedName("outstanding_sw")
     private TWSCheckoutOutstanding outstanding_sw = new TWSCheckoutOutstanding();
 
-    public static final TWSCheckoutData.Companion Companion = new TWSCheckoutData.Companion((DefaultConstructorMarker) null);
+    public static final TWSCheckoutData.Companion Companion = new TWSCheckoutData.Companion(null);
     /**
      * Android looks up this public static field by the exact name CREATOR to rebuild the object
      * from a Parcel. It must keep pointing at the PaperParcel class generated for this type.
