@@ -67,6 +67,6 @@ public final class TWSCheckoutOrderBody {
   public TWSCheckoutOrderBody() {
     // Mask 15 is 1|2|4|8, so all four nulls here become empty strings before the main constructor
     // runs.
-    this((String)null, (String)null, (String)null, (String)null, 15, (DefaultConstructorMarker)null);
+    this(null, null, null, null, 15, null);
   }
 }
