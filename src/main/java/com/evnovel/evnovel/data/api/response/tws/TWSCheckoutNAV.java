@@ -27,7 +27,7 @@ public final class TWSCheckoutNAV implements PaperParcelable {
     @SerializedName("unit_price")
     private String unit_price = "";
 
-    public static final TWSCheckoutNAV.Companion Companion = new TWSCheckoutNAV.Companion((DefaultConstructorMarker) null);
+    public static final TWSCheckoutNAV.Companion Companion = new TWSCheckoutNAV.Companion(null);
     /**
      * The same rule applies here: the field must be public, static and named exactly CREATOR for
      * Android to rebuild instances.
