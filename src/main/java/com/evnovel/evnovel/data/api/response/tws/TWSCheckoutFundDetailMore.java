@@ -52,7 +52,7 @@ public final class TWSCheckoutFundDetailMore implements PaperParcelable {
     @SerializedName("disclaimer")
     private String disclaimer = "";
 
-    public static final TWSCheckoutFundDetailMore.Companion Companion = new TWSCheckoutFundDetailMore.Companion((DefaultConstructorMarker) null);
+    public static final TWSCheckoutFundDetailMore.Companion Companion = new TWSCheckoutFundDetailMore.Companion(null);
     /**
      * This is the public static CREATOR that Android requires. It forwards to the
      * PaperParcel-generated class, so adding a field here changes what is written to and read from
