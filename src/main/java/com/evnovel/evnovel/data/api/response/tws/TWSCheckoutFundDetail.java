@@ -60,7 +60,7 @@ public final class TWSCheckoutFundDetail implements PaperParcelable {
     @SerializedName("system_sell_cut_off")
     private String system_sell_cut_off = "";
 
-    public static final TWSCheckoutFundDetail.Companion Companion = new TWSCheckoutFundDetail.Companion((DefaultConstructorMarker) null);
+    public static final TWSCheckoutFundDetail.Companion Companion = new TWSCheckoutFundDetail.Companion(null);
     /**
      * CREATOR must stay a public static field of this name for Android unparcelling. It delegates
      * to the generated PaperParcel class, which reads and writes the fields declared here.
