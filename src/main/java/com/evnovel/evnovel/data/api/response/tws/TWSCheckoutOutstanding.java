@@ -96,7 +96,7 @@ public final class TWSCheckoutOutstanding implements PaperParcelable {
     this.has_user_ever_had_this_fund = has_user_ever_had_this_fund;
   }
 
-  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+  public static final Companion Companion = new Companion(null);
 
   /**
    * Android reads this public static CREATOR field to rebuild the object. Its value is copied from
