@@ -82,7 +82,7 @@ public final class TWSCheckoutOrder implements PaperParcelable {
     this.errorCode = errorCode;
   }
 
-  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+  public static final Companion Companion = new Companion(null);
 
   /**
    * Android looks up this exact public static name when unparcelling.
