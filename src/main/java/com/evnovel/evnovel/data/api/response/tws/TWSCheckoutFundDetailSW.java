@@ -58,7 +58,7 @@ public final class TWSCheckoutFundDetailSW implements PaperParcelable {
     @SerializedName("system_sell_cut_off")
     private String system_sell_cut_off = "";
 
-    public static final TWSCheckoutFundDetailSW.Companion Companion = new TWSCheckoutFundDetailSW.Companion((DefaultConstructorMarker) null);
+    public static final TWSCheckoutFundDetailSW.Companion Companion = new TWSCheckoutFundDetailSW.Companion(null);
     /**
      * Android finds this field by the name CREATOR when unparcelling. It delegates to the
      * generated PaperParcelTWSCheckoutFundDetailSW, which is rebuilt from these fields at compile
