@@ -76,7 +76,7 @@ public final class TWSCreatOrder implements PaperParcelable {
     this.success = success;
   }
 
-  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+  public static final Companion Companion = new Companion(null);
 
   /**
    * Set in the static block from the generated PaperParcelTWSCreatOrder. Android requires this
