@@ -219,6 +219,6 @@ public final class TWSCreatOrderPostBody {
     // 32767 is 2^15 − 1, one bit for each of the fifteen parameters, so every null passed here
     // becomes an empty string. A sixteenth field would need 65535 here, or its null would reach
     // the main constructor unchanged.
-    this((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 32767, (DefaultConstructorMarker)null);
+    this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32767, null);
   }
 }
