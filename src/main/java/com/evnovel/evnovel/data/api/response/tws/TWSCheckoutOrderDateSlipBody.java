@@ -68,6 +68,6 @@ public final class TWSCheckoutOrderDateSlipBody {
   public TWSCheckoutOrderDateSlipBody() {
     // Mask 15 sets all four low bits, so every null passed here becomes an empty string and no
     // field starts out null.
-    this((String)null, (String)null, (String)null, (String)null, 15, (DefaultConstructorMarker)null);
+    this(null, null, null, null, 15, null);
   }
 }
