@@ -80,7 +80,7 @@ public final class TWSCustomerFundHolding implements PaperParcelable {
     this.success = success;
   }
 
-  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+  public static final Companion Companion = new Companion(null);
 
   /**
    * Copied in the static block from the generated PaperParcelTWSCustomerFundHolding. The nested
