@@ -91,7 +91,7 @@ public final class TWSCustomerFundHoldingData implements PaperParcelable {
     this.has_user_ever_had_this_fund = has_user_ever_had_this_fund;
   }
 
-  public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+  public static final Companion Companion = new Companion(null);
 
   /**
    * Android requires this public static name. The value comes from the class PaperParcel
