@@ -45,12 +45,12 @@ final class PaperParcelFundSubCategoriesDAO {
           String riskLevel = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
           List<FundDataDAO> funds =
               Utils.readNullable(parcel, FUND_DATA_D_A_O_LIST_ADAPTER);
-          FundSubCategoriesDAO c = new FundSubCategoriesDAO();
-          c.setId(id);
-          c.setName(name);
-          c.setRiskLevel(riskLevel);
-          c.setFunds(funds);
-          return c;
+          FundSubCategoriesDAO target = new FundSubCategoriesDAO();
+          target.setId(id);
+          target.setName(name);
+          target.setRiskLevel(riskLevel);
+          target.setFunds(funds);
+          return target;
         }
 
         @Override
