@@ -48,11 +48,11 @@ final class PaperParcelFundCategoriesDAO {
               Utils.readNullable(parcel, FUND_SUB_CATEGORIES_D_A_O_LIST_ADAPTER);
           // Values are read into locals first, so the parcel is consumed in write order before any
           // setter runs.
-          FundCategoriesDAO c = new FundCategoriesDAO();
-          c.setId(id);
-          c.setName(name);
-          c.setSubCategories(subCategories);
-          return c;
+          FundCategoriesDAO target = new FundCategoriesDAO();
+          target.setId(id);
+          target.setName(name);
+          target.setSubCategories(subCategories);
+          return target;
         }
 
         @Override
