@@ -31,13 +31,13 @@ final class PaperParcelFundDataDAO {
       String nameTh = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       String aimcCategoryId = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
       String shortDesc = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
-      FundDataDAO c = new FundDataDAO();
-      c.setId(id);
-      c.setShortCode(shortCode);
-      c.setNameTh(nameTh);
-      c.setAimcCategoryId(aimcCategoryId);
-      c.setShortDesc(shortDesc);
-      return c;
+      FundDataDAO target = new FundDataDAO();
+      target.setId(id);
+      target.setShortCode(shortCode);
+      target.setNameTh(nameTh);
+      target.setAimcCategoryId(aimcCategoryId);
+      target.setShortDesc(shortDesc);
+      return target;
     }
 
     @Override
