@@ -71,25 +71,25 @@ final class PaperParcelOutstandingDataDAO {
           boolean isPra = parcel.readInt() == 1;
           // All values are read before the object is built, so the parcel is consumed strictly in
           // write order.
-          OutstandingDataDAO c = new OutstandingDataDAO();
-          c.setAmc_name(amcName);
-          c.setAssetCode(assetCode);
-          c.setFundTaxType(fundTaxType);
-          c.setMarketValue(marketValue);
-          c.setWeight(weight);
-          c.setProfit(profit);
-          c.setCost(cost);
-          c.setPortfolioDate(portfolioDate);
-          c.setNavDate(navDate);
-          c.setAvgPrice(avgPrice);
-          c.setMarketPrice(marketPrice);
-          c.setUnitCost(unitCost);
-          c.setFullNameTh(fullNameTh);
-          c.setUid(uid);
-          c.setProfitAmount(profitAmount);
-          c.setReferencePercentage(referencePercentage);
-          c.setPRA(isPra);
-          return c;
+          OutstandingDataDAO target = new OutstandingDataDAO();
+          target.setAmc_name(amcName);
+          target.setAssetCode(assetCode);
+          target.setFundTaxType(fundTaxType);
+          target.setMarketValue(marketValue);
+          target.setWeight(weight);
+          target.setProfit(profit);
+          target.setCost(cost);
+          target.setPortfolioDate(portfolioDate);
+          target.setNavDate(navDate);
+          target.setAvgPrice(avgPrice);
+          target.setMarketPrice(marketPrice);
+          target.setUnitCost(unitCost);
+          target.setFullNameTh(fullNameTh);
+          target.setUid(uid);
+          target.setProfitAmount(profitAmount);
+          target.setReferencePercentage(referencePercentage);
+          target.setPRA(isPra);
+          return target;
         }
 
         @Override
