@@ -25,12 +25,12 @@ final class PaperParcelFundNavRangeDAO {
           value = source.readDouble();
           // The object is built with the no-argument constructor and then setters, so
           // FundNavRangeDAO must keep both.
-          FundNavRangeDAO value0 = new FundNavRangeDAO();
-          value0.setFund(fund);
-          value0.setNavDate(navDate);
-          value0.setAmount(amount);
-          value0.setValue(value);
-          return value0;
+          FundNavRangeDAO target = new FundNavRangeDAO();
+          target.setFund(fund);
+          target.setNavDate(navDate);
+          target.setAmount(amount);
+          target.setValue(value);
+          return target;
         }
 
         @Override
