@@ -20,22 +20,22 @@ final class PaperParcelTWSSwitchingDetailData {
 
     @Override
     public TWSSwitchingDetailData createFromParcel(Parcel parcel) {
-      double value$min_amount$$0;
+      double min_amount;
       // min_amount travels as a raw double, so it has no null state.
-      value$min_amount$$0 = parcel.readDouble();
+      min_amount = parcel.readDouble();
 
-      TWSFundDetailOrderTypeData value$sw_from$$1;
-      value$sw_from$$1 = T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.readFromParcel(parcel);
+      TWSFundDetailOrderTypeData sw_from;
+      sw_from = T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.readFromParcel(parcel);
 
-      TWSFundDetailOrderTypeData value$sw_to$$2;
+      TWSFundDetailOrderTypeData sw_to;
       // sw_from and sw_to share one adapter and one type, so swapping these two reads still
       // compiles and quietly exchanges the funds.
-      value$sw_to$$2 = T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.readFromParcel(parcel);
+      sw_to = T_W_S_FUND_DETAIL_ORDER_TYPE_DATA_PARCELABLE_ADAPTER.readFromParcel(parcel);
 
       TWSSwitchingDetailData instance = new TWSSwitchingDetailData();
-      instance.setMin_amount(value$min_amount$$0);
-      instance.setSw_from(value$sw_from$$1);
-      instance.setSw_to(value$sw_to$$2);
+      instance.setMin_amount(min_amount);
+      instance.setSw_from(sw_from);
+      instance.setSw_to(sw_to);
 
       return instance;
     }
