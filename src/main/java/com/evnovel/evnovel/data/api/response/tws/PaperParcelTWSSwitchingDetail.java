@@ -21,31 +21,31 @@ final class PaperParcelTWSSwitchingDetail {
 
     @Override
     public TWSSwitchingDetail createFromParcel(Parcel parcel) {
-      boolean value$success$$0;
+      boolean success;
       // success travels as an int. writeToParcel sends only 1 or 0, and any other int reads as
       // false.
-      value$success$$0 = parcel.readInt() == 1;
+      success = parcel.readInt() == 1;
 
-      TWSSwitchingDetailData value$message$$1;
+      TWSSwitchingDetailData message;
       // message goes through the nested adapter directly, with no Utils.readNullable wrapper, and
       // writeToParcel must mirror that.
-      value$message$$1 = T_W_S_SWITCHING_DETAIL_DATA_PARCELABLE_ADAPTER.readFromParcel(parcel);
+      message = T_W_S_SWITCHING_DETAIL_DATA_PARCELABLE_ADAPTER.readFromParcel(parcel);
 
-      String value$datetime$$2;
-      value$datetime$$2 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String datetime;
+      datetime = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$status$$3;
-      value$status$$3 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String status;
+      status = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$error_code$$4;
-      value$error_code$$4 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String error_code;
+      error_code = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
       TWSSwitchingDetail instance = new TWSSwitchingDetail();
-      instance.setSuccess(value$success$$0);
-      instance.setMessage(value$message$$1);
-      instance.setDatetime(value$datetime$$2);
-      instance.setStatus(value$status$$3);
-      instance.setError_code(value$error_code$$4);
+      instance.setSuccess(success);
+      instance.setMessage(message);
+      instance.setDatetime(datetime);
+      instance.setStatus(status);
+      instance.setError_code(error_code);
 
       return instance;
     }
