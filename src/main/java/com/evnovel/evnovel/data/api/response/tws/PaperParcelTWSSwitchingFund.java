@@ -34,30 +34,30 @@ final class PaperParcelTWSSwitchingFund {
 
     @Override
     public TWSSwitchingFund createFromParcel(Parcel parcel) {
-      boolean value$success$$0;
+      boolean success;
       // 1 means true, and writeToParcel only ever sends 1 or 0.
-      value$success$$0 = parcel.readInt() == 1;
+      success = parcel.readInt() == 1;
 
-      List<TWSSwitchingFundData> value$message$$1;
+      List<TWSSwitchingFundData> message;
       // message is a list that may be null. readNullable pairs with the writeNullable in
       // writeToParcel, and dropping either side shifts every field after it.
-      value$message$$1 = Utils.readNullable(parcel, T_W_S_SWITCHING_FUND_DATA_LIST_ADAPTER);
+      message = Utils.readNullable(parcel, T_W_S_SWITCHING_FUND_DATA_LIST_ADAPTER);
 
-      String value$apiDatetime$$2;
-      value$apiDatetime$$2 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String apiDatetime;
+      apiDatetime = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$requestStatus$$3;
-      value$requestStatus$$3 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String requestStatus;
+      requestStatus = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$errorCode$$4;
-      value$errorCode$$4 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String errorCode;
+      errorCode = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
       TWSSwitchingFund instance = new TWSSwitchingFund();
-      instance.setSuccess(value$success$$0);
-      instance.setMessage(value$message$$1);
-      instance.setApiDatetime(value$apiDatetime$$2);
-      instance.setRequestStatus(value$requestStatus$$3);
-      instance.setErrorCode(value$errorCode$$4);
+      instance.setSuccess(success);
+      instance.setMessage(message);
+      instance.setApiDatetime(apiDatetime);
+      instance.setRequestStatus(requestStatus);
+      instance.setErrorCode(errorCode);
 
       return instance;
     }
