@@ -28,15 +28,15 @@ final class PaperParcelTwsDcaOrdersDao {
 
     @Override
     public TwsDcaOrdersDao createFromParcel(Parcel parcel) {
-      List<TwsDcaOrderDao> value$data$$0;
+      List<TwsDcaOrderDao> data;
       // data may be null and goes through the nullable wrapper. Each element uses TwsDcaOrderDao's
       // own layout.
-      value$data$$0 = Utils.readNullable(parcel, TWS_DCA_ORDER_DAO_LIST_ADAPTER);
+      data = Utils.readNullable(parcel, TWS_DCA_ORDER_DAO_LIST_ADAPTER);
 
-      int value$total$$1;
-      value$total$$1 = parcel.readInt();
+      int total;
+      total = parcel.readInt();
 
-      TwsDcaOrdersDao instance = new TwsDcaOrdersDao(value$data$$0, value$total$$1);
+      TwsDcaOrdersDao instance = new TwsDcaOrdersDao(data, total);
 
       return instance;
     }
