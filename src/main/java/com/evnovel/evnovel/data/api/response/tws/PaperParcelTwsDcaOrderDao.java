@@ -18,79 +18,79 @@ final class PaperParcelTwsDcaOrderDao {
 
     @Override
     public TwsDcaOrderDao createFromParcel(Parcel parcel) {
-      Integer value$acceptFxRisk$$0;
+      Integer acceptFxRisk;
       // The Integer fields are boxed, so null is a valid value. readNullable keeps it apart from
       // zero.
-      value$acceptFxRisk$$0 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      acceptFxRisk = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      Integer value$acceptHighRisk$$1;
-      value$acceptHighRisk$$1 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer acceptHighRisk;
+      acceptHighRisk = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$accountCode$$2;
-      value$accountCode$$2 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String accountCode;
+      accountCode = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$amcName$$3;
-      value$amcName$$3 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String amcName;
+      amcName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      Integer value$atsFailCount$$4;
-      value$atsFailCount$$4 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer atsFailCount;
+      atsFailCount = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$bankAccountNo$$5;
-      value$bankAccountNo$$5 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String bankAccountNo;
+      bankAccountNo = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$bankName$$6;
-      value$bankName$$6 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String bankName;
+      bankName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$createDate$$7;
-      value$createDate$$7 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String createDate;
+      createDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      Integer value$customDate$$8;
-      value$customDate$$8 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer customDate;
+      customDate = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$customMonth$$9;
-      value$customMonth$$9 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String customMonth;
+      customMonth = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      Integer value$dateOfMonth$$10;
-      value$dateOfMonth$$10 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer dateOfMonth;
+      dateOfMonth = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$dayOfWeek$$11;
-      value$dayOfWeek$$11 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String dayOfWeek;
+      dayOfWeek = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
       // dcaBuyValue arrives as a String, not a number, and no parsing happens in this class.
-      String value$dcaBuyValue$$12;
-      value$dcaBuyValue$$12 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String dcaBuyValue;
+      dcaBuyValue = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$dcaEndDate$$13;
-      value$dcaEndDate$$13 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String dcaEndDate;
+      dcaEndDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      Integer value$dcaProfileId$$14;
-      value$dcaProfileId$$14 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer dcaProfileId;
+      dcaProfileId = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$dcaStartDate$$15;
-      value$dcaStartDate$$15 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String dcaStartDate;
+      dcaStartDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      Integer value$dcaType$$16;
-      value$dcaType$$16 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer dcaType;
+      dcaType = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$fundName$$17;
-      value$fundName$$17 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String fundName;
+      fundName = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      Integer value$isactive$$18;
-      value$isactive$$18 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer isactive;
+      isactive = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      Integer value$noEndDate$$19;
-      value$noEndDate$$19 = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
+      Integer noEndDate;
+      noEndDate = Utils.readNullable(parcel, StaticAdapters.INTEGER_ADAPTER);
 
-      String value$updateDate$$20;
-      value$updateDate$$20 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String updateDate;
+      updateDate = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$fundUid$$21;
-      value$fundUid$$21 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String fundUid;
+      fundUid = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
       // Arguments are positional and many share a type. A wrong order still compiles and puts, for
       // example, bankName into bankAccountNo. The order must follow the TwsDcaOrderDao
       // constructor's parameter list, and nothing checks it by name.
-      TwsDcaOrderDao instance = new TwsDcaOrderDao(value$acceptFxRisk$$0, value$acceptHighRisk$$1, value$accountCode$$2, value$amcName$$3, value$atsFailCount$$4, value$bankAccountNo$$5, value$bankName$$6, value$createDate$$7, value$customDate$$8, value$customMonth$$9, value$dateOfMonth$$10, value$dayOfWeek$$11, value$dcaBuyValue$$12, value$dcaEndDate$$13, value$dcaProfileId$$14, value$dcaStartDate$$15, value$dcaType$$16, value$fundName$$17, value$isactive$$18, value$noEndDate$$19, value$updateDate$$20, value$fundUid$$21);
+      TwsDcaOrderDao instance = new TwsDcaOrderDao(acceptFxRisk, acceptHighRisk, accountCode, amcName, atsFailCount, bankAccountNo, bankName, createDate, customDate, customMonth, dateOfMonth, dayOfWeek, dcaBuyValue, dcaEndDate, dcaProfileId, dcaStartDate, dcaType, fundName, isactive, noEndDate, updateDate, fundUid);
 
       return instance;
     }
