@@ -16,19 +16,19 @@ final class PaperParcelTWSSwitchingFundData {
 
     @Override
     public TWSSwitchingFundData createFromParcel(Parcel parcel) {
-      String value$fund_name$$0;
-      value$fund_name$$0 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String fund_name;
+      fund_name = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$fund_uid$$1;
-      value$fund_uid$$1 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String fund_uid;
+      fund_uid = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
-      String value$full_name_th$$2;
-      value$full_name_th$$2 = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
+      String full_name_th;
+      full_name_th = StaticAdapters.STRING_ADAPTER.readFromParcel(parcel);
 
       TWSSwitchingFundData instance = new TWSSwitchingFundData();
-      instance.setFund_name(value$fund_name$$0);
-      instance.setFund_uid(value$fund_uid$$1);
-      instance.setFull_name_th(value$full_name_th$$2);
+      instance.setFund_name(fund_name);
+      instance.setFund_uid(fund_uid);
+      instance.setFull_name_th(full_name_th);
 
       return instance;
     }
