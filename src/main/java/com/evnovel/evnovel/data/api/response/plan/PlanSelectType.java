@@ -62,7 +62,7 @@ public final class PlanSelectType implements PaperParcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
