@@ -76,7 +76,7 @@ public class FundCategoriesDAO implements PaperParcelable {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
