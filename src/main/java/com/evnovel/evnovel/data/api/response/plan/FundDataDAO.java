@@ -89,7 +89,7 @@ public class FundDataDAO implements PaperParcelable {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
