@@ -54,7 +54,7 @@ public final class OmnibusStatus implements Parcelable {
     }
 
     // Bit 0 of mask set means the argument falls back to its default (null).
-    public OmnibusStatus(String waitingApproveText, int mask, DefaultConstructorMarker $constructor_marker) {
+    public OmnibusStatus(String waitingApproveText, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : waitingApproveText);
     }
 
