@@ -303,7 +303,7 @@ public final class PlanSelectTypeData implements PaperParcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
