@@ -62,7 +62,7 @@ public final class PlanSelectType implements PaperParcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
