@@ -347,7 +347,7 @@ public final class PlanListDAO implements PaperParcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
