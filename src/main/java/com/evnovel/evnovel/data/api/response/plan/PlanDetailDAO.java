@@ -359,7 +359,7 @@ public class PlanDetailDAO implements PaperParcelable {
         /**
          * The marker argument is ignored. This constructor only forwards to the private one.
          */
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
