@@ -68,7 +68,7 @@ public final class TWSCartList implements PaperParcelable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
