@@ -43,8 +43,8 @@ data class FundFeeData(
 				}
 				val fundId = parcel.readString()
 				// The third value read is shortCode, which matches the write order.
-				val fund = parcel.readString()
-				return FundFeeData(list,fundId,fund)
+				val shortCode = parcel.readString()
+				return FundFeeData(list,fundId,shortCode)
 			}
 
 			override fun newArray(n: Int): Array<FundFeeData?> {
