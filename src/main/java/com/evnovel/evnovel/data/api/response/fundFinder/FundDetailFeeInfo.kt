@@ -22,14 +22,14 @@ data class FundDetailFeeInfo(
             val mStarId = parcel.readString()
             val feeSize = parcel.readInt()
             // Entries are added as read, null included
-            val mutableList = mutableListOf<FeeData?>()
+            val feeData = mutableListOf<FeeData?>()
             for (i in 0 until feeSize) {
-                mutableList.add(parcel.readParcelable<FeeData>(FundDetailFeeInfo::class.java.classLoader))
+                feeData.add(parcel.readParcelable<FeeData>(FundDetailFeeInfo::class.java.classLoader))
             }
             return FundDetailFeeInfo(
                 id,
                 mStarId,
-                mutableList as List<FeeData>
+                feeData as List<FeeData>
             )
         }
 
