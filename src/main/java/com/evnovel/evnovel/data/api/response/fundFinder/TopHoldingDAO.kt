@@ -16,13 +16,13 @@ data class TopHoldingDAO (
             // dataDate is non-null on the write side, so !! holds for parcels from writeToParcel.
             val dataDate = parcel.readString()!!
             val size = parcel.readInt()
-            val mutableList = mutableListOf<TopHoldingAssets>()
+            val assets = mutableListOf<TopHoldingAssets>()
             for (i in 0 until size ) {
-                mutableList.add(TopHoldingAssets.CREATOR.createFromParcel(parcel) as TopHoldingAssets)
+                assets.add(TopHoldingAssets.CREATOR.createFromParcel(parcel) as TopHoldingAssets)
             }
             return TopHoldingDAO(
                 dataDate,
-                mutableList
+                assets
             )
         }
 
