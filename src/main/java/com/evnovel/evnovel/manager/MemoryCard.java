@@ -513,7 +513,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 77.
      */
-    public final boolean getBranchDeeplinkRequest2() {
+    public final boolean getBranchDeeplinkRequest() {
         return ((Boolean) branchDeeplinkRequestDelegate.getValue(this, $$delegatedProperties[77])).booleanValue();
     }
 
@@ -524,7 +524,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 78.
      */
-    public final String getBranchDeeplinkSource2() {
+    public final String getBranchDeeplinkSource() {
         return (String) branchDeeplinkSourceDelegate.getValue(this, $$delegatedProperties[78]);
     }
 
@@ -535,7 +535,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 79.
      */
-    public final String getBranchDeeplinkAction2() {
+    public final String getBranchDeeplinkAction() {
         return (String) branchDeeplinkActionDelegate.getValue(this, $$delegatedProperties[79]);
     }
 
@@ -546,7 +546,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 80.
      */
-    public final String getBranchDeeplinkPlanId2() {
+    public final String getBranchDeeplinkPlanId() {
         return (String) branchDeeplinkPlanIdDelegate.getValue(this, $$delegatedProperties[80]);
     }
 
@@ -557,7 +557,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 81.
      */
-    public final String getBranchDeeplinkFundId2() {
+    public final String getBranchDeeplinkFundId() {
         return (String) branchDeeplinkFundIdDelegate.getValue(this, $$delegatedProperties[81]);
     }
 
@@ -568,7 +568,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 82; indices 83 and 84 have no accessors.
      */
-    public final String getBranchDeeplinkFundName2() {
+    public final String getBranchDeeplinkFundName() {
         return (String) branchDeeplinkFundNameDelegate.getValue(this, $$delegatedProperties[82]);
     }
 

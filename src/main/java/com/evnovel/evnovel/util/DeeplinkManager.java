@@ -24,7 +24,7 @@ public final class DeeplinkManager {
     }
 
     public final boolean isDeeplinkPending() {
-        return MemoryCard.INSTANCE.getBranchDeeplinkRequest2();
+        return MemoryCard.INSTANCE.getBranchDeeplinkRequest();
     }
 
     public final void setDeeplinkPending(boolean value) {
@@ -32,23 +32,23 @@ public final class DeeplinkManager {
     }
 
     public final String getAction() {
-        return MemoryCard.INSTANCE.getBranchDeeplinkAction2();
+        return MemoryCard.INSTANCE.getBranchDeeplinkAction();
     }
 
     public final String getSource() {
-        return MemoryCard.INSTANCE.getBranchDeeplinkSource2();
+        return MemoryCard.INSTANCE.getBranchDeeplinkSource();
     }
 
     public final String getPlanId() {
-        return MemoryCard.INSTANCE.getBranchDeeplinkPlanId2();
+        return MemoryCard.INSTANCE.getBranchDeeplinkPlanId();
     }
 
     public final String getFundName() {
-        return MemoryCard.INSTANCE.getBranchDeeplinkFundName2();
+        return MemoryCard.INSTANCE.getBranchDeeplinkFundName();
     }
 
     public final String getFundId() {
-        return MemoryCard.INSTANCE.getBranchDeeplinkFundId2();
+        return MemoryCard.INSTANCE.getBranchDeeplinkFundId();
     }
 
     public final void setAction(String value) {
