@@ -107,33 +107,33 @@ public final class PersistentMemory extends KotprefModel {
     return (boolean) showFundFactSheetSnackBarDelegate.getValue(this, properties[7]);
   }
 
-  public void setAlreadyReviewApp(boolean z) {
-    alreadyReviewAppDelegate.setValue(this, properties[5], z);
+  public void setAlreadyReviewApp(boolean alreadyReviewApp) {
+    alreadyReviewAppDelegate.setValue(this, properties[5], alreadyReviewApp);
   }
 
-  public void setClearDeprecateDataBase(boolean z) {
-    clearDeprecateDataBaseDelegate.setValue(this, properties[6], z);
+  public void setClearDeprecateDataBase(boolean clearDeprecateDataBase) {
+    clearDeprecateDataBaseDelegate.setValue(this, properties[6], clearDeprecateDataBase);
   }
 
   public void setFirstPrivacyPolicyPDPA(boolean z) {
     firstPrivacyPolicyPdpaDelegate.setValue(this, properties[0], z);
   }
 
-  public void setFirstRun(boolean z) {
-    firstRunDelegate.setValue(this, properties[2], z);
+  public void setFirstRun(boolean firstRun) {
+    firstRunDelegate.setValue(this, properties[2], firstRun);
   }
 
-  public void setFirstRunOnFund(boolean z) {
-    firstRunOnFundDelegate.setValue(this, properties[1], z);
+  public void setFirstRunOnFund(boolean firstRunOnFund) {
+    firstRunOnFundDelegate.setValue(this, properties[1], firstRunOnFund);
   }
 
-  public void setLastReviewDateAdd(long j2) {
-    lastReviewDateAddDelegate.setValue(this, properties[4], j2);
+  public void setLastReviewDateAdd(long lastReviewDateAdd) {
+    lastReviewDateAddDelegate.setValue(this, properties[4], lastReviewDateAdd);
   }
 
-  public void setReviewAndRatingCounterList(String str) {
-    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-    reviewAndRatingCounterListDelegate.setValue(this, properties[3], str);
+  public void setReviewAndRatingCounterList(String reviewAndRatingCounterList) {
+    Intrinsics.checkParameterIsNotNull(reviewAndRatingCounterList, "<set-?>");
+    reviewAndRatingCounterListDelegate.setValue(this, properties[3], reviewAndRatingCounterList);
   }
 
   public boolean isShowTermAndCondition() {
@@ -144,8 +144,8 @@ public final class PersistentMemory extends KotprefModel {
     showTermAndConditionDelegate.setValue(this, properties[8], z);
   }
 
-  public void setShowFundFactSheetSnackBar(boolean z) {
-    showFundFactSheetSnackBarDelegate.setValue(this, properties[7], z);
+  public void setShowFundFactSheetSnackBar(boolean showFundFactSheetSnackBar) {
+    showFundFactSheetSnackBarDelegate.setValue(this, properties[7], showFundFactSheetSnackBar);
   }
 
   public boolean getFirstRun() {
