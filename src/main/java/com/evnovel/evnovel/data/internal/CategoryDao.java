@@ -63,12 +63,9 @@ public final class CategoryDao {
   public int hashCode() {
     // This uses the same three fields as equals, with null counting as 0. For example, category
     // null, color 1 and percent null give ((0*31)+1)*31+0 = 31.
-    String str = category;
-    int hashCode = str != null ? str.hashCode() : 0;
-    Integer num = color;
-    int hashCode2 = num != null ? num.hashCode() : 0;
-    String str2 = percent;
-    return (((hashCode * 31) + hashCode2) * 31) + (str2 != null ? str2.hashCode() : 0);
+    int categoryHash = category != null ? category.hashCode() : 0;
+    int colorHash = color != null ? color.hashCode() : 0;
+    return (((categoryHash * 31) + colorHash) * 31) + (percent != null ? percent.hashCode() : 0);
   }
 
   public String toString() {
