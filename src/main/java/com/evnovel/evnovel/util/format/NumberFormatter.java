@@ -82,20 +82,20 @@ public final class NumberFormatter {
     }
 
     public static final String toFloatNumberComma(Double value, int decimalDigits) {
-        String str;
+        String pattern;
         switch (decimalDigits) {
             case 2:
-                str = "###,###,###,##0.00";
+                pattern = "###,###,###,##0.00";
                 break;
             case 4:
-                str = "###,###,###,##0.0000";
+                pattern = "###,###,###,##0.0000";
                 break;
             default:
-                str = "###,###,###,##0";
+                pattern = "###,###,###,##0";
                 break;
         }
         // Null formats as zero; for example, null with 2 digits gives "0.00".
-        String format = new DecimalFormat(str).format(value != null ? value.doubleValue() : ((double) 0));
+        String format = new DecimalFormat(pattern).format(value != null ? value.doubleValue() : ((double) 0));
         return format;
     }
 
