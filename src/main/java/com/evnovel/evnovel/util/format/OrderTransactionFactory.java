@@ -25,7 +25,7 @@ public final class OrderTransactionFactory {
         resultAsset.setAssetCode(allList != null ? allList.getAssetCode() : null);
         resultAsset.setBelowMinimum(allList != null ? allList.getBelowMinimum() : null);
         resultAsset.setCategory(allList != null ? allList.getCategory() : null);
-        Integer num = 0;
+        Integer color = 0;
         // The colour stays 0 when pieCategories is null, when no category name matches, or when
         // the match has a null colour.
         if (pieCategories != null) {
@@ -46,11 +46,11 @@ public final class OrderTransactionFactory {
                 }
             }
             CategoryDao matchedCategory = candidate;
-            if (matchedCategory != null && (num = matchedCategory.getColor()) == null) {
-                num = 0;
+            if (matchedCategory != null && (color = matchedCategory.getColor()) == null) {
+                color = 0;
             }
         }
-        resultAsset.setColor(num != null ? num : 0);
+        resultAsset.setColor(color != null ? color : 0);
         resultAsset.setCurrencyProtection(allList != null ? allList.getCurrencyProtection() : null);
         resultAsset.setFrontendFee(allList != null ? allList.getFrontendFee() : null);
         resultAsset.setHasDividend(allList != null ? allList.getHasDividend() : null);
