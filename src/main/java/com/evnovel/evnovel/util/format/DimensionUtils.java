@@ -7,9 +7,9 @@ public final class DimensionUtils {
 
     public static final int dipToPixels(int dp) {
         Resources system = Resources.getSystem();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. System metrics are used, and the result is
-        // truncated. For example, 10 at density 2.75 gives 27.
-        return (int) TypedValue.applyDimension(1, (float) dp, system.getDisplayMetrics());
+        // System metrics are used, and the result is truncated. For example, 10 at density 2.75
+        // gives 27.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, system.getDisplayMetrics());
     }
 
     public static final int pixelsToSp(int dp) {
