@@ -6,6 +6,7 @@ import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.Log;
 
@@ -101,19 +102,17 @@ public final class NotificationHelper {
         NotificationChannel notificationChannel = new NotificationChannel(type.getChannelId(), type.getChannelName(), type.getImportance());
         notificationChannel.setDescription("Others");
         notificationChannel.enableLights(true);
-        // -1 is 0xFFFFFFFF, an opaque white light.
-        notificationChannel.setLightColor(-1);
+        notificationChannel.setLightColor(Color.WHITE);
         // Android reads these as alternating off/on spans in milliseconds, starting with a delay.
         // Here that is 100 off, then 200 on three times with 100 off between, ending with 100 off:
         // 1000 ms in total.
         notificationChannel.setVibrationPattern(new long[]{100, 200, 100, 200, 100, 200, 100});
         notificationChannel.enableVibration(true);
         notificationChannel.setShowBadge(true);
-        // 1 is Notification.VISIBILITY_PUBLIC, so the full content shows on the lock screen.
-        notificationChannel.setLockscreenVisibility(1);
-        // 4 is IMPORTANCE_HIGH. Android ignores importance changes on a channel that already
-        // exists on the device.
-        notificationChannel.setImportance(4);
+        // The full content shows on the lock screen.
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        // Android ignores importance changes on a channel that already exists on the device.
+        notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
         // The group must already be registered; this is why ensureChannels creates groups before
         // channels.
         notificationChannel.setGroup(type.getGroupId());
@@ -121,7 +120,7 @@ public final class NotificationHelper {
     }
 
     private final void createChannelGroups(NotificationManagerCompat notificationManagerCompat) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Re-registering a group with an existing id only updates its name, so repeated calls
             // add no duplicates.
             notificationManagerCompat.createNotificationChannelGroups(kotlin.collections.CollectionsKt.listOf(new NotificationChannelGroup[]{new NotificationChannelGroup(newsGroupId, newsName), new NotificationChannelGroup(portfolioGroupId, portfolioName), new NotificationChannelGroup(importantGroupId, importantName), new NotificationChannelGroup(othersGroupId, othersName)}));
@@ -129,7 +128,7 @@ public final class NotificationHelper {
     }
 
     private final void createChannels(NotificationManagerCompat notificationManagerCompat) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Deleted on every pass, before the current channels are created, so no channel with
             // this id remains afterwards.
             notificationManagerCompat.deleteNotificationChannel("10100");
@@ -252,7 +251,7 @@ public final class NotificationHelper {
      * A null channelId falls back to the Braze default channel id in both places it is passed.
      */
     private final Notification buildNotification(String channelId, PendingIntent pendingIntent, NotificationPayload notificationPayload) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), channelId != null ? channelId : "com_appboy_default_notification_channel").setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(2).setContentTitle(notificationPayload.getTitleMessage()).setContentText(notificationPayload.getDescriptionMessage()).setPriority(2).setChannelId(channelId != null ? channelId : "com_appboy_default_notification_channel").setVisibility(1).setContentIntent(pendingIntent);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), channelId != null ? channelId : "com_appboy_default_notification_channel").setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE).setContentTitle(notificationPayload.getTitleMessage()).setContentText(notificationPayload.getDescriptionMessage()).setPriority(NotificationCompat.PRIORITY_MAX).setChannelId(channelId != null ? channelId : "com_appboy_default_notification_channel").setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(notificationPayload.getDescriptionMessage());
         return builder.setStyle(style).build();
@@ -310,7 +309,7 @@ public final class NotificationHelper {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getContext());
         if (pendingIntent != null) {
             String defaultChannelId2 = "com_appboy_default_notification_channel";
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), defaultChannelId2).setAutoCancel(true).setDefaults(-1).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(2).setContentTitle(azureNotificationPayload.getTitle()).setPriority(2).setChannelId(defaultChannelId2).setVisibility(1).setContentIntent(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), defaultChannelId2).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE).setContentTitle(azureNotificationPayload.getTitle()).setPriority(NotificationCompat.PRIORITY_MAX).setChannelId(defaultChannelId2).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setContentIntent(pendingIntent);
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(azureNotificationPayload.getMessage());
             builder.setStyle(style);
