@@ -308,8 +308,7 @@ public final class NotificationHelper {
         Notification notification;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getContext());
         if (pendingIntent != null) {
-            String defaultChannelId2 = "com_appboy_default_notification_channel";
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), defaultChannelId2).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE).setContentTitle(azureNotificationPayload.getTitle()).setPriority(NotificationCompat.PRIORITY_MAX).setChannelId(defaultChannelId2).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setContentIntent(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), defaultChannelId).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.noti_icon_finno).setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE).setContentTitle(azureNotificationPayload.getTitle()).setPriority(NotificationCompat.PRIORITY_MAX).setChannelId(defaultChannelId).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setContentIntent(pendingIntent);
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(azureNotificationPayload.getMessage());
             builder.setStyle(style);
