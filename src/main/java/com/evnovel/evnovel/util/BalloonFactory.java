@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.util;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
@@ -61,7 +62,7 @@ public final class BalloonFactory {
         builder.setBackgroundColorResource(backgroundColorRes);
         builder.setTextColorResource(R.color.white);
         builder.setTextSize(textSize);
-        builder.setTextGravity(8388611);
+        builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
         String string = context.getString(stringRes);
@@ -80,7 +81,7 @@ public final class BalloonFactory {
         builder.setBackgroundColorResource(backgroundColorRes);
         builder.setTextColorResource(R.color.white);
         builder.setTextSize(textSize);
-        builder.setTextGravity(8388611);
+        builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
         String string = context.getString(stringRes);
@@ -112,7 +113,7 @@ public final class BalloonFactory {
         builder.setBackgroundColorResource(backgroundColorRes);
         builder.setTextColorResource(R.color.white);
         builder.setTextSize(textSize);
-        builder.setTextGravity(8388611);
+        builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
         builder.arrowSize = 10;
