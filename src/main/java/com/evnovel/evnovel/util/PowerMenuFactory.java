@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.util;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.util.format.DimensionUtils;
@@ -24,7 +25,7 @@ public final class PowerMenuFactory {
                 .setMenuRadius(10.0F)
                 .setMenuShadow(10.0F)
                 .setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.dark_gray2))
-                .setTextGravity(3)
+                .setTextGravity(Gravity.LEFT)
                 .setTextSize(DimensionUtils.pixelsToSp(18))
                 .setSelectedMenuColor(-1)
                 .setMenuColor(-1)
