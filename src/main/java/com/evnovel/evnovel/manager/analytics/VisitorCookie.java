@@ -44,7 +44,7 @@ public final class VisitorCookie {
 
     // CookieManager.flush exists only from API 21. Older releases push cookies through
     // CookieSyncManager instead.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       cookieManager.flush();
     } else {
       CookieSyncManager.getInstance().startSync();
