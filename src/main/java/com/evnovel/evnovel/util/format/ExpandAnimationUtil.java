@@ -13,7 +13,7 @@ public final class ExpandAnimationUtil {
      * Grows targetView from 0 to the measured height of view, then leaves it wrapping its content.
      */
     public static final void expand(View view, final View targetView) {
-        targetView.measure(-1, -2);
+        targetView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final int targetHeight = view.getMeasuredHeight();
         targetView.getLayoutParams().height = 0;
         targetView.setVisibility(View.VISIBLE);
@@ -21,7 +21,7 @@ public final class ExpandAnimationUtil {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation transformation) {
                 // Wraps content once the animation ends
-                targetView.getLayoutParams().height = ((int) interpolatedTime) == 1 ? -2 : (int) (((float) targetHeight) * interpolatedTime);
+                targetView.getLayoutParams().height = ((int) interpolatedTime) == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (((float) targetHeight) * interpolatedTime);
                 targetView.requestLayout();
             }
         };
