@@ -15,17 +15,13 @@ public final class RatingDrawables {
 
     static {
         Contextor bestContextor = Contextor.getInstance();
-        String string = bestContextor.getContext().getString(R.string.txt_best);
-        bestLabel = string;
+        bestLabel = bestContextor.getContext().getString(R.string.txt_best);
         Contextor greatContextor = Contextor.getInstance();
-        String string2 = greatContextor.getContext().getString(R.string.txt_great);
-        greatLabel = string2;
+        greatLabel = greatContextor.getContext().getString(R.string.txt_great);
         Contextor goodContextor = Contextor.getInstance();
-        String string3 = goodContextor.getContext().getString(R.string.txt_good);
-        goodLabel = string3;
+        goodLabel = goodContextor.getContext().getString(R.string.txt_good);
         Contextor standardContextor = Contextor.getInstance();
-        String string4 = standardContextor.getContext().getString(R.string.txt_standard);
-        standardLabel = string4;
+        standardLabel = standardContextor.getContext().getString(R.string.txt_standard);
     }
 
     /**
