@@ -271,14 +271,14 @@ public class HttpManager {
      */
     private static OkHttpClient buildHttpClient() {
 
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        HttpLoggingInterceptor basicLogging = new HttpLoggingInterceptor();
+        basicLogging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        HttpLoggingInterceptor logging2 = new HttpLoggingInterceptor();
-        logging2.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        HttpLoggingInterceptor headersLogging = new HttpLoggingInterceptor();
+        headersLogging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
-        HttpLoggingInterceptor logging3 = new HttpLoggingInterceptor();
-        logging3.setLevel(HttpLoggingInterceptor.Level.BODY);
+        HttpLoggingInterceptor bodyLogging = new HttpLoggingInterceptor();
+        bodyLogging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         CookieManager cookieManager = new CookieManager();
         // Every cookie the servers return is stored. The default CookieManager store is in memory,
@@ -293,7 +293,7 @@ public class HttpManager {
 
         // Interceptors for the BASIC, HEADERS and BODY levels are built here. HttpLogger.logHttp
         // decides which ones are attached to the client.
-        HttpLogger.logHttp(httpClient, logging, logging2, logging3);
+        HttpLogger.logHttp(httpClient, basicLogging, headersLogging, bodyLogging);
         return httpClient.build();
     }
 
