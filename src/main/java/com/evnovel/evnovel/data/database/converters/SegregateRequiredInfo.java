@@ -182,13 +182,13 @@ public final class SegregateRequiredInfo implements Parcelable {
         // The list is written as flag 1, then its size, then each child's fields inline. For two
         // children that is 1, 2, child one, child two. A null element throws NullPointerException
         // here.
-        ArrayList children2 = getChildren();
+        ArrayList childList = getChildren();
 
-        if (children2 != null) {
+        if (childList != null) {
             parcel.writeInt(1);
-            parcel.writeInt(children2.size());
+            parcel.writeInt(childList.size());
 
-            Iterator iter = children2.iterator();
+            Iterator iter = childList.iterator();
 
             while (iter.hasNext()) {
                 SegregateChild segregateChild = (SegregateChild) iter.next();
