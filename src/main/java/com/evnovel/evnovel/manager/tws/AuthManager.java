@@ -514,7 +514,7 @@ public class AuthManager {
      * which may log the user out when none is available. Only then does it call the service with
      * the header from getBearerTokenString.
      */
-    public Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> setMarketingAdsStatus2(final ProfileMarketingAdsDao marketingAdsStatus2) {
+    public Observable<BaseResponseLegacy<ProfileMarketingAdsDao>> setMarketingAdsStatus2(final ProfileMarketingAdsDao marketingAdsStatus) {
         return getAuthBundle()
                 .subscribeOn(Schedulers.io())
                 .doOnError(errorHandler)
@@ -524,7 +524,7 @@ public class AuthManager {
                         return HttpManager.getInstance().getPlanService()
                                 .setMarketingAdsStatus(
                                         AuthManager.this.getBearerTokenString(bundle),
-                                        marketingAdsStatus2
+                                        marketingAdsStatus
                                 );
                     }
                 });
