@@ -20,8 +20,8 @@ final class SetPaperlessBeginCall<T, R> implements Func1 {
     final String appVersion;
 
     @Override
-    public Object call(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object call(Object item) {
+        Bundle bundle = (Bundle) item;
         return fetchSetPaperlessBegin(bundle);
     }
 
