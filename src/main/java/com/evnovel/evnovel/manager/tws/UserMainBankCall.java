@@ -21,8 +21,8 @@ final class UserMainBankCall<T, R> implements Func1 {
      * Casts the emitted item to Bundle. Any other type throws ClassCastException.
      */
     @Override
-    public Object call(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object call(Object item) {
+        Bundle bundle = (Bundle) item;
         return fetchUserMainBank(bundle);
     }
 
