@@ -23,8 +23,8 @@ final class VerifyOtpCall<T, R> implements Func1 {
      * The emitted item must be a Bundle, or the cast throws ClassCastException.
      */
     @Override
-    public Object call(Object obj) {
-        Bundle bundle = (Bundle) obj;
+    public Object call(Object item) {
+        Bundle bundle = (Bundle) item;
         return fetchVerifyOtp(bundle);
     }
 
