@@ -99,14 +99,14 @@ public final class AmountUtil {
         List<BatchOrderTradeAbleDao> arrayList = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 // The counter only goes up, so it turns negative only after more than
                 // Integer.MAX_VALUE items.
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                OrderTransaction orderTransaction = (OrderTransaction) obj;
+                OrderTransaction orderTransaction = (OrderTransaction) item;
                 arrayList.add(new BatchOrderTradeAbleDao(
                         orderTransaction.getInitialAmount(),
                         orderTransaction.getAssetCode(),
@@ -132,14 +132,14 @@ public final class AmountUtil {
         List<CategoryDao> arrayList = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // Each category takes the pie colour at its position
                 PortCategoriesDataDAO portCategoriesDataDAO =
-                        (PortCategoriesDataDAO) obj;
+                        (PortCategoriesDataDAO) item;
                 arrayList.add(new CategoryDao(portCategoriesDataDAO.getCategory(),
                         Integer.valueOf(intArray[index]),
                         portCategoriesDataDAO.getPercent()));
@@ -155,12 +155,12 @@ public final class AmountUtil {
         List<PortCategoryItemDao> arrayList = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                PortAssetsDataDAO portAssetsDataDAO = (PortAssetsDataDAO) obj;
+                PortAssetsDataDAO portAssetsDataDAO = (PortAssetsDataDAO) item;
                 // The same item is passed as both asset arguments. toAssetData reads its fields
                 // from the second one.
                 arrayList.add(OrderTransactionFactory.toAssetData(portAssetsDataDAO,
@@ -180,13 +180,13 @@ public final class AmountUtil {
         List<OrderTransaction> arrayList = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 arrayList.add(JsonSerializer
-                        .toOrderTransaction((OutstandingDataDAO) obj));
+                        .toOrderTransaction((OutstandingDataDAO) item));
                 index++;
             }
         }
@@ -203,12 +203,12 @@ public final class AmountUtil {
         List<TWSFundDataLegacy> arrayList = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                OrderTransaction orderTransaction = (OrderTransaction) obj;
+                OrderTransaction orderTransaction = (OrderTransaction) item;
                 if (twsFunds != null) {
                     // Takes the last fund whose name matches the asset code
                     ListIterator<TWSFundDataLegacy> listIterator = twsFunds
