@@ -151,9 +151,9 @@ public class FormFragment extends BaseSurveyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_content_form, container, false);
-        formContainer = inflate.findViewById(R.id.talsano_form_container);
-        return inflate;
+        View rootView = inflater.inflate(R.layout.fragment_content_form, container, false);
+        formContainer = rootView.findViewById(R.id.talsano_form_container);
+        return rootView;
     }
 
     @Override
