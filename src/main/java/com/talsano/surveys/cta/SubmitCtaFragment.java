@@ -70,9 +70,9 @@ public class SubmitCtaFragment extends BaseSubmitFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_submit_cta, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_submit_cta, container, false);
 
-        inflate.findViewById(R.id.submit_button).setOnClickListener(new BaseClickListener() {
+        rootView.findViewById(R.id.submit_button).setOnClickListener(new BaseClickListener() {
             @Override
             public void handleClick(View v) {
                 SurveyAnswer surveyAnswer = new SurveyAnswer();
@@ -84,7 +84,7 @@ public class SubmitCtaFragment extends BaseSubmitFragment {
             }
         });
 
-        return inflate;
+        return rootView;
     }
 
     @Override
