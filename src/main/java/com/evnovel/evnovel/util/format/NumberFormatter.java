@@ -95,8 +95,7 @@ public final class NumberFormatter {
                 break;
         }
         // Null formats as zero; for example, null with 2 digits gives "0.00".
-        String format = new DecimalFormat(pattern).format(value != null ? value.doubleValue() : ((double) 0));
-        return format;
+        return new DecimalFormat(pattern).format(value != null ? value.doubleValue() : ((double) 0));
     }
 
     public static final String formatOutstandingBaht(Double value) {
@@ -105,8 +104,7 @@ public final class NumberFormatter {
         }
         Contextor contextor = Contextor.getInstance();
         // Always four decimals, inserted as the format argument of the string resource.
-        String string = contextor.getContext().getString(R.string.text_out_standing_bath_value, toFloatNumberComma(value, 4));
-        return string;
+        return contextor.getContext().getString(R.string.text_out_standing_bath_value, toFloatNumberComma(value, 4));
     }
 
     public static final String formatPercentWithPattern(Double value, boolean signed, String format) {
