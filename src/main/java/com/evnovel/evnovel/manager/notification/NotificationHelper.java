@@ -91,8 +91,7 @@ public final class NotificationHelper {
     private NotificationCompat.Builder lastBuilder;
 
     public NotificationHelper() {
-        String simpleName = NotificationManager.class.getSimpleName();
-        this.logTag = simpleName;
+        this.logTag = NotificationManager.class.getSimpleName();
     }
 
     /**
