@@ -65,8 +65,7 @@ public final class BalloonFactory {
         builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
-        String string = context.getString(stringRes);
-        builder.setText(string);
+        builder.setText(context.getString(stringRes));
         builder.setArrowPosition(0.5f);
         builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
@@ -84,8 +83,7 @@ public final class BalloonFactory {
         builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
-        String string = context.getString(stringRes);
-        builder.setText(string);
+        builder.setText(context.getString(stringRes));
         builder.setArrowPosition(0.5f);
         builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
@@ -117,8 +115,7 @@ public final class BalloonFactory {
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
         builder.arrowSize = 10;
-        String string = context.getString(stringRes);
-        builder.setText(string);
+        builder.setText(context.getString(stringRes));
         builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
         builder.setWidth(Integer.MIN_VALUE);
