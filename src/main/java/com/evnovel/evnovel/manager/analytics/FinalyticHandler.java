@@ -218,8 +218,8 @@ public final class FinalyticHandler {
           .observeOn(AndroidSchedulers.mainThread());
       FinalyticSuccessHandler successHandler = new FinalyticSuccessHandler();
       // Fixed caller name, so these errors read as coming from MainActivity whoever calls.
-      String simpleName = "MainActivity";
-      observable.subscribe(successHandler, new FinalyticErrorHandler(simpleName, "finalyticInstallEvent"));
+      String pageCaller = "MainActivity";
+      observable.subscribe(successHandler, new FinalyticErrorHandler(pageCaller, "finalyticInstallEvent"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticInstallEvent : " + exc.getMessage());
     }
@@ -241,8 +241,8 @@ public final class FinalyticHandler {
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread());
       FinalyticSuccessHandler successHandler = new FinalyticSuccessHandler();
-      String simpleName = "MainActivity";
-      observable.subscribe(successHandler, new FinalyticErrorHandler(simpleName, "finalyticOpenApp"));
+      String pageCaller = "MainActivity";
+      observable.subscribe(successHandler, new FinalyticErrorHandler(pageCaller, "finalyticOpenApp"));
     } catch (Exception exc) {
       Log.e(FinalyticHandler.TAG, "finalyticOpenApp : " + exc.getMessage());
     }
