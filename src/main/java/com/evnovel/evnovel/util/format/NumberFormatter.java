@@ -13,9 +13,9 @@ public final class NumberFormatter {
         double doubleValue = value.doubleValue();
         // The cast to long drops the fraction toward zero first, so ".##" never prints decimals.
         // For example, 1234.99 becomes "1,234".
-        String format = new DecimalFormat("#,###,###.##").format((long) doubleValue);
+        String formatted = new DecimalFormat("#,###,###.##").format((long) doubleValue);
         Contextor contextor = Contextor.getInstance();
-        return format + " " + contextor.getContext().getString(R.string.baht);
+        return formatted + " " + contextor.getContext().getString(R.string.baht);
     }
 
     public static final String formatBahtFixed(Double value) {
@@ -24,9 +24,9 @@ public final class NumberFormatter {
         }
         double doubleValue = value.doubleValue();
         // Always two decimals with half-even rounding, so 1.005 may print as "1.00".
-        String format = new DecimalFormat("#,###,##0.00").format(doubleValue);
+        String formatted = new DecimalFormat("#,###,##0.00").format(doubleValue);
         Contextor contextor = Contextor.getInstance();
-        return format + " " + contextor.getContext().getString(R.string.baht);
+        return formatted + " " + contextor.getContext().getString(R.string.baht);
     }
 
     public static final int getValueColor(Double value, Integer positiveColor, Integer negativeColor, Integer neutralColor) {
