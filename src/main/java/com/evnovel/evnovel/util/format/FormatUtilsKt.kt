@@ -485,8 +485,8 @@ fun String.isValidThaiCitizenId(): Boolean {
     if (this.toLongOrNull() == null) return false
     if (this.length == 13) {
         // The leading 0 shifts the first 12 digits so they are weighted 13 down to 2
-        val str = "0${this}"
-        val sequence = str.substring(0, 13)
+        val padded = "0${this}"
+        val sequence = padded.substring(0, 13)
         val listDigit = mutableListOf<Int>()
         for (i in sequence.indices) {
             listDigit.add(sequence[i].toString().toInt())
