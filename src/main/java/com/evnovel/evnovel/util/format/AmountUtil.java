@@ -199,8 +199,8 @@ public final class AmountUtil {
      */
     public static final List<TWSFundDataLegacy> matchTwsFunds(
             List<OrderTransaction> list, List<TWSFundDataLegacy> twsFunds) {
-        TWSFundDataLegacy tWSFundDataLegacy;
-        List<TWSFundDataLegacy> arrayList = new ArrayList<>();
+        TWSFundDataLegacy matchedFund;
+        List<TWSFundDataLegacy> matchedFunds = new ArrayList<>();
         if (list != null) {
             int index = 0;
             for (Object item : list) {
@@ -215,23 +215,23 @@ public final class AmountUtil {
                             .listIterator(twsFunds.size());
                     while (true) {
                         if (!listIterator.hasPrevious()) {
-                            tWSFundDataLegacy = null;
+                            matchedFund = null;
                             break;
                         }
-                        tWSFundDataLegacy = listIterator.previous();
-                        if (Intrinsics.areEqual(orderTransaction.getAssetCode(), tWSFundDataLegacy.getFund_name())) {
+                        matchedFund = listIterator.previous();
+                        if (Intrinsics.areEqual(orderTransaction.getAssetCode(), matchedFund.getFund_name())) {
                             break;
                         }
                     }
                 } else {
-                    tWSFundDataLegacy = null;
+                    matchedFund = null;
                 }
-                if (tWSFundDataLegacy != null) {
-                    arrayList.add(tWSFundDataLegacy);
+                if (matchedFund != null) {
+                    matchedFunds.add(matchedFund);
                 }
                 index++;
             }
         }
-        return arrayList;
+        return matchedFunds;
     }
 }
