@@ -75,19 +75,19 @@ public final class AmountUtil {
     public static final List<TitleIndividualResponse> takeFirstFour(
             List<TitleIndividualResponse> list) {
         List<TitleIndividualResponse> sliced;
-        List<TitleIndividualResponse> arrayList;
+        List<TitleIndividualResponse> titles;
         // Keeps indices 0..4, then drops the entry at index 3
         if (list != null && (sliced = CollectionsKt.slice(list, new IntRange(0, 4))) != null) {
-            arrayList = CollectionsKt.toMutableList(sliced);
+            titles = CollectionsKt.toMutableList(sliced);
         } else {
-            arrayList = null;
+            titles = null;
         }
-        if (arrayList != null) {
+        if (titles != null) {
             // Removing by index shifts every later entry down one place, so the old index 4
             // becomes index 3.
-            arrayList.remove(3);
+            titles.remove(3);
         }
-        return arrayList;
+        return titles;
     }
 
     /**
@@ -96,7 +96,7 @@ public final class AmountUtil {
      */
     public static final List<BatchOrderTradeAbleDao> toBatchOrderTrades(
             List<OrderTransaction> list) {
-        List<BatchOrderTradeAbleDao> arrayList = new ArrayList<>();
+        List<BatchOrderTradeAbleDao> trades = new ArrayList<>();
         if (list != null) {
             int index = 0;
             for (Object item : list) {
@@ -107,14 +107,14 @@ public final class AmountUtil {
                     throw null;
                 }
                 OrderTransaction orderTransaction = (OrderTransaction) item;
-                arrayList.add(new BatchOrderTradeAbleDao(
+                trades.add(new BatchOrderTradeAbleDao(
                         orderTransaction.getInitialAmount(),
                         orderTransaction.getAssetCode(),
                         orderTransaction.getUid()));
                 index++;
             }
         }
-        return arrayList;
+        return trades;
     }
 
     /**
@@ -129,7 +129,7 @@ public final class AmountUtil {
         Context context = instance.getContext();
         int[] intArray = context.getResources()
                 .getIntArray(R.array.colorPie);
-        List<CategoryDao> arrayList = new ArrayList<>();
+        List<CategoryDao> categories = new ArrayList<>();
         if (list != null) {
             int index = 0;
             for (Object item : list) {
@@ -140,19 +140,19 @@ public final class AmountUtil {
                 // Each category takes the pie colour at its position
                 PortCategoriesDataDAO portCategoriesDataDAO =
                         (PortCategoriesDataDAO) item;
-                arrayList.add(new CategoryDao(portCategoriesDataDAO.getCategory(),
+                categories.add(new CategoryDao(portCategoriesDataDAO.getCategory(),
                         Integer.valueOf(intArray[index]),
                         portCategoriesDataDAO.getPercent()));
                 index++;
             }
         }
-        return arrayList;
+        return categories;
     }
 
     public static final List<PortCategoryItemDao> toPortfolioAssets(
             List<? extends PortAssetsDataDAO> list, List<CategoryDao> pieCategories,
             long initialAmount) {
-        List<PortCategoryItemDao> arrayList = new ArrayList<>();
+        List<PortCategoryItemDao> assets = new ArrayList<>();
         if (list != null) {
             int index = 0;
             for (Object item : list) {
@@ -163,12 +163,12 @@ public final class AmountUtil {
                 PortAssetsDataDAO portAssetsDataDAO = (PortAssetsDataDAO) item;
                 // The same item is passed as both asset arguments. toAssetData reads its fields
                 // from the second one.
-                arrayList.add(OrderTransactionFactory.toAssetData(portAssetsDataDAO,
+                assets.add(OrderTransactionFactory.toAssetData(portAssetsDataDAO,
                         portAssetsDataDAO, pieCategories, initialAmount));
                 index++;
             }
         }
-        return arrayList;
+        return assets;
     }
 
     /**
@@ -177,7 +177,7 @@ public final class AmountUtil {
      */
     public static final List<OrderTransaction> toOrderTransactions(
             List<OutstandingDataDAO> list) {
-        List<OrderTransaction> arrayList = new ArrayList<>();
+        List<OrderTransaction> transactions = new ArrayList<>();
         if (list != null) {
             int index = 0;
             for (Object item : list) {
@@ -185,12 +185,12 @@ public final class AmountUtil {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                arrayList.add(JsonSerializer
+                transactions.add(JsonSerializer
                         .toOrderTransaction((OutstandingDataDAO) item));
                 index++;
             }
         }
-        return arrayList;
+        return transactions;
     }
 
     /**
