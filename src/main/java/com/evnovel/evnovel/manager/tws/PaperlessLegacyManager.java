@@ -100,9 +100,9 @@ public class PaperlessLegacyManager {
         Intrinsics.checkParameterIsNotNull(mData, "mData");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<SegregateRequiredInfo>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SegregateAccountCall(mData));
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…g(t),mData)\n            }");
-        return c;
+        Observable<BaseResponse<SegregateRequiredInfo>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SegregateAccountCall(mData));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…g(t),mData)\n            }");
+        return observable;
     }
 
     /**
@@ -125,9 +125,9 @@ public class PaperlessLegacyManager {
     public final Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> getDisclaimer() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(AtsDisclaimerCall.INSTANCE);
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…kenString(t),\"ats\")\n    }");
-        return c;
+        Observable<BaseResponseLegacy<PaperlessDisclaimerDao>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(AtsDisclaimerCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…kenString(t),\"ats\")\n    }");
+        return observable;
     }
 
     public final Observable<BaseResponseLegacy<BankMasterResponse>> getBankMaster() {
@@ -144,9 +144,9 @@ public class PaperlessLegacyManager {
         Intrinsics.checkParameterIsNotNull(bankName, "bankName");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<BankRegisterUrlResponse>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new BankRegisterUrlCall(bankName));
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…),bankName)\n            }");
-        return c;
+        Observable<BaseResponseLegacy<BankRegisterUrlResponse>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new BankRegisterUrlCall(bankName));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…),bankName)\n            }");
+        return observable;
     }
 
     /**
@@ -183,17 +183,17 @@ public class PaperlessLegacyManager {
     public final Observable<BaseResponse<SegregateStepShowMenuDAO>> getSegregateStepMenu() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<SegregateStepShowMenuDAO>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(SegregateStepMenuCall.INSTANCE);
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
-        return c;
+        Observable<BaseResponse<SegregateStepShowMenuDAO>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(SegregateStepMenuCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…nString(t))\n            }");
+        return observable;
     }
 
     public final Observable<BaseResponse<MobilePhoneDataSegregate>> getMobilePhoneData() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<MobilePhoneDataSegregate>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(MobilePhoneCall.INSTANCE);
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
-        return c;
+        Observable<BaseResponse<MobilePhoneDataSegregate>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(MobilePhoneCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…nString(t))\n            }");
+        return observable;
     }
 
     public final Observable<BaseResponseLegacy<List<TitleIndividualResponse>>> getTitleIndividuals() {
@@ -224,9 +224,9 @@ public class PaperlessLegacyManager {
     public final Observable<BaseResponse<OAStatusV2>> getOaStatusV2() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<OAStatusV2>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OaStatusV2Call.INSTANCE);
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
-        return c;
+        Observable<BaseResponse<OAStatusV2>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(OaStatusV2Call.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…nString(t))\n            }");
+        return observable;
     }
 
     public final Observable<BaseResponseLegacy<OTPStatusResponse>> getOtpStatus() {
@@ -269,9 +269,9 @@ public class PaperlessLegacyManager {
     public final Observable<BaseResponseLegacy<UserMainBankResponse>> getUserMainBank() {
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<UserMainBankResponse>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(UserMainBankCall.INSTANCE);
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…nString(t))\n            }");
-        return c;
+        Observable<BaseResponseLegacy<UserMainBankResponse>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(UserMainBankCall.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…nString(t))\n            }");
+        return observable;
     }
 
     /**
@@ -293,9 +293,9 @@ public class PaperlessLegacyManager {
         Intrinsics.checkParameterIsNotNull(email, "email");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<Unit>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestFormEmailCall(email));
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(… email)\n                }");
-        return c;
+        Observable<BaseResponse<Unit>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestFormEmailCall(email));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(… email)\n                }");
+        return observable;
     }
 
     /**
@@ -305,9 +305,9 @@ public class PaperlessLegacyManager {
         Intrinsics.checkParameterIsNotNull(email, "email");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<Object>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestNomuraEmailCall(email));
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(… email)\n                }");
-        return c;
+        Observable<BaseResponse<Object>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new RequestNomuraEmailCall(email));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(… email)\n                }");
+        return observable;
     }
 
     /**
@@ -317,9 +317,9 @@ public class PaperlessLegacyManager {
         Intrinsics.checkParameterIsNotNull(postalCode, "postalCode");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponse<List<AddressResponse>>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new MasterAddressCall(postalCode));
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…alCode)\n                }");
-        return c;
+        Observable<BaseResponse<List<AddressResponse>>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new MasterAddressCall(postalCode));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…alCode)\n                }");
+        return observable;
     }
 
     /**
@@ -330,9 +330,9 @@ public class PaperlessLegacyManager {
         Intrinsics.checkParameterIsNotNull(email, "email");
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(userManager, "UserManager.getInstance()");
-        Observable<BaseResponseLegacy<AtsSendEmailResponse>> c = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SendAtsEmailCall(email));
-        Intrinsics.checkExpressionValueIsNotNull(c, "UserManager.getInstance(…Key, email)\n            }");
-        return c;
+        Observable<BaseResponseLegacy<AtsSendEmailResponse>> observable = userManager.getAuthBundle().subscribeOn(Schedulers.io()).doOnError(this.errorHandler).concatMap(new SendAtsEmailCall(email));
+        Intrinsics.checkExpressionValueIsNotNull(observable, "UserManager.getInstance(…Key, email)\n            }");
+        return observable;
     }
 
     /**
