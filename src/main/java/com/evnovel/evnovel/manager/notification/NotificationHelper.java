@@ -321,10 +321,9 @@ public final class NotificationHelper {
                     notificationManager.notify(notificationId, notification);
                     return;
                 }
-                UserManager userManager2 = UserManager.getInstance();
                 // Null-safe comparison. A payload addressed to another user is dropped, and two
                 // null ids count as a match.
-                if (userManager.hasAccount() && Intrinsics.areEqual(userManager2.getUserId(), azureNotificationPayload.getUserId())) {
+                if (userManager.hasAccount() && Intrinsics.areEqual(userManager.getUserId(), azureNotificationPayload.getUserId())) {
                     notificationManager.notify(notificationId, notification);
                 }
             }
