@@ -403,20 +403,20 @@ public final class NotificationHelper {
          * without the other posts to an unregistered channel, which Android does not show on API
          * 26 and later.
          */
-        DEFAULT(NotificationHelper.INSTANCE.getOthersGroupId(), NotificationHelper.INSTANCE.getDefaultChannelId(), NotificationHelper.INSTANCE.getDefaultChannelName(), 4),
-        ARTICLE(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getArticleId(), NotificationHelper.INSTANCE.getArticleName(), 4),
-        LIVE(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getLiveId(), NotificationHelper.INSTANCE.getLiveName(), 4),
-        VIDEO(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getVideoId(), NotificationHelper.INSTANCE.getVideoName(), 4),
-        EVENT(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getEventId(), NotificationHelper.INSTANCE.getEventName(), 4),
-        PRODUCT(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getProductId(), NotificationHelper.INSTANCE.getProductName(), 4),
-        PROMOTION(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getPromotionId(), NotificationHelper.INSTANCE.getPromotionName(), 4),
-        OUTSTANDING(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getOutstandingId(), NotificationHelper.INSTANCE.getPortfolioTodayTitle(), 4),
-        UPDATE(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getUpdateId(), NotificationHelper.INSTANCE.getUpdateDescription(), 4),
-        PRA(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getPraId(), NotificationHelper.INSTANCE.getPraName(), 4),
-        REMINDER(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getReminderId(), NotificationHelper.INSTANCE.getReminderName(), 4),
-        ANNOUNCEMENT(NotificationHelper.INSTANCE.getImportantGroupId(), NotificationHelper.INSTANCE.getAnnouncementId(), NotificationHelper.INSTANCE.getAnnouncementName(), 4),
-        ACCOUNT(NotificationHelper.INSTANCE.getImportantGroupId(), NotificationHelper.INSTANCE.getAccountId(), NotificationHelper.INSTANCE.getAccountName(), 4),
-        APPOINTMENT(NotificationHelper.INSTANCE.getImportantGroupId(), NotificationHelper.INSTANCE.getAppointmentId(), NotificationHelper.INSTANCE.getAppointmentName(), 4);
+        DEFAULT(NotificationHelper.INSTANCE.getOthersGroupId(), NotificationHelper.INSTANCE.getDefaultChannelId(), NotificationHelper.INSTANCE.getDefaultChannelName(), NotificationManager.IMPORTANCE_HIGH),
+        ARTICLE(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getArticleId(), NotificationHelper.INSTANCE.getArticleName(), NotificationManager.IMPORTANCE_HIGH),
+        LIVE(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getLiveId(), NotificationHelper.INSTANCE.getLiveName(), NotificationManager.IMPORTANCE_HIGH),
+        VIDEO(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getVideoId(), NotificationHelper.INSTANCE.getVideoName(), NotificationManager.IMPORTANCE_HIGH),
+        EVENT(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getEventId(), NotificationHelper.INSTANCE.getEventName(), NotificationManager.IMPORTANCE_HIGH),
+        PRODUCT(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getProductId(), NotificationHelper.INSTANCE.getProductName(), NotificationManager.IMPORTANCE_HIGH),
+        PROMOTION(NotificationHelper.INSTANCE.getNewsGroupId(), NotificationHelper.INSTANCE.getPromotionId(), NotificationHelper.INSTANCE.getPromotionName(), NotificationManager.IMPORTANCE_HIGH),
+        OUTSTANDING(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getOutstandingId(), NotificationHelper.INSTANCE.getPortfolioTodayTitle(), NotificationManager.IMPORTANCE_HIGH),
+        UPDATE(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getUpdateId(), NotificationHelper.INSTANCE.getUpdateDescription(), NotificationManager.IMPORTANCE_HIGH),
+        PRA(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getPraId(), NotificationHelper.INSTANCE.getPraName(), NotificationManager.IMPORTANCE_HIGH),
+        REMINDER(NotificationHelper.INSTANCE.getPortfolioGroupId(), NotificationHelper.INSTANCE.getReminderId(), NotificationHelper.INSTANCE.getReminderName(), NotificationManager.IMPORTANCE_HIGH),
+        ANNOUNCEMENT(NotificationHelper.INSTANCE.getImportantGroupId(), NotificationHelper.INSTANCE.getAnnouncementId(), NotificationHelper.INSTANCE.getAnnouncementName(), NotificationManager.IMPORTANCE_HIGH),
+        ACCOUNT(NotificationHelper.INSTANCE.getImportantGroupId(), NotificationHelper.INSTANCE.getAccountId(), NotificationHelper.INSTANCE.getAccountName(), NotificationManager.IMPORTANCE_HIGH),
+        APPOINTMENT(NotificationHelper.INSTANCE.getImportantGroupId(), NotificationHelper.INSTANCE.getAppointmentId(), NotificationHelper.INSTANCE.getAppointmentName(), NotificationManager.IMPORTANCE_HIGH);
 
         private final String groupId;
         private final String channelId;
