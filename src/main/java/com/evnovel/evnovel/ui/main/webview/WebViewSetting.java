@@ -66,10 +66,10 @@ public abstract class WebViewSetting implements Parcelable {
             }
 
             @Override
-            public final Object[] newArray(int i2) {
+            public final Object[] newArray(int size) {
                 // Must return an array of this concrete type so typed array reads through this
                 // creator hold MediaSetting elements.
-                return new MediaSetting[i2];
+                return new MediaSetting[size];
             }
         }
 
@@ -84,24 +84,24 @@ public abstract class WebViewSetting implements Parcelable {
          * Values are stored exactly as given and none is checked, so any of the five strings may
          * be null.
          */
-        public MediaSetting(String str, String str2, boolean z, boolean z2, boolean z3, String str3, boolean z4, String str4, String str5) {
+        public MediaSetting(String title, String url, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveShare, String cookies, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, String pictureActive) {
             super(null);
-            this.title = str;
-            this.url = str2;
-            this.isSetCookies = z;
-            this.isHaveOpenBrowser = z2;
-            this.isHaveShare = z3;
-            this.cookies = str3;
-            this.isHaveTitleIconShowSnackBarInfo = z4;
-            this.customCopyUrl = str4;
-            this.pictureActive = str5;
+            this.title = title;
+            this.url = url;
+            this.isSetCookies = isSetCookies;
+            this.isHaveOpenBrowser = isHaveOpenBrowser;
+            this.isHaveShare = isHaveShare;
+            this.cookies = cookies;
+            this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
+            this.customCopyUrl = customCopyUrl;
+            this.pictureActive = pictureActive;
         }
 
-        public MediaSetting(String str, String str2, boolean z, boolean z2, boolean z3, String str3, boolean z4, String str4, String str5, int i2, DefaultConstructorMarker gVar) {
+        public MediaSetting(String title, String url, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveShare, String cookies, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, String pictureActive, int mask, DefaultConstructorMarker marker) {
             // Bit n of the mask (1, 2, 4 … 256) replaces argument n+1 with its default. For
             // example, mask 20 (4 + 16) keeps the passed strings and the other flags but forces
             // isSetCookies and isHaveShare to true.
-            this((i2 & 1) != 0 ? null : str, (i2 & 2) != 0 ? null : str2, (i2 & 4) != 0 ? true : z, (i2 & 8) != 0 ? false : z2, (i2 & 16) != 0 ? true : z3, (i2 & 32) != 0 ? null : str3, (i2 & 64) != 0 ? false : z4, (i2 & 128) != 0 ? null : str4, (i2 & 256) != 0 ? null : str5);
+            this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? true : isSetCookies, (mask & 8) != 0 ? false : isHaveOpenBrowser, (mask & 16) != 0 ? true : isHaveShare, (mask & 32) != 0 ? null : cookies, (mask & 64) != 0 ? false : isHaveTitleIconShowSnackBarInfo, (mask & 128) != 0 ? null : customCopyUrl, (mask & 256) != 0 ? null : pictureActive);
         }
 
         public String getCookies() {
@@ -220,7 +220,7 @@ public abstract class WebViewSetting implements Parcelable {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i2) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // This order is the wire format MediaCreator reads back. Adding, removing or
             // reordering a field needs the same change there, or every later value is read into
@@ -264,8 +264,8 @@ public abstract class WebViewSetting implements Parcelable {
             }
 
             @Override
-            public final Object[] newArray(int i2) {
-                return new FundFactSheetSetting[i2];
+            public final Object[] newArray(int size) {
+                return new FundFactSheetSetting[size];
             }
         }
 
@@ -275,21 +275,21 @@ public abstract class WebViewSetting implements Parcelable {
             this(null, null, false, false, false, null, false, null, null, 511, null);
         }
 
-        public FundFactSheetSetting(String str, String str2, boolean z, boolean z2, boolean z3, String str3, boolean z4, String str4, String str5) {
+        public FundFactSheetSetting(String title, String url, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveShare, String cookies, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, String snackText) {
             super(null);
-            this.title = str;
-            this.url = str2;
-            this.isSetCookies = z;
-            this.isHaveOpenBrowser = z2;
-            this.isHaveShare = z3;
-            this.cookies = str3;
-            this.isHaveTitleIconShowSnackBarInfo = z4;
-            this.customCopyUrl = str4;
-            this.snackText = str5;
+            this.title = title;
+            this.url = url;
+            this.isSetCookies = isSetCookies;
+            this.isHaveOpenBrowser = isHaveOpenBrowser;
+            this.isHaveShare = isHaveShare;
+            this.cookies = cookies;
+            this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
+            this.customCopyUrl = customCopyUrl;
+            this.snackText = snackText;
         }
 
-        public FundFactSheetSetting(String str, String str2, boolean z, boolean z2, boolean z3, String str3, boolean z4, String str4, String str5, int i2, DefaultConstructorMarker gVar) {
-            this((i2 & 1) != 0 ? null : str, (i2 & 2) != 0 ? null : str2, (i2 & 4) != 0 ? true : z, (i2 & 8) != 0 ? false : z2, (i2 & 16) != 0 ? true : z3, (i2 & 32) != 0 ? null : str3, (i2 & 64) != 0 ? false : z4, (i2 & 128) != 0 ? null : str4, (i2 & 256) != 0 ? null : str5);
+        public FundFactSheetSetting(String title, String url, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveShare, String cookies, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, String snackText, int mask, DefaultConstructorMarker marker) {
+            this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? true : isSetCookies, (mask & 8) != 0 ? false : isHaveOpenBrowser, (mask & 16) != 0 ? true : isHaveShare, (mask & 32) != 0 ? null : cookies, (mask & 64) != 0 ? false : isHaveTitleIconShowSnackBarInfo, (mask & 128) != 0 ? null : customCopyUrl, (mask & 256) != 0 ? null : snackText);
         }
 
         public String getCookies() {
@@ -404,7 +404,7 @@ public abstract class WebViewSetting implements Parcelable {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i2) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Wire order read back by FundFactSheetCreator. Keep both in step.
             parcel.writeString(this.title);
@@ -444,8 +444,8 @@ public abstract class WebViewSetting implements Parcelable {
             }
 
             @Override
-            public final Object[] newArray(int i2) {
-                return new NormalSetting[i2];
+            public final Object[] newArray(int size) {
+                return new NormalSetting[size];
             }
         }
 
@@ -455,21 +455,21 @@ public abstract class WebViewSetting implements Parcelable {
             this(null, null, false, false, false, null, false, null, 255, null);
         }
 
-        public NormalSetting(String str, String str2, boolean z, boolean z2, boolean z3, String str3, boolean z4, String str4) {
+        public NormalSetting(String title, String url, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveShare, String cookies, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl) {
             super(null);
-            this.title = str;
-            this.url = str2;
-            this.isSetCookies = z;
-            this.isHaveOpenBrowser = z2;
-            this.isHaveShare = z3;
-            this.cookies = str3;
-            this.isHaveTitleIconShowSnackBarInfo = z4;
-            this.customCopyUrl = str4;
+            this.title = title;
+            this.url = url;
+            this.isSetCookies = isSetCookies;
+            this.isHaveOpenBrowser = isHaveOpenBrowser;
+            this.isHaveShare = isHaveShare;
+            this.cookies = cookies;
+            this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
+            this.customCopyUrl = customCopyUrl;
         }
 
-        public NormalSetting(String str, String str2, boolean z, boolean z2, boolean z3, String str3, boolean z4, String str4, int i2, DefaultConstructorMarker gVar) {
+        public NormalSetting(String title, String url, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveShare, String cookies, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, int mask, DefaultConstructorMarker marker) {
             // Bit n (1 … 128) replaces argument n+1 with its default. There is no 256 bit here.
-            this((i2 & 1) != 0 ? null : str, (i2 & 2) != 0 ? null : str2, (i2 & 4) != 0 ? true : z, (i2 & 8) != 0 ? false : z2, (i2 & 16) != 0 ? true : z3, (i2 & 32) != 0 ? null : str3, (i2 & 64) != 0 ? false : z4, (i2 & 128) != 0 ? null : str4);
+            this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? true : isSetCookies, (mask & 8) != 0 ? false : isHaveOpenBrowser, (mask & 16) != 0 ? true : isHaveShare, (mask & 32) != 0 ? null : cookies, (mask & 64) != 0 ? false : isHaveTitleIconShowSnackBarInfo, (mask & 128) != 0 ? null : customCopyUrl);
         }
 
         public String getCookies() {
@@ -577,7 +577,7 @@ public abstract class WebViewSetting implements Parcelable {
         }
 
         @Override // android.os.Parcelable
-        public void writeToParcel(Parcel parcel, int i2) {
+        public void writeToParcel(Parcel parcel, int flags) {
             Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Wire order read back by NormalCreator. Keep both in step.
             parcel.writeString(this.title);
