@@ -24,29 +24,29 @@ public final class WebModeSetting {
         this(null, null, null, null, null, false, false, false, null, 511, null);
     }
 
-    public WebModeSetting(String str, String str2, String str3, String str4, String str5, boolean z, boolean z2, boolean z3, String str6) {
+    public WebModeSetting(String title, String url, String shareurl, String cookies, String snackText, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl) {
         // Only these four strings go through Intrinsics.g. They are the ones that default to
         // non-null values and whose setters make the same call. snackText and customCopyUrl skip
         // it.
-        Intrinsics.checkParameterIsNotNull(str, "title");
-        Intrinsics.checkParameterIsNotNull(str2, "url");
-        Intrinsics.checkParameterIsNotNull(str3, "shareurl");
-        Intrinsics.checkParameterIsNotNull(str4, "cookies");
-        this.title = str;
-        this.url = str2;
-        this.shareurl = str3;
-        this.cookies = str4;
-        this.snackText = str5;
-        this.isSetCookies = z;
-        this.isHaveOpenBrowser = z2;
-        this.isHaveTitleIconShowSnackBarInfo = z3;
-        this.customCopyUrl = str6;
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(shareurl, "shareurl");
+        Intrinsics.checkParameterIsNotNull(cookies, "cookies");
+        this.title = title;
+        this.url = url;
+        this.shareurl = shareurl;
+        this.cookies = cookies;
+        this.snackText = snackText;
+        this.isSetCookies = isSetCookies;
+        this.isHaveOpenBrowser = isHaveOpenBrowser;
+        this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
+        this.customCopyUrl = customCopyUrl;
     }
 
-    public WebModeSetting(String str, String str2, String str3, String str4, String str5, boolean z, boolean z2, boolean z3, String str6, int i2, DefaultConstructorMarker gVar) {
+    public WebModeSetting(String title, String url, String shareurl, String cookies, String snackText, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, int mask, DefaultConstructorMarker marker) {
         // The argument order differs from WebViewSetting: the five strings come first, and the
         // three flags follow them. Bit n still selects the default for argument n+1.
-        this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? "" : str2, (i2 & 4) != 0 ? "" : str3, (i2 & 8) != 0 ? "" : str4, (i2 & 16) != 0 ? null : str5, (i2 & 32) != 0 ? true : z, (i2 & 64) != 0 ? false : z2, (i2 & 128) != 0 ? false : z3, (i2 & 256) != 0 ? null : str6);
+        this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : url, (mask & 4) != 0 ? "" : shareurl, (mask & 8) != 0 ? "" : cookies, (mask & 16) != 0 ? null : snackText, (mask & 32) != 0 ? true : isSetCookies, (mask & 64) != 0 ? false : isHaveOpenBrowser, (mask & 128) != 0 ? false : isHaveTitleIconShowSnackBarInfo, (mask & 256) != 0 ? null : customCopyUrl);
     }
 
     public final String getCookies() {
@@ -141,44 +141,44 @@ public final class WebModeSetting {
         return this.isSetCookies;
     }
 
-    public final void setCookies(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.cookies = str;
+    public final void setCookies(String cookies) {
+        Intrinsics.checkParameterIsNotNull(cookies, "<set-?>");
+        this.cookies = cookies;
     }
 
-    public final void setCustomCopyUrl(String str) {
-        this.customCopyUrl = str;
+    public final void setCustomCopyUrl(String customCopyUrl) {
+        this.customCopyUrl = customCopyUrl;
     }
 
-    public final void setHaveOpenBrowser(boolean z) {
-        this.isHaveOpenBrowser = z;
+    public final void setHaveOpenBrowser(boolean isHaveOpenBrowser) {
+        this.isHaveOpenBrowser = isHaveOpenBrowser;
     }
 
-    public final void setHaveTitleIconShowSnackBarInfo(boolean z) {
-        this.isHaveTitleIconShowSnackBarInfo = z;
+    public final void setHaveTitleIconShowSnackBarInfo(boolean isHaveTitleIconShowSnackBarInfo) {
+        this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
     }
 
-    public final void setSetCookies(boolean z) {
-        this.isSetCookies = z;
+    public final void setSetCookies(boolean isSetCookies) {
+        this.isSetCookies = isSetCookies;
     }
 
-    public final void setShareurl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.shareurl = str;
+    public final void setShareurl(String shareurl) {
+        Intrinsics.checkParameterIsNotNull(shareurl, "<set-?>");
+        this.shareurl = shareurl;
     }
 
-    public final void setSnackText(String str) {
-        this.snackText = str;
+    public final void setSnackText(String snackText) {
+        this.snackText = snackText;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkParameterIsNotNull(title, "<set-?>");
+        this.title = title;
     }
 
-    public final void setUrl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.url = str;
+    public final void setUrl(String url) {
+        Intrinsics.checkParameterIsNotNull(url, "<set-?>");
+        this.url = url;
     }
 
     public String toString() {
