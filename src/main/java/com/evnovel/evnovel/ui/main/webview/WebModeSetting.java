@@ -25,7 +25,7 @@ public final class WebModeSetting {
     }
 
     public WebModeSetting(String title, String url, String shareurl, String cookies, String snackText, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl) {
-        // Only these four strings go through Intrinsics.g. They are the ones that default to
+        // Only these four strings go through Intrinsics.checkParameterIsNotNull. They are the ones that default to
         // non-null values and whose setters make the same call. snackText and customCopyUrl skip
         // it.
         Intrinsics.checkParameterIsNotNull(title, "title");
