@@ -2,8 +2,8 @@ package com.evnovel.evnovel.ui.main.port.plan.omnibus.planmodel;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-public final class NomuraDIYTypeSelectAdapter$viewHolder$bindData$$inlined$apply$lambda$1 extends LinearLayoutManager {
-    protected NomuraDIYTypeSelectAdapter$viewHolder$bindData$$inlined$apply$lambda$1() {
+public final class NomuraDIYTypeSelectAdapterLayoutManager extends LinearLayoutManager {
+    protected NomuraDIYTypeSelectAdapterLayoutManager() {
         // Vertical, non-reversed layout by default. The context given is null.
         super(null);
     }
