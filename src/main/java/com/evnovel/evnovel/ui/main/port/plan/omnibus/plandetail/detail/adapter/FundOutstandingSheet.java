@@ -113,21 +113,21 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         private String fundAgent = "tws";
         private String fundName = "";
 
-        public final Builder setFundAgent(String str) {
+        public final Builder setFundAgent(String fundAgent) {
             Builder builder = this;
-            builder.fundAgent = str;
+            builder.fundAgent = fundAgent;
             return builder;
         }
 
-        public final Builder setFundName(String str) {
+        public final Builder setFundName(String fundName) {
             Builder builder = this;
-            builder.fundName = str;
+            builder.fundName = fundName;
             return builder;
         }
 
-        public final Builder setFromSpace(Boolean bool) {
+        public final Builder setFromSpace(Boolean fromSpace) {
             Builder builder = this;
-            builder.fromSpace = bool;
+            builder.fromSpace = fromSpace;
             return builder;
         }
 
@@ -135,11 +135,11 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
          * The order is buy, sell, switch. Each flag sets whether its button is enabled and whether
          * its click handler does anything.
          */
-        public final Builder setAbilities(boolean z, boolean z2, boolean z3) {
+        public final Builder setAbilities(boolean buyAble, boolean sellAble, boolean switchAble) {
             Builder builder = this;
-            builder.buyAble = z;
-            builder.sellAble = z2;
-            builder.switchAble = z3;
+            builder.buyAble = buyAble;
+            builder.sellAble = sellAble;
+            builder.switchAble = switchAble;
             return builder;
         }
 
@@ -223,20 +223,20 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
          * then buy, sell and switch. The keys written here must match the keys the *Argument
          * readers use.
          */
-        public final FundOutstandingSheet create(String str, String str2, Boolean bool, OutstandingDataDAO outstandingDataDAO, PlanDetailGoalDataDAO planDetailGoalDataDAO, Boolean bool2, boolean z, boolean z2, boolean z3) {
+        public final FundOutstandingSheet create(String fundAgent, String fundName, Boolean fromSpace, OutstandingDataDAO outstandingDataDAO, PlanDetailGoalDataDAO planDetailGoalDataDAO, Boolean cancelable, boolean buyAble, boolean sellAble, boolean switchAble) {
             FundOutstandingSheet fundOutstandingSheet = new FundOutstandingSheet();
             Bundle bundle = new Bundle();
-            bundle.putString("fundAgent", str);
-            bundle.putString("fundName", str2);
-            bundle.putBoolean("buy_able", z);
-            bundle.putBoolean("sell_able", z2);
-            bundle.putBoolean("switch_able", z3);
+            bundle.putString("fundAgent", fundAgent);
+            bundle.putString("fundName", fundName);
+            bundle.putBoolean("buy_able", buyAble);
+            bundle.putBoolean("sell_able", sellAble);
+            bundle.putBoolean("switch_able", switchAble);
             // A null fromSpace is stored as false and a null cancelable as true, so the Bundle
             // only ever holds primitives for these flags.
-            bundle.putBoolean("fromSpace", bool != null ? bool.booleanValue() : false);
+            bundle.putBoolean("fromSpace", fromSpace != null ? fromSpace.booleanValue() : false);
             bundle.putParcelable("outStandingData", outstandingDataDAO);
             bundle.putParcelable("plan_detail_data", planDetailGoalDataDAO);
-            bundle.putBoolean("isCancelable", bool2 != null ? bool2.booleanValue() : true);
+            bundle.putBoolean("isCancelable", cancelable != null ? cancelable.booleanValue() : true);
             fundOutstandingSheet.setArguments(bundle);
             return fundOutstandingSheet;
         }
@@ -396,20 +396,20 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
      * a null cache hit falls through to a fresh lookup, so a view that appears later is still
      * found.
      */
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i2));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        view = view2.findViewById(i2);
-        this._$_findViewCache.put(Integer.valueOf(i2), view);
+        view = rootView.findViewById(id);
+        this._$_findViewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -421,8 +421,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface dialogInterface) {
-                Dialog x = getDialog();
-                View findViewById = x != null ? x.findViewById(R.id.design_bottom_sheet) : null;
+                Dialog currentDialog = getDialog();
+                View findViewById = currentDialog != null ? currentDialog.findViewById(R.id.design_bottom_sheet) : null;
                 if (!(findViewById instanceof FrameLayout)) {
                     findViewById = null;
                 }
@@ -462,9 +462,9 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     public void onStart() {
         Window window;
         super.onStart();
-        Dialog x = getDialog();
-        if (x != null) {
-            window = x.getWindow();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            window = dialog.getWindow();
             if (window != null) {
                 // -1 is MATCH_PARENT, so the dialog window fills the screen in both dimensions
                 // each time the sheet starts.
@@ -478,23 +478,23 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         Window window;
         Window window2;
         super.onViewCreated(view, bundle);
-        Dialog x = getDialog();
-        if (x != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             // 1 is Window.FEATURE_NO_TITLE.
-            x.requestWindowFeature(1);
+            dialog.requestWindowFeature(1);
         }
-        Dialog x2 = getDialog();
-        if (x2 != null) {
-            window2 = x2.getWindow();
+        Dialog windowDialog = getDialog();
+        if (windowDialog != null) {
+            window2 = windowDialog.getWindow();
             if (window2 != null) {
                 // Full-screen window plus a transparent background means only the sheet's rounded
                 // frame is visible.
                 window2.setLayout(-1, -1);
             }
         }
-        x2 = getDialog();
-        if (x2 != null) {
-            window = x2.getWindow();
+        windowDialog = getDialog();
+        if (windowDialog != null) {
+            window = windowDialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.color.transparent);
             }
@@ -506,18 +506,18 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     }
 
     private final void setupViews() {
-        int i = ViewIds.tvFundName;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(i);
+        int textViewId = ViewIds.tvFundName;
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(textViewId);
         appCompatTextView.setText(getFundName());
-        i = ViewIds.tvFundFullName;
-        appCompatTextView = (AppCompatTextView) findCachedViewById(i);
+        textViewId = ViewIds.tvFundFullName;
+        appCompatTextView = (AppCompatTextView) findCachedViewById(textViewId);
         OutstandingDataDAO outstandingData = getOutstandingData();
         appCompatTextView.setText(outstandingData != null ? outstandingData.getFullNameTh() : null);
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.tvLastUpdateDate);
         OutstandingDataDAO updateData = getOutstandingData();
         appCompatTextView2.setText(getString(R.string.text_outstanding_update_date, new Object[]{DateUtils.formatShortThaiDate(updateData != null ? updateData.getNavDate() : null)}));
-        int i2 = ViewIds.recyclerFundDetail;
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(i2);
+        int containerId = ViewIds.recyclerFundDetail;
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(containerId);
         // Two columns, vertical (1), not reversed. DetailSpanSizeLookup decides which items take
         // both columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2, 1, false);
@@ -533,8 +533,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         switch (fundAgent.hashCode()) {
             case -1039886568:
                 if (fundAgent.equals("nomura")) {
-                    i2 = ViewIds.orderButtonLayout;
-                    LinearLayout linearLayout = (LinearLayout) findCachedViewById(i2);
+                    containerId = ViewIds.orderButtonLayout;
+                    LinearLayout linearLayout = (LinearLayout) findCachedViewById(containerId);
                     // 8 is View.GONE, so nomura funds show no order buttons. The 0 values below
                     // are View.VISIBLE.
                     linearLayout.setVisibility(8);
@@ -543,19 +543,19 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 break;
             case 115280:
                 if (fundAgent.equals("tws")) {
-                    i2 = ViewIds.orderButtonLayout;
-                    LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(i2);
+                    containerId = ViewIds.orderButtonLayout;
+                    LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(containerId);
                     linearLayout2.setVisibility(0);
                     break;
                 }
                 break;
             case 93531480:
                 if (fundAgent.equals("bblam")) {
-                    i2 = ViewIds.orderButtonLayout;
-                    LinearLayout linearLayout3 = (LinearLayout) findCachedViewById(i2);
+                    containerId = ViewIds.orderButtonLayout;
+                    LinearLayout linearLayout3 = (LinearLayout) findCachedViewById(containerId);
                     linearLayout3.setVisibility(0);
-                    i = ViewIds.tvFundSupportBBLAM;
-                    appCompatTextView = (AppCompatTextView) findCachedViewById(i);
+                    textViewId = ViewIds.tvFundSupportBBLAM;
+                    appCompatTextView = (AppCompatTextView) findCachedViewById(textViewId);
                     appCompatTextView.setVisibility(0);
                     break;
                 }
@@ -572,11 +572,11 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         FinalyticHandler.trackCustomClickedWithExtras(this.tag, "open", "on_load", "nter_flow", "fund_outstanding",
                 outstandingData != null ? outstandingData.getAssetCode() : null,
                 String.valueOf(planDetailData != null ? Integer.valueOf(planDetailData.getGoalslot()) : null));
-        Dialog x = getDialog();
-        if (x != null) {
+        Dialog dialog = getDialog();
+        if (dialog != null) {
             // Both back-press and outside-touch dismissal follow the one isCancelable flag.
-            x.setCanceledOnTouchOutside(isCancelableArgument());
-            x.setCancelable(isCancelableArgument());
+            dialog.setCanceledOnTouchOutside(isCancelableArgument());
+            dialog.setCancelable(isCancelableArgument());
         }
         setupViews();
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnClose);
@@ -613,8 +613,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 }
             }
         });
-        int i = ViewIds.btnBuy;
-        Button button = (AppCompatButton) findCachedViewById(i);
+        int buyButtonId = ViewIds.btnBuy;
+        Button button = (AppCompatButton) findCachedViewById(buyButtonId);
         // The button is disabled when its ability is false.
         button.setEnabled(isBuyAble());
         button.setOnClickListener(new View.OnClickListener() {
@@ -640,8 +640,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 }
             }
         });
-        int i2 = ViewIds.btnSell;
-        Button sellButton = (AppCompatButton) findCachedViewById(i2);
+        int sellButtonId = ViewIds.btnSell;
+        Button sellButton = (AppCompatButton) findCachedViewById(sellButtonId);
         sellButton.setEnabled(isSellAble());
         sellButton.setOnClickListener(new View.OnClickListener() {
             @Override
