@@ -432,7 +432,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 }
                 if (frameLayout != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-                    behavior.setState(3);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });
@@ -466,9 +466,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         if (dialog != null) {
             window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT, so the dialog window fills the screen in both dimensions
-                // each time the sheet starts.
-                window.setLayout(-1, -1);
+                // The dialog window fills the screen in both dimensions each time the sheet starts.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -480,8 +479,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog windowDialog = getDialog();
         if (windowDialog != null) {
@@ -489,7 +487,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
             if (window2 != null) {
                 // Full-screen window plus a transparent background means only the sheet's rounded
                 // frame is visible.
-                window2.setLayout(-1, -1);
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
         windowDialog = getDialog();
@@ -518,9 +516,9 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
         appCompatTextView2.setText(getString(R.string.text_outstanding_update_date, new Object[]{DateUtils.formatShortThaiDate(updateData != null ? updateData.getNavDate() : null)}));
         int containerId = ViewIds.recyclerFundDetail;
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(containerId);
-        // Two columns, vertical (1), not reversed. DetailSpanSizeLookup decides which items take
+        // Two columns, vertical, not reversed. DetailSpanSizeLookup decides which items take
         // both columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(recyclerView.getContext(), 2, GridLayoutManager.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new DetailSpanSizeLookup());
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
@@ -535,9 +533,8 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 if (fundAgent.equals("nomura")) {
                     containerId = ViewIds.orderButtonLayout;
                     LinearLayout linearLayout = (LinearLayout) findCachedViewById(containerId);
-                    // 8 is View.GONE, so nomura funds show no order buttons. The 0 values below
-                    // are View.VISIBLE.
-                    linearLayout.setVisibility(8);
+                    // Nomura funds show no order buttons.
+                    linearLayout.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -545,7 +542,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 if (fundAgent.equals("tws")) {
                     containerId = ViewIds.orderButtonLayout;
                     LinearLayout linearLayout2 = (LinearLayout) findCachedViewById(containerId);
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;
@@ -553,10 +550,10 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
                 if (fundAgent.equals("bblam")) {
                     containerId = ViewIds.orderButtonLayout;
                     LinearLayout linearLayout3 = (LinearLayout) findCachedViewById(containerId);
-                    linearLayout3.setVisibility(0);
+                    linearLayout3.setVisibility(View.VISIBLE);
                     textViewId = ViewIds.tvFundSupportBBLAM;
                     appCompatTextView = (AppCompatTextView) findCachedViewById(textViewId);
-                    appCompatTextView.setVisibility(0);
+                    appCompatTextView.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;
