@@ -23,17 +23,17 @@ public final class PlanTabTitle {
         this(null, null, null, false, 15, null);
     }
 
-    public PlanTabTitle(TabType tabType2, Integer num, String str, boolean z) {
-        this.tabType = tabType2;
-        this.tabIcon = num;
-        this.tabTextTitle = str;
-        this.showIcon = z;
+    public PlanTabTitle(TabType tabType, Integer tabIcon, String tabTextTitle, boolean showIcon) {
+        this.tabType = tabType;
+        this.tabIcon = tabIcon;
+        this.tabTextTitle = tabTextTitle;
+        this.showIcon = showIcon;
     }
 
-    // Bits of i2 mark the arguments that take their default values
-    public PlanTabTitle(TabType tabType2, Integer num, String str, boolean z, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        // Example: i2 = 4 keeps the given type, icon and flag but replaces the title with "".
-        this((i2 & 1) != 0 ? null : tabType2, (i2 & 2) != 0 ? null : num, (i2 & 4) != 0 ? "" : str, (i2 & 8) != 0 ? false : z);
+    // Bits of mask mark the arguments that take their default values
+    public PlanTabTitle(TabType tabType, Integer tabIcon, String tabTextTitle, boolean showIcon, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Example: mask = 4 keeps the given type, icon and flag but replaces the title with "".
+        this((mask & 1) != 0 ? null : tabType, (mask & 2) != 0 ? null : tabIcon, (mask & 4) != 0 ? "" : tabTextTitle, (mask & 8) != 0 ? false : showIcon);
     }
 
     public final Integer getTabIcon() {
@@ -71,12 +71,12 @@ public final class PlanTabTitle {
 
     @Override
     public int hashCode() {
-        TabType tabType2 = this.tabType;
-        int hashCode = (tabType2 != null ? tabType2.hashCode() : 0) * 31;
-        Integer num = this.tabIcon;
-        int hashCode2 = (hashCode + (num != null ? num.hashCode() : 0)) * 31;
-        String str = this.tabTextTitle;
-        int hashCode3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;
+        TabType tabType = this.tabType;
+        int hashCode = (tabType != null ? tabType.hashCode() : 0) * 31;
+        Integer tabIcon = this.tabIcon;
+        int hashCode2 = (hashCode + (tabIcon != null ? tabIcon.hashCode() : 0)) * 31;
+        String tabTextTitle = this.tabTextTitle;
+        int hashCode3 = (hashCode2 + (tabTextTitle != null ? tabTextTitle.hashCode() : 0)) * 31;
         int showIconHash = this.showIcon ? 1 : 0;
         // Adds 1 when showIcon is true and 0 otherwise, consistent with equals comparing the flag.
         return hashCode3 + (showIconHash != 0 ? 1 : showIconHash);
