@@ -75,15 +75,15 @@ public final class OnBoardFragment extends BaseFragment {
         }
 
         /**
-         * The bundle keys must match the ones the lazy readers use. A null str or str2 is stored
+         * The bundle keys must match the ones the lazy readers use. A null title or detail is stored
          * as is and later shows as "".
          */
-        public final OnBoardFragment newInstance(int i2, String str, String str2) {
+        public final OnBoardFragment newInstance(int imageResId, String title, String detail) {
             OnBoardFragment onBoardFragment = new OnBoardFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("onBoardImageResource", i2);
-            bundle.putString("titleMessage", str);
-            bundle.putString("detailMessage", str2);
+            bundle.putInt("onBoardImageResource", imageResId);
+            bundle.putString("titleMessage", title);
+            bundle.putString("detailMessage", detail);
             onBoardFragment.setArguments(bundle);
             return onBoardFragment;
         }
@@ -116,22 +116,22 @@ public final class OnBoardFragment extends BaseFragment {
      * Caches lookups against the current view hierarchy. Before onCreateView, or after the view is
      * gone, getView() is null, so this returns null and caches nothing.
      */
-    public View _$_findCachedViewById(int i2) {
+    public View _$_findCachedViewById(int id) {
         if (this.viewCache35 == null) {
             this.viewCache35 = new HashMap();
         }
-        View view = (View) this.viewCache35.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache35.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i2);
+        View findViewById = rootView.findViewById(id);
         // A null result from findViewById is cached as well, but get() still returns null next
         // time, so the lookup is simply repeated.
-        this.viewCache35.put(Integer.valueOf(i2), findViewById);
+        this.viewCache35.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
