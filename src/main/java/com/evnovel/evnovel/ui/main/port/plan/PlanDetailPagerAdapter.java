@@ -34,10 +34,10 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
     private boolean isOmnibus;
     private List<PlanTabTitle> tabs;
 
-    public PlanDetailPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, boolean z, List<PlanTabTitle> list, PlanDetailMainUiData planDetailMainUiData, TradingTransactionDao tradingTransactionDao) {
+    public PlanDetailPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, boolean isOmnibus, List<PlanTabTitle> tabs, PlanDetailMainUiData planDetailMainUiData, TradingTransactionDao tradingTransactionDao) {
         super(fragmentManager, lifecycle);
-        this.isOmnibus = z;
-        this.tabs = list;
+        this.isOmnibus = isOmnibus;
+        this.tabs = tabs;
         this.dataSource = planDetailMainUiData;
         PlanDetailPagerAdapter.class.getSimpleName();
     }
@@ -47,11 +47,11 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
      * type falls through to PlanDetailFragment.
      */
     @Override
-    public Fragment createFragment(int i2) {
+    public Fragment createFragment(int position) {
         List<PlanTabTitle> list = this.tabs;
         PlanTabTitle planTabTitle;
         if (list != null) {
-            planTabTitle = list.get(i2);
+            planTabTitle = list.get(position);
         } else {
             planTabTitle = null;
         }
@@ -67,11 +67,11 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
             booleanValue = false;
         }
         PlanDetailMainUiData planDetailMainUiData2 = this.dataSource;
-        String str;
-        if (planDetailMainUiData2 == null || (str = planDetailMainUiData2.getAgentName()) == null) {
+        String agentName;
+        if (planDetailMainUiData2 == null || (agentName = planDetailMainUiData2.getAgentName()) == null) {
             // A fixed default provider is used when the data or its provider is missing. Only
             // PlanDetailFragment receives this value.
-            str = "evnovel";
+            agentName = "evnovel";
         }
         PlanDetailMainUiData planDetailMainUiData3 = this.dataSource;
         PlanListData planListData2;
@@ -166,7 +166,7 @@ public final class PlanDetailPagerAdapter extends FragmentStateAdapter {
             }
         }
         // Fallback for every tab type without its own case, and for a missing tab type.
-        PlanDetailFragment newInstance2 = PlanDetailFragment.FACTORY.newInstance(booleanValue, this.isOmnibus, str, praStatusDao);
+        PlanDetailFragment newInstance2 = PlanDetailFragment.FACTORY.newInstance(booleanValue, this.isOmnibus, agentName, praStatusDao);
         newInstance2.setPraAdjustmentListener(this.fragmentListener);
         return newInstance2;
     }
