@@ -46,14 +46,14 @@ public final class HelpCenterActivity extends BaseDialogActivity {
      * This cache is never cleared. It relies on the activity's single setContentView, so the
      * cached views stay valid.
      */
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), findViewById);
+            View findViewById = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), findViewById);
             view = findViewById;
         }
         return view;
@@ -88,14 +88,14 @@ public final class HelpCenterActivity extends BaseDialogActivity {
             // Runs after every page load, including pages reached by links, so the menu stays
             // hidden on each one.
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Hide the page's own top menu inside the in-app view
                 ((WebView) HelpCenterActivity.this.findCachedViewById(ViewIds.webview_help)).loadUrl("javascript:(function(){document.getElementById('upper-menu').style.display = 'none'; })()");
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning false keeps link navigation inside this WebView instead of handing it
                 // to another app.
                 return false;
