@@ -77,10 +77,10 @@ public final class HelpCenterActivity extends BaseDialogActivity {
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // Value 2 is LOAD_NO_CACHE, so the help page is always fetched from the network.
-        settings.setCacheMode(2);
+        // The help page is always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21. Older devices keep the platform default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollBarEnabled(true);
