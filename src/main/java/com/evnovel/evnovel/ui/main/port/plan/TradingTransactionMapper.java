@@ -10,9 +10,9 @@ import com.evnovel.evnovel.data.internal.TradingTransactionDao;
 public final class TradingTransactionMapper {
     /**
      * Accepts null or partial plan data. Every field falls back to null except goalslot, which
-     * falls back to 1, and planType, which falls back to "". str is passed through unchanged.
+     * falls back to 1, and planType, which falls back to "". transactionType is passed through unchanged.
      */
-    public static final TradingTransactionDao createTradingTransaction(PlanDetailMainUiData planDetailMainUiData, String str) {
+    public static final TradingTransactionDao createTradingTransaction(PlanDetailMainUiData planDetailMainUiData, String transactionType) {
         Object creator = TradingTransactionDao.CREATOR;
         PlanListData planListData;
         String goalUserId;
@@ -66,17 +66,17 @@ public final class TradingTransactionMapper {
         }
         PlanDetailDAO planDetailDAO4;
         PlanDetailNomuraDataDAO nomuraData;
-        String str2;
+        String nomuraId;
         if (planDetailMainUiData != null && (planDetailDAO4 = planDetailMainUiData.getPlanDetail()) != null
                 && (nomuraData = planDetailDAO4.getNomuraData()) != null) {
-            str2 = nomuraData.getId();
+            nomuraId = nomuraData.getId();
         } else {
-            str2 = null;
+            nomuraId = null;
         }
         // When planDetailMainUiData is null, provider is null here. The pager adapter substitutes
         // its own default only for PlanDetailFragment.
         String provider = planDetailMainUiData != null ? planDetailMainUiData.getAgentName() : null;
         // 6336 marks the arguments that fall back to their default values
-        return new TradingTransactionDao(goalslot, agentAccountId, goalUserId, name, planType, riskLevelText, null, null, str, str2, provider, null, 0.0, 6336, null);
+        return new TradingTransactionDao(goalslot, agentAccountId, goalUserId, name, planType, riskLevelText, null, null, transactionType, nomuraId, provider, null, 0.0, 6336, null);
     }
 }
