@@ -20,26 +20,26 @@ public final class FundClickListener implements FlaggedItemListener<TaxSavingFun
      * Argument order matters: the first combo is stored as dao and the third as comboDao.
      * ComboAdapter passes the same combo for both.
      */
-    FundClickListener(RecommendComboDao recommendComboDao, View view, RecommendComboDao recommendComboDao2, FlaggedItemListener flaggedItemListener, int i) {
+    FundClickListener(RecommendComboDao recommendComboDao, View view, RecommendComboDao recommendComboDao2, FlaggedItemListener flaggedItemListener, int position) {
         this.dao = recommendComboDao;
         this.comboDao = recommendComboDao2;
         this.listener = flaggedItemListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public void onFlagChanged(String str, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-        FlaggedItemListener.DefaultImpls.onFlagChanged(this, str, taxSavingFundRecommendDao);
+    public void onFlagChanged(String flag, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
+        FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, taxSavingFundRecommendDao);
     }
 
     @Override
-    public void onFlaggedItemChanged(String str, TaxSavingFundRecommendDao taxSavingFundRecommendDao, int i) {
-        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, str, taxSavingFundRecommendDao, i);
+    public void onFlaggedItemChanged(String flag, TaxSavingFundRecommendDao taxSavingFundRecommendDao, int payload) {
+        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, taxSavingFundRecommendDao, payload);
     }
 
     @Override
-    public void onItemInserted(int i, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-        FlaggedItemListener.DefaultImpls.onItemInserted(this, i, taxSavingFundRecommendDao);
+    public void onItemInserted(int position, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
+        FlaggedItemListener.DefaultImpls.onItemInserted(this, position, taxSavingFundRecommendDao);
     }
 
     @Override
@@ -48,17 +48,17 @@ public final class FundClickListener implements FlaggedItemListener<TaxSavingFun
     }
 
     @Override
-    public void onFlagRangeChanged(String str, int i, int i2, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
-        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, str, i, i2, taxSavingFundRecommendDao);
+    public void onFlagRangeChanged(String flag, int start, int end, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
+        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, taxSavingFundRecommendDao);
     }
 
     @Override
-    public void onItemUpdated(int i, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
+    public void onItemUpdated(int fundPosition, TaxSavingFundRecommendDao taxSavingFundRecommendDao) {
         FlaggedItemListener flaggedItemListener = this.listener;
         if (flaggedItemListener != null) {
             // Turns a fund click into one callback carrying both indices: fund 2 in combo row 0
             // arrives as ("fund_detail", 0, 2, combo).
-            flaggedItemListener.onFlagRangeChanged("fund_detail", this.position, i, this.comboDao);
+            flaggedItemListener.onFlagRangeChanged("fund_detail", this.position, fundPosition, this.comboDao);
         }
     }
 }
