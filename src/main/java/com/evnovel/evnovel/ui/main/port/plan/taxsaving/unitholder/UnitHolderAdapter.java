@@ -129,8 +129,8 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
             }
         };
         ViewClickExtensionsKt.setOnSingleClickListener(linearLayoutCompat, function1);
-        View view2 = holder.itemView;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) view2.findViewById(ViewIds.btnCertificate);
+        View textItemView = holder.itemView;
+        AppCompatTextView appCompatTextView = (AppCompatTextView) textItemView.findViewById(ViewIds.btnCertificate);
 
         Function1<View, Unit> function12 = new Function1() {
             @Override
@@ -145,8 +145,8 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
         };
 
         ViewClickExtensionsKt.setOnSingleClickListener(appCompatTextView, function12);
-        View view3 = holder.itemView;
-        ImageView imageView = (ImageView) view3.findViewById(ViewIds.ivUnitHolderExpandArrow);
+        View arrowItemView = holder.itemView;
+        ImageView imageView = (ImageView) arrowItemView.findViewById(ViewIds.ivUnitHolderExpandArrow);
 
         Function1<View, Unit> function13 = new Function1() {
             @Override

@@ -364,17 +364,17 @@ public final class PlanDetailFragment extends BaseFragment
     @Override
     public final PraStatusDao invoke() {
       Bundle bundle = getArguments();
-      Object obj;
+      Object praStatus;
       if (bundle != null) {
-        obj = bundle.getParcelable("praStatus");
+        praStatus = bundle.getParcelable("praStatus");
       } else {
-        obj = null;
+        praStatus = null;
       }
       // A parcelable of another type under "praStatus" is treated as absent.
-      if (!(obj instanceof PraStatusDao)) {
-        obj = null;
+      if (!(praStatus instanceof PraStatusDao)) {
+        praStatus = null;
       }
-      return (PraStatusDao) obj;
+      return (PraStatusDao) praStatus;
     }
   }
 

@@ -305,11 +305,11 @@ class PlanDetailViewModel2 : BaseViewModel() {
     }
 
     fun toOutstandingData(portAssetsDataDAO: PortAssetsDataDAO): OutstandingDataDAO {
-        val obj = OutstandingDataDAO()
-        obj.uid = portAssetsDataDAO.fundUid
-        obj.assetCode = portAssetsDataDAO.assetCode
-        obj.fullNameTh = portAssetsDataDAO.nameTH
-        return obj
+        val outstanding = OutstandingDataDAO()
+        outstanding.uid = portAssetsDataDAO.fundUid
+        outstanding.assetCode = portAssetsDataDAO.assetCode
+        outstanding.fullNameTh = portAssetsDataDAO.nameTH
+        return outstanding
     }
 
     val goalSlot: Int
