@@ -122,9 +122,9 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
                 if (actionListener != null) {
                     actionListener.onItemUpdated(position, "");
                 }
-                // The row expands only when the detail is GONE (8). VISIBLE or INVISIBLE both
+                // The row expands only when the detail is GONE. VISIBLE or INVISIBLE both
                 // collapse it.
-                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == 8);
+                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == View.GONE);
                 return Unit.INSTANCE;
             }
         };
@@ -139,7 +139,7 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
                 if (actionListener != null) {
                     actionListener.onItemUpdated(position, "");
                 }
-                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == 8);
+                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == View.GONE);
                 return Unit.INSTANCE;
             }
         };
@@ -155,7 +155,7 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
                 if (actionListener != null) {
                     actionListener.onItemUpdated(position, "");
                 }
-                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == 8);
+                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == View.GONE);
                 return Unit.INSTANCE;
             }
         };
