@@ -26,10 +26,10 @@ public final class TopUpViewModel extends BaseViewModel {
     }
 
     /**
-     * True when d is at least d2, so equal amounts count as enough.
+     * True when amount is at least minimum, so equal amounts count as enough.
      */
-    public final boolean isAmountEnough(double d, double d2) {
-        return d >= d2;
+    public final boolean isAmountEnough(double amount, double minimum) {
+        return amount >= minimum;
     }
 
     public final void topUp(String planId, double amount) {
