@@ -331,7 +331,7 @@ class FeedViewModel () : BaseViewModel() {
         GlobalScope.launch(Dispatchers.IO) {
         try {
             val dao = database
-            val obj = async {
+            val saveJob = async {
                 // With no highlight loaded, the record is stored under id 0.
                 val id = getCurrentHighlight()?.data?.id ?: 0
                 // Milliseconds since the Unix epoch.
@@ -342,7 +342,7 @@ class FeedViewModel () : BaseViewModel() {
                 )
                 saveHighlight(dao, data)
             }
-            obj.await()
+            saveJob.await()
         } catch (ex: Exception) {
             // Failing to store the highlight is ignored
         }
@@ -350,7 +350,7 @@ class FeedViewModel () : BaseViewModel() {
     }
 
     /**
-     * coroutineScope returns only after the launched insert finishes, so awaiting obj in
+     * coroutineScope returns only after the launched insert finishes, so awaiting saveJob in
      * writeHighlight waits for the write itself.
      */
     private suspend fun saveHighlight(dao: AppDatabase, data: HighlightInfo) = coroutineScope {
