@@ -63,8 +63,8 @@ class GifDividendViewModel : ViewModel(), CoroutineScope {
     suspend fun readPlanDetailFromMemorycard(): Deferred<PlanDetailDAO?> = coroutineScope {
         // JSON parsing runs on Dispatchers.Default to keep it off the main thread.
         async(Dispatchers.Default) {
-            val obj = MemoryCard.INSTANCE.planDetailObject2
-            Gson().fromJson(obj, PlanDetailDAO::class.java)
+            val planDetailJson = MemoryCard.INSTANCE.planDetailObject2
+            Gson().fromJson(planDetailJson, PlanDetailDAO::class.java)
         }
     }
 }
