@@ -219,8 +219,8 @@ public final class FundFinderFragment extends BaseFragment {
     public void onTertiaryAction() {
         getViewModel().getFundCategoriesLiveData().observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void onChanged(Object obj){
-                FundFinderFragment.showCategories(FundFinderFragment.this, (List)obj);
+            public void onChanged(Object categories){
+                FundFinderFragment.showCategories(FundFinderFragment.this, (List)categories);
             }
         });
     }
