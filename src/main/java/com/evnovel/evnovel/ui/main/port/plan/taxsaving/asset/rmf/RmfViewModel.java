@@ -110,8 +110,8 @@ public final class RmfViewModel extends BaseViewModel {
         return observable;
     }
 
-    public static final Observable fetchBlogListFor(RmfViewModel rmfViewModel, String str) {
-        return rmfViewModel.requestBlogList(str);
+    public static final Observable fetchBlogListFor(RmfViewModel rmfViewModel, String tagId) {
+        return rmfViewModel.requestBlogList(tagId);
     }
 
     public final MutableLiveData<List<TWSFundData>> getFundsLiveData() {
