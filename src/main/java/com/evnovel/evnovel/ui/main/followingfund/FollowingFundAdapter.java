@@ -70,12 +70,11 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
     private final void unfollowFund(int position) {
         // The subject name is read before the row is removed, so the analytics event names the
         // fund being dropped. A null name is logged as an empty string.
-        String str = this.tag;
         String subjectName = getFollowFundList().get(position).getSubjectName();
         if (subjectName == null) {
             subjectName = "";
         }
-        FinalyticHandler.logEvent(str, "click_unfollow_fund_following_funds", "on_click", "fq_flow", subjectName);
+        FinalyticHandler.logEvent(this.tag, "click_unfollow_fund_following_funds", "on_click", "fq_flow", subjectName);
         getFollowFundList().remove(position);
         notifyItemRemoved(position);
         // The count is the size after removal, so rows from position onward are rebound. Example:
