@@ -119,9 +119,9 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
                 @Override
                 public final boolean onTouch(View v, MotionEvent motionEvent) {
                     Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
-                    // 0 is MotionEvent.ACTION_DOWN, so a drag starts as soon as the handle is
+                    // A drag starts as soon as the handle is
                     // touched. Returning false leaves the event unconsumed.
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         FollowingFundAdapter.this.dragStartListener.onItemSwiped(holder);
                     }
                     return false;
@@ -260,48 +260,48 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
             if (editMode) {
                 ImageView btnDelete = (ImageView) itemView.findViewById(ViewIds.btnDelete);
                 Intrinsics.checkExpressionValueIsNotNull(btnDelete, "btnDelete");
-                btnDelete.setVisibility(0);
+                btnDelete.setVisibility(View.VISIBLE);
                 AppCompatImageView btnMove = (AppCompatImageView) itemView.findViewById(ViewIds.btnMove);
                 Intrinsics.checkExpressionValueIsNotNull(btnMove, "btnMove");
-                btnMove.setVisibility(0);
+                btnMove.setVisibility(View.VISIBLE);
                 LinearLayout layoutPercent = (LinearLayout) itemView.findViewById(ViewIds.layoutPercent);
                 Intrinsics.checkExpressionValueIsNotNull(layoutPercent, "layoutPercent");
-                layoutPercent.setVisibility(8);
+                layoutPercent.setVisibility(View.GONE);
                 TextView tvValue = (TextView) itemView.findViewById(ViewIds.tvValue);
                 Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
-                tvValue.setVisibility(8);
+                tvValue.setVisibility(View.GONE);
                 AppCompatImageView ivAngleRight = (AppCompatImageView) itemView.findViewById(ViewIds.ivAngleRight);
                 Intrinsics.checkExpressionValueIsNotNull(ivAngleRight, "ivAngleRight");
-                ivAngleRight.setVisibility(8);
+                ivAngleRight.setVisibility(View.GONE);
                 TextView tvValueTerminate = (TextView) itemView.findViewById(ViewIds.tvValueTerminate);
                 Intrinsics.checkExpressionValueIsNotNull(tvValueTerminate, "tvValueTerminate");
-                tvValueTerminate.setVisibility(8);
+                tvValueTerminate.setVisibility(View.GONE);
                 AppCompatImageView ivWatchlistTrending = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistTrending);
                 Intrinsics.checkExpressionValueIsNotNull(ivWatchlistTrending, "ivWatchlistTrending");
-                ivWatchlistTrending.setVisibility(8);
+                ivWatchlistTrending.setVisibility(View.GONE);
                 AppCompatImageView ivWatchlistEvnovelPick = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
                 Intrinsics.checkExpressionValueIsNotNull(ivWatchlistEvnovelPick, "ivWatchlistEvnovelPick");
-                ivWatchlistEvnovelPick.setVisibility(8);
+                ivWatchlistEvnovelPick.setVisibility(View.GONE);
                 return;
             }
             AppCompatImageView ivAngleRight = (AppCompatImageView) itemView.findViewById(ViewIds.ivAngleRight);
             Intrinsics.checkExpressionValueIsNotNull(ivAngleRight, "ivAngleRight");
-            ivAngleRight.setVisibility(0);
+            ivAngleRight.setVisibility(View.VISIBLE);
             ImageView btnDelete = (ImageView) itemView.findViewById(ViewIds.btnDelete);
             Intrinsics.checkExpressionValueIsNotNull(btnDelete, "btnDelete");
-            btnDelete.setVisibility(8);
+            btnDelete.setVisibility(View.GONE);
             AppCompatImageView btnMove = (AppCompatImageView) itemView.findViewById(ViewIds.btnMove);
             Intrinsics.checkExpressionValueIsNotNull(btnMove, "btnMove");
-            btnMove.setVisibility(8);
+            btnMove.setVisibility(View.GONE);
             // Only an explicit true counts as active. A null or false value shows the terminated
             // text instead of price and change.
             if (Intrinsics.areEqual(data.getSecIsActive(), Boolean.TRUE)) {
                 TextView tvValueTerminate = (TextView) itemView.findViewById(ViewIds.tvValueTerminate);
                 Intrinsics.checkExpressionValueIsNotNull(tvValueTerminate, "tvValueTerminate");
-                tvValueTerminate.setVisibility(8);
+                tvValueTerminate.setVisibility(View.GONE);
                 LinearLayout layoutPercent = (LinearLayout) itemView.findViewById(ViewIds.layoutPercent);
                 Intrinsics.checkExpressionValueIsNotNull(layoutPercent, "layoutPercent");
-                layoutPercent.setVisibility(0);
+                layoutPercent.setVisibility(View.VISIBLE);
                 TextView tvPercent = (TextView) itemView.findViewById(ViewIds.tvPercent);
                 Intrinsics.checkExpressionValueIsNotNull(tvPercent, "tvPercent");
                 Double change = data.getChange();
@@ -314,7 +314,7 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
                 tvDay.setVisibility(Intrinsics.areEqual(data.getChange(), 0.0d) ? 8 : 0);
                 TextView tvValue = (TextView) itemView.findViewById(ViewIds.tvValue);
                 Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
-                tvValue.setVisibility(0);
+                tvValue.setVisibility(View.VISIBLE);
                 // If formatting the price fails, the value is left blank rather than stale. The
                 // error is logged only when it carries a message.
                 try {
@@ -333,37 +333,37 @@ public final class FollowingFundAdapter extends RecyclerView.Adapter<FollowingFu
                 if (Intrinsics.areEqual(data.isEvnovelPick(), Boolean.TRUE)) {
                     AppCompatImageView pickIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
                     Intrinsics.checkExpressionValueIsNotNull(pickIcon, "ivWatchlistEvnovelPick");
-                    pickIcon.setVisibility(0);
+                    pickIcon.setVisibility(View.VISIBLE);
                 } else {
                     AppCompatImageView pickIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
                     Intrinsics.checkExpressionValueIsNotNull(pickIcon, "ivWatchlistEvnovelPick");
-                    pickIcon.setVisibility(8);
+                    pickIcon.setVisibility(View.GONE);
                 }
                 // Trending is shown only for active funds. This early return skips the hide at the
                 // end, which every other path reaches.
                 if (Intrinsics.areEqual(data.isInTrending(), Boolean.TRUE)) {
                     AppCompatImageView trendingIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistTrending);
                     Intrinsics.checkExpressionValueIsNotNull(trendingIcon, "ivWatchlistTrending");
-                    trendingIcon.setVisibility(0);
+                    trendingIcon.setVisibility(View.VISIBLE);
                     return;
                 }
             } else {
                 LinearLayout layoutPercent = (LinearLayout) itemView.findViewById(ViewIds.layoutPercent);
                 Intrinsics.checkExpressionValueIsNotNull(layoutPercent, "layoutPercent");
-                layoutPercent.setVisibility(8);
+                layoutPercent.setVisibility(View.GONE);
                 TextView tvValue = (TextView) itemView.findViewById(ViewIds.tvValue);
                 Intrinsics.checkExpressionValueIsNotNull(tvValue, "tvValue");
-                tvValue.setVisibility(8);
+                tvValue.setVisibility(View.GONE);
                 TextView tvValueTerminate = (TextView) itemView.findViewById(ViewIds.tvValueTerminate);
                 Intrinsics.checkExpressionValueIsNotNull(tvValueTerminate, "tvValueTerminate");
-                tvValueTerminate.setVisibility(0);
+                tvValueTerminate.setVisibility(View.VISIBLE);
                 AppCompatImageView pickIcon = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
                 Intrinsics.checkExpressionValueIsNotNull(pickIcon, "ivWatchlistEvnovelPick");
-                pickIcon.setVisibility(8);
+                pickIcon.setVisibility(View.GONE);
             }
             AppCompatImageView ivWatchlistTrending = (AppCompatImageView) itemView.findViewById(ViewIds.ivWatchlistTrending);
             Intrinsics.checkExpressionValueIsNotNull(ivWatchlistTrending, "ivWatchlistTrending");
-            ivWatchlistTrending.setVisibility(8);
+            ivWatchlistTrending.setVisibility(View.GONE);
         }
     }
 }
