@@ -253,8 +253,7 @@ public final class FollowingFundFragment extends BaseFragment implements SwipeLi
                     Intent intent = new Intent(FollowingFundFragment.this.getActivity(), FundDetailActivity.class);
                     intent.putExtra("fundId", data != null ? data.getSubjectId() : null);
                     intent.putExtra("fromSpace", false);
-                    // Intent.FLAG_ACTIVITY_NEW_TASK
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Activity activity = FollowingFundFragment.this.getActivity();
                     activity.startActivity(intent);
                 }
