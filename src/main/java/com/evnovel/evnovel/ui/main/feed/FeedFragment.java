@@ -148,8 +148,7 @@ public final class FeedFragment extends BaseFragment {
 
     /**
      * Switches to the category chosen in the strip. animateCategoryLayout(true) then derives the
-     * tab state from that feed, so "latest" ends up selected. The values 8 and 0 are View.GONE and
-     * View.VISIBLE.
+     * tab state from that feed, so "latest" ends up selected.
      */
     private final void resetFeed(boolean closeHighlight) {
         getViewModel().setCurrentFeedType(this.categoryAdapter.getSelectedCategory());
@@ -157,7 +156,7 @@ public final class FeedFragment extends BaseFragment {
         AppCompatTextView tvFeedTrend = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
         updateTabSelection(tvFeedLatest, tvFeedTrend);
         ConstraintLayout layoutHighlightInner = (ConstraintLayout) _$_findCachedViewById(ViewIds.layoutHighlightInner);
-        layoutHighlightInner.setVisibility(closeHighlight ? 8 : 0);
+        layoutHighlightInner.setVisibility(closeHighlight ? View.GONE : View.VISIBLE);
         animateCategoryLayout(true);
     }
 
@@ -198,7 +197,7 @@ public final class FeedFragment extends BaseFragment {
             SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout);
             swipeLayout.setEnabled(true);
             LinearLayoutCompat layoutSpinnerCategory = (LinearLayoutCompat) _$_findCachedViewById(ViewIds.layoutSpinnerCategory);
-            layoutSpinnerCategory.setVisibility(8);
+            layoutSpinnerCategory.setVisibility(View.GONE);
             CardView layoutFeedCategorySub = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
             layoutFeedCategorySub.setCardElevation(0.0f);
             AppCompatTextView selectedTab;
@@ -210,7 +209,7 @@ public final class FeedFragment extends BaseFragment {
             // relies on value equality, not identity.
             if (Intrinsics.areEqual(currentFeedType, trendFeedType)) {
                 CardView layoutFeedCategorySub2 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
-                layoutFeedCategorySub2.setVisibility(8);
+                layoutFeedCategorySub2.setVisibility(View.GONE);
                 selectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
                 unselectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
             } else {
@@ -219,7 +218,7 @@ public final class FeedFragment extends BaseFragment {
                 ViewPropertyAnimator rvFromAlpha = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate().alpha(1.0f);
                 rvFromAlpha.setDuration(200L);
                 CardView layoutFeedCategorySub3 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
-                layoutFeedCategorySub3.setVisibility(0);
+                layoutFeedCategorySub3.setVisibility(View.VISIBLE);
                 selectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
                 unselectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
             }
@@ -230,7 +229,7 @@ public final class FeedFragment extends BaseFragment {
         // Spinner position 0 stands for the latest/category feed and 1 for trend, matching
         // onItemSelected below. Setting a different position fires onItemSelected, which reloads
         // page 1 and calls this method again with false.
-        layoutSpinnerCategory2.setVisibility(0);
+        layoutSpinnerCategory2.setVisibility(View.VISIBLE);
         FeedViewModel viewModel2 = getViewModel();
         FeedType currentFeedType2 = viewModel2.getCurrentFeedType();
         FeedType.Trend trendFeedType2 = new FeedType.Trend(1);
@@ -238,7 +237,7 @@ public final class FeedFragment extends BaseFragment {
             ((AppCompatSpinner) _$_findCachedViewById(ViewIds.spinnerCategory)).setSelection(1);
             // True when the sub card is not VISIBLE, as left by the trend branch above. The strip
             // then fades with the default duration instead of 200 ms.
-            boolean isExpended = ((CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub)).getVisibility() != 0;
+            boolean isExpended = ((CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub)).getVisibility() != View.VISIBLE;
             ViewPropertyAnimator rvTo = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate();
             if (isExpended) {
                 rvTo.alpha(0.0f);
@@ -260,7 +259,7 @@ public final class FeedFragment extends BaseFragment {
         CardView layoutFeedCategorySub4 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
         layoutFeedCategorySub4.setCardElevation(3.0f);
         CardView layoutFeedCategorySub5 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
-        layoutFeedCategorySub5.setVisibility(0);
+        layoutFeedCategorySub5.setVisibility(View.VISIBLE);
     }
 
     // Looks views up once and keeps them until the view is destroyed.
@@ -472,9 +471,9 @@ public final class FeedFragment extends BaseFragment {
                 FeedType feedType;
                 RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
                 if (position == 0) {
-                    rvFeedCategory3.setVisibility(0);
+                    rvFeedCategory3.setVisibility(View.VISIBLE);
                 } else {
-                    rvFeedCategory3.setVisibility(4);
+                    rvFeedCategory3.setVisibility(View.INVISIBLE);
                 }
                 FeedViewModel viewModel3 = FeedFragment.this.getViewModel();
                 if (position == 0) {
@@ -492,10 +491,10 @@ public final class FeedFragment extends BaseFragment {
         ViewClickExtensionsKt.setOnSingleClickListener(tvFeedTrend, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                // The strip is GONE (8) in trend mode. The feed is set before loadFeed, which
+                // The strip is GONE in trend mode. The feed is set before loadFeed, which
                 // reads the current feed type.
                 RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
-                rvFeedCategory3.setVisibility(8);
+                rvFeedCategory3.setVisibility(View.GONE);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_trend_tab", "on_click", "feed_flow", null);
                 FeedFragment.this.getViewModel().setCurrentFeedType(new FeedType.Trend(1));
                 FeedFragment feedFragment = FeedFragment.this;
@@ -513,7 +512,7 @@ public final class FeedFragment extends BaseFragment {
             @Override
             public Unit invoke(View it) {
                 RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
-                rvFeedCategory3.setVisibility(0);
+                rvFeedCategory3.setVisibility(View.VISIBLE);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_recent_tab", "on_click", "feed_flow", null);
                 FeedFragment feedFragment = FeedFragment.this;
                 AppCompatTextView tvFeedLatest2 = (AppCompatTextView) feedFragment._$_findCachedViewById(ViewIds.tvFeedLatest);
@@ -529,7 +528,7 @@ public final class FeedFragment extends BaseFragment {
             @Override
             public Unit invoke(View it) {
                 ConstraintLayout layoutHighlightInner = (ConstraintLayout) FeedFragment.this._$_findCachedViewById(ViewIds.layoutHighlightInner);
-                layoutHighlightInner.setVisibility(8);
+                layoutHighlightInner.setVisibility(View.GONE);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "close_highlighted_articles_feed", "on_click", "feed_flow", "feed_highlight");
                 FeedFragment.this.getViewModel().writeHighlight();
                 return Unit.INSTANCE;
