@@ -391,8 +391,8 @@ public final class FeedFragment extends BaseFragment {
                 FlaggedItemListener.DefaultImpls.onItemUpdated(this, position, articleData);
             }
         });
-        // The article list is vertical (1); the category strip below is horizontal (0).
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        // The article list is vertical; the category strip below is horizontal.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         this.scrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -428,7 +428,7 @@ public final class FeedFragment extends BaseFragment {
             rvFeedArticle.addOnScrollListener(endlessRecyclerViewScrollListener);
         }
         RecyclerView rvFeedCategory = (RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory);
-        rvFeedCategory.setLayoutManager(new LinearLayoutManager(rvFeedCategory.getContext(), 0, false));
+        rvFeedCategory.setLayoutManager(new LinearLayoutManager(rvFeedCategory.getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvFeedCategory.setAdapter(this.categoryAdapter);
         ((AppBarLayout) _$_findCachedViewById(ViewIds.appBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
