@@ -2,6 +2,7 @@ package com.evnovel.evnovel.ui.main.feed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -115,9 +116,9 @@ public final class FeedFragment extends BaseFragment {
         }
         viewModel.setCurrentFeedType(feedType);
         selectedTabText.setSelected(true);
-        selectedTabText.setTextSize(2, 20.0f);
+        selectedTabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         unSelectTabText.setSelected(false);
-        unSelectTabText.setTextSize(2, 16.0f);
+        unSelectTabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
     }
 
     /**
