@@ -245,8 +245,8 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             tvFundDetailValue.setTextColor(resolveGainColor("normal"));
             TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
             Intrinsics.checkNotNullExpressionValue(tvSubFundDetailValue, "tvSubFundDetailValue");
-            // 8 is View.GONE, so the hidden view takes no space in the row.
-            tvSubFundDetailValue.setVisibility(8);
+            // The hidden view takes no space in the row.
+            tvSubFundDetailValue.setVisibility(View.GONE);
             setDetailVisible(false);
         }
 
@@ -270,9 +270,9 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
                 Contextor contextor = Contextor.getInstance();
                 Intrinsics.checkNotNullExpressionValue(contextor, "Contextor.getInstance()");
                 tvSubFundDetailValue.setTextColor(ContextCompat.getColor(contextor.getContext(), R.color.light_grey3));
-                tvSubFundDetailValue.setVisibility(0);
+                tvSubFundDetailValue.setVisibility(View.VISIBLE);
             } else {
-                view.findViewById(ViewIds.tvSubFundDetailValue).setVisibility(8);
+                view.findViewById(ViewIds.tvSubFundDetailValue).setVisibility(View.GONE);
             }
 
             setDetailVisible(false);
@@ -297,7 +297,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the bracketed percentage is sized at 14sp.
             tvSubFundDetailValue.setTextSize(2, 14.0F);
             tvSubFundDetailValue.setTextColor(resolveGainColor(gainStatus));
-            tvSubFundDetailValue.setVisibility(0);
+            tvSubFundDetailValue.setVisibility(View.VISIBLE);
             setDetailVisible(false);
         }
 
@@ -313,7 +313,7 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             tvFundDetailValue.setTextColor(resolveGainColor("normal"));
             TextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
             Intrinsics.checkNotNullExpressionValue(tvSubFundDetailValue, "tvSubFundDetailValue");
-            tvSubFundDetailValue.setVisibility(8);
+            tvSubFundDetailValue.setVisibility(View.GONE);
             setDetailVisible(false);
         }
 
