@@ -2,6 +2,7 @@ package com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.detail.adapter;
 
 import androidx.core.content.ContextCompat;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,8 +295,8 @@ public final class OutstandingAdapter extends RecyclerView.Adapter<OutstandingAd
             itemTyTitle2.setTextColor(resolveGainColor(gainStatus));
             AppCompatTextView tvSubFundDetailValue = (AppCompatTextView) view.findViewById(ViewIds.tvSubFundDetailValue);
             tvSubFundDetailValue.setText(mContext.getString(R.string.text_out_standing_bracket_percent_value, FormatUtilsKt.formatAmount(profitValue, 2), "%"));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the bracketed percentage is sized at 14sp.
-            tvSubFundDetailValue.setTextSize(2, 14.0F);
+            // The bracketed percentage is sized at 14sp.
+            tvSubFundDetailValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             tvSubFundDetailValue.setTextColor(resolveGainColor(gainStatus));
             tvSubFundDetailValue.setVisibility(View.VISIBLE);
             setDetailVisible(false);
