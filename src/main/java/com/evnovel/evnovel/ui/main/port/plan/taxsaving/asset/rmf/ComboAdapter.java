@@ -54,8 +54,8 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
                 AppCompatTextView tvCreatePlanSgMultipleHeader = (AppCompatTextView) containerView.findViewById(ViewIds.tvCreatePlanSgMultipleHeader);
                 tvCreatePlanSgMultipleHeader.setText(dao.getComboName());
                 Integer risk = dao.getRisk();
-                containerView.findViewById(ViewIds.tvRiskLevel).setVisibility(0);
-                containerView.findViewById(ViewIds.ivRiskLevel).setVisibility(0);
+                containerView.findViewById(ViewIds.tvRiskLevel).setVisibility(View.VISIBLE);
+                containerView.findViewById(ViewIds.ivRiskLevel).setVisibility(View.VISIBLE);
                 // Risk 1, 2 and 3 map to the low, middle and high text and bar image; any other
                 // value, null included, hides both views.
                 if (risk != null && risk.intValue() == 1) {
@@ -75,13 +75,13 @@ public final class ComboAdapter extends RecyclerView.Adapter<ComboAdapter.ComboV
                     ((AppCompatImageView) containerView.findViewById(ViewIds.ivRiskLevel)).setImageResource(R.drawable.ic_risk_bar_high);
                 } else {
                     AppCompatTextView tvRiskLevel4 = (AppCompatTextView) containerView.findViewById(ViewIds.tvRiskLevel);
-                    tvRiskLevel4.setVisibility(8);
+                    tvRiskLevel4.setVisibility(View.GONE);
                     AppCompatImageView ivRiskLevel = (AppCompatImageView) containerView.findViewById(ViewIds.ivRiskLevel);
-                    ivRiskLevel.setVisibility(8);
+                    ivRiskLevel.setVisibility(View.GONE);
                 }
 
                 LinearLayoutCompat btnAddBatchOrder = (LinearLayoutCompat) containerView.findViewById(ViewIds.btnAddBatchOrder);
-                btnAddBatchOrder.setVisibility(0);
+                btnAddBatchOrder.setVisibility(View.VISIBLE);
                 // The batch-order button and the add-to-cart text both report the same
                 // onItemUpdated(position, dao) call.
                 btnAddBatchOrder.setOnClickListener(new AddBatchOrderClickListener(containerView, dao, listener, position));
