@@ -126,9 +126,9 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for width and height. This repeats the layout from
+                // This repeats the layout from
                 // onViewCreated each time the sheet starts.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -268,14 +268,14 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         });
         // Show call log footer only when calling is allowed
         FooterCallLog footer = (FooterCallLog) this.findCachedViewById(ViewIds.footerCallLog);
-        // Boolean.TRUE.equals treats a null flag as false, so the footer is GONE (8) unless the
-        // flag is true. VISIBLE is 0.
+        // Boolean.TRUE.equals treats a null flag as false, so the footer is GONE unless the
+        // flag is true.
         Boolean canCallLog = getCallLog().getCanCallLog();
         int visibility;
         if (Boolean.TRUE.equals(canCallLog)) {
-                visibility = 0;
+                visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         footer.setVisibility(visibility);
@@ -325,15 +325,14 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         // Instance view
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
