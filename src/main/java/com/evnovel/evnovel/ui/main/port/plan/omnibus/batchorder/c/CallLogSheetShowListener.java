@@ -50,7 +50,7 @@ final class CallLogSheetShowListener implements DialogInterface.OnShowListener {
 
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }
