@@ -51,7 +51,7 @@ final class PromotionShowListener implements DialogInterface.OnShowListener {
             tvTitle.setVisibility(View.VISIBLE);
             ViewGroup linearEmptyState = (ViewGroup) this.dialog.findViewById(ViewIds.linearEmptyState);
             LinearLayoutCompat emptyState = (LinearLayoutCompat)linearEmptyState;
-            emptyState.setVisibility(8);
+            emptyState.setVisibility(View.GONE);
             PromotionBottomSheetFragment sheet = this.fragment;
             BlogListDAO blog = sheet.getBlogList();
             // getBlogList returns the same cached value checked above, so the fallback is not
@@ -66,7 +66,7 @@ final class PromotionShowListener implements DialogInterface.OnShowListener {
             tvTitle.setVisibility(View.GONE);
             ViewGroup linearEmptyState = (ViewGroup) this.dialog.findViewById(ViewIds.linearEmptyState);
             LinearLayoutCompat emptyState = (LinearLayoutCompat)linearEmptyState;
-            emptyState.setVisibility(0);
+            emptyState.setVisibility(View.VISIBLE);
         }
 
         // Must come after the adapter is created above. A listener set on the fragment after this
