@@ -80,13 +80,13 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
             textView.setText(this.buildAuthorLine(data));
 
             CharSequence brief = data.getBrief();
-            // An empty brief hides both the brief text and its divider line (8 is View.GONE).
+            // An empty brief hides both the brief text and its divider line.
             boolean isBriefEmpty = brief.length() == 0;
             if (isBriefEmpty) {
                 textView = (TextView) itemView.findViewById(ViewIds.tvBrief);
                 textView.setVisibility(8);
                 View line = itemView.findViewById(ViewIds.line);
-                line.setVisibility(8);
+                line.setVisibility(View.GONE);
             } else {
                 textView = (TextView) itemView.findViewById(ViewIds.tvBrief);
                 textView.setText(brief);
