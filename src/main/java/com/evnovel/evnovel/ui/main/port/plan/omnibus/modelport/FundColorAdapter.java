@@ -196,12 +196,12 @@ public final class FundColorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageView exclaimation_circle_orange = (ImageView) itemView.findViewById(ViewIds.exclaimation_circle_orange);
                 Boolean warning = data.getWarning();
                 int visibility;
-                // getWarning is unboxed directly and must not be null. The icon is VISIBLE (0)
-                // when the warning is true and GONE (8) otherwise.
+                // getWarning is unboxed directly and must not be null. The icon is VISIBLE
+                // when the warning is true and GONE otherwise.
                 if (warning.booleanValue()) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                 exclaimation_circle_orange.setVisibility(visibility);
