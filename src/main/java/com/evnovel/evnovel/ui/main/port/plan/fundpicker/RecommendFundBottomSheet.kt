@@ -121,14 +121,14 @@ class RecommendFundBottomSheet() : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        dialog?.window?.setLayout(-1, -1)
+        // The window fills the screen in both directions.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog?.window?.setLayout(-1, -1)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent);
         // Back press and outside taps do not close the dialog. The close button's dismiss() does.
         dialog?.setCancelable(false)
