@@ -895,7 +895,7 @@ public final class PlanDetailFragment extends BaseFragment
     if (activity != null) {
       Intent intent = new Intent();
       intent.setData(Uri.parse(getPlanViewModel().getStatusRedirectFlag()));
-      activity.setResult(-1, intent);
+      activity.setResult(Activity.RESULT_OK, intent);
       activity.finish();
     }
   }
