@@ -112,7 +112,7 @@ class MainActivity : BaseDialogActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setupLegacyWindow()
         }
         // Observers are registered before onDialogAttached runs, so view model updates triggered
