@@ -88,7 +88,7 @@ public final class YearSummarySsfRmfData implements Parcelable {
      * become 0.0 rather than null.
      */
     public YearSummarySsfRmfData() {
-        this((String)null, (Double)null, (Double)null, (Double)null, 15, (DefaultConstructorMarker)null);
+        this(null, null, null, null, 15, null);
     }
 
     public int describeContents() {
