@@ -76,11 +76,11 @@ public final class YearSummarySsfRmfData implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default.
-    public YearSummarySsfRmfData(String dt, Double bc, Double ssf, Double rmf, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? "" : dt,
-                (mask & 2) != 0 ? Double.valueOf(0.0D) : bc,
-                (mask & 4) != 0 ? Double.valueOf(0.0D) : ssf,
-                (mask & 8) != 0 ? Double.valueOf(0.0D) : rmf);
+    public YearSummarySsfRmfData(String date, Double costSummary, Double ssfCost, Double rmfCost, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? "" : date,
+                (mask & 2) != 0 ? Double.valueOf(0.0D) : costSummary,
+                (mask & 4) != 0 ? Double.valueOf(0.0D) : ssfCost,
+                (mask & 8) != 0 ? Double.valueOf(0.0D) : rmfCost);
     }
 
     /**
