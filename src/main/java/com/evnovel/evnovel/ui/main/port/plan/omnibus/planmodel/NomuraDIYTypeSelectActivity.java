@@ -26,15 +26,15 @@ public final class NomuraDIYTypeSelectActivity extends BaseDialogActivity {
     private final Lazy<PlanSelectTypeData> selectedPlan$delegate = LazyKt.lazy(() -> (PlanSelectTypeData) getIntent().getParcelableExtra("selectedPlan"));
 
     private final int getGoalSlot() {
-        return ((Number) this.goalSlot$delegate.getValue()).intValue();
+        return this.goalSlot$delegate.getValue().intValue();
     }
 
     private final String getMode() {
-        return (String) this.mode$delegate.getValue();
+        return this.mode$delegate.getValue();
     }
 
     private final PlanSelectTypeData getSelectedPlan() {
-        return (PlanSelectTypeData) this.selectedPlan$delegate.getValue();
+        return this.selectedPlan$delegate.getValue();
     }
 
     @Override
