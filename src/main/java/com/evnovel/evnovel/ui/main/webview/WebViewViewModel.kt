@@ -66,20 +66,20 @@ class WebViewViewModel : BaseViewModel() {
         // A missing item or an empty url clears the state instead of building a setting.
         stateLiveData.value =if (item == null || item.url.isNullOrEmpty()) null
         else {
-            val m = WebModeSetting()
-            m.title = item.title ?: ""
-            m.isSetCookies = item.isSetCookies
-            m.isHaveOpenBrowser = item.isHaveOpenBrowser
-            m.cookies = item.cookies ?: ""
+            val setting = WebModeSetting()
+            setting.title = item.title ?: ""
+            setting.isSetCookies = item.isSetCookies
+            setting.isHaveOpenBrowser = item.isHaveOpenBrowser
+            setting.cookies = item.cookies ?: ""
             if (item is WebViewSetting.FundFactSheetSetting)
-                m.snackText = item.snackText
+                setting.snackText = item.snackText
 
             // shareurl keeps the page url, while url may point to the PDF viewer.
-            m.shareurl = buildUrl(item.url ?: "",m.isSetCookies)
-            m.url =      buildViewerUrl(item.url ?: "",m.isSetCookies)
-            m.isHaveTitleIconShowSnackBarInfo  = item.isHaveTitleIconShowSnackBarInfo
-            m.customCopyUrl  = item.customCopyUrl
-            m
+            setting.shareurl = buildUrl(item.url ?: "",setting.isSetCookies)
+            setting.url =      buildViewerUrl(item.url ?: "",setting.isSetCookies)
+            setting.isHaveTitleIconShowSnackBarInfo  = item.isHaveTitleIconShowSnackBarInfo
+            setting.customCopyUrl  = item.customCopyUrl
+            setting
         }
 
 
