@@ -322,7 +322,7 @@ class FundOverAllViewModel : BaseViewModel(){
                 add(
                     InfoItem.TextItem(
                         R.string.inception_date,
-                        fundInfo?.inceptionDate?.let { it1 -> DateUtils.instance.formatDate(it1) }
+                        fundInfo?.inceptionDate?.let { inceptionDate -> DateUtils.instance.formatDate(inceptionDate) }
                             ?: "-")
                 )
                 add(
