@@ -192,7 +192,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
                 onPraLoaded(PlanRebalanceActivity.this);
             }
         });
-        this.getViewModel().getBlogList4().observe(this, new Observer<BlogListDAO>() {
+        this.getViewModel().getBlogList().observe(this, new Observer<BlogListDAO>() {
             @Override
             public final void onChanged(BlogListDAO it) {
                 // A null response, a null blog list or an empty one all hide the blog list instead

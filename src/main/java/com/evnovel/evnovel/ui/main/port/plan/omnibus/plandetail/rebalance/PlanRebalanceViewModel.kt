@@ -64,7 +64,7 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
     /**
      * This holds no value until fetchBlogList succeeds, because the apply block sets nothing.
      */
-    fun getBlogList4(): MutableLiveData<BlogListDAO> {
+    fun getBlogList(): MutableLiveData<BlogListDAO> {
         return blogList
     }
 
