@@ -20,7 +20,7 @@ class RebalanceAdapter (private var listItems: List<PlanDetailPRAItemDAO?>) : Re
         return listItems.size
     }
 
-    fun getAssetCode2(position: Int): String {
+    fun getAssetCode(position: Int): String {
         return listItems[position]!!.assetCode
     }
 
@@ -113,7 +113,7 @@ class RebalanceAdapter (private var listItems: List<PlanDetailPRAItemDAO?>) : Re
     }
 
     override fun onBindViewHolder(holder: RebalanceViewHolder, position: Int) {
-        holder.title.text = getAssetCode2(position)
+        holder.title.text = getAssetCode(position)
         holder.title.setTextColor(getTitleColor(position))
         holder.currentView.text = getCurrentText(position)
         holder.currentView.setTextColor(getCurrentColor(position))
