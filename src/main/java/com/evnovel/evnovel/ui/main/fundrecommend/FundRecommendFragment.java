@@ -43,7 +43,7 @@ public final class FundRecommendFragment extends BaseFragment {
 
     private FundRecommendAdapter adapter;
 
-    private HashMap viewCache18;
+    private HashMap viewCache;
 
     public static final class Factory {
         private Factory() {
@@ -192,11 +192,11 @@ public final class FundRecommendFragment extends BaseFragment {
      */
     public View findViewCached(int viewId) {
         // The map is created on first lookup.
-        if (this.viewCache18 == null) {
-            this.viewCache18 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache18.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         // A null entry, whether never cached or cached for an id not in the layout, triggers a
         // fresh search.
         if (view == null) {
@@ -207,7 +207,7 @@ public final class FundRecommendFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(viewId);
-            this.viewCache18.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -236,7 +236,7 @@ public final class FundRecommendFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache18;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
