@@ -24,7 +24,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * by Companion.newInstance.
  */
 public final class OnBoardFragment extends BaseFragment {
-    private HashMap viewCache35;
+    private HashMap viewCache;
     /**
      * Lazy reads happen once, on first access, and are never refreshed. Arguments set later than
      * that are not picked up.
@@ -106,7 +106,7 @@ public final class OnBoardFragment extends BaseFragment {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache35;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -117,10 +117,10 @@ public final class OnBoardFragment extends BaseFragment {
      * gone, getView() is null, so this returns null and caches nothing.
      */
     public View _$_findCachedViewById(int id) {
-        if (this.viewCache35 == null) {
-            this.viewCache35 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache35.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -131,7 +131,7 @@ public final class OnBoardFragment extends BaseFragment {
         View findViewById = rootView.findViewById(id);
         // A null result from findViewById is cached as well, but get() still returns null next
         // time, so the lookup is simply repeated.
-        this.viewCache35.put(Integer.valueOf(id), findViewById);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
