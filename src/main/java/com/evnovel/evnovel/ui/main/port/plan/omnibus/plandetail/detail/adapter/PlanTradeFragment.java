@@ -36,7 +36,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
     
     private BottomSheetSelectionListener<PlanTradeAction> tradeListener;
 
-    private HashMap viewCache42;
+    private HashMap viewCache;
     
     public static final Factory factory = new Factory((DefaultConstructorMarker) null);
 
@@ -52,7 +52,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap viewCache = this.viewCache42;
+        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -116,16 +116,16 @@ public final class PlanTradeFragment extends BaseBottomSheet {
      * as Integer map keys.
      */
     public View findViewCached(final int id) {
-        if (viewCache42 == null)
-            viewCache42 = new HashMap();
-        final View cached = (View) viewCache42.get(id);
+        if (viewCache == null)
+            viewCache = new HashMap();
+        final View cached = (View) viewCache.get(id);
         if (null == cached) {
             final View root = getView();
             if (root == null) {
                 return null;
             } else {
                 final View found = root.findViewById(id);
-                viewCache42.put(id, found);
+                viewCache.put(id, found);
                 return found;
             }
         } else {
