@@ -35,7 +35,7 @@ public final class PortOnBoardFragment extends BaseFragment {
      * Maps view ids to views found under getView(). It is cleared in onDestroyView so views from a
      * destroyed layout are never handed back.
      */
-    private HashMap viewCache25;
+    private HashMap viewCache;
     public static final Companion factory = new Companion((DefaultConstructorMarker) null);
 
     private final int getImageResource() {
@@ -110,7 +110,7 @@ public final class PortOnBoardFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache25;
+        HashMap cache = this.viewCache;
 
         if (cache != null) {
             cache.clear();
@@ -119,13 +119,13 @@ public final class PortOnBoardFragment extends BaseFragment {
 
     // Looks a view up by id once and keeps it until the cache is cleared.
     public View _$_findCachedViewById(int id) {
-        if (this.viewCache25 == null) {
-            this.viewCache25 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // An id that was not found is stored as null. It misses here as well, so the lookup is
         // tried again.
-        View view = (View) this.viewCache25.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.getView();
             // Without a view, nothing is cached, so a later call can still succeed.
@@ -134,7 +134,7 @@ public final class PortOnBoardFragment extends BaseFragment {
             }
 
             view = view.findViewById(id);
-            this.viewCache25.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
