@@ -94,7 +94,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     private FundFilterAdapter adapter;
 
-    private HashMap viewCache16;
+    private HashMap viewCache;
 
     public FundFilterFragment() {
         final Function0<FundFilterViewModel> viewModelInitializer = new Function0<FundFilterViewModel>() {
@@ -392,11 +392,11 @@ public final class FundFilterFragment extends BaseFragment {
      * null lookup is stored but reads back as a miss, so it is tried again.
      */
     public View findCachedView(int id) {
-        if (this.viewCache16 == null) {
-            this.viewCache16 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache16.get(id);
+        View view = (View)this.viewCache.get(id);
         View result;
         if (view == null) {
             View root = this.getView();
@@ -404,7 +404,7 @@ public final class FundFilterFragment extends BaseFragment {
                 result = null;
             } else {
                 view = root.findViewById(id);
-                HashMap cache = this.viewCache16;
+                HashMap cache = this.viewCache;
                 if (cache != null) {
                     cache.put(id, view);
                 }
@@ -446,7 +446,7 @@ public final class FundFilterFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache16;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
