@@ -1258,12 +1258,12 @@ public final class DashboardFragment extends BaseFragment {
         clearViewCache();
     }
 
-    private HashMap viewCache23;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
-        if (viewCache23 != null) {
-            viewCache23.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -1275,11 +1275,11 @@ public final class DashboardFragment extends BaseFragment {
      */
     @Nullable
     public View getCachedView(int viewID) {
-        if (viewCache23 == null) {
-            viewCache23 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        HashMap<Integer, View> cache = (HashMap<Integer, View>) viewCache23;
+        HashMap<Integer, View> cache = (HashMap<Integer, View>) viewCache;
         View viewCached = cache.get(viewID);
         if (viewCached == null) {
             View view = getView();
