@@ -193,7 +193,7 @@ public final class FundDetailViewModel extends BaseViewModel {
                 }
 
                 // The order of these eight streams must match the parameter order of
-                // FundOverAllInfoCombiner.a. The overall response itself travels in through the
+                // FundOverAllInfoCombiner.combine. The overall response itself travels in through the
                 // combiner's constructor.
                 return Observable.zip(navLasted, performance, dividend, fee, navPeriod, graph3d, fetchArticles(1, shortCode),
                         fetchProportion(fundId), new FundOverAllInfoCombiner(response));
