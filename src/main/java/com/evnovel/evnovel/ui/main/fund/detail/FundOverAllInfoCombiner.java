@@ -52,13 +52,13 @@ final class FundOverAllInfoCombiner<T1, T2, T3, T4, T5, T6, T7, T8, R> implement
         // A null response for any of the first six parts yields a null part, not an error.
         // Argument order follows the FundOverAllInfo constructor.
         return new FundOverAllInfo(info,
-                navLastedResponse != null ? (FundNavLastedData)navLastedResponse.getData() : null,
-                performanceResponse != null ? (FundPerformanceData)performanceResponse.getData() : null,
-                dividendResponse != null ? (FundDividendData)dividendResponse.getData() : null,
-                feeResponse != null ? (FundFeeData)feeResponse.getData() : null,
-                navPeriodResponse != null ? (FundNavPeriodData)navPeriodResponse.getData() : null,
-                graph3dResponse != null ? (Fund3dGraphData)graph3dResponse.getData() : null,
-                articles, (Proportion)proportionResponse.getData());
+                navLastedResponse != null ? navLastedResponse.getData() : null,
+                performanceResponse != null ? performanceResponse.getData() : null,
+                dividendResponse != null ? dividendResponse.getData() : null,
+                feeResponse != null ? feeResponse.getData() : null,
+                navPeriodResponse != null ? navPeriodResponse.getData() : null,
+                graph3dResponse != null ? graph3dResponse.getData() : null,
+                articles, proportionResponse.getData());
     }
 
     /**
