@@ -99,12 +99,12 @@ public final class PlanDetailViewModel
   /**
    * Calls {@link #loadPlanDetail} with the dashboard left out when bit 4 of the mask is set.
    */
-  public static void loadPlanDetailDefaults(PlanDetailViewModel defaults, String goalUserId, String agentAccountId, DashboardData dashboard, int n, Object o) {
-    // Only bit 4 of n is read; all other bits and o are ignored.
-    if ((n & 4) != 0) {
+  public static void loadPlanDetailDefaults(PlanDetailViewModel viewModel, String goalUserId, String agentAccountId, DashboardData dashboard, int mask, Object marker) {
+    // Only bit 4 of mask is read; all other bits and marker are ignored.
+    if ((mask & 4) != 0) {
       dashboard = null;
     }
-    defaults.loadPlanDetail(goalUserId,  agentAccountId,  dashboard);
+    viewModel.loadPlanDetail(goalUserId,  agentAccountId,  dashboard);
   }
 
   public final String getGoalName() {
