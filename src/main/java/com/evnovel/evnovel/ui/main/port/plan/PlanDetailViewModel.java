@@ -108,7 +108,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getGoalName() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -126,7 +126,7 @@ public final class PlanDetailViewModel
   }
 
   public final int getGoalRiskLevel() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -144,7 +144,7 @@ public final class PlanDetailViewModel
    * without goal data is never a temp plan.
    */
   public final int getGoalSlot() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -289,7 +289,7 @@ public final class PlanDetailViewModel
    * check.
    */
   public final String getGoalPlanType() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -306,7 +306,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getPlanTypeDisplay() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -325,7 +325,7 @@ public final class PlanDetailViewModel
    * @return the portfolio date
    */
   public final String getPortfolioDate() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -341,7 +341,7 @@ public final class PlanDetailViewModel
   }
 
   public final Integer getPlanRiskLevel() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -572,7 +572,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getNomuraId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -877,7 +877,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getAgentName() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     return d != null ? d.getAgentName() : null;
   }
 
@@ -951,7 +951,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getAgentAccountId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -981,7 +981,7 @@ public final class PlanDetailViewModel
   }
 
   public final Integer getBefundAccountStatus() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -1024,7 +1024,7 @@ public final class PlanDetailViewModel
   }
 
   public final DashboardData getDashboardData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       return d.getDashboardData();
     }
@@ -1037,7 +1037,7 @@ public final class PlanDetailViewModel
    * @return the goal data
    */
   public final PlanDetailGoalDataDAO getGoalData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -1064,7 +1064,7 @@ public final class PlanDetailViewModel
   }
 
   public final OAStatusV2 getOaData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       DashboardData dashboard = d.getDashboardData();
       if (dashboard != null) {
@@ -1080,7 +1080,7 @@ public final class PlanDetailViewModel
    * @return the nomura data
    */
   public final PlanDetailNomuraDataDAO getNomuraData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -1091,7 +1091,7 @@ public final class PlanDetailViewModel
   }
 
   public final Integer getAgentStatus() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -1114,11 +1114,11 @@ public final class PlanDetailViewModel
    * @return the plan detail main
    */
   public final PlanDetailMainUiData getPlanDetailMain() {
-    return (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    return this.planDetailMainUiData.getValue();
   }
 
   public final String getGoalUserId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
