@@ -800,7 +800,7 @@ public final class PlanDetailViewModel
                       // last one wins. An id counts only when isNotNullOrEmpty accepts it.
                       ListIterator<PlanListData> iterator = clist.listIterator(clist.size());
                       while (iterator.hasPrevious()) {
-                        PlanListData planListData = (PlanListData) iterator.previous();
+                        PlanListData planListData = iterator.previous();
                         if (((FormatUtilsKt.isNotNullOrEmpty(planListData.getGoalUserId())) && Intrinsics.areEqual(planListData.getGoalUserId(), goalUserId)) || ((FormatUtilsKt.isNotNullOrEmpty(planListData.getAgentAccountId())) && Intrinsics.areEqual(planListData.getAgentAccountId(), agentAccountId))) {
                           olist = planListData;
                           break;
@@ -899,7 +899,7 @@ public final class PlanDetailViewModel
                   if (accounts != null) {
                     ListIterator<PlanListData> iterator = accounts.listIterator(accounts.size());
                     while (iterator.hasPrevious()) {
-                      PlanListData planListData = (PlanListData) iterator.previous();
+                      PlanListData planListData = iterator.previous();
                       if (planListData.getPlanSlot() == 1) {
                         plan = planListData;
                         break;
