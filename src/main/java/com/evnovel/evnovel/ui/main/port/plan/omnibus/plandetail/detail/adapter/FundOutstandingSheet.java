@@ -345,39 +345,39 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     }
 
     private final boolean isCancelableArgument() {
-        return ((Boolean) this.cancelableDelegate.getValue()).booleanValue();
+        return this.cancelableDelegate.getValue().booleanValue();
     }
 
     private final boolean isBuyAble() {
-        return ((Boolean) this.buyAbleDelegate.getValue()).booleanValue();
+        return this.buyAbleDelegate.getValue().booleanValue();
     }
 
     private final boolean isSellAble() {
-        return ((Boolean) this.sellAbleDelegate.getValue()).booleanValue();
+        return this.sellAbleDelegate.getValue().booleanValue();
     }
 
     private final boolean isSwitchAble() {
-        return ((Boolean) this.switchAbleDelegate.getValue()).booleanValue();
+        return this.switchAbleDelegate.getValue().booleanValue();
     }
 
     public final String getFundName() {
-        return (String) this.fundNameDelegate.getValue();
+        return this.fundNameDelegate.getValue();
     }
 
     public final boolean isFromSpace() {
-        return ((Boolean) this.fromSpaceDelegate.getValue()).booleanValue();
+        return this.fromSpaceDelegate.getValue().booleanValue();
     }
 
     private final OutstandingDataDAO getOutstandingData() {
-        return (OutstandingDataDAO) this.outstandingDataDelegate.getValue();
+        return this.outstandingDataDelegate.getValue();
     }
 
     private final OutstandingAdapter getGoalAdapter() {
-        return (OutstandingAdapter) this.goalAdapterDelegate.getValue();
+        return this.goalAdapterDelegate.getValue();
     }
 
     private final PlanDetailGoalDataDAO getPlanDetailData() {
-        return (PlanDetailGoalDataDAO) this.planDetailDataDelegate.getValue();
+        return this.planDetailDataDelegate.getValue();
     }
 
     public final void setActionListener(FundActionListener fundActionListener) {
@@ -679,6 +679,6 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     }
 
     private final String getFundAgent() {
-        return (String) this.fundAgentDelegate.getValue();
+        return this.fundAgentDelegate.getValue();
     }
 }
