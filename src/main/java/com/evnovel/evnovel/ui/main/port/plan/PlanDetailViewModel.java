@@ -337,7 +337,7 @@ public final class PlanDetailViewModel
 
   public final String getStatusRedirectFlag() {
     // Never null: an unset flag reads as "".
-    return (String)this.statusRedirectFlag.getValue() !=null ?(String)this.statusRedirectFlag.getValue() :"";
+    return this.statusRedirectFlag.getValue() !=null ?this.statusRedirectFlag.getValue() :"";
   }
 
   public final Integer getPlanRiskLevel() {
@@ -704,7 +704,7 @@ public final class PlanDetailViewModel
 
     // Once a cached value exists, it is returned as is and the plan data is not re-read.
     if (!((this.cachedActionRequired.getValue()) == null)) {
-      return ((Boolean) this.cachedActionRequired.getValue()).booleanValue();
+      return this.cachedActionRequired.getValue().booleanValue();
     }
 
     PlanDetailMainUiData planDetailMainUiData = getPlanDetailMainUiData().getValue();
@@ -1010,7 +1010,7 @@ public final class PlanDetailViewModel
   }
 
   public final CallLogDao getCallLogOrDefault() {
-    CallLogDao callLogDao = (CallLogDao)this.callLogDao.getValue();
+    CallLogDao callLogDao = this.callLogDao.getValue();
     if (callLogDao == null) {
       // When no call log has arrived, a default with FALSE and the call-phone title is returned,
       // so the result is never null.
@@ -1052,7 +1052,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getRedirectType() {
-    return (String) this.redirectType.getValue();
+    return this.redirectType.getValue();
   }
 
   public final MutableLiveData<BaseErrorResponse> getBaseErrorResponse() {
