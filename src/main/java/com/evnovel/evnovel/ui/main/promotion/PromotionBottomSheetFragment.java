@@ -80,7 +80,7 @@ public final class PromotionBottomSheetFragment extends BaseBottomSheet {
      * May be null, so callers check before use.
      */
     protected final BlogListDAO getBlogList() {
-        return (BlogListDAO) blogListDelegate.getValue();
+        return blogListDelegate.getValue();
     }
 
     /**
