@@ -91,8 +91,7 @@ public final class DividendBottomSheet extends BaseBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_bottom_sheet_fund_dividend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bottom_sheet_fund_dividend, container, false);
     }
 
     @Override
