@@ -106,8 +106,7 @@ public final class RmfViewModel extends BaseViewModel {
     }
 
     private final Observable<BaseResponse<List<TWSFundData>>> requestTwsFunds() {
-        Observable<BaseResponse<List<TWSFundData>>> observable = new TWSServiceManager().fetchSegregateFundList("RMF").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-        return observable;
+        return new TWSServiceManager().fetchSegregateFundList("RMF").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     public static final Observable fetchBlogListFor(RmfViewModel rmfViewModel, String tagId) {
