@@ -59,7 +59,6 @@ final class PlanDetailZipper
 
     // The ids come from the plan detail even when no account matched. In that case the plan list
     // data is null.
-    PlanDetailMainUiData planDetailMainUi = new PlanDetailMainUiData(agentName, false, goalUserId, agentId, planDetailDAO, object, dashboardDataBaseResponse.getData(), 2, null);
-    return planDetailMainUi;
+    return new PlanDetailMainUiData(agentName, false, goalUserId, agentId, planDetailDAO, object, dashboardDataBaseResponse.getData(), 2, null);
   }
 }
