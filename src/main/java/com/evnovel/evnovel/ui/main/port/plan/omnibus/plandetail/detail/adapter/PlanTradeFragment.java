@@ -145,8 +145,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(R.layout.fragment_bottom_sheet_plan_trade, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bottom_sheet_plan_trade, container, false);
     }
 
     @Override
