@@ -27,8 +27,7 @@ public final class DateAxisFormatter implements IAxisValueFormatter {
             this.date.setTime(millis);
             DateFormat currentFormat = this.dateFormat;
             if (currentFormat != null) {
-                String format = currentFormat.format(this.date);
-                return format;
+                return currentFormat.format(this.date);
             }
             throw new NullPointerException();
         } catch (Exception e) {
