@@ -146,8 +146,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
 
         @Override
         public Object invoke() {
-            int planSlot = this.planSlotArg();
-            return planSlot;
+            return this.planSlotArg();
         }
     }
 
@@ -172,8 +171,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
 
         @Override
         public Object invoke() {
-            CallLogDao callLog = this.callLogArg();
-            return callLog;
+            return this.callLogArg();
         }
     }
 
@@ -193,8 +191,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
 
         @Override
         public Object invoke() {
-            boolean cancelable = this.isCancelableArg();
-            return cancelable;
+            return this.isCancelableArg();
         }
     }
 
