@@ -993,8 +993,7 @@ public final class PlanDetailViewModel
 
   public final Observable<BaseResponseLegacy<UserStatus>> fetchUserStatus() {
     AuthManager instance = AuthManager.getInstance();
-    Observable<BaseResponseLegacy<UserStatus>> observable = instance.getUserStatus2();
-    return observable;
+    return instance.getUserStatus2();
   }
 
   public final MutableLiveData<CallLogDao> getCallLogData() {
