@@ -126,8 +126,7 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
                 title = "";
 
             }
-            String plainTitle = androidx.core.text.HtmlCompat.fromHtml(title, 0).toString();
-            return plainTitle;
+            return androidx.core.text.HtmlCompat.fromHtml(title, 0).toString();
 
         }
 
