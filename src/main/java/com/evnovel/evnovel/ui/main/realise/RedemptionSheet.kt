@@ -108,8 +108,7 @@ class RedemptionSheet : BaseBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_bottom_sheet_realise, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_bottom_sheet_realise, container, false)
     }
 
     /**
