@@ -106,8 +106,7 @@ class RecommendFundBottomSheet() : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val v: View = inflater.inflate(R.layout.fragment_bottom_sheet_recommend_fund, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_bottom_sheet_recommend_fund, container, false)
     }
 
     override fun onDestroyView() {
