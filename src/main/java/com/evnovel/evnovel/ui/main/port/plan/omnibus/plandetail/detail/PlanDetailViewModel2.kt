@@ -154,8 +154,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
                     navDate.time = portfolioTime
                     val format = SimpleDateFormat("yyyy-MM-dd")
                     val dateOfNav = format.format(navDate)
-                    val dateOfNavToDisplay = DateUtils.instance.formatTotalValue(dateOfNav)
-                    return dateOfNavToDisplay
+                    return DateUtils.instance.formatTotalValue(dateOfNav)
                 }
             }
             // This fallback is used when there is no outstanding data or the first item has no
@@ -238,8 +237,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
             val defaultPeriod = defaultTwrrPeriod
             // This is -1 when the default is not in the list. It is 0 only when no period list is
             // loaded.
-            val index = periods?.indexOf(defaultPeriod) ?: 0
-            return index
+            return periods?.indexOf(defaultPeriod) ?: 0
         }
 
     fun getTwrrPeriod(index: Int): String {
