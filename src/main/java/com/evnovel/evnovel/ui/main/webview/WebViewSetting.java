@@ -168,7 +168,7 @@ public abstract class WebViewSetting implements Parcelable {
 
         public int hashCode() {
             Object title = getTitle();
-            int i2 = 0;
+            int pictureActiveHash = 0;
             // This is a 31-multiplier hash over the fields in the same order equals checks them.
             // Null strings add 0, flags add 1 or 0, and int overflow wraps. For the no-arg
             // instance: 0, 0, 31, 961, 29822, 924482, 28658942, then 888427202.
@@ -176,38 +176,38 @@ public abstract class WebViewSetting implements Parcelable {
             Object url = getUrl();
             int hashCode2 = (hashCode + (url != null ? url.hashCode() : 0)) * 31;
             boolean isSetCookies = isSetCookies();
-            int i4 = isSetCookies ? 1 : 0;
+            int setCookiesBit = isSetCookies ? 1 : 0;
             if (isSetCookies) {
-                i4 = 1;
+                setCookiesBit = 1;
             }
-            int i5 = (hashCode2 + i4) * 31;
+            int afterSetCookies = (hashCode2 + setCookiesBit) * 31;
             boolean isHaveOpenBrowser = isHaveOpenBrowser();
-            int i6 = isHaveOpenBrowser ? 1 : 0;
+            int openBrowserBit = isHaveOpenBrowser ? 1 : 0;
             if (isHaveOpenBrowser) {
-                i6 = 1;
+                openBrowserBit = 1;
             }
-            int i7 = (i5 + i6) * 31;
+            int afterOpenBrowser = (afterSetCookies + openBrowserBit) * 31;
             boolean isHaveShare = isHaveShare();
-            int i8 = isHaveShare ? 1 : 0;
+            int shareBit = isHaveShare ? 1 : 0;
             if (isHaveShare) {
-                i8 = 1;
+                shareBit = 1;
             }
-            int i9 = (i7 + i8) * 31;
+            int afterShare = (afterOpenBrowser + shareBit) * 31;
             Object cookies = getCookies();
-            int hashCode3 = (i9 + (cookies != null ? cookies.hashCode() : 0)) * 31;
+            int hashCode3 = (afterShare + (cookies != null ? cookies.hashCode() : 0)) * 31;
             boolean isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo();
-            int i10 = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
+            int snackInfoBit = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
             if (isHaveTitleIconShowSnackBarInfo) {
-                i10 = 1;
+                snackInfoBit = 1;
             }
-            int i11 = (hashCode3 + i10) * 31;
+            int afterSnackInfo = (hashCode3 + snackInfoBit) * 31;
             Object customCopyUrl = getCustomCopyUrl();
-            int hashCode4 = (i11 + (customCopyUrl != null ? customCopyUrl.hashCode() : 0)) * 31;
-            String str = this.pictureActive;
-            if (str != null) {
-                i2 = str.hashCode();
+            int hashCode4 = (afterSnackInfo + (customCopyUrl != null ? customCopyUrl.hashCode() : 0)) * 31;
+            String pictureActive = this.pictureActive;
+            if (pictureActive != null) {
+                pictureActiveHash = pictureActive.hashCode();
             }
-            return hashCode4 + i2;
+            return hashCode4 + pictureActiveHash;
         }
 
         public final String getPictureActive() {
@@ -354,45 +354,45 @@ public abstract class WebViewSetting implements Parcelable {
 
         public int hashCode() {
             Object title = getTitle();
-            int i2 = 0;
+            int snackTextHash = 0;
             // Same hash scheme as MediaSetting. The no-arg instance also hashes to 888427202,
             // although it never equals a MediaSetting.
             int hashCode = (title != null ? title.hashCode() : 0) * 31;
             Object url = getUrl();
             int hashCode2 = (hashCode + (url != null ? url.hashCode() : 0)) * 31;
             boolean isSetCookies = isSetCookies();
-            int i4 = isSetCookies ? 1 : 0;
+            int setCookiesBit = isSetCookies ? 1 : 0;
             if (isSetCookies) {
-                i4 = 1;
+                setCookiesBit = 1;
             }
-            int i5 = (hashCode2 + i4) * 31;
+            int afterSetCookies = (hashCode2 + setCookiesBit) * 31;
             boolean isHaveOpenBrowser = isHaveOpenBrowser();
-            int i6 = isHaveOpenBrowser ? 1 : 0;
+            int openBrowserBit = isHaveOpenBrowser ? 1 : 0;
             if (isHaveOpenBrowser) {
-                i6 = 1;
+                openBrowserBit = 1;
             }
-            int i7 = (i5 + i6) * 31;
+            int afterOpenBrowser = (afterSetCookies + openBrowserBit) * 31;
             boolean isHaveShare = isHaveShare();
-            int i8 = isHaveShare ? 1 : 0;
+            int shareBit = isHaveShare ? 1 : 0;
             if (isHaveShare) {
-                i8 = 1;
+                shareBit = 1;
             }
-            int i9 = (i7 + i8) * 31;
+            int afterShare = (afterOpenBrowser + shareBit) * 31;
             Object cookies = getCookies();
-            int hashCode3 = (i9 + (cookies != null ? cookies.hashCode() : 0)) * 31;
+            int hashCode3 = (afterShare + (cookies != null ? cookies.hashCode() : 0)) * 31;
             boolean isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo();
-            int i10 = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
+            int snackInfoBit = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
             if (isHaveTitleIconShowSnackBarInfo) {
-                i10 = 1;
+                snackInfoBit = 1;
             }
-            int i11 = (hashCode3 + i10) * 31;
+            int afterSnackInfo = (hashCode3 + snackInfoBit) * 31;
             Object customCopyUrl = getCustomCopyUrl();
-            int hashCode4 = (i11 + (customCopyUrl != null ? customCopyUrl.hashCode() : 0)) * 31;
-            String str = this.snackText;
-            if (str != null) {
-                i2 = str.hashCode();
+            int hashCode4 = (afterSnackInfo + (customCopyUrl != null ? customCopyUrl.hashCode() : 0)) * 31;
+            String snackText = this.snackText;
+            if (snackText != null) {
+                snackTextHash = snackText.hashCode();
             }
-            return hashCode4 + i2;
+            return hashCode4 + snackTextHash;
         }
 
         public final String getSnackText() {
@@ -532,43 +532,43 @@ public abstract class WebViewSetting implements Parcelable {
 
         public int hashCode() {
             Object title = getTitle();
-            int i2 = 0;
+            int customCopyUrlHash = 0;
             // The last field is added without a trailing multiply, so the no-arg instance hashes
             // to 28658942.
             int hashCode = (title != null ? title.hashCode() : 0) * 31;
             Object url = getUrl();
             int hashCode2 = (hashCode + (url != null ? url.hashCode() : 0)) * 31;
             boolean isSetCookies = isSetCookies();
-            int i4 = isSetCookies ? 1 : 0;
+            int setCookiesBit = isSetCookies ? 1 : 0;
             if (isSetCookies) {
-                i4 = 1;
+                setCookiesBit = 1;
             }
-            int i5 = (hashCode2 + i4) * 31;
+            int afterSetCookies = (hashCode2 + setCookiesBit) * 31;
             boolean isHaveOpenBrowser = isHaveOpenBrowser();
-            int i6 = isHaveOpenBrowser ? 1 : 0;
+            int openBrowserBit = isHaveOpenBrowser ? 1 : 0;
             if (isHaveOpenBrowser) {
-                i6 = 1;
+                openBrowserBit = 1;
             }
-            int i7 = (i5 + i6) * 31;
+            int afterOpenBrowser = (afterSetCookies + openBrowserBit) * 31;
             boolean isHaveShare = isHaveShare();
-            int i8 = isHaveShare ? 1 : 0;
+            int shareBit = isHaveShare ? 1 : 0;
             if (isHaveShare) {
-                i8 = 1;
+                shareBit = 1;
             }
-            int i9 = (i7 + i8) * 31;
+            int afterShare = (afterOpenBrowser + shareBit) * 31;
             Object cookies = getCookies();
-            int hashCode3 = (i9 + (cookies != null ? cookies.hashCode() : 0)) * 31;
+            int hashCode3 = (afterShare + (cookies != null ? cookies.hashCode() : 0)) * 31;
             boolean isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo();
-            int i10 = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
+            int snackInfoBit = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
             if (isHaveTitleIconShowSnackBarInfo) {
-                i10 = 1;
+                snackInfoBit = 1;
             }
-            int i11 = (hashCode3 + i10) * 31;
+            int afterSnackInfo = (hashCode3 + snackInfoBit) * 31;
             Object customCopyUrl = getCustomCopyUrl();
             if (customCopyUrl != null) {
-                i2 = customCopyUrl.hashCode();
+                customCopyUrlHash = customCopyUrl.hashCode();
             }
-            return i11 + i2;
+            return afterSnackInfo + customCopyUrlHash;
         }
 
         public String toString() {
