@@ -95,42 +95,42 @@ public final class WebModeSetting {
     }
 
     public int hashCode() {
-        String str = this.title;
-        int i2 = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.url;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.shareurl;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.cookies;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.snackText;
-        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        boolean z = this.isSetCookies;
-        // i3 starts at 1 and drops to 0 only when the snack-info flag is false. This gives the
+        String title = this.title;
+        int customCopyUrlHash = 0;
+        int hashCode = (title != null ? title.hashCode() : 0) * 31;
+        String url = this.url;
+        int hashCode2 = (hashCode + (url != null ? url.hashCode() : 0)) * 31;
+        String shareurl = this.shareurl;
+        int hashCode3 = (hashCode2 + (shareurl != null ? shareurl.hashCode() : 0)) * 31;
+        String cookies = this.cookies;
+        int hashCode4 = (hashCode3 + (cookies != null ? cookies.hashCode() : 0)) * 31;
+        String snackText = this.snackText;
+        int hashCode5 = (hashCode4 + (snackText != null ? snackText.hashCode() : 0)) * 31;
+        boolean isSetCookies = this.isSetCookies;
+        // snackInfoBit starts at 1 and drops to 0 only when the snack-info flag is false. This gives the
         // same 1 or 0 contribution as the other two flags.
-        int i3 = 1;
-        int i4 = z ? 1 : 0;
-        if (z) {
-            i4 = 1;
+        int snackInfoBit = 1;
+        int setCookiesBit = isSetCookies ? 1 : 0;
+        if (isSetCookies) {
+            setCookiesBit = 1;
         }
-        int i5 = (hashCode5 + i4) * 31;
-        boolean z2 = this.isHaveOpenBrowser;
-        int i6 = z2 ? 1 : 0;
-        if (z2) {
-            i6 = 1;
+        int afterSetCookies = (hashCode5 + setCookiesBit) * 31;
+        boolean isHaveOpenBrowser = this.isHaveOpenBrowser;
+        int openBrowserBit = isHaveOpenBrowser ? 1 : 0;
+        if (isHaveOpenBrowser) {
+            openBrowserBit = 1;
         }
-        int i7 = (i5 + i6) * 31;
-        boolean z3 = this.isHaveTitleIconShowSnackBarInfo;
-        if (!z3) {
-            i3 = z3 ? 1 : 0;
+        int afterOpenBrowser = (afterSetCookies + openBrowserBit) * 31;
+        boolean isHaveTitleIconShowSnackBarInfo = this.isHaveTitleIconShowSnackBarInfo;
+        if (!isHaveTitleIconShowSnackBarInfo) {
+            snackInfoBit = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
         }
-        int i8 = (i7 + i3) * 31;
-        String str6 = this.customCopyUrl;
-        if (str6 != null) {
-            i2 = str6.hashCode();
+        int afterSnackInfo = (afterOpenBrowser + snackInfoBit) * 31;
+        String customCopyUrl = this.customCopyUrl;
+        if (customCopyUrl != null) {
+            customCopyUrlHash = customCopyUrl.hashCode();
         }
-        return i8 + i2;
+        return afterSnackInfo + customCopyUrlHash;
     }
 
     public final boolean isHaveTitleIconShowSnackBarInfo() {
