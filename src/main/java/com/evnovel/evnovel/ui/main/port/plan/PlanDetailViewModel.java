@@ -203,14 +203,14 @@ public final class PlanDetailViewModel
         }
       }
       String praStatus = null;
-      PlanTabTitle.TabType tabType= PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL;
+      PlanTabTitle.TabType myPortTabType= PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL;
       Boolean showDotRed=false;
-      String model= Contextor.getInstance().getContext().getString(R.string.text_my_port);
-      PlanTabTitle.TabType tabType1= PlanTabTitle.TabType.MODEL_PLAN;
-      String model1= Contextor.getInstance().getContext().getString(R.string.text_model_port);
-      PlanTabTitle.TabType tabType2= PlanTabTitle.TabType.PRA;
+      String myPortTitle= Contextor.getInstance().getContext().getString(R.string.text_my_port);
+      PlanTabTitle.TabType modelTabType= PlanTabTitle.TabType.MODEL_PLAN;
+      String modelTitle= Contextor.getInstance().getContext().getString(R.string.text_model_port);
+      PlanTabTitle.TabType praTabType= PlanTabTitle.TabType.PRA;
       Integer iconRes= R.drawable.ic_warning_triangle_yellow;
-      String model2= Contextor.getInstance().getContext().getString(R.string.text_port_pra);
+      String praTitle= Contextor.getInstance().getContext().getString(R.string.text_port_pra);
 
       if (planDetailMainUiData != null && planDetailMainUiData.getPlanListData() != null) {
         PlanListData planList = planDetailMainUiData.getPlanListData();
@@ -226,9 +226,9 @@ public final class PlanDetailViewModel
       // The red dot shows only for the exact status "need-adjustment". A missing plan, PRA data or
       // status leaves it off.
       showDotRed = Intrinsics.areEqual(praStatus, "need-adjustment");
-      return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(tabType, null, model, false, 8, null),
-              new PlanTabTitle(tabType1, null, model1, false, 8, null),
-              new PlanTabTitle(tabType2, iconRes,model2, showDotRed)});
+      return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(myPortTabType, null, myPortTitle, false, 8, null),
+              new PlanTabTitle(modelTabType, null, modelTitle, false, 8, null),
+              new PlanTabTitle(praTabType, iconRes,praTitle, showDotRed)});
     }
     String praStatus = null;
 
