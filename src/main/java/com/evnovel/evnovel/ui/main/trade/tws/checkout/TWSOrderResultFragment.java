@@ -67,7 +67,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
      * Maps view ids to looked-up views so repeated findCachedView calls skip findViewById. It is
      * emptied in onDestroyView so views from an old view hierarchy are not reused.
      */
-    private HashMap viewCache50;
+    private HashMap viewCache;
 
     public static final Companion Companion = new Companion(null);
     private static final String TAG;
@@ -120,7 +120,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache50;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -132,17 +132,17 @@ public final class TWSOrderResultFragment extends BaseFragment {
      * next call.
      */
     public View findCachedView(int id) {
-        if (this.viewCache50 == null) {
-            this.viewCache50 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache50.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            this.viewCache50.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -213,9 +213,9 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     }
 
                 } else {
-                    TextView textView2 = (TextView) findCachedView(ViewIds.txt_title_success);
-                    Intrinsics.checkExpressionValueIsNotNull(textView2, "txt_title_success");
-                    textView2.setText("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e2a\u0e48\u0e07\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (0)");
+                    TextView successTitle = (TextView) findCachedView(ViewIds.txt_title_success);
+                    Intrinsics.checkExpressionValueIsNotNull(successTitle, "txt_title_success");
+                    successTitle.setText("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e2a\u0e48\u0e07\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (0)");
                 }
 
 
@@ -225,26 +225,26 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     // list is filled. With none, only that text is shown again (0 is
                     // View.VISIBLE).
                     if (!failedData.getFailed().isEmpty()) {
-                        TextView textView3 = (TextView) findCachedView(ViewIds.txt_no_fail_item);
-                        Intrinsics.checkExpressionValueIsNotNull(textView3, "txt_no_fail_item");
-                        textView3.setVisibility(8);
-                        TextView textView4 = (TextView) findCachedView(ViewIds.txt_title_fail);
-                        Intrinsics.checkExpressionValueIsNotNull(textView4, "txt_title_fail");
+                        TextView noFailItemText = (TextView) findCachedView(ViewIds.txt_no_fail_item);
+                        Intrinsics.checkExpressionValueIsNotNull(noFailItemText, "txt_no_fail_item");
+                        noFailItemText.setVisibility(8);
+                        TextView failTitle = (TextView) findCachedView(ViewIds.txt_title_fail);
+                        Intrinsics.checkExpressionValueIsNotNull(failTitle, "txt_title_fail");
 
-                        StringBuilder sb2 = new StringBuilder("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (");
+                        StringBuilder failTitleBuilder = new StringBuilder("\u0e04\u0e33\u0e2a\u0e31\u0e48\u0e07\u0e17\u0e35\u0e48\u0e44\u0e21\u0e48\u0e2a\u0e33\u0e40\u0e23\u0e47\u0e08 (");
 
                         TWSOrderResultData failedCountData = this.resultData;
                         if (failedCountData != null) {
-                            sb2.append(failedCountData.getFailed().size()).append(")");
-                            textView4.setText(sb2.toString());
+                            failTitleBuilder.append(failedCountData.getFailed().size()).append(")");
+                            failTitle.setText(failTitleBuilder.toString());
 
-                            FragmentActivity activity2 = getActivity();
-                            if (activity2 == null) {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
 
-                            Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
 
                             TWSOrderResultData failedListData = this.resultData;
                             if (failedListData == null) {
@@ -253,13 +253,13 @@ public final class TWSOrderResultFragment extends BaseFragment {
                             }
 
                             List<TWSOrderResultDataStruct> failed = failedListData.getFailed();
-                            this.failAdapter = new TWSOrderResultAdapter(activity2, failed);
+                            this.failAdapter = new TWSOrderResultAdapter(activity, failed);
 
                             if (this.failAdapter != null) {
 
-                                RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list_fail");
-                                recyclerView2.setAdapter(this.failAdapter);
+                                RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.list_fail);
+                                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "list_fail");
+                                recyclerView.setAdapter(this.failAdapter);
 
                                 RecyclerView.Adapter failedAdapter = this.failAdapter;
                                 if (failedAdapter != null) {
@@ -276,9 +276,9 @@ public final class TWSOrderResultFragment extends BaseFragment {
                             throw null;
                         }
                     } else {
-                        TextView textView5 = (TextView) findCachedView(ViewIds.txt_no_fail_item);
-                        Intrinsics.checkExpressionValueIsNotNull(textView5, "txt_no_fail_item");
-                        textView5.setVisibility(0);
+                        TextView noFailItemText = (TextView) findCachedView(ViewIds.txt_no_fail_item);
+                        Intrinsics.checkExpressionValueIsNotNull(noFailItemText, "txt_no_fail_item");
+                        noFailItemText.setVisibility(0);
                     }
                 } else {
                     Intrinsics.throwNpe();
@@ -294,8 +294,8 @@ public final class TWSOrderResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Logged once per fragment creation, not on every view rebuild.
         FinalyticHandler.trackCustomClicked(TAG, "open", "on_load", "verify_flow", "success_order");
@@ -303,12 +303,12 @@ public final class TWSOrderResultFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
-        View inflate = layoutInflater.inflate(R.layout.activity_tws_order_result, viewGroup, false);
+        View inflate = inflater.inflate(R.layout.activity_tws_order_result, container, false);
         if (inflate != null) {
             return inflate;
         }
@@ -325,10 +325,10 @@ public final class TWSOrderResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
 
         // Any exception below is logged and ends setup early. Steps after the failing one,
         // including the button listeners and bindResultData, do not run.
@@ -349,32 +349,32 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     }
                 });
 
-                RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.list_success);
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "list_success");
+                RecyclerView successList = (RecyclerView) findCachedView(ViewIds.list_success);
+                Intrinsics.checkExpressionValueIsNotNull(successList, "list_success");
                 // Nested scrolling is turned off on both lists so that an enclosing scroll
                 // container handles scrolling.
-                recyclerView2.setNestedScrollingEnabled(false);
+                successList.setNestedScrollingEnabled(false);
 
-                RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "list_fail");
-                recyclerView3.setLayoutManager(new LinearLayoutManager(getActivity()) {
+                RecyclerView failList = (RecyclerView) findCachedView(ViewIds.list_fail);
+                Intrinsics.checkExpressionValueIsNotNull(failList, "list_fail");
+                failList.setLayoutManager(new LinearLayoutManager(getActivity()) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
                     }
                 });
 
-                RecyclerView recyclerView4 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "list_fail");
-                recyclerView4.setNestedScrollingEnabled(false);
+                RecyclerView failListAgain = (RecyclerView) findCachedView(ViewIds.list_fail);
+                Intrinsics.checkExpressionValueIsNotNull(failListAgain, "list_fail");
+                failListAgain.setNestedScrollingEnabled(false);
 
 
                 // Total of the amounts of successful subscription orders. For example, two such
                 // orders with amounts "1000" and "250.5" give 1250.5. Orders of other types add
                 // neither their amount nor their fund name.
-                double d = 0.0;
+                double purchaseTotal = 0.0;
 
-                ArrayList arrayList = new ArrayList();
+                ArrayList fundNames = new ArrayList();
 
                 TWSOrderResultData data = this.resultData;
                 if (data != null) {
@@ -389,7 +389,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                                 TWSOrderResultData nameData = this.resultData;
                                 if (nameData != null) {
-                                    arrayList.add(nameData.getSuccess().get(i).getFund_name());
+                                    fundNames.add(nameData.getSuccess().get(i).getFund_name());
                                 } else {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -399,7 +399,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                                 if (amountData != null) {
                                     // The amount is a string. A value that is not a number throws
                                     // here, and the outer catch then skips the rest of setup.
-                                    d += Double.parseDouble(amountData.getSuccess().get(i).getAmount());
+                                    purchaseTotal += Double.parseDouble(amountData.getSuccess().get(i).getAmount());
                                 } else {
                                     Intrinsics.throwNpe();
                                     throw null;
@@ -415,7 +415,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                     // The purchase event is sent only when at least one successful subscription
                     // exists, so an all-failed or non-subscription result logs nothing.
-                    if (!arrayList.isEmpty()) {
+                    if (!fundNames.isEmpty()) {
                         EventLogger eventLogger = EventLogger.instance;
 
                         FragmentActivity activity = getActivity();
@@ -425,16 +425,16 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                             // Facebook Log
                             Currency currency = Currency.getInstance(new Locale("th", "TH"));
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("fb_content_type", "product");
-                            bundle2.putString("fb_content", null);
+                            Bundle purchaseParams = new Bundle();
+                            purchaseParams.putString("fb_content_type", "product");
+                            purchaseParams.putString("fb_content", null);
                             // The fund names go in as the list's string form, for example "[Fund
                             // A, Fund B]".
-                            bundle2.putString("fb_content_id", arrayList.toString());
+                            purchaseParams.putString("fb_content_id", fundNames.toString());
 
                             // The currency is the one for the Thai locale, so the total is
                             // reported in THB.
-                            eventLogger.logFacebookPurchase(activity, d, currency, bundle2);
+                            eventLogger.logFacebookPurchase(activity, purchaseTotal, currency, purchaseParams);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -463,21 +463,21 @@ public final class TWSOrderResultFragment extends BaseFragment {
                         intent.addFlags(268468224);
                         TWSOrderResultFragment.this.startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent();
-                        intent2.setData(Uri.parse("plan"));
+                        Intent planResult = new Intent();
+                        planResult.setData(Uri.parse("plan"));
 
 
                         Activity activity = TWSOrderResultFragment.this.getActivity();
                         if (activity != null) {
-                            activity.setResult(-1, intent2);
+                            activity.setResult(-1, planResult);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
                         }
 
-                        Activity activity2 = TWSOrderResultFragment.this.getActivity();
-                        if (activity2 != null) {
-                            activity2.finish();
+                        Activity activityToFinish = TWSOrderResultFragment.this.getActivity();
+                        if (activityToFinish != null) {
+                            activityToFinish.finish();
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -496,21 +496,21 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                     // The "order" data tells the caller to open the order flow again. The result
                     // is set before finish so that the caller receives it.
-                    Intent intent3 = new Intent();
-                    intent3.setData(Uri.parse("order"));
+                    Intent orderResult = new Intent();
+                    orderResult.setData(Uri.parse("order"));
 
                     Activity activity = TWSOrderResultFragment.this.getActivity();
                     if (activity != null) {
-                        activity.setResult(-1, intent3);
+                        activity.setResult(-1, orderResult);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
                     }
 
 
-                    Activity activity2 = TWSOrderResultFragment.this.getActivity();
-                    if (activity2 != null) {
-                        activity2.finish();
+                    Activity activityToFinish = TWSOrderResultFragment.this.getActivity();
+                    if (activityToFinish != null) {
+                        activityToFinish.finish();
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
