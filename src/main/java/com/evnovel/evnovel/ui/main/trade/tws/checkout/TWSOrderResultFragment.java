@@ -227,7 +227,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     if (!failedData.getFailed().isEmpty()) {
                         TextView noFailItemText = (TextView) findCachedView(ViewIds.txt_no_fail_item);
                         Intrinsics.checkExpressionValueIsNotNull(noFailItemText, "txt_no_fail_item");
-                        noFailItemText.setVisibility(8);
+                        noFailItemText.setVisibility(View.GONE);
                         TextView failTitle = (TextView) findCachedView(ViewIds.txt_title_fail);
                         Intrinsics.checkExpressionValueIsNotNull(failTitle, "txt_title_fail");
 
@@ -278,7 +278,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     } else {
                         TextView noFailItemText = (TextView) findCachedView(ViewIds.txt_no_fail_item);
                         Intrinsics.checkExpressionValueIsNotNull(noFailItemText, "txt_no_fail_item");
-                        noFailItemText.setVisibility(0);
+                        noFailItemText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Intrinsics.throwNpe();
@@ -460,7 +460,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
                     // hands "plan" back to the calling activity as an OK result (-1) and closes.
                     if (Intrinsics.areEqual(tradeOrigin, "fund")) {
                         Intent intent = new Intent(TWSOrderResultFragment.this.getActivity(), MainActivity.class);
-                        intent.addFlags(268468224);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         TWSOrderResultFragment.this.startActivity(intent);
                     } else {
                         Intent planResult = new Intent();
@@ -469,7 +469,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                         Activity activity = TWSOrderResultFragment.this.getActivity();
                         if (activity != null) {
-                            activity.setResult(-1, planResult);
+                            activity.setResult(Activity.RESULT_OK, planResult);
                         } else {
                             Intrinsics.throwNpe();
                             throw null;
@@ -501,7 +501,7 @@ public final class TWSOrderResultFragment extends BaseFragment {
 
                     Activity activity = TWSOrderResultFragment.this.getActivity();
                     if (activity != null) {
-                        activity.setResult(-1, orderResult);
+                        activity.setResult(Activity.RESULT_OK, orderResult);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
