@@ -46,7 +46,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
      */
     private TWSOrderResultData orderResult;
     private TWSOrderResultAdapter adapter;
-    private HashMap viewCache51;
+    private HashMap viewCache;
 
     public static final Companion Companion = new Companion(null);
     
@@ -107,9 +107,9 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                 Intrinsics.checkExpressionValueIsNotNull(listFail, "list_fail");
                 // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
                 listFail.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getActivity(), 1, false)));
-                RecyclerView listFail2 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                Intrinsics.checkExpressionValueIsNotNull(listFail2, "list_fail");
-                listFail2.setNestedScrollingEnabled(false);
+                RecyclerView listFailAgain = (RecyclerView) findCachedView(ViewIds.list_fail);
+                Intrinsics.checkExpressionValueIsNotNull(listFailAgain, "list_fail");
+                listFailAgain.setNestedScrollingEnabled(false);
             }
 
             Button btn_resend_date = (Button) findCachedView(ViewIds.btn_resend_date);
@@ -294,7 +294,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap cache = this.viewCache51;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -307,18 +307,18 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
      * as null and looked up again on the next call.
      */
     public View findCachedView(int id) {
-        if (this.viewCache51 == null) {
-            this.viewCache51 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache51.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            this.viewCache51.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
