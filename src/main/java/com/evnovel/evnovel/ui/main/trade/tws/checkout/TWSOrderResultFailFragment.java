@@ -113,8 +113,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             }
 
             Button btn_resend_date = (Button) findCachedView(ViewIds.btn_resend_date);
-            Button button = btn_resend_date;
-            button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            btn_resend_date.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -123,11 +122,10 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                     FinalyticHandler.trackCustomClicked(TAG, "click_open_port", "on_click", "verify_flow", null);
                     TWSOrderResultFailFragment.this.openDateSlip();
                 }
-            }));
+            });
 
             Button btn_next = (Button) findCachedView(ViewIds.btn_next);
-            Button button6 = btn_next;
-            button6.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            btn_next.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -147,7 +145,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
                     activity.finish();
                 }
-            }));
+            });
             this.bindOrderResult();
         } catch (Exception exception) {
             Log.e(TAG, String.valueOf(exception.getMessage()));
