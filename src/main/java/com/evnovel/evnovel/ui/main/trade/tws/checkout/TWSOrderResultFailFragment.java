@@ -106,7 +106,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                 RecyclerView listFail = (RecyclerView) findCachedView(ViewIds.list_fail);
                 Intrinsics.checkExpressionValueIsNotNull(listFail, "list_fail");
                 // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-                listFail.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getActivity(), 1, false)));
+                listFail.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
                 RecyclerView listFailAgain = (RecyclerView) findCachedView(ViewIds.list_fail);
                 Intrinsics.checkExpressionValueIsNotNull(listFailAgain, "list_fail");
                 listFailAgain.setNestedScrollingEnabled(false);
