@@ -106,7 +106,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                 RecyclerView listFail = (RecyclerView) findCachedView(ViewIds.list_fail);
                 Intrinsics.checkExpressionValueIsNotNull(listFail, "list_fail");
                 // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-                listFail.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+                listFail.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
                 RecyclerView listFailAgain = (RecyclerView) findCachedView(ViewIds.list_fail);
                 Intrinsics.checkExpressionValueIsNotNull(listFailAgain, "list_fail");
                 listFailAgain.setNestedScrollingEnabled(false);
@@ -137,7 +137,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                     }
 
                     // Result code 0 is Activity.RESULT_CANCELED. The caller gets no data Intent.
-                    activity.setResult(0, null);
+                    activity.setResult(Activity.RESULT_CANCELED, null);
                     activity = TWSOrderResultFailFragment.this.getActivity();
                     if (activity == null) {
                         Intrinsics.throwNpe();
