@@ -49,16 +49,15 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Intent intent2;
         super.onActivityResult(requestCode, resultCode, data);
         // The result is ignored unless it has request code 1111, non-null data, RESULT_OK (-1) and
         // a "queryCode" extra.
-        if (requestCode == 1111 && (intent2 = data) != null && resultCode == -1 && intent2.hasExtra("queryCode")) {
+        if (requestCode == 1111 && data != null && resultCode == -1 && data.hasExtra("queryCode")) {
             // The progress shown here is dismissed by UserInfoObserver on the next user info
             // value.
             ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
             ProfileMenuViewModel profileViewModel = getViewModel();
-            String queryCode = intent2.getStringExtra("queryCode");
+            String queryCode = data.getStringExtra("queryCode");
             Intrinsics.checkExpressionValueIsNotNull(queryCode, "data.getStringExtra(\"queryCode\")");
             profileViewModel.linkUser(queryCode);
         }
