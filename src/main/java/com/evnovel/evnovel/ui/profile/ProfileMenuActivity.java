@@ -52,7 +52,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is ignored unless it has request code 1111, non-null data, RESULT_OK (-1) and
         // a "queryCode" extra.
-        if (requestCode == 1111 && data != null && resultCode == -1 && data.hasExtra("queryCode")) {
+        if (requestCode == 1111 && data != null && resultCode == RESULT_OK && data.hasExtra("queryCode")) {
             // The progress shown here is dismissed by UserInfoObserver on the next user info
             // value.
             ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
@@ -68,7 +68,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
         // The result has to be set before the activity starts finishing.
         if (getViewModel().isUserLinked()) {
             // -1 is RESULT_OK, sent back only when a user was linked while this activity ran.
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
         finish();
