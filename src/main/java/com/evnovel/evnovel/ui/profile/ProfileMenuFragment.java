@@ -124,9 +124,9 @@ public final class ProfileMenuFragment extends BaseFragment {
         // whose result then reaches bindProfile through the observer above.
         activityViewModel.getUserInfo().observe(this.getViewLifecycleOwner(), userInfo -> activityViewModel.fetchProfile());
         activityViewModel.getErrorResult().observe(this.getViewLifecycleOwner(), errorResponse -> {
-            FragmentActivity fragmentActivity1 = ProfileMenuFragment.this.getActivity();
-            if (fragmentActivity1 != null) {
-                ProfileMenuFragment.this.openErrorActivity(fragmentActivity1, errorResponse);
+            FragmentActivity currentActivity = ProfileMenuFragment.this.getActivity();
+            if (currentActivity != null) {
+                ProfileMenuFragment.this.openErrorActivity(currentActivity, errorResponse);
             }
         });
     }
@@ -182,16 +182,16 @@ public final class ProfileMenuFragment extends BaseFragment {
                 activity.setResult(Activity.RESULT_OK, intent);
             }
 
-            Activity activity1 = ProfileMenuFragment.this.getActivity();
-            if (activity1 != null) {
-                activity1.finish();
+            Activity activityToFinish = ProfileMenuFragment.this.getActivity();
+            if (activityToFinish != null) {
+                activityToFinish.finish();
             }
 
-            Activity activity2 = ProfileMenuFragment.this.getActivity();
-            if (activity2 != null) {
+            Activity activityToAnimate = ProfileMenuFragment.this.getActivity();
+            if (activityToAnimate != null) {
                 // Called after finish() so the closing activity uses this exit animation instead
                 // of the default one.
-                activity2.overridePendingTransition(R.anim.side_top_in, R.anim.side_top_out);
+                activityToAnimate.overridePendingTransition(R.anim.side_top_in, R.anim.side_top_out);
             }
         });
 
@@ -319,9 +319,9 @@ public final class ProfileMenuFragment extends BaseFragment {
                 Intent intent = new Intent(ProfileMenuFragment.this.getActivity(), TermConditionPolicyMenuActivity.class);
                 startActivity(intent);
 
-                Activity activity5 = ProfileMenuFragment.this.getActivity();
-                if (activity5 != null) {
-                    activity5.overridePendingTransition(R.anim.from_right, R.anim.to_left);
+                Activity activity = ProfileMenuFragment.this.getActivity();
+                if (activity != null) {
+                    activity.overridePendingTransition(R.anim.from_right, R.anim.to_left);
                 }
                 return;
             }
@@ -540,16 +540,16 @@ public final class ProfileMenuFragment extends BaseFragment {
      *  Internal functions ------------------------------------------------------------------------
      */
 
-    private HashMap viewCache85;
+    private HashMap viewCache;
 
     /**
      * Views are looked up once per id and cached for the lifetime of the current view. This
      * returns null when there is no view yet or it has been destroyed.
      */
     public View getChildView(int id) {
-        if (viewCache85 == null) viewCache85 = new HashMap();
+        if (viewCache == null) viewCache = new HashMap();
 
-        Object orPut = viewCache85.get(id);
+        Object orPut = viewCache.get(id);
         // A cached null, for example from an id missing in the layout, is treated as absent and
         // looked up again on the next call.
         if (orPut == null) {
@@ -558,7 +558,7 @@ public final class ProfileMenuFragment extends BaseFragment {
                 return null;
             } else {
                 orPut = view.findViewById(id);
-                viewCache85.put(id, orPut);
+                viewCache.put(id, orPut);
             }
         }
         return (View) orPut;
@@ -570,8 +570,8 @@ public final class ProfileMenuFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (viewCache85 != null) {
-            viewCache85.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 }
