@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RegisterFragment extends BaseFragment {
     public static final Companion companion = new Companion((DefaultConstructorMarker)null);
-    private HashMap viewCache4;
+    private HashMap viewCache;
     private static final String TAG;
     private View.OnClickListener buttonClickListener;
 
@@ -50,11 +50,11 @@ public final class RegisterFragment extends BaseFragment {
      * null is looked up again on every call, because a stored null reads as absent.
      */
     public View findViewCached(int viewId) {
-        if(this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache4.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         if(view == null) {
             View rootView = this.getView();
             if(rootView == null) {
@@ -62,7 +62,7 @@ public final class RegisterFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(viewId);
-            this.viewCache4.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -91,8 +91,8 @@ public final class RegisterFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if(this.viewCache4 != null) {
-            this.viewCache4.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
