@@ -25,8 +25,8 @@ import rx.schedulers.Schedulers;
  */
 public final class EditProfileViewModel extends BaseViewModel {
 
-    private final CoroutineExceptionHandler exceptionHandler3;
-    private final CoroutineContext coroutineContext3;
+    private final CoroutineExceptionHandler exceptionHandler;
+    private final CoroutineContext coroutineContext;
     private MutableLiveData<ProfileMarketingAdsDao> marketingAdsResult = new MutableLiveData<>();
     private MutableLiveData<ProfileMarketingAdsDao> saveMarketingAdsResult = new MutableLiveData<>();
     private MutableLiveData<BaseErrorResponseLegacy> loadMarketingAdsError = new MutableLiveData<>();
@@ -35,10 +35,10 @@ public final class EditProfileViewModel extends BaseViewModel {
     public EditProfileViewModel() {
         // Keyed by CoroutineExceptionHandler.Key so that coroutines in this context use it as
         // their handler.
-        this.exceptionHandler3 = new EditProfileExceptionHandler(CoroutineExceptionHandler.Key);
+        this.exceptionHandler = new EditProfileExceptionHandler(CoroutineExceptionHandler.Key);
         // Coroutines run on the main thread. The SupervisorJob keeps one failing child from
         // cancelling the others, and the handler swallows whatever escapes.
-        this.coroutineContext3 = Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)).plus(exceptionHandler3);
+        this.coroutineContext = Dispatchers.getMain().plus(SupervisorKt.SupervisorJob(null)).plus(exceptionHandler);
     }
 
 
@@ -105,6 +105,6 @@ public final class EditProfileViewModel extends BaseViewModel {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.coroutineContext3;
+        return this.coroutineContext;
     }
 }
