@@ -35,8 +35,8 @@ public final class SettingNotificationViewModel extends BaseViewModel {
     private MutableLiveData<DailyOutstandingStatusDAO> dailyOutstandingResult = new MutableLiveData();
     private MutableLiveData<Object> toggleResult = new MutableLiveData();
     private MutableLiveData<BaseErrorResponseLegacy> errorResult = new MutableLiveData();
-    private final CoroutineExceptionHandler exceptionHandler4;
-    private final CoroutineContext coroutineContext4;
+    private final CoroutineExceptionHandler exceptionHandler;
+    private final CoroutineContext coroutineContext;
 
     public final void loadDailyOutstanding() {
         AuthManager authManager = AuthManager.getInstance();
@@ -77,7 +77,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.coroutineContext4;
+        return this.coroutineContext;
     }
 
     public final MutableLiveData<DailyOutstandingStatusDAO> getDailyOutstandingResult() {
@@ -152,9 +152,9 @@ public final class SettingNotificationViewModel extends BaseViewModel {
      * exceptions.
      */
     public SettingNotificationViewModel() {
-        this.exceptionHandler4 = (new SettingExceptionHandler(CoroutineExceptionHandler.Key));
-        this.coroutineContext4 = Dispatchers.getMain()
+        this.exceptionHandler = (new SettingExceptionHandler(CoroutineExceptionHandler.Key));
+        this.coroutineContext = Dispatchers.getMain()
                 .plus(SupervisorKt.SupervisorJob((Job)null))
-                .plus(exceptionHandler4);
+                .plus(exceptionHandler);
     }
 }
