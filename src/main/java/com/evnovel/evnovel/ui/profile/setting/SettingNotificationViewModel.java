@@ -154,7 +154,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
     public SettingNotificationViewModel() {
         this.exceptionHandler = (new SettingExceptionHandler(CoroutineExceptionHandler.Key));
         this.coroutineContext = Dispatchers.getMain()
-                .plus(SupervisorKt.SupervisorJob((Job)null))
+                .plus(SupervisorKt.SupervisorJob(null))
                 .plus(exceptionHandler);
     }
 }
