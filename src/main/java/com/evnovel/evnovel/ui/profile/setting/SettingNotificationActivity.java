@@ -104,12 +104,9 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
                             Switch switchDailyNotification = (Switch) SettingNotificationActivity.this._$_findCachedViewById(ViewIds.switchDailyNotification);
                             switchDailyNotification.setChecked(false);
                             AlertDialog.Builder dialog = new AlertDialog.Builder(SettingNotificationActivity.this);
-                            Contextor instance = Contextor.getInstance();
-                            dialog.setTitle(instance.getContext().getString(R.string.txt_title_please_login));
-                            Contextor instance1 = Contextor.getInstance();
-                            dialog.setMessage(instance1.getContext().getString(R.string.txt_message_please_login));
-                            Contextor instance2 = Contextor.getInstance();
-                            dialog.setPositiveButton(instance2.getContext().getString(R.string.btn_txt_ok), DismissDialogListener.instance);
+                            dialog.setTitle(Contextor.getInstance().getContext().getString(R.string.txt_title_please_login));
+                            dialog.setMessage(Contextor.getInstance().getContext().getString(R.string.txt_message_please_login));
+                            dialog.setPositiveButton(Contextor.getInstance().getContext().getString(R.string.btn_txt_ok), DismissDialogListener.instance);
                             dialog.show();
                         }
                     }
