@@ -43,7 +43,7 @@ class TradeViewModel : BaseViewModel() {
     val transactionLiveData: MutableLiveData<TradingTransactionDao> = transactionData
 
     private val twsErrorData = MutableLiveData<BaseErrorResponseLegacy>()
-    val errorLiveData15: MutableLiveData<BaseErrorResponseLegacy> = twsErrorData
+    val twsErrorLiveData: MutableLiveData<BaseErrorResponseLegacy> = twsErrorData
 
     fun fetchVersion() {
         // A failed request publishes null, which the screen treats as trading being off.
@@ -141,7 +141,7 @@ class TradeViewModel : BaseViewModel() {
                 }
 
                 override fun onResponseError(errorResponse: BaseErrorResponseLegacy, cause: Throwable?) {
-                    errorLiveData15.value = errorResponse
+                    twsErrorLiveData.value = errorResponse
                 }
 
             })
