@@ -102,13 +102,13 @@ class TradeViewModel : BaseViewModel() {
         // the whole stream.
         Observable.zip<BaseResponseLegacy<List<PlanDataDao>>, BaseResponseLegacy<UserStatus>, TradingTransactionDao>(fetchPlanData(), fetchUserStatus(),
             Func2<BaseResponseLegacy<List<PlanDataDao>>, BaseResponseLegacy<UserStatus>, TradingTransactionDao> {
-                    response: BaseResponseLegacy<List<PlanDataDao>>?, response2: BaseResponseLegacy<UserStatus>? ->
+                    planResponse: BaseResponseLegacy<List<PlanDataDao>>?, userStatusResponse: BaseResponseLegacy<UserStatus>? ->
                 if(!tradingTransactionObject?.agentAccountID.isNullOrEmpty()) {
                     // If several plans share the account ID, the last one wins. If none match,
                     // apiTransaction is null and the copy below overwrites the listed fields with
                     // null.
                     val apiTransaction =
-                        response?.data?.lastOrNull { it.agentAccountId == tradingTransactionObject?.agentAccountID }
+                        planResponse?.data?.lastOrNull { it.agentAccountId == tradingTransactionObject?.agentAccountID }
                     // copy keeps every field not listed here from the input object.
                     val filledTransactionObject = tradingTransactionObject?.let {
                         it.copy(
@@ -122,7 +122,7 @@ class TradeViewModel : BaseViewModel() {
                             it.fundOrderList,
                             it.transactionType,
                             apiTransaction?.userId,
-                            response2?.data?.agent,
+                            userStatusResponse?.data?.agent,
                             apiTransaction?.type?.let { type -> classifyFundType(type) },
                             it.amount
                         )
