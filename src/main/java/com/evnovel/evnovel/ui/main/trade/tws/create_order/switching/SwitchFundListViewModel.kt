@@ -15,7 +15,7 @@ import java.util.Locale
 class SwitchFundListViewModel: BaseViewModel() {
 
     val fundListLiveData: MutableLiveData<List<TWSFundData>> = MutableLiveData()
-    val errorLiveData19: MutableLiveData<BaseErrorResponse> = MutableLiveData()
+    val fundListErrorLiveData: MutableLiveData<BaseErrorResponse> = MutableLiveData()
 
     /**
      * Fetches on the io scheduler and delivers on the main thread, where LiveData values can be
@@ -39,7 +39,7 @@ class SwitchFundListViewModel: BaseViewModel() {
                 }
 
                 override fun onResponseError(errorResponse: BaseErrorResponse?, e: Throwable?) {
-                    errorLiveData19.value = errorResponse
+                    fundListErrorLiveData.value = errorResponse
                 }
             })
     }

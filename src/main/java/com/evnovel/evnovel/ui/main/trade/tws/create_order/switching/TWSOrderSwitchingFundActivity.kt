@@ -89,7 +89,7 @@ class TWSOrderSwitchingFundActivity : BaseDialogActivity() {
             setFundList(it)
         })
 
-        viewModel.errorLiveData19.observe(this, Observer {
+        viewModel.fundListErrorLiveData.observe(this, Observer {
             dismissProgress()
             openErrorActivity()
         })
