@@ -22,7 +22,7 @@ class OrderHistoryDetailViewModel : BaseViewModel() {
 
     val detailLiveData = MutableLiveData<TWSOrderHistoryDetailDataDAO>()
     val successLiveData = MutableLiveData<Boolean>()
-    val errorLiveData20 = MutableLiveData<Throwable>()
+    val orderErrorLiveData = MutableLiveData<Throwable>()
 
     fun fetchOrderDetail(agentAccountId: String, orderId: String) {
         TWSServiceLegacyManager().fetchOrderHistoryDetail(agentAccountId, orderId)
@@ -31,12 +31,12 @@ class OrderHistoryDetailViewModel : BaseViewModel() {
             .subscribe({ response ->
                 response?.message?.let { detailLiveData.value = it }
             }, { error ->
-                errorLiveData20.value = error
+                orderErrorLiveData.value = error
             })
     }
 
     /**
-     * A completed cancel publishes true; a failure goes to errorLiveData20.
+     * A completed cancel publishes true; a failure goes to orderErrorLiveData.
      */
     fun cancelOrder(orderId: String, agentAccountId: String) {
         TWSServiceLegacyManager.cancelOrder(orderId, agentAccountId)
@@ -45,7 +45,7 @@ class OrderHistoryDetailViewModel : BaseViewModel() {
             .subscribe({
                 successLiveData.value = true
             }, { error ->
-                errorLiveData20.value = error
+                orderErrorLiveData.value = error
             })
     }
 

@@ -367,7 +367,7 @@ class TWSOrderHistoryDetailActivity : BaseDialogActivity() {
                 }
             })
 
-            errorLiveData20.observe(this@TWSOrderHistoryDetailActivity, Observer { throwable ->
+            orderErrorLiveData.observe(this@TWSOrderHistoryDetailActivity, Observer { throwable ->
                 dismissProgress()
                 showErrorDialog(throwable)
             })
