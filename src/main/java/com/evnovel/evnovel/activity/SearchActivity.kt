@@ -514,7 +514,7 @@ class SearchActivity : BaseDialogActivity(), TextWatcher{
                 }
             }
         })
-        viewModel.getErrorLiveData2().observe(this, Observer<BaseErrorResponseLegacy>{ it ->
+        viewModel.getStatusErrorLiveData().observe(this, Observer<BaseErrorResponseLegacy>{ it ->
             showErrorResponse(this , it)
         })
     }

@@ -19,10 +19,10 @@ import rx.schedulers.Schedulers;
  */
 public final class WatchlistViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> statusLiveData;
-    private final MutableLiveData<BaseErrorResponseLegacy> errorLiveData2;
+    private final MutableLiveData<BaseErrorResponseLegacy> statusErrorLiveData;
 
-    public final MutableLiveData<BaseErrorResponseLegacy> getErrorLiveData2() {
-        return this.errorLiveData2;
+    public final MutableLiveData<BaseErrorResponseLegacy> getStatusErrorLiveData() {
+        return this.statusErrorLiveData;
     }
 
     public final MutableLiveData<Boolean> getStatusLiveData() {
@@ -31,7 +31,7 @@ public final class WatchlistViewModel extends BaseViewModel {
 
     /**
      * With notifyStatus false a success is silently ignored, while an error always goes to
-     * errorLiveData2.
+     * statusErrorLiveData.
      */
     public final void fetchUserStatus(final boolean notifyStatus) {
         UserManager userManager = UserManager.getInstance();
@@ -46,7 +46,7 @@ public final class WatchlistViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
-                getErrorLiveData2().setValue(errorResponse);
+                getStatusErrorLiveData().setValue(errorResponse);
             }
         });
     }
@@ -68,6 +68,6 @@ public final class WatchlistViewModel extends BaseViewModel {
      */
     public WatchlistViewModel() {
         this.statusLiveData = new MutableLiveData<Boolean>();
-        this.errorLiveData2 = new MutableLiveData<BaseErrorResponseLegacy>();
+        this.statusErrorLiveData = new MutableLiveData<BaseErrorResponseLegacy>();
     }
 }
