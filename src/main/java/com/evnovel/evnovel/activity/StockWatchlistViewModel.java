@@ -14,14 +14,14 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Stock-only counterpart of WatchlistViewModel, reporting errors through errorLiveData3.
+ * Stock-only counterpart of WatchlistViewModel, reporting errors through statusErrorLiveData.
  */
 public final class StockWatchlistViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> statusLiveData;
-    private final MutableLiveData<BaseErrorResponseLegacy> errorLiveData3;
+    private final MutableLiveData<BaseErrorResponseLegacy> statusErrorLiveData;
 
-    public final MutableLiveData<BaseErrorResponseLegacy> getErrorLiveData3() {
-        return this.errorLiveData3;
+    public final MutableLiveData<BaseErrorResponseLegacy> getStatusErrorLiveData() {
+        return this.statusErrorLiveData;
     }
 
     public final MutableLiveData<Boolean> getStatusLiveData() {
@@ -30,7 +30,7 @@ public final class StockWatchlistViewModel extends BaseViewModel {
 
     /**
      * With notifyStatus false a success is silently ignored, while an error always goes to
-     * errorLiveData3.
+     * statusErrorLiveData.
      */
     public final void fetchUserStatus(final boolean notifyStatus) {
         UserManager userManager = UserManager.getInstance();
@@ -45,7 +45,7 @@ public final class StockWatchlistViewModel extends BaseViewModel {
 
             @Override
             public void onResponseError(BaseErrorResponseLegacy errorResponse, Throwable e) {
-                getErrorLiveData3().setValue(errorResponse);
+                getStatusErrorLiveData().setValue(errorResponse);
             }
         });
     }
@@ -63,6 +63,6 @@ public final class StockWatchlistViewModel extends BaseViewModel {
      */
     public StockWatchlistViewModel() {
         this.statusLiveData = new MutableLiveData<Boolean>();
-        this.errorLiveData3 = new MutableLiveData<BaseErrorResponseLegacy>();
+        this.statusErrorLiveData = new MutableLiveData<BaseErrorResponseLegacy>();
     }
 }
