@@ -105,7 +105,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
     override fun onDestroy() {
         super.onDestroy()
-        hideKeyboard2()
+        hideKeyboardIfFocused()
     }
 
     override fun onDestroyView() {
@@ -118,7 +118,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         datePicker?.let {
             it.setOnDateSetListener(this)
         }
-        hideKeyboard2()
+        hideKeyboardIfFocused()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,7 +197,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
         layout_fund_title_out.setOnClickListener {
             FinalyticHandler.trackFundCustomClicked(TAG, "click_change_fund_switch_out", "on_click", "switch_flow", fund_shortcode_out_tv.text.toString())
-            hideKeyboard2()
+            hideKeyboardIfFocused()
             val intent = Intent(activity!!, TWSOrderSellFundActivity::class.java)
             intent.putExtra("agent_account_id", transactionDao?.agentAccountID ?: "")
             intent.putExtra("order_type", "switching")
@@ -206,7 +206,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
         btn_switching_out.setOnClickListener {
             FinalyticHandler.trackFundCustomClicked(TAG, "click_change_fund_switch_out", "on_click", "switch_flow", fund_shortcode_out_tv.text.toString())
-            hideKeyboard2()
+            hideKeyboardIfFocused()
             val intent = Intent(activity!!, TWSOrderSellFundActivity::class.java)
             intent.putExtra("agent_account_id", transactionDao?.agentAccountID ?: "")
             intent.putExtra("order_type", "switching")
@@ -214,7 +214,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         }
 
         layout_fund_title_in.setOnClickListener {
-            hideKeyboard2()
+            hideKeyboardIfFocused()
             FinalyticHandler.trackCustomClicked(TAG, "click_fund_switch_in", "on_click", "switch_flow", null)
             // Without a switch-out fund the tap does nothing, because the switch-in list is
             // requested for fundOut's uid.
@@ -227,7 +227,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
         }
 
         btn_switching_in.setOnClickListener {
-            hideKeyboard2()
+            hideKeyboardIfFocused()
             fundOut?.let {
                 FinalyticHandler.trackFundCustomClicked(TAG, "click_change_fund_switch_in", "on_click", "switch_flow", fund_shortcode_in_tv.text.toString())
                 val intent = Intent(activity!!, TWSOrderSwitchingFundActivity::class.java)
@@ -1162,7 +1162,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
     private fun showFundIn(fundIn: TWSFundData?) {
         layout_fund_select.requestFocus()
-        hideKeyboard2()
+        hideKeyboardIfFocused()
 
         fundIn?.let { fundInData ->
                 btn_switching_in.visibility = View.GONE
@@ -1204,7 +1204,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
 
     private fun showFundOut(fundOut: TWSFundData?) {
             layout_fund_select.requestFocus()
-            hideKeyboard2()
+            hideKeyboardIfFocused()
 
 
             // reset
@@ -1248,7 +1248,7 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     /********************************************
     ******************* Action *****************
     ********************************************/
-    fun hideKeyboard2() {
+    fun hideKeyboardIfFocused() {
         if (activity!!.currentFocus != null) {
             val inputManager = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputManager.hideSoftInputFromWindow(activity!!.currentFocus?.windowToken, 0)
