@@ -255,10 +255,10 @@ class TWSOrderSwitchingCreateFragment : BaseFragment(), com.layernet.thaidatetim
     **************** View // 2 ***************
     ********************************************/
     private val amountWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
         override fun afterTextChanged(editable: Editable) {}
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             try {
                 if (charSequence.toString().isNotEmpty()) {
 
