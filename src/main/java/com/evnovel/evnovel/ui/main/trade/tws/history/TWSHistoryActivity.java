@@ -114,12 +114,12 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
         ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -150,24 +150,24 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
      * Views are cached by id on first lookup. A null result is stored too, but it reads back as a
      * miss, so findViewById runs again each time.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override // androidx.fragment.app.FragmentActivity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1000 with non-null data reaches the adapter. Every other result
         // returns early.
-        if (i != 1000 || intent == null) {
+        if (requestCode != 1000 || data == null) {
             return;
         }
 
@@ -175,8 +175,8 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tws_history);
 
         // finish() does not end onCreate, so the setup below still runs with agentAccountId
