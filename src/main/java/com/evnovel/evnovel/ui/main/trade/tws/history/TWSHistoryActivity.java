@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * "agent_account_id" extra is required.
  */
 public final class TWSHistoryActivity extends BaseDialogActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Analytics events from this screen carry TWSOrderHistoryDetailActivity's simple name as their
@@ -102,8 +102,8 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
 
         FinalyticHandler.trackCustomClickedWithCode(logTag, "open", "on_load", "nter_flow", "transaction_history", getGoalSlot());
 
-        ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
-        ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
+        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 hideKeyboard(TWSHistoryActivity.this);
@@ -111,8 +111,8 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
             }
         });
 
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
+        ((ViewPager) findCachedViewById(ViewIds.viewPagerHistory)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -131,12 +131,12 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
                 FinalyticHandler.trackCustomClickedWithCode(logTag, logName, "on_click", "nter_flow", "transaction_history", getGoalSlot());
             }
         });
-        ((TabLayout) _$_findCachedViewById(ViewIds.historyTabLayout)).setupWithViewPager((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory));
+        ((TabLayout) findCachedViewById(ViewIds.historyTabLayout)).setupWithViewPager((ViewPager) findCachedViewById(ViewIds.viewPagerHistory));
 
         // Only when requestShowDividend is true, and only after the tab layout is wired to the
         // pager. Page 1 is the dividend page in TWSHistoryPagerAdapter.
         if (shouldShowDividend()){
-            ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setCurrentItem(1, true);
+            ((ViewPager) findCachedViewById(ViewIds.viewPagerHistory)).setCurrentItem(1, true);
         }
     }
 
@@ -150,14 +150,14 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
      * Views are cached by id on first lookup. A null result is stored too, but it reads back as a
      * miss, so findViewById runs again each time.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             view = findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
