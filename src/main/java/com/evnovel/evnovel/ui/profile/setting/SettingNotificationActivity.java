@@ -43,7 +43,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
         }
     });
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Static accessor so the anonymous listeners can read the analytics tag.
@@ -55,8 +55,8 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
     @Override
     public void onDialogAttached() {
         super.onDialogAttached();
-        ((Toolbar) this._$_findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
-        ((Toolbar) this._$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) this.findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
+        ((Toolbar) this.findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingNotificationActivity.this.finish();
@@ -76,10 +76,10 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
             @Override
             public final void onChanged(final DailyOutstandingStatusDAO dailyOutstanding) {
                 dismissProgress();
-                Switch switchDailyNotification = (Switch) SettingNotificationActivity.this._$_findCachedViewById(ViewIds.switchDailyNotification);
+                Switch switchDailyNotification = (Switch) SettingNotificationActivity.this.findCachedViewById(ViewIds.switchDailyNotification);
                 // Checked only when dailyActive is exactly the string "true".
                 switchDailyNotification.setChecked((dailyOutstanding != null) ? Intrinsics.areEqual(dailyOutstanding.getDailyActive(),"true"):false);
-                ((Switch) SettingNotificationActivity.this._$_findCachedViewById(ViewIds.switchDailyNotification)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                ((Switch) SettingNotificationActivity.this.findCachedViewById(ViewIds.switchDailyNotification)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton state, boolean isChecked) {
                         // Each toggle sends the new state under the boolean key "dailyActive".
@@ -101,7 +101,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
                         } else if (isChecked) {
                             // Without a loaded status, the switch is forced back off and the user
                             // is asked to log in.
-                            Switch switchDailyNotification = (Switch) SettingNotificationActivity.this._$_findCachedViewById(ViewIds.switchDailyNotification);
+                            Switch switchDailyNotification = (Switch) SettingNotificationActivity.this.findCachedViewById(ViewIds.switchDailyNotification);
                             switchDailyNotification.setChecked(false);
                             AlertDialog.Builder dialog = new AlertDialog.Builder(SettingNotificationActivity.this);
                             dialog.setTitle(Contextor.getInstance().getContext().getString(R.string.txt_title_please_login));
@@ -131,14 +131,14 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
      * Caches lookups by id for the activity's lifetime. A null lookup is stored and retried on the
      * next call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
