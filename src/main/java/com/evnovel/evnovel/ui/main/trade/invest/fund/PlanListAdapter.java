@@ -43,9 +43,9 @@ public final class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.
     * The property reference handed to the delegate on every get and set of planList; index 0 is
     * planList.
     */
-   static final KProperty[] $$delegatedProperties;
+   static final KProperty[] delegatedProperties;
    private FlaggedItemListener<PlanListData> planSelectListener;
-   private final ReadWriteProperty planList$delegate;
+   private final ReadWriteProperty planListDelegate;
 
    static {
       // Built once per class, so every getPlanList and setPlanList call reuses this reference.
@@ -54,7 +54,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.
               Reflection.getOrCreateKotlinClass(PlanListAdapter.class), "planList", "getPlanList()Ljava/util/List;");
       Reflection.mutableProperty1(planListReference);
       properties[0] = planListReference;
-      $$delegatedProperties = properties;
+      delegatedProperties = properties;
    }
 
    public PlanListAdapter() {
@@ -62,7 +62,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.
       List emptyList = CollectionsKt.emptyList();
       // Starts empty, so getItemCount is 0 until setPlanList is called. The delegate holds this
       // adapter so it can refresh on each assignment.
-      this.planList$delegate = new PlanListProperty(emptyList, emptyList, this);
+      this.planListDelegate = new PlanListProperty(emptyList, emptyList, this);
    }
 
    public final FlaggedItemListener<PlanListData> getPlanSelectListener() {
@@ -70,7 +70,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.
    }
 
    public final List<PlanListData> getPlanList() {
-      return (List<PlanListData>) this.planList$delegate.getValue(this, $$delegatedProperties[0]);
+      return (List<PlanListData>) this.planListDelegate.getValue(this, delegatedProperties[0]);
    }
 
    @Override
@@ -113,7 +113,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.
     * PlanListProperty.
     */
    public final void setPlanList(List<PlanListData> planList) {
-      this.planList$delegate.setValue(this, $$delegatedProperties[0], planList);
+      this.planListDelegate.setValue(this, delegatedProperties[0], planList);
    }
 
    public static final class PlanViewHolder extends RecyclerView.ViewHolder {
