@@ -43,26 +43,26 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      * txt_title_bar the latest onDialogAttached found, until that activity is destroyed.
      */
     public static TextView titleBar;
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModelDelegate;
     private HashMap viewCache;
-    private final Lazy transaction$delegate;
-    private final Lazy orderType$delegate;
-    private final Lazy actionType$delegate;
-    private final Lazy orderId$delegate;
-    private final Lazy isReview$delegate;
+    private final Lazy transactionDelegate;
+    private final Lazy orderTypeDelegate;
+    private final Lazy actionTypeDelegate;
+    private final Lazy orderIdDelegate;
+    private final Lazy isReviewDelegate;
 
     /**
      * Each intent extra is read once, on first access. Missing strings become "" and a missing
      * isReview becomes false, so these getters never return null.
      */
     public TWSCreateOrderActivity() {
-        this.viewModel$delegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>() {
+        this.viewModelDelegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>() {
             @Override
             public final TWSCreateOrderViewModel invoke() {
                 return ViewModelProviders.of(TWSCreateOrderActivity.this).get(TWSCreateOrderViewModel.class);
             }
         });
-        this.transaction$delegate = LazyKt.lazy(new Function0<TradingTransactionDao>() {
+        this.transactionDelegate = LazyKt.lazy(new Function0<TradingTransactionDao>() {
             @Override
             public final TradingTransactionDao invoke() {
                 TradingTransactionDao parcelableExtra = (TradingTransactionDao) TWSCreateOrderActivity.this.getIntent()
@@ -73,28 +73,28 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
                         null, 0.0, 8191, null) : parcelableExtra;
             }
         });
-        this.orderType$delegate = LazyKt.lazy(new Function0<String>() {
+        this.orderTypeDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
                 String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderType");
                 return stringExtra == null ? "" : stringExtra;
             }
         });
-        this.actionType$delegate = LazyKt.lazy(new Function0<String>() {
+        this.actionTypeDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
                 String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("actionType");
                 return stringExtra == null ? "" : stringExtra;
             }
         });
-        this.orderId$delegate = LazyKt.lazy(new Function0<String>() {
+        this.orderIdDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
                 String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderId");
                 return stringExtra == null ? "" : stringExtra;
             }
         });
-        this.isReview$delegate = LazyKt.lazy(new Function0<Boolean>() {
+        this.isReviewDelegate = LazyKt.lazy(new Function0<Boolean>() {
             @Override
             public final Boolean invoke() {
                 return TWSCreateOrderActivity.this.getIntent().getBooleanExtra("isReview", false);
@@ -103,23 +103,23 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     }
 
     private String getActionType() {
-        return (String)this.actionType$delegate.getValue();
+        return (String)this.actionTypeDelegate.getValue();
     }
 
     private String getOrderId() {
-        return (String)this.orderId$delegate.getValue();
+        return (String)this.orderIdDelegate.getValue();
     }
 
     private String getOrderType() {
-        return (String)this.orderType$delegate.getValue();
+        return (String)this.orderTypeDelegate.getValue();
     }
 
     private TradingTransactionDao getTransaction() {
-        return (TradingTransactionDao)this.transaction$delegate.getValue();
+        return (TradingTransactionDao)this.transactionDelegate.getValue();
     }
 
     private TWSCreateOrderViewModel getViewModel() {
-        return (TWSCreateOrderViewModel)this.viewModel$delegate.getValue();
+        return (TWSCreateOrderViewModel)this.viewModelDelegate.getValue();
     }
 
     private void openErrorActivity() {
@@ -127,7 +127,7 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     }
 
     private boolean getIsReview() {
-        return ((Boolean)this.isReview$delegate.getValue()).booleanValue();
+        return ((Boolean)this.isReviewDelegate.getValue()).booleanValue();
     }
 
     /**
