@@ -45,22 +45,22 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
      * Simple class name, used as the screen name in analytics calls.
      */
     private static final String TAG;
-    private final Lazy viewModel$delegate;
-    private final Lazy agentAccountId$delegate;
-    private final Lazy orderType$delegate;
-    private final Lazy tradeTransaction$delegate;
+    private final Lazy viewModelDelegate;
+    private final Lazy agentAccountIdDelegate;
+    private final Lazy orderTypeDelegate;
+    private final Lazy tradeTransactionDelegate;
     private HashMap viewCache;
 
     private String getAgentAccountId() {
-        return (String)this.agentAccountId$delegate.getValue();
+        return (String)this.agentAccountIdDelegate.getValue();
     }
 
     private String getOrderType() {
-        return (String)this.orderType$delegate.getValue();
+        return (String)this.orderTypeDelegate.getValue();
     }
 
     private com.evnovel.evnovel.data.internal.TradingTransactionDao getTradeTransaction() {
-        return (com.evnovel.evnovel.data.internal.TradingTransactionDao)this.tradeTransaction$delegate.getValue();
+        return (com.evnovel.evnovel.data.internal.TradingTransactionDao)this.tradeTransactionDelegate.getValue();
     }
 
     /**
@@ -132,7 +132,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
     }
 
     private TWSCreateOrderViewModel getViewModel() {
-        return (TWSCreateOrderViewModel)this.viewModel$delegate.getValue();
+        return (TWSCreateOrderViewModel)this.viewModelDelegate.getValue();
     }
 
     private void openErrorActivity() {
@@ -269,7 +269,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
     }
 
     public TWSOrderSellFundActivity() {
-        this.viewModel$delegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>(){
+        this.viewModelDelegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>(){
 
             @Override
             public final TWSCreateOrderViewModel invoke() {
@@ -278,7 +278,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
         });
         // Extras are read once, on first access. A missing agent_account_id or order_type becomes
         // "", so these getters never return null.
-        this.agentAccountId$delegate = LazyKt.lazy(new Function0<String>(){
+        this.agentAccountIdDelegate = LazyKt.lazy(new Function0<String>(){
 
             @Override
             public final String invoke() {
@@ -289,7 +289,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
                 return string;
             }
         });
-        this.orderType$delegate = LazyKt.lazy(new Function0<String>(){
+        this.orderTypeDelegate = LazyKt.lazy(new Function0<String>(){
 
             @Override
             public final String invoke() {
@@ -300,7 +300,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
                 return string;
             }
         });
-        this.tradeTransaction$delegate = LazyKt.lazy(new Function0<com.evnovel.evnovel.data.internal.TradingTransactionDao>(){
+        this.tradeTransactionDelegate = LazyKt.lazy(new Function0<com.evnovel.evnovel.data.internal.TradingTransactionDao>(){
 
             @Override
             public final com.evnovel.evnovel.data.internal.TradingTransactionDao invoke() {
