@@ -36,7 +36,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
      * Created on first use and scoped to this activity, so the same view model is returned across
      * configuration changes.
      */
-    private final Lazy<SettingNotificationViewModel> viewModel$delegate = LazyKt.lazy(new Function0<SettingNotificationViewModel>() {
+    private final Lazy<SettingNotificationViewModel> viewModelDelegate = LazyKt.lazy(new Function0<SettingNotificationViewModel>() {
         @Override
         public SettingNotificationViewModel invoke() {
             return ViewModelProviders.of(SettingNotificationActivity.this).get(SettingNotificationViewModel.class);
@@ -145,7 +145,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
 
 
     public final SettingNotificationViewModel getViewModel() {
-        Lazy lazyViewModel = this.viewModel$delegate;
+        Lazy lazyViewModel = this.viewModelDelegate;
         return (SettingNotificationViewModel) lazyViewModel.getValue();
     }
 
