@@ -74,49 +74,49 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
             fundSearchAdapter.setClickListener(new FlaggedItemListener<TWSFundData>(){
 
                 @Override
-                public void onFlagChanged(String string, TWSFundData tWSFundData) {
-                    FlaggedItemListener.DefaultImpls.onFlagChanged(this, string, tWSFundData);
+                public void onFlagChanged(String flag, TWSFundData fund) {
+                    FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, fund);
                 }
 
                 @Override
-                public void onFlaggedItemChanged(String string, TWSFundData tWSFundData, int n) {
-                    FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, string, tWSFundData, n);
+                public void onFlaggedItemChanged(String flag, TWSFundData fund, int payload) {
+                    FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, fund, payload);
                 }
 
                 @Override
-                public void onItemInserted(int n, TWSFundData tWSFundData) {
-                    FlaggedItemListener.DefaultImpls.onItemInserted(this, n, tWSFundData);
+                public void onItemInserted(int position, TWSFundData fund) {
+                    FlaggedItemListener.DefaultImpls.onItemInserted(this, position, fund);
                 }
 
                 // The only listener callback with behaviour here. Analytics fire only for
                 // switching and redemption, but every order type returns the fund and finishes.
                 @Override
-                public void onItemRemoved(TWSFundData tWSFundData) {
+                public void onItemRemoved(TWSFundData fund) {
                     if ("switching".equals(TWSOrderSellFundActivity.this.getOrderType())) {
-                        String string = companion.getTag();
-                        String string2 = tWSFundData.getFundName();
-                        AnalyticsHandler.trackFundCustomClicked(string, "click_select_switch_out", "on_click", "switch_flow", string2);
+                        String tag = companion.getTag();
+                        String fundName = fund.getFundName();
+                        AnalyticsHandler.trackFundCustomClicked(tag, "click_select_switch_out", "on_click", "switch_flow", fundName);
                     } else if ("redemption".equals(TWSOrderSellFundActivity.this.getOrderType())) {
-                        String string = companion.getTag();
-                        String string3 = tWSFundData.getFundName();
-                        AnalyticsHandler.trackFundCustomClicked(string, "click_fund_to_sell", "on_click", "sell_flow", string3);
+                        String tag = companion.getTag();
+                        String fundName = fund.getFundName();
+                        AnalyticsHandler.trackFundCustomClicked(tag, "click_fund_to_sell", "on_click", "sell_flow", fundName);
                     }
                     // The chosen fund is handed back as JSON in the result data
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse(new Gson().toJson(tWSFundData)));
+                    intent.setData(Uri.parse(new Gson().toJson(fund)));
                     // -1 is RESULT_OK, the only result code this screen sends with a fund.
                     TWSOrderSellFundActivity.this.setResult(-1, intent);
                     TWSOrderSellFundActivity.this.finish();
                 }
 
                 @Override
-                public void onFlagRangeChanged(String string, int n, int n2, TWSFundData tWSFundData) {
-                    FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, string, n, n2, tWSFundData);
+                public void onFlagRangeChanged(String flag, int start, int end, TWSFundData fund) {
+                    FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, fund);
                 }
 
                 @Override
-                public void onItemUpdated(int n, TWSFundData tWSFundData) {
-                    FlaggedItemListener.DefaultImpls.onItemUpdated(this, n, tWSFundData);
+                public void onItemUpdated(int position, TWSFundData fund) {
+                    FlaggedItemListener.DefaultImpls.onItemUpdated(this, position, fund);
                 }
             });
             RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvFundList);
@@ -225,27 +225,27 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
      * Caches views by id in a map created on first use. A null lookup is stored too, but get then
      * returns null, so that id is looked up again next time.
      */
-    public View findCachedViewById(int n) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache.get(n);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(n);
-            this.viewCache.put(n, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
-    protected void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Returning from the error screen closes this screen as well
-        if (n == 1012) {
+        if (requestCode == 1012) {
             // Same result as the create order screen: code 0 with data "subscription".
-            Intent intent2 = new Intent();
-            intent2.setData(Uri.parse("subscription"));
-            this.setResult(0, intent2);
+            Intent subscriptionResult = new Intent();
+            subscriptionResult.setData(Uri.parse("subscription"));
+            this.setResult(0, subscriptionResult);
             this.finish();
         }
     }
@@ -254,8 +254,8 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
      * Observers are registered in onDialogDestroyed before onDialogDetached starts the fund query.
      */
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_tws_sell_fund);
         this.onDialogAttached();
         this.onDialogDestroyed();
@@ -282,22 +282,22 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
 
             @Override
             public final String invoke() {
-                String string = TWSOrderSellFundActivity.this.getIntent().getStringExtra("agent_account_id");
-                if (string == null) {
-                    string = "";
+                String agentAccountId = TWSOrderSellFundActivity.this.getIntent().getStringExtra("agent_account_id");
+                if (agentAccountId == null) {
+                    agentAccountId = "";
                 }
-                return string;
+                return agentAccountId;
             }
         });
         this.orderTypeDelegate = LazyKt.lazy(new Function0<String>(){
 
             @Override
             public final String invoke() {
-                String string = TWSOrderSellFundActivity.this.getIntent().getStringExtra("order_type");
-                if (string == null) {
-                    string = "";
+                String orderType = TWSOrderSellFundActivity.this.getIntent().getStringExtra("order_type");
+                if (orderType == null) {
+                    orderType = "";
                 }
-                return string;
+                return orderType;
             }
         });
         this.tradeTransactionDelegate = LazyKt.lazy(new Function0<com.evnovel.evnovel.data.internal.TradingTransactionDao>(){
