@@ -105,7 +105,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(new Gson().toJson(fund)));
                     // -1 is RESULT_OK, the only result code this screen sends with a fund.
-                    TWSOrderSellFundActivity.this.setResult(-1, intent);
+                    TWSOrderSellFundActivity.this.setResult(RESULT_OK, intent);
                     TWSOrderSellFundActivity.this.finish();
                 }
 
@@ -122,12 +122,12 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
             RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvFundList);
             recyclerView.setAdapter(fundSearchAdapter);
             TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_no_fund);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_no_fund);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(ViewIds.rvFundList);
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -168,25 +168,25 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
             // not segregate.
             if ("segregate".equals(tradingTransactionDao != null ? tradingTransactionDao.getAccountType() : null)) {
                 LinearLayoutCompat layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellDisclaimer);
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 AppCompatTextView textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvSegregateSellDisclaimer);
-                textView.setText(HtmlCompat.fromHtml(this.getString(R.string.txt_cart_dialog_tax_cannot_sell_message), 0));
+                textView.setText(HtmlCompat.fromHtml(this.getString(R.string.txt_cart_dialog_tax_cannot_sell_message), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvSegregateSellDisclaimer);
                 // Lets links inside the disclaimer text respond to taps.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 LinearLayoutCompat layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
                 layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellDisclaimer);
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
         } else {
             LinearLayoutCompat layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellTitle);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             layout = (LinearLayoutCompat)this.findCachedViewById(ViewIds.layoutSegregateSellDisclaimer);
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
         }
         if ("redemption".equals(this.getOrderType())) {
             TextView textView = (TextView)this.findCachedViewById(ViewIds.txt_title_bar);
@@ -245,7 +245,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
             // Same result as the create order screen: code 0 with data "subscription".
             Intent subscriptionResult = new Intent();
             subscriptionResult.setData(Uri.parse("subscription"));
-            this.setResult(0, subscriptionResult);
+            this.setResult(RESULT_CANCELED, subscriptionResult);
             this.finish();
         }
     }
