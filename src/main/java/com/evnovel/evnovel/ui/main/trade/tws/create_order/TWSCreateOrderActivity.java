@@ -65,33 +65,33 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
         this.transactionDelegate = LazyKt.lazy(new Function0<TradingTransactionDao>() {
             @Override
             public final TradingTransactionDao invoke() {
-                TradingTransactionDao parcelableExtra = (TradingTransactionDao) TWSCreateOrderActivity.this.getIntent()
+                TradingTransactionDao transaction = (TradingTransactionDao) TWSCreateOrderActivity.this.getIntent()
                         .getParcelableExtra("trade_transaction");
                 // Without a passed transaction, fall back to one built from all default values
-                return parcelableExtra == null
+                return transaction == null
                         ? new TradingTransactionDao(null, null, null, null, null, null, null, null, null, null, null,
-                        null, 0.0, 8191, null) : parcelableExtra;
+                        null, 0.0, 8191, null) : transaction;
             }
         });
         this.orderTypeDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
-                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderType");
-                return stringExtra == null ? "" : stringExtra;
+                String orderType = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderType");
+                return orderType == null ? "" : orderType;
             }
         });
         this.actionTypeDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
-                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("actionType");
-                return stringExtra == null ? "" : stringExtra;
+                String actionType = TWSCreateOrderActivity.this.getIntent().getStringExtra("actionType");
+                return actionType == null ? "" : actionType;
             }
         });
         this.orderIdDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
-                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderId");
-                return stringExtra == null ? "" : stringExtra;
+                String orderId = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderId");
+                return orderId == null ? "" : orderId;
             }
         });
         this.isReviewDelegate = LazyKt.lazy(new Function0<Boolean>() {
@@ -257,28 +257,28 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      * Caches views by id in a map created on first use. A null lookup is stored too, but get then
      * returns null, so that id is looked up again on the next call.
      */
-    public View findCachedViewById(int n) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache.get(n);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(n);
-            this.viewCache.put(n, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
-    protected void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Returning from the error screen closes this screen as well
-        if (n == 1012) {
+        if (requestCode == 1012) {
             // Result code 0 (RESULT_CANCELED) with data "subscription" is sent, whatever result
             // the error screen returned.
-            Intent intent2 = new Intent();
-            intent2.setData(Uri.parse("subscription"));
-            this.setResult(0, intent2);
+            Intent subscriptionResult = new Intent();
+            subscriptionResult.setData(Uri.parse("subscription"));
+            this.setResult(0, subscriptionResult);
             this.finish();
         }
     }
@@ -288,8 +288,8 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      * load or the first fragment.
      */
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_tws_order);
         this.onDialogDestroyed();
         this.onDialogAttached();
