@@ -278,7 +278,7 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
             // the error screen returned.
             Intent subscriptionResult = new Intent();
             subscriptionResult.setData(Uri.parse("subscription"));
-            this.setResult(0, subscriptionResult);
+            this.setResult(RESULT_CANCELED, subscriptionResult);
             this.finish();
         }
     }
