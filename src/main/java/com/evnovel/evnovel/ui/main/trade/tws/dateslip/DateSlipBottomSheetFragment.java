@@ -204,11 +204,11 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
             AppCompatButton btnDateSlipChangeToNextDate = (AppCompatButton) findViewCached(ViewIds.btnDateSlipChangeToNextDate);
             btnDateSlipChangeToNextDate.setText(getString(R.string.txt_modal_change_date_change_next_date_pra));
         } else {
-            AppCompatTextView tvModalChangeDateHeader2 = (AppCompatTextView) findViewCached(ViewIds.tvModalChangeDateHeader);
-            tvModalChangeDateHeader2.setText(getString(R.string.txt_modal_change_date_header, String.valueOf(getDateSlipList().size())));
+            AppCompatTextView tvModalChangeDateHeader = (AppCompatTextView) findViewCached(ViewIds.tvModalChangeDateHeader);
+            tvModalChangeDateHeader.setText(getString(R.string.txt_modal_change_date_header, String.valueOf(getDateSlipList().size())));
             if (!isHideDeleteButton()) {
-                AppCompatButton btnDateSlipDeleteOrder2 = (AppCompatButton) findViewCached(ViewIds.btnDateSlipDeleteOrder);
-                btnDateSlipDeleteOrder2.setText(getString(R.string.txt_modal_change_date_delete_choose_list, String.valueOf(getDateSlipList().size())));
+                AppCompatButton btnDateSlipDeleteOrder = (AppCompatButton) findViewCached(ViewIds.btnDateSlipDeleteOrder);
+                btnDateSlipDeleteOrder.setText(getString(R.string.txt_modal_change_date_delete_choose_list, String.valueOf(getDateSlipList().size())));
             }
         }
         RecyclerView rvModalChangeDateList = (RecyclerView) findViewCached(ViewIds.rvModalChangeDateList);
@@ -292,13 +292,13 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(id);
-        this.viewCache.put(Integer.valueOf(id), findViewById);
-        return findViewById;
+        View found = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     public final void setListener(FundActionListener fundActionListener) {
@@ -306,14 +306,14 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupViews();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        return inflater.inflate(R.layout.fragment_bottom_sheet_change_date, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_bottom_sheet_change_date, container, false);
     }
 
     @Override
@@ -324,10 +324,10 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keeps the cancelable flag across recreation under the same key the arguments use.
-        bundle.putBoolean("isCancelable", isCancelable());
+        outState.putBoolean("isCancelable", isCancelable());
     }
 
     @Override
@@ -342,27 +342,27 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
-        super.onViewCreated(view, bundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null) {
             // 1 is Window.FEATURE_NO_TITLE.
             dialog.requestWindowFeature(1);
         }
-        Dialog dialog2 = getDialog();
-        Window window2 = dialog2 != null ? dialog2.getWindow() : null;
-        if (window2 != null) {
-            window2.setLayout(-1, -1);
+        Dialog layoutDialog = getDialog();
+        Window layoutWindow = layoutDialog != null ? layoutDialog.getWindow() : null;
+        if (layoutWindow != null) {
+            layoutWindow.setLayout(-1, -1);
         }
-        Dialog dialog3 = getDialog();
-        Window window3 = dialog3 != null ? dialog3.getWindow() : null;
-        if (window3 != null) {
-            window3.setBackgroundDrawableResource(R.color.transparent);
+        Dialog backgroundDialog = getDialog();
+        Window backgroundWindow = backgroundDialog != null ? backgroundDialog.getWindow() : null;
+        if (backgroundWindow != null) {
+            backgroundWindow.setBackgroundDrawableResource(R.color.transparent);
         }
-        Dialog dialog4 = getDialog();
-        if (dialog4 != null) {
+        Dialog cancelDialog = getDialog();
+        if (cancelDialog != null) {
             // The back key and outside touches never dismiss this dialog.
-            dialog4.setCancelable(false);
+            cancelDialog.setCancelable(false);
         }
         setStyle(STYLE_NORMAL, 0);
     }
