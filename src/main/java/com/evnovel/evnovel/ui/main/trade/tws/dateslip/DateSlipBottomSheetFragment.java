@@ -194,7 +194,7 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
         if (isHideDeleteButton()) {
             AppCompatButton btnDateSlipDeleteOrder = (AppCompatButton) findViewCached(ViewIds.btnDateSlipDeleteOrder);
             // 8 is View.GONE, so the button takes no space.
-            btnDateSlipDeleteOrder.setVisibility(8);
+            btnDateSlipDeleteOrder.setVisibility(View.GONE);
         }
         if (isPra()) {
             AppCompatTextView tvModalChangeDateHeader = (AppCompatTextView) findViewCached(ViewIds.tvModalChangeDateHeader);
@@ -337,7 +337,7 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // -1 is MATCH_PARENT, so the window fills the screen each time the sheet starts.
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -347,12 +347,12 @@ public final class DateSlipBottomSheetFragment extends BottomSheetDialogFragment
         Dialog dialog = getDialog();
         if (dialog != null) {
             // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog layoutDialog = getDialog();
         Window layoutWindow = layoutDialog != null ? layoutDialog.getWindow() : null;
         if (layoutWindow != null) {
-            layoutWindow.setLayout(-1, -1);
+            layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         Dialog backgroundDialog = getDialog();
         Window backgroundWindow = backgroundDialog != null ? backgroundDialog.getWindow() : null;
