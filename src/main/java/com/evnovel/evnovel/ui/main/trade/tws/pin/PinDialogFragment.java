@@ -284,9 +284,9 @@ public final class PinDialogFragment extends DialogFragment {
   public final void observeStatus() {
     this.getViewModel().getStatus().observe(this, new Observer<TWSPINStatus>() {
       @Override
-      public final void onChanged(TWSPINStatus taxResponse) {
+      public final void onChanged(TWSPINStatus status) {
         // A failed status is only passed on. The layout stays hidden and the dialog remains open.
-        if (taxResponse.getSuccess()) {
+        if (status.getSuccess()) {
           ConstraintLayout parentLayout = (ConstraintLayout) PinDialogFragment.this.getCachedView(ViewIds.parentLayout);
           if (parentLayout != null) {
             parentLayout.setVisibility(0);
@@ -294,7 +294,7 @@ public final class PinDialogFragment extends DialogFragment {
         } else {
           DialogResultListener<String> listener = PinDialogFragment.this.getCallback();
           if (listener != null) {
-            listener.onDialogMessage(PinDialogFragment.this.getDialog(), taxResponse.getError_code(), taxResponse.getMessage());
+            listener.onDialogMessage(PinDialogFragment.this.getDialog(), status.getError_code(), status.getMessage());
           }
         }
 
