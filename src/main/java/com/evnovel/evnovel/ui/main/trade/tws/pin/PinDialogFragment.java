@@ -129,7 +129,7 @@ public final class PinDialogFragment extends DialogFragment {
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
     }
   }
@@ -142,7 +142,7 @@ public final class PinDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     // 1 is Window.FEATURE_NO_TITLE.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     return dialog;
   }
 
@@ -160,7 +160,7 @@ public final class PinDialogFragment extends DialogFragment {
     if (dialog != null) {
       window = dialog.getWindow();
       if (window != null) {
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
     }
 
@@ -272,7 +272,7 @@ public final class PinDialogFragment extends DialogFragment {
     // This stays GONE until observeStatus receives a successful status.
     ConstraintLayout parentLayout = (ConstraintLayout) this.getCachedView(ViewIds.parentLayout);
     if (parentLayout != null) {
-      parentLayout.setVisibility(8);
+      parentLayout.setVisibility(View.GONE);
     }
 
     this.setupListeners();
@@ -289,7 +289,7 @@ public final class PinDialogFragment extends DialogFragment {
         if (status.getSuccess()) {
           ConstraintLayout parentLayout = (ConstraintLayout) PinDialogFragment.this.getCachedView(ViewIds.parentLayout);
           if (parentLayout != null) {
-            parentLayout.setVisibility(0);
+            parentLayout.setVisibility(View.VISIBLE);
           }
         } else {
           DialogResultListener<String> listener = PinDialogFragment.this.getCallback();
