@@ -96,7 +96,7 @@ public final class TWSHandlerErrorActivity extends BaseDialogActivity {
     ((ImageButton) this.findCachedView(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
-        TWSHandlerErrorActivity.this.setResult(0, null);
+        TWSHandlerErrorActivity.this.setResult(RESULT_CANCELED, null);
         TWSHandlerErrorActivity.this.finish();
       }
     });
@@ -133,12 +133,12 @@ public final class TWSHandlerErrorActivity extends BaseDialogActivity {
       } else {
         ImageButton btnCancel = (ImageButton) this.findCachedView(ViewIds.btn_cancel);
         // INVISIBLE (4) rather than GONE keeps the button's space, so the layout does not shift.
-        btnCancel.setVisibility(4);
+        btnCancel.setVisibility(View.INVISIBLE);
         btnNext = (Button) this.findCachedView(ViewIds.btn_next);
         btnNext.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View it) {
-            TWSHandlerErrorActivity.this.setResult(-1, null);
+            TWSHandlerErrorActivity.this.setResult(RESULT_OK, null);
             TWSHandlerErrorActivity.this.finish();
           }
         });
@@ -207,7 +207,7 @@ public final class TWSHandlerErrorActivity extends BaseDialogActivity {
             shownDialog.dismiss();
           }
 
-          TWSHandlerErrorActivity.this.setResult(-1);
+          TWSHandlerErrorActivity.this.setResult(RESULT_OK);
           TWSHandlerErrorActivity.this.finish();
         }
       });
