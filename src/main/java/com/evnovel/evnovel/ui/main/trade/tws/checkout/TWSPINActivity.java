@@ -57,8 +57,8 @@ public final class TWSPINActivity extends BaseDialogActivity {
     }
     
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tws_pin);
 
         // All three ids are required. Without any of them the activity closes before logging or
@@ -73,21 +73,21 @@ public final class TWSPINActivity extends BaseDialogActivity {
 
         TWSPINFragment.Factory factory = TWSPINFragment.Factory;
 
-        String stringExtra = getIntent().getStringExtra("user_id");
-        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(INTENT_USER_ID)");
+        String userId = getIntent().getStringExtra("user_id");
+        Intrinsics.checkExpressionValueIsNotNull(userId, "intent.getStringExtra(INTENT_USER_ID)");
 
-        String stringExtra2 = getIntent().getStringExtra("agent_account_id");
-        Intrinsics.checkExpressionValueIsNotNull(stringExtra2, "intent.getStringExtra(INTENT_AGENT_ACCOUNT_ID)");
+        String agentAccountId = getIntent().getStringExtra("agent_account_id");
+        Intrinsics.checkExpressionValueIsNotNull(agentAccountId, "intent.getStringExtra(INTENT_AGENT_ACCOUNT_ID)");
 
-        String stringExtra3 = getIntent().getStringExtra("agent");
-        Intrinsics.checkExpressionValueIsNotNull(stringExtra3, "intent.getStringExtra(INTENT_AGENT)");
+        String agent = getIntent().getStringExtra("agent");
+        Intrinsics.checkExpressionValueIsNotNull(agent, "intent.getStringExtra(INTENT_AGENT)");
 
-        String stringExtra4 = getIntent().hasExtra("fund_nav") ? getIntent().getStringExtra("fund_nav") : "";
-        Intrinsics.checkExpressionValueIsNotNull(stringExtra4, "intent.getStringExtra(INTENT_FUNDS_NAV)");
+        String fundNav = getIntent().hasExtra("fund_nav") ? getIntent().getStringExtra("fund_nav") : "";
+        Intrinsics.checkExpressionValueIsNotNull(fundNav, "intent.getStringExtra(INTENT_FUNDS_NAV)");
 
         // The PIN fragment takes the user id, agent account id, agent, fund NAV and trade origin
         // in this order.
-        beginTransaction.replace(R.id.contentContainer, factory.newInstance(stringExtra, stringExtra2, stringExtra3, stringExtra4, getTradeOrigin()));
+        beginTransaction.replace(R.id.contentContainer, factory.newInstance(userId, agentAccountId, agent, fundNav, getTradeOrigin()));
         beginTransaction.commit();
     }
 
