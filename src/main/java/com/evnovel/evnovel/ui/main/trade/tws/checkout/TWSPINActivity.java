@@ -46,7 +46,7 @@ public final class TWSPINActivity extends BaseDialogActivity {
         Intent intent = new Intent();
         intent.setData(Uri.parse("pin"));
 
-        setResult(0,intent);
+        setResult(RESULT_CANCELED,intent);
         finish();
 
     }
