@@ -247,9 +247,9 @@ public final class ModelPortDetailFragment
               activity.setResult(-1, intent);
             }
 
-            Activity activity2 = ModelPortDetailFragment.this.getActivity();
-            if (activity2 != null) {
-              activity2.finish();
+            Activity activityToFinish = ModelPortDetailFragment.this.getActivity();
+            if (activityToFinish != null) {
+              activityToFinish.finish();
             }
           }
         }
