@@ -183,9 +183,9 @@ public final class InvestFundActivity extends BaseDialogActivity {
 
         // The values 0 and 8 are View.VISIBLE and View.GONE.
         if (viewModel.canCreateNewPlan(fundInvest != null ? fundInvest.getDashboardData() : null, InvestFundActivity.this.getFundDetailValue())) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         diyLayout.setVisibility(visibility);
