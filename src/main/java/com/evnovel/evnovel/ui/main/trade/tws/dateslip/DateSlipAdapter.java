@@ -101,8 +101,8 @@ public final class DateSlipAdapter extends RecyclerView.Adapter<DateSlipAdapter.
                     case "switching":
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setText(view.getContext().getString(R.string.txt_modal_change_date_switch));
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipStatus)).setTextColor(ContextCompat.getColor(Contextor.getInstance().getContext(), R.color.blue));
-                        ((AppCompatImageView) view.findViewById(ViewIds.ivDateSlipIcAdjust)).setVisibility(0);
-                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundNameAdjust)).setVisibility(0);
+                        ((AppCompatImageView) view.findViewById(ViewIds.ivDateSlipIcAdjust)).setVisibility(View.VISIBLE);
+                        ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundNameAdjust)).setVisibility(View.VISIBLE);
                         ((AppCompatTextView) view.findViewById(ViewIds.tvDateSlipFundNameAdjust)).setText(data.getSwInFundName());
                         break;
                 }
