@@ -244,7 +244,7 @@ public final class ModelPortDetailFragment
 
             Activity activity = ModelPortDetailFragment.this.getActivity();
             if (activity != null) {
-              activity.setResult(-1, intent);
+              activity.setResult(Activity.RESULT_OK, intent);
             }
 
             Activity activityToFinish = ModelPortDetailFragment.this.getActivity();
