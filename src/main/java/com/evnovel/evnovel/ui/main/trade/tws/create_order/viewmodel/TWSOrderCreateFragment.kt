@@ -87,7 +87,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
     }
 
     private val logTag = TWSOrderCreateFragment::class.java.simpleName
-    private var alertDialog2: AlertDialog? = null
+    private var alertDialog: AlertDialog? = null
     // viewModel is scoped to this fragment, while parentViewModel is scoped to the host activity
     // and shared with it. activity!! throws if the fragment is detached.
     private val viewModel by lazy { ViewModelProviders.of(this).get(TWSOrderCreateViewModel::class.java) }
@@ -220,7 +220,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
     override fun onResume() {
         super.onResume()
         datePicker?.setOnDateSetListener(this)
-        alertDialog2?.dismiss()
+        alertDialog?.dismiss()
         updateFundLayout()
         hideKeyboard()
     }
