@@ -294,7 +294,7 @@ class TWSOrderHistoryFragment : BaseFragment() {
      * with both once the positive button is pressed.
      */
     private class CancelOrderClickListener(val dao: TWSOrderHistoryDataListDAO, val fragment: TWSOrderHistoryFragment) : DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             // The order id must be non-null by the time the user confirms the cancel.
             fragment.submitCancelOrder(dao.order_id!!)
         }
