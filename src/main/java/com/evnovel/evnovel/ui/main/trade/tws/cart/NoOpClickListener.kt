@@ -7,7 +7,7 @@ import android.view.View
  */
 object NoOpClickListener : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
 
     }
 
