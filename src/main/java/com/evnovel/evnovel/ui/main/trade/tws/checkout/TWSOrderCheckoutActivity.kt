@@ -646,8 +646,8 @@ class TWSOrderCheckoutActivity : BaseDialogActivity() {
 
     // region LISTENER
     private val onPageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {
-            Log.d(tag, "onPageScrolled at $i")
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            Log.d(tag, "onPageScrolled at $position")
         }
 
         override fun onPageSelected(position: Int) {
