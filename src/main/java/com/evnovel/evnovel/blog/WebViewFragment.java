@@ -104,7 +104,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
             if (AuthManager.getInstance().hasAccount()
                     && !MemoryCard.INSTANCE.getCookie().equals("")
                     ) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.setAcceptThirdPartyCookies(webView, true);
@@ -237,7 +237,7 @@ public class WebViewFragment extends Fragment implements Toolbar.OnMenuItemClick
                     boolean waitForToken = false;
                     try {
                         if (AuthManager.getInstance().hasAccount() && !MemoryCard.INSTANCE.getCookie().equals("")) {
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 pendingSubscription = AuthManager.getInstance().getAuthTokenString().observeOn(AndroidSchedulers.mainThread())
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(new Action1<String>() {
