@@ -118,7 +118,7 @@ private final void loadDcaPage() {
         if (Intrinsics.areEqual(MemoryCard.INSTANCE.getCookie(), "") ^ true) {
             // Before API 21, cookies go through CookieSyncManager and sync(). From API 21, flush()
             // persists them and third-party cookies are enabled for this WebView.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 WebView cookieView = (WebView) findViewCached(ViewIds.webview);
                 Intrinsics.checkExpressionValueIsNotNull(cookieView, "webview");
                 CookieSyncManager syncManager = CookieSyncManager.createInstance(cookieView.getContext());
