@@ -220,18 +220,18 @@ private final void loadDcaPage() {
      * call.
      */
     public View findViewCached(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 }
