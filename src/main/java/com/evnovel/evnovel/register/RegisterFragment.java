@@ -107,7 +107,7 @@ public final class RegisterFragment extends BaseFragment {
                 // The clicked view is matched by identity against the cached buttons. Any other
                 // view returns without action.
                 if(view == (Button)RegisterFragment.this.findViewCached(ViewIds.btnRegister)) {
-                    FinalyticHandler.trackCustomClicked(RegisterFragment.getTAG(), "click_register_save_plan_modal", "on_click", "nter_flow", (String)null);
+                    FinalyticHandler.trackCustomClicked(RegisterFragment.getTAG(), "click_register_save_plan_modal", "on_click", "nter_flow", null);
                     intent = new Intent(RegisterFragment.this.getActivity(), LoginActivity.class);
                     intent.putExtra("mode", "register");
                     activity = RegisterFragment.this.getActivity();
@@ -126,7 +126,7 @@ public final class RegisterFragment extends BaseFragment {
                         return;
                     }
 
-                    FinalyticHandler.trackCustomClicked(RegisterFragment.getTAG(), "click_login_save_plan_modal", "on_click", "nter_flow", (String)null);
+                    FinalyticHandler.trackCustomClicked(RegisterFragment.getTAG(), "click_login_save_plan_modal", "on_click", "nter_flow", null);
                     intent = new Intent(RegisterFragment.this.getActivity(), LoginActivity.class);
                     intent.putExtra("mode", "login");
                     activity = RegisterFragment.this.getActivity();
