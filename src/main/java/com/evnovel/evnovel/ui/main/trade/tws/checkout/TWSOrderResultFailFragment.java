@@ -184,7 +184,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             TextView txt_status = (TextView) findCachedView(ViewIds.txt_status);
             Intrinsics.checkExpressionValueIsNotNull(txt_status, "txt_status");
             // This count is the E001 subset, not the full failed list.
-            txt_status.setText((CharSequence)("มี " + failedErrorNo001.size() + " คำสั่งไม่สำเร็จ"));
+            txt_status.setText("มี " + failedErrorNo001.size() + " คำสั่งไม่สำเร็จ");
             TextView txt_status_desc = (TextView) findCachedView(ViewIds.txt_status_desc);
             Intrinsics.checkExpressionValueIsNotNull(txt_status_desc, "txt_status_desc");
             StringBuilder descBuilder = (new StringBuilder()).append("คำสั่ง ").append(failedErrorNo001.size()).append(" จาก ");
