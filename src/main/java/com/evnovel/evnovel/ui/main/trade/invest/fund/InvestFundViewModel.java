@@ -72,7 +72,7 @@ public final class InvestFundViewModel extends BaseViewModel {
               .subscribe(new BaseSubscriberLegacy<BaseResponseTWS<String>>() {
                  @Override
                  public void onResponseSuccess(BaseResponseTWS<String> response) {
-                    String message = (String) response.getMessage();
+                    String message = response.getMessage();
                     // An unknown fund arrives as a success carrying this exact message. It is
                     // turned into an error with code 999 so observers see a single error path.
                     if (!Intrinsics.areEqual(message, "fund name does not exist.")) {
