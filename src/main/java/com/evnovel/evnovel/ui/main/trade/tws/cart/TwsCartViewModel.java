@@ -168,16 +168,14 @@ public final class TwsCartViewModel extends BaseViewModel {
      * zipped stream.
      */
     private final Observable<TWSCreatOrder> createOrderRequest(TWSCreatOrderPostBody mBody) {
-        Observable<TWSCreatOrder> observable = new TWSServiceLegacyManager().createOrder(mBody);
-        return observable;
+        return new TWSServiceLegacyManager().createOrder(mBody);
     }
 
     private final Observable<TWSPINStatus> buildPinStatusRequest(String accountId) {
-        Observable<TWSPINStatus> observable = new TWSServiceLegacyManager()
+        return new TWSServiceLegacyManager()
                 .fetchPinStatus(accountId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
-        return observable;
     }
 
     private final Observable<BaseResponseTWS<String>> buildCancelRequest(String accountId) {
@@ -190,8 +188,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     @NotNull
     public final Observable<BaseResponseTWS<List<TWSDateslip>>> fetchDateslips(@NotNull String agentAccountId) {
-        Observable<BaseResponseTWS<List<TWSDateslip>>> observable = new TWSServiceLegacyManager().fetchDateslips(agentAccountId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-        return observable;
+        return new TWSServiceLegacyManager().fetchDateslips(agentAccountId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @NotNull
@@ -319,8 +316,7 @@ public final class TwsCartViewModel extends BaseViewModel {
 
     @NotNull
     public final Observable<BaseResponseTWS<TWSModalChangePortPRA>> buildModalChangePortRequest(@NotNull String planId) {
-        Observable<BaseResponseTWS<TWSModalChangePortPRA>> observable = new TWSServiceLegacyManager().fetchModalChangePortPra(planId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-        return observable;
+        return new TWSServiceLegacyManager().fetchModalChangePortPra(planId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @NotNull
