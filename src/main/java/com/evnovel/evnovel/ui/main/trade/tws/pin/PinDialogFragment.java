@@ -148,8 +148,7 @@ public final class PinDialogFragment extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.dialog_fragment_tws_pin, container, false);
-    return view;
+    return inflater.inflate(R.layout.dialog_fragment_tws_pin, container, false);
   }
 
   @Override
