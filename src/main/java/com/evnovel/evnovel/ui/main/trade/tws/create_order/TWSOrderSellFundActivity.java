@@ -264,8 +264,7 @@ public final class TWSOrderSellFundActivity extends BaseDialogActivity {
 
     static  {
         companion = new Companion();
-        String string = TWSOrderSellFundActivity.class.getSimpleName();
-        TAG = string;
+        TAG = TWSOrderSellFundActivity.class.getSimpleName();
     }
 
     public TWSOrderSellFundActivity() {
