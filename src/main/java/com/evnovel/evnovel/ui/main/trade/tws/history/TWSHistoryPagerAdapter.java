@@ -37,13 +37,13 @@ public final class TWSHistoryPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
+    public CharSequence getPageTitle(int position) {
         Contextor contextor;
         int titleId;
 
         // Every position other than 1 takes the order-history title.
-        if (i != 0) {
-            if (i != 1) {
+        if (position != 0) {
+            if (position != 1) {
                 contextor = Contextor.getInstance();
                 Intrinsics.checkExpressionValueIsNotNull(contextor, "Contextor.getInstance()");
                 titleId = R.string.text_tws_order_history_title;
@@ -61,10 +61,10 @@ public final class TWSHistoryPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Every non-zero position builds the dividend fragment, which keeps page 1 aligned with
         // its dividend title.
-        return i != 0 ?
+        return position != 0 ?
                 DividendHistoryFragment.factory.newInstance(agentAccountId, planGoalSlot):
                 TWSOrderHistoryFragment.Companion.newInstance(agentAccountId, planGoalSlot);
     }
