@@ -177,13 +177,13 @@ public final class TWSPINResetActivity extends AppCompatActivity
      * A null lookup is stored but read back as a miss, so findViewById is tried again on the next
      * call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) viewCache = new HashMap();
 
-        View mView = (View) viewCache.get(i);
+        View mView = (View) viewCache.get(id);
         if (mView == null) {
-            mView = findViewById(i);
-            viewCache.put(i, mView);
+            mView = findViewById(id);
+            viewCache.put(id, mView);
         }
         return mView;
     }
