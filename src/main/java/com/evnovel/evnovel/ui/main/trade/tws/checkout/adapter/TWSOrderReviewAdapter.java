@@ -38,8 +38,8 @@ public final class TWSOrderReviewAdapter extends RecyclerView.Adapter<TWSOrderRe
     }
 
     @Override
-    public TWSOrderReviewViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_tws_order_review, viewGroup, false);
+    public TWSOrderReviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_tws_order_review, parent, false);
         return new TWSOrderReviewViewHolder(v);
     }
 
