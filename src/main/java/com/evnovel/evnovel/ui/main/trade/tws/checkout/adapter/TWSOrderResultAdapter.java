@@ -38,8 +38,8 @@ public final class TWSOrderResultAdapter extends RecyclerView.Adapter<TWSOrderRe
     }
 
     @Override
-    public TWSOrderResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(context).inflate(R.layout.item_tws_order_review, viewGroup, false);
+    public TWSOrderResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_tws_order_review, parent, false);
         return new TWSOrderResultViewHolder(v);
     }
 
