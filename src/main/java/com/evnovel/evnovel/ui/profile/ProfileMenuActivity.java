@@ -77,15 +77,15 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_option_menu);
         // Observers are set up before the linked flag is reset.
         onDialogDestroyed();
         onDialogAttached();
         // Runs only on first creation. After recreation the fragment manager restores its
         // fragments, so no second ProfileMenuFragment is made.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.contentContainer, ProfileMenuFragment.companion.newInstance());
             transaction.commit();
