@@ -18,8 +18,8 @@ public final class NoNetworkActivity extends BaseDialogActivity {
     private AlertDialog dialog;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_network);
         // read error message from origin activity
         try {
