@@ -177,11 +177,11 @@ public final class ModelPortDetailFragment
 
   @Override
   public View onCreateView(
-      LayoutInflater layoutInflater,
-      ViewGroup viewGroup,
-      Bundle bundle
+      LayoutInflater inflater,
+      ViewGroup container,
+      Bundle savedInstanceState
   ) {
-    return layoutInflater.inflate(R.layout.fragment_model_port, viewGroup, false);
+    return inflater.inflate(R.layout.fragment_model_port, container, false);
   }
 
   @Override
@@ -195,9 +195,9 @@ public final class ModelPortDetailFragment
   @Override
   public void onViewCreated(
       View view,
-      Bundle bundle
+      Bundle savedInstanceState
   ) {
-    super.onViewCreated(view, bundle);
+    super.onViewCreated(view, savedInstanceState);
 
     // Observers are registered first, then onPrimaryAction starts the status check whose results
     // they handle.
