@@ -11,8 +11,8 @@ import com.evnovel.evnovel.base2.BaseDialogActivity;
 public final class LoginNativeActivity extends BaseDialogActivity {
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_native_login);
     }
 }
