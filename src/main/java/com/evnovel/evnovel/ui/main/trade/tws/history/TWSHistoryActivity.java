@@ -189,15 +189,15 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         onDialogAttached();
     }
 
-    public static final String access$getAgentAccountId$p(TWSHistoryActivity tWSHistoryActivity) {
-        return tWSHistoryActivity.getAgentAccountId();
+    public static final String agentAccountIdOf(TWSHistoryActivity activity) {
+        return activity.getAgentAccountId();
     }
 
-    public static final String access$getGoalSlot$p(TWSHistoryActivity tWSHistoryActivity) {
-        return tWSHistoryActivity.getGoalSlot();
+    public static final String goalSlotOf(TWSHistoryActivity activity) {
+        return activity.getGoalSlot();
     }
 
-    public static final String access$getLogTag$p(TWSHistoryActivity tWSHistoryActivity) {
-        return tWSHistoryActivity.logTag;
+    public static final String logTagOf(TWSHistoryActivity activity) {
+        return activity.logTag;
     }
 }
