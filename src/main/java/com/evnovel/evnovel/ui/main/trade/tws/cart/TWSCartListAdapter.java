@@ -91,10 +91,10 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
 
                 // Both formats truncate toward zero instead of rounding. An amount of 1234.567
                 // shows as "1,234.56" and 0.123456 units show as "0.1234".
-                DecimalFormat amountFormat = new DecimalFormat("#,###,##0.00");
-                DecimalFormat unitFormat = new DecimalFormat("#,###,##0.0000");
-                amountFormat.setRoundingMode(RoundingMode.DOWN);
-                unitFormat.setRoundingMode(RoundingMode.DOWN);
+                DecimalFormat formatMoney = new DecimalFormat("#,###,##0.00");
+                DecimalFormat formatUnit = new DecimalFormat("#,###,##0.0000");
+                formatMoney.setRoundingMode(RoundingMode.DOWN);
+                formatUnit.setRoundingMode(RoundingMode.DOWN);
 
                 // An empty order type leaves the badge untouched. An unrecognised non-empty type
                 // gets an empty label and the buy background.
@@ -135,14 +135,14 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
                         if (!Intrinsics.areEqual(orders.get(position).getAmount(), "")) {
                             TextView txt_total_fund_out = holder.getTxtTotalFundOut();
                             Intrinsics.checkExpressionValueIsNotNull(txt_total_fund_out, "holder.txt_total_fund_out");
-                            String value = amountFormat.format(Double.parseDouble(orders.get(position).getAmount())) + " บาท";
+                            String value = formatMoney.format(Double.parseDouble(orders.get(position).getAmount())) + " บาท";
                             txt_total_fund_out.setText(value);
                         }
                     } else if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "unit")) {
                         if (!Intrinsics.areEqual(orders.get(position).getUnit(), "")) {
                             TextView txt_total_fund_out = holder.getTxtTotalFundOut();
                             Intrinsics.checkExpressionValueIsNotNull(txt_total_fund_out, "holder.txt_total_fund_out");
-                            String value = unitFormat.format(Double.parseDouble(orders.get(position).getUnit())) + " หน่วย";
+                            String value = formatUnit.format(Double.parseDouble(orders.get(position).getUnit())) + " หน่วย";
                             txt_total_fund_out.setText(value);
                         }
                     }
@@ -174,14 +174,14 @@ public final class TWSCartListAdapter extends RecyclerView.Adapter<TWSCartListAd
                         if (!Intrinsics.areEqual(orders.get(position).getAmount(), "")) {
                             TextView txt_total_fund = holder.getTxtTotalFund();
                             Intrinsics.checkExpressionValueIsNotNull(txt_total_fund, "holder.txt_total_fund");
-                            String value = amountFormat.format(Double.parseDouble(orders.get(position).getAmount())) + " บาท";
+                            String value = formatMoney.format(Double.parseDouble(orders.get(position).getAmount())) + " บาท";
                             txt_total_fund.setText(value);
                         }
                     } else if (Intrinsics.areEqual(orders.get(position).getUnit_type(), "unit")) {
                         if (!Intrinsics.areEqual(orders.get(position).getUnit(), "")) {
                             TextView txt_total_fund = holder.getTxtTotalFund();
                             Intrinsics.checkExpressionValueIsNotNull(txt_total_fund, "holder.txt_total_fund");
-                            String value = unitFormat.format(Double.parseDouble(orders.get(position).getUnit())) + " หน่วย";
+                            String value = formatUnit.format(Double.parseDouble(orders.get(position).getUnit())) + " หน่วย";
                             txt_total_fund.setText(value);
                         }
                     }
