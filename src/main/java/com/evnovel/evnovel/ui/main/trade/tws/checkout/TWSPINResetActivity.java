@@ -82,7 +82,7 @@ public final class TWSPINResetActivity extends AppCompatActivity
                     cookieManager.setCookie(UrlConfig.getWwwHost(), "access_token=" + accessTokenDAO.getAccessToken());
                     cookieSyncManager.sync();
                 } else {
-                    webSettings.setMixedContentMode(2);
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.setAcceptThirdPartyCookies((WebView) findCachedViewById(R.id.webview), true);
