@@ -136,7 +136,7 @@ private final void loadDcaPage() {
                 WebSettings settings = this.webSettings;
                 if (settings != null) {
                     // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-                    settings.setMixedContentMode(2);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     CookieManager cm = CookieManager.getInstance();
                     cm.setAcceptThirdPartyCookies((WebView) this.findViewCached(ViewIds.webview), true);
                     cm.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.getCookie());
