@@ -58,7 +58,7 @@ public final class TWSErrorViewModel extends ViewModel {
         if (FormatUtilsKt.isValidJson(errorHolder != null ? errorHolder.getMessage() : null)) {
             try {
                 Gson jp = new Gson();
-                message = ((TWSErrorOrderValidate) jp.fromJson(errorHolder != null ? errorHolder.getMessage() : null, TWSErrorOrderValidate.class)).getMsg();
+                message = jp.fromJson(errorHolder != null ? errorHolder.getMessage() : null, TWSErrorOrderValidate.class).getMsg();
             } catch (Exception ex) {
                 // fall back to the raw message, which must be present
                 message = errorHolder != null ? errorHolder.getMessage() : null;
@@ -142,7 +142,7 @@ public final class TWSErrorViewModel extends ViewModel {
         } else if (resData.length() > 0) {
             TWSErrorHandlingDAO errorHolder = null;
             try {
-                errorHolder = (TWSErrorHandlingDAO) (new Gson()).fromJson(resData, TWSErrorHandlingDAO.class);
+                errorHolder = (new Gson()).fromJson(resData, TWSErrorHandlingDAO.class);
             } catch (Exception ex) {
                 // an unparsable response is handled as a missing one
             }
@@ -157,7 +157,7 @@ public final class TWSErrorViewModel extends ViewModel {
                 Gson jp = new Gson();
                 // Unlike toErrorState, a parse failure here falls back to the wrong-format text
                 // and never to the raw orderError.
-                message = ((TWSErrorOrderValidate) jp.fromJson(orderError, TWSErrorOrderValidate.class)).getMsg();
+                message = jp.fromJson(orderError, TWSErrorOrderValidate.class).getMsg();
             } catch (Exception ex) {
                 message = context.getString(R.string.text_error_wrong_format_desc);
                 Intrinsics.checkExpressionValueIsNotNull(message,"context.getString(R.stri\u2026_error_wrong_format_desc)");
