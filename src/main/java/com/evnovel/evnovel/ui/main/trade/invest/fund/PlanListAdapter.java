@@ -75,7 +75,7 @@ public final class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.
 
    @Override
    public void onBindViewHolder(PlanListAdapter.PlanViewHolder holder, int position) {
-      holder.bind((PlanListData) this.getPlanList().get(position));
+      holder.bind(this.getPlanList().get(position));
       View itemView = holder.itemView;
       ((AppCompatButton) itemView.findViewById(ViewIds.btnInvestThisPlan)).setOnClickListener(new View.OnClickListener() {
          @Override
