@@ -106,8 +106,7 @@ public final class InvestFundActivity extends BaseDialogActivity {
 
     public final InvestFundViewModel getViewModel()
     {
-        Lazy lazy = this.viewModelLazy;
-        return (InvestFundViewModel)lazy.getValue();
+        return (InvestFundViewModel)this.viewModelLazy.getValue();
     }
 
     /**
@@ -393,14 +392,12 @@ public final class InvestFundActivity extends BaseDialogActivity {
     }
 
     private final FundOverallInfoData getFundDetailValue() {
-        Lazy lazy = this.fundDetailLazy;
-        return (FundOverallInfoData)lazy.getValue();
+        return (FundOverallInfoData)this.fundDetailLazy.getValue();
 
     }
 
     private final FundInvestData getFundInvestValue() {
-        Lazy lazy = this.fundInvestLazy;
-        return (FundInvestData)lazy.getValue();
+        return (FundInvestData)this.fundInvestLazy.getValue();
     }
 
     /**
