@@ -145,8 +145,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
 
 
     public final SettingNotificationViewModel getViewModel() {
-        Lazy lazyViewModel = this.viewModelDelegate;
-        return (SettingNotificationViewModel) lazyViewModel.getValue();
+        return (SettingNotificationViewModel) this.viewModelDelegate.getValue();
     }
 
 
