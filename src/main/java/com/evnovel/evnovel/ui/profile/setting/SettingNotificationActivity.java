@@ -145,7 +145,7 @@ public final class SettingNotificationActivity extends BaseDialogActivity {
 
 
     public final SettingNotificationViewModel getViewModel() {
-        return (SettingNotificationViewModel) this.viewModelDelegate.getValue();
+        return this.viewModelDelegate.getValue();
     }
 
 
