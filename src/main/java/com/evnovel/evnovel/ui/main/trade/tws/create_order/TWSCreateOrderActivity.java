@@ -218,14 +218,14 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     public void onDialogDetached() {
         if ("subscription".equals(this.getOrderType())) {
             ProgressListener.DefaultImpls.showLoading$default(this, false, 1, null);
-            TWSCreateOrderViewModel tWSCreateOrderViewModel = this.getViewModel();
+            TWSCreateOrderViewModel viewModel = this.getViewModel();
             TradingTransactionDao tradingTransactionDao = this.getTransaction();
             // A missing agent account id is sent as an empty string, not null.
             String agentAccountId = tradingTransactionDao != null ? tradingTransactionDao.getAgentAccountID() : null;
             if (agentAccountId == null) {
                 agentAccountId = "";
             }
-            tWSCreateOrderViewModel.loadFundList(agentAccountId, this.getOrderType());
+            viewModel.loadFundList(agentAccountId, this.getOrderType());
         } else {
             this.showOrderFragment();
         }
