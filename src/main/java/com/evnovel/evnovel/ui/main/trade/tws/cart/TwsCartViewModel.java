@@ -389,9 +389,9 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponseTWS<List<TWSDateslip>> response) {
-                MutableLiveData<List<TWSDateslip>> mutableLiveData = TwsCartViewModel.this.getDateslipListResult();
-                if (mutableLiveData != null) {
-                    mutableLiveData.setValue(response.getMessage());
+                MutableLiveData<List<TWSDateslip>> dateslipListResult = TwsCartViewModel.this.getDateslipListResult();
+                if (dateslipListResult != null) {
+                    dateslipListResult.setValue(response.getMessage());
                 }
             }
         });
@@ -1096,13 +1096,13 @@ public final class TwsCartViewModel extends BaseViewModel {
 
             @Override
             public void onResponseSuccess(@NotNull BaseResponse<Unit> response) {
-                MutableLiveData<Boolean> mutableLiveData = TwsCartViewModel.this.getStatusResult();
+                MutableLiveData<Boolean> statusResult = TwsCartViewModel.this.getStatusResult();
                 // A null status is reported as false.
-                Boolean bl = response.getStatus();
-                if (bl == null) {
-                    bl = Boolean.FALSE;
+                Boolean status = response.getStatus();
+                if (status == null) {
+                    status = Boolean.FALSE;
                 }
-                mutableLiveData.setValue(bl);
+                statusResult.setValue(status);
             }
         });
     }
