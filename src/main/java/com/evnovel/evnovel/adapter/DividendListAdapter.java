@@ -103,16 +103,16 @@ public class DividendListAdapter extends RecyclerView.Adapter<DividendListAdapte
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern,new Locale("th", "TH"));
 
         Date date = null;
-        String str = null;
+        String formattedDate = null;
 
         try {
             date = inputFormat.parse(items.get(pos).getDate());
-            str = outputFormat.format(date);
+            formattedDate = outputFormat.format(date);
         } catch (ParseException e) {
-            str = items.get(pos).getDate();
+            formattedDate = items.get(pos).getDate();
             e.printStackTrace();
         }
-        return  str;
+        return  formattedDate;
     }
 
     public String getTitleText(int pos){
