@@ -133,17 +133,17 @@ public class CreateBICFragment extends Fragment {
         private int trackedPage = -1;
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Only a settled page that differs from the last one sent produces an event.
-            if (v != 0f || i == trackedPage)
+            if (positionOffset != 0f || position == trackedPage)
                 return;
-            trackedPage = i;
+            trackedPage = position;
 
             // A null mode counts as "add".
             String prefix = mode == null || mode.equals("add") ? "create" : "redraft";
 
             String pageName = "";
-            switch (i) {
+            switch (position) {
                 case 0:
                     pageName = prefix + "_select_initial_bic";
                     break;
@@ -160,8 +160,8 @@ public class CreateBICFragment extends Fragment {
         }
 
         @Override
-        public void onPageSelected(int i) {
-            switch (i) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0: {
                     // The keyboard is shown only when the amount page is selected. Selecting the
                     // name page does nothing.
@@ -176,7 +176,7 @@ public class CreateBICFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
