@@ -82,7 +82,7 @@ public class CreatePlusFragment extends Fragment {
         private int loggedPage = -1;
 
         @Override
-        public void onPageScrolled(int position, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (position == loggedPage) {
                 return;
             }
@@ -111,16 +111,16 @@ public class CreatePlusFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            // Only position 0 raises the keyboard. The page number passed on is not otherwise
+        public void onPageScrollStateChanged(int state) {
+            // Only the idle state raises the keyboard. The state passed on is not otherwise
             // used.
-            if (position == 0) {
+            if (state == 0) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
         }
 
         @Override
-        public void onPageSelected(int i) {}
+        public void onPageSelected(int position) {}
     };
     View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
