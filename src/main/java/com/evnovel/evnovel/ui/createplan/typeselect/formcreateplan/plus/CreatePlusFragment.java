@@ -114,7 +114,7 @@ public class CreatePlusFragment extends Fragment {
         public void onPageScrollStateChanged(int state) {
             // Only the idle state raises the keyboard. The state passed on is not otherwise
             // used.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
         }
