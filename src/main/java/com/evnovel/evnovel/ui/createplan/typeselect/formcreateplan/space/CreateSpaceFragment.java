@@ -157,9 +157,9 @@ public class CreateSpaceFragment extends Fragment {
         private int trackedPage = -1;
 
         @Override
-        public void onPageScrolled(int position, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Only a page that has settled and was not the last one tracked is sent.
-            if (i1 != 0 || position == trackedPage) {
+            if (positionOffsetPixels != 0 || position == trackedPage) {
                 return;
             }
             trackedPage = position;
@@ -188,15 +188,15 @@ public class CreateSpaceFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            // Only a call with 0 shows the keyboard again, for the page that is now current.
-            if (position == 0) {
+        public void onPageScrollStateChanged(int state) {
+            // Only the idle state shows the keyboard again, for the page that is now current.
+            if (state == 0) {
                 CreateSpaceFragment.this.onPageSelected(viewPager.getCurrentItem());
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
     };
