@@ -190,7 +190,7 @@ public class CreateSpaceFragment extends Fragment {
         @Override
         public void onPageScrollStateChanged(int state) {
             // Only the idle state shows the keyboard again, for the page that is now current.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 CreateSpaceFragment.this.onPageSelected(viewPager.getCurrentItem());
             }
         }
