@@ -100,12 +100,12 @@ public class CreateTop5Fragment extends Fragment {
     private int lastTrackedPage = -1;
 
     @Override
-    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Only a settled page that differs from the last tracked one sends the open event.
-      if (positionOffsetPixels != 0 || i == lastTrackedPage) {
+      if (positionOffsetPixels != 0 || position == lastTrackedPage) {
         return;
       }
-      lastTrackedPage = i;
+      lastTrackedPage = position;
       String eName = "";
       String preEName = "create";
       // A null mode or "add" keeps the "create" prefix. Any other mode uses "redraft".
@@ -114,7 +114,7 @@ public class CreateTop5Fragment extends Fragment {
           preEName = "redraft";
         }
       }
-      switch(i) {
+      switch(position) {
         case 0: {
           eName = preEName + "_select_initial_top5";
           break;
@@ -134,15 +134,15 @@ public class CreateTop5Fragment extends Fragment {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
       // Only state 0 reopens the keyboard.
-      if (i == 0) {
+      if (state == 0) {
         showKeyboardForPage(viewPager.getCurrentItem());
       }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
   };
