@@ -136,7 +136,7 @@ public class CreateTop5Fragment extends Fragment {
     @Override
     public void onPageScrollStateChanged(int state) {
       // Only state 0 reopens the keyboard.
-      if (state == 0) {
+      if (state == ViewPager.SCROLL_STATE_IDLE) {
         showKeyboardForPage(viewPager.getCurrentItem());
       }
     }
