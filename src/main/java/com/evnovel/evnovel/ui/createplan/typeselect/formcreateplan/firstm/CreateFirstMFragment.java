@@ -208,15 +208,15 @@ public class CreateFirstMFragment extends Fragment  {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            if (position == 0) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == 0) {
                 onPageFocused(viewPager.getCurrentItem());
 
             }
         }
 
         @Override
-        public void onPageSelected(int state) {
+        public void onPageSelected(int position) {
 
         }
     };
