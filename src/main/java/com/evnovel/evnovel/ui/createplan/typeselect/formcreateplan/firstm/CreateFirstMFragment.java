@@ -209,7 +209,7 @@ public class CreateFirstMFragment extends Fragment  {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 onPageFocused(viewPager.getCurrentItem());
 
             }
