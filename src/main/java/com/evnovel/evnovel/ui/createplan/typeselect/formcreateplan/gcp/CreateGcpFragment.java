@@ -118,12 +118,12 @@ public class CreateGcpFragment extends Fragment {
         }
 
         @Override
-        public void onPageSelected(int state) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void onPageScrollStateChanged(final int position) {
-            if (position == 0) {
+        public void onPageScrollStateChanged(final int state) {
+            if (state == 0) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
         }
