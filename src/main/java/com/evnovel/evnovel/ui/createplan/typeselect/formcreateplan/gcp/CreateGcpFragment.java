@@ -123,7 +123,7 @@ public class CreateGcpFragment extends Fragment {
 
         @Override
         public void onPageScrollStateChanged(final int state) {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
         }
