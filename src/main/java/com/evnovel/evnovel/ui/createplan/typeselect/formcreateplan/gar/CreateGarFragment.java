@@ -195,9 +195,9 @@ public class CreateGarFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             // The keyboard is reopened only when the first page becomes selected.
-            if(position == 0){
+            if(state == 0){
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
 
