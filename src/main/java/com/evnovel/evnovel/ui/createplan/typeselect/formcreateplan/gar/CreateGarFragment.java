@@ -197,7 +197,7 @@ public class CreateGarFragment extends Fragment {
         @Override
         public void onPageScrollStateChanged(int state) {
             // The keyboard is reopened only when the first page becomes selected.
-            if(state == 0){
+            if(state == ViewPager.SCROLL_STATE_IDLE){
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
 
