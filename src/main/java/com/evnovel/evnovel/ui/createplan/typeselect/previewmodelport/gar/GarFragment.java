@@ -107,11 +107,11 @@ public class GarFragment extends Fragment {
     /** listener */
     AdapterView.OnItemSelectedListener optionSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             // Position 0 shows asset values for the plan's initial amount. Every other position
             // passes null to getCodeValuePair.
             Long encodedInitial;
-            if (i == 0) {
+            if (position == 0) {
                 encodedInitial = garOption.getInitial();
             } else {
                 encodedInitial = null;
