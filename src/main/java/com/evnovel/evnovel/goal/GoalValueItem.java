@@ -27,7 +27,7 @@ public class GoalValueItem implements Parcelable, InitialAmountItem {
    * The write order (long initial, name, note) must match the read order in the Parcel
    * constructor, or fields come back shifted.
    */
-  @Override public void writeToParcel(Parcel parcel, int i) {
+  @Override public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeLong(initial);
     parcel.writeString(name);
     parcel.writeString(note);
