@@ -35,11 +35,11 @@ class NameOptionFactory : Fragment() {
     }
 
     private val nameWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             // Only an empty field disables the button. Whitespace-only text still counts as a
             // name.
             if (charSequence.toString().isEmpty()) {
