@@ -300,8 +300,8 @@ class SearchAllFragment : BaseFragment() {
             val listWatchlistDAO = mutableListOf<WatchListDAO>()
 
             funds?.forEach {
-                val obj = WatchListDAO().apply { shortCode = it }
-                listWatchlistDAO.add(obj)
+                val watchListItem = WatchListDAO().apply { shortCode = it }
+                listWatchlistDAO.add(watchListItem)
             }
 
             if (t != null) {
