@@ -46,13 +46,12 @@ public final class TempPlanMenuAdapter extends RecyclerView.Adapter<TempPlanMenu
                 FlaggedItemListener<SimpleListDao> itemListener = listener;
                 if (itemListener != null) {
                     SimpleListDao simpleListDao;
-                    int i = position;
-                    simpleListDao = getItem(i);
+                    simpleListDao = getItem(position);
                     // Falls back to a placeholder so that onItemUpdated never receives null.
                     if (simpleListDao == null) {
                         simpleListDao = new SimpleListDao();
                     }
-                    itemListener.onItemUpdated(i, simpleListDao);
+                    itemListener.onItemUpdated(position, simpleListDao);
                 }
             }
         });
