@@ -44,14 +44,13 @@ public final class TempPlanSingleAdapter extends RecyclerView.Adapter<TempPlanSi
                 FlaggedItemListener<SimpleListDao> itemListener = listener;
                 if (itemListener != null) {
                     SimpleListDao simpleListDao;
-                    int i = position;
-                    simpleListDao = getItem(i);
+                    simpleListDao = getItem(position);
                     // When no item is set, the listener still gets a non-null placeholder rather
                     // than null.
                     if (simpleListDao == null) {
                         simpleListDao = new SimpleListDao();
                     }
-                    itemListener.onItemUpdated(i, simpleListDao);
+                    itemListener.onItemUpdated(position, simpleListDao);
                 }
             }
         });
