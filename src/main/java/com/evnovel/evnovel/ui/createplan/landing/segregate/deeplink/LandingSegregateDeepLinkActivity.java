@@ -135,7 +135,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
 
     private final void openMainScreen() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
