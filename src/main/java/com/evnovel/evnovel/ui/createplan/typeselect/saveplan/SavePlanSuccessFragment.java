@@ -184,7 +184,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
     }
     private void openMainActivity() {
         Intent intent = new Intent(this.getActivity(), MainActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
     /**
