@@ -304,7 +304,7 @@ public final class TempPlanSelectedFragment extends BaseFragment {
                             if (userStatus.getAccounts().size() > 0) {
                                 Intent intent = new Intent(TempPlanSelectedFragment.this.getActivity(), MainActivity.class);
                                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                                intent.addFlags(268468224);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             } else {
                                 TempPlanSelectedViewModel viewModel = TempPlanSelectedFragment.this.getViewModel();
