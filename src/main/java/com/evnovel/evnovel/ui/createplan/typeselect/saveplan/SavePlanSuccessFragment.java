@@ -95,7 +95,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             planNameText.setText("บันทึกแผน " + this.getPlanName() + " เรียบร้อย");
         } else {
             FrameLayout topPlanLayout = (FrameLayout)this.findCachedView(ViewIds.layout_top_plan);
-            topPlanLayout.setVisibility(8);
+            topPlanLayout.setVisibility(View.GONE);
         }
 
         ((Button)this.findCachedView(ViewIds.btn_open_oa)).setOnClickListener(new View.OnClickListener() {
@@ -153,10 +153,10 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             // equality shows the link.
             if (child.getBottom() + v.getPaddingBottom() - (v.getHeight() + v.getScrollY()) == 0) {
                 TextView laterText = (TextView)this.findCachedView(ViewIds.txt_open_plan_later);
-                laterText.setVisibility(0);
+                laterText.setVisibility(View.VISIBLE);
             } else {
                 TextView laterText = (TextView)this.findCachedView(ViewIds.txt_open_plan_later);
-                laterText.setVisibility(8);
+                laterText.setVisibility(View.GONE);
             }
         }
 
