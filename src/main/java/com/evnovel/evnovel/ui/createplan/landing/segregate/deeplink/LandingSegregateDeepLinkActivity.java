@@ -288,7 +288,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Continues only for the login started by openLoginScreen that returns -1 with an intent.
         // The queryCode extra may still be null.
-        if (requestCode == 1111 && resultCode == -1 && data != null) {
+        if (requestCode == 1111 && resultCode == RESULT_OK && data != null) {
             getViewModel().loadUserInfo(data.getStringExtra("queryCode"));
         }
     }
