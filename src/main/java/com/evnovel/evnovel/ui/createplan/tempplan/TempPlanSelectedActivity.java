@@ -38,9 +38,8 @@ public final class TempPlanSelectedActivity extends BaseDialogActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This literal must stay equal to CREATE_DO_LOGIN, the request code used when launching
-        // LoginActivity. A result without a "queryCode" extra is ignored.
-        if (requestCode == 1111 && data != null && resultCode == android.app.Activity.RESULT_OK) {
+        // A result without a "queryCode" extra is ignored.
+        if (requestCode == CREATE_DO_LOGIN && data != null && resultCode == android.app.Activity.RESULT_OK) {
             if (data.hasExtra("queryCode")) {
                 TempPlanSelectedViewModel viewModel = getViewModel();
                 String stringExtra = data.getStringExtra("queryCode");
