@@ -70,9 +70,9 @@ public final class PaperInstructionActivity extends BaseDialogActivity {
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollBarEnabled(true);
