@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private MessageDialogFragment dialog;
     private final Lazy viewModelLazy = LazyKt.lazy(new Function0<DeepLinkViewModel>() {
         @Override
@@ -271,15 +271,15 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
      * miss, so that id is looked up again next time.
      */
     public View findViewCached(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(Integer.valueOf(viewId));
+        View view = (View) viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(viewId);
-        _$_findViewCache.put(Integer.valueOf(viewId), findViewById);
+        viewCache.put(Integer.valueOf(viewId), findViewById);
         return findViewById;
     }
 
