@@ -37,7 +37,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
     private final String tag;
     private final Lazy planNameLazy;
     private final Lazy queueIdLazy;
-    private HashMap viewCache12;
+    private HashMap viewCache;
 
     /**
      * Read lazily from the arguments. Returns null when there are no arguments or no "planName"
@@ -124,11 +124,11 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
      * layout are not reused.
      */
     public View findCachedView(int id) {
-        if (this.viewCache12 == null) {
-            this.viewCache12 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache12.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -136,7 +136,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             }
 
             view = rootView.findViewById(id);
-            this.viewCache12.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -253,7 +253,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
      */
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache12;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
