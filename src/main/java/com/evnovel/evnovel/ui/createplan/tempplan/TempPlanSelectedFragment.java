@@ -323,15 +323,15 @@ public final class TempPlanSelectedFragment extends BaseFragment {
     }
 
     /**
-     * Looks up a view by id and keeps it in viewCache7 until clearViewCache. Returns null before
+     * Looks up a view by id and keeps it in viewCache until clearViewCache. Returns null before
      * the view exists or after it is destroyed.
      */
     public View findCachedView(int id) {
-        if (this.viewCache7 == null) {
-            this.viewCache7 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache7.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // Nothing is cached here, so a later call after the view exists still finds it.
@@ -342,7 +342,7 @@ public final class TempPlanSelectedFragment extends BaseFragment {
             view = root.findViewById(id);
             // A null lookup result is stored too, but it reads back as a miss and is looked up
             // again next call.
-            this.viewCache7.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -374,14 +374,14 @@ public final class TempPlanSelectedFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache7;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
 
     }
 
-    private HashMap viewCache7;
+    private HashMap viewCache;
 
     public static final class Companion {
         /**
