@@ -28,11 +28,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TempPlanSelectedActivity extends BaseDialogActivity {
 
-    private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
+    private final Lazy viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
 
     @NotNull
     public final TempPlanSelectedViewModel getViewModel() {
-        return (TempPlanSelectedViewModel) this.viewModel$delegate.getValue();
+        return (TempPlanSelectedViewModel) this.viewModelLazy.getValue();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
