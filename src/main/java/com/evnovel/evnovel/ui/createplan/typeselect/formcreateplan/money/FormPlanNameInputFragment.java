@@ -36,9 +36,9 @@ public final class FormPlanNameInputFragment extends BaseFragment {
      * Maps view id to view for findCachedView. It is cleared in onDestroyView, so a recreated view
      * never sees stale entries.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
-    private final Lazy mode$delegate = LazyKt.lazy(new Function0<String>() {
+    private final Lazy modeLazy = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             String string;
@@ -48,7 +48,7 @@ public final class FormPlanNameInputFragment extends BaseFragment {
         }
     });
 
-    private final Lazy value$delegate = LazyKt.lazy(new Function0<String>() {
+    private final Lazy valueLazy = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             String string;
@@ -60,7 +60,7 @@ public final class FormPlanNameInputFragment extends BaseFragment {
     /**
      * Name editing defaults to allowed when there are no arguments or no isEditNameAble key.
      */
-    private final Lazy editNameAble$delegate = LazyKt.lazy(new Function0<Boolean>() {
+    private final Lazy editNameAbleLazy = LazyKt.lazy(new Function0<Boolean>() {
         public final boolean isEditable() {
             boolean editable;
             Bundle arguments = FormPlanNameInputFragment.this.getArguments();
@@ -122,15 +122,15 @@ public final class FormPlanNameInputFragment extends BaseFragment {
     }
 
     private final String getMode() {
-        return (String) this.mode$delegate.getValue();
+        return (String) this.modeLazy.getValue();
     }
 
     private final String getValue() {
-        return (String) this.value$delegate.getValue();
+        return (String) this.valueLazy.getValue();
     }
 
     private final boolean isEditNameAble() {
-        return ((Boolean) this.editNameAble$delegate.getValue()).booleanValue();
+        return ((Boolean) this.editNameAbleLazy.getValue()).booleanValue();
     }
 
     @Override
@@ -211,17 +211,17 @@ public final class FormPlanNameInputFragment extends BaseFragment {
      * the next call, because get returns null for it.
      */
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -264,8 +264,8 @@ public final class FormPlanNameInputFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
