@@ -448,7 +448,7 @@ public final class CreatePlanSegregateActivity extends BaseDialogActivity {
             }
         });
         // Any error hides the progress indicator but draws no list, so the list stays empty.
-        obtainViewModel().getErrorLiveData4().observe(this, new Observer<BaseErrorResponse>() {
+        obtainViewModel().getErrorResponseLiveData().observe(this, new Observer<BaseErrorResponse>() {
             @Override
             public final void onChanged(BaseErrorResponse baseErrorResponse) {
                 CreatePlanSegregateActivity.this.dismissProgress();

@@ -31,7 +31,7 @@ public final class RecommendViewModel extends BaseViewModel {
     /**
      * Both loads report failures here, so this value alone does not say which plan failed.
      */
-    private MutableLiveData<BaseErrorResponse> errorLiveData4 = new MutableLiveData<>();
+    private MutableLiveData<BaseErrorResponse> errorResponseLiveData = new MutableLiveData<>();
     /**
      * Until a load succeeds, these four getters return empty lists.
      */
@@ -87,8 +87,8 @@ public final class RecommendViewModel extends BaseViewModel {
         this.ssfCombos = ssfCombos;
     }
 
-    public final MutableLiveData<BaseErrorResponse> getErrorLiveData4() {
-        return errorLiveData4;
+    public final MutableLiveData<BaseErrorResponse> getErrorResponseLiveData() {
+        return errorResponseLiveData;
     }
 
     public final void loadRmfPlan() {
@@ -129,7 +129,7 @@ public final class RecommendViewModel extends BaseViewModel {
                     public void onResponseError(BaseErrorResponse response, Throwable e) {
                         // On failure the stored funds and combos keep the values from the last
                         // successful load.
-                        getErrorLiveData4().setValue(response);
+                        getErrorResponseLiveData().setValue(response);
                     }
                 });
     }
@@ -169,7 +169,7 @@ public final class RecommendViewModel extends BaseViewModel {
 
                     @Override
                     public void onResponseError(BaseErrorResponse response, Throwable e) {
-                        getErrorLiveData4().setValue(response);
+                        getErrorResponseLiveData().setValue(response);
                     }
                 });
     }
