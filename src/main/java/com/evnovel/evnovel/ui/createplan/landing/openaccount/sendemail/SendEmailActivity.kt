@@ -168,7 +168,7 @@ class SendEmailActivity : BaseDialogActivity() {
             )
         })
 
-        viewModelLazy.errorLiveData6.observe(this, Observer {
+        viewModelLazy.errorResponseLiveData.observe(this, Observer {
             dismissProgress()
             showErrorDialog(
                     getString(R.string.txt_error_title_something_wrong),

@@ -10,12 +10,12 @@ import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Sends the paper open-account form to an email address. statusLiveData gets the envelope's
- * status on success, errorLiveData6 the error envelope otherwise.
+ * status on success, errorResponseLiveData the error envelope otherwise.
  */
 class SendEmailViewModel : BaseViewModel() {
 
     val statusLiveData: MutableLiveData<Boolean> = MutableLiveData()
-    val errorLiveData6: MutableLiveData<BaseErrorResponse> = MutableLiveData()
+    val errorResponseLiveData: MutableLiveData<BaseErrorResponse> = MutableLiveData()
 
     fun sendEmail(email: String) {
         PaperlessLegacyManager().requestFormEmail(email)
@@ -36,7 +36,7 @@ class SendEmailViewModel : BaseViewModel() {
         }
 
         override fun onResponseError(errorResponse: BaseErrorResponse?, e: Throwable?) {
-            errorLiveData6.value = errorResponse ?: BaseErrorResponse()
+            errorResponseLiveData.value = errorResponse ?: BaseErrorResponse()
         }
     }
 }
