@@ -93,8 +93,8 @@ public final class DeepLinkViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse1, @Nullable Throwable e) {
-                        getErrorResponse().setValue(errorResponse1);
+                    public void onResponseError(@NotNull BaseErrorResponseLegacy errorResponse, @Nullable Throwable e) {
+                        getErrorResponse().setValue(errorResponse);
                     }
                 });
     }
