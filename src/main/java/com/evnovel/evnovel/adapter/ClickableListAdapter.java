@@ -27,7 +27,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
     private int iconRes;
     private boolean clickable = true;
     /**
-     * Stays null in this class, so getColor2 returns black for every row.
+     * Stays null in this class, so getColor returns black for every row.
      */
     private int[] colors = null;
 
@@ -73,7 +73,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
 
 
     /**
-     * Position maps one to one to the list index. getColor2 takes the position directly, which
+     * Position maps one to one to the list index. getColor takes the position directly, which
      * gives the same result.
      */
     private int toIndex(int position) {
@@ -89,7 +89,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
         return pairs.get(position).second;
     }
 
-    public int getColor2(int index){
+    public int getColor(int index){
         return  colors != null ? colors[index]: Color.BLACK;
     }
 
@@ -103,7 +103,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
         final int index = toIndex(position);
 
         holder.titleView.setText(getTitle(index));
-        holder.titleView.setTextColor(getColor2(position));
+        holder.titleView.setTextColor(getColor(position));
         holder.valueView.setText(getSubtitle(index));
         holder.interactButton.setImageResource(iconRes);
 
