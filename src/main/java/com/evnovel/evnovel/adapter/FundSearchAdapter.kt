@@ -58,11 +58,11 @@ class FundSearchAdapter(
         notifyDataSetChanged()
     }
 
-    fun getNameTh2(position: Int): String {
+    fun getNameTh(position: Int): String {
         return listFundSearch[position].nameTh
     }
 
-    fun getShortCode2(position: Int): String {
+    fun getShortCode(position: Int): String {
         return listFundSearch[position].shortCode
     }
 
@@ -205,8 +205,8 @@ class FundSearchAdapter(
             val pos = positionOf(position)
 
 
-            holder.assetCodeText.text = getShortCode2(pos)
-            holder.fundNameText.text = getNameTh2(pos)
+            holder.assetCodeText.text = getShortCode(pos)
+            holder.fundNameText.text = getNameTh(pos)
 
             if (listFundSearch[position].isNterPick) {
                 holder.pickIconLayout.visibility = View.GONE
