@@ -143,7 +143,7 @@ class SamplePortFragment: BaseFragment() {
     }
 
     /**
-     * The emitted value indexes blogList.blogList; blogList is assigned in the blogList2 observer
+     * The emitted value indexes blogList.blogList; blogList is assigned in the getBlogList observer
      * before the adapter that emits clicks is built.
      */
     private val blogClickHandler: rx.functions.Action1<Int?> = rx.functions.Action1 { item ->
@@ -283,7 +283,7 @@ class SamplePortFragment: BaseFragment() {
         })
 
 
-        viewModel.getBlogList2().observe(viewLifecycleOwner, Observer {  item ->
+        viewModel.getBlogList().observe(viewLifecycleOwner, Observer {  item ->
             blogList = item
             // A new adapter and a new click subscription are made on every emission.
             blogAdapter = BlogAdapter(item, false, false, false)

@@ -31,7 +31,7 @@ class SamplePortViewModel : BaseViewModel() {
 
     fun getItems(): MutableLiveData<List<AssetItem>> = items
 
-    fun getBlogList2(): MutableLiveData<BlogListDAO> = blogList
+    fun getBlogList(): MutableLiveData<BlogListDAO> = blogList
     fun loadBlogList(planType: String) {
         // Unknown plan types fall through to "0". All five "bic-" types share one search value.
         val searchParam = when (planType) {
