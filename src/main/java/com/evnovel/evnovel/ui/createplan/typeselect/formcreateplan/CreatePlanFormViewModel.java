@@ -26,7 +26,7 @@ public final class CreatePlanFormViewModel extends ViewModel {
      * Returns null until setPlanId has been called.
      */
     public final Long getPlanId() {
-        return (Long)this.planIdData.getValue();
+        return this.planIdData.getValue();
     }
 
     public final MutableLiveData<String> getPlanNameData() {
@@ -34,7 +34,7 @@ public final class CreatePlanFormViewModel extends ViewModel {
     }
 
     public final String getPlanName() {
-        return (String)this.planNameData.getValue();
+        return this.planNameData.getValue();
     }
 
     public final void setPlanId(long planId) {
