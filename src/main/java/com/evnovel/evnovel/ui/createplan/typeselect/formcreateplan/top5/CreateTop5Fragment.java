@@ -72,8 +72,8 @@ public class CreateTop5Fragment extends Fragment {
         // is sent to the preview.
         garOption.updateFromBundle(bundle);
 
-        int up = viewPager.getCurrentItem();
-        int nextPage = up + 1;
+        int currentPage = viewPager.getCurrentItem();
+        int nextPage = currentPage + 1;
 
         // With the adapter's 2 pages, a result from page 0 moves to page 1 and a result from page
         // 1 opens the preview.
