@@ -194,10 +194,10 @@ public class PlusFragment extends Fragment {
         detailRecyclerView.setItemAnimator(new DefaultItemAnimator());
         detailRecyclerView.setAdapter(planAdapter);
         detailRecyclerView.addItemDecoration(new DividerItemDecoration(Contextor.getInstance().getContext(), R.drawable.shape_divider));
-        float lh = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height);
+        float listHeight = Contextor.getInstance().getContext().getResources().getDimension(R.dimen.list_height);
         // Sizes the list to hold every row. For example, 2 pairs with a list_height of 48px give
         // 96px.
-        detailRecyclerView.setMinimumHeight((int) (lh * planPairs.size()));
+        detailRecyclerView.setMinimumHeight((int) (listHeight * planPairs.size()));
         planAdapter.observeClicks().doOnNext(planClickListener).subscribe();
 
         saveButton = (Button) view.findViewById(R.id.btnSavePlan);
