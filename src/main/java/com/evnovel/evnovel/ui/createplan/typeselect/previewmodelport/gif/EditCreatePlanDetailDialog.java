@@ -114,7 +114,7 @@ public class EditCreatePlanDetailDialog extends Fragment {
 
     AdapterView.OnItemSelectedListener optionSelectedListener = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
             Long updatedAmount = null;
 
             // Only the first spinner option recalculates asset values from the initial amount;
