@@ -56,12 +56,12 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
     fun saveTwsPlan() {
         try {
             var observable: Observable<SavePlanDAO>? = null
-            var action1: Action1<SavePlanDAO>? = null
+            var successAction: Action1<SavePlanDAO>? = null
             var errorAction:Action1<Throwable>? = null
             // A risk level of 0 means the plan is saved together with the passed risk data
             if (arguments!!.getInt("riskLevel") == 0) {
                 observable = requestSavePlanWithRisk()
-                action1 = Action1 {
+                successAction = Action1 {
                     val planOptionInterface = arguments?.getParcelable<Parcelable>("planOption") as PlanOptionInterface
 
                     val transaction = fragmentManager!!.beginTransaction()
@@ -74,7 +74,7 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
                 errorAction = SaveTwsPlanErrorAction
             } else {
                 observable = requestSavePlan()
-                action1 = Action1 {
+                successAction = Action1 {
                     val planOptionInterface = arguments?.getParcelable<Parcelable>("planOption") as PlanOptionInterface
 
                     val transaction = fragmentManager!!.beginTransaction()
@@ -86,7 +86,7 @@ class FragmentSubportDisclaimer : BaseFragment(), CompoundButton.OnCheckedChange
             }
             // The try only covers building and subscribing. Request failures arrive later through
             // errorAction and are only logged.
-            observable.subscribe(action1, errorAction)
+            observable.subscribe(successAction, errorAction)
         } catch (throwable: Exception) {
             Log.e(TAG, "saveTWSPlan : ${throwable.message}")
         }
