@@ -237,8 +237,7 @@ public final class FormPlanNameInputFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_fill_option_name, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_fill_option_name, viewGroup, false);
     }
 
     @Override
