@@ -61,8 +61,8 @@ public final class TempPlanMenuAdapter extends RecyclerView.Adapter<TempPlanMenu
     @Override
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Uses the same row layout as TempPlanSingleAdapter.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_temp_plan_selected, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_temp_plan_selected, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public int getItemCount() {
