@@ -59,9 +59,9 @@ public final class TempPlanSingleAdapter extends RecyclerView.Adapter<TempPlanSi
     @NotNull
     @Override
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_holder_temp_plan_selected, parent, false);
-        return new ViewHolder(inflate);
+        return new ViewHolder(itemView);
     }
 
     public int getItemCount() {
