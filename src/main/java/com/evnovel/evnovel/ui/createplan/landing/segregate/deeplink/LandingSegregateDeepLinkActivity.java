@@ -278,9 +278,9 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(viewId);
-        viewCache.put(Integer.valueOf(viewId), findViewById);
-        return findViewById;
+        View foundView = findViewById(viewId);
+        viewCache.put(Integer.valueOf(viewId), foundView);
+        return foundView;
     }
 
     @Override
