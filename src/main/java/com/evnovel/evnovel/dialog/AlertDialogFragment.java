@@ -40,19 +40,19 @@ public final class AlertDialogFragment extends DialogFragment {
     private String message;
 
     private void setupViews() {
-        String str;
+        String titleText;
         Bundle arguments = getArguments();
         if (arguments != null) {
             Bundle arguments2 = getArguments();
             // Bundle.getString with a default returns "" when a key is absent, so an unset text
             // arrives here as an empty string.
-            if (arguments2 == null || (str = arguments2.getString("title", "")) == null) {
-                str = "เกิดข้อผิดพลาด";
+            if (arguments2 == null || (titleText = arguments2.getString("title", "")) == null) {
+                titleText = "เกิดข้อผิดพลาด";
             }
-            this.title = str;
+            this.title = titleText;
             Bundle arguments3 = getArguments();
-            String string = arguments3 != null ? arguments3.getString("message", "") : null;
-            CharSequence charSequence = string != null ? string : "กรุณาลองใหม่อีกครั้ง";
+            String messageText = arguments3 != null ? arguments3.getString("message", "") : null;
+            CharSequence charSequence = messageText != null ? messageText : "กรุณาลองใหม่อีกครั้ง";
             this.message = (String) charSequence;
             Bundle arguments4 = getArguments();
             String positive = arguments4 != null ? arguments4.getString("positiveButtonText", "") : null;
@@ -144,13 +144,13 @@ public final class AlertDialogFragment extends DialogFragment {
         AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedViewById(ViewIds.imgHeader);
         // Visibility 0 is VISIBLE and 8 is GONE.
         appCompatImageView.setVisibility(Boolean.TRUE.equals(this.showIcon) ? 0 : 8);
-        Integer num = this.iconResId;
+        Integer iconId = this.iconResId;
         // The image is replaced only for a non-null, non-zero id. A 0, which the factory stores
         // when no icon is given, keeps the layout's image.
-        if (num == null || num.intValue() != 0) {
-            Integer num2 = this.iconResId;
-            if (num2 != null) {
-                ((AppCompatImageView) findCachedViewById(ViewIds.imgHeader)).setImageResource(num2.intValue());
+        if (iconId == null || iconId.intValue() != 0) {
+            Integer resId = this.iconResId;
+            if (resId != null) {
+                ((AppCompatImageView) findCachedViewById(ViewIds.imgHeader)).setImageResource(resId.intValue());
             }
         }
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnClose);
@@ -167,15 +167,15 @@ public final class AlertDialogFragment extends DialogFragment {
         });
         Dialog dialog = getDialog();
         if (dialog != null) {
-            Boolean bool = this.cancelable;
+            Boolean cancelable = this.cancelable;
             // Outside touches and the back button follow the same flag. A null flag counts as
             // cancelable.
-            dialog.setCanceledOnTouchOutside(bool != null ? bool.booleanValue() : true);
+            dialog.setCanceledOnTouchOutside(cancelable != null ? cancelable.booleanValue() : true);
         }
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
-            Boolean bool2 = this.cancelable;
-            dialog2.setCancelable(bool2 != null ? bool2.booleanValue() : true);
+            Boolean cancelable = this.cancelable;
+            dialog2.setCancelable(cancelable != null ? cancelable.booleanValue() : true);
         }
     }
 
@@ -191,20 +191,20 @@ public final class AlertDialogFragment extends DialogFragment {
      * null without caching. An id that is not found is stored as null and looked up again on the
      * next call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
-        View view = (View) this.findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.findViewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = root.findViewById(id);
+        this.findViewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -246,8 +246,8 @@ public final class AlertDialogFragment extends DialogFragment {
         bundle.putString("message", this.message);
         bundle.putString("positiveButtonText", this.positiveButtonText);
         bundle.putString("negativeButtonText", this.negativeButtonText);
-        Boolean bool = this.cancelable;
-        bundle.putBoolean("isCancelable", bool != null ? bool.booleanValue() : true);
+        Boolean cancelable = this.cancelable;
+        bundle.putBoolean("isCancelable", cancelable != null ? cancelable.booleanValue() : true);
     }
 
     @Override
@@ -304,43 +304,43 @@ public final class AlertDialogFragment extends DialogFragment {
         private String title;
         private String message;
 
-        public final Builder setTitle(String str) {
-            this.title = str;
+        public final Builder setTitle(String title) {
+            this.title = title;
             return this;
         }
 
-        public final Builder setMessage(String str) {
-            this.message = str;
+        public final Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
-        public final Builder setPositiveButtonText(String str) {
-            this.positiveButtonText = str;
+        public final Builder setPositiveButtonText(String positiveButtonText) {
+            this.positiveButtonText = positiveButtonText;
             return this;
         }
 
-        public final Builder setNegativeButtonText(String str) {
-            this.negativeButtonText = str;
+        public final Builder setNegativeButtonText(String negativeButtonText) {
+            this.negativeButtonText = negativeButtonText;
             return this;
         }
 
-        public final Builder setCancelable(boolean z) {
-            this.cancelable = z;
+        public final Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
             return this;
         }
 
-        public final Builder setShowIcon(boolean z) {
-            this.showIcon = z;
+        public final Builder setShowIcon(boolean showIcon) {
+            this.showIcon = showIcon;
             return this;
         }
 
-        public final Builder setIconResId(int i) {
-            this.iconResId = Integer.valueOf(i);
+        public final Builder setIconResId(int iconResId) {
+            this.iconResId = Integer.valueOf(iconResId);
             return this;
         }
 
-        public final Builder setShowCloseButton(boolean z) {
-            this.showCloseButton = z;
+        public final Builder setShowCloseButton(boolean showCloseButton) {
+            this.showCloseButton = showCloseButton;
             return this;
         }
 
@@ -370,34 +370,34 @@ public final class AlertDialogFragment extends DialogFragment {
          * Turns nulls into defaults before storing: "" for texts, true for both Boolean flags and
          * 0 for the icon id.
          */
-        public final AlertDialogFragment newInstance(String str, String str2, String str3, String str4, Boolean bool, Boolean bool2, Integer num, boolean z) {
+        public final AlertDialogFragment newInstance(String title, String message, String positiveButtonText, String negativeButtonText, Boolean cancelable, Boolean showIcon, Integer iconResId, boolean showCloseButton) {
             AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
             Bundle bundle = new Bundle();
-            String str5 = "";
-            if (str == null) {
-                str = str5;
+            String text = "";
+            if (title == null) {
+                title = text;
             }
-            bundle.putString("title", str);
-            if (str2 == null) {
-                str2 = str5;
+            bundle.putString("title", title);
+            if (message == null) {
+                message = text;
             }
-            bundle.putString("message", str2);
-            if (str3 == null) {
-                str3 = str5;
+            bundle.putString("message", message);
+            if (positiveButtonText == null) {
+                positiveButtonText = text;
             }
-            bundle.putString("positiveButtonText", str3);
-            if (str4 != null) {
-                str5 = str4;
+            bundle.putString("positiveButtonText", positiveButtonText);
+            if (negativeButtonText != null) {
+                text = negativeButtonText;
             }
-            bundle.putString("negativeButtonText", str5);
-            boolean z2 = true;
-            bundle.putBoolean("isCancelable", bool != null ? bool.booleanValue() : true);
-            if (bool2 != null) {
-                z2 = bool2.booleanValue();
+            bundle.putString("negativeButtonText", text);
+            boolean showIconValue = true;
+            bundle.putBoolean("isCancelable", cancelable != null ? cancelable.booleanValue() : true);
+            if (showIcon != null) {
+                showIconValue = showIcon.booleanValue();
             }
-            bundle.putBoolean("isShowIcon", z2);
-            bundle.putInt("icResourceDrawable", num != null ? num.intValue() : 0);
-            bundle.putBoolean("isShowCloseBtn", z);
+            bundle.putBoolean("isShowIcon", showIconValue);
+            bundle.putInt("icResourceDrawable", iconResId != null ? iconResId.intValue() : 0);
+            bundle.putBoolean("isShowCloseBtn", showCloseButton);
             alertDialogFragment.setArguments(bundle);
             return alertDialogFragment;
         }
