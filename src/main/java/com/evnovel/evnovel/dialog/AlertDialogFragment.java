@@ -75,9 +75,9 @@ public final class AlertDialogFragment extends DialogFragment {
         appCompatTextView.setText(this.title);
         // API 24 and later take the flags overload of fromHtml; older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
-            appCompatTextView2.setText(Html.fromHtml(this.message, 63));
+            appCompatTextView2.setText(Html.fromHtml(this.message, Html.FROM_HTML_MODE_COMPACT));
         } else {
             AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
             appCompatTextView3.setText(Html.fromHtml(this.message));
@@ -87,12 +87,12 @@ public final class AlertDialogFragment extends DialogFragment {
         appCompatTextView4.setMovementMethod(LinkMovementMethod.getInstance());
         if (this.positiveButtonText.length() > 0) {
             AppCompatButton appCompatButton = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
-            appCompatButton.setVisibility(0);
+            appCompatButton.setVisibility(View.VISIBLE);
             AppCompatButton appCompatButton2 = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
             appCompatButton2.setText(this.positiveButtonText);
         } else {
             AppCompatButton appCompatButton3 = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
-            appCompatButton3.setVisibility(8);
+            appCompatButton3.setVisibility(View.GONE);
         }
         ((AppCompatButton) findCachedViewById(ViewIds.btnPositive)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,12 +110,12 @@ public final class AlertDialogFragment extends DialogFragment {
         });
         if (this.negativeButtonText.length() > 0) {
             AppCompatButton appCompatButton4 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
-            appCompatButton4.setVisibility(0);
+            appCompatButton4.setVisibility(View.VISIBLE);
             AppCompatButton appCompatButton5 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
             appCompatButton5.setText(this.negativeButtonText);
         } else {
             AppCompatButton appCompatButton6 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
-            appCompatButton6.setVisibility(8);
+            appCompatButton6.setVisibility(View.GONE);
         }
         ((AppCompatButton) findCachedViewById(ViewIds.btnNegative)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,8 +142,7 @@ public final class AlertDialogFragment extends DialogFragment {
             }
         });
         AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedViewById(ViewIds.imgHeader);
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        appCompatImageView.setVisibility(Boolean.TRUE.equals(this.showIcon) ? 0 : 8);
+        appCompatImageView.setVisibility(Boolean.TRUE.equals(this.showIcon) ? View.VISIBLE : View.GONE);
         Integer iconId = this.iconResId;
         // The image is replaced only for a non-null, non-zero id. A 0, which the factory stores
         // when no icon is given, keeps the layout's image.
@@ -155,7 +154,7 @@ public final class AlertDialogFragment extends DialogFragment {
         }
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnClose);
         // The close button dismisses the dialog even when it is not cancelable.
-        appCompatImageButton.setVisibility(this.showCloseButton ? 0 : 8);
+        appCompatImageButton.setVisibility(this.showCloseButton ? View.VISIBLE : View.GONE);
         ((AppCompatImageButton) findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -257,7 +256,7 @@ public final class AlertDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -267,14 +266,13 @@ public final class AlertDialogFragment extends DialogFragment {
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Feature 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
-                window2.setLayout(-1, -1);
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
         Dialog dialog3 = getDialog();
