@@ -54,8 +54,8 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         return this.fullScreen;
     }
 
-    public final void setFullScreen(boolean z) {
-        this.fullScreen = z;
+    public final void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
     }
 
     @Override
