@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.evnovel.evnovel.R;
@@ -80,9 +81,8 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // A size of -1 is MATCH_PARENT, so the dialog window fills the screen each time
-                // the sheet starts.
-                window.setLayout(-1, -1);
+                // The dialog window fills the screen each time the sheet starts.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -92,13 +92,13 @@ public abstract class BaseBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
-                window2.setLayout(-1, -1);
+                window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
         Dialog dialog3 = getDialog();
