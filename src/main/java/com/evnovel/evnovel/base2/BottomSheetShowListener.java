@@ -45,7 +45,7 @@ final class BottomSheetShowListener implements DialogInterface.OnShowListener {
         }
         if (frameLayout != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-            behavior.setState(3);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }
