@@ -83,28 +83,28 @@ public final class ToggleSwitchButton
     try
     {
       TextView localTextView = (TextView)findCachedView(ViewIds.tvTitle);
-      String str = localTypedArray.getString(5);
-      if (str == null) {
-        str = "";
+      String text = localTypedArray.getString(5);
+      if (text == null) {
+        text = "";
       }
-      localTextView.setText(str);
+      localTextView.setText(text);
       localTextView = (TextView)findCachedView(ViewIds.tvTitle);
       // The default 0 (VISIBLE) shows the title text. The icon below defaults to 8 (GONE).
       localTextView.setVisibility(localTypedArray.getInt(7, 0));
       ImageView localImageView = (ImageView)findCachedView(ViewIds.ivTitle);
       localImageView.setVisibility(localTypedArray.getInt(6, 8));
       RadioButton localRadioButton = (RadioButton)findCachedView(ViewIds.btnPositive);
-      str = localTypedArray.getString(2);
-      if (str == null) {
-        str = "";
+      text = localTypedArray.getString(2);
+      if (text == null) {
+        text = "";
       }
-      localRadioButton.setText(str);
+      localRadioButton.setText(text);
       localRadioButton = (RadioButton)findCachedView(ViewIds.btnNegative);
-      str = localTypedArray.getString(1);
-      if (str == null) {
-          str = "";
+      text = localTypedArray.getString(1);
+      if (text == null) {
+          text = "";
       }
-      localRadioButton.setText(str);
+      localRadioButton.setText(text);
       localImageView = (ImageView)findCachedView(ViewIds.iv_error_status);
       // One attribute drives both the error icon and the error message, so they are always shown
       // or hidden together.
@@ -113,48 +113,48 @@ public final class ToggleSwitchButton
       localTextView.setVisibility(localTypedArray.getInt(4, 8));
       localTextView = (TextView)findCachedView(ViewIds.tv_error_message);
 
-      str = localTypedArray.getString(3);
-      if (str == null) {
-          str = "";
+      text = localTypedArray.getString(3);
+      if (text == null) {
+          text = "";
       }
-      localTextView.setText(str);
+      localTextView.setText(text);
       // Initial selection: positiveChecked, negativeChecked or noneChecked
-      int i = localTypedArray.getInt(0, noneChecked);
-      RadioButton localObject1;
-      RadioButton localRadioButton2;
-      boolean bool;
+      int initialState = localTypedArray.getInt(0, noneChecked);
+      RadioButton positiveButton;
+      RadioButton negativeButton;
+      boolean negativeState;
       // These setChecked calls run before setupListeners, so they never reach the listener or the
       // font update. Fonts stay as inflated until the first user change.
-      if (i == positiveChecked) {
+      if (initialState == positiveChecked) {
           checkedValue = Boolean.TRUE;
-          localObject1 = (RadioButton) findCachedView(ViewIds.btnPositive);
-          localObject1.setChecked(true);
-          localRadioButton2 = (RadioButton) findCachedView(ViewIds.btnNegative);
+          positiveButton = (RadioButton) findCachedView(ViewIds.btnPositive);
+          positiveButton.setChecked(true);
+          negativeButton = (RadioButton) findCachedView(ViewIds.btnNegative);
           localRadioButton = (RadioButton) findCachedView(ViewIds.btnPositive);
           // Negative ends up as the inverse of positive: false when positive is selected, true in
           // the branch below.
-          bool = localRadioButton.isChecked() ^ true;
-          localRadioButton2.setChecked(bool);
-      } else if (i == negativeChecked) {
+          negativeState = localRadioButton.isChecked() ^ true;
+          negativeButton.setChecked(negativeState);
+      } else if (initialState == negativeChecked) {
           checkedValue = Boolean.FALSE;
-          localObject1 = (RadioButton) findCachedView(ViewIds.btnPositive);
-          localObject1.setChecked(false);
-          localRadioButton2 = (RadioButton) findCachedView(ViewIds.btnNegative);
+          positiveButton = (RadioButton) findCachedView(ViewIds.btnPositive);
+          positiveButton.setChecked(false);
+          negativeButton = (RadioButton) findCachedView(ViewIds.btnNegative);
           localRadioButton = (RadioButton) findCachedView(ViewIds.btnPositive);
-          bool = localRadioButton.isChecked() ^ true;
-          localRadioButton2.setChecked(bool);
-      } else if (i == noneChecked) {
+          negativeState = localRadioButton.isChecked() ^ true;
+          negativeButton.setChecked(negativeState);
+      } else if (initialState == noneChecked) {
           checkedValue = null;
-          localObject1 = (RadioButton) findCachedView(ViewIds.btnPositive);
-          localObject1.setChecked(false);
-          localRadioButton2 = (RadioButton) findCachedView(ViewIds.btnNegative);
-          localRadioButton2.setChecked(false);
+          positiveButton = (RadioButton) findCachedView(ViewIds.btnPositive);
+          positiveButton.setChecked(false);
+          negativeButton = (RadioButton) findCachedView(ViewIds.btnNegative);
+          negativeButton.setChecked(false);
       } else {
           checkedValue = null;
-          localObject1 = (RadioButton) findCachedView(ViewIds.btnPositive);
-          localObject1.setChecked(false);
-          localRadioButton2 = (RadioButton) findCachedView(ViewIds.btnNegative);
-          localRadioButton2.setChecked(false);
+          positiveButton = (RadioButton) findCachedView(ViewIds.btnPositive);
+          positiveButton.setChecked(false);
+          negativeButton = (RadioButton) findCachedView(ViewIds.btnNegative);
+          negativeButton.setChecked(false);
       }
 
       // Must run after checkedValue is set above, because the icon is chosen from it.
@@ -179,34 +179,34 @@ public final class ToggleSwitchButton
     ((RadioButton)findCachedView(ViewIds.btnPositive)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       @Override
-      public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
+      public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean isChecked)
       {
-        setCheckedValue(Boolean.valueOf(paramAnonymousBoolean));
+        setCheckedValue(Boolean.valueOf(isChecked));
         RadioButton localRadioButton = (RadioButton)ToggleSwitchButton.this.findCachedView(ViewIds.btnNegative);
         // Each listener sets the other button to the inverse state. The ping-pong stops because
         // setChecked does nothing, and fires no listener, when the state does not change.
-        localRadioButton.setChecked(paramAnonymousBoolean ^ true);
+        localRadioButton.setChecked(isChecked ^ true);
         ToggleSwitchButton.this.applyFonts();
         ToggleSwitchButton.this.updateStatusIcon();
         ItemViewListener<Boolean> localItemViewListener = ToggleSwitchButton.this.getListener();
-        if (localItemViewListener != null && paramAnonymousBoolean) {
+        if (localItemViewListener != null && isChecked) {
           // The listener gets the positive button's state: true means positive is selected.
-          localItemViewListener.onItemBound(Boolean.valueOf(paramAnonymousBoolean));
+          localItemViewListener.onItemBound(Boolean.valueOf(isChecked));
         }
       }
     });
     ((RadioButton)findCachedView(ViewIds.btnNegative)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
     {
       @Override
-      public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean)
+      public final void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean isChecked)
       {
-        setCheckedValue(Boolean.valueOf(paramAnonymousBoolean ^ true));
+        setCheckedValue(Boolean.valueOf(isChecked ^ true));
         paramAnonymousCompoundButton = (RadioButton)ToggleSwitchButton.this.findCachedView(ViewIds.btnPositive);
-        paramAnonymousCompoundButton.setChecked(paramAnonymousBoolean ^ true);
+        paramAnonymousCompoundButton.setChecked(isChecked ^ true);
         ToggleSwitchButton.this.applyFonts();
         ToggleSwitchButton.this.updateStatusIcon();
         ItemViewListener<Boolean> localItemViewListener = ToggleSwitchButton.this.getListener();
-        if (localItemViewListener != null && paramAnonymousBoolean)
+        if (localItemViewListener != null && isChecked)
         {
           paramAnonymousCompoundButton = (RadioButton)ToggleSwitchButton.this.findCachedView(ViewIds.btnPositive);
           // Reads positive after syncing it above, so the value has the same meaning as in the
@@ -221,19 +221,19 @@ public final class ToggleSwitchButton
    * Lazily creates the map and caches each lookup by view id. A null result is stored too, but it
    * is looked up again on the next call because null counts as a miss.
    */
-  public View findCachedView(int paramInt)
+  public View findCachedView(int id)
   {
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    Object localObject2 = (View)viewCache.get(Integer.valueOf(paramInt));
-    Object localObject1 = localObject2;
-    if (localObject2 == null)
+    Object cached = (View)viewCache.get(Integer.valueOf(id));
+    Object view = cached;
+    if (cached == null)
     {
-      localObject1 = findViewById(paramInt);
-      viewCache.put(Integer.valueOf(paramInt), localObject1);
+      view = findViewById(id);
+      viewCache.put(Integer.valueOf(id), view);
     }
-    return (View)localObject1;
+    return (View)view;
   }
   
   /**
@@ -242,19 +242,19 @@ public final class ToggleSwitchButton
   public final boolean hasSelection()
   {
     RadioButton localRadioButton = (RadioButton)findCachedView(ViewIds.btnPositive);
-    boolean bool;
+    boolean selected;
     if (!localRadioButton.isChecked())
     {
       localRadioButton = (RadioButton)findCachedView(ViewIds.btnNegative);
       if (!localRadioButton.isChecked()) {
-        bool = false;
+        selected = false;
       } else {
-        bool = true;
+        selected = true;
       }
     } else {
-      bool = true;
+      selected = true;
     }
-    return bool;
+    return selected;
   }
   
   // Only this view's own state is restored, not that of its child views
@@ -331,14 +331,14 @@ public final class ToggleSwitchButton
     }
   }
   
-  public final void setErrorState(boolean paramBoolean)
+  public final void setErrorState(boolean error)
   {
-    setErrorVisible(paramBoolean);
+    setErrorVisible(error);
     Context localContext;
     Contextor localContextor;
           RadioButton localRadioButton;
-          int i;
-    if (paramBoolean)
+          int backgroundRes;
+    if (error)
     {
         localRadioButton = (RadioButton)findCachedView(ViewIds.btnPositive);
 
@@ -346,72 +346,72 @@ public final class ToggleSwitchButton
             localContext = localContextor.getContext();
             // Both buttons get the same drawable. It is loaded through the Contextor context, not
             // this view's context.
-            i = R.drawable.shape_textbox_red_line;
+            backgroundRes = R.drawable.shape_textbox_red_line;
 
     } else {
         localRadioButton = (RadioButton)findCachedView(ViewIds.btnPositive);
 
         localContextor = Contextor.getInstance();
         localContext = localContextor.getContext();
-        i = R.drawable.selector_button_toggle;
+        backgroundRes = R.drawable.selector_button_toggle;
     }
-        localRadioButton.setBackground(ContextCompat.getDrawable(localContext, i));
+        localRadioButton.setBackground(ContextCompat.getDrawable(localContext, backgroundRes));
         ((RadioButton)findCachedView(ViewIds.btnPositive)).setPadding(DimensionUtils.scaleByDensity(16), DimensionUtils.scaleByDensity(8), DimensionUtils.scaleByDensity(16), DimensionUtils.scaleByDensity(8));
         localRadioButton = (RadioButton)findCachedView(ViewIds.btnNegative);
 
         localContextor = Contextor.getInstance();
-        localRadioButton.setBackground(ContextCompat.getDrawable(localContextor.getContext(), i));
+        localRadioButton.setBackground(ContextCompat.getDrawable(localContextor.getContext(), backgroundRes));
         ((RadioButton)findCachedView(ViewIds.btnNegative)).setPadding(DimensionUtils.scaleByDensity(16), DimensionUtils.scaleByDensity(8), DimensionUtils.scaleByDensity(16), DimensionUtils.scaleByDensity(8));
 
   }
   
-  public final void setErrorVisible(boolean paramBoolean)
+  public final void setErrorVisible(boolean visible)
   {
-      int i;
+      int visibility;
       ImageView localImageView;
 
-      if (paramBoolean)
+      if (visible)
     {
         // 0 is VISIBLE and 8 is GONE. The same value is applied to the error icon and the error
         // message.
-        i = 0;
+        visibility = 0;
         localImageView = (ImageView)findCachedView(ViewIds.iv_error_status);
 
-        ((AppCompatImageView)localImageView).setVisibility(i);
+        ((AppCompatImageView)localImageView).setVisibility(visibility);
     }
     else
     {
-        i = 8;
+        visibility = 8;
         localImageView = (ImageView)findCachedView(ViewIds.iv_error_status);
 
-        ((AppCompatImageView)localImageView).setVisibility(i);
+        ((AppCompatImageView)localImageView).setVisibility(visibility);
     }
     TextView localTextView = (TextView)findCachedView(ViewIds.tv_error_message);
 
-    localTextView.setVisibility(i);
+    localTextView.setVisibility(visibility);
   }
   
-  public final void setCheckedResult(boolean paramBoolean)
+  public final void setCheckedResult(boolean checked)
   {
       // Setting the buttons fires their change listeners, which update fonts and the status icon
       // and notify the listener.
-      RadioButton localObject = (RadioButton)findCachedView(ViewIds.btnPositive);
+      RadioButton positiveButton = (RadioButton)findCachedView(ViewIds.btnPositive);
 
-      ((RadioButton)localObject).setChecked(paramBoolean);
-      RadioButton localObject2 = (RadioButton)findCachedView(ViewIds.btnNegative);
+      ((RadioButton)positiveButton).setChecked(checked);
+      RadioButton negativeButton = (RadioButton)findCachedView(ViewIds.btnNegative);
 
-      ((RadioButton)localObject2).setChecked(paramBoolean ^ true);
+      ((RadioButton)negativeButton).setChecked(checked ^ true);
   }
   
-  public final void setCheckedValue(Boolean paramBoolean)
+  public final void setCheckedValue(Boolean value)
   {
-    checkedValue = paramBoolean;
+    checkedValue = value;
   }
   
-  public final void setErrorMessage(String paramString)
+  public final void setErrorMessage(String message)
   {
       TextView localTextView = (TextView)findCachedView(ViewIds.tv_error_message);
-    ((TextView)localTextView).setText((CharSequence)paramString);
+    ((TextView)localTextView).setText((CharSequence)message);
   }
   
   public final void setListener(ItemViewListener<Boolean> paramItemViewListener)
