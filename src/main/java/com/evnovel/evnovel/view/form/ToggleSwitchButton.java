@@ -89,10 +89,10 @@ public final class ToggleSwitchButton
       }
       localTextView.setText(text);
       localTextView = (TextView)findCachedView(ViewIds.tvTitle);
-      // The default 0 (VISIBLE) shows the title text. The icon below defaults to 8 (GONE).
-      localTextView.setVisibility(localTypedArray.getInt(7, 0));
+      // The title text defaults to VISIBLE. The icon below defaults to GONE.
+      localTextView.setVisibility(localTypedArray.getInt(7, View.VISIBLE));
       ImageView localImageView = (ImageView)findCachedView(ViewIds.ivTitle);
-      localImageView.setVisibility(localTypedArray.getInt(6, 8));
+      localImageView.setVisibility(localTypedArray.getInt(6, View.GONE));
       RadioButton localRadioButton = (RadioButton)findCachedView(ViewIds.btnPositive);
       text = localTypedArray.getString(2);
       if (text == null) {
@@ -108,9 +108,9 @@ public final class ToggleSwitchButton
       localImageView = (ImageView)findCachedView(ViewIds.iv_error_status);
       // One attribute drives both the error icon and the error message, so they are always shown
       // or hidden together.
-      localImageView.setVisibility(localTypedArray.getInt(4, 8));
+      localImageView.setVisibility(localTypedArray.getInt(4, View.GONE));
       localTextView = (TextView)findCachedView(ViewIds.tv_error_message);
-      localTextView.setVisibility(localTypedArray.getInt(4, 8));
+      localTextView.setVisibility(localTypedArray.getInt(4, View.GONE));
       localTextView = (TextView)findCachedView(ViewIds.tv_error_message);
 
       text = localTypedArray.getString(3);
@@ -318,9 +318,9 @@ public final class ToggleSwitchButton
   {
       ImageView localObject;
     localObject = (ImageView)findCachedView(ViewIds.ivTitle);
-    // Runs only while the title icon is VISIBLE (0). A null checkedValue shows the unsuccess icon,
+    // Runs only while the title icon is VISIBLE. A null checkedValue shows the unsuccess icon,
     // any non-null value shows the success icon.
-    if (((AppCompatImageView)localObject).getVisibility() == 0) {
+    if (((AppCompatImageView)localObject).getVisibility() == View.VISIBLE) {
       if (checkedValue == null) {
           localObject = (ImageView)findCachedView(ViewIds.ivTitle);
           ((AppCompatImageView)localObject).setImageResource(R.drawable.ic_state_unsuccess);
@@ -372,16 +372,15 @@ public final class ToggleSwitchButton
 
       if (visible)
     {
-        // 0 is VISIBLE and 8 is GONE. The same value is applied to the error icon and the error
-        // message.
-        visibility = 0;
+        // The same value is applied to the error icon and the error message.
+        visibility = View.VISIBLE;
         localImageView = (ImageView)findCachedView(ViewIds.iv_error_status);
 
         ((AppCompatImageView)localImageView).setVisibility(visibility);
     }
     else
     {
-        visibility = 8;
+        visibility = View.GONE;
         localImageView = (ImageView)findCachedView(ViewIds.iv_error_status);
 
         ((AppCompatImageView)localImageView).setVisibility(visibility);
