@@ -226,14 +226,14 @@ public final class ToggleSwitchButton
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    Object cached = (View)viewCache.get(Integer.valueOf(id));
-    Object view = cached;
+    View cached = (View)viewCache.get(Integer.valueOf(id));
+    View view = cached;
     if (cached == null)
     {
       view = findViewById(id);
       viewCache.put(Integer.valueOf(id), view);
     }
-    return (View)view;
+    return view;
   }
   
   /**
@@ -396,10 +396,10 @@ public final class ToggleSwitchButton
       // and notify the listener.
       RadioButton positiveButton = (RadioButton)findCachedView(ViewIds.btnPositive);
 
-      ((RadioButton)positiveButton).setChecked(checked);
+      positiveButton.setChecked(checked);
       RadioButton negativeButton = (RadioButton)findCachedView(ViewIds.btnNegative);
 
-      ((RadioButton)negativeButton).setChecked(checked ^ true);
+      negativeButton.setChecked(checked ^ true);
   }
   
   public final void setCheckedValue(Boolean value)
@@ -410,7 +410,7 @@ public final class ToggleSwitchButton
   public final void setErrorMessage(String message)
   {
       TextView localTextView = (TextView)findCachedView(ViewIds.tv_error_message);
-    ((TextView)localTextView).setText((CharSequence)message);
+    localTextView.setText(message);
   }
   
   public final void setListener(ItemViewListener<Boolean> paramItemViewListener)
