@@ -9,45 +9,45 @@ import java.util.List;
  * interface defaults.
  */
 public final class AddressSelectCallback implements FlaggedItemListener<String> {
-    final DistrictAdapter $this_apply;
-    final DistrictAddressFragment this$0;
+    final DistrictAdapter adapter;
+    final DistrictAddressFragment fragment;
 
     AddressSelectCallback(DistrictAdapter districtAdapter, DistrictAddressFragment districtAddressFragment, List list) {
-        this.$this_apply = districtAdapter;
-        this.this$0 = districtAddressFragment;
+        this.adapter = districtAdapter;
+        this.fragment = districtAddressFragment;
     }
 
     @Override
-    public void onFlagChanged(String str, String str2) {
-        FlaggedItemListener.DefaultImpls.onFlagChanged(this, str, str2);
+    public void onFlagChanged(String flag, String item) {
+        FlaggedItemListener.DefaultImpls.onFlagChanged(this, flag, item);
     }
 
     @Override
-    public void onFlaggedItemChanged(String str, String str2, int i) {
-        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, str, str2, i);
+    public void onFlaggedItemChanged(String flag, String item, int payload) {
+        FlaggedItemListener.DefaultImpls.onFlaggedItemChanged(this, flag, item, payload);
     }
 
     @Override
-    public void onItemInserted(int i, String str) {
-        FlaggedItemListener.DefaultImpls.onItemInserted(this, i, str);
+    public void onItemInserted(int position, String item) {
+        FlaggedItemListener.DefaultImpls.onItemInserted(this, position, item);
     }
 
     @Override
-    public void onItemRemoved(String str) {
+    public void onItemRemoved(String name) {
         // A picked district leads on to its sub-districts; a picked sub-district ends the selection
-        switch (this.$this_apply.getAddressMode()) {
+        switch (this.adapter.getAddressMode()) {
             // The view model is updated before the adapter takes its location, so the check mark
             // moves to the picked district before the sub-district page is shown.
             case DISTRICT:
-                DistrictAddressFragment.getViewModelOf(this.this$0).selectDistrict(str);
-                this.$this_apply.setAddressLocation(DistrictAddressFragment.getViewModelOf(this.this$0).getAddressLocation());
-                DistrictAddressFragment.showSubDistricts(this.this$0);
+                DistrictAddressFragment.getViewModelOf(this.fragment).selectDistrict(name);
+                this.adapter.setAddressLocation(DistrictAddressFragment.getViewModelOf(this.fragment).getAddressLocation());
+                DistrictAddressFragment.showSubDistricts(this.fragment);
                 return;
             case SUB_DISTRICT:
                 // The sub-district must be stored before finishing, since the result carries the
                 // view model's location.
-                DistrictAddressFragment.getViewModelOf(this.this$0).selectSubDistrict(str);
-                DistrictAddressFragment.finishWithResult(this.this$0);
+                DistrictAddressFragment.getViewModelOf(this.fragment).selectSubDistrict(name);
+                DistrictAddressFragment.finishWithResult(this.fragment);
                 return;
             default:
                 return;
@@ -55,12 +55,12 @@ public final class AddressSelectCallback implements FlaggedItemListener<String> 
     }
 
     @Override
-    public void onFlagRangeChanged(String str, int i, int i2, String str2) {
-        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, str, i, i2, str2);
+    public void onFlagRangeChanged(String flag, int start, int end, String item) {
+        FlaggedItemListener.DefaultImpls.onFlagRangeChanged(this, flag, start, end, item);
     }
 
     @Override
-    public void onItemUpdated(int i, String str) {
-        FlaggedItemListener.DefaultImpls.onItemUpdated(this, i, str);
+    public void onItemUpdated(int position, String item) {
+        FlaggedItemListener.DefaultImpls.onItemUpdated(this, position, item);
     }
 }
