@@ -10,19 +10,19 @@ import kotlin.reflect.KProperty;
  * new values are not compared.
  */
 public final class AddressListObserver extends ObservableProperty {
-    final Object $initialValue;
-    final DistrictAdapter this$0;
+    final Object initialValue;
+    final DistrictAdapter adapter;
 
-    public AddressListObserver(Object obj, Object obj2, DistrictAdapter districtAdapter) {
-        super(obj2);
-        this.$initialValue = obj;
-        this.this$0 = districtAdapter;
+    public AddressListObserver(Object initialValue, Object value, DistrictAdapter districtAdapter) {
+        super(value);
+        this.initialValue = initialValue;
+        this.adapter = districtAdapter;
     }
 
     @Override
-    protected void afterChange(KProperty kProperty, Object obj, Object obj2) {
-        List list = (List) obj2;
-        List list2 = (List) obj;
-        this.this$0.notifyDataSetChanged();
+    protected void afterChange(KProperty kProperty, Object oldValue, Object newValue) {
+        List list = (List) newValue;
+        List list2 = (List) oldValue;
+        this.adapter.notifyDataSetChanged();
     }
 }
