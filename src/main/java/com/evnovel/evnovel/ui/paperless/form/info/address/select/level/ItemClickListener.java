@@ -10,21 +10,21 @@ import com.evnovel.evnovel.data.internal.address.LocationDao;
  * mode and location arguments are not kept.
  */
 final class ItemClickListener implements View.OnClickListener {
-    final LocationDao $addressLocation;
-    final String $data;
-    final FlaggedItemListener $itemClickListener;
+    final LocationDao addressLocation;
+    final String text;
+    final FlaggedItemListener itemClickListener;
 
-    ItemClickListener(String str, DistrictAddressFragment.AddressMode addressMode, LocationDao locationDao, FlaggedItemListener flaggedItemListener) {
-        this.$data = str;
-        this.$addressLocation = locationDao;
-        this.$itemClickListener = flaggedItemListener;
+    ItemClickListener(String text, DistrictAddressFragment.AddressMode addressMode, LocationDao locationDao, FlaggedItemListener flaggedItemListener) {
+        this.text = text;
+        this.addressLocation = locationDao;
+        this.itemClickListener = flaggedItemListener;
     }
 
     @Override
     public final void onClick(View view) {
-        FlaggedItemListener flaggedItemListener = this.$itemClickListener;
+        FlaggedItemListener flaggedItemListener = this.itemClickListener;
         if (flaggedItemListener != null) {
-            flaggedItemListener.onItemRemoved(this.$data);
+            flaggedItemListener.onItemRemoved(this.text);
         }
     }
 }
