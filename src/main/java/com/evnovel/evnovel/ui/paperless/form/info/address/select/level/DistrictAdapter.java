@@ -32,7 +32,7 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
     /**
      * Assigning the list through this delegate redraws every row.
      */
-    private final ReadWriteProperty addressList$delegate = new AddressListObserver(CollectionsKt.emptyList(), CollectionsKt.emptyList(), this);
+    private final ReadWriteProperty addressListDelegate = new AddressListObserver(CollectionsKt.emptyList(), CollectionsKt.emptyList(), this);
     private LocationDao addressLocation;
     private DistrictAddressFragment.AddressMode addressMode = DistrictAddressFragment.AddressMode.DISTRICT;
     private FlaggedItemListener<String> itemClickListener;
@@ -46,21 +46,21 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
          * Every row whose text equals the stored value at this level gets the check mark, so
          * duplicate names are all checked; the click passes on only this row's text.
          */
-        public final void bind(String str, LocationDao locationDao, DistrictAddressFragment.AddressMode addressMode, FlaggedItemListener<String> flaggedItemListener) {
+        public final void bind(String text, LocationDao locationDao, DistrictAddressFragment.AddressMode addressMode, FlaggedItemListener<String> flaggedItemListener) {
             View view = this.itemView;
             AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(ViewIds.tvTitle);
-            appCompatTextView.setText(str);
+            appCompatTextView.setText(text);
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
             // Hidden first because holders are reused; 8 is View.GONE and 0 is View.VISIBLE.
             appCompatImageView.setVisibility(8);
-            String str2 = null;
+            String selected = null;
             // Show the check mark on the item that is already selected at this level
             switch (addressMode) {
                 case DISTRICT:
                     if (locationDao != null) {
-                        str2 = locationDao.getDistrict();
+                        selected = locationDao.getDistrict();
                     }
-                    if (Intrinsics.areEqual(str2, str)) {
+                    if (Intrinsics.areEqual(selected, text)) {
                         AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
                         appCompatImageView2.setVisibility(0);
                         break;
@@ -68,9 +68,9 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
                     break;
                 case SUB_DISTRICT:
                     if (locationDao != null) {
-                        str2 = locationDao.getSubDistrict();
+                        selected = locationDao.getSubDistrict();
                     }
-                    if (Intrinsics.areEqual(str2, str)) {
+                    if (Intrinsics.areEqual(selected, text)) {
                         AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
                         appCompatImageView3.setVisibility(0);
                         break;
@@ -79,12 +79,12 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
                 default:
                     break;
             }
-            ((ConstraintLayout) view.findViewById(ViewIds.layoutDistrictAddress)).setOnClickListener(new ItemClickListener(str, addressMode, locationDao, flaggedItemListener));
+            ((ConstraintLayout) view.findViewById(ViewIds.layoutDistrictAddress)).setOnClickListener(new ItemClickListener(text, addressMode, locationDao, flaggedItemListener));
         }
     }
 
     public final List<String> getAddressList() {
-        return (List) this.addressList$delegate.getValue(this, $$delegatedProperties[0]);
+        return (List) this.addressListDelegate.getValue(this, $$delegatedProperties[0]);
     }
 
     public final DistrictAddressFragment.AddressMode getAddressMode() {
@@ -109,15 +109,15 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
     }
 
     public final void setAddressList(List<String> list) {
-        this.addressList$delegate.setValue(this, $$delegatedProperties[0], list);
+        this.addressListDelegate.setValue(this, $$delegatedProperties[0], list);
     }
 
     /**
      * Does not notify; set it before the adapter is attached or rows keep their old check marks
      * until the next refresh.
      */
-    public final void setAddressMode(DistrictAddressFragment.AddressMode addressMode2) {
-        this.addressMode = addressMode2;
+    public final void setAddressMode(DistrictAddressFragment.AddressMode addressMode) {
+        this.addressMode = addressMode;
     }
 
     public final void setItemClickListener(FlaggedItemListener<String> flaggedItemListener) {
