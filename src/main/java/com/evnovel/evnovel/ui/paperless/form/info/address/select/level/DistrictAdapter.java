@@ -51,8 +51,8 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
             AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(ViewIds.tvTitle);
             appCompatTextView.setText(text);
             AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
-            // Hidden first because holders are reused; 8 is View.GONE and 0 is View.VISIBLE.
-            appCompatImageView.setVisibility(8);
+            // Hidden first because holders are reused.
+            appCompatImageView.setVisibility(View.GONE);
             String selected = null;
             // Show the check mark on the item that is already selected at this level
             switch (addressMode) {
@@ -62,7 +62,7 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
                     }
                     if (Intrinsics.areEqual(selected, text)) {
                         AppCompatImageView appCompatImageView2 = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
-                        appCompatImageView2.setVisibility(0);
+                        appCompatImageView2.setVisibility(View.VISIBLE);
                         break;
                     }
                     break;
@@ -72,7 +72,7 @@ public final class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.
                     }
                     if (Intrinsics.areEqual(selected, text)) {
                         AppCompatImageView appCompatImageView3 = (AppCompatImageView) view.findViewById(ViewIds.ivCheck);
-                        appCompatImageView3.setVisibility(0);
+                        appCompatImageView3.setVisibility(View.VISIBLE);
                         break;
                     }
                     break;
