@@ -1,7 +1,5 @@
 package com.evnovel.evnovel.ui.paperless.form.info.address.select.level;
 
-import java.util.List;
-
 import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
@@ -21,8 +19,6 @@ public final class AddressListObserver extends ObservableProperty {
 
     @Override
     protected void afterChange(KProperty kProperty, Object oldValue, Object newValue) {
-        List list = (List) newValue;
-        List list2 = (List) oldValue;
         this.adapter.notifyDataSetChanged();
     }
 }
