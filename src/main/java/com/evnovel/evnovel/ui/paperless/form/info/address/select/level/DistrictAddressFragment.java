@@ -39,7 +39,7 @@ public final class DistrictAddressFragment extends BaseFragment {
     private static final String TAG;
     private static final String ARG_ADDRESS_MODE = "address_mode";
     private DistrictAdapter adapter;
-    private HashMap viewCache62;
+    private HashMap viewCache;
     /**
      * Set through the factory and kept in the arguments, so a fragment re-created by the system
      * keeps its mode.
@@ -208,21 +208,21 @@ public final class DistrictAddressFragment extends BaseFragment {
     }
 
     // Looks a view up by id once and keeps it until the view is destroyed
-    public View findCachedView(int i) {
-        if (this.viewCache62 == null) {
-            this.viewCache62 = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache62.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
+        View root = getView();
         // Returns null before the view exists or after it is gone, without caching anything.
-        if (view2 == null) {
+        if (root == null) {
             return null;
         }
-        view = view2.findViewById(i);
-        this.viewCache62.put(Integer.valueOf(i), view);
+        view = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
@@ -255,7 +255,7 @@ public final class DistrictAddressFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache62;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
