@@ -144,20 +144,20 @@ public final class RiskLevelFragment extends BaseFragment {
      * Caches views by id. A null lookup is stored too, but it misses the cache next time and is
      * looked up again.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
