@@ -79,18 +79,18 @@ public final class PinSettingSuccessFragment extends Fragment {
      * The first call for an id runs findViewById, and later calls read the map until
      * clearCachedViews. Returns null without caching while getView() is null.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(i);
+        View view = (View) this.cachedViews.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.cachedViews.put(i, view);
+            view = root.findViewById(id);
+            this.cachedViews.put(id, view);
         }
         return view;
     }
