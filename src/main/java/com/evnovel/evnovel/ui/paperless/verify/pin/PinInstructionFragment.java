@@ -68,18 +68,18 @@ public final class PinInstructionFragment extends BaseFragment {
      * clearViewCache. Returns null without caching while getView() is null. A null lookup is
      * stored but retried on the next call, because get returns null for it.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.cachedViews == null) {
             this.cachedViews = new HashMap();
         }
-        View view = (View) this.cachedViews.get(i);
+        View view = (View) this.cachedViews.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.cachedViews.put(i, view);
+            view = root.findViewById(id);
+            this.cachedViews.put(id, view);
         }
         return view;
     }
@@ -94,11 +94,11 @@ public final class PinInstructionFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // The success screen appears only for request code 1 with result -1 (RESULT_OK). Cancelled
         // or other results leave this screen as it is.
-        if (i == 1 && i2 == -1) {
+        if (requestCode == 1 && resultCode == -1) {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
