@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.paperless.verify.pin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -96,9 +97,9 @@ public final class PinInstructionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // The success screen appears only for request code 1 with result -1 (RESULT_OK). Cancelled
+        // The success screen appears only for request code 1 with RESULT_OK. Cancelled
         // or other results leave this screen as it is.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             FragmentManager fragmentManager = getFragmentManager();
             if (fragmentManager != null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
