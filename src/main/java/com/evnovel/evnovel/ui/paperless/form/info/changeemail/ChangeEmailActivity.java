@@ -153,7 +153,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
-                ChangeEmailActivity.this.setResult(-1, intent);
+                ChangeEmailActivity.this.setResult(RESULT_OK, intent);
                 ChangeEmailActivity.this.finish();
             }
         });
@@ -162,7 +162,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
-                ChangeEmailActivity.this.setResult(0, intent);
+                ChangeEmailActivity.this.setResult(RESULT_CANCELED, intent);
                 ChangeEmailActivity.this.finish();
             }
         });
@@ -173,7 +173,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
                 Intent intent = new Intent();
                 // The email is read from getCurrentEmail at the moment the message arrives.
                 intent.putExtra("new_email", (String) ChangeEmailActivity.this.getViewModel().getCurrentEmail().getValue());
-                ChangeEmailActivity.this.setResult(-1, intent);
+                ChangeEmailActivity.this.setResult(RESULT_OK, intent);
                 ChangeEmailActivity.this.finish();
             }
         });
