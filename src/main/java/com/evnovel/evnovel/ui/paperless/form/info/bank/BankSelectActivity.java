@@ -116,7 +116,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         // The result is RESULT_OK (-1), with the bank stored by Gson under "bankData". The
         // receiver must read that same key.
         intent.putExtra(str, new Gson().toJson(bank));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
