@@ -116,7 +116,7 @@ public final class DistrictAddressFragment extends BaseFragment {
             intent.putExtra("address_location", getViewModel().getAddressLocation());
             // -1 is Activity.RESULT_OK; the location goes back under the same "address_location"
             // key the activity reads from its own intent.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         Activity activity2 = getActivity();
         if (activity2 != null) {
