@@ -147,7 +147,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 + 0x8000).
         // MainActivity becomes the root of a fresh task, and this screen and everything under it
         // leave the back stack, so pressing back from main never returns here.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
 
