@@ -249,7 +249,7 @@ public final class SegregateActivity extends BaseDialogActivity {
         });
         submit.getSavedSegregateLiveData().observe(this, saved -> {
             dismissProgress();
-            startActivity(new Intent(this, MainActivity.class).addFlags(268468224));
+            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         });
         submit.getErrorResponseLiveData().observe(this, error -> {
             dismissProgress();
@@ -328,7 +328,7 @@ public final class SegregateActivity extends BaseDialogActivity {
                 this.startActivityForResult(intent, this.requestCode + 1);
                 return;
             } else {
-                intent = (new Intent(this, MainActivity.class)).addFlags(268468224);
+                intent = (new Intent(this, MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
 
             this.startActivity(intent);
