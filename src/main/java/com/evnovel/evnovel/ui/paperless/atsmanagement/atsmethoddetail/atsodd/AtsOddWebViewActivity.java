@@ -93,7 +93,7 @@ public final class AtsOddWebViewActivity extends BaseDialogActivity {
         // Every load goes to the network instead of the web view cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21, so older devices skip this call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
