@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -185,8 +186,7 @@ public final class TitleSegment extends FrameLayout {
 				LinearLayout.LayoutParams rbParam = new LinearLayout.LayoutParams(0, Math.round(viewContext.getResources().getDisplayMetrics().density * heightDp));
 				rbParam.weight = 1.0F;
 				rbSegment.setLayoutParams(rbParam);
-				// 17 is Gravity.CENTER.
-				rbSegment.setGravity(17);
+				rbSegment.setGravity(Gravity.CENTER);
 				rbSegment.setText(text);
 				// getSelectedPosition and the checked listener rely on this id being the list
 				// index.
