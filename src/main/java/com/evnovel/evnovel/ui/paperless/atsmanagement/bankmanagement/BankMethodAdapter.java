@@ -142,15 +142,15 @@ public final class BankMethodAdapter
                         tvAtsMethodName5.setText(bank.getName());
                         AppCompatImageView ivAtsMethod =
                                 (AppCompatImageView) itemView.findViewById(ViewIds.ivAtsMethod);
-                        // Unknown methods drop the icon from the layout (8 is View.GONE) rather
-                        // than show one that does not match.
-                        ivAtsMethod.setVisibility(8);
+                        // Unknown methods drop the icon from the layout rather than show one that
+                        // does not match.
+                        ivAtsMethod.setVisibility(View.GONE);
                 }
                 AppCompatImageView ivMethodRecommended = (AppCompatImageView)
                         itemView.findViewById(ViewIds.ivMethodRecommended);
-                // The recommended badge is visible (0) only for recommended methods and removed
+                // The recommended badge is visible only for recommended methods and removed
                 // otherwise, so recycled rows never keep a stale badge.
-                ivMethodRecommended.setVisibility(bank.isRecommend() ? 0 : 8);
+                ivMethodRecommended.setVisibility(bank.isRecommend() ? View.VISIBLE : View.GONE);
 
                 TextView tvAtsMethodWorkPeriod = (AppCompatTextView)
                         itemView.findViewById(ViewIds.tvAtsMethodWorkPeriod);
