@@ -81,15 +81,14 @@ public final class FormStatusAdapter extends RecyclerView.Adapter<FormStatusAdap
                     holder.getLayoutClickable().setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_box_white_round));
                     break;
                 case "complete":
-                    // 4 is View.INVISIBLE, so the label keeps its space and the row layout does
-                    // not shift.
-                    holder.getTvTimeline().setVisibility(4);
+                    // INVISIBLE, so the label keeps its space and the row layout does not shift.
+                    holder.getTvTimeline().setVisibility(View.INVISIBLE);
                     holder.getTimeline().setMarker(ContextCompat.getDrawable(this.context, R.drawable.bg_time_line_complete));
                     holder.getLayoutClickable().setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_box_white_round));
                     holder.getTimeline().setMarkerSize(DimensionUtils.scaleByDensity(32));
                     break;
                 case "error":
-                    holder.getTvTimeline().setVisibility(4);
+                    holder.getTvTimeline().setVisibility(View.INVISIBLE);
                     holder.getTimeline().setMarker(ContextCompat.getDrawable(this.context, R.drawable.bg_time_line_error));
                     holder.getLayoutClickable().setBackground(ContextCompat.getDrawable(this.context, R.drawable.shape_box_line_round_red));
             }
