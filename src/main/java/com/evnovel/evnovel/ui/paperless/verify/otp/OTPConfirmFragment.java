@@ -172,7 +172,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         }
 
         TextView errorView = (TextView) this._$_findCachedViewById(ViewIds.txt_error);
-        errorView.setVisibility(0);
+        errorView.setVisibility(View.VISIBLE);
 
     }
 
@@ -345,7 +345,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
             if(s.length() == 6) {
                 this.getViewModel().setOtpPin(s.toString());
                 TextView errorText = (TextView)this._$_findCachedViewById(ViewIds.txt_error);
-                errorText.setVisibility(8);
+                errorText.setVisibility(View.GONE);
                 ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
                 this.getViewModel().verifyOtp();
                 this.hideKeyboard();
