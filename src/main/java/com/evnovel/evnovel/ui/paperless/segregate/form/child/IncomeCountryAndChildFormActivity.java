@@ -111,11 +111,10 @@ public final class IncomeCountryAndChildFormActivity
     private final void setSectionVisibility(boolean isRequireIncome,
                                             boolean isRequireChildren) {
         ViewGroup incomeCountryLayout = (LinearLayoutCompat) getCachedView(ViewIds.parentLayoutIncomeCountry);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a section that is not required takes up no
-        // layout space.
-        incomeCountryLayout.setVisibility(isRequireIncome ? 0 : 8);
+        // A section that is not required is GONE, so it takes up no layout space.
+        incomeCountryLayout.setVisibility(isRequireIncome ? View.VISIBLE : View.GONE);
         ViewGroup childrenLayout = (LinearLayoutCompat) getCachedView(ViewIds.parentLayoutChildren);
-        childrenLayout.setVisibility(isRequireChildren ? 0 : 8);
+        childrenLayout.setVisibility(isRequireChildren ? View.VISIBLE : View.GONE);
     }
 
     private final void applyChildData(
