@@ -64,20 +64,19 @@ public final class FundInfoHeader extends FrameLayout {
       Context context = contextor.getContext();
       this.setFollowed(followed);
       AppCompatImageView imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.ivTagHot);
-      // 0 and 8 are the View.VISIBLE and View.GONE constants.
       byte visibility;
       if (data.isTagHot()) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       imageView.setVisibility(visibility);
       imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.ivFPick);
       if (data.isNterPick()) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       imageView.setVisibility(visibility);
@@ -86,18 +85,18 @@ public final class FundInfoHeader extends FrameLayout {
       // visibility set above. It must stay after those checks.
       if (data.isNotTerminate()) {
          terminateLayout = (LinearLayoutCompat)this.findViewByIdCached(ViewIds.layoutTerminate);
-         terminateLayout.setVisibility(8);
+         terminateLayout.setVisibility(View.GONE);
          imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.btnFav);
-         imageView.setVisibility(0);
+         imageView.setVisibility(View.VISIBLE);
       } else {
          terminateLayout = (LinearLayoutCompat)this.findViewByIdCached(ViewIds.layoutTerminate);
-         terminateLayout.setVisibility(0);
+         terminateLayout.setVisibility(View.VISIBLE);
          imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.btnFav);
-         imageView.setVisibility(8);
+         imageView.setVisibility(View.GONE);
          imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.ivTagHot);
-         imageView.setVisibility(8);
+         imageView.setVisibility(View.GONE);
          imageView = (AppCompatImageView)this.findViewByIdCached(ViewIds.ivFPick);
-         imageView.setVisibility(8);
+         imageView.setVisibility(View.GONE);
       }
 
       AppCompatTextView textView = (AppCompatTextView)this.findViewByIdCached(ViewIds.tvFundNameTitle);
