@@ -114,19 +114,19 @@ public final class AddressSelectViewModel extends BaseViewModel {
      */
     public final boolean hasPostalCode(String postalCode) {
         List<AddressResponse> currentAddresses = getCurrentAddresses();
-        boolean z = false;
+        boolean found = false;
         if (currentAddresses != null && !currentAddresses.isEmpty()) {
             Iterator<AddressResponse> it = currentAddresses.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 } else if (Intrinsics.areEqual(it.next().getPostalCode(), postalCode)) {
-                    z = true;
+                    found = true;
                     break;
                 }
             }
         }
-        return z;
+        return found;
     }
 
     /**
@@ -156,7 +156,7 @@ public final class AddressSelectViewModel extends BaseViewModel {
     }
 
     public final void selectDistrict(String district) {
-        String str2 = null;
+        String provinceCode = null;
         List<AddressResponse> currentAddresses = getCurrentAddresses();
         if (currentAddresses != null) {
             List<AddressDistrict> arrayList = new ArrayList<>();
@@ -175,7 +175,7 @@ public final class AddressSelectViewModel extends BaseViewModel {
                 }
             }
             if (addressDistrict != null) {
-                str2 = addressDistrict.getProvinceCode();
+                provinceCode = addressDistrict.getProvinceCode();
             }
         }
         // The district's province code picks the response that supplies postal code and province;
@@ -187,7 +187,7 @@ public final class AddressSelectViewModel extends BaseViewModel {
             Iterator<AddressResponse> it2 = currentAddresses2.iterator();
             while (it2.hasNext()) {
                 AddressResponse next2 = it2.next();
-                if (Intrinsics.areEqual(next2.getProvinceCode(), str2)) {
+                if (Intrinsics.areEqual(next2.getProvinceCode(), provinceCode)) {
                     addressResponse = next2;
                     break;
                 }
