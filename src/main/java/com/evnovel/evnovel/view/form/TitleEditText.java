@@ -183,16 +183,16 @@ public final class TitleEditText extends FrameLayout {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
           if (listener != null) {
-              listener.onCharSequenceChangedAt(TitleEditText.this, charSequence, i, i1, i2);
+              listener.onCharSequenceChangedAt(TitleEditText.this, charSequence, start, count, after);
           }
       }
 
       @Override
-      public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
+      public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
           if(listener != null) {
-              listener.onCharSequenceBeforeChanged(TitleEditText.this, charSequence, i, i1, count);
+              listener.onCharSequenceBeforeChanged(TitleEditText.this, charSequence, start, before, count);
           }
           ImageView ivTitle = (AppCompatImageView) findCachedView(ViewIds.ivTitle);
           // charSequence is the field's text after the change. An empty field shows the
