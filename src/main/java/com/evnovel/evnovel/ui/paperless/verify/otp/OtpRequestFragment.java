@@ -88,22 +88,22 @@ public final class OtpRequestFragment extends BaseFragment {
         }
 
         @Override
-        public void onCharSequenceReplaced(View view, CharSequence charSequence, CharSequence charSequence1) {
+        public void onCharSequenceReplaced(View view, CharSequence oldCharSequence, CharSequence newCharSequence) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, charSequence, charSequence1);
+            TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, oldCharSequence, newCharSequence);
         }
 
         @Override
-        public void onCharSequenceChangedAt(View view, CharSequence charSequence, int i, int i1, int i2) {
+        public void onCharSequenceChangedAt(View view, CharSequence charSequence, int start, int before, int count) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, charSequence, i, i1, i2);
+            TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, charSequence, start, before, count);
         }
 
         @Override
-        public void onCharSequenceBeforeChanged(View view, CharSequence charSequence, int i, int i1, int i2) {
+        public void onCharSequenceBeforeChanged(View view, CharSequence charSequence, int start, int count, int after) {
             Intrinsics.checkParameterIsNotNull(view, "view");
             // Any shown error is cleared as soon as the user starts editing.
-            TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, charSequence, i, i1, i2);
+            TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, charSequence, start, count, after);
 
             ((TitleEditText) OtpRequestFragment.this.getCachedView(com.evnovel.evnovel.ViewIds.txt_otp)).setErrorState(false);
         }
