@@ -253,8 +253,8 @@ public final class PostalCodeAddressFragment extends BaseFragment {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                handleClick((View) obj);
+            public Object invoke(Object view) {
+                handleClick((View) view);
                 return Unit.INSTANCE;
             }
         }
