@@ -91,8 +91,8 @@ public final class BankSelectActivity extends BaseDialogActivity {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                handleBankClick((BankResponse) obj);
+            public Object invoke(Object bank) {
+                handleBankClick((BankResponse) bank);
                 return Unit.INSTANCE;
             }
         }
