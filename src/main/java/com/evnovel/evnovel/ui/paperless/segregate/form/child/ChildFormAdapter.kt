@@ -269,7 +269,7 @@ class ChildFormAdapter : RecyclerView.Adapter<ChildFormAdapter.ChildViewHolder>(
                             constraintListener?.onItemInserted(position, list)
                         }
 
-                        override fun onNothingSelected(p0: AdapterView<*>?) {}
+                        override fun onNothingSelected(parent: AdapterView<*>?) {}
                     })
                 }
             }
