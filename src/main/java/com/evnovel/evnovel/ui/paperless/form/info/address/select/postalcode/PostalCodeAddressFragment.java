@@ -119,10 +119,9 @@ public final class PostalCodeAddressFragment extends BaseFragment {
 
     private final void showProvinceNames(List<AddressResponse> provinceList) {
         TitleEditText titleEditText = (TitleEditText) findCachedView(ViewIds.edtProvince);
-        String str = "/";
         // Each response supplies its province text through ProvinceNameMapper, with "/" passed as
         // separator.
-        titleEditText.setText(CollectionsKt.joinToString(provinceList, str, "", "", -1, "...", ProvinceNameMapper.INSTANCE));
+        titleEditText.setText(CollectionsKt.joinToString(provinceList, "/", "", "", -1, "...", ProvinceNameMapper.INSTANCE));
     }
 
     // Looks the code up only if the field still holds it after the delay
