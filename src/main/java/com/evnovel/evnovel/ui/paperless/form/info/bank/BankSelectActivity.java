@@ -112,10 +112,9 @@ public final class BankSelectActivity extends BaseDialogActivity {
     private final void returnSelectedBank(BankResponse bank) {
         FinalyticHandler.trackCustomClicked(this.tag, "click_select_bank", "on_click", "nter_flow", null);
         Intent intent = new Intent();
-        String str = "bankData";
         // The result is RESULT_OK (-1), with the bank stored by Gson under "bankData". The
         // receiver must read that same key.
-        intent.putExtra(str, new Gson().toJson(bank));
+        intent.putExtra("bankData", new Gson().toJson(bank));
         setResult(RESULT_OK, intent);
         finish();
     }
