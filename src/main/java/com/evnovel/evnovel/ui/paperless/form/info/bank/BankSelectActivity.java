@@ -102,7 +102,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         bankList.setAdapter(new BankSelectorAdapter(this, banks, bankClickAction));
         RecyclerView bankList2 = (RecyclerView) findCachedView(ViewIds.list_bank_selector);
         Intrinsics.checkExpressionValueIsNotNull(bankList2, "list_bank_selector");
-        bankList2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        bankList2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     private final BankViewModel getBankViewModel() {
