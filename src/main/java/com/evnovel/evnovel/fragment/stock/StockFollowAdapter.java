@@ -292,43 +292,42 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 			if (editMode) {
 				final ImageView imageView = (ImageView)itemView.findViewById(ViewIds.btnDelete);
 				Intrinsics.checkExpressionValueIsNotNull(imageView, "btnDelete");
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				imageView.setVisibility(0);
+				imageView.setVisibility(View.VISIBLE);
 				final AppCompatImageView imageView2 = (AppCompatImageView)itemView.findViewById(ViewIds.btnMove);
 				Intrinsics.checkExpressionValueIsNotNull(imageView2, "btnMove");
-				imageView2.setVisibility(0);
+				imageView2.setVisibility(View.VISIBLE);
 				final LinearLayout linearLayout = (LinearLayout)itemView.findViewById(ViewIds.layoutPercent);
 				Intrinsics.checkExpressionValueIsNotNull(linearLayout, "layoutPercent");
-				linearLayout.setVisibility(8);
+				linearLayout.setVisibility(View.GONE);
 				final TextView textView = (TextView)itemView.findViewById(ViewIds.tvValue);
 				Intrinsics.checkExpressionValueIsNotNull(textView, "tvValue");
-				textView.setVisibility(8);
+				textView.setVisibility(View.GONE);
 				final AppCompatImageView imageView3 = (AppCompatImageView)itemView.findViewById(ViewIds.ivAngleRight);
 				Intrinsics.checkExpressionValueIsNotNull(imageView3, "ivAngleRight");
-				imageView3.setVisibility(8);
+				imageView3.setVisibility(View.GONE);
 				final TextView textView2 = (TextView)itemView.findViewById(ViewIds.tvValueTerminate);
 				Intrinsics.checkExpressionValueIsNotNull(textView2, "tvValueTerminate");
-				textView2.setVisibility(8);
+				textView2.setVisibility(View.GONE);
 				final AppCompatImageView imageView4 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending);
 				Intrinsics.checkExpressionValueIsNotNull(imageView4, "ivWatchlistTrending");
-				imageView4.setVisibility(8);
+				imageView4.setVisibility(View.GONE);
 				final AppCompatImageView imageView5 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
 				Intrinsics.checkExpressionValueIsNotNull(imageView5, "ivWatchlistEvnovelPick");
-				imageView5.setVisibility(8);
+				imageView5.setVisibility(View.GONE);
 			}
 			else {
 				final AppCompatImageView imageView6 = (AppCompatImageView)itemView.findViewById(ViewIds.ivAngleRight);
 				Intrinsics.checkExpressionValueIsNotNull(imageView6, "ivAngleRight");
-				imageView6.setVisibility(0);
+				imageView6.setVisibility(View.VISIBLE);
 				final ImageView imageView7 = (ImageView)itemView.findViewById(ViewIds.btnDelete);
 				Intrinsics.checkExpressionValueIsNotNull(imageView7, "btnDelete");
-				imageView7.setVisibility(8);
+				imageView7.setVisibility(View.GONE);
 				final AppCompatImageView imageView8 = (AppCompatImageView)itemView.findViewById(ViewIds.btnMove);
 				Intrinsics.checkExpressionValueIsNotNull(imageView8, "btnMove");
-				imageView8.setVisibility(8);
+				imageView8.setVisibility(View.GONE);
 				final LinearLayout linearLayout2 = (LinearLayout)itemView.findViewById(ViewIds.layoutPercent);
 				Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "layoutPercent");
-				linearLayout2.setVisibility(0);
+				linearLayout2.setVisibility(View.VISIBLE);
 				final TextView textView3 = (TextView)itemView.findViewById(ViewIds.tvPercent);
 				Intrinsics.checkExpressionValueIsNotNull(textView3, "tvPercent");
 				final Double change = watchlistAsset.getChange();
@@ -346,15 +345,15 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				int visibility;
 				// Hidden only for an exact 0.0. A null change leaves it visible next to "-".
 				if (Intrinsics.areEqual(watchlistAsset.getChange(), 0.0)) {
-					visibility = 8;
+					visibility = View.GONE;
 				}
 				else {
-					visibility = 0;
+					visibility = View.VISIBLE;
 				}
 				textView4.setVisibility(visibility);
 				final TextView textView5 = (TextView)itemView.findViewById(ViewIds.tvValue);
 				Intrinsics.checkExpressionValueIsNotNull(textView5, "tvValue");
-				textView5.setVisibility(0);
+				textView5.setVisibility(View.VISIBLE);
 				final TextView textView6 = (TextView)itemView.findViewById(ViewIds.tvValue);
 				Intrinsics.checkExpressionValueIsNotNull(textView6, "tvValue");
 				textView6.setText((CharSequence)String.valueOf(watchlistAsset.getPrice()));
@@ -362,18 +361,18 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				if (Intrinsics.areEqual(watchlistAsset.isEvnovelPick(), true)) {
 					final AppCompatImageView imageView9 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
 					Intrinsics.checkExpressionValueIsNotNull(imageView9, "ivWatchlistEvnovelPick");
-					imageView9.setVisibility(0);
+					imageView9.setVisibility(View.VISIBLE);
 				}
 				else {
-					((AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick)).setVisibility(8);
+					((AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick)).setVisibility(View.GONE);
 				}
 				if (Intrinsics.areEqual(watchlistAsset.isInTrending(), true)) {
 					final AppCompatImageView imageView10 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending);
 					Intrinsics.checkExpressionValueIsNotNull(imageView10, "ivWatchlistTrending");
-					imageView10.setVisibility(0);
+					imageView10.setVisibility(View.VISIBLE);
 				}
 				else {
-					((AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending)).setVisibility(8);
+					((AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistTrending)).setVisibility(View.GONE);
 				}
 			}
 		}
