@@ -125,9 +125,9 @@ public final class TitleDropDown extends FrameLayout {
             AppCompatImageView titleIcon = (AppCompatImageView) this.findChild(ViewIds.ivTitle);
             titleIcon.setImageResource(R.drawable.ic_state_unsuccess);
             AppCompatTextView errorMessage = (AppCompatTextView) this.findChild(ViewIds.tvErrorMessage);
-            errorMessage.setVisibility(0);
+            errorMessage.setVisibility(View.VISIBLE);
             AppCompatImageView errorStatus = (AppCompatImageView) this.findChild(ViewIds.ivErrorStatus);
-            errorStatus.setVisibility(0);
+            errorStatus.setVisibility(View.VISIBLE);
             cons = (ConstraintLayout) this.findChild(ViewIds.consMain);
             cons.setBackgroundResource(R.drawable.shape_text_box_solid_gray_stroke_red);
         } else {
@@ -137,9 +137,9 @@ public final class TitleDropDown extends FrameLayout {
             AppCompatImageView titleIcon = (AppCompatImageView) this.findChild(ViewIds.ivTitle);
             titleIcon.setImageResource(R.drawable.ic_state_success);
             AppCompatTextView errorMessage = (AppCompatTextView) this.findChild(ViewIds.tvErrorMessage);
-            errorMessage.setVisibility(8);
+            errorMessage.setVisibility(View.GONE);
             AppCompatImageView errorStatus = (AppCompatImageView) this.findChild(ViewIds.ivErrorStatus);
-            errorStatus.setVisibility(8);
+            errorStatus.setVisibility(View.GONE);
             cons = (ConstraintLayout) this.findChild(ViewIds.consMain);
             cons.setBackgroundResource(R.drawable.shape_text_box_solid_gray);
         }
