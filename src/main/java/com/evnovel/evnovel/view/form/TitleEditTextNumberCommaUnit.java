@@ -118,7 +118,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
       }
 
       // The unit label is hidden when its attribute is missing or empty, so it takes no space.
-      tvUnit.setVisibility(isUnitEmpty ? 8 : 0);
+      tvUnit.setVisibility(isUnitEmpty ? View.GONE : View.VISIBLE);
       tvUnit.setText(unit);
       TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
       String errorMessage = typedArray.getString(9);
@@ -343,9 +343,9 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
     if (isThrowingError) {
       this.setStatusIcon(false);
       TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
-      tvErrorMessage.setVisibility(0);
+      tvErrorMessage.setVisibility(View.VISIBLE);
       AppCompatImageView ivErrorStatus = (AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_error_status);
-      ivErrorStatus.setVisibility(0);
+      ivErrorStatus.setVisibility(View.VISIBLE);
       TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
       Contextor titleContextor = Contextor.getInstance();
       tvTitle.setTextColor(ContextCompat.getColor(titleContextor.getContext(), R.color.red_error));
@@ -355,9 +355,9 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
     } else {
       this.setStatusIcon(true);
       TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
-      tvErrorMessage.setVisibility(8);
+      tvErrorMessage.setVisibility(View.GONE);
       AppCompatImageView ivErrorStatus = (AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_error_status);
-      ivErrorStatus.setVisibility(8);
+      ivErrorStatus.setVisibility(View.GONE);
       TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
       Contextor titleContextor = Contextor.getInstance();
       tvTitle.setTextColor(ContextCompat.getColor(titleContextor.getContext(), R.color.font_color_light));
