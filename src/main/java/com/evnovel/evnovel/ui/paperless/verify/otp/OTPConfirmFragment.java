@@ -78,13 +78,13 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
     private final void disableRequestOtp() {
         try {
             EditText otpText = (EditText)this._$_findCachedViewById(ViewIds.txt_otp);
-            otpText.setText((CharSequence)"");
+            otpText.setText("");
             otpText = (EditText)this._$_findCachedViewById(ViewIds.txt_otp);
             otpText.setBackgroundTintList(ContextCompat.getColorStateList(this.getActivity(), R.color.font_color_light));
             TextView requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
             requestOtpText.setEnabled(false);
             requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
-            requestOtpText.setText((CharSequence)"ขอรหัส OTP ได้อีกครั้งภายใน 30 วินาที");
+            requestOtpText.setText("ขอรหัส OTP ได้อีกครั้งภายใน 30 วินาที");
             TextView requestOtpColorText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
             requestOtpColorText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.font_color_dark));
         } catch (Exception e) {
@@ -98,7 +98,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
             TextView requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
             requestOtpText.setEnabled(true);
             requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
-            requestOtpText.setText((CharSequence)"ขอรหัส OTP อีกครั้ง");
+            requestOtpText.setText("ขอรหัส OTP อีกครั้ง");
             ((TextView)this._$_findCachedViewById(ViewIds.txt_request_otp))
                     .setTextColor(ContextCompat.getColor(this.requireActivity(), R.color.orange_evnovel));
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         // Code 1008 only replaces the error text. Every other case also tints the input red.
         if(code != null && code.hashCode() == 1507431 && code.equals("1008")) {
             TextView errorText = (TextView) this._$_findCachedViewById(ViewIds.txt_error);
-            errorText.setText((CharSequence) this.getString(R.string.txt_error_message_too_many_request));
+            errorText.setText(this.getString(R.string.txt_error_message_too_many_request));
         } else {
             EditText otpText = (EditText) this._$_findCachedViewById(ViewIds.txt_otp);
             otpText.setBackgroundTintList(ContextCompat.getColorStateList(this.getActivity(), R.color.red));
@@ -168,7 +168,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
             if(error == null || (message = error.getMessage()) == null) {
                 message = this.getString(R.string.txt_error_message_with_contact);
             }
-            errorText.setText((CharSequence) message);
+            errorText.setText(message);
         }
 
         TextView errorView = (TextView) this._$_findCachedViewById(ViewIds.txt_error);
@@ -228,7 +228,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         AnalyticsHandler.trackCustomClicked(this.TAG, "open", "on_load", "nter_flow", "otp_fill_otp");
         this.disableRequestOtp();
         TextView phoneText = (TextView)this._$_findCachedViewById(ViewIds.txt_phone);
-        phoneText.setText((CharSequence)("ของเบอร์ " + this.getViewModel().getMaskedMobileNumber()));
+        phoneText.setText(("ของเบอร์ " + this.getViewModel().getMaskedMobileNumber()));
         ((ImageButton)this._$_findCachedViewById(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 requireActivity().onBackPressed();
