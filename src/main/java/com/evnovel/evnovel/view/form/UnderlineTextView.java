@@ -25,6 +25,6 @@ public final class UnderlineTextView
   {
     SpannableString localSpannableString = new SpannableString(paramCharSequence);
     localSpannableString.setSpan(new UnderlineSpan(), 0, localSpannableString.length(), 0);
-    super.setText((CharSequence)localSpannableString, paramBufferType);
+    super.setText(localSpannableString, paramBufferType);
   }
 }
