@@ -288,7 +288,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 			if (subjectName == null) {
 				subjectName = "";
 			}
-			tvFundTitle.setText((CharSequence)subjectName);
+			tvFundTitle.setText(subjectName);
 			if (editMode) {
 				final ImageView imageView = (ImageView)itemView.findViewById(ViewIds.btnDelete);
 				Intrinsics.checkExpressionValueIsNotNull(imageView, "btnDelete");
@@ -338,7 +338,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				else {
 					percentText = "-";
 				}
-				textView3.setText((CharSequence)percentText);
+				textView3.setText(percentText);
 				((TextView)itemView.findViewById(ViewIds.tvPercent)).setTextColor(this.resolveChangeColor(watchlistAsset));
 				final TextView textView4 = (TextView)itemView.findViewById(ViewIds.tvDay);
 				Intrinsics.checkExpressionValueIsNotNull(textView4, "tvDay");
@@ -356,7 +356,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				textView5.setVisibility(View.VISIBLE);
 				final TextView textView6 = (TextView)itemView.findViewById(ViewIds.tvValue);
 				Intrinsics.checkExpressionValueIsNotNull(textView6, "tvValue");
-				textView6.setText((CharSequence)String.valueOf(watchlistAsset.getPrice()));
+				textView6.setText(String.valueOf(watchlistAsset.getPrice()));
 				// areEqual with true treats a null flag as false.
 				if (Intrinsics.areEqual(watchlistAsset.isEvnovelPick(), true)) {
 					final AppCompatImageView imageView9 = (AppCompatImageView)itemView.findViewById(ViewIds.ivWatchlistEvnovelPick);
