@@ -228,7 +228,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         AnalyticsHandler.trackCustomClicked(this.TAG, "open", "on_load", "nter_flow", "otp_fill_otp");
         this.disableRequestOtp();
         TextView phoneText = (TextView)this._$_findCachedViewById(ViewIds.txt_phone);
-        phoneText.setText(("ของเบอร์ " + this.getViewModel().getMaskedMobileNumber()));
+        phoneText.setText("ของเบอร์ " + this.getViewModel().getMaskedMobileNumber());
         ((ImageButton)this._$_findCachedViewById(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 requireActivity().onBackPressed();
