@@ -88,7 +88,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             @Override
             public void onPositiveClick(View v) {
                 Intrinsics.checkParameterIsNotNull(v, "v");
-                DialogFragment dialogFragment = SaveMandatoryActivity.access$getMandatoryErrorPopup$p(SaveMandatoryActivity.this);
+                DialogFragment dialogFragment = SaveMandatoryActivity.mandatoryErrorPopupOf(SaveMandatoryActivity.this);
                 if (dialogFragment != null) {
                     dialogFragment.dismiss();
                 }
@@ -454,7 +454,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         return cachedView;
     }
 
-    public static final ExplainDetailDialog access$getMandatoryErrorPopup$p(SaveMandatoryActivity $this) {
+    public static final ExplainDetailDialog mandatoryErrorPopupOf(SaveMandatoryActivity $this) {
         ExplainDetailDialog popup = $this.mandatoryErrorPopup;
         if (popup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popupMandatoryError");
