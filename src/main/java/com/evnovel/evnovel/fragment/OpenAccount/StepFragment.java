@@ -180,11 +180,11 @@ public final class StepFragment extends BaseFragment {
     return this.requestCode;
   }
 
-  public static final String access$getTag$p(StepFragment $this) {
+  public static final String tagOf(StepFragment $this) {
     return $this.tag;
   }
 
-  public static final void access$setDialog$p(StepFragment $this, AlertDialog dialog) {
+  public static final void setDialogOf(StepFragment $this, AlertDialog dialog) {
     $this.dialog = dialog;
   }
 
@@ -232,7 +232,7 @@ public final class StepFragment extends BaseFragment {
         });
         builder.setNegativeButton(R.string.i_change_my_mind, CancelClickListener.INSTANCE);
         AlertDialog dialog = builder.show();
-        access$setDialog$p(fragment, dialog);
+        setDialogOf(fragment, dialog);
       }
     }
   }
