@@ -60,17 +60,17 @@ public final class ToggleSwitchButton
    */
   private final void applyFonts()
   {
-    Object localObject;
-    Typeface localTypeface;
+    Object positiveButton;
+    Typeface positiveTypeface;
 
         if (((AppCompatRadioButton) findCachedView(ViewIds.btnPositive)).isChecked()) {
-            localObject = (AppCompatRadioButton) findCachedView(ViewIds.btnPositive);
-            localTypeface = ResourcesCompat.getFont(getContext(), R.font.rsu_bold);
+            positiveButton = (AppCompatRadioButton) findCachedView(ViewIds.btnPositive);
+            positiveTypeface = ResourcesCompat.getFont(getContext(), R.font.rsu_bold);
         } else {
-            localObject = (AppCompatRadioButton) findCachedView(ViewIds.btnPositive);
-            localTypeface = ResourcesCompat.getFont(getContext(), R.font.rsu_regular);
+            positiveButton = (AppCompatRadioButton) findCachedView(ViewIds.btnPositive);
+            positiveTypeface = ResourcesCompat.getFont(getContext(), R.font.rsu_regular);
         }
-        ((AppCompatRadioButton)localObject).setTypeface(localTypeface);
+        ((AppCompatRadioButton)positiveButton).setTypeface(positiveTypeface);
         ((AppCompatRadioButton) findCachedView(ViewIds.btnNegative)).setTypeface((((AppCompatRadioButton) findCachedView(ViewIds.btnNegative)).isChecked()) ? ResourcesCompat.getFont(getContext(), R.font.rsu_bold) : ResourcesCompat.getFont(getContext(), R.font.rsu_regular));
   }
   
@@ -316,17 +316,17 @@ public final class ToggleSwitchButton
   
   public final void updateStatusIcon()
   {
-      ImageView localObject;
-    localObject = (ImageView)findCachedView(ViewIds.ivTitle);
+      ImageView titleIcon;
+    titleIcon = (ImageView)findCachedView(ViewIds.ivTitle);
     // Runs only while the title icon is VISIBLE. A null checkedValue shows the unsuccess icon,
     // any non-null value shows the success icon.
-    if (((AppCompatImageView)localObject).getVisibility() == View.VISIBLE) {
+    if (((AppCompatImageView)titleIcon).getVisibility() == View.VISIBLE) {
       if (checkedValue == null) {
-          localObject = (ImageView)findCachedView(ViewIds.ivTitle);
-          ((AppCompatImageView)localObject).setImageResource(R.drawable.ic_state_unsuccess);
+          titleIcon = (ImageView)findCachedView(ViewIds.ivTitle);
+          ((AppCompatImageView)titleIcon).setImageResource(R.drawable.ic_state_unsuccess);
       } else {
-          localObject = (ImageView)findCachedView(ViewIds.ivTitle);
-          ((AppCompatImageView)localObject).setImageResource(R.drawable.ic_state_success);
+          titleIcon = (ImageView)findCachedView(ViewIds.ivTitle);
+          ((AppCompatImageView)titleIcon).setImageResource(R.drawable.ic_state_success);
       }
     }
   }
