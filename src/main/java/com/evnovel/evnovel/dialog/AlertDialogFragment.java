@@ -52,8 +52,7 @@ public final class AlertDialogFragment extends DialogFragment {
             this.title = titleText;
             Bundle arguments3 = getArguments();
             String messageText = arguments3 != null ? arguments3.getString("message", "") : null;
-            CharSequence charSequence = messageText != null ? messageText : "กรุณาลองใหม่อีกครั้ง";
-            this.message = (String) charSequence;
+            this.message = messageText != null ? messageText : "กรุณาลองใหม่อีกครั้ง";
             Bundle arguments4 = getArguments();
             String positive = arguments4 != null ? arguments4.getString("positiveButtonText", "") : null;
             // An empty button text hides that button below. The factory stores "" for a null text,
