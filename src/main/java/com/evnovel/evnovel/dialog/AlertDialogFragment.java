@@ -70,28 +70,21 @@ public final class AlertDialogFragment extends DialogFragment {
             Bundle arguments9 = getArguments();
             this.showCloseButton = arguments9 != null ? arguments9.getBoolean("isShowCloseBtn", false) : false;
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.tvTitle);
-        appCompatTextView.setText(this.title);
+        ((AppCompatTextView) findCachedViewById(ViewIds.tvTitle)).setText(this.title);
         // API 24 and later take the flags overload of fromHtml; older versions use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
-            appCompatTextView2.setText(Html.fromHtml(this.message, Html.FROM_HTML_MODE_COMPACT));
+            ((AppCompatTextView) findCachedViewById(ViewIds.tvMessage)).setText(Html.fromHtml(this.message, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
-            appCompatTextView3.setText(Html.fromHtml(this.message));
+            ((AppCompatTextView) findCachedViewById(ViewIds.tvMessage)).setText(Html.fromHtml(this.message));
         }
-        AppCompatTextView appCompatTextView4 = (AppCompatTextView) findCachedViewById(ViewIds.tvMessage);
         // Makes links inside the HTML message clickable.
-        appCompatTextView4.setMovementMethod(LinkMovementMethod.getInstance());
+        ((AppCompatTextView) findCachedViewById(ViewIds.tvMessage)).setMovementMethod(LinkMovementMethod.getInstance());
         if (this.positiveButtonText.length() > 0) {
-            AppCompatButton appCompatButton = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
-            appCompatButton.setVisibility(View.VISIBLE);
-            AppCompatButton appCompatButton2 = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
-            appCompatButton2.setText(this.positiveButtonText);
+            ((AppCompatButton) findCachedViewById(ViewIds.btnPositive)).setVisibility(View.VISIBLE);
+            ((AppCompatButton) findCachedViewById(ViewIds.btnPositive)).setText(this.positiveButtonText);
         } else {
-            AppCompatButton appCompatButton3 = (AppCompatButton) findCachedViewById(ViewIds.btnPositive);
-            appCompatButton3.setVisibility(View.GONE);
+            ((AppCompatButton) findCachedViewById(ViewIds.btnPositive)).setVisibility(View.GONE);
         }
         ((AppCompatButton) findCachedViewById(ViewIds.btnPositive)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,13 +101,10 @@ public final class AlertDialogFragment extends DialogFragment {
             }
         });
         if (this.negativeButtonText.length() > 0) {
-            AppCompatButton appCompatButton4 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
-            appCompatButton4.setVisibility(View.VISIBLE);
-            AppCompatButton appCompatButton5 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
-            appCompatButton5.setText(this.negativeButtonText);
+            ((AppCompatButton) findCachedViewById(ViewIds.btnNegative)).setVisibility(View.VISIBLE);
+            ((AppCompatButton) findCachedViewById(ViewIds.btnNegative)).setText(this.negativeButtonText);
         } else {
-            AppCompatButton appCompatButton6 = (AppCompatButton) findCachedViewById(ViewIds.btnNegative);
-            appCompatButton6.setVisibility(View.GONE);
+            ((AppCompatButton) findCachedViewById(ViewIds.btnNegative)).setVisibility(View.GONE);
         }
         ((AppCompatButton) findCachedViewById(ViewIds.btnNegative)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,8 +130,7 @@ public final class AlertDialogFragment extends DialogFragment {
                 }
             }
         });
-        AppCompatImageView appCompatImageView = (AppCompatImageView) findCachedViewById(ViewIds.imgHeader);
-        appCompatImageView.setVisibility(Boolean.TRUE.equals(this.showIcon) ? View.VISIBLE : View.GONE);
+        ((AppCompatImageView) findCachedViewById(ViewIds.imgHeader)).setVisibility(Boolean.TRUE.equals(this.showIcon) ? View.VISIBLE : View.GONE);
         Integer iconId = this.iconResId;
         // The image is replaced only for a non-null, non-zero id. A 0, which the factory stores
         // when no icon is given, keeps the layout's image.
@@ -151,9 +140,8 @@ public final class AlertDialogFragment extends DialogFragment {
                 ((AppCompatImageView) findCachedViewById(ViewIds.imgHeader)).setImageResource(resId.intValue());
             }
         }
-        AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findCachedViewById(ViewIds.btnClose);
         // The close button dismisses the dialog even when it is not cancelable.
-        appCompatImageButton.setVisibility(this.showCloseButton ? View.VISIBLE : View.GONE);
+        ((AppCompatImageButton) findCachedViewById(ViewIds.btnClose)).setVisibility(this.showCloseButton ? View.VISIBLE : View.GONE);
         ((AppCompatImageButton) findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
