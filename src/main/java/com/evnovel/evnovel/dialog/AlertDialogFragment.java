@@ -43,32 +43,32 @@ public final class AlertDialogFragment extends DialogFragment {
         String titleText;
         Bundle arguments = getArguments();
         if (arguments != null) {
-            Bundle arguments2 = getArguments();
+            Bundle titleArgs = getArguments();
             // Bundle.getString with a default returns "" when a key is absent, so an unset text
             // arrives here as an empty string.
-            if (arguments2 == null || (titleText = arguments2.getString("title", "")) == null) {
+            if (titleArgs == null || (titleText = titleArgs.getString("title", "")) == null) {
                 titleText = "เกิดข้อผิดพลาด";
             }
             this.title = titleText;
-            Bundle arguments3 = getArguments();
-            String messageText = arguments3 != null ? arguments3.getString("message", "") : null;
+            Bundle messageArgs = getArguments();
+            String messageText = messageArgs != null ? messageArgs.getString("message", "") : null;
             this.message = messageText != null ? messageText : "กรุณาลองใหม่อีกครั้ง";
-            Bundle arguments4 = getArguments();
-            String positive = arguments4 != null ? arguments4.getString("positiveButtonText", "") : null;
+            Bundle positiveArgs = getArguments();
+            String positive = positiveArgs != null ? positiveArgs.getString("positiveButtonText", "") : null;
             // An empty button text hides that button below. The factory stores "" for a null text,
             // so leaving a text unset hides its button.
             this.positiveButtonText = positive != null ? positive : "ตกลง";
-            Bundle arguments5 = getArguments();
-            String negative = arguments5 != null ? arguments5.getString("negativeButtonText", "") : null;
+            Bundle negativeArgs = getArguments();
+            String negative = negativeArgs != null ? negativeArgs.getString("negativeButtonText", "") : null;
             this.negativeButtonText = negative != null ? negative : "ยกเลิก";
-            Bundle arguments6 = getArguments();
-            this.cancelable = arguments6 != null ? Boolean.valueOf(arguments6.getBoolean("isCancelable", true)) : Boolean.TRUE;
-            Bundle arguments7 = getArguments();
-            this.showIcon = arguments7 != null ? Boolean.valueOf(arguments7.getBoolean("isShowIcon", true)) : Boolean.TRUE;
-            Bundle arguments8 = getArguments();
-            this.iconResId = arguments8 != null ? Integer.valueOf(arguments8.getInt("icResourceDrawable", 0)) : null;
-            Bundle arguments9 = getArguments();
-            this.showCloseButton = arguments9 != null ? arguments9.getBoolean("isShowCloseBtn", false) : false;
+            Bundle cancelableArgs = getArguments();
+            this.cancelable = cancelableArgs != null ? Boolean.valueOf(cancelableArgs.getBoolean("isCancelable", true)) : Boolean.TRUE;
+            Bundle showIconArgs = getArguments();
+            this.showIcon = showIconArgs != null ? Boolean.valueOf(showIconArgs.getBoolean("isShowIcon", true)) : Boolean.TRUE;
+            Bundle iconArgs = getArguments();
+            this.iconResId = iconArgs != null ? Integer.valueOf(iconArgs.getInt("icResourceDrawable", 0)) : null;
+            Bundle closeButtonArgs = getArguments();
+            this.showCloseButton = closeButtonArgs != null ? closeButtonArgs.getBoolean("isShowCloseBtn", false) : false;
         }
         ((AppCompatTextView) findCachedViewById(ViewIds.tvTitle)).setText(this.title);
         // API 24 and later take the flags overload of fromHtml; older versions use the
