@@ -108,9 +108,8 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
     public void onDialogAttached() {
         this.getViewModel().setStep(0);
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(ViewIds.recyclerInfoStep);
-        // Orientation 0 is LinearLayoutManager's horizontal orientation, matching the horizontal
-        // item layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+        // Horizontal, matching the horizontal item layout.
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.getTimelineAdapter());
         recyclerView.setOnFlingListener(null);
