@@ -217,10 +217,9 @@ public final class IncomeCountryAndChildFormActivity
                     }
                 });
         RecyclerView childRecycler = (RecyclerView) getCachedView(ViewIds.recyclerChildFormInfo);
-        // Orientation 1 is vertical. Nested scrolling is off so the list scrolls with its parent
-        // instead of on its own.
+        // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         childRecycler.setLayoutManager(
-                new LinearLayoutManager(childRecycler.getContext(), 1,
+                new LinearLayoutManager(childRecycler.getContext(), LinearLayoutManager.VERTICAL,
                         false));
         childRecycler.setNestedScrollingEnabled(false);
         ChildFormAdapter childAdapter = this.getPresenter();
