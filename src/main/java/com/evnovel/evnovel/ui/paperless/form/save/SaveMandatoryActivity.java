@@ -144,7 +144,6 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
 
     private final void navigateToMain() {
         Intent intent = new Intent((Context) this, MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 + 0x8000).
         // MainActivity becomes the root of a fresh task, and this screen and everything under it
         // leave the back stack, so pressing back from main never returns here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
