@@ -112,7 +112,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
     private final void returnSelectedBank(BankResponse bank) {
         FinalyticHandler.trackCustomClicked(this.tag, "click_select_bank", "on_click", "nter_flow", null);
         Intent intent = new Intent();
-        // The result is RESULT_OK (-1), with the bank stored by Gson under "bankData". The
+        // The result is RESULT_OK, with the bank stored by Gson under "bankData". The
         // receiver must read that same key.
         intent.putExtra("bankData", new Gson().toJson(bank));
         setResult(RESULT_OK, intent);
