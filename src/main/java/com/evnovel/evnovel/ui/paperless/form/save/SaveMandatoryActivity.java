@@ -84,7 +84,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // finishes this activity, returning the user to the previous screen to correct the data.
         builder.setCancelable(false);
         builder.setImageSourceWidth(R.drawable.ic_red_circle_error);
-        builder.setListener((DialogListener) (new DialogListener() {
+        builder.setListener(new DialogListener() {
             @Override
             public void onPositiveClick(View v) {
                 Intrinsics.checkParameterIsNotNull(v, "v");
@@ -129,7 +129,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             public void onItemClick(int position, Dialog dialog) {
                 DialogListener.DefaultImpls.onItemClick(this, position, dialog);
             }
-        }));
+        });
         ExplainDetailDialog popup = builder.build();
         this.mandatoryErrorPopup = popup;
         if (popup == null) {
@@ -143,7 +143,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
     }
 
     private final void navigateToMain() {
-        Intent intent = new Intent((Context) this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // MainActivity becomes the root of a fresh task, and this screen and everything under it
         // leave the back stack, so pressing back from main never returns here.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -377,8 +377,8 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         this.getViewModel().getCreateAccountResult().observe(this, new Observer<PaperlessCreateAccountResponse>() {
             @Override
             public final void onChanged(PaperlessCreateAccountResponse it) {
-                EventLogger.logFacebookEvent((Context) SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
-                EventLogger.logFirebaseEvent((Context) SaveMandatoryActivity.this, "WT2_PAPERLESS", null);
+                EventLogger.logFacebookEvent(SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
+                EventLogger.logFirebaseEvent(SaveMandatoryActivity.this, "WT2_PAPERLESS", null);
                 if (SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getOptionalInfo().getValue() != null) {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(80.0F);
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
