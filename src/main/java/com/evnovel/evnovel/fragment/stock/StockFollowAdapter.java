@@ -158,7 +158,7 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 					setOnClickListener(null);
 			final View itemView2 = followViewHolder.itemView;
 			Intrinsics.checkExpressionValueIsNotNull(itemView2, "holder.itemView");
-			((ConstraintLayout) itemView2.findViewById(ViewIds.layoutFundItem)).setOnTouchListener((View.OnTouchListener) new View.OnTouchListener() {
+			((ConstraintLayout) itemView2.findViewById(ViewIds.layoutFundItem)).setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public final boolean onTouch(final View view, final MotionEvent motionEvent) {
 					Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
