@@ -320,7 +320,7 @@ public final class IncomeCountryAndChildFormActivity
                     }
                 });
         ViewClickExtensionsKt.setOnSingleClickListener((AppCompatButton) getCachedView(ViewIds.btnSaveChildInfo),
-                (Function1) (new Function1() {
+                new Function1() {
 
                     @Override
                     public Object invoke(Object view) {
@@ -357,7 +357,7 @@ public final class IncomeCountryAndChildFormActivity
                         }
 
                     }
-                }));
+                });
         this.setSectionVisibility(this.isRequireIncome(),
                 this.isRequireChildren());
         this.prepareForm();
