@@ -216,11 +216,11 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
     }
 
     private final void scheduleEnableRequestOtp() {
-        (new Handler()).postDelayed((Runnable)(new Runnable() {
+        (new Handler()).postDelayed(new Runnable() {
             public final void run() {
                 enableRequestOtp();
             }
-        }), this.resendDelayMillis);
+        }, this.resendDelayMillis);
     }
 
     @Override
