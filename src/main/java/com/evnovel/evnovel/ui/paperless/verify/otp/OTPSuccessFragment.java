@@ -57,15 +57,15 @@ public final class OTPSuccessFragment extends BaseFragment {
         super.onPrimaryAction();
         FinalyticHandler.trackCustomClicked(tag, "open", "on_load", "nter_flow", "otp_success");
         ((Toolbar) this.getViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
-        ((Toolbar) this.getViewById(ViewIds.toolbar)).setNavigationOnClickListener((OnClickListener) (new OnClickListener() {
+        ((Toolbar) this.getViewById(ViewIds.toolbar)).setNavigationOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 ComponentActivity act = OTPSuccessFragment.this.getActivity();
                 if(act != null) {
                     act.onBackPressed();
                 }
             }
-        }));
-        ((Button) this.getViewById(ViewIds.btn_next_to_pin)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        });
+        ((Button) this.getViewById(ViewIds.btn_next_to_pin)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 Integer taxSaving = getTaxSavingFlow();
                 // Flow value 2 leads to plan creation. Any other value, including null, goes to
@@ -76,13 +76,13 @@ public final class OTPSuccessFragment extends BaseFragment {
                     startPinActivity();
                 }
             }
-        }));
-        ((TextView) this.getViewById(ViewIds.txt_request_otp)).setOnClickListener((OnClickListener) (new OnClickListener() {
+        });
+        ((TextView) this.getViewById(ViewIds.txt_request_otp)).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 FinalyticHandler.trackCustomClicked(tag, "click_edit_tel", "on_click", "nter_flow", null);
                 showOtpRequestFragment();
             }
-        }));
+        });
     }
 
     @Override
