@@ -295,8 +295,8 @@ public class WealthPathLineChart extends StateSavingFrameLayout{
      * A null color keeps the library's default line color, and a null fill color turns fill off.
      * Every set is tied to the right axis, whose range bindData sets.
      */
-    private LineDataSet createDataSet(List<Entry> entry, String s, Integer color, Integer fillColor) {
-        LineDataSet set = new LineDataSet(entry, s);
+    private LineDataSet createDataSet(List<Entry> entry, String label, Integer color, Integer fillColor) {
+        LineDataSet set = new LineDataSet(entry, label);
 
         if(color != null)
             set.setColor(AppHelper.getInstance().getColor(color));
