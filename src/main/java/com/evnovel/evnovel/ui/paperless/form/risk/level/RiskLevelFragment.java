@@ -35,11 +35,11 @@ public final class RiskLevelFragment extends BaseFragment {
 
     private final String tag = RiskLevelFragment.class.getSimpleName();
     public static final Factory factory = new Factory(null);
-    private final Lazy adapter$delegate = LazyKt.lazy(new AdapterInitializer());
+    private final Lazy adapterDelegate = LazyKt.lazy(new AdapterInitializer());
 
     private RiskViewModel activityViewModel;
     private HashMap viewCache;
-    private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
+    private final Lazy viewModelDelegate = LazyKt.lazy(new ViewModelInitializer());
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public final class RiskLevelFragment extends BaseFragment {
     }
 
     public final RiskLevelAdapter getAdapter() {
-        return (RiskLevelAdapter) this.adapter$delegate.getValue();
+        return (RiskLevelAdapter) this.adapterDelegate.getValue();
     }
 
     public final RiskLevelViewModel getViewModel() {
-        return (RiskLevelViewModel) this.viewModel$delegate.getValue();
+        return (RiskLevelViewModel) this.viewModelDelegate.getValue();
     }
 
     /**
