@@ -51,7 +51,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
     * Evaluated at most once, on the first getEmailArgument call, so later changes to the arguments
     * bundle are not seen.
     */
-   private final Lazy emailArgument$delegate;
+   private final Lazy emailArgumentDelegate;
    /**
     * View lookups keyed by id. Emptied in onDestroyView so a recreated layout is never served
     * views from the old one.
@@ -80,11 +80,11 @@ public final class EnterNewEmailFragment extends BaseFragment {
          }
       }
 
-      this.emailArgument$delegate = LazyKt.lazy(new EmailArgument());
+      this.emailArgumentDelegate = LazyKt.lazy(new EmailArgument());
    }
 
    public final String getEmailArgument() {
-      return (String)this.emailArgument$delegate.getValue();
+      return (String)this.emailArgumentDelegate.getValue();
    }
 
    /**
