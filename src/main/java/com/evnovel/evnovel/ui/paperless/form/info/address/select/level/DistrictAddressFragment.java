@@ -45,7 +45,7 @@ public final class DistrictAddressFragment extends BaseFragment {
      * keeps its mode.
      */
     private AddressMode addressMode = AddressMode.DISTRICT;
-    private final Lazy viewModel$delegate = LazyKt.lazy(new AddressSelectViewModelProvider());
+    private final Lazy viewModelDelegate = LazyKt.lazy(new AddressSelectViewModelProvider());
 
     public enum AddressMode {
         DISTRICT,
@@ -106,7 +106,7 @@ public final class DistrictAddressFragment extends BaseFragment {
     }
 
     private final AddressSelectViewModel getViewModel() {
-        return (AddressSelectViewModel) this.viewModel$delegate.getValue();
+        return (AddressSelectViewModel) this.viewModelDelegate.getValue();
     }
 
     private final void setResultAndFinish() {
