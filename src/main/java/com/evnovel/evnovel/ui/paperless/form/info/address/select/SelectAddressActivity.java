@@ -24,8 +24,8 @@ public final class SelectAddressActivity extends BaseDialogActivity {
     /**
      * Created only once, so the view model keeps editing this same object after it is handed over.
      */
-    private final Lazy addressLocation$delegate = LazyKt.lazy(new AddressLocationProvider());
-    private final Lazy viewModel$delegate = LazyKt.lazy(new AddressSelectViewModelProvider());
+    private final Lazy addressLocationDelegate = LazyKt.lazy(new AddressLocationProvider());
+    private final Lazy viewModelDelegate = LazyKt.lazy(new AddressSelectViewModelProvider());
 
     final class AddressLocationProvider extends Lambda<LocationDao> implements Function0<LocationDao> {
         @Override
@@ -58,11 +58,11 @@ public final class SelectAddressActivity extends BaseDialogActivity {
     }
 
     private final LocationDao getAddressLocation() {
-        return (LocationDao) this.addressLocation$delegate.getValue();
+        return (LocationDao) this.addressLocationDelegate.getValue();
     }
 
     private final AddressSelectViewModel getViewModel() {
-        return (AddressSelectViewModel) this.viewModel$delegate.getValue();
+        return (AddressSelectViewModel) this.viewModelDelegate.getValue();
     }
 
     @Override
