@@ -44,7 +44,7 @@ public final class OtpRequestFragment extends BaseFragment {
 
     private HashMap _$_findViewCache;
 
-    private final Lazy viewModel$delegate = LazyKt.lazy(new Function0<OTPRequestViewModel>() {
+    private final Lazy viewModelDelegate = LazyKt.lazy(new Function0<OTPRequestViewModel>() {
         @Override
         public final OTPRequestViewModel invoke() {
             // Scoped to the hosting activity, so this view model and its LiveData outlive this
@@ -110,7 +110,7 @@ public final class OtpRequestFragment extends BaseFragment {
     };
 
     private final OTPRequestViewModel getViewModel() {
-        Lazy lazy = this.viewModel$delegate;
+        Lazy lazy = this.viewModelDelegate;
         return (OTPRequestViewModel) lazy.getValue();
     }
 
