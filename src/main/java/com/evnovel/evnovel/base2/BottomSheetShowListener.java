@@ -30,12 +30,12 @@ final class BottomSheetShowListener implements DialogInterface.OnShowListener {
         FrameLayout frameLayout = (FrameLayout) (!(findViewById instanceof FrameLayout) ? null : findViewById);
         // In full screen mode the sheet takes 90% of the screen height.
         if (this.sheet.getFullScreen() && frameLayout != null) {
-            ViewGroup.LayoutParams layoutParams2 = frameLayout.getLayoutParams();
-            if (layoutParams2 != null) {
+            ViewGroup.LayoutParams sheetParams = frameLayout.getLayoutParams();
+            if (sheetParams != null) {
                 // The multiply comes before the integer divide. A 2340 px display gives 2340 * 9 /
                 // 10 = 2106 px, and 1999 px gives 1799 px.
-                layoutParams2.height = (BaseBottomSheet.getScreenHeight(this.sheet) * 9) / 10;
-                layoutParams = layoutParams2;
+                sheetParams.height = (BaseBottomSheet.getScreenHeight(this.sheet) * 9) / 10;
+                layoutParams = sheetParams;
             }
             frameLayout.setLayoutParams(layoutParams);
         }
