@@ -204,9 +204,9 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 						}
 						final Function3<WatchlistAsset, Integer, Boolean, Unit> callbackDeleteStock =
 								StockFollowAdapter.this.getCallbackDeleteStock();
-						final WatchlistAsset value = StockFollowAdapter.this
+						final WatchlistAsset asset = StockFollowAdapter.this
 								.getFollowFundList().get(followViewHolder.getAdapterPosition());
-						final Integer value2 = followViewHolder.getAdapterPosition();
+						final Integer adapterPosition = followViewHolder.getAdapterPosition();
 						Boolean secIsActive;
 						if ((secIsActive = StockFollowAdapter.this.getFollowFundList().get(
 										followViewHolder.getAdapterPosition()).getSecIsActive())
@@ -216,8 +216,8 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 						}
 						// The callback gets the item and its position before the row is removed
 						// locally.
-						callbackDeleteStock.invoke(value,
-								value2, (boolean) secIsActive);
+						callbackDeleteStock.invoke(asset,
+								adapterPosition, (boolean) secIsActive);
 						unfollowFundAt(StockFollowAdapter.this,
 								followViewHolder.getAdapterPosition());
 					}
