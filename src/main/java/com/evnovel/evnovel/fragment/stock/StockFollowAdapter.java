@@ -162,9 +162,8 @@ public final class StockFollowAdapter extends RecyclerView.Adapter<StockFollowAd
 				@Override
 				public final boolean onTouch(final View view, final MotionEvent motionEvent) {
 					Intrinsics.checkExpressionValueIsNotNull(motionEvent, "motionEvent");
-					// Action 0 is ACTION_DOWN, so dragging starts on first touch. Returning false
-					// leaves the event unconsumed.
-					if (motionEvent.getAction() == 0) {
+					// Dragging starts on first touch. Returning false leaves the event unconsumed.
+					if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 						StockFollowAdapter.getDragStartListener(StockFollowAdapter.this).onItemSwiped(
 								followViewHolder);
 					}
