@@ -236,13 +236,13 @@ public final class IncomeCountryAndChildFormActivity
                                              final int position) {
                 // Date bounds for the picker: 18 years ago plus one day, and today
                 Calendar earliestBirthDate = DateUtils.instance.getCurrentCalendar();
-                // Field 1 is Calendar.YEAR and field 5 is DAY_OF_MONTH. With today at 10 March,
+                // With today at 10 March,
                 // the earliest date becomes 11 March eighteen years back. A lenient Calendar rolls
                 // a day of 32 into the next month.
-                earliestBirthDate.set(1, earliestBirthDate.get(1) - 18);
+                earliestBirthDate.set(Calendar.YEAR, earliestBirthDate.get(Calendar.YEAR) - 18);
                 // On the last day of a month, this set pushes the day past the month's length, and
                 // the Calendar normalises it to the 1st of the next month.
-                earliestBirthDate.set(5, earliestBirthDate.get(5) + 1);
+                earliestBirthDate.set(Calendar.DAY_OF_MONTH, earliestBirthDate.get(Calendar.DAY_OF_MONTH) + 1);
                 Calendar today = DateUtils.instance.getCurrentCalendar();
                 SegregateChild child;
                 String birthDateText;
