@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Parcelable;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -346,8 +347,7 @@ public final class TitleTwinEditText extends FrameLayout {
             edtDetailSecond.setHint(attributeText != null ? attributeText : "");
             edtDetailFirst = (AppCompatEditText) findCachedView(ViewIds.edtDetailFirst);
             Intrinsics.checkNotNullExpressionValue(edtDetailFirst, "edtDetailFirst");
-            // Default 1 is InputType.TYPE_CLASS_TEXT.
-            edtDetailFirst.setInputType(typedArray.getInt(2, 1));
+            edtDetailFirst.setInputType(typedArray.getInt(2, InputType.TYPE_CLASS_TEXT));
             edtDetailFirst = (AppCompatEditText) findCachedView(ViewIds.edtDetailFirst);
             Intrinsics.checkNotNullExpressionValue(edtDetailFirst, "edtDetailFirst");
             edtDetailFirst.setEnabled(typedArray.getBoolean(0, true));
