@@ -266,8 +266,8 @@ public final class IncomeCountryAndChildFormActivity
                                         DateUtils.instance
                                                 .formatSelectedDate(year, month, dayOfMonth));
                             }
-                        }, birthDate.get(1), birthDate.get(2),
-                                birthDate.get(5));
+                        }, birthDate.get(Calendar.YEAR), birthDate.get(Calendar.MONTH),
+                                birthDate.get(Calendar.DAY_OF_MONTH));
                 childBirthDatePicker = datePicker;
                 childBirthDatePicker.setMinDate(earliestBirthDate);
                 childBirthDatePicker.setMaxDate(today);
