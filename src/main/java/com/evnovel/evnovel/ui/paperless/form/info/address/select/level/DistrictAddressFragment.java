@@ -114,7 +114,7 @@ public final class DistrictAddressFragment extends BaseFragment {
         if (activity != null) {
             Intent intent = new Intent();
             intent.putExtra("address_location", getViewModel().getAddressLocation());
-            // -1 is Activity.RESULT_OK; the location goes back under the same "address_location"
+            // The location goes back under the same "address_location"
             // key the activity reads from its own intent.
             activity.setResult(Activity.RESULT_OK, intent);
         }
