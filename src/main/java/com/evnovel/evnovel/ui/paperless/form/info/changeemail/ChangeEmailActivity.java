@@ -145,8 +145,8 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             }
         });
 
-        // The success path finishes with result code -1 (RESULT_OK) and the failure path with 0
-        // (RESULT_CANCELED), both with no extras.
+        // The success path finishes with RESULT_OK and the failure path with RESULT_CANCELED,
+        // both with no extras.
         // Only the OTP message path returns "new_email".
         this.getViewModel().getRequestOtpSuccess().observe(this, new Observer<ChangeEmailResponse>() {
             @Override
