@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MaintenanceActivity extends AppCompatActivity {
     private static final String logTag;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,14 +43,14 @@ public final class MaintenanceActivity extends AppCompatActivity {
      * Each view is cached by id. A null result is stored but looked up again on the next call.
      */
     public View findViewCached(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -57,7 +57,7 @@ abstract class BaseFragment : Fragment(),
     open fun setupViews() {
     }
 
-    /** Clears the subclass's cache of looked-up views (see the subclasses' _$_findViewCache). */
+    /** Clears the subclass's cache of looked-up views (see the subclasses' viewCache). */
     open fun clearViewCache() {
     }
 

@@ -64,7 +64,7 @@ public final class StepFragment extends BaseFragment {
   private int requestCode = 1;
 
   private final String tag;
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
   private AlertDialog dialog;
   private final Lazy adapterLazy;
   private View.OnClickListener clickListener;
@@ -146,8 +146,8 @@ public final class StepFragment extends BaseFragment {
 
   @Override
   public void clearViewCache() {
-    if (this._$_findViewCache != null) {
-      this._$_findViewCache.clear();
+    if (this.viewCache != null) {
+      this.viewCache.clear();
     }
 
   }
@@ -157,18 +157,18 @@ public final class StepFragment extends BaseFragment {
    * that finds nothing is cached as null and retried next time.
    */
   public View findViewCached(int id) {
-    if (this._$_findViewCache == null) {
-      this._$_findViewCache = new HashMap();
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
     }
 
-    View view = (View)this._$_findViewCache.get(id);
+    View view = (View)this.viewCache.get(id);
     if (view == null) {
       View root = this.getView();
       if (root == null) {
         return null;
       } else {
         view = root.findViewById(id);
-        this._$_findViewCache.put(id, view);
+        this.viewCache.put(id, view);
         return view;
       }
     } else {

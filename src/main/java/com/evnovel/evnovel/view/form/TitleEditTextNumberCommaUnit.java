@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
  */
 public final class TitleEditTextNumberCommaUnit extends FrameLayout {
 
-  private java.util.HashMap _$_findViewCache;
+  private java.util.HashMap viewCache;
   private TextWatcherListener listener;
   private String mask;
   private boolean updating;
@@ -61,9 +61,9 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
         // formatting and the listener call run once per edit.
         this.updating = true;
         String input = s.toString();
-        ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).setText(FormatUtilsKt.formatWholeNumber(StringsKt.replace(input, ",", "", false)));
-        EditText editText = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
-        AppCompatEditText detail = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
+        ((AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail)).setText(FormatUtilsKt.formatWholeNumber(StringsKt.replace(input, ",", "", false)));
+        EditText editText = (AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail);
+        AppCompatEditText detail = (AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail);
         Editable editable = detail != null ? detail.getText() : null;
         if (editable != null) {
           // setText drops the caret, so it is put back after the last character. For "12,345" that
@@ -91,16 +91,16 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
     TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.title_edit_text, 0, 0);
 
     try {
-      TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+      TextView tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
       String title = typedArray.getString(14);
       tvTitle.setText(title == null ? "" : title);
-      tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+      tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
       // Visibility values are View constants: 0 is visible and 8 is gone. The title defaults to
       // visible and the icon to gone.
       tvTitle.setVisibility(typedArray.getInt(18, 0));
-      AppCompatImageView ivTitle = (AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle);
+      AppCompatImageView ivTitle = (AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle);
       ivTitle.setVisibility(typedArray.getInt(17, 8));
-      TextView tvUnit = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvUnit);
+      TextView tvUnit = (AppCompatTextView)this.findCachedViewById(ViewIds.tvUnit);
       CharSequence unit = typedArray.getString(StyleableAttrs.title_edit_text_unit);
       if (unit == null) {
         unit = "";
@@ -120,16 +120,16 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
       // The unit label is hidden when its attribute is missing or empty, so it takes no space.
       tvUnit.setVisibility(isUnitEmpty ? View.GONE : View.VISIBLE);
       tvUnit.setText(unit);
-      TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
+      TextView tvErrorMessage = (AppCompatTextView)this.findCachedViewById(ViewIds.tv_error_message);
       String errorMessage = typedArray.getString(9);
       tvErrorMessage.setText(errorMessage == null ? "" : errorMessage);
-      tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
+      tvErrorMessage = (AppCompatTextView)this.findCachedViewById(ViewIds.tv_error_message);
       // The message and the error icon read the same attribute, so they are always shown or hidden
       // together.
       tvErrorMessage.setVisibility(typedArray.getInt(10, 8));
-      AppCompatImageView ivErrorStatus = (AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_error_status);
+      AppCompatImageView ivErrorStatus = (AppCompatImageView)this.findCachedViewById(ViewIds.iv_error_status);
       ivErrorStatus.setVisibility(typedArray.getInt(10, 8));
-      EditText edtDetail = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
+      EditText edtDetail = (AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail);
       if (edtDetail != null) {
         String hint = typedArray.getString(13);
         edtDetail.setHint(hint == null ? "" : hint);
@@ -162,7 +162,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
         // The attribute holds a drawable name, resolved at runtime in this app's package. An
         // unknown name yields 0, which sets no drawable.
         int drawableId = typedArray.getResources().getIdentifier(typedArray.getString(8), "drawable", context.getPackageName());
-        EditText editText = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
+        EditText editText = (AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail);
         editText.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
         // This padding is 20 raw pixels, not scaled by density.
         editText.setCompoundDrawablePadding(20);
@@ -176,7 +176,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
   }
 
   private final void bindListeners() {
-    ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).addTextChangedListener(new TextWatcher() {
+    ((AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail)).addTextChangedListener(new TextWatcher() {
       @Override
       public void afterTextChanged(@Nullable Editable s) {
         boolean isEmpty;
@@ -217,7 +217,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
           listener.onCharSequenceBeforeChanged(TitleEditTextNumberCommaUnit.this, s, start, before, count);
         }
 
-        AppCompatImageView ivTitle = (AppCompatImageView)TitleEditTextNumberCommaUnit.this._$_findCachedViewById(ViewIds.ivTitle);
+        AppCompatImageView ivTitle = (AppCompatImageView)TitleEditTextNumberCommaUnit.this.findCachedViewById(ViewIds.ivTitle);
         // The status icon only tracks input while the title icon is visible. s is the field's
         // text after the edit, so an empty field shows the unsuccess icon.
         if (ivTitle.getVisibility() == 0) {
@@ -226,14 +226,14 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
 
       }
     });
-    ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    ((AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public final void onFocusChange(View view, boolean hasFocus) {
         // Losing focus reports the whole current text, commas included.
         if (!hasFocus) {
           TextWatcherListener listener = TitleEditTextNumberCommaUnit.this.getListener();
           if (listener != null) {
-            Editable text = ((AppCompatEditText)TitleEditTextNumberCommaUnit.this._$_findCachedViewById(ViewIds.edtDetail)).getText();
+            Editable text = ((AppCompatEditText)TitleEditTextNumberCommaUnit.this.findCachedViewById(ViewIds.edtDetail)).getText();
             listener.onEditableAfterChanged(TitleEditTextNumberCommaUnit.this, text);
           }
         }
@@ -282,15 +282,15 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
    * Caches findViewById results per id. A null result is stored but reads back as a miss, so
    * absent ids are looked up again on every call.
    */
-  public View _$_findCachedViewById(int id) {
-    if (this._$_findViewCache == null) {
-      this._$_findViewCache = new java.util.HashMap();
+  public View findCachedViewById(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new java.util.HashMap();
     }
 
-    View view = (View)this._$_findViewCache.get(id);
+    View view = (View)this.viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
-      this._$_findViewCache.put(id, view);
+      this.viewCache.put(id, view);
     }
 
     return view;
@@ -323,7 +323,7 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
   public final String getText() {
     // With no mask this returns "" even when the field holds text, because stripCommas then yields
     // null.
-    String input = String.valueOf(((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).getText());
+    String input = String.valueOf(((AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail)).getText());
     String stripped = this.stripCommas(input);
     return stripped != null ? stripped : "";
   }
@@ -342,55 +342,55 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
   public final void setErrorState(boolean isThrowingError) {
     if (isThrowingError) {
       this.setStatusIcon(false);
-      TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
+      TextView tvErrorMessage = (AppCompatTextView)this.findCachedViewById(ViewIds.tv_error_message);
       tvErrorMessage.setVisibility(View.VISIBLE);
-      AppCompatImageView ivErrorStatus = (AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_error_status);
+      AppCompatImageView ivErrorStatus = (AppCompatImageView)this.findCachedViewById(ViewIds.iv_error_status);
       ivErrorStatus.setVisibility(View.VISIBLE);
-      TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+      TextView tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
       Contextor titleContextor = Contextor.getInstance();
       tvTitle.setTextColor(ContextCompat.getColor(titleContextor.getContext(), R.color.red_error));
-      LinearLayout editTextLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.editTextLayout);
+      LinearLayout editTextLayout = (LinearLayout)this.findCachedViewById(ViewIds.editTextLayout);
       Contextor layoutContextor = Contextor.getInstance();
       editTextLayout.setBackground(ContextCompat.getDrawable(layoutContextor.getContext(), R.drawable.shape_textbox_red_line));
     } else {
       this.setStatusIcon(true);
-      TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
+      TextView tvErrorMessage = (AppCompatTextView)this.findCachedViewById(ViewIds.tv_error_message);
       tvErrorMessage.setVisibility(View.GONE);
-      AppCompatImageView ivErrorStatus = (AppCompatImageView)this._$_findCachedViewById(ViewIds.iv_error_status);
+      AppCompatImageView ivErrorStatus = (AppCompatImageView)this.findCachedViewById(ViewIds.iv_error_status);
       ivErrorStatus.setVisibility(View.GONE);
-      TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+      TextView tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
       Contextor titleContextor = Contextor.getInstance();
       tvTitle.setTextColor(ContextCompat.getColor(titleContextor.getContext(), R.color.font_color_light));
-      LinearLayout editTextLayout = (LinearLayout)this._$_findCachedViewById(ViewIds.editTextLayout);
+      LinearLayout editTextLayout = (LinearLayout)this.findCachedViewById(ViewIds.editTextLayout);
       Contextor layoutContextor = Contextor.getInstance();
       editTextLayout.setBackground(ContextCompat.getDrawable(layoutContextor.getContext(), R.drawable.selector_edit_text_round_line_gray));
     }
 
-    ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail))
+    ((AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail))
         .setPadding(DimensionUtils.scaleByDensity(16), DimensionUtils.scaleByDensity(8), DimensionUtils.scaleByDensity(16), DimensionUtils.scaleByDensity(8));
   }
 
   public final void setStatusIcon(boolean isEnabled) {
     if (isEnabled) {
-      ((AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_success);
+      ((AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_success);
     } else {
-      ((AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_unsuccess);
+      ((AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_unsuccess);
     }
 
   }
 
   public final void setErrorMessage(@NotNull String message) {
-    TextView tvErrorMessage = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tv_error_message);
+    TextView tvErrorMessage = (AppCompatTextView)this.findCachedViewById(ViewIds.tv_error_message);
     tvErrorMessage.setText(message);
   }
 
   public final void setHint(@NotNull String text) {
-    EditText edtDetail = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
+    EditText edtDetail = (AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail);
     edtDetail.setHint(text);
   }
 
   public final void setInputType(@Nullable Integer type) {
-    EditText edtDetail = (AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail);
+    EditText edtDetail = (AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail);
     if (edtDetail != null) {
       // Null falls back to 1, plain text, the same default as the layout attribute.
       edtDetail.setInputType(type != null ? type.intValue() : 1);
@@ -411,11 +411,11 @@ public final class TitleEditTextNumberCommaUnit extends FrameLayout {
    * notified just as for typed input.
    */
   public final void setText(@NotNull String input) {
-    ((AppCompatEditText)this._$_findCachedViewById(ViewIds.edtDetail)).setText(input);
+    ((AppCompatEditText)this.findCachedViewById(ViewIds.edtDetail)).setText(input);
   }
 
   public final void setTitle(@NotNull String text) {
-    TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+    TextView tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
     tvTitle.setText(text);
   }
 

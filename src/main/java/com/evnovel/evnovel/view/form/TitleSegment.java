@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class TitleSegment extends FrameLayout {
 
-	private java.util.HashMap _$_findViewCache;
+	private java.util.HashMap viewCache;
 	private boolean stateChangeEnabled = true;
 	@Nullable
 	private ItemViewListener<Integer> listener;
@@ -56,10 +56,10 @@ public final class TitleSegment extends FrameLayout {
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.title_segment, 0, 0);
 
 		try {
-			TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+			TextView tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
 			String title = typedArray.getString(5);
 			tvTitle.setText(title == null ? "" : title);
-			AppCompatImageView ivTitle = (AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle);
+			AppCompatImageView ivTitle = (AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle);
 			ivTitle.setVisibility(typedArray.getInt(7, 8));
 			// Without the attribute, the segments come from this default array resource.
 			int listId = typedArray.getResourceId(8, R.array.marriage_status_segment);
@@ -85,7 +85,7 @@ public final class TitleSegment extends FrameLayout {
 	}
 
 	private final void bindCheckListener(final Context context) {
-		((RadioGroup)this._$_findCachedViewById(ViewIds.btnSegment)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		((RadioGroup)this.findCachedViewById(ViewIds.btnSegment)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public final void onCheckedChanged(RadioGroup group, int checkedId) {
 				TitleSegment.this.updateTitleIcon();
@@ -102,25 +102,25 @@ public final class TitleSegment extends FrameLayout {
 	}
 
 	private final void updateTitleIcon() {
-		AppCompatImageView ivTitle = (AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle);
+		AppCompatImageView ivTitle = (AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle);
 		// Shows the success icon once any button is checked. Nothing changes while the icon is
 		// hidden or state changes are disabled.
 		if (ivTitle.getVisibility() == 0 && this.stateChangeEnabled) {
-			RadioGroup btnSegment = (RadioGroup)this._$_findCachedViewById(ViewIds.btnSegment);
+			RadioGroup btnSegment = (RadioGroup)this.findCachedViewById(ViewIds.btnSegment);
 			this.setTitleIconState(btnSegment.getCheckedRadioButtonId() >= 0);
 		}
 
 	}
 
-	public View _$_findCachedViewById(int id) {
-		if (this._$_findViewCache == null) {
-			this._$_findViewCache = new java.util.HashMap();
+	public View findCachedViewById(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new java.util.HashMap();
 		}
 
-		View view = (View)this._$_findViewCache.get(id);
+		View view = (View)this.viewCache.get(id);
 		if (view == null) {
 			view = this.findViewById(id);
-			this._$_findViewCache.put(id, view);
+			this.viewCache.put(id, view);
 		}
 
 		return view;
@@ -145,7 +145,7 @@ public final class TitleSegment extends FrameLayout {
 	 * Index of the checked button, or -1 when none is checked.
 	 */
 	public final int getSelectedPosition() {
-		RadioGroup btnSegment = (RadioGroup)this._$_findCachedViewById(ViewIds.btnSegment);
+		RadioGroup btnSegment = (RadioGroup)this.findCachedViewById(ViewIds.btnSegment);
 		return btnSegment.getCheckedRadioButtonId();
 	}
 
@@ -215,7 +215,7 @@ public final class TitleSegment extends FrameLayout {
 				// to bold when checked.
 				rbSegment.setTypeface(ResourcesCompat.getFont(rbSegment.getContext(), rbSegment.isChecked() ? R.font.rsu_bold : R.font.rsu_regular));
 				rbSegment.setOnCheckedChangeListener(new ButtonCheckListener(rbSegment));
-				((RadioGroup)this._$_findCachedViewById(ViewIds.btnSegment)).addView(rbSegment);
+				((RadioGroup)this.findCachedViewById(ViewIds.btnSegment)).addView(rbSegment);
 			}
 		}
 
@@ -224,7 +224,7 @@ public final class TitleSegment extends FrameLayout {
 	public final void setSelectedPosition(int position) {
 		// Negative positions are ignored.
 		if (position >= 0) {
-			((RadioGroup)this._$_findCachedViewById(ViewIds.btnSegment)).check(position);
+			((RadioGroup)this.findCachedViewById(ViewIds.btnSegment)).check(position);
 		}
 
 	}
@@ -235,9 +235,9 @@ public final class TitleSegment extends FrameLayout {
 
 	public final void setTitleIconState(boolean isEnabled) {
 		if (isEnabled) {
-			((AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_success);
+			((AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_success);
 		} else {
-			((AppCompatImageView)this._$_findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_unsuccess);
+			((AppCompatImageView)this.findCachedViewById(ViewIds.ivTitle)).setImageResource(R.drawable.ic_state_unsuccess);
 		}
 
 	}

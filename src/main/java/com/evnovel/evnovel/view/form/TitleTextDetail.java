@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class TitleTextDetail extends FrameLayout {
 
-	private java.util.HashMap _$_findViewCache;
+	private java.util.HashMap viewCache;
 	@Nullable
 	private TextWatcherListener listener;
 
@@ -40,14 +40,14 @@ public final class TitleTextDetail extends FrameLayout {
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.title_text, 0, 0);
 
 		try {
-			TextView textView = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+			TextView textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
 			CharSequence value = typedArray.getString(1);
 			if (value == null) {
 				value = "";
 			}
 
 			textView.setText(value);
-			textView = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvDetail);
+			textView = (AppCompatTextView)this.findCachedViewById(ViewIds.tvDetail);
 			value = typedArray.getString(0);
 			if (value == null) {
 				value = "";
@@ -68,15 +68,15 @@ public final class TitleTextDetail extends FrameLayout {
 	/**
 	 * Caches lookups per id. Null results are looked up again on every call.
 	 */
-	public View _$_findCachedViewById(int id) {
-		if (this._$_findViewCache == null) {
-			this._$_findViewCache = new java.util.HashMap();
+	public View findCachedViewById(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new java.util.HashMap();
 		}
 
-		View view = (View)this._$_findViewCache.get(id);
+		View view = (View)this.viewCache.get(id);
 		if (view == null) {
 			view = this.findViewById(id);
-			this._$_findViewCache.put(id, view);
+			this.viewCache.put(id, view);
 		}
 
 		return view;
@@ -107,7 +107,7 @@ public final class TitleTextDetail extends FrameLayout {
 	 * Null is shown as an empty string, as for a missing attribute.
 	 */
 	public final void setTitle(@Nullable String text) {
-		TextView tvTitle = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvTitle);
+		TextView tvTitle = (AppCompatTextView)this.findCachedViewById(ViewIds.tvTitle);
 		String value = text;
 		if (text == null) {
 			value = "";
@@ -120,7 +120,7 @@ public final class TitleTextDetail extends FrameLayout {
 	 * Null is shown as an empty string, as in setTitle.
 	 */
 	public final void setValue(@Nullable String text) {
-		TextView tvDetail = (AppCompatTextView)this._$_findCachedViewById(ViewIds.tvDetail);
+		TextView tvDetail = (AppCompatTextView)this.findCachedViewById(ViewIds.tvDetail);
 		String value = text;
 		if (text == null) {
 			value = "";

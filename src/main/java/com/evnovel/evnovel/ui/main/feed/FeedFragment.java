@@ -93,7 +93,7 @@ public final class FeedFragment extends BaseFragment {
      * onPrimaryAction has run, scrollListener is null and only the request is made.
      */
     private final void loadFeed(FeedType feedType) {
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedArticle)).smoothScrollToPosition(0);
+        ((RecyclerView) findCachedViewById(ViewIds.rvFeedArticle)).smoothScrollToPosition(0);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = this.scrollListener;
         if (endlessRecyclerViewScrollListener != null) {
             endlessRecyclerViewScrollListener.resetState();
@@ -126,8 +126,8 @@ public final class FeedFragment extends BaseFragment {
      * show needs a later articles emission to undo it.
      */
     private final void showFeedProgress() {
-        ((AVLoadingIndicatorView) _$_findCachedViewById(ViewIds.aviProgress)).smoothToShow();
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout)).animate().alpha(0.0f);
+        ((AVLoadingIndicatorView) findCachedViewById(ViewIds.aviProgress)).smoothToShow();
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.swipeLayout)).animate().alpha(0.0f);
     }
 
     /**
@@ -135,16 +135,16 @@ public final class FeedFragment extends BaseFragment {
      * only if it is shown, and always restores the list's alpha.
      */
     private final void hideProgress() {
-        SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout);
+        SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipeLayout);
         if (swipeLayout.isRefreshing()) {
-            SwipeRefreshLayout swipeLayout2 = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout);
+            SwipeRefreshLayout swipeLayout2 = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipeLayout);
             swipeLayout2.setRefreshing(false);
         }
-        AVLoadingIndicatorView aviProgress = (AVLoadingIndicatorView) _$_findCachedViewById(ViewIds.aviProgress);
+        AVLoadingIndicatorView aviProgress = (AVLoadingIndicatorView) findCachedViewById(ViewIds.aviProgress);
         if (aviProgress.isShown()) {
-            ((AVLoadingIndicatorView) _$_findCachedViewById(ViewIds.aviProgress)).smoothToHide();
+            ((AVLoadingIndicatorView) findCachedViewById(ViewIds.aviProgress)).smoothToHide();
         }
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout)).animate().alpha(1.0f);
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.swipeLayout)).animate().alpha(1.0f);
     }
 
     /**
@@ -153,10 +153,10 @@ public final class FeedFragment extends BaseFragment {
      */
     private final void resetFeed(boolean closeHighlight) {
         getViewModel().setCurrentFeedType(this.categoryAdapter.getSelectedCategory());
-        AppCompatTextView tvFeedLatest = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
-        AppCompatTextView tvFeedTrend = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
+        AppCompatTextView tvFeedLatest = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedLatest);
+        AppCompatTextView tvFeedTrend = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedTrend);
         updateTabSelection(tvFeedLatest, tvFeedTrend);
-        ConstraintLayout layoutHighlightInner = (ConstraintLayout) _$_findCachedViewById(ViewIds.layoutHighlightInner);
+        ConstraintLayout layoutHighlightInner = (ConstraintLayout) findCachedViewById(ViewIds.layoutHighlightInner);
         layoutHighlightInner.setVisibility(closeHighlight ? View.GONE : View.VISIBLE);
         animateCategoryLayout(true);
     }
@@ -185,7 +185,7 @@ public final class FeedFragment extends BaseFragment {
         this.categoryAdapter.setSelected(position);
         FeedType selectedCategory = this.categoryAdapter.getSelectedCategory();
         getViewModel().setCurrentFeedType(selectedCategory);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).smoothScrollToPosition(position);
+        ((RecyclerView) findCachedViewById(ViewIds.rvFeedCategory)).smoothScrollToPosition(position);
         loadFeed(selectedCategory);
         this.categoryAdapter.notifyDataSetChanged();
         AnalyticsManager.FinalyticHandler.trackCustomClicked(TAG, "click_recent_" + this.categoryAdapter.getSelectedCategoryName() + "_tab", "on_click", "feed_flow", null);
@@ -195,11 +195,11 @@ public final class FeedFragment extends BaseFragment {
     private final void animateCategoryLayout(boolean trendMode) {
         ViewPropertyAnimator translationX;
         if (trendMode) {
-            SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout);
+            SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) findCachedViewById(ViewIds.swipeLayout);
             swipeLayout.setEnabled(true);
-            LinearLayoutCompat layoutSpinnerCategory = (LinearLayoutCompat) _$_findCachedViewById(ViewIds.layoutSpinnerCategory);
+            LinearLayoutCompat layoutSpinnerCategory = (LinearLayoutCompat) findCachedViewById(ViewIds.layoutSpinnerCategory);
             layoutSpinnerCategory.setVisibility(View.GONE);
-            CardView layoutFeedCategorySub = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
+            CardView layoutFeedCategorySub = (CardView) findCachedViewById(ViewIds.layoutFeedCategorySub);
             layoutFeedCategorySub.setCardElevation(0.0f);
             AppCompatTextView selectedTab;
             AppCompatTextView unselectedTab;
@@ -209,24 +209,24 @@ public final class FeedFragment extends BaseFragment {
             // The trend feed is recognised by equals() against a new TrendFeedType, so this check
             // relies on value equality, not identity.
             if (Intrinsics.areEqual(currentFeedType, trendFeedType)) {
-                CardView layoutFeedCategorySub2 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
+                CardView layoutFeedCategorySub2 = (CardView) findCachedViewById(ViewIds.layoutFeedCategorySub);
                 layoutFeedCategorySub2.setVisibility(View.GONE);
-                selectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
-                unselectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
+                selectedTab = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedTrend);
+                unselectedTab = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedLatest);
             } else {
-                ViewPropertyAnimator rvFrom = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate().translationX(0.0f);
+                ViewPropertyAnimator rvFrom = ((RecyclerView) findCachedViewById(ViewIds.rvFeedCategory)).animate().translationX(0.0f);
                 rvFrom.setDuration(200L);
-                ViewPropertyAnimator rvFromAlpha = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate().alpha(1.0f);
+                ViewPropertyAnimator rvFromAlpha = ((RecyclerView) findCachedViewById(ViewIds.rvFeedCategory)).animate().alpha(1.0f);
                 rvFromAlpha.setDuration(200L);
-                CardView layoutFeedCategorySub3 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
+                CardView layoutFeedCategorySub3 = (CardView) findCachedViewById(ViewIds.layoutFeedCategorySub);
                 layoutFeedCategorySub3.setVisibility(View.VISIBLE);
-                selectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
-                unselectedTab = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
+                selectedTab = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedLatest);
+                unselectedTab = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedTrend);
             }
             updateTabSelection(selectedTab, unselectedTab);
             return;
         }
-        LinearLayoutCompat layoutSpinnerCategory2 = (LinearLayoutCompat) _$_findCachedViewById(ViewIds.layoutSpinnerCategory);
+        LinearLayoutCompat layoutSpinnerCategory2 = (LinearLayoutCompat) findCachedViewById(ViewIds.layoutSpinnerCategory);
         // Spinner position 0 stands for the latest/category feed and 1 for trend, matching
         // onItemSelected below. Setting a different position fires onItemSelected, which reloads
         // page 1 and calls this method again with false.
@@ -235,11 +235,11 @@ public final class FeedFragment extends BaseFragment {
         FeedType currentFeedType2 = viewModel2.getCurrentFeedType();
         FeedType.Trend trendFeedType2 = new FeedType.Trend(1);
         if (Intrinsics.areEqual(currentFeedType2, trendFeedType2)) {
-            ((AppCompatSpinner) _$_findCachedViewById(ViewIds.spinnerCategory)).setSelection(1);
+            ((AppCompatSpinner) findCachedViewById(ViewIds.spinnerCategory)).setSelection(1);
             // True when the sub card is not VISIBLE, as left by the trend branch above. The strip
             // then fades with the default duration instead of 200 ms.
-            boolean isExpended = ((CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub)).getVisibility() != View.VISIBLE;
-            ViewPropertyAnimator rvTo = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate();
+            boolean isExpended = ((CardView) findCachedViewById(ViewIds.layoutFeedCategorySub)).getVisibility() != View.VISIBLE;
+            ViewPropertyAnimator rvTo = ((RecyclerView) findCachedViewById(ViewIds.rvFeedCategory)).animate();
             if (isExpended) {
                 rvTo.alpha(0.0f);
             } else {
@@ -247,24 +247,24 @@ public final class FeedFragment extends BaseFragment {
                 translationX.setDuration(200L);
             }
         } else {
-            ((AppCompatSpinner) _$_findCachedViewById(ViewIds.spinnerCategory)).setSelection(0);
+            ((AppCompatSpinner) findCachedViewById(ViewIds.spinnerCategory)).setSelection(0);
             // Collapsed category mode shifts the strip 20 px right. The expanded branch above
             // moves it back to 0 over the same 200 ms.
-            ViewPropertyAnimator rvTo2 = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate().translationX(20.0f);
+            ViewPropertyAnimator rvTo2 = ((RecyclerView) findCachedViewById(ViewIds.rvFeedCategory)).animate().translationX(20.0f);
             rvTo2.setDuration(200L);
-            translationX = ((RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory)).animate().alpha(1.0f);
+            translationX = ((RecyclerView) findCachedViewById(ViewIds.rvFeedCategory)).animate().alpha(1.0f);
             translationX.setDuration(200L);
         }
         // When collapsed, the sub card is always visible and raised to elevation 3. Expanded mode
         // sets the elevation to 0.
-        CardView layoutFeedCategorySub4 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
+        CardView layoutFeedCategorySub4 = (CardView) findCachedViewById(ViewIds.layoutFeedCategorySub);
         layoutFeedCategorySub4.setCardElevation(3.0f);
-        CardView layoutFeedCategorySub5 = (CardView) _$_findCachedViewById(ViewIds.layoutFeedCategorySub);
+        CardView layoutFeedCategorySub5 = (CardView) findCachedViewById(ViewIds.layoutFeedCategorySub);
         layoutFeedCategorySub5.setVisibility(View.VISIBLE);
     }
 
     // Looks views up once and keeps them until the view is destroyed.
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedViewById(int viewId) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap<>();
         }
@@ -281,7 +281,7 @@ public final class FeedFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap<Integer, View> hashMap = this.findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -310,7 +310,7 @@ public final class FeedFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing here keeps a recreated view from being served views of the destroyed hierarchy.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -421,17 +421,17 @@ public final class FeedFragment extends BaseFragment {
                 }
             }
         };
-        RecyclerView rvFeedArticle = (RecyclerView) _$_findCachedViewById(ViewIds.rvFeedArticle);
+        RecyclerView rvFeedArticle = (RecyclerView) findCachedViewById(ViewIds.rvFeedArticle);
         EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = this.scrollListener;
         if (endlessRecyclerViewScrollListener != null) {
             rvFeedArticle.setAdapter(this.articleAdapter);
             rvFeedArticle.setLayoutManager(linearLayoutManager);
             rvFeedArticle.addOnScrollListener(endlessRecyclerViewScrollListener);
         }
-        RecyclerView rvFeedCategory = (RecyclerView) _$_findCachedViewById(ViewIds.rvFeedCategory);
+        RecyclerView rvFeedCategory = (RecyclerView) findCachedViewById(ViewIds.rvFeedCategory);
         rvFeedCategory.setLayoutManager(new LinearLayoutManager(rvFeedCategory.getContext(), LinearLayoutManager.HORIZONTAL, false));
         rvFeedCategory.setAdapter(this.categoryAdapter);
-        ((AppBarLayout) _$_findCachedViewById(ViewIds.appBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        ((AppBarLayout) findCachedViewById(ViewIds.appBarLayout)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is negative as the bar collapses, so abs(offset) minus the scroll
@@ -439,7 +439,7 @@ public final class FeedFragment extends BaseFragment {
                 // once; the isShown check stops it being rebuilt on every further callback at the
                 // same offset.
                 if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) {
-                    AppCompatSpinner spinnerCategory = (AppCompatSpinner) FeedFragment.this._$_findCachedViewById(ViewIds.spinnerCategory);
+                    AppCompatSpinner spinnerCategory = (AppCompatSpinner) FeedFragment.this.findCachedViewById(ViewIds.spinnerCategory);
                     if (!spinnerCategory.isShown()) {
                         FeedFragment.this.animateCategoryLayout(false);
                         return;
@@ -452,7 +452,7 @@ public final class FeedFragment extends BaseFragment {
                 // between the two layouts.
                 if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() < -20) {
                     FeedFragment.this.animateCategoryLayout(true);
-                    SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) FeedFragment.this._$_findCachedViewById(ViewIds.swipeLayout);
+                    SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) FeedFragment.this.findCachedViewById(ViewIds.swipeLayout);
                     // This runs after animateCategoryLayout(true), which enables the swipe layout,
                     // so it overrides that. Pull-to-refresh works only when the bar is fully
                     // expanded (offset 0), so the pull gesture does not compete with expanding the
@@ -461,7 +461,7 @@ public final class FeedFragment extends BaseFragment {
                 }
             }
         });
-        AppCompatSpinner spinnerCategory = (AppCompatSpinner) _$_findCachedViewById(ViewIds.spinnerCategory);
+        AppCompatSpinner spinnerCategory = (AppCompatSpinner) findCachedViewById(ViewIds.spinnerCategory);
         spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -470,7 +470,7 @@ public final class FeedFragment extends BaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 FeedType feedType;
-                RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
+                RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this.findCachedViewById(ViewIds.rvFeedCategory);
                 if (position == 0) {
                     rvFeedCategory3.setVisibility(View.VISIBLE);
                 } else {
@@ -488,54 +488,54 @@ public final class FeedFragment extends BaseFragment {
                 FeedFragment.this.animateCategoryLayout(false);
             }
         });
-        AppCompatTextView tvFeedTrend = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedTrend);
+        AppCompatTextView tvFeedTrend = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedTrend);
         ViewClickExtensionsKt.setOnSingleClickListener(tvFeedTrend, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 // The strip is GONE in trend mode. The feed is set before loadFeed, which
                 // reads the current feed type.
-                RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
+                RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this.findCachedViewById(ViewIds.rvFeedCategory);
                 rvFeedCategory3.setVisibility(View.GONE);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_trend_tab", "on_click", "feed_flow", null);
                 FeedFragment.this.getViewModel().setCurrentFeedType(new FeedType.Trend(1));
                 FeedFragment feedFragment = FeedFragment.this;
                 feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
                 FeedFragment feedFragment2 = FeedFragment.this;
-                AppCompatTextView tvFeedTrend2 = (AppCompatTextView) feedFragment2._$_findCachedViewById(ViewIds.tvFeedTrend);
-                AppCompatTextView tvFeedLatest = (AppCompatTextView) FeedFragment.this._$_findCachedViewById(ViewIds.tvFeedLatest);
+                AppCompatTextView tvFeedTrend2 = (AppCompatTextView) feedFragment2.findCachedViewById(ViewIds.tvFeedTrend);
+                AppCompatTextView tvFeedLatest = (AppCompatTextView) FeedFragment.this.findCachedViewById(ViewIds.tvFeedLatest);
                 feedFragment2.updateTabSelection(tvFeedTrend2, tvFeedLatest);
                 FeedFragment.this.animateCategoryLayout(true);
                 return Unit.INSTANCE;
             }
         });
-        AppCompatTextView tvFeedLatest = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvFeedLatest);
+        AppCompatTextView tvFeedLatest = (AppCompatTextView) findCachedViewById(ViewIds.tvFeedLatest);
         ViewClickExtensionsKt.setOnSingleClickListener(tvFeedLatest, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this._$_findCachedViewById(ViewIds.rvFeedCategory);
+                RecyclerView rvFeedCategory3 = (RecyclerView) FeedFragment.this.findCachedViewById(ViewIds.rvFeedCategory);
                 rvFeedCategory3.setVisibility(View.VISIBLE);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "click_recent_tab", "on_click", "feed_flow", null);
                 FeedFragment feedFragment = FeedFragment.this;
-                AppCompatTextView tvFeedLatest2 = (AppCompatTextView) feedFragment._$_findCachedViewById(ViewIds.tvFeedLatest);
-                AppCompatTextView tvFeedTrend2 = (AppCompatTextView) FeedFragment.this._$_findCachedViewById(ViewIds.tvFeedTrend);
+                AppCompatTextView tvFeedLatest2 = (AppCompatTextView) feedFragment.findCachedViewById(ViewIds.tvFeedLatest);
+                AppCompatTextView tvFeedTrend2 = (AppCompatTextView) FeedFragment.this.findCachedViewById(ViewIds.tvFeedTrend);
                 feedFragment.updateTabSelection(tvFeedLatest2, tvFeedTrend2);
                 feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
                 FeedFragment.this.animateCategoryLayout(true);
                 return Unit.INSTANCE;
             }
         });
-        AppCompatButton btnHighlightClose = (AppCompatButton) _$_findCachedViewById(ViewIds.btnHighlightClose);
+        AppCompatButton btnHighlightClose = (AppCompatButton) findCachedViewById(ViewIds.btnHighlightClose);
         ViewClickExtensionsKt.setOnSingleClickListener(btnHighlightClose, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                ConstraintLayout layoutHighlightInner = (ConstraintLayout) FeedFragment.this._$_findCachedViewById(ViewIds.layoutHighlightInner);
+                ConstraintLayout layoutHighlightInner = (ConstraintLayout) FeedFragment.this.findCachedViewById(ViewIds.layoutHighlightInner);
                 layoutHighlightInner.setVisibility(View.GONE);
                 AnalyticsManager.FinalyticHandler.trackCustomClicked(FeedFragment.TAG, "close_highlighted_articles_feed", "on_click", "feed_flow", "feed_highlight");
                 FeedFragment.this.getViewModel().writeHighlight();
                 return Unit.INSTANCE;
             }
         });
-        AppCompatButton btnHighlightReadMore = (AppCompatButton) _$_findCachedViewById(ViewIds.btnHighlightReadMore);
+        AppCompatButton btnHighlightReadMore = (AppCompatButton) findCachedViewById(ViewIds.btnHighlightReadMore);
         ViewClickExtensionsKt.setOnSingleClickListener(btnHighlightReadMore, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
@@ -555,14 +555,14 @@ public final class FeedFragment extends BaseFragment {
                 return Unit.INSTANCE;
             }
         });
-        ((SwipeRefreshLayout) _$_findCachedViewById(ViewIds.swipeLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((SwipeRefreshLayout) findCachedViewById(ViewIds.swipeLayout)).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 FeedFragment feedFragment = FeedFragment.this;
                 feedFragment.loadFeed(feedFragment.getViewModel().getCurrentFeedType());
             }
         });
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findCachedViewById(ViewIds.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_user_profile);
         toolbar.inflateMenu(R.menu.webview_stock_menu);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

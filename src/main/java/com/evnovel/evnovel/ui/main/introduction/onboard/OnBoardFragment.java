@@ -105,7 +105,7 @@ public final class OnBoardFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -116,7 +116,7 @@ public final class OnBoardFragment extends BaseFragment {
      * Caches lookups against the current view hierarchy. Before onCreateView, or after the view is
      * gone, getView() is null, so this returns null and caches nothing.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -141,10 +141,10 @@ public final class OnBoardFragment extends BaseFragment {
      */
     @Override
     public void onPrimaryAction() {
-        ((AppCompatImageView) _$_findCachedViewById(ViewIds.ivOnBoard)).setImageResource(getImageResId());
-        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvTitleOnBoard);
+        ((AppCompatImageView) findCachedViewById(ViewIds.ivOnBoard)).setImageResource(getImageResId());
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.tvTitleOnBoard);
         appCompatTextView.setText(getTitle());
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvDetailOnBoard);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.tvDetailOnBoard);
         appCompatTextView2.setText(getDetail());
     }
 
@@ -162,7 +162,7 @@ public final class OnBoardFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
         // from being bound through stale references.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override

@@ -51,12 +51,12 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
     private long resendDelayMillis;
     private final Lazy flowTaxSaving;
     private final String TAG;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -77,15 +77,15 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
      */
     private final void disableRequestOtp() {
         try {
-            EditText otpText = (EditText)this._$_findCachedViewById(ViewIds.txt_otp);
+            EditText otpText = (EditText)this.findCachedViewById(ViewIds.txt_otp);
             otpText.setText("");
-            otpText = (EditText)this._$_findCachedViewById(ViewIds.txt_otp);
+            otpText = (EditText)this.findCachedViewById(ViewIds.txt_otp);
             otpText.setBackgroundTintList(ContextCompat.getColorStateList(this.getActivity(), R.color.font_color_light));
-            TextView requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
+            TextView requestOtpText = (TextView)this.findCachedViewById(ViewIds.txt_request_otp);
             requestOtpText.setEnabled(false);
-            requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
+            requestOtpText = (TextView)this.findCachedViewById(ViewIds.txt_request_otp);
             requestOtpText.setText("ขอรหัส OTP ได้อีกครั้งภายใน 30 วินาที");
-            TextView requestOtpColorText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
+            TextView requestOtpColorText = (TextView)this.findCachedViewById(ViewIds.txt_request_otp);
             requestOtpColorText.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.font_color_dark));
         } catch (Exception e) {
             Log.e(this.TAG, "disableRequestOTP : " + e.getMessage());
@@ -95,11 +95,11 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
 
     private final void enableRequestOtp() {
         try {
-            TextView requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
+            TextView requestOtpText = (TextView)this.findCachedViewById(ViewIds.txt_request_otp);
             requestOtpText.setEnabled(true);
-            requestOtpText = (TextView)this._$_findCachedViewById(ViewIds.txt_request_otp);
+            requestOtpText = (TextView)this.findCachedViewById(ViewIds.txt_request_otp);
             requestOtpText.setText("ขอรหัส OTP อีกครั้ง");
-            ((TextView)this._$_findCachedViewById(ViewIds.txt_request_otp))
+            ((TextView)this.findCachedViewById(ViewIds.txt_request_otp))
                     .setTextColor(ContextCompat.getColor(this.requireActivity(), R.color.orange_evnovel));
         } catch (Exception e) {
             Log.e(this.TAG, "enableRequestOTP : " + e.getMessage());
@@ -158,12 +158,12 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
 
         // Code 1008 only replaces the error text. Every other case also tints the input red.
         if(code != null && code.hashCode() == 1507431 && code.equals("1008")) {
-            TextView errorText = (TextView) this._$_findCachedViewById(ViewIds.txt_error);
+            TextView errorText = (TextView) this.findCachedViewById(ViewIds.txt_error);
             errorText.setText(this.getString(R.string.txt_error_message_too_many_request));
         } else {
-            EditText otpText = (EditText) this._$_findCachedViewById(ViewIds.txt_otp);
+            EditText otpText = (EditText) this.findCachedViewById(ViewIds.txt_otp);
             otpText.setBackgroundTintList(ContextCompat.getColorStateList(this.getActivity(), R.color.red));
-            TextView errorText = (TextView) this._$_findCachedViewById(ViewIds.txt_error);
+            TextView errorText = (TextView) this.findCachedViewById(ViewIds.txt_error);
             String message;
             if(error == null || (message = error.getMessage()) == null) {
                 message = this.getString(R.string.txt_error_message_with_contact);
@@ -171,7 +171,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
             errorText.setText(message);
         }
 
-        TextView errorView = (TextView) this._$_findCachedViewById(ViewIds.txt_error);
+        TextView errorView = (TextView) this.findCachedViewById(ViewIds.txt_error);
         errorView.setVisibility(View.VISIBLE);
 
     }
@@ -227,15 +227,15 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
     public void onPrimaryAction() {
         AnalyticsHandler.trackCustomClicked(this.TAG, "open", "on_load", "nter_flow", "otp_fill_otp");
         this.disableRequestOtp();
-        TextView phoneText = (TextView)this._$_findCachedViewById(ViewIds.txt_phone);
+        TextView phoneText = (TextView)this.findCachedViewById(ViewIds.txt_phone);
         phoneText.setText("ของเบอร์ " + this.getViewModel().getMaskedMobileNumber());
-        ((ImageButton)this._$_findCachedViewById(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton)this.findCachedViewById(ViewIds.btn_cancel)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 requireActivity().onBackPressed();
             }
         });
-        ((EditText)this._$_findCachedViewById(ViewIds.txt_otp)).addTextChangedListener((TextWatcher)this);
-        ((TextView)this._$_findCachedViewById(ViewIds.txt_request_otp)).setOnClickListener(new View.OnClickListener() {
+        ((EditText)this.findCachedViewById(ViewIds.txt_otp)).addTextChangedListener((TextWatcher)this);
+        ((TextView)this.findCachedViewById(ViewIds.txt_request_otp)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 AnalyticsHandler.trackCustomClicked(TAG, "click_resend_otp", "on_click", "nter_flow", null);
                 disableRequestOtp();
@@ -335,7 +335,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
 
     @Override
     public void afterTextChanged(Editable s) {
-        EditText otpText = (EditText)this._$_findCachedViewById(ViewIds.txt_otp);
+        EditText otpText = (EditText)this.findCachedViewById(ViewIds.txt_otp);
         otpText.setBackgroundTintList(ContextCompat.getColorStateList(this.getActivity(), R.color.font_color_light));
         // Verification fires only when the text reaches exactly 6 characters. Any edit first
         // resets the red error tint.
@@ -344,7 +344,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
         } else {
             if(s.length() == 6) {
                 this.getViewModel().setOtpPin(s.toString());
-                TextView errorText = (TextView)this._$_findCachedViewById(ViewIds.txt_error);
+                TextView errorText = (TextView)this.findCachedViewById(ViewIds.txt_error);
                 errorText.setVisibility(View.GONE);
                 ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
                 this.getViewModel().verifyOtp();
@@ -386,12 +386,12 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
      * Caches views by id for the current view hierarchy. It returns null when there is no root
      * view, and the cache is cleared in onDestroyView so stale views are not reused.
      */
-    public View _$_findCachedViewById(int viewId) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int viewId) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(viewId));
+        View view = (View)this.viewCache.get(Integer.valueOf(viewId));
         if(view == null) {
             View root = this.getView();
             if(root == null) {
@@ -400,7 +400,7 @@ public final class OTPConfirmFragment extends BaseFragment implements TextWatche
 
             View found = root.findViewById(viewId);
             view = found;
-            this._$_findViewCache.put(Integer.valueOf(viewId), found);
+            this.viewCache.put(Integer.valueOf(viewId), found);
         }
 
         return view;

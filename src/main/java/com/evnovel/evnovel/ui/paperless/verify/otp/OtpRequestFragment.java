@@ -42,7 +42,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OtpRequestFragment extends BaseFragment {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     private final Lazy viewModelDelegate = LazyKt.lazy(new Function0<OTPRequestViewModel>() {
         @Override
@@ -284,9 +284,9 @@ public final class OtpRequestFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -294,8 +294,8 @@ public final class OtpRequestFragment extends BaseFragment {
     // Looks up a view by id, caching found views until the cache is cleared
     public View getCachedView(final int n) {
         // The cache is created on first lookup and kept until the view is destroyed.
-        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
-        View view = (View) _$_findViewCache.get(n);
+        if (viewCache == null) viewCache = new HashMap();
+        View view = (View) viewCache.get(n);
         if (view == null) {
             View rootView = this.getView();
             // Before the view exists, or after it is gone, this returns null without caching
@@ -306,7 +306,7 @@ public final class OtpRequestFragment extends BaseFragment {
             view = rootView.findViewById(n);
             // A null from findViewById is also stored. It reads back as a miss, so the lookup is
             // retried next time.
-            this._$_findViewCache.put(n, view);
+            this.viewCache.put(n, view);
         }
         return view;
     }
@@ -331,7 +331,7 @@ public final class OtpRequestFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
         // from getting stale references.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Factory {

@@ -76,13 +76,13 @@ public final class PortOnBoardFragment extends BaseFragment {
     public void onPrimaryAction() {
         // Needs the fragment's view to exist. Before that the lookup returns null, and these calls
         // would throw.
-        AppCompatImageView imageView = (AppCompatImageView) this._$_findCachedViewById(ViewIds.ivPortOnBoard);
+        AppCompatImageView imageView = (AppCompatImageView) this.findCachedViewById(ViewIds.ivPortOnBoard);
 
         imageView.setImageResource(this.getImageResource());
-        AppCompatTextView textView = (AppCompatTextView) this._$_findCachedViewById(ViewIds.tvTitlePortOnBoard);
+        AppCompatTextView textView = (AppCompatTextView) this.findCachedViewById(ViewIds.tvTitlePortOnBoard);
 
         textView.setText(this.getTitleMessage());
-        textView = (AppCompatTextView) this._$_findCachedViewById(ViewIds.tvDetailPortOnBoard);
+        textView = (AppCompatTextView) this.findCachedViewById(ViewIds.tvDetailPortOnBoard);
 
         textView.setText(this.getDetailMessage());
     }
@@ -118,7 +118,7 @@ public final class PortOnBoardFragment extends BaseFragment {
     }
 
     // Looks a view up by id once and keeps it until the cache is cleared.
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -56,7 +56,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
     * View lookups keyed by id. Emptied in onDestroyView so a recreated layout is never served
     * views from the old one.
     */
-   private HashMap viewCache65;
+   private HashMap viewCache;
 
    public EnterNewEmailFragment() {
       // Reads the "email" argument on first use, falling back to an empty string
@@ -92,11 +92,11 @@ public final class EnterNewEmailFragment extends BaseFragment {
     * nothing is stored as null and tried again on the next call.
     */
    public View findCachedView(int id) {
-      if(this.viewCache65 == null) {
-         this.viewCache65 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache65.get(id);
+      View view = (View)this.viewCache.get(id);
       if(view == null) {
          View root = this.getView();
          if(root == null) {
@@ -104,7 +104,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache65.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -296,7 +296,7 @@ public final class EnterNewEmailFragment extends BaseFragment {
 
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache65;
+      HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
       }

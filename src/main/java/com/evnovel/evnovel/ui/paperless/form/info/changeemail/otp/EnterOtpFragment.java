@@ -44,7 +44,7 @@ public final class EnterOtpFragment extends BaseFragment {
     * The last dialog built by buildCompleteDialog; null until the first OTP success.
     */
    private ExplainDetailDialog completeDialog;
-   private HashMap viewCache66;
+   private HashMap viewCache;
 
    /**
     * Called from the OTP-success observer. Each call builds a new dialog and replaces
@@ -141,11 +141,11 @@ public final class EnterOtpFragment extends BaseFragment {
     * call.
     */
    public View findCachedView(int id) {
-      if(this.viewCache66 == null) {
-         this.viewCache66 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this.viewCache66.get(id);
+      View view = (View)this.viewCache.get(id);
       if(view == null) {
          View root = this.getView();
          if(root == null) {
@@ -153,7 +153,7 @@ public final class EnterOtpFragment extends BaseFragment {
          }
 
          view = root.findViewById(id);
-         this.viewCache66.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -336,7 +336,7 @@ public final class EnterOtpFragment extends BaseFragment {
     */
    @Override
    public void clearViewCache() {
-      HashMap cache = this.viewCache66;
+      HashMap cache = this.viewCache;
       if(cache != null) {
          cache.clear();
       }

@@ -61,9 +61,9 @@ public final class GifDividendActivity extends BaseDialogActivity {
      * each time from the view model's current lists.
      */
     private final void bindDividend() {
-        TextView totalView = (TextView) this._$_findCachedViewById(ViewIds.gif_dividend_total_tv);
+        TextView totalView = (TextView) this.findCachedViewById(ViewIds.gif_dividend_total_tv);
         totalView.setText(this.getViewModel().getTotalDividendText());
-        RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(ViewIds.gif_dividend_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.gif_dividend_recycler_view);
         Context context = Contextor.getInstance().getContext();
         recyclerView.setLayoutManager(new NonScrollingLayoutManager(context));
         List<OutstandingDivListDAO> mmList = this.getViewModel().getMmList();
@@ -83,7 +83,7 @@ public final class GifDividendActivity extends BaseDialogActivity {
     @Override
     public void onDialogAttached() {
         super.onDialogAttached();
-        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.gif_dividend_toolbar);
+        Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.gif_dividend_toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_navigation_arrowleft);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public final class GifDividendActivity extends BaseDialogActivity {
      * Views are cached by id on first lookup. A null result is stored too, but a null hit falls
      * through and is looked up again.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -98,7 +98,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
     }
 
     private final void bindBlogList(BlogListDAO list) {
-        RecyclerView rvBlog = (RecyclerView) this._$_findCachedViewById(ViewIds.blog_rebalance_recycler_view);
+        RecyclerView rvBlog = (RecyclerView) this.findCachedViewById(ViewIds.blog_rebalance_recycler_view);
         Context context = Contextor.getInstance().getContext();
         rvBlog.setLayoutManager(new BlogLayoutManager(context));
         this.blogAdapter = new BlogAdapter(list, false, false);
@@ -109,7 +109,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
      * Runs on every plan-detail emission and replaces the adapter each time.
      */
     private final void bindPRAList() {
-        RecyclerView rvPra = (RecyclerView) this._$_findCachedViewById(ViewIds.rebalance_recycler_view);
+        RecyclerView rvPra = (RecyclerView) this.findCachedViewById(ViewIds.rebalance_recycler_view);
         Context context = Contextor.getInstance().getContext();
         rvPra.setLayoutManager(new PraLayoutManager(context));
         if (rvPra.getItemDecorationCount() == 0) {
@@ -135,7 +135,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
     }
 
     private final void hideBlogList() {
-        RecyclerView rvBlog = (RecyclerView) this._$_findCachedViewById(ViewIds.blog_rebalance_recycler_view);
+        RecyclerView rvBlog = (RecyclerView) this.findCachedViewById(ViewIds.blog_rebalance_recycler_view);
         rvBlog.setVisibility(View.GONE);
     }
 
@@ -164,7 +164,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
     @Override
     public void onDialogAttached() {
         super.onDialogAttached();
-        Toolbar toolbar = (Toolbar) this._$_findCachedViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
         toolbar.setNavigationIcon(R.drawable.icon_navigation_arrowleft);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +172,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
                 PlanRebalanceActivity.this.finish();
             }
         });
-        ((Button) this._$_findCachedViewById(ViewIds.rebalance_btn)).setOnClickListener(new View.OnClickListener() {
+        ((Button) this.findCachedViewById(ViewIds.rebalance_btn)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PlanRebalanceActivity.onRebalanceClicked(PlanRebalanceActivity.this);
@@ -220,7 +220,7 @@ public final class PlanRebalanceActivity extends BaseDialogActivity {
      * Views are cached by id on first lookup. A null result is stored too, but a null hit falls
      * through and is looked up again.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();
         }

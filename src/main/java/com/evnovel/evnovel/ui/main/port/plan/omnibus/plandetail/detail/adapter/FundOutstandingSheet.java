@@ -47,7 +47,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
      * Cache of view id to view for findCachedViewById. It is created on first lookup and emptied
      * in onDestroyView.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private final Lazy<Boolean> buyAbleDelegate;
     private final Lazy<Boolean> cancelableDelegate;
     private final Lazy<Boolean> fromSpaceDelegate;
@@ -385,7 +385,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -397,10 +397,10 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
      * found.
      */
     public View findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
@@ -409,7 +409,7 @@ public final class FundOutstandingSheet extends com.google.android.material.bott
             return null;
         }
         view = rootView.findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), view);
+        this.viewCache.put(Integer.valueOf(id), view);
         return view;
     }
 
