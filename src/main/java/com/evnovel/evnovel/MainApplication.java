@@ -51,7 +51,7 @@ public final class MainApplication extends Application {
     private void clearLegacyDatabase(Context context) {
 // clear deprecate data , clear db once --
         try {
-            if (!PersistentMemory.INSTANCE.isClearDeprecateDataBase2()) {
+            if (!PersistentMemory.INSTANCE.isClearDeprecateDataBase()) {
                 context.deleteDatabase("EVNOVEL_DB");
                 PersistentMemory.INSTANCE.setClearDeprecateDataBase(true);
             }

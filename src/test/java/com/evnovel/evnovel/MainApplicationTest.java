@@ -31,9 +31,9 @@ public class MainApplicationTest {
         assertSame(app.getApplicationContext(), Contextor.getInstance().getContext());
         assertTrue(Kotpref.INSTANCE.isInitialized());
         assertEquals(1, ViewPump.get().interceptors().size());
-        assertEquals("", MemoryCard.INSTANCE.getPlanObject2());
-        assertEquals("", MemoryCard.INSTANCE.getPlanDetailObject2());
-        assertTrue(PersistentMemory.INSTANCE.isClearDeprecateDataBase2());
+        assertEquals("", MemoryCard.INSTANCE.getPlanObject());
+        assertEquals("", MemoryCard.INSTANCE.getPlanDetailObject());
+        assertTrue(PersistentMemory.INSTANCE.isClearDeprecateDataBase());
     }
 
     @Test
@@ -45,7 +45,7 @@ public class MainApplicationTest {
         app.onCreate();
 
         assertFalse(app.getDatabasePath("EVNOVEL_DB").exists());
-        assertTrue(PersistentMemory.INSTANCE.isClearDeprecateDataBase2());
+        assertTrue(PersistentMemory.INSTANCE.isClearDeprecateDataBase());
 
         createLegacyDatabase(app);
         app.onCreate();

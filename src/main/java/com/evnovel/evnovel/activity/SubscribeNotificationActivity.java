@@ -129,7 +129,7 @@ public class SubscribeNotificationActivity extends BaseDialogActivity {
 
         if (savedInstanceState == null) {
             // If notifications are already allowed, the prompt fragment is skipped.
-            if (MemoryCard.INSTANCE.getAllowNotification2()) {
+            if (MemoryCard.INSTANCE.getAllowNotification()) {
                 proceedAfterLogin();
             } else {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

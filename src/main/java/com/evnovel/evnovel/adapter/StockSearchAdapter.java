@@ -65,8 +65,8 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
             this.stockList = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockDataListSearch(), (new StockListTypeToken().getType()));
         }
 
-        if (!MemoryCard.INSTANCE.getStockFollowingList2().equals("")) {
-            this.followStocks = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockFollowingList2(), (new FollowStockTypeToken().getType()));
+        if (!MemoryCard.INSTANCE.getStockFollowingList().equals("")) {
+            this.followStocks = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockFollowingList(), (new FollowStockTypeToken().getType()));
 
         }
 
@@ -246,9 +246,9 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
                         Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(mListFollowStock)");
                         memoryCard.setStockFollowingList(json);
 
-                        // followStocks is replaced by the list parsed from getStockFollowingList2,
+                        // followStocks is replaced by the list parsed from getStockFollowingList,
                         // not by the list just serialized.
-                        Object savedStocks = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockFollowingList2(), (new RemoveFollowTypeToken().getType()));
+                        Object savedStocks = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockFollowingList(), (new RemoveFollowTypeToken().getType()));
                         this.followStocks = (List) savedStocks;
 
                     } catch (Exception exception) {
@@ -287,7 +287,7 @@ public final class StockSearchAdapter extends RecyclerView.Adapter<StockSearchAd
                         String json = (new Gson()).toJson(this.followStocks);
                         Intrinsics.checkExpressionValueIsNotNull(json, "Gson().toJson(mListFollowStock)");
                         memoryCard.setStockFollowingList(json);
-                        Object savedStocks = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockFollowingList2(), (new AddFollowTypeToken().getType()));
+                        Object savedStocks = (new Gson()).fromJson(MemoryCard.INSTANCE.getStockFollowingList(), (new AddFollowTypeToken().getType()));
                         this.followStocks = (List) savedStocks;
 
                     } catch (Exception exception) {

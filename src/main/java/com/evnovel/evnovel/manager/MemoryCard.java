@@ -46,16 +46,16 @@ public final class MemoryCard extends KotprefModel {
             return INSTANCE.getCookie();
         }
 
-        public String getPlanObject2() {
-            return INSTANCE.getPlanObject2();
+        public String getPlanObject() {
+            return INSTANCE.getPlanObject();
         }
 
-        public String getPlanDetailObject2() {
-            return INSTANCE.getPlanDetailObject2();
+        public String getPlanDetailObject() {
+            return INSTANCE.getPlanDetailObject();
         }
 
-        public String getPortMinimumObject2() {
-            return INSTANCE.getPortMinimumObject2();
+        public String getPortMinimumObject() {
+            return INSTANCE.getPortMinimumObject();
         }
 
         public boolean isAtsMethodWasSelected() {
@@ -129,7 +129,7 @@ public final class MemoryCard extends KotprefModel {
      * NullPointerException if the delegate yields anything but a non-null Boolean, and the same
      * holds for every boolean getter below.
      */
-    public final boolean getAllowNotification2() {
+    public final boolean getAllowNotification() {
         return ((Boolean) allowNotificationDelegate.getValue(this, $$delegatedProperties[0])).booleanValue();
     }
 
@@ -149,7 +149,7 @@ public final class MemoryCard extends KotprefModel {
         haveFirstPlanDelegate.setValue(this, $$delegatedProperties[2], Boolean.valueOf(haveFirstPlan));
     }
 
-    public final boolean getSubscribeNotification2() {
+    public final boolean getSubscribeNotification() {
         return ((Boolean) subscribeNotificationDelegate.getValue(this, $$delegatedProperties[3])).booleanValue();
     }
 
@@ -161,7 +161,7 @@ public final class MemoryCard extends KotprefModel {
      * Index 5; indices 3 and 4 come before it. The spelling "Oustanding" is the same in the
      * registered property name.
      */
-    public final boolean getDailyOustandingFirstTime2() {
+    public final boolean getDailyOustandingFirstTime() {
         return ((Boolean) dailyOustandingFirstTimeDelegate.getValue(this, $$delegatedProperties[5])).booleanValue();
     }
 
@@ -172,7 +172,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 6, registered as "AckPraNotification" with an upper-case A; index 7 has no accessor.
      */
-    public final boolean getAckPraNotification2() {
+    public final boolean getAckPraNotification() {
         return ((Boolean) ackPraNotificationDelegate.getValue(this, $$delegatedProperties[6])).booleanValue();
     }
 
@@ -206,7 +206,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 26; indices 12 to 25 have no accessors here.
      */
-    public final String getPlanObject2() {
+    public final String getPlanObject() {
         return (String) planObjectDelegate.getValue(this, $$delegatedProperties[26]);
     }
 
@@ -217,7 +217,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 27.
      */
-    public final String getPlanDetailObject2() {
+    public final String getPlanDetailObject() {
         return (String) planDetailObjectDelegate.getValue(this, $$delegatedProperties[27]);
     }
 
@@ -253,7 +253,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 33.
      */
-    public final String getFundFollowListObject2() {
+    public final String getFundFollowListObject() {
         return (String) fundFollowListObjectDelegate.getValue(this, $$delegatedProperties[33]);
     }
 
@@ -264,7 +264,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 37; indices 34 to 36 have no accessors.
      */
-    public final String getDailyOutstandingStatusData2() {
+    public final String getDailyOutstandingStatusData() {
         return (String) dailyOutstandingStatusDataDelegate.getValue(this, $$delegatedProperties[37]);
     }
 
@@ -283,7 +283,7 @@ public final class MemoryCard extends KotprefModel {
      * Index 45, registered as "PortMinimumObject" with an upper-case P; indices 39 to 44 have no
      * accessors.
      */
-    public final String getPortMinimumObject2() {
+    public final String getPortMinimumObject() {
         return (String) portMinimumObjectDelegate.getValue(this, $$delegatedProperties[45]);
     }
 
@@ -294,7 +294,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 46.
      */
-    public final String getStockFollowingList2() {
+    public final String getStockFollowingList() {
         return (String) stockFollowingListDelegate.getValue(this, $$delegatedProperties[46]);
     }
 
@@ -337,7 +337,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 51; indices 52 and 53 have no accessors.
      */
-    public final String getBlogSearchList2() {
+    public final String getBlogSearchList() {
         return (String) blogSearchListDelegate.getValue(this, $$delegatedProperties[51]);
     }
 
@@ -425,7 +425,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 64.
      */
-    public final boolean isAgreeDisclaimerSignature2() {
+    public final boolean isAgreeDisclaimerSignature() {
         return ((Boolean) isAgreeDisclaimerSignatureDelegate.getValue(this, $$delegatedProperties[64])).booleanValue();
     }
 
@@ -458,7 +458,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 67.
      */
-    public final String getPaperlessMasterNamePrefixList2() {
+    public final String getPaperlessMasterNamePrefixList() {
         return (String) paperlessMasterNamePrefixListDelegate.getValue(this, $$delegatedProperties[67]);
     }
 
@@ -469,7 +469,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 68.
      */
-    public final String getPaperlessMasterProvinceList2() {
+    public final String getPaperlessMasterProvinceList() {
         return (String) paperlessMasterProvinceListDelegate.getValue(this, $$delegatedProperties[68]);
     }
 
@@ -480,7 +480,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 69.
      */
-    public final String getPaperlessMasterCountryList2() {
+    public final String getPaperlessMasterCountryList() {
         return (String) paperlessMasterCountryListDelegate.getValue(this, $$delegatedProperties[69]);
     }
 
@@ -491,7 +491,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 70.
      */
-    public final String getPaperlessMasterBusinessType2() {
+    public final String getPaperlessMasterBusinessType() {
         return (String) paperlessMasterBusinessTypeDelegate.getValue(this, $$delegatedProperties[70]);
     }
 

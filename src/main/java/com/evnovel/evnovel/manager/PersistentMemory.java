@@ -99,7 +99,7 @@ public final class PersistentMemory extends KotprefModel {
     return (boolean) firstPrivacyPolicyPdpaDelegate.getValue(this, properties[0]);
   }
 
-  public boolean isFirstRunOnFund2() {
+  public boolean isFirstRunOnFund() {
     return (boolean) firstRunOnFundDelegate.getValue(this, properties[1]);
   }
 
@@ -166,7 +166,7 @@ public final class PersistentMemory extends KotprefModel {
     return (boolean) alreadyReviewAppDelegate.getValue(this, properties[5]);
   }
 
-  public boolean isClearDeprecateDataBase2() {
+  public boolean isClearDeprecateDataBase() {
     return (boolean) clearDeprecateDataBaseDelegate.getValue(this, properties[6]);
   }
 

@@ -145,8 +145,8 @@ class SearchAllFragment : BaseFragment() {
                     }
                     // The blog section is parsed only when its cache string is non-empty.
                     // Otherwise it is hidden.
-                    if (MemoryCard.INSTANCE.blogSearchList2 != ""){
-                        setBlogList(Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java))
+                    if (MemoryCard.INSTANCE.blogSearchList != ""){
+                        setBlogList(Gson().fromJson(MemoryCard.INSTANCE.blogSearchList, BlogListDAO::class.java))
                         blogList?.let {
                             val list = it
                             blogAdapter = BlogAdapter(list,false,false,3)
@@ -401,8 +401,8 @@ class SearchAllFragment : BaseFragment() {
                     btnViewStock.visibility = View.GONE
                 }
             }
-            if (MemoryCard.INSTANCE.blogSearchList2 != ""){
-                blogList = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java)
+            if (MemoryCard.INSTANCE.blogSearchList != ""){
+                blogList = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList, BlogListDAO::class.java)
 
                 blogList?.let { dao ->
                     if (dao.blogList.isNullOrEmpty()) {
@@ -437,21 +437,21 @@ class SearchAllFragment : BaseFragment() {
 
     }
     // retainInstance keeps this fragment instance across configuration changes. The watchlist is
-    // fetched only when fundFollowListObject2 holds a cached value. The analytics event is sent on
+    // fetched only when fundFollowListObject holds a cached value. The analytics event is sent on
     // each creation.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         try {
             retainInstance = true
-            if (MemoryCard.INSTANCE.fundFollowListObject2 != "") {
+            if (MemoryCard.INSTANCE.fundFollowListObject != "") {
                 fetchWatchlist()
                     .subscribe({ response ->
                         WatchlistResponseHandler.call(response)
                         if (view != null) onPrimaryAction()
                     }, { e -> Log.e(logTag, "fetchWatchlist : " + e.message) })
             }
-            if (MemoryCard.INSTANCE.stockFollowingList2 !="" ) {
-                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList2, FollowStockListType().type)
+            if (MemoryCard.INSTANCE.stockFollowingList !="" ) {
+                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList, FollowStockListType().type)
             }
             FinalyticHandler.trackCustomClicked(logTag,"click_search_all","on_click","app_flow", null)
         } catch (e: Exception) {
@@ -487,8 +487,8 @@ class SearchAllFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         try {
-            if (MemoryCard.INSTANCE.stockFollowingList2 !="" ) {
-                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList2, FollowStockListRestoreType().type)
+            if (MemoryCard.INSTANCE.stockFollowingList !="" ) {
+                val tempList: List<StockFollowDataDAO>? = Gson().fromJson(MemoryCard.INSTANCE.stockFollowingList, FollowStockListRestoreType().type)
             }
 
             if (MemoryCard.INSTANCE.stockDataListSearch != ""){

@@ -45,11 +45,11 @@ class SearchArticleFragment : Fragment() {
         fun refresh() {
             try {
                 // An empty stored string means there is no search result to show.
-                if (MemoryCard.INSTANCE.blogSearchList2 != "") {
+                if (MemoryCard.INSTANCE.blogSearchList != "") {
                     if (recyclerView == null) {
                         return
                     }
-                    blogListDao = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java)
+                    blogListDao = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList, BlogListDAO::class.java)
 
                     // Both a null parse and an empty list fall back to the no-result text.
                     if (!(blogListDao != null && !blogListDao!!.blogList.isEmpty())) {
@@ -98,8 +98,8 @@ class SearchArticleFragment : Fragment() {
         // rebound in onViewCreated.
         retainInstance = true
 
-        if (MemoryCard.INSTANCE.blogSearchList2 != "") {
-            blogListDao = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java)
+        if (MemoryCard.INSTANCE.blogSearchList != "") {
+            blogListDao = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList, BlogListDAO::class.java)
         }
     }
 
@@ -125,8 +125,8 @@ class SearchArticleFragment : Fragment() {
             recyclerView!!.visibility = View.GONE
             txtNoResult.visibility = View.VISIBLE
 
-            if(MemoryCard.INSTANCE.blogSearchList2 != null && MemoryCard.INSTANCE.blogSearchList2 != "") {
-                blogListDao = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList2, BlogListDAO::class.java)
+            if(MemoryCard.INSTANCE.blogSearchList != null && MemoryCard.INSTANCE.blogSearchList != "") {
+                blogListDao = Gson().fromJson(MemoryCard.INSTANCE.blogSearchList, BlogListDAO::class.java)
                 if (blogListDao != null) {
                     if (!blogListDao!!.blogList.isEmpty()) {
                         adapter = BlogAdapter(blogListDao, false, false)

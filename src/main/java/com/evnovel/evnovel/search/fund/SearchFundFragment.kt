@@ -127,9 +127,9 @@ class FragmentSearch : BaseFragment() {
         // The companion fields outlive any instance, so watchList keeps its last value when no
         // follow list is cached.
         retainInstance = true
-        if (MemoryCard.INSTANCE.fundFollowListObject2 != "") {
+        if (MemoryCard.INSTANCE.fundFollowListObject != "") {
             watchList = Gson().fromJson(
-                MemoryCard.INSTANCE.fundFollowListObject2,
+                MemoryCard.INSTANCE.fundFollowListObject,
                 object : TypeToken<List<WatchListDAO>>() {}.type
             )
         }

@@ -122,10 +122,10 @@ class SearchStockFragment : Fragment() {
         // onViewCreated rebinds the shared fields each time.
         setRetainInstance(true)
 
-        if (!MemoryCard.INSTANCE.stockFollowingList2.equals("")) {
+        if (!MemoryCard.INSTANCE.stockFollowingList.equals("")) {
 
             Gson().fromJson(
-                MemoryCard.INSTANCE.stockFollowingList2,
+                MemoryCard.INSTANCE.stockFollowingList,
                 object : TypeToken<List<StockFollowDataDAO>>() {}.type
             ) as List<StockFollowDataDAO>?
         }
@@ -151,10 +151,10 @@ class SearchStockFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (!MemoryCard.INSTANCE.stockFollowingList2.equals("")) {
+        if (!MemoryCard.INSTANCE.stockFollowingList.equals("")) {
 
             Gson().fromJson(
-                MemoryCard.INSTANCE.stockFollowingList2,
+                MemoryCard.INSTANCE.stockFollowingList,
                 object : TypeToken<List<StockFollowDataDAO>>() {}.type
             ) as List<StockFollowDataDAO>?
         }

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Braze pushes go to Braze; other messages are shown by NotificationHelper only while
- * getAllowNotification2 is true.
+ * getAllowNotification is true.
  */
 public final class NotificationReceiverService extends FirebaseMessagingService {
 
@@ -19,7 +19,7 @@ public final class NotificationReceiverService extends FirebaseMessagingService 
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Messages not handled by Braze are shown only when notifications are allowed
-        if (!AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage) && MemoryCard.INSTANCE.getAllowNotification2()) {
+        if (!AppboyFirebaseMessagingService.handleBrazeRemoteMessage(this, remoteMessage) && MemoryCard.INSTANCE.getAllowNotification()) {
             (new NotificationHelper()).handleRemoteMessage(remoteMessage);
         }
 

@@ -507,7 +507,7 @@ class MainActivity : BaseDialogActivity(),
     }
 
     private fun showDailyOutsDialog() {
-        if (MemoryCard.INSTANCE.getDailyOustandingFirstTime2()) {
+        if (MemoryCard.INSTANCE.getDailyOustandingFirstTime()) {
             // The negative choice and the no-dialog path both land on the port tab for account
             // holders, and on the feed for everyone else.
             MemoryCard.INSTANCE.setDailyOustandingFirstTime(false)
@@ -759,7 +759,7 @@ class MainActivity : BaseDialogActivity(),
 
     private fun showRebalanceDialog() {
         try {
-            if (!MemoryCard.INSTANCE.getAckPraNotification2()) {
+            if (!MemoryCard.INSTANCE.getAckPraNotification()) {
                 // The flag is set before showing, so a failure while building the dialog does not
                 // cause a retry on the next resume.
                 MemoryCard.INSTANCE.setAckPraNotification(true)

@@ -78,7 +78,7 @@ public final class IntroductionOnBoardActivity extends BaseDialogActivity {
             } else if (AuthManager.getInstance().hasAccount()) {
                 // With a first plan saved, the main screen opens at once. Without one, the plan is
                 // checked again, and the loading page shows only when the subscribe flag is false.
-                if (MemoryCard.INSTANCE.getSubscribeNotification2()) {
+                if (MemoryCard.INSTANCE.getSubscribeNotification()) {
                     if (MemoryCard.INSTANCE.isHaveFirstPlan()) {
                         openMainScreen();
                         return;

@@ -61,7 +61,7 @@ class NotificationFragment : BaseFragment() {
     }
 
     private fun bind(view: View) {
-        val allowed = MemoryCard.INSTANCE.getAllowNotification2()
+        val allowed = MemoryCard.INSTANCE.getAllowNotification()
         val hasAccount = UserManager.getInstance().hasAccount()
         view.findViewById<View>(R.id.layoutAllowNotification).visibility = if (allowed) View.GONE else View.VISIBLE
         view.findViewById<View>(R.id.layoutPleaseLogin).visibility = if (allowed && !hasAccount) View.VISIBLE else View.GONE

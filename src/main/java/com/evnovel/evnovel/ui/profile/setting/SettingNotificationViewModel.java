@@ -106,8 +106,8 @@ public final class SettingNotificationViewModel extends BaseViewModel {
                         DailyOutstandingStatusDAO dao = null;
                         // The cache is touched only when a status was stored earlier and "success"
                         // is non-empty. A missing "success" key makes getString throw.
-                        if (!Intrinsics.areEqual(MemoryCard.INSTANCE.getDailyOutstandingStatusData2(), "")) {
-                            dao = (new Gson()).fromJson(MemoryCard.INSTANCE.getDailyOutstandingStatusData2(), DailyOutstandingStatusDAO.class);
+                        if (!Intrinsics.areEqual(MemoryCard.INSTANCE.getDailyOutstandingStatusData(), "")) {
+                            dao = (new Gson()).fromJson(MemoryCard.INSTANCE.getDailyOutstandingStatusData(), DailyOutstandingStatusDAO.class);
                             if (!Intrinsics.areEqual(json.getString("success"), "")) {
                                 dao.setDailyActive(json.getString("success"));
                                 MemoryCard memoryCard = MemoryCard.INSTANCE;

@@ -47,7 +47,7 @@ class CreatePlanFormActivity : BaseDialogActivity() {
     val planDataDao: PlanDataDao? by lazy {
         // Any parse exception yields null, and the adapter receives that null.
         val piggyBankData = try {
-            Gson().fromJson(MemoryCard.INSTANCE.planObject2, PlanDataDao::class.java)
+            Gson().fromJson(MemoryCard.INSTANCE.planObject, PlanDataDao::class.java)
         } catch (e: Exception) {
             null
         }
@@ -56,7 +56,7 @@ class CreatePlanFormActivity : BaseDialogActivity() {
 
     val planDetailDao: PlanDetailDAO? by lazy {
         val planDetailDAO = try {
-            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject2, PlanDetailDAO::class.java)
+            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject, PlanDetailDAO::class.java)
         } catch (e: Exception) {
             null
         }

@@ -487,7 +487,7 @@ class FundDetailActivity : BaseDialogActivity(), PositionListener {
 
     private fun showSpotlightTutorial(){
         // The invest button tutorial is shown only once
-        if (PersistentMemory.INSTANCE.isFirstRunOnFund2){
+        if (PersistentMemory.INSTANCE.isFirstRunOnFund){
             // The flag is cleared before the overlay is built, so the tutorial does not return on
             // a later load even if this one fails.
             PersistentMemory.INSTANCE.setFirstRunOnFund(false)

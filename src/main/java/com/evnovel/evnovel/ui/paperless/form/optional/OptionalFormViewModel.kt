@@ -280,10 +280,10 @@ class OptionalFormViewModel : ViewModel() {
      * and replaces any existing value.
      */
     fun loadBusinessTypes() {
-        if (MemoryCard.INSTANCE.paperlessMasterBusinessType2.isNotEmpty()) {
+        if (MemoryCard.INSTANCE.paperlessMasterBusinessType.isNotEmpty()) {
             // Gson builds an ArrayList for a List type, so the cast to MutableList allows add.
             val test = Gson().fromJson<Any>(
-                MemoryCard.INSTANCE.paperlessMasterBusinessType2,
+                MemoryCard.INSTANCE.paperlessMasterBusinessType,
                 object : TypeToken<List<BusinessTypeResponse>>() {}.type
             ) as MutableList<BusinessTypeResponse>
 
@@ -328,7 +328,7 @@ class OptionalFormViewModel : ViewModel() {
         } else {
             // The network is used only when the cached JSON is empty. Otherwise the cache is
             // parsed.
-            if (MemoryCard.INSTANCE.paperlessMasterCountryList2.isEmpty()) {
+            if (MemoryCard.INSTANCE.paperlessMasterCountryList.isEmpty()) {
                 PaperlessLegacyManager().getCountries()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -347,7 +347,7 @@ class OptionalFormViewModel : ViewModel() {
                     })
             } else {
                 val response = Gson().fromJson<Any>(
-                    MemoryCard.INSTANCE.paperlessMasterCountryList2,
+                    MemoryCard.INSTANCE.paperlessMasterCountryList,
                     object : TypeToken<List<CountryResponse>>() {}.type
                 ) as List<CountryResponse>?
                 countries.value = response
@@ -383,10 +383,10 @@ class OptionalFormViewModel : ViewModel() {
         if (titleData.value != null) {
             titleData.value = titleData.value
         } else {
-            if (MemoryCard.INSTANCE.paperlessMasterNamePrefixList2.isNotEmpty()) {
+            if (MemoryCard.INSTANCE.paperlessMasterNamePrefixList.isNotEmpty()) {
                 val titlesMap =
                     AmountUtil.filterIndividualTitles(Gson().fromJson<Any>(
-                            MemoryCard.INSTANCE.paperlessMasterNamePrefixList2,
+                            MemoryCard.INSTANCE.paperlessMasterNamePrefixList,
                             object : TypeToken<List<TitleIndividualResponse>>() {}.type
                         ) as List<TitleIndividualResponse>?)
 
@@ -506,7 +506,7 @@ class OptionalFormViewModel : ViewModel() {
         if (provinces.value != null) {
             provinces.value = provinces.value
         } else {
-            if (MemoryCard.INSTANCE.paperlessMasterProvinceList2.isEmpty()) {
+            if (MemoryCard.INSTANCE.paperlessMasterProvinceList.isEmpty()) {
                 PaperlessLegacyManager().getProvinces()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -525,7 +525,7 @@ class OptionalFormViewModel : ViewModel() {
                     })
             } else {
                 val response = Gson().fromJson<Any>(
-                    MemoryCard.INSTANCE.paperlessMasterProvinceList2,
+                    MemoryCard.INSTANCE.paperlessMasterProvinceList,
                     object : TypeToken<List<ProvinceResponse>>() {}.type
                 ) as List<ProvinceResponse>?
                 provinces.value = response

@@ -81,7 +81,7 @@ class SignatureViewModel : ViewModel() {
 
 
     init {
-        signatureAgreement.value = MemoryCard.INSTANCE.isAgreeDisclaimerSignature2()
+        signatureAgreement.value = MemoryCard.INSTANCE.isAgreeDisclaimerSignature()
     }
 
     fun requestAgreement() {

@@ -27,14 +27,14 @@ public final class BicPagerAdapter extends FragmentPagerAdapter {
      * Parsed once, when the adapter is built. Later changes in MemoryCard are not seen by this
      * instance.
      */
-    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getPlanDetailObject2(), PlanDetailDAO.class);
-    private PlanDataDao planData = new Gson().fromJson(MemoryCard.Companion.getPlanObject2(), PlanDataDao.class);
+    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getPlanDetailObject(), PlanDetailDAO.class);
+    private PlanDataDao planData = new Gson().fromJson(MemoryCard.Companion.getPlanObject(), PlanDataDao.class);
 
     public BicPagerAdapter(FragmentManager fm, String name, boolean nameEditable) {
         // The single-argument constructor lets off-screen pages be resumed too, unlike
         // CreatePlanPagerAdapter.
         super(fm);
-        portInit = new Gson().fromJson(MemoryCard.Companion.getPortMinimumObject2(), PortInitial.class);
+        portInit = new Gson().fromJson(MemoryCard.Companion.getPortMinimumObject(), PortInitial.class);
         // With no stored minimum (an empty string parses to null), the minimums are 0.
         if (portInit == null) portInit = new PortInitial();
         this.name = name;

@@ -223,8 +223,8 @@ public class CreateBICFragment extends Fragment {
         type = getArguments().getString("type");
         name = getArguments().getString("name");
         isNameEditable = getArguments().getBoolean("isEditNameAble");
-        PlanDataDao planDataDao = new Gson().fromJson(MemoryCard.Companion.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planDataDao = new Gson().fromJson(MemoryCard.Companion.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getPlanDetailObject(), PlanDetailDAO.class);
 
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);

@@ -158,7 +158,7 @@ public class EditBicFragment extends Fragment {
                 long initialValue = garOption.getInitial();
                 // The minimums passed to the money form come from the PortInitial built from
                 // MemoryCard's stored port-minimum value; with none stored they are 0.
-                PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                 if (portInitial == null) portInitial = new PortInitial();
                 fragment = FillOptionMoneyFragment.Companion.newInstance("edit", "initial", R.string.fill_option_gar_initial_title, initialValue, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                 ft.add(R.id.edit_content, fragment);

@@ -144,8 +144,8 @@ public class CreateFirstMFragment extends Fragment  {
         mode = getArguments().getString("mode");
 
         goalSlot = getArguments().getInt("goalSlot");
-        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
 
         // Saved state overrides both the arguments and the fresh goal set above.
         if (savedInstanceState != null) {

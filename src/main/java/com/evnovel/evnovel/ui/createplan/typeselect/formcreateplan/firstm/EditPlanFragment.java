@@ -74,10 +74,10 @@ public class EditPlanFragment extends Fragment {
                 long initial = goalOption.getInitial();
                 // An empty cached minimum means no port minimums are stored, so fixed floors are
                 // used: 5,000 for initial and 2,500 for contribution.
-                if (MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
+                if (MemoryCard.INSTANCE.getPortMinimumObject().equals("")) {
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_goal_initial_title, initial, 5000L, 5000L, null);
                 } else {
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_goal_initial_title, initial, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
                 }
                 // Money and name fields take typed input, so they open the keyboard. The timeframe
@@ -87,10 +87,10 @@ public class EditPlanFragment extends Fragment {
             case "contribution":
                 long contribution = goalOption.getContribution();
                 String nocaption = AppHelper.getInstance().getString(R.string.no_contribution);
-                if (MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
+                if (MemoryCard.INSTANCE.getPortMinimumObject().equals("")) {
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "contribution", R.string.fill_option_contribution_title, contribution, 2500L, 2500L, nocaption);
                 } else {
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "contribution", R.string.fill_option_contribution_title, contribution, portInitial.getContributionMinimum(), portInitial.getContributionMinimum(), nocaption);
                 }
                 showKeyboard(Contextor.getInstance().getContext());

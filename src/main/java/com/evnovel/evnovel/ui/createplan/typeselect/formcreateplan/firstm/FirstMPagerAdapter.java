@@ -27,9 +27,9 @@ public class FirstMPagerAdapter extends FragmentStatePagerAdapter {
      * These are read once, when the adapter is built, so later MemoryCard changes are not seen by
      * this adapter.
      */
-    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-    private PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    private PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
+    private PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+    private PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
 
     public FirstMPagerAdapter(FragmentManager fm) {
         super(fm);

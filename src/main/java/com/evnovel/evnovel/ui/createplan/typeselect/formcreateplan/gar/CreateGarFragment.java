@@ -93,8 +93,8 @@ public class CreateGarFragment extends Fragment {
         mode = getArguments().getString("mode");
         goalSlot = getArguments().getInt("goalSlot");
 
-        PlanDataDao planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject(), PlanDetailDAO.class);
 
         if(savedInstanceState != null){
             restoreArguments(savedInstanceState);

@@ -126,9 +126,9 @@ public class GarEditFragment extends Fragment {
                 break;
             case "initial":
                 long initial = garOption.getInitial();
-                // getPortMinimumObject2() must not return null, since equals is called on it.
-                if(!MemoryCard.Companion.getINSTANCE().getPortMinimumObject2().equals("")){
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
+                // getPortMinimumObject() must not return null, since equals is called on it.
+                if(!MemoryCard.Companion.getINSTANCE().getPortMinimumObject().equals("")){
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject(), PortInitial.class);
                     // The current initial is passed in so the page opens prefilled with the
                     // existing amount.
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial", R.string.fill_option_gar_initial_title, initial, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);

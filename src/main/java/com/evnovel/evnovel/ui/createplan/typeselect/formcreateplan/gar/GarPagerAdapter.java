@@ -30,9 +30,9 @@ public class GarPagerAdapter extends FragmentStatePagerAdapter {
 
         // All three objects are read from MemoryCard once, at construction; later changes there do
         // not reach this adapter.
-        planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject2(), PlanDetailDAO.class);
-        planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject2(), PlanDataDao.class);
-        portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject2(), PortInitial.class);
+        planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject(), PlanDetailDAO.class);
+        planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject(), PlanDataDao.class);
+        portInitial = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPortMinimumObject(), PortInitial.class);
         // With no stored minimum (an empty string parses to null), the minimums are 0.
         if (portInitial == null) portInitial = new PortInitial();
     }

@@ -197,8 +197,8 @@ public class CreateGcpFragment extends Fragment {
         goalSlot = getArguments().getInt("goalSlot");
 
         Gson parser = new Gson();
-        PlanDataDao planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
 
 
         if (savedInstanceState != null) {

@@ -114,8 +114,8 @@ public class EditPlanFragment extends Fragment {
 
                 // When no minimums are stored, the fixed values 3000000L and 100000L are passed in
                 // the places of the initial and create minimums.
-                if (!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                if (!MemoryCard.INSTANCE.getPortMinimumObject().equals("")) {
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                     fragment = FillOptionMoneyFragment.InitialFragmentFactory.newInstance("edit",
                             "initial", R.string.fill_option_gar_initial_title,
                             initial, portInitial.getInitialMinimum()

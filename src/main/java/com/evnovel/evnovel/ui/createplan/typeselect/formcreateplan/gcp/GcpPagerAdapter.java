@@ -29,9 +29,9 @@ public class GcpPagerAdapter extends FragmentStatePagerAdapter {
     public GcpPagerAdapter(FragmentManager fm) {
         super(fm);
         Gson parser = new Gson();
-        this.planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-        this.planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        this.portInitial = parser.fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+        this.planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
+        this.planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        this.portInitial = parser.fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
         // With no stored minimum (an empty string parses to null), the minimums are 0.
         if (this.portInitial == null) this.portInitial = new PortInitial();
 

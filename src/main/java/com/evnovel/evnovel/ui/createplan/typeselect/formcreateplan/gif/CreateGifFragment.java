@@ -144,8 +144,8 @@ public class CreateGifFragment extends Fragment {
         initState(savedInstanceState);
         mode = getArguments().getString("mode");
         goalSlot = getArguments().getInt("goalSlot");
-        PlanDataDao planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO gar = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO gar = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
         if (savedInstanceState != null) {
             restoreArguments(savedInstanceState);
         }

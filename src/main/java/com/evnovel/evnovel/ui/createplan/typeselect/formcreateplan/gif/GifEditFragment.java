@@ -86,8 +86,8 @@ public class GifEditFragment extends Fragment {
                 long initial = garOption.getInitial();
                 // With no stored minimum JSON, the fixed minimums in the else branch are used
                 // instead.
-                if (!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                if (!MemoryCard.INSTANCE.getPortMinimumObject().equals("")) {
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
 
                     fragment = FillOptionMoneyFragment.FACTORY.newInstance(
                             "edit", "initial",

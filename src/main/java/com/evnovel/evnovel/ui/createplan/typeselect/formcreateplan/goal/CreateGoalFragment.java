@@ -243,8 +243,8 @@ public class CreateGoalFragment extends Fragment {
         mode = getArguments().getString("mode");
         goalSlot = getArguments().getInt("goalSlot");
 
-        final PlanDataDao planData =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(),PlanDataDao.class);
-        final PlanDetailDAO planDetail =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(),PlanDetailDAO.class);
+        final PlanDataDao planData =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(),PlanDataDao.class);
+        final PlanDetailDAO planDetail =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(),PlanDetailDAO.class);
         if (savedInstanceState != null) {
             restoreArguments(savedInstanceState);
         }

@@ -150,8 +150,8 @@ public class EditGoalFragment extends Fragment {
                 currValue = this.goalOption.getInitial();
                 // When a cached PortInitial JSON exists, initialMinimum and createMinimum are
                 // passed as the two bound arguments. Without it, 20000 is used for both.
-                if(!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")){
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                if(!MemoryCard.INSTANCE.getPortMinimumObject().equals("")){
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                     editFragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "initial",
                             R.string.fill_option_goal_initial_title, currValue, portInitial.getInitialMinimum(),portInitial.getCreateMinimum(), null);
                 }else{
@@ -167,8 +167,8 @@ public class EditGoalFragment extends Fragment {
                 targetUnSetValue = AppHelper.getInstance().getString(R.string.no_contribution);
                 // This uses the same cache lookup as "initial", but contributionMinimum is passed
                 // for both bound arguments, with 5000 for both as the fallback.
-                if(!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")){
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                if(!MemoryCard.INSTANCE.getPortMinimumObject().equals("")){
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                     editFragment = FillOptionMoneyFragment.FACTORY.newInstance("edit", "contribution",
                             R.string.fill_option_contribution_title, currValue,
                             portInitial.getContributionMinimum(), portInitial.getContributionMinimum(), targetUnSetValue);

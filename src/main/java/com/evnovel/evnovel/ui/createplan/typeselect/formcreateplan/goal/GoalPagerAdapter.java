@@ -24,9 +24,9 @@ import com.google.gson.Gson;
  * reach an existing adapter.
  */
 public class GoalPagerAdapter extends FragmentStatePagerAdapter {
-    private PlanDetailDAO planDetail =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(),PlanDetailDAO.class);
-    private PlanDataDao planData =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(),PlanDataDao.class);
-    private PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    private PlanDetailDAO planDetail =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(),PlanDetailDAO.class);
+    private PlanDataDao planData =  new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(),PlanDataDao.class);
+    private PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
 
 
     public GoalPagerAdapter(FragmentManager fm) {

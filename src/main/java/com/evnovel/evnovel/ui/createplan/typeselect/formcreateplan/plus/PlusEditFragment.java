@@ -86,8 +86,8 @@ public class PlusEditFragment extends Fragment {
                 long initialValue = planOption.getInitial();
                 // An empty stored port minimum string means no minimums are stored, so the fixed
                 // limits below are used instead of parsing.
-                if(!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")){
-                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+                if(!MemoryCard.INSTANCE.getPortMinimumObject().equals("")){
+                    PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
                     // The stored initial minimum and create minimum go in the same argument
                     // positions that the fixed limits fill in the else branch.
                     ft.add(R.id.edit_content, FillOptionMoneyFragment.FACTORY.newInstance(

@@ -23,9 +23,9 @@ public class CreatePlanPagerAdapter extends FragmentStatePagerAdapter {
     private Boolean editNameAble = true;
     private String title = "";
 
-    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-    private PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    private PortInitial initialData = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    private PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
+    private PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+    private PortInitial initialData = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
 
     public CreatePlanPagerAdapter(FragmentManager fm, String title, Boolean isEditNameAble) {
         super(fm);

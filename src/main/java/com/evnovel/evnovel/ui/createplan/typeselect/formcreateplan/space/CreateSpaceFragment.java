@@ -104,8 +104,8 @@ public class CreateSpaceFragment extends Fragment {
         planName = getArguments().getString("name");
         editNameAble = getArguments().getBoolean("isEditNameAble");
 
-        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
 
         if (savedInstanceState != null) {
             restoreState(savedInstanceState);

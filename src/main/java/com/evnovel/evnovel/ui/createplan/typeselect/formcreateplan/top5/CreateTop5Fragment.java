@@ -213,8 +213,8 @@ public class CreateTop5Fragment extends Fragment {
     initData(savedInstanceState);
     mode = getArguments().getString("mode");
     goalSlot = getArguments().getInt("goalSlot");
-    PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+    PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+    PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
     // Runs after initData and the argument reads, so saved values replace the fresh option and the
     // argument values.
     if (savedInstanceState != null) {

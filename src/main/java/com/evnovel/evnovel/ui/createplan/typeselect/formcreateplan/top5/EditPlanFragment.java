@@ -98,8 +98,8 @@ public class EditPlanFragment extends Fragment {
         long initAmount = garOption.getInitial();
 
         // When no port minimum is stored, fixed minimum values are passed instead.
-        if (!MemoryCard.INSTANCE.getPortMinimumObject2().equals("")) {
-          PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+        if (!MemoryCard.INSTANCE.getPortMinimumObject().equals("")) {
+          PortInitial portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
           fragment = FillOptionMoneyFragment.FACTORY.newInstance("edit",
               "initial", R.string.fill_option_gar_initial_title, initAmount, portInitial.getInitialMinimum(), portInitial.getCreateMinimum(), null);
         } else {

@@ -28,9 +28,9 @@ public class PlanPagerAdapter extends FragmentStatePagerAdapter {
     // Stored plan objects are parsed once here, so later changes in MemoryCard are not seen by
     // this adapter.
     super(fm);
-    planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
-    planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject2(), PortInitial.class);
+    planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
+    planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+    portInitial = new Gson().fromJson(MemoryCard.INSTANCE.getPortMinimumObject(), PortInitial.class);
     // With no stored minimum (an empty string parses to null), the minimums are 0.
     if (portInitial == null) portInitial = new PortInitial();
   }

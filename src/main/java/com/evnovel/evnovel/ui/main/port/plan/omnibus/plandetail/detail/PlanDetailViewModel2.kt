@@ -92,7 +92,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     suspend fun fetchPlanDetail(): Deferred<PlanDetailDAO> = coroutineScope {
         async(Dispatchers.Default) {
-            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject2, PlanDetailDAO::class.java)
+            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject, PlanDetailDAO::class.java)
         }
     }
 

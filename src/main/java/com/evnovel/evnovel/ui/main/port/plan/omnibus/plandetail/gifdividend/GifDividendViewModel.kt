@@ -63,7 +63,7 @@ class GifDividendViewModel : ViewModel(), CoroutineScope {
     suspend fun readPlanDetailFromMemorycard(): Deferred<PlanDetailDAO?> = coroutineScope {
         // JSON parsing runs on Dispatchers.Default to keep it off the main thread.
         async(Dispatchers.Default) {
-            val planDetailJson = MemoryCard.INSTANCE.planDetailObject2
+            val planDetailJson = MemoryCard.INSTANCE.planDetailObject
             Gson().fromJson(planDetailJson, PlanDetailDAO::class.java)
         }
     }

@@ -128,7 +128,7 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
         async (Dispatchers.IO) {
                 // Gson yields null for null or empty input, which clears planDetail. Malformed
                 // JSON throws and is swallowed by the handler.
-                Gson().fromJson(MemoryCard.INSTANCE.planDetailObject2, PlanDetailDAO::class.java)
+                Gson().fromJson(MemoryCard.INSTANCE.planDetailObject, PlanDetailDAO::class.java)
         }
     }
 }
