@@ -140,7 +140,7 @@ public final class FundRecommendFragment extends BaseFragment {
                     public void onItemUpdated(int position, FundData data) {
                         // A null item sends no tracking event and opens nothing.
                         if (data != null) {
-                            FinalyticHandler.trackFundCustomClicked(access$getTag$cp(), "click_open_fund_nter_pick", "on_click", "fq_flow", data.getShortCode());
+                            FinalyticHandler.trackFundCustomClicked(tagOf(), "click_open_fund_nter_pick", "on_click", "fq_flow", data.getShortCode());
                             Intent intent = new Intent(getActivity(), FundDetailActivity.class);
                             intent.putExtra("fundId", data.getId());
                             // The DIY flag is passed on under the "fromSpace" key.
@@ -246,7 +246,7 @@ public final class FundRecommendFragment extends BaseFragment {
     /**
      * Gives the anonymous listener the class's simple name to use as the tracking tag.
      */
-    public static final String access$getTag$cp() {
+    public static final String tagOf() {
         return TAG;
     }
 

@@ -94,15 +94,15 @@ public final class FormPlanNameInputFragment extends BaseFragment {
             if (text.length() == 0) {
                 hasText = false;
             }
-            FormPlanNameInputFragment.access$updateSaveState(FormPlanNameInputFragment.this, hasText);
+            FormPlanNameInputFragment.updateSaveStateOf(FormPlanNameInputFragment.this, hasText);
         }
     };
 
-    public static final void access$updateSaveState(FormPlanNameInputFragment fragment, boolean enabled) {
+    public static final void updateSaveStateOf(FormPlanNameInputFragment fragment, boolean enabled) {
         fragment.setSaveEnabled(enabled);
     }
 
-    public static final boolean access$isEditNameAble(FormPlanNameInputFragment fragment) {
+    public static final boolean isEditNameAbleOf(FormPlanNameInputFragment fragment) {
         return fragment.isEditNameAble();
     }
 
