@@ -62,7 +62,7 @@ public final class FundFilterFragment extends BaseFragment {
         TAG = tag;
     }
 
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModelDelegate;
 
     private FundCategoriesDialog filterDialog;
 
@@ -105,7 +105,7 @@ public final class FundFilterFragment extends BaseFragment {
             }
         };
         // The view model is resolved on first use, not while the fragment is being constructed.
-        viewModel$delegate = LazyKt.lazy(viewModelInitializer);
+        viewModelDelegate = LazyKt.lazy(viewModelInitializer);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class FundFilterFragment extends BaseFragment {
     }
 
     private final FundFilterViewModel getViewModel() {
-        Lazy delegate = viewModel$delegate;
+        Lazy delegate = viewModelDelegate;
         return (FundFilterViewModel)delegate.getValue();
     }
 

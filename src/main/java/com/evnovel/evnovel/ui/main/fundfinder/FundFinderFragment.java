@@ -44,10 +44,10 @@ public final class FundFinderFragment extends BaseFragment {
     private FundCategoriesAdapter adapter;
 
     // Diy Flag
-    private final Lazy isDiy$delegate = LazyKt.lazy(new FundFinderFragment.IsDiyLambda());
+    private final Lazy isDiyDelegate = LazyKt.lazy(new FundFinderFragment.IsDiyLambda());
 
-    private final Lazy planDetail$delegate = LazyKt.lazy(new FundFinderFragment.PlanDetailLambda());
-    private final Lazy viewModel$delegate = LazyKt.lazy(new FundFinderFragment.ViewModelLambda());
+    private final Lazy planDetailDelegate = LazyKt.lazy(new FundFinderFragment.PlanDetailLambda());
+    private final Lazy viewModelDelegate = LazyKt.lazy(new FundFinderFragment.ViewModelLambda());
 
     private HashMap viewCache;
     public static final FundFinderFragment.Companion Companion = new FundFinderFragment.Companion((DefaultConstructorMarker)null);
@@ -154,7 +154,7 @@ public final class FundFinderFragment extends BaseFragment {
     }
 
     private final PlanDetailDAO getPlanDetail() {
-        return (PlanDetailDAO) planDetail$delegate.getValue();
+        return (PlanDetailDAO) planDetailDelegate.getValue();
     }
 
     /**
@@ -172,11 +172,11 @@ public final class FundFinderFragment extends BaseFragment {
     }
 
     private final FundFinderViewModel getViewModel() {
-        return (FundFinderViewModel) viewModel$delegate.getValue();
+        return (FundFinderViewModel) viewModelDelegate.getValue();
     }
 
     private final boolean isDiyEnabled() {
-        return ((Boolean) this.isDiy$delegate.getValue()).booleanValue();
+        return ((Boolean) this.isDiyDelegate.getValue()).booleanValue();
     }
 
     /**

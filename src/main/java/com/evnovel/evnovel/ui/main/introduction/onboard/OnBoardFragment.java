@@ -29,7 +29,7 @@ public final class OnBoardFragment extends BaseFragment {
      * Lazy reads happen once, on first access, and are never refreshed. Arguments set later than
      * that are not picked up.
      */
-    private final Lazy imageResId$delegate = LazyKt.lazy(new Function0<Integer>() {
+    private final Lazy imageResIdDelegate = LazyKt.lazy(new Function0<Integer>() {
         @Override
         public final Integer invoke() {
             Bundle arguments = OnBoardFragment.this.getArguments();
@@ -37,7 +37,7 @@ public final class OnBoardFragment extends BaseFragment {
             return arguments != null ? arguments.getInt("onBoardImageResource") : 0;
         }
     });
-    private final Lazy title$delegate = LazyKt.lazy(new Function0<String>() {
+    private final Lazy titleDelegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Bundle arguments = OnBoardFragment.this.getArguments();
@@ -51,7 +51,7 @@ public final class OnBoardFragment extends BaseFragment {
             return "";
         }
     });
-    private final Lazy detail$delegate = LazyKt.lazy(new Function0<String>() {
+    private final Lazy detailDelegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Bundle arguments = OnBoardFragment.this.getArguments();
@@ -90,15 +90,15 @@ public final class OnBoardFragment extends BaseFragment {
     }
 
     private final String getDetail() {
-        return (String) this.detail$delegate.getValue();
+        return (String) this.detailDelegate.getValue();
     }
 
     private final int getImageResId() {
-        return ((Number) this.imageResId$delegate.getValue()).intValue();
+        return ((Number) this.imageResIdDelegate.getValue()).intValue();
     }
 
     private final String getTitle() {
-        return (String) this.title$delegate.getValue();
+        return (String) this.titleDelegate.getValue();
     }
 
     private final void restoreState(Bundle bundle) {

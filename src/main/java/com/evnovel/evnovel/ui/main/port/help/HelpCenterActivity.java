@@ -27,7 +27,7 @@ import kotlin.LazyKt;
 public final class HelpCenterActivity extends BaseDialogActivity {
     private HashMap viewCache;
     private final String tag;
-    private final Lazy helpUrl$delegate;
+    private final Lazy helpUrlDelegate;
 
     public HelpCenterActivity() {
         String simpleName = HelpCenterActivity.class.getSimpleName();
@@ -35,11 +35,11 @@ public final class HelpCenterActivity extends BaseDialogActivity {
         this.tag = simpleName;
         // The URL is resolved on the first getHelpUrl call and reused for the life of this
         // activity.
-        this.helpUrl$delegate = LazyKt.lazy(HelpUrlSupplier.INSTANCE);
+        this.helpUrlDelegate = LazyKt.lazy(HelpUrlSupplier.INSTANCE);
     }
 
     private final String getHelpUrl() {
-        return (String) this.helpUrl$delegate.getValue();
+        return (String) this.helpUrlDelegate.getValue();
     }
 
     /**

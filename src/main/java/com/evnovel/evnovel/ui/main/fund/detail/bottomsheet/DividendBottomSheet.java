@@ -35,11 +35,11 @@ public final class DividendBottomSheet extends BaseBottomSheet {
      * factory calls setArguments only after construction. The lazy value is then kept, so later
      * changes to the arguments are not seen.
      */
-    private final Lazy dividends$delegate;
+    private final Lazy dividendsDelegate;
     private HashMap viewCache;
 
     private final ArrayList<DividendItem> getDividendList() {
-        Lazy lazy = this.dividends$delegate;
+        Lazy lazy = this.dividendsDelegate;
         return (ArrayList) lazy.getValue();
     }
 
@@ -47,7 +47,7 @@ public final class DividendBottomSheet extends BaseBottomSheet {
 
     public DividendBottomSheet() {
 
-        this.dividends$delegate = LazyKt.lazy(new Function0<ArrayList<DividendItem>>() {
+        this.dividendsDelegate = LazyKt.lazy(new Function0<ArrayList<DividendItem>>() {
             @Override
             public final ArrayList<DividendItem> invoke() {
                 Bundle arguments = DividendBottomSheet.this.getArguments();

@@ -28,9 +28,9 @@ import kotlin.jvm.internal.Lambda;
  * Companion.newInstance sets.
  */
 public final class PortOnBoardFragment extends BaseFragment {
-    private final Lazy imageResource$delegate;
-    private final Lazy titleMessage$delegate;
-    private final Lazy detailMessage$delegate;
+    private final Lazy imageResourceDelegate;
+    private final Lazy titleMessageDelegate;
+    private final Lazy detailMessageDelegate;
     /**
      * Maps view ids to views found under getView(). It is cleared in onDestroyView so views from a
      * destroyed layout are never handed back.
@@ -39,19 +39,19 @@ public final class PortOnBoardFragment extends BaseFragment {
     public static final Companion factory = new Companion((DefaultConstructorMarker) null);
 
     private final int getImageResource() {
-        Lazy delegate = this.imageResource$delegate;
+        Lazy delegate = this.imageResourceDelegate;
 
         return ((Number) delegate.getValue()).intValue();
     }
 
     private final String getTitleMessage() {
-        Lazy delegate = this.titleMessage$delegate;
+        Lazy delegate = this.titleMessageDelegate;
 
         return (String) delegate.getValue();
     }
 
     private final String getDetailMessage() {
-        Lazy delegate = this.detailMessage$delegate;
+        Lazy delegate = this.detailMessageDelegate;
 
         return (String) delegate.getValue();
     }
@@ -157,7 +157,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return resolve();
             }
         }
-        this.imageResource$delegate = LazyKt.lazy(new ImageResourceSupplier());
+        this.imageResourceDelegate = LazyKt.lazy(new ImageResourceSupplier());
         final class TitleSupplier extends Lambda<String> implements Function0<String> {
             TitleSupplier() {
                 super(0);
@@ -177,7 +177,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return "";
             }
         }
-        this.titleMessage$delegate = LazyKt.lazy(new TitleSupplier());
+        this.titleMessageDelegate = LazyKt.lazy(new TitleSupplier());
         final class DetailSupplier extends Lambda<String> implements Function0<String> {
             DetailSupplier() {
                 super(0);
@@ -195,7 +195,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return "";
             }
         }
-        this.detailMessage$delegate = LazyKt.lazy(new DetailSupplier());
+        this.detailMessageDelegate = LazyKt.lazy(new DetailSupplier());
     }
 
     public static final class Companion {

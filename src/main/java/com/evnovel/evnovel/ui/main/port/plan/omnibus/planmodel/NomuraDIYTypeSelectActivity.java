@@ -21,20 +21,20 @@ public final class NomuraDIYTypeSelectActivity extends BaseDialogActivity {
     /**
      * goalSlot is 1 when the extra is absent. mode and selectedPlan may be null.
      */
-    private final Lazy<Integer> goalSlot$delegate = LazyKt.lazy(() -> getIntent().getIntExtra("goalSlot", 1));
-    private final Lazy<String> mode$delegate = LazyKt.lazy(() -> getIntent().getStringExtra("mode"));
-    private final Lazy<PlanSelectTypeData> selectedPlan$delegate = LazyKt.lazy(() -> (PlanSelectTypeData) getIntent().getParcelableExtra("selectedPlan"));
+    private final Lazy<Integer> goalSlotDelegate = LazyKt.lazy(() -> getIntent().getIntExtra("goalSlot", 1));
+    private final Lazy<String> modeDelegate = LazyKt.lazy(() -> getIntent().getStringExtra("mode"));
+    private final Lazy<PlanSelectTypeData> selectedPlanDelegate = LazyKt.lazy(() -> (PlanSelectTypeData) getIntent().getParcelableExtra("selectedPlan"));
 
     private final int getGoalSlot() {
-        return this.goalSlot$delegate.getValue().intValue();
+        return this.goalSlotDelegate.getValue().intValue();
     }
 
     private final String getMode() {
-        return this.mode$delegate.getValue();
+        return this.modeDelegate.getValue();
     }
 
     private final PlanSelectTypeData getSelectedPlan() {
-        return this.selectedPlan$delegate.getValue();
+        return this.selectedPlanDelegate.getValue();
     }
 
     @Override

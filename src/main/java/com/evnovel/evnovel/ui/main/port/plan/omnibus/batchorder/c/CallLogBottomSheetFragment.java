@@ -45,8 +45,8 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
      * Both values are read from the arguments on first access. The arguments must be set before
      * setupViews runs, which Factory does before returning the fragment.
      */
-    private final Lazy callLog$delegate = LazyKt.lazy(new CallLogArgument());
-    private final Lazy planSlot$delegate = LazyKt.lazy(new PlanSlotArgument());
+    private final Lazy callLogDelegate = LazyKt.lazy(new CallLogArgument());
+    private final Lazy planSlotDelegate = LazyKt.lazy(new PlanSlotArgument());
     private FundActionListener actionListener;
 
 
@@ -348,11 +348,11 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
      * Private functions
      */
     private CallLogDao getCallLog() {
-        return (CallLogDao) this.callLog$delegate.getValue();
+        return (CallLogDao) this.callLogDelegate.getValue();
     }
 
 
     private int getPlanSlot() {
-        return ((Number) this.planSlot$delegate.getValue()).intValue();
+        return ((Number) this.planSlotDelegate.getValue()).intValue();
     }
 }

@@ -31,8 +31,8 @@ import kotlin.jvm.internal.Lambda;
 public final class PlanTradeFragment extends BaseBottomSheet {
     
     private final PlanTradeAdapter adapter;
-    private final Lazy isMarketHolding$delegate;
-    private final Lazy planTypeDisplay$delegate;
+    private final Lazy isMarketHoldingDelegate;
+    private final Lazy planTypeDisplayDelegate;
     
     private BottomSheetSelectionListener<PlanTradeAction> tradeListener;
 
@@ -41,12 +41,12 @@ public final class PlanTradeFragment extends BaseBottomSheet {
     public static final Factory factory = new Factory((DefaultConstructorMarker) null);
 
     private final String getPlanTypeDisplay() {
-        Lazy delegate = this.planTypeDisplay$delegate;
+        Lazy delegate = this.planTypeDisplayDelegate;
         return (String) delegate.getValue();
     }
 
     private final boolean getMarketHolding() {
-        Lazy delegate = this.isMarketHolding$delegate;
+        Lazy delegate = this.isMarketHoldingDelegate;
         return (Boolean) delegate.getValue();
     }
 
@@ -175,7 +175,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
                 return readMarketHolding();
             }
         }
-        this.isMarketHolding$delegate = LazyKt.lazy(new MarketHoldingInitializer());
+        this.isMarketHoldingDelegate = LazyKt.lazy(new MarketHoldingInitializer());
         final class PlanTypeDisplayInitializer extends Lambda<String> implements Function0<String> {
             PlanTypeDisplayInitializer() {
                 super(0);
@@ -195,7 +195,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
                 return "";
             }
         }
-        this.planTypeDisplay$delegate = LazyKt.lazy(new PlanTypeDisplayInitializer());
+        this.planTypeDisplayDelegate = LazyKt.lazy(new PlanTypeDisplayInitializer());
         this.adapter = new PlanTradeAdapter();
     }
 
