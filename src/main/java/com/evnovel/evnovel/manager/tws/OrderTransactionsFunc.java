@@ -15,19 +15,19 @@ import rx.functions.Func1;
  */
 final class OrderTransactionsFunc<T, R> implements Func1 {
 
-    final int $roleUserInvestment;
-    final int $offset;
-    final int $state;
+    final int roleUserInvestment;
+    final int offset;
+    final int state;
 
 
     OrderTransactionsFunc(int indexId, int offset, int state, int roleUserInvestment) {
-        this.$indexId = indexId;
-        this.$offset = offset;
-        this.$state = state;
-        this.$roleUserInvestment = roleUserInvestment;
+        this.indexId = indexId;
+        this.offset = offset;
+        this.state = state;
+        this.roleUserInvestment = roleUserInvestment;
     }
 
-    final int $indexId;
+    final int indexId;
 
 
     /**
@@ -40,6 +40,6 @@ final class OrderTransactionsFunc<T, R> implements Func1 {
 
     public final Observable<List<OrderTransaction>> fetchOrderTransactions(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
-        return httpManager.getPortService().getModelPortList(UserManager.getInstance().getBearerTokenString(token), this.$indexId, this.$offset, this.$state, this.$roleUserInvestment);
+        return httpManager.getPortService().getModelPortList(UserManager.getInstance().getBearerTokenString(token), this.indexId, this.offset, this.state, this.roleUserInvestment);
     }
 }

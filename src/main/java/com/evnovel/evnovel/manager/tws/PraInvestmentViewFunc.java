@@ -14,15 +14,15 @@ import rx.functions.Func1;
  */
 final class PraInvestmentViewFunc<T, R> implements Func1 {
 
-    final int $lowMinimum;
+    final int lowMinimum;
 
 
     PraInvestmentViewFunc(int via, int lowMinimum) {
-        this.$via = via;
-        this.$lowMinimum = lowMinimum;
+        this.via = via;
+        this.lowMinimum = lowMinimum;
     }
 
-    final int $via;
+    final int via;
 
 
     /**
@@ -36,6 +36,6 @@ final class PraInvestmentViewFunc<T, R> implements Func1 {
     public final Observable<BaseResponseLegacy<PraInvestmentView>> fetchPraInvestmentView(Bundle token) {
 
         HttpManager httpManager = HttpManager.getInstance();
-        return httpManager.getPortService().getPraInvestmentView(UserManager.getInstance().getBearerTokenString(token), this.$via, this.$lowMinimum);
+        return httpManager.getPortService().getPraInvestmentView(UserManager.getInstance().getBearerTokenString(token), this.via, this.lowMinimum);
     }
 }

@@ -14,13 +14,13 @@ final class PraListFunc<T, R> implements Func1 {
 
 
     PraListFunc(String planId) {
-        this.$planId = planId;
+        this.planId = planId;
     }
 
     /**
      * Sent to getPraList exactly as given; nothing here checks planId for null.
      */
-    final String $planId;
+    final String planId;
 
 
     @Override
@@ -34,6 +34,6 @@ final class PraListFunc<T, R> implements Func1 {
      */
     public final Observable<BaseResponseLegacy<List<PraDataDao>>> fetchPraList(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
-        return httpManager.getPortService().getPraList(UserManager.getInstance().getBearerTokenString(token), this.$planId);
+        return httpManager.getPortService().getPraList(UserManager.getInstance().getBearerTokenString(token), this.planId);
     }
 }

@@ -14,10 +14,10 @@ final class SwitchDiyFunc<T, R> implements Func1 {
 
 
     SwitchDiyFunc(int goalSlot) {
-        this.$goalSlot = goalSlot;
+        this.goalSlot = goalSlot;
     }
 
-    final int $goalSlot;
+    final int goalSlot;
 
 
     @Override
@@ -30,6 +30,6 @@ final class SwitchDiyFunc<T, R> implements Func1 {
      */
     public final Observable<BaseResponseLegacy<Boolean>> fetchSwitchDiy(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
-        return httpManager.getPortService().switchTempPlanToDIY(UserManager.getInstance().getBearerTokenString(token), this.$goalSlot);
+        return httpManager.getPortService().switchTempPlanToDIY(UserManager.getInstance().getBearerTokenString(token), this.goalSlot);
     }
 }

@@ -13,13 +13,13 @@ final class TopUpOrderFunc<T, R> implements Func1 {
 
 
     TopUpOrderFunc(String planId, int amount) {
-        this.$planId = planId;
-        this.$amount = amount;
+        this.planId = planId;
+        this.amount = amount;
     }
 
-    final int $amount;
+    final int amount;
 
-    final String $planId;
+    final String planId;
 
 
     @Override
@@ -33,6 +33,6 @@ final class TopUpOrderFunc<T, R> implements Func1 {
      */
     public final Observable<BaseResponse<Unit>> fetchTopUpBatchOrder(Bundle token) {
         HttpManager httpManager = HttpManager.getInstance();
-        return httpManager.getPortService().requestTopUpBatchOrder(UserManager.getInstance().getBearerTokenString(token), this.$planId, new TopUpAmount(Integer.valueOf(this.$amount)));
+        return httpManager.getPortService().requestTopUpBatchOrder(UserManager.getInstance().getBearerTokenString(token), this.planId, new TopUpAmount(Integer.valueOf(this.amount)));
     }
 }
