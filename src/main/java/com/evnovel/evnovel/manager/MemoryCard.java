@@ -115,7 +115,7 @@ public final class MemoryCard extends KotprefModel {
     private static final ReadWriteProperty branchDeeplinkPlanIdDelegate;
     private static final ReadWriteProperty branchDeeplinkFundIdDelegate;
     private static final ReadWriteProperty branchDeeplinkFundNameDelegate;
-    private static final ReadWriteProperty isWT5User$delegate;
+    private static final ReadWriteProperty isWT5UserDelegate;
 
     /**
      * Private so that INSTANCE stays the only object; every delegate-creating call in the static
@@ -581,11 +581,11 @@ public final class MemoryCard extends KotprefModel {
      * is named.
      */
     public final boolean isWT5User() {
-        return ((Boolean) isWT5User$delegate.getValue(this, $$delegatedProperties[85])).booleanValue();
+        return ((Boolean) isWT5UserDelegate.getValue(this, $$delegatedProperties[85])).booleanValue();
     }
 
     public final void setWT5User(boolean wt5User) {
-        isWT5User$delegate.setValue(this, $$delegatedProperties[85], Boolean.valueOf(wt5User));
+        isWT5UserDelegate.setValue(this, $$delegatedProperties[85], Boolean.valueOf(wt5User));
     }
 
     static {
@@ -980,7 +980,7 @@ public final class MemoryCard extends KotprefModel {
         memoryCard.booleanPref(true, null, false).provideDelegate(memoryCard, properties[84]);
         // Index 85, the last call. It must stay the 86th so that it lines up with the last slot of
         // the array.
-        isWT5User$delegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[85]);
+        isWT5UserDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[85]);
     }
 
 }
