@@ -180,12 +180,12 @@ public final class StepFragment extends BaseFragment {
     return this.requestCode;
   }
 
-  public static final String tagOf(StepFragment $this) {
-    return $this.tag;
+  public static final String tagOf(StepFragment fragment) {
+    return fragment.tag;
   }
 
-  public static final void setDialogOf(StepFragment $this, AlertDialog dialog) {
-    $this.dialog = dialog;
+  public static final void setDialogOf(StepFragment fragment, AlertDialog dialog) {
+    fragment.dialog = dialog;
   }
 
   private final class NterStepListener implements View.OnClickListener {

@@ -1320,83 +1320,83 @@ public final class DashboardFragment extends BaseFragment {
      * These static forwarders take the fragment explicitly, so anonymous classes and lambdas call
      * private members through them.
      */
-    public static final void onShowPaperlessDialog(DashboardFragment $this) {
-        $this.showPaperlessDialog();
+    public static final void onShowPaperlessDialog(DashboardFragment fragment) {
+        fragment.showPaperlessDialog();
     }
 
-    public static final void onShowBlogList(DashboardFragment $this, List<BlogDAO> blogs) {
-        $this.showBlogList(blogs);
+    public static final void onShowBlogList(DashboardFragment fragment, List<BlogDAO> blogs) {
+        fragment.showBlogList(blogs);
     }
 
-    public static final void onShowTradeDialog(DashboardFragment $this, PlanListData planList) {
-        $this.showTradeDialog(planList);
+    public static final void onShowTradeDialog(DashboardFragment fragment, PlanListData planList) {
+        fragment.showTradeDialog(planList);
     }
 
-    public static final void onShowSupportDialog(DashboardFragment $this) {
-        $this.showSupportDialog();
+    public static final void onShowSupportDialog(DashboardFragment fragment) {
+        fragment.showSupportDialog();
     }
 
-    public static final void onShowNomuraWarningDialog(DashboardFragment $this) {
-        $this.showNomuraWarningDialog();
+    public static final void onShowNomuraWarningDialog(DashboardFragment fragment) {
+        fragment.showNomuraWarningDialog();
     }
 
-    public static final void onHideLoading(DashboardFragment $this) {
-        $this.hideLoading();
+    public static final void onHideLoading(DashboardFragment fragment) {
+        fragment.hideLoading();
     }
 
     public static final String getLogTag() {
         return TAG;
     }
 
-    public static final void onShowLoading(DashboardFragment $this) {
-        $this.showLoading();
+    public static final void onShowLoading(DashboardFragment fragment) {
+        fragment.showLoading();
     }
 
-    public static final void onShowError(DashboardFragment $this, BaseErrorResponse e) {
-        $this.showError(e);
+    public static final void onShowError(DashboardFragment fragment, BaseErrorResponse e) {
+        fragment.showError(e);
     }
 
-    public static final void onReloadRequested(DashboardFragment $this) {
-        $this.reloadDashboard();
+    public static final void onReloadRequested(DashboardFragment fragment) {
+        fragment.reloadDashboard();
     }
 
-    public static final void onDashboardLoaded(DashboardFragment $this, DashboardData dashboardData) {
-        $this.bindDashboard(dashboardData);
+    public static final void onDashboardLoaded(DashboardFragment fragment, DashboardData dashboardData) {
+        fragment.bindDashboard(dashboardData);
     }
 
-    public static final void onSetupPlanList(DashboardFragment $this, DashboardData dashboardData) {
-        $this.setupPlanList(dashboardData);
+    public static final void onSetupPlanList(DashboardFragment fragment, DashboardData dashboardData) {
+        fragment.setupPlanList(dashboardData);
     }
 
-    public static final void onSetupActionList(DashboardFragment $this, DashboardData dashboardData) {
-        $this.setupActionList(dashboardData);
+    public static final void onSetupActionList(DashboardFragment fragment, DashboardData dashboardData) {
+        fragment.setupActionList(dashboardData);
     }
 
-    public static final DashboardViewModel getDashboardViewModelOf(DashboardFragment $this) {
-        return $this.getDashboardViewModel();
+    public static final DashboardViewModel getDashboardViewModelOf(DashboardFragment fragment) {
+        return fragment.getDashboardViewModel();
     }
 
-    public static final void onOpenTwsError(DashboardFragment $this) {
-        $this.openTwsError();
+    public static final void onOpenTwsError(DashboardFragment fragment) {
+        fragment.openTwsError();
     }
 
-    public static final void onOpenHelpCenter(DashboardFragment $this) {
-        $this.openHelpCenter();
+    public static final void onOpenHelpCenter(DashboardFragment fragment) {
+        fragment.openHelpCenter();
     }
 
-    public static final void onOpenInvestNow(DashboardFragment $this, DashboardData data) {
-        $this.openInvestNow(data);
+    public static final void onOpenInvestNow(DashboardFragment fragment, DashboardData data) {
+        fragment.openInvestNow(data);
     }
 
-    public static final void onShowPortfolioReport(DashboardFragment $this, DashboardData data) {
-        $this.showPortfolioReport(data);
+    public static final void onShowPortfolioReport(DashboardFragment fragment, DashboardData data) {
+        fragment.showPortfolioReport(data);
     }
 
-    public static final void onStartAddPlan(DashboardFragment $this, DashboardData data) {
-        $this.startAddPlan(data);
+    public static final void onStartAddPlan(DashboardFragment fragment, DashboardData data) {
+        fragment.startAddPlan(data);
     }
 
-    public static final void onStartAccountOpening(DashboardFragment $this, int viewId) {
-        $this.startAccountOpening(viewId);
+    public static final void onStartAccountOpening(DashboardFragment fragment, int viewId) {
+        fragment.startAccountOpening(viewId);
     }
 }

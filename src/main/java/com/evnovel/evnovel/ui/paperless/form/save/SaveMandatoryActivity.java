@@ -453,8 +453,8 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         return cachedView;
     }
 
-    public static final ExplainDetailDialog mandatoryErrorPopupOf(SaveMandatoryActivity $this) {
-        ExplainDetailDialog popup = $this.mandatoryErrorPopup;
+    public static final ExplainDetailDialog mandatoryErrorPopupOf(SaveMandatoryActivity activity) {
+        ExplainDetailDialog popup = activity.mandatoryErrorPopup;
         if (popup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popupMandatoryError");
         }
@@ -462,24 +462,24 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         return popup;
     }
 
-    public static final SaveMandatoryViewModel viewModelOf(SaveMandatoryActivity $this) {
-        return $this.getViewModel();
+    public static final SaveMandatoryViewModel viewModelOf(SaveMandatoryActivity activity) {
+        return activity.getViewModel();
     }
 
-    public static final void openMandatoryPopup(SaveMandatoryActivity $this) {
-        $this.showMandatoryPopup();
+    public static final void openMandatoryPopup(SaveMandatoryActivity activity) {
+        activity.showMandatoryPopup();
     }
 
-    public static final void goToMainScreen(SaveMandatoryActivity $this) {
-        $this.navigateToMain();
+    public static final void goToMainScreen(SaveMandatoryActivity activity) {
+        activity.navigateToMain();
     }
 
-    public static final void submitOpenAccountFrom(SaveMandatoryActivity $this, PaperlessPersonalInfoDao personalInfo, PaperlessRiskAssessmentDao riskInfo, PaperlessPersonalCardPhotoDao photoDao) {
-        $this.submitOpenAccount(personalInfo, riskInfo, photoDao);
+    public static final void submitOpenAccountFrom(SaveMandatoryActivity activity, PaperlessPersonalInfoDao personalInfo, PaperlessRiskAssessmentDao riskInfo, PaperlessPersonalCardPhotoDao photoDao) {
+        activity.submitOpenAccount(personalInfo, riskInfo, photoDao);
     }
 
-    public static final void submitOptionalAccountFrom(SaveMandatoryActivity $this, String accountCode, String customerCode, PaperlessPersonalInfoDao personalInfo) {
-        $this.submitOptionalAccount(accountCode, customerCode, personalInfo);
+    public static final void submitOptionalAccountFrom(SaveMandatoryActivity activity, String accountCode, String customerCode, PaperlessPersonalInfoDao personalInfo) {
+        activity.submitOptionalAccount(accountCode, customerCode, personalInfo);
     }
 
     @Override
