@@ -84,7 +84,7 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
             boolean isBriefEmpty = brief.length() == 0;
             if (isBriefEmpty) {
                 textView = (TextView) itemView.findViewById(ViewIds.tvBrief);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 View line = itemView.findViewById(ViewIds.line);
                 line.setVisibility(View.GONE);
             } else {
