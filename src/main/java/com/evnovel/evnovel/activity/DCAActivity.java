@@ -118,7 +118,7 @@ private final void loadDcaPage() {
         if (Intrinsics.areEqual(MemoryCard.INSTANCE.getCookie(), "") ^ true) {
             // Before API 21, cookies go through CookieSyncManager and sync(). From API 21, flush()
             // persists them and third-party cookies are enabled for this WebView.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 WebView cookieView = (WebView) findViewCached(ViewIds.webview);
                 Intrinsics.checkExpressionValueIsNotNull(cookieView, "webview");
                 CookieSyncManager syncManager = CookieSyncManager.createInstance(cookieView.getContext());
@@ -136,7 +136,7 @@ private final void loadDcaPage() {
                 WebSettings settings = this.webSettings;
                 if (settings != null) {
                     // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-                    settings.setMixedContentMode(2);
+                    settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     CookieManager cm = CookieManager.getInstance();
                     cm.setAcceptThirdPartyCookies((WebView) this.findViewCached(ViewIds.webview), true);
                     cm.setCookie(UrlConfig.getWwwHost(), MemoryCard.INSTANCE.getCookie());
@@ -220,18 +220,18 @@ private final void loadDcaPage() {
      * call.
      */
     public View findViewCached(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 }

@@ -46,16 +46,16 @@ public final class MemoryCard extends KotprefModel {
             return INSTANCE.getCookie();
         }
 
-        public String getPlanObject2() {
-            return INSTANCE.getPlanObject2();
+        public String getPlanObject() {
+            return INSTANCE.getPlanObject();
         }
 
-        public String getPlanDetailObject2() {
-            return INSTANCE.getPlanDetailObject2();
+        public String getPlanDetailObject() {
+            return INSTANCE.getPlanDetailObject();
         }
 
-        public String getPortMinimumObject2() {
-            return INSTANCE.getPortMinimumObject2();
+        public String getPortMinimumObject() {
+            return INSTANCE.getPortMinimumObject();
         }
 
         public boolean isAtsMethodWasSelected() {
@@ -115,7 +115,7 @@ public final class MemoryCard extends KotprefModel {
     private static final ReadWriteProperty branchDeeplinkPlanIdDelegate;
     private static final ReadWriteProperty branchDeeplinkFundIdDelegate;
     private static final ReadWriteProperty branchDeeplinkFundNameDelegate;
-    private static final ReadWriteProperty isWT5User$delegate;
+    private static final ReadWriteProperty isWT5UserDelegate;
 
     /**
      * Private so that INSTANCE stays the only object; every delegate-creating call in the static
@@ -129,7 +129,7 @@ public final class MemoryCard extends KotprefModel {
      * NullPointerException if the delegate yields anything but a non-null Boolean, and the same
      * holds for every boolean getter below.
      */
-    public final boolean getAllowNotification2() {
+    public final boolean getAllowNotification() {
         return ((Boolean) allowNotificationDelegate.getValue(this, $$delegatedProperties[0])).booleanValue();
     }
 
@@ -149,7 +149,7 @@ public final class MemoryCard extends KotprefModel {
         haveFirstPlanDelegate.setValue(this, $$delegatedProperties[2], Boolean.valueOf(haveFirstPlan));
     }
 
-    public final boolean getSubscribeNotification2() {
+    public final boolean getSubscribeNotification() {
         return ((Boolean) subscribeNotificationDelegate.getValue(this, $$delegatedProperties[3])).booleanValue();
     }
 
@@ -161,7 +161,7 @@ public final class MemoryCard extends KotprefModel {
      * Index 5; indices 3 and 4 come before it. The spelling "Oustanding" is the same in the
      * registered property name.
      */
-    public final boolean getDailyOustandingFirstTime2() {
+    public final boolean getDailyOustandingFirstTime() {
         return ((Boolean) dailyOustandingFirstTimeDelegate.getValue(this, $$delegatedProperties[5])).booleanValue();
     }
 
@@ -172,7 +172,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 6, registered as "AckPraNotification" with an upper-case A; index 7 has no accessor.
      */
-    public final boolean getAckPraNotification2() {
+    public final boolean getAckPraNotification() {
         return ((Boolean) ackPraNotificationDelegate.getValue(this, $$delegatedProperties[6])).booleanValue();
     }
 
@@ -206,7 +206,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 26; indices 12 to 25 have no accessors here.
      */
-    public final String getPlanObject2() {
+    public final String getPlanObject() {
         return (String) planObjectDelegate.getValue(this, $$delegatedProperties[26]);
     }
 
@@ -217,7 +217,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 27.
      */
-    public final String getPlanDetailObject2() {
+    public final String getPlanDetailObject() {
         return (String) planDetailObjectDelegate.getValue(this, $$delegatedProperties[27]);
     }
 
@@ -253,7 +253,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 33.
      */
-    public final String getFundFollowListObject2() {
+    public final String getFundFollowListObject() {
         return (String) fundFollowListObjectDelegate.getValue(this, $$delegatedProperties[33]);
     }
 
@@ -264,7 +264,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 37; indices 34 to 36 have no accessors.
      */
-    public final String getDailyOutstandingStatusData2() {
+    public final String getDailyOutstandingStatusData() {
         return (String) dailyOutstandingStatusDataDelegate.getValue(this, $$delegatedProperties[37]);
     }
 
@@ -283,7 +283,7 @@ public final class MemoryCard extends KotprefModel {
      * Index 45, registered as "PortMinimumObject" with an upper-case P; indices 39 to 44 have no
      * accessors.
      */
-    public final String getPortMinimumObject2() {
+    public final String getPortMinimumObject() {
         return (String) portMinimumObjectDelegate.getValue(this, $$delegatedProperties[45]);
     }
 
@@ -294,7 +294,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 46.
      */
-    public final String getStockFollowingList2() {
+    public final String getStockFollowingList() {
         return (String) stockFollowingListDelegate.getValue(this, $$delegatedProperties[46]);
     }
 
@@ -337,7 +337,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 51; indices 52 and 53 have no accessors.
      */
-    public final String getBlogSearchList2() {
+    public final String getBlogSearchList() {
         return (String) blogSearchListDelegate.getValue(this, $$delegatedProperties[51]);
     }
 
@@ -425,7 +425,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 64.
      */
-    public final boolean isAgreeDisclaimerSignature2() {
+    public final boolean isAgreeDisclaimerSignature() {
         return ((Boolean) isAgreeDisclaimerSignatureDelegate.getValue(this, $$delegatedProperties[64])).booleanValue();
     }
 
@@ -458,7 +458,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 67.
      */
-    public final String getPaperlessMasterNamePrefixList2() {
+    public final String getPaperlessMasterNamePrefixList() {
         return (String) paperlessMasterNamePrefixListDelegate.getValue(this, $$delegatedProperties[67]);
     }
 
@@ -469,7 +469,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 68.
      */
-    public final String getPaperlessMasterProvinceList2() {
+    public final String getPaperlessMasterProvinceList() {
         return (String) paperlessMasterProvinceListDelegate.getValue(this, $$delegatedProperties[68]);
     }
 
@@ -480,7 +480,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 69.
      */
-    public final String getPaperlessMasterCountryList2() {
+    public final String getPaperlessMasterCountryList() {
         return (String) paperlessMasterCountryListDelegate.getValue(this, $$delegatedProperties[69]);
     }
 
@@ -491,7 +491,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 70.
      */
-    public final String getPaperlessMasterBusinessType2() {
+    public final String getPaperlessMasterBusinessType() {
         return (String) paperlessMasterBusinessTypeDelegate.getValue(this, $$delegatedProperties[70]);
     }
 
@@ -513,7 +513,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 77.
      */
-    public final boolean getBranchDeeplinkRequest2() {
+    public final boolean getBranchDeeplinkRequest() {
         return ((Boolean) branchDeeplinkRequestDelegate.getValue(this, $$delegatedProperties[77])).booleanValue();
     }
 
@@ -524,7 +524,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 78.
      */
-    public final String getBranchDeeplinkSource2() {
+    public final String getBranchDeeplinkSource() {
         return (String) branchDeeplinkSourceDelegate.getValue(this, $$delegatedProperties[78]);
     }
 
@@ -535,7 +535,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 79.
      */
-    public final String getBranchDeeplinkAction2() {
+    public final String getBranchDeeplinkAction() {
         return (String) branchDeeplinkActionDelegate.getValue(this, $$delegatedProperties[79]);
     }
 
@@ -546,7 +546,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 80.
      */
-    public final String getBranchDeeplinkPlanId2() {
+    public final String getBranchDeeplinkPlanId() {
         return (String) branchDeeplinkPlanIdDelegate.getValue(this, $$delegatedProperties[80]);
     }
 
@@ -557,7 +557,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 81.
      */
-    public final String getBranchDeeplinkFundId2() {
+    public final String getBranchDeeplinkFundId() {
         return (String) branchDeeplinkFundIdDelegate.getValue(this, $$delegatedProperties[81]);
     }
 
@@ -568,7 +568,7 @@ public final class MemoryCard extends KotprefModel {
     /**
      * Index 82; indices 83 and 84 have no accessors.
      */
-    public final String getBranchDeeplinkFundName2() {
+    public final String getBranchDeeplinkFundName() {
         return (String) branchDeeplinkFundNameDelegate.getValue(this, $$delegatedProperties[82]);
     }
 
@@ -581,11 +581,11 @@ public final class MemoryCard extends KotprefModel {
      * is named.
      */
     public final boolean isWT5User() {
-        return ((Boolean) isWT5User$delegate.getValue(this, $$delegatedProperties[85])).booleanValue();
+        return ((Boolean) isWT5UserDelegate.getValue(this, $$delegatedProperties[85])).booleanValue();
     }
 
     public final void setWT5User(boolean wt5User) {
-        isWT5User$delegate.setValue(this, $$delegatedProperties[85], Boolean.valueOf(wt5User));
+        isWT5UserDelegate.setValue(this, $$delegatedProperties[85], Boolean.valueOf(wt5User));
     }
 
     static {
@@ -980,7 +980,7 @@ public final class MemoryCard extends KotprefModel {
         memoryCard.booleanPref(true, null, false).provideDelegate(memoryCard, properties[84]);
         // Index 85, the last call. It must stay the 86th so that it lines up with the last slot of
         // the array.
-        isWT5User$delegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[85]);
+        isWT5UserDelegate = memoryCard.booleanPref(false, null, false).provideDelegate(memoryCard, properties[85]);
     }
 
 }

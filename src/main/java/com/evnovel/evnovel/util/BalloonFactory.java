@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.util;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
@@ -61,11 +62,10 @@ public final class BalloonFactory {
         builder.setBackgroundColorResource(backgroundColorRes);
         builder.setTextColorResource(R.color.white);
         builder.setTextSize(textSize);
-        builder.setTextGravity(8388611);
+        builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
-        String string = context.getString(stringRes);
-        builder.setText(string);
+        builder.setText(context.getString(stringRes));
         builder.setArrowPosition(0.5f);
         builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
@@ -80,11 +80,10 @@ public final class BalloonFactory {
         builder.setBackgroundColorResource(backgroundColorRes);
         builder.setTextColorResource(R.color.white);
         builder.setTextSize(textSize);
-        builder.setTextGravity(8388611);
+        builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
-        String string = context.getString(stringRes);
-        builder.setText(string);
+        builder.setText(context.getString(stringRes));
         builder.setArrowPosition(0.5f);
         builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
@@ -112,12 +111,11 @@ public final class BalloonFactory {
         builder.setBackgroundColorResource(backgroundColorRes);
         builder.setTextColorResource(R.color.white);
         builder.setTextSize(textSize);
-        builder.setTextGravity(8388611);
+        builder.setTextGravity(Gravity.START);
         builder.setCornerRadiusResource(R.dimen.space_4);
         builder.setAlpha(alpha);
         builder.arrowSize = 10;
-        String string = context.getString(stringRes);
-        builder.setText(string);
+        builder.setText(context.getString(stringRes));
         builder.setPaddingResource(R.dimen.space_8);
         builder.setLifecycleOwner(lifecycleOwner);
         builder.setWidth(Integer.MIN_VALUE);

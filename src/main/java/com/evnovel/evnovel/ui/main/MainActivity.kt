@@ -112,7 +112,7 @@ class MainActivity : BaseDialogActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setupLegacyWindow()
         }
         // Observers are registered before onDialogAttached runs, so view model updates triggered
@@ -507,7 +507,7 @@ class MainActivity : BaseDialogActivity(),
     }
 
     private fun showDailyOutsDialog() {
-        if (MemoryCard.INSTANCE.getDailyOustandingFirstTime2()) {
+        if (MemoryCard.INSTANCE.getDailyOustandingFirstTime()) {
             // The negative choice and the no-dialog path both land on the port tab for account
             // holders, and on the feed for everyone else.
             MemoryCard.INSTANCE.setDailyOustandingFirstTime(false)
@@ -759,7 +759,7 @@ class MainActivity : BaseDialogActivity(),
 
     private fun showRebalanceDialog() {
         try {
-            if (!MemoryCard.INSTANCE.getAckPraNotification2()) {
+            if (!MemoryCard.INSTANCE.getAckPraNotification()) {
                 // The flag is set before showing, so a failure while building the dialog does not
                 // cause a retry on the next resume.
                 MemoryCard.INSTANCE.setAckPraNotification(true)

@@ -48,19 +48,18 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        Intent intent2;
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The result is ignored unless it has request code 1111, non-null data, RESULT_OK (-1) and
         // a "queryCode" extra.
-        if (i == 1111 && (intent2 = intent) != null && i2 == -1 && intent2.hasExtra("queryCode")) {
+        if (requestCode == 1111 && data != null && resultCode == RESULT_OK && data.hasExtra("queryCode")) {
             // The progress shown here is dismissed by UserInfoObserver on the next user info
             // value.
             ProgressListener.DefaultImpls.showProgress$default(this, false, 1, null);
-            ProfileMenuViewModel viewModel2 = getViewModel();
-            String stringExtra = intent2.getStringExtra("queryCode");
-            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "data.getStringExtra(\"queryCode\")");
-            viewModel2.linkUser(stringExtra);
+            ProfileMenuViewModel profileViewModel = getViewModel();
+            String queryCode = data.getStringExtra("queryCode");
+            Intrinsics.checkExpressionValueIsNotNull(queryCode, "data.getStringExtra(\"queryCode\")");
+            profileViewModel.linkUser(queryCode);
         }
     }
 
@@ -69,7 +68,7 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
         // The result has to be set before the activity starts finishing.
         if (getViewModel().isUserLinked()) {
             // -1 is RESULT_OK, sent back only when a user was linked while this activity ran.
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.onBackPressed();
         finish();
@@ -78,15 +77,15 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_option_menu);
         // Observers are set up before the linked flag is reset.
         onDialogDestroyed();
         onDialogAttached();
         // Runs only on first creation. After recreation the fragment manager restores its
         // fragments, so no second ProfileMenuFragment is made.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.contentContainer, ProfileMenuFragment.companion.newInstance());
             transaction.commit();

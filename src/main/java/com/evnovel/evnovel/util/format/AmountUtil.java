@@ -75,19 +75,19 @@ public final class AmountUtil {
     public static final List<TitleIndividualResponse> takeFirstFour(
             List<TitleIndividualResponse> list) {
         List<TitleIndividualResponse> sliced;
-        List<TitleIndividualResponse> arrayList;
+        List<TitleIndividualResponse> titles;
         // Keeps indices 0..4, then drops the entry at index 3
         if (list != null && (sliced = CollectionsKt.slice(list, new IntRange(0, 4))) != null) {
-            arrayList = CollectionsKt.toMutableList(sliced);
+            titles = CollectionsKt.toMutableList(sliced);
         } else {
-            arrayList = null;
+            titles = null;
         }
-        if (arrayList != null) {
+        if (titles != null) {
             // Removing by index shifts every later entry down one place, so the old index 4
             // becomes index 3.
-            arrayList.remove(3);
+            titles.remove(3);
         }
-        return arrayList;
+        return titles;
     }
 
     /**
@@ -96,25 +96,25 @@ public final class AmountUtil {
      */
     public static final List<BatchOrderTradeAbleDao> toBatchOrderTrades(
             List<OrderTransaction> list) {
-        List<BatchOrderTradeAbleDao> arrayList = new ArrayList<>();
+        List<BatchOrderTradeAbleDao> trades = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 // The counter only goes up, so it turns negative only after more than
                 // Integer.MAX_VALUE items.
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                OrderTransaction orderTransaction = (OrderTransaction) obj;
-                arrayList.add(new BatchOrderTradeAbleDao(
+                OrderTransaction orderTransaction = (OrderTransaction) item;
+                trades.add(new BatchOrderTradeAbleDao(
                         orderTransaction.getInitialAmount(),
                         orderTransaction.getAssetCode(),
                         orderTransaction.getUid()));
                 index++;
             }
         }
-        return arrayList;
+        return trades;
     }
 
     /**
@@ -129,46 +129,46 @@ public final class AmountUtil {
         Context context = instance.getContext();
         int[] intArray = context.getResources()
                 .getIntArray(R.array.colorPie);
-        List<CategoryDao> arrayList = new ArrayList<>();
+        List<CategoryDao> categories = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 // Each category takes the pie colour at its position
                 PortCategoriesDataDAO portCategoriesDataDAO =
-                        (PortCategoriesDataDAO) obj;
-                arrayList.add(new CategoryDao(portCategoriesDataDAO.getCategory(),
+                        (PortCategoriesDataDAO) item;
+                categories.add(new CategoryDao(portCategoriesDataDAO.getCategory(),
                         Integer.valueOf(intArray[index]),
                         portCategoriesDataDAO.getPercent()));
                 index++;
             }
         }
-        return arrayList;
+        return categories;
     }
 
     public static final List<PortCategoryItemDao> toPortfolioAssets(
             List<? extends PortAssetsDataDAO> list, List<CategoryDao> pieCategories,
             long initialAmount) {
-        List<PortCategoryItemDao> arrayList = new ArrayList<>();
+        List<PortCategoryItemDao> assets = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                PortAssetsDataDAO portAssetsDataDAO = (PortAssetsDataDAO) obj;
+                PortAssetsDataDAO portAssetsDataDAO = (PortAssetsDataDAO) item;
                 // The same item is passed as both asset arguments. toAssetData reads its fields
                 // from the second one.
-                arrayList.add(OrderTransactionFactory.toAssetData(portAssetsDataDAO,
+                assets.add(OrderTransactionFactory.toAssetData(portAssetsDataDAO,
                         portAssetsDataDAO, pieCategories, initialAmount));
                 index++;
             }
         }
-        return arrayList;
+        return assets;
     }
 
     /**
@@ -177,20 +177,20 @@ public final class AmountUtil {
      */
     public static final List<OrderTransaction> toOrderTransactions(
             List<OutstandingDataDAO> list) {
-        List<OrderTransaction> arrayList = new ArrayList<>();
+        List<OrderTransaction> transactions = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                arrayList.add(JsonSerializer
-                        .toOrderTransaction((OutstandingDataDAO) obj));
+                transactions.add(JsonSerializer
+                        .toOrderTransaction((OutstandingDataDAO) item));
                 index++;
             }
         }
-        return arrayList;
+        return transactions;
     }
 
     /**
@@ -199,39 +199,39 @@ public final class AmountUtil {
      */
     public static final List<TWSFundDataLegacy> matchTwsFunds(
             List<OrderTransaction> list, List<TWSFundDataLegacy> twsFunds) {
-        TWSFundDataLegacy tWSFundDataLegacy;
-        List<TWSFundDataLegacy> arrayList = new ArrayList<>();
+        TWSFundDataLegacy matchedFund;
+        List<TWSFundDataLegacy> matchedFunds = new ArrayList<>();
         if (list != null) {
             int index = 0;
-            for (Object obj : list) {
+            for (Object item : list) {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                OrderTransaction orderTransaction = (OrderTransaction) obj;
+                OrderTransaction orderTransaction = (OrderTransaction) item;
                 if (twsFunds != null) {
                     // Takes the last fund whose name matches the asset code
                     ListIterator<TWSFundDataLegacy> listIterator = twsFunds
                             .listIterator(twsFunds.size());
                     while (true) {
                         if (!listIterator.hasPrevious()) {
-                            tWSFundDataLegacy = null;
+                            matchedFund = null;
                             break;
                         }
-                        tWSFundDataLegacy = listIterator.previous();
-                        if (Intrinsics.areEqual(orderTransaction.getAssetCode(), tWSFundDataLegacy.getFund_name())) {
+                        matchedFund = listIterator.previous();
+                        if (Intrinsics.areEqual(orderTransaction.getAssetCode(), matchedFund.getFund_name())) {
                             break;
                         }
                     }
                 } else {
-                    tWSFundDataLegacy = null;
+                    matchedFund = null;
                 }
-                if (tWSFundDataLegacy != null) {
-                    arrayList.add(tWSFundDataLegacy);
+                if (matchedFund != null) {
+                    matchedFunds.add(matchedFund);
                 }
                 index++;
             }
         }
-        return arrayList;
+        return matchedFunds;
     }
 }

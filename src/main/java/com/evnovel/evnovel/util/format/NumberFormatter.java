@@ -13,9 +13,9 @@ public final class NumberFormatter {
         double doubleValue = value.doubleValue();
         // The cast to long drops the fraction toward zero first, so ".##" never prints decimals.
         // For example, 1234.99 becomes "1,234".
-        String format = new DecimalFormat("#,###,###.##").format((long) doubleValue);
+        String formatted = new DecimalFormat("#,###,###.##").format((long) doubleValue);
         Contextor contextor = Contextor.getInstance();
-        return format + " " + contextor.getContext().getString(R.string.baht);
+        return formatted + " " + contextor.getContext().getString(R.string.baht);
     }
 
     public static final String formatBahtFixed(Double value) {
@@ -24,9 +24,9 @@ public final class NumberFormatter {
         }
         double doubleValue = value.doubleValue();
         // Always two decimals with half-even rounding, so 1.005 may print as "1.00".
-        String format = new DecimalFormat("#,###,##0.00").format(doubleValue);
+        String formatted = new DecimalFormat("#,###,##0.00").format(doubleValue);
         Contextor contextor = Contextor.getInstance();
-        return format + " " + contextor.getContext().getString(R.string.baht);
+        return formatted + " " + contextor.getContext().getString(R.string.baht);
     }
 
     public static final int getValueColor(Double value, Integer positiveColor, Integer negativeColor, Integer neutralColor) {
@@ -82,21 +82,20 @@ public final class NumberFormatter {
     }
 
     public static final String toFloatNumberComma(Double value, int decimalDigits) {
-        String str;
+        String pattern;
         switch (decimalDigits) {
             case 2:
-                str = "###,###,###,##0.00";
+                pattern = "###,###,###,##0.00";
                 break;
             case 4:
-                str = "###,###,###,##0.0000";
+                pattern = "###,###,###,##0.0000";
                 break;
             default:
-                str = "###,###,###,##0";
+                pattern = "###,###,###,##0";
                 break;
         }
         // Null formats as zero; for example, null with 2 digits gives "0.00".
-        String format = new DecimalFormat(str).format(value != null ? value.doubleValue() : ((double) 0));
-        return format;
+        return new DecimalFormat(pattern).format(value != null ? value.doubleValue() : ((double) 0));
     }
 
     public static final String formatOutstandingBaht(Double value) {
@@ -105,8 +104,7 @@ public final class NumberFormatter {
         }
         Contextor contextor = Contextor.getInstance();
         // Always four decimals, inserted as the format argument of the string resource.
-        String string = contextor.getContext().getString(R.string.text_out_standing_bath_value, toFloatNumberComma(value, 4));
-        return string;
+        return contextor.getContext().getString(R.string.text_out_standing_bath_value, toFloatNumberComma(value, 4));
     }
 
     public static final String formatPercentWithPattern(Double value, boolean signed, String format) {

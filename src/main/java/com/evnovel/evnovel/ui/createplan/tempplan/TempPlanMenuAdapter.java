@@ -46,13 +46,12 @@ public final class TempPlanMenuAdapter extends RecyclerView.Adapter<TempPlanMenu
                 FlaggedItemListener<SimpleListDao> itemListener = listener;
                 if (itemListener != null) {
                     SimpleListDao simpleListDao;
-                    int i = position;
-                    simpleListDao = getItem(i);
+                    simpleListDao = getItem(position);
                     // Falls back to a placeholder so that onItemUpdated never receives null.
                     if (simpleListDao == null) {
                         simpleListDao = new SimpleListDao();
                     }
-                    itemListener.onItemUpdated(i, simpleListDao);
+                    itemListener.onItemUpdated(position, simpleListDao);
                 }
             }
         });
@@ -62,8 +61,8 @@ public final class TempPlanMenuAdapter extends RecyclerView.Adapter<TempPlanMenu
     @Override
     public ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Uses the same row layout as TempPlanSingleAdapter.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_temp_plan_selected, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_temp_plan_selected, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public int getItemCount() {

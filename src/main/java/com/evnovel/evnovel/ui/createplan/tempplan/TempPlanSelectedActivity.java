@@ -28,19 +28,18 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TempPlanSelectedActivity extends BaseDialogActivity {
 
-    private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
+    private final Lazy viewModelLazy = LazyKt.lazy(new ViewModelInitializer());
 
     @NotNull
     public final TempPlanSelectedViewModel getViewModel() {
-        return (TempPlanSelectedViewModel) this.viewModel$delegate.getValue();
+        return (TempPlanSelectedViewModel) this.viewModelLazy.getValue();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // This literal must stay equal to CREATE_DO_LOGIN, the request code used when launching
-        // LoginActivity. A result without a "queryCode" extra is ignored.
-        if (requestCode == 1111 && data != null && resultCode == android.app.Activity.RESULT_OK) {
+        // A result without a "queryCode" extra is ignored.
+        if (requestCode == CREATE_DO_LOGIN && data != null && resultCode == android.app.Activity.RESULT_OK) {
             if (data.hasExtra("queryCode")) {
                 TempPlanSelectedViewModel viewModel = getViewModel();
                 String stringExtra = data.getStringExtra("queryCode");

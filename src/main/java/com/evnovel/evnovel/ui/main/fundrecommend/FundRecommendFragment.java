@@ -43,7 +43,7 @@ public final class FundRecommendFragment extends BaseFragment {
 
     private FundRecommendAdapter adapter;
 
-    private HashMap viewCache18;
+    private HashMap viewCache;
 
     public static final class Factory {
         private Factory() {
@@ -140,7 +140,7 @@ public final class FundRecommendFragment extends BaseFragment {
                     public void onItemUpdated(int position, FundData data) {
                         // A null item sends no tracking event and opens nothing.
                         if (data != null) {
-                            FinalyticHandler.trackFundCustomClicked(access$getTag$cp(), "click_open_fund_nter_pick", "on_click", "fq_flow", data.getShortCode());
+                            FinalyticHandler.trackFundCustomClicked(tagOf(), "click_open_fund_nter_pick", "on_click", "fq_flow", data.getShortCode());
                             Intent intent = new Intent(getActivity(), FundDetailActivity.class);
                             intent.putExtra("fundId", data.getId());
                             // The DIY flag is passed on under the "fromSpace" key.
@@ -192,11 +192,11 @@ public final class FundRecommendFragment extends BaseFragment {
      */
     public View findViewCached(int viewId) {
         // The map is created on first lookup.
-        if (this.viewCache18 == null) {
-            this.viewCache18 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache18.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         // A null entry, whether never cached or cached for an id not in the layout, triggers a
         // fresh search.
         if (view == null) {
@@ -207,7 +207,7 @@ public final class FundRecommendFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(viewId);
-            this.viewCache18.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -236,7 +236,7 @@ public final class FundRecommendFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache18;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -246,7 +246,7 @@ public final class FundRecommendFragment extends BaseFragment {
     /**
      * Gives the anonymous listener the class's simple name to use as the tracking tag.
      */
-    public static final String access$getTag$cp() {
+    public static final String tagOf() {
         return TAG;
     }
 

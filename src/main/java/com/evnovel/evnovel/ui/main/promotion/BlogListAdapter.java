@@ -80,13 +80,13 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
             textView.setText(this.buildAuthorLine(data));
 
             CharSequence brief = data.getBrief();
-            // An empty brief hides both the brief text and its divider line (8 is View.GONE).
+            // An empty brief hides both the brief text and its divider line.
             boolean isBriefEmpty = brief.length() == 0;
             if (isBriefEmpty) {
                 textView = (TextView) itemView.findViewById(ViewIds.tvBrief);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 View line = itemView.findViewById(ViewIds.line);
-                line.setVisibility(8);
+                line.setVisibility(View.GONE);
             } else {
                 textView = (TextView) itemView.findViewById(ViewIds.tvBrief);
                 textView.setText(brief);
@@ -126,8 +126,7 @@ public final class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.
                 title = "";
 
             }
-            String plainTitle = androidx.core.text.HtmlCompat.fromHtml(title, 0).toString();
-            return plainTitle;
+            return androidx.core.text.HtmlCompat.fromHtml(title, 0).toString();
 
         }
 

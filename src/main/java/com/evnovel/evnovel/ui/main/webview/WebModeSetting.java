@@ -24,29 +24,29 @@ public final class WebModeSetting {
         this(null, null, null, null, null, false, false, false, null, 511, null);
     }
 
-    public WebModeSetting(String str, String str2, String str3, String str4, String str5, boolean z, boolean z2, boolean z3, String str6) {
-        // Only these four strings go through Intrinsics.g. They are the ones that default to
+    public WebModeSetting(String title, String url, String shareurl, String cookies, String snackText, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl) {
+        // Only these four strings go through Intrinsics.checkParameterIsNotNull. They are the ones that default to
         // non-null values and whose setters make the same call. snackText and customCopyUrl skip
         // it.
-        Intrinsics.checkParameterIsNotNull(str, "title");
-        Intrinsics.checkParameterIsNotNull(str2, "url");
-        Intrinsics.checkParameterIsNotNull(str3, "shareurl");
-        Intrinsics.checkParameterIsNotNull(str4, "cookies");
-        this.title = str;
-        this.url = str2;
-        this.shareurl = str3;
-        this.cookies = str4;
-        this.snackText = str5;
-        this.isSetCookies = z;
-        this.isHaveOpenBrowser = z2;
-        this.isHaveTitleIconShowSnackBarInfo = z3;
-        this.customCopyUrl = str6;
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(shareurl, "shareurl");
+        Intrinsics.checkParameterIsNotNull(cookies, "cookies");
+        this.title = title;
+        this.url = url;
+        this.shareurl = shareurl;
+        this.cookies = cookies;
+        this.snackText = snackText;
+        this.isSetCookies = isSetCookies;
+        this.isHaveOpenBrowser = isHaveOpenBrowser;
+        this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
+        this.customCopyUrl = customCopyUrl;
     }
 
-    public WebModeSetting(String str, String str2, String str3, String str4, String str5, boolean z, boolean z2, boolean z3, String str6, int i2, DefaultConstructorMarker gVar) {
+    public WebModeSetting(String title, String url, String shareurl, String cookies, String snackText, boolean isSetCookies, boolean isHaveOpenBrowser, boolean isHaveTitleIconShowSnackBarInfo, String customCopyUrl, int mask, DefaultConstructorMarker marker) {
         // The argument order differs from WebViewSetting: the five strings come first, and the
         // three flags follow them. Bit n still selects the default for argument n+1.
-        this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? "" : str2, (i2 & 4) != 0 ? "" : str3, (i2 & 8) != 0 ? "" : str4, (i2 & 16) != 0 ? null : str5, (i2 & 32) != 0 ? true : z, (i2 & 64) != 0 ? false : z2, (i2 & 128) != 0 ? false : z3, (i2 & 256) != 0 ? null : str6);
+        this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : url, (mask & 4) != 0 ? "" : shareurl, (mask & 8) != 0 ? "" : cookies, (mask & 16) != 0 ? null : snackText, (mask & 32) != 0 ? true : isSetCookies, (mask & 64) != 0 ? false : isHaveOpenBrowser, (mask & 128) != 0 ? false : isHaveTitleIconShowSnackBarInfo, (mask & 256) != 0 ? null : customCopyUrl);
     }
 
     public final String getCookies() {
@@ -95,42 +95,42 @@ public final class WebModeSetting {
     }
 
     public int hashCode() {
-        String str = this.title;
-        int i2 = 0;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.url;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.shareurl;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        String str4 = this.cookies;
-        int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-        String str5 = this.snackText;
-        int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-        boolean z = this.isSetCookies;
-        // i3 starts at 1 and drops to 0 only when the snack-info flag is false. This gives the
+        String title = this.title;
+        int customCopyUrlHash = 0;
+        int hashCode = (title != null ? title.hashCode() : 0) * 31;
+        String url = this.url;
+        int hashCode2 = (hashCode + (url != null ? url.hashCode() : 0)) * 31;
+        String shareurl = this.shareurl;
+        int hashCode3 = (hashCode2 + (shareurl != null ? shareurl.hashCode() : 0)) * 31;
+        String cookies = this.cookies;
+        int hashCode4 = (hashCode3 + (cookies != null ? cookies.hashCode() : 0)) * 31;
+        String snackText = this.snackText;
+        int hashCode5 = (hashCode4 + (snackText != null ? snackText.hashCode() : 0)) * 31;
+        boolean isSetCookies = this.isSetCookies;
+        // snackInfoBit starts at 1 and drops to 0 only when the snack-info flag is false. This gives the
         // same 1 or 0 contribution as the other two flags.
-        int i3 = 1;
-        int i4 = z ? 1 : 0;
-        if (z) {
-            i4 = 1;
+        int snackInfoBit = 1;
+        int setCookiesBit = isSetCookies ? 1 : 0;
+        if (isSetCookies) {
+            setCookiesBit = 1;
         }
-        int i5 = (hashCode5 + i4) * 31;
-        boolean z2 = this.isHaveOpenBrowser;
-        int i6 = z2 ? 1 : 0;
-        if (z2) {
-            i6 = 1;
+        int afterSetCookies = (hashCode5 + setCookiesBit) * 31;
+        boolean isHaveOpenBrowser = this.isHaveOpenBrowser;
+        int openBrowserBit = isHaveOpenBrowser ? 1 : 0;
+        if (isHaveOpenBrowser) {
+            openBrowserBit = 1;
         }
-        int i7 = (i5 + i6) * 31;
-        boolean z3 = this.isHaveTitleIconShowSnackBarInfo;
-        if (!z3) {
-            i3 = z3 ? 1 : 0;
+        int afterOpenBrowser = (afterSetCookies + openBrowserBit) * 31;
+        boolean isHaveTitleIconShowSnackBarInfo = this.isHaveTitleIconShowSnackBarInfo;
+        if (!isHaveTitleIconShowSnackBarInfo) {
+            snackInfoBit = isHaveTitleIconShowSnackBarInfo ? 1 : 0;
         }
-        int i8 = (i7 + i3) * 31;
-        String str6 = this.customCopyUrl;
-        if (str6 != null) {
-            i2 = str6.hashCode();
+        int afterSnackInfo = (afterOpenBrowser + snackInfoBit) * 31;
+        String customCopyUrl = this.customCopyUrl;
+        if (customCopyUrl != null) {
+            customCopyUrlHash = customCopyUrl.hashCode();
         }
-        return i8 + i2;
+        return afterSnackInfo + customCopyUrlHash;
     }
 
     public final boolean isHaveTitleIconShowSnackBarInfo() {
@@ -141,44 +141,44 @@ public final class WebModeSetting {
         return this.isSetCookies;
     }
 
-    public final void setCookies(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.cookies = str;
+    public final void setCookies(String cookies) {
+        Intrinsics.checkParameterIsNotNull(cookies, "<set-?>");
+        this.cookies = cookies;
     }
 
-    public final void setCustomCopyUrl(String str) {
-        this.customCopyUrl = str;
+    public final void setCustomCopyUrl(String customCopyUrl) {
+        this.customCopyUrl = customCopyUrl;
     }
 
-    public final void setHaveOpenBrowser(boolean z) {
-        this.isHaveOpenBrowser = z;
+    public final void setHaveOpenBrowser(boolean isHaveOpenBrowser) {
+        this.isHaveOpenBrowser = isHaveOpenBrowser;
     }
 
-    public final void setHaveTitleIconShowSnackBarInfo(boolean z) {
-        this.isHaveTitleIconShowSnackBarInfo = z;
+    public final void setHaveTitleIconShowSnackBarInfo(boolean isHaveTitleIconShowSnackBarInfo) {
+        this.isHaveTitleIconShowSnackBarInfo = isHaveTitleIconShowSnackBarInfo;
     }
 
-    public final void setSetCookies(boolean z) {
-        this.isSetCookies = z;
+    public final void setSetCookies(boolean isSetCookies) {
+        this.isSetCookies = isSetCookies;
     }
 
-    public final void setShareurl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.shareurl = str;
+    public final void setShareurl(String shareurl) {
+        Intrinsics.checkParameterIsNotNull(shareurl, "<set-?>");
+        this.shareurl = shareurl;
     }
 
-    public final void setSnackText(String str) {
-        this.snackText = str;
+    public final void setSnackText(String snackText) {
+        this.snackText = snackText;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkParameterIsNotNull(title, "<set-?>");
+        this.title = title;
     }
 
-    public final void setUrl(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-        this.url = str;
+    public final void setUrl(String url) {
+        Intrinsics.checkParameterIsNotNull(url, "<set-?>");
+        this.url = url;
     }
 
     public String toString() {

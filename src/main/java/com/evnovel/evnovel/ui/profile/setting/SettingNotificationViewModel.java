@@ -35,8 +35,8 @@ public final class SettingNotificationViewModel extends BaseViewModel {
     private MutableLiveData<DailyOutstandingStatusDAO> dailyOutstandingResult = new MutableLiveData();
     private MutableLiveData<Object> toggleResult = new MutableLiveData();
     private MutableLiveData<BaseErrorResponseLegacy> errorResult = new MutableLiveData();
-    private final CoroutineExceptionHandler exceptionHandler4;
-    private final CoroutineContext coroutineContext4;
+    private final CoroutineExceptionHandler exceptionHandler;
+    private final CoroutineContext coroutineContext;
 
     public final void loadDailyOutstanding() {
         AuthManager authManager = AuthManager.getInstance();
@@ -77,7 +77,7 @@ public final class SettingNotificationViewModel extends BaseViewModel {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.coroutineContext4;
+        return this.coroutineContext;
     }
 
     public final MutableLiveData<DailyOutstandingStatusDAO> getDailyOutstandingResult() {
@@ -106,8 +106,8 @@ public final class SettingNotificationViewModel extends BaseViewModel {
                         DailyOutstandingStatusDAO dao = null;
                         // The cache is touched only when a status was stored earlier and "success"
                         // is non-empty. A missing "success" key makes getString throw.
-                        if (!Intrinsics.areEqual(MemoryCard.INSTANCE.getDailyOutstandingStatusData2(), "")) {
-                            dao = (new Gson()).fromJson(MemoryCard.INSTANCE.getDailyOutstandingStatusData2(), DailyOutstandingStatusDAO.class);
+                        if (!Intrinsics.areEqual(MemoryCard.INSTANCE.getDailyOutstandingStatusData(), "")) {
+                            dao = (new Gson()).fromJson(MemoryCard.INSTANCE.getDailyOutstandingStatusData(), DailyOutstandingStatusDAO.class);
                             if (!Intrinsics.areEqual(json.getString("success"), "")) {
                                 dao.setDailyActive(json.getString("success"));
                                 MemoryCard memoryCard = MemoryCard.INSTANCE;
@@ -152,9 +152,9 @@ public final class SettingNotificationViewModel extends BaseViewModel {
      * exceptions.
      */
     public SettingNotificationViewModel() {
-        this.exceptionHandler4 = (new SettingExceptionHandler(CoroutineExceptionHandler.Key));
-        this.coroutineContext4 = Dispatchers.getMain()
-                .plus(SupervisorKt.SupervisorJob((Job)null))
-                .plus(exceptionHandler4);
+        this.exceptionHandler = (new SettingExceptionHandler(CoroutineExceptionHandler.Key));
+        this.coroutineContext = Dispatchers.getMain()
+                .plus(SupervisorKt.SupervisorJob(null))
+                .plus(exceptionHandler);
     }
 }

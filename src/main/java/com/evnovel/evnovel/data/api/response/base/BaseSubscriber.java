@@ -83,16 +83,16 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
                 // An empty or non-object body, or a missing "error_code" key, throws in the lines
                 // below and ends in the catch with code 999.
-                JsonElement jsonParser = new JsonParser().parse(jsonBody);
+                JsonElement rootElement = new JsonParser().parse(jsonBody);
 
-                String errorCode = jsonParser.getAsJsonObject().get("error_code").getAsString();
+                String errorCode = rootElement.getAsJsonObject().get("error_code").getAsString();
                 if (errorCode != null) {
                     switch (errorCode) {
                         case "06": {
                             // Code "06" with HTTP 429 goes to onOverdueConnection with 1008. Any
                             // other HTTP status with "06" is reported as a normal error body.
                             if (((HttpException) e).response().code() == 429) {
-                                String errorMessage = jsonParser.getAsJsonObject().get("error_message").getAsString();
+                                String errorMessage = rootElement.getAsJsonObject().get("error_message").getAsString();
                                 callbackStarted = true;
                                 onOverdueConnection(1008, errorMessage != null ? errorMessage : "");
                                 return;
@@ -112,10 +112,8 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                         case "E420": {
                             // E420 ignores the body's text; the title and detail both come from
                             // string resources and are passed with code 1006.
-                            Contextor contextor = Contextor.getInstance();
-                            String title = contextor.getContext().getString(R.string.txt_error_response_header_time_unavailable);
-                            Contextor contextor2 = Contextor.getInstance();
-                            String detail = contextor2.getContext().getString(R.string.txt_error_response_detail_time_unavailable);
+                            String title = Contextor.getInstance().getContext().getString(R.string.txt_error_response_header_time_unavailable);
+                            String detail = Contextor.getInstance().getContext().getString(R.string.txt_error_response_detail_time_unavailable);
                             callbackStarted = true;
                             onResponseErrorTimeUnavailable(1006, title, detail);
                             return;
@@ -124,11 +122,10 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             // E421 reads its detail from the "message" key, not "error_message".
                             // If that key is missing, the call throws and the catch path reports
                             // code 999.
-                            String detail = jsonParser.getAsJsonObject().get("message").getAsString();
+                            String detail = rootElement.getAsJsonObject().get("message").getAsString();
                             detail = detail != null ? detail : "";
 
-                            Contextor contextor = Contextor.getInstance();
-                            String title = contextor.getContext().getString(R.string.txt_error_response_header_bcp);
+                            String title = Contextor.getInstance().getContext().getString(R.string.txt_error_response_header_bcp);
 
                             callbackStarted = true;
                             onResponseErrorTimeUnavailable(1007, title, detail);
@@ -141,11 +138,11 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                             // All five keys must be present, since a missing one throws and falls
                             // to the catch with code 999.
                             BaseErrorResponse errorNewBody = new BaseErrorResponse(null, null, null, null, null, 31, null);
-                            errorNewBody.setStatus(jsonParser.getAsJsonObject().get("status").getAsBoolean());
-                            errorNewBody.setServiceCode(jsonParser.getAsJsonObject().get("service_code").getAsString());
-                            errorNewBody.setErrorCode(jsonParser.getAsJsonObject().get("error_code").getAsString());
-                            errorNewBody.setErrorMessage(jsonParser.getAsJsonObject().get("error_message").getAsString());
-                            errorNewBody.setData(jsonParser.getAsJsonObject().get("data").getAsJsonObject().toString());
+                            errorNewBody.setStatus(rootElement.getAsJsonObject().get("status").getAsBoolean());
+                            errorNewBody.setServiceCode(rootElement.getAsJsonObject().get("service_code").getAsString());
+                            errorNewBody.setErrorCode(rootElement.getAsJsonObject().get("error_code").getAsString());
+                            errorNewBody.setErrorMessage(rootElement.getAsJsonObject().get("error_message").getAsString());
+                            errorNewBody.setData(rootElement.getAsJsonObject().get("data").getAsJsonObject().toString());
 
                             Gson gson = new Gson();
                             String json = gson.toJson(errorNewBody);

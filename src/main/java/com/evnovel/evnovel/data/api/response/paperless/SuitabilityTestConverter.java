@@ -10,18 +10,15 @@ public final class SuitabilityTestConverter {
 
     private Gson gson = new Gson();
 
-    public final SuitabilityTest stringToSuit(String str) {
-        SuitabilityTest typeOfT = (SuitabilityTest) null;
-        return str == null ? typeOfT : gson.fromJson(str, SuitabilityTest.class);
+    public final SuitabilityTest stringToSuit(String json) {
+        return json == null ? null : gson.fromJson(json, SuitabilityTest.class);
     }
 
-    public final String suitToString(SuitabilityTest listString) {
-        String str = (String) null;
-
-        if ((listString == null)) {
-            return str;
+    public final String suitToString(SuitabilityTest suitabilityTest) {
+        if ((suitabilityTest == null)) {
+            return null;
         } else {
-            return gson.toJson(listString);
+            return gson.toJson(suitabilityTest);
         }
     }
 

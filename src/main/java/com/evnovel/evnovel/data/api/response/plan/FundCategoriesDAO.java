@@ -23,14 +23,14 @@ public class FundCategoriesDAO implements PaperParcelable {
     public final String getId() {
         return this.id;
     }
-    public final void setId(String str) {
-        this.id = str;
+    public final void setId(String id) {
+        this.id = id;
     }
     public final String getName() {
         return this.name;
     }
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
     public final List<FundSubCategoriesDAO> getSubCategories() {
         return this.subCategories;
@@ -59,8 +59,7 @@ public class FundCategoriesDAO implements PaperParcelable {
     static {
         // CREATOR is taken from PaperParcelFundCategoriesDAO when the class is initialised.
         // describeContents and writeToParcel also route through the PaperParcelable defaults.
-        Creator<FundCategoriesDAO> creator = PaperParcelFundCategoriesDAO.CREATOR;
-        CREATOR = creator;
+        CREATOR = PaperParcelFundCategoriesDAO.CREATOR;
     }
 
     @Override
@@ -77,7 +76,7 @@ public class FundCategoriesDAO implements PaperParcelable {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

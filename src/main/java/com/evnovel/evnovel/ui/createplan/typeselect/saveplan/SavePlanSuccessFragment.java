@@ -37,7 +37,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
     private final String tag;
     private final Lazy planNameLazy;
     private final Lazy queueIdLazy;
-    private HashMap viewCache12;
+    private HashMap viewCache;
 
     /**
      * Read lazily from the arguments. Returns null when there are no arguments or no "planName"
@@ -95,7 +95,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             planNameText.setText("บันทึกแผน " + this.getPlanName() + " เรียบร้อย");
         } else {
             FrameLayout topPlanLayout = (FrameLayout)this.findCachedView(ViewIds.layout_top_plan);
-            topPlanLayout.setVisibility(8);
+            topPlanLayout.setVisibility(View.GONE);
         }
 
         ((Button)this.findCachedView(ViewIds.btn_open_oa)).setOnClickListener(new View.OnClickListener() {
@@ -124,11 +124,11 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
      * layout are not reused.
      */
     public View findCachedView(int id) {
-        if (this.viewCache12 == null) {
-            this.viewCache12 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache12.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -136,7 +136,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             }
 
             view = rootView.findViewById(id);
-            this.viewCache12.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -153,10 +153,10 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
             // equality shows the link.
             if (child.getBottom() + v.getPaddingBottom() - (v.getHeight() + v.getScrollY()) == 0) {
                 TextView laterText = (TextView)this.findCachedView(ViewIds.txt_open_plan_later);
-                laterText.setVisibility(0);
+                laterText.setVisibility(View.VISIBLE);
             } else {
                 TextView laterText = (TextView)this.findCachedView(ViewIds.txt_open_plan_later);
-                laterText.setVisibility(8);
+                laterText.setVisibility(View.GONE);
             }
         }
 
@@ -184,7 +184,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
     }
     private void openMainActivity() {
         Intent intent = new Intent(this.getActivity(), MainActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
     /**
@@ -253,7 +253,7 @@ public final class SavePlanSuccessFragment extends BaseFragment implements Neste
      */
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache12;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }

@@ -24,12 +24,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * by Companion.newInstance.
  */
 public final class OnBoardFragment extends BaseFragment {
-    private HashMap viewCache35;
+    private HashMap viewCache;
     /**
      * Lazy reads happen once, on first access, and are never refreshed. Arguments set later than
      * that are not picked up.
      */
-    private final Lazy imageResId$delegate = LazyKt.lazy(new Function0<Integer>() {
+    private final Lazy imageResIdDelegate = LazyKt.lazy(new Function0<Integer>() {
         @Override
         public final Integer invoke() {
             Bundle arguments = OnBoardFragment.this.getArguments();
@@ -37,7 +37,7 @@ public final class OnBoardFragment extends BaseFragment {
             return arguments != null ? arguments.getInt("onBoardImageResource") : 0;
         }
     });
-    private final Lazy title$delegate = LazyKt.lazy(new Function0<String>() {
+    private final Lazy titleDelegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Bundle arguments = OnBoardFragment.this.getArguments();
@@ -51,7 +51,7 @@ public final class OnBoardFragment extends BaseFragment {
             return "";
         }
     });
-    private final Lazy detail$delegate = LazyKt.lazy(new Function0<String>() {
+    private final Lazy detailDelegate = LazyKt.lazy(new Function0<String>() {
         @Override
         public final String invoke() {
             Bundle arguments = OnBoardFragment.this.getArguments();
@@ -75,38 +75,38 @@ public final class OnBoardFragment extends BaseFragment {
         }
 
         /**
-         * The bundle keys must match the ones the lazy readers use. A null str or str2 is stored
+         * The bundle keys must match the ones the lazy readers use. A null title or detail is stored
          * as is and later shows as "".
          */
-        public final OnBoardFragment newInstance(int i2, String str, String str2) {
+        public final OnBoardFragment newInstance(int imageResId, String title, String detail) {
             OnBoardFragment onBoardFragment = new OnBoardFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("onBoardImageResource", i2);
-            bundle.putString("titleMessage", str);
-            bundle.putString("detailMessage", str2);
+            bundle.putInt("onBoardImageResource", imageResId);
+            bundle.putString("titleMessage", title);
+            bundle.putString("detailMessage", detail);
             onBoardFragment.setArguments(bundle);
             return onBoardFragment;
         }
     }
 
     private final String getDetail() {
-        return (String) this.detail$delegate.getValue();
+        return (String) this.detailDelegate.getValue();
     }
 
     private final int getImageResId() {
-        return ((Number) this.imageResId$delegate.getValue()).intValue();
+        return ((Number) this.imageResIdDelegate.getValue()).intValue();
     }
 
     private final String getTitle() {
-        return (String) this.title$delegate.getValue();
+        return (String) this.titleDelegate.getValue();
     }
 
     private final void restoreState(Bundle bundle) {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache35;
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -116,22 +116,22 @@ public final class OnBoardFragment extends BaseFragment {
      * Caches lookups against the current view hierarchy. Before onCreateView, or after the view is
      * gone, getView() is null, so this returns null and caches nothing.
      */
-    public View _$_findCachedViewById(int i2) {
-        if (this.viewCache35 == null) {
-            this.viewCache35 = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache35.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View rootView = getView();
+        if (rootView == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i2);
+        View findViewById = rootView.findViewById(id);
         // A null result from findViewById is cached as well, but get() still returns null next
         // time, so the lookup is simply repeated.
-        this.viewCache35.put(Integer.valueOf(i2), findViewById);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 
@@ -141,10 +141,10 @@ public final class OnBoardFragment extends BaseFragment {
      */
     @Override
     public void onPrimaryAction() {
-        ((AppCompatImageView) _$_findCachedViewById(ViewIds.ivOnBoard)).setImageResource(getImageResId());
-        AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvTitleOnBoard);
+        ((AppCompatImageView) findCachedViewById(ViewIds.ivOnBoard)).setImageResource(getImageResId());
+        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ViewIds.tvTitleOnBoard);
         appCompatTextView.setText(getTitle());
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) _$_findCachedViewById(ViewIds.tvDetailOnBoard);
+        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ViewIds.tvDetailOnBoard);
         appCompatTextView2.setText(getDetail());
     }
 
@@ -162,7 +162,7 @@ public final class OnBoardFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
         // from being bound through stale references.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override

@@ -27,7 +27,7 @@ import kotlin.LazyKt;
 public final class HelpCenterActivity extends BaseDialogActivity {
     private HashMap viewCache;
     private final String tag;
-    private final Lazy helpUrl$delegate;
+    private final Lazy helpUrlDelegate;
 
     public HelpCenterActivity() {
         String simpleName = HelpCenterActivity.class.getSimpleName();
@@ -35,25 +35,25 @@ public final class HelpCenterActivity extends BaseDialogActivity {
         this.tag = simpleName;
         // The URL is resolved on the first getHelpUrl call and reused for the life of this
         // activity.
-        this.helpUrl$delegate = LazyKt.lazy(HelpUrlSupplier.INSTANCE);
+        this.helpUrlDelegate = LazyKt.lazy(HelpUrlSupplier.INSTANCE);
     }
 
     private final String getHelpUrl() {
-        return (String) this.helpUrl$delegate.getValue();
+        return (String) this.helpUrlDelegate.getValue();
     }
 
     /**
      * This cache is never cleared. It relies on the activity's single setContentView, so the
      * cached views stay valid.
      */
-    public View findCachedViewById(int i2) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View findViewById = findViewById(i2);
-            this.viewCache.put(Integer.valueOf(i2), findViewById);
+            View findViewById = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), findViewById);
             view = findViewById;
         }
         return view;
@@ -77,10 +77,10 @@ public final class HelpCenterActivity extends BaseDialogActivity {
         settings.setUseWideViewPort(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // Value 2 is LOAD_NO_CACHE, so the help page is always fetched from the network.
-        settings.setCacheMode(2);
+        // The help page is always fetched from the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists only from API 21. Older devices keep the platform default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setVerticalScrollBarEnabled(true);
@@ -88,14 +88,14 @@ public final class HelpCenterActivity extends BaseDialogActivity {
             // Runs after every page load, including pages reached by links, so the menu stays
             // hidden on each one.
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Hide the page's own top menu inside the in-app view
                 ((WebView) HelpCenterActivity.this.findCachedViewById(ViewIds.webview_help)).loadUrl("javascript:(function(){document.getElementById('upper-menu').style.display = 'none'; })()");
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Returning false keeps link navigation inside this WebView instead of handing it
                 // to another app.
                 return false;

@@ -99,16 +99,16 @@ public final class PlanDetailViewModel
   /**
    * Calls {@link #loadPlanDetail} with the dashboard left out when bit 4 of the mask is set.
    */
-  public static void loadPlanDetailDefaults(PlanDetailViewModel defaults, String goalUserId, String agentAccountId, DashboardData dashboard, int n, Object o) {
-    // Only bit 4 of n is read; all other bits and o are ignored.
-    if ((n & 4) != 0) {
+  public static void loadPlanDetailDefaults(PlanDetailViewModel viewModel, String goalUserId, String agentAccountId, DashboardData dashboard, int mask, Object marker) {
+    // Only bit 4 of mask is read; all other bits and marker are ignored.
+    if ((mask & 4) != 0) {
       dashboard = null;
     }
-    defaults.loadPlanDetail(goalUserId,  agentAccountId,  dashboard);
+    viewModel.loadPlanDetail(goalUserId,  agentAccountId,  dashboard);
   }
 
   public final String getGoalName() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -126,7 +126,7 @@ public final class PlanDetailViewModel
   }
 
   public final int getGoalRiskLevel() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -144,7 +144,7 @@ public final class PlanDetailViewModel
    * without goal data is never a temp plan.
    */
   public final int getGoalSlot() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -203,14 +203,14 @@ public final class PlanDetailViewModel
         }
       }
       String praStatus = null;
-      PlanTabTitle.TabType tabType= PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL;
+      PlanTabTitle.TabType myPortTabType= PlanTabTitle.TabType.OMNIBUS_PLAN_DETAIL;
       Boolean showDotRed=false;
-      String model= Contextor.getInstance().getContext().getString(R.string.text_my_port);
-      PlanTabTitle.TabType tabType1= PlanTabTitle.TabType.MODEL_PLAN;
-      String model1= Contextor.getInstance().getContext().getString(R.string.text_model_port);
-      PlanTabTitle.TabType tabType2= PlanTabTitle.TabType.PRA;
+      String myPortTitle= Contextor.getInstance().getContext().getString(R.string.text_my_port);
+      PlanTabTitle.TabType modelTabType= PlanTabTitle.TabType.MODEL_PLAN;
+      String modelTitle= Contextor.getInstance().getContext().getString(R.string.text_model_port);
+      PlanTabTitle.TabType praTabType= PlanTabTitle.TabType.PRA;
       Integer iconRes= R.drawable.ic_warning_triangle_yellow;
-      String model2= Contextor.getInstance().getContext().getString(R.string.text_port_pra);
+      String praTitle= Contextor.getInstance().getContext().getString(R.string.text_port_pra);
 
       if (planDetailMainUiData != null && planDetailMainUiData.getPlanListData() != null) {
         PlanListData planList = planDetailMainUiData.getPlanListData();
@@ -226,9 +226,9 @@ public final class PlanDetailViewModel
       // The red dot shows only for the exact status "need-adjustment". A missing plan, PRA data or
       // status leaves it off.
       showDotRed = Intrinsics.areEqual(praStatus, "need-adjustment");
-      return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(tabType, null, model, false, 8, null),
-              new PlanTabTitle(tabType1, null, model1, false, 8, null),
-              new PlanTabTitle(tabType2, iconRes,model2, showDotRed)});
+      return CollectionsKt.mutableListOf(new PlanTabTitle[]{new PlanTabTitle(myPortTabType, null, myPortTitle, false, 8, null),
+              new PlanTabTitle(modelTabType, null, modelTitle, false, 8, null),
+              new PlanTabTitle(praTabType, iconRes,praTitle, showDotRed)});
     }
     String praStatus = null;
 
@@ -289,7 +289,7 @@ public final class PlanDetailViewModel
    * check.
    */
   public final String getGoalPlanType() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -306,7 +306,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getPlanTypeDisplay() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -325,7 +325,7 @@ public final class PlanDetailViewModel
    * @return the portfolio date
    */
   public final String getPortfolioDate() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -337,11 +337,11 @@ public final class PlanDetailViewModel
 
   public final String getStatusRedirectFlag() {
     // Never null: an unset flag reads as "".
-    return (String)this.statusRedirectFlag.getValue() !=null ?(String)this.statusRedirectFlag.getValue() :"";
+    return this.statusRedirectFlag.getValue() !=null ?this.statusRedirectFlag.getValue() :"";
   }
 
   public final Integer getPlanRiskLevel() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -572,7 +572,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getNomuraId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -704,7 +704,7 @@ public final class PlanDetailViewModel
 
     // Once a cached value exists, it is returned as is and the plan data is not re-read.
     if (!((this.cachedActionRequired.getValue()) == null)) {
-      return ((Boolean) this.cachedActionRequired.getValue()).booleanValue();
+      return this.cachedActionRequired.getValue().booleanValue();
     }
 
     PlanDetailMainUiData planDetailMainUiData = getPlanDetailMainUiData().getValue();
@@ -800,7 +800,7 @@ public final class PlanDetailViewModel
                       // last one wins. An id counts only when isNotNullOrEmpty accepts it.
                       ListIterator<PlanListData> iterator = clist.listIterator(clist.size());
                       while (iterator.hasPrevious()) {
-                        PlanListData planListData = (PlanListData) iterator.previous();
+                        PlanListData planListData = iterator.previous();
                         if (((FormatUtilsKt.isNotNullOrEmpty(planListData.getGoalUserId())) && Intrinsics.areEqual(planListData.getGoalUserId(), goalUserId)) || ((FormatUtilsKt.isNotNullOrEmpty(planListData.getAgentAccountId())) && Intrinsics.areEqual(planListData.getAgentAccountId(), agentAccountId))) {
                           olist = planListData;
                           break;
@@ -877,7 +877,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getAgentName() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     return d != null ? d.getAgentName() : null;
   }
 
@@ -899,7 +899,7 @@ public final class PlanDetailViewModel
                   if (accounts != null) {
                     ListIterator<PlanListData> iterator = accounts.listIterator(accounts.size());
                     while (iterator.hasPrevious()) {
-                      PlanListData planListData = (PlanListData) iterator.previous();
+                      PlanListData planListData = iterator.previous();
                       if (planListData.getPlanSlot() == 1) {
                         plan = planListData;
                         break;
@@ -951,7 +951,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getAgentAccountId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -981,7 +981,7 @@ public final class PlanDetailViewModel
   }
 
   public final Integer getBefundAccountStatus() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -993,8 +993,7 @@ public final class PlanDetailViewModel
 
   public final Observable<BaseResponseLegacy<UserStatus>> fetchUserStatus() {
     AuthManager instance = AuthManager.getInstance();
-    Observable<BaseResponseLegacy<UserStatus>> observable = instance.getUserStatus2();
-    return observable;
+    return instance.getUserStatus2();
   }
 
   public final MutableLiveData<CallLogDao> getCallLogData() {
@@ -1010,7 +1009,7 @@ public final class PlanDetailViewModel
   }
 
   public final CallLogDao getCallLogOrDefault() {
-    CallLogDao callLogDao = (CallLogDao)this.callLogDao.getValue();
+    CallLogDao callLogDao = this.callLogDao.getValue();
     if (callLogDao == null) {
       // When no call log has arrived, a default with FALSE and the call-phone title is returned,
       // so the result is never null.
@@ -1024,7 +1023,7 @@ public final class PlanDetailViewModel
   }
 
   public final DashboardData getDashboardData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       return d.getDashboardData();
     }
@@ -1037,7 +1036,7 @@ public final class PlanDetailViewModel
    * @return the goal data
    */
   public final PlanDetailGoalDataDAO getGoalData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -1052,7 +1051,7 @@ public final class PlanDetailViewModel
   }
 
   public final String getRedirectType() {
-    return (String) this.redirectType.getValue();
+    return this.redirectType.getValue();
   }
 
   public final MutableLiveData<BaseErrorResponse> getBaseErrorResponse() {
@@ -1064,7 +1063,7 @@ public final class PlanDetailViewModel
   }
 
   public final OAStatusV2 getOaData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       DashboardData dashboard = d.getDashboardData();
       if (dashboard != null) {
@@ -1080,7 +1079,7 @@ public final class PlanDetailViewModel
    * @return the nomura data
    */
   public final PlanDetailNomuraDataDAO getNomuraData() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanDetailDAO p = d.getPlanDetail();
       if (p != null) {
@@ -1091,7 +1090,7 @@ public final class PlanDetailViewModel
   }
 
   public final Integer getAgentStatus() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {
@@ -1114,11 +1113,11 @@ public final class PlanDetailViewModel
    * @return the plan detail main
    */
   public final PlanDetailMainUiData getPlanDetailMain() {
-    return (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    return this.planDetailMainUiData.getValue();
   }
 
   public final String getGoalUserId() {
-    PlanDetailMainUiData d = (PlanDetailMainUiData) this.planDetailMainUiData.getValue();
+    PlanDetailMainUiData d = this.planDetailMainUiData.getValue();
     if (d != null) {
       PlanListData p = d.getPlanListData();
       if (p != null) {

@@ -84,11 +84,11 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         // finishes this activity, returning the user to the previous screen to correct the data.
         builder.setCancelable(false);
         builder.setImageSourceWidth(R.drawable.ic_red_circle_error);
-        builder.setListener((DialogListener) (new DialogListener() {
+        builder.setListener(new DialogListener() {
             @Override
             public void onPositiveClick(View v) {
                 Intrinsics.checkParameterIsNotNull(v, "v");
-                DialogFragment dialogFragment = SaveMandatoryActivity.access$getMandatoryErrorPopup$p(SaveMandatoryActivity.this);
+                DialogFragment dialogFragment = SaveMandatoryActivity.mandatoryErrorPopupOf(SaveMandatoryActivity.this);
                 if (dialogFragment != null) {
                     dialogFragment.dismiss();
                 }
@@ -129,7 +129,7 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
             public void onItemClick(int position, Dialog dialog) {
                 DialogListener.DefaultImpls.onItemClick(this, position, dialog);
             }
-        }));
+        });
         ExplainDetailDialog popup = builder.build();
         this.mandatoryErrorPopup = popup;
         if (popup == null) {
@@ -143,11 +143,10 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
     }
 
     private final void navigateToMain() {
-        Intent intent = new Intent((Context) this, MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 + 0x8000).
+        Intent intent = new Intent(this, MainActivity.class);
         // MainActivity becomes the root of a fresh task, and this screen and everything under it
         // leave the back stack, so pressing back from main never returns here.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
 
@@ -378,8 +377,8 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         this.getViewModel().getCreateAccountResult().observe(this, new Observer<PaperlessCreateAccountResponse>() {
             @Override
             public final void onChanged(PaperlessCreateAccountResponse it) {
-                EventLogger.logFacebookEvent((Context) SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
-                EventLogger.logFirebaseEvent((Context) SaveMandatoryActivity.this, "WT2_PAPERLESS", null);
+                EventLogger.logFacebookEvent(SaveMandatoryActivity.this, "fb_mobile_add_payment_info", null);
+                EventLogger.logFirebaseEvent(SaveMandatoryActivity.this, "WT2_PAPERLESS", null);
                 if (SaveMandatoryActivity.viewModelOf(SaveMandatoryActivity.this).getOptionalInfo().getValue() != null) {
                     ((CircleProgressView) SaveMandatoryActivity.this.findCachedView(ViewIds.circleView)).setValueAnimated(80.0F);
                     SaveMandatoryActivity activity = SaveMandatoryActivity.this;
@@ -454,8 +453,8 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         return cachedView;
     }
 
-    public static final ExplainDetailDialog access$getMandatoryErrorPopup$p(SaveMandatoryActivity $this) {
-        ExplainDetailDialog popup = $this.mandatoryErrorPopup;
+    public static final ExplainDetailDialog mandatoryErrorPopupOf(SaveMandatoryActivity activity) {
+        ExplainDetailDialog popup = activity.mandatoryErrorPopup;
         if (popup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popupMandatoryError");
         }
@@ -463,24 +462,24 @@ public final class SaveMandatoryActivity extends BaseDialogActivity {
         return popup;
     }
 
-    public static final SaveMandatoryViewModel viewModelOf(SaveMandatoryActivity $this) {
-        return $this.getViewModel();
+    public static final SaveMandatoryViewModel viewModelOf(SaveMandatoryActivity activity) {
+        return activity.getViewModel();
     }
 
-    public static final void openMandatoryPopup(SaveMandatoryActivity $this) {
-        $this.showMandatoryPopup();
+    public static final void openMandatoryPopup(SaveMandatoryActivity activity) {
+        activity.showMandatoryPopup();
     }
 
-    public static final void goToMainScreen(SaveMandatoryActivity $this) {
-        $this.navigateToMain();
+    public static final void goToMainScreen(SaveMandatoryActivity activity) {
+        activity.navigateToMain();
     }
 
-    public static final void submitOpenAccountFrom(SaveMandatoryActivity $this, PaperlessPersonalInfoDao personalInfo, PaperlessRiskAssessmentDao riskInfo, PaperlessPersonalCardPhotoDao photoDao) {
-        $this.submitOpenAccount(personalInfo, riskInfo, photoDao);
+    public static final void submitOpenAccountFrom(SaveMandatoryActivity activity, PaperlessPersonalInfoDao personalInfo, PaperlessRiskAssessmentDao riskInfo, PaperlessPersonalCardPhotoDao photoDao) {
+        activity.submitOpenAccount(personalInfo, riskInfo, photoDao);
     }
 
-    public static final void submitOptionalAccountFrom(SaveMandatoryActivity $this, String accountCode, String customerCode, PaperlessPersonalInfoDao personalInfo) {
-        $this.submitOptionalAccount(accountCode, customerCode, personalInfo);
+    public static final void submitOptionalAccountFrom(SaveMandatoryActivity activity, String accountCode, String customerCode, PaperlessPersonalInfoDao personalInfo) {
+        activity.submitOptionalAccount(accountCode, customerCode, personalInfo);
     }
 
     @Override

@@ -42,9 +42,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OtpRequestFragment extends BaseFragment {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
-    private final Lazy viewModel$delegate = LazyKt.lazy(new Function0<OTPRequestViewModel>() {
+    private final Lazy viewModelDelegate = LazyKt.lazy(new Function0<OTPRequestViewModel>() {
         @Override
         public final OTPRequestViewModel invoke() {
             // Scoped to the hosting activity, so this view model and its LiveData outlive this
@@ -88,29 +88,29 @@ public final class OtpRequestFragment extends BaseFragment {
         }
 
         @Override
-        public void onCharSequenceReplaced(View view, CharSequence charSequence, CharSequence charSequence1) {
+        public void onCharSequenceReplaced(View view, CharSequence oldCharSequence, CharSequence newCharSequence) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, charSequence, charSequence1);
+            TextWatcherListener.DefaultImpls.onCharSequenceReplaced(this, view, oldCharSequence, newCharSequence);
         }
 
         @Override
-        public void onCharSequenceChangedAt(View view, CharSequence charSequence, int i, int i1, int i2) {
+        public void onCharSequenceChangedAt(View view, CharSequence charSequence, int start, int before, int count) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, charSequence, i, i1, i2);
+            TextWatcherListener.DefaultImpls.onCharSequenceChangedAt(this, view, charSequence, start, before, count);
         }
 
         @Override
-        public void onCharSequenceBeforeChanged(View view, CharSequence charSequence, int i, int i1, int i2) {
+        public void onCharSequenceBeforeChanged(View view, CharSequence charSequence, int start, int count, int after) {
             Intrinsics.checkParameterIsNotNull(view, "view");
             // Any shown error is cleared as soon as the user starts editing.
-            TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, charSequence, i, i1, i2);
+            TextWatcherListener.DefaultImpls.onCharSequenceBeforeChanged(this, view, charSequence, start, count, after);
 
             ((TitleEditText) OtpRequestFragment.this.getCachedView(com.evnovel.evnovel.ViewIds.txt_otp)).setErrorState(false);
         }
     };
 
     private final OTPRequestViewModel getViewModel() {
-        Lazy lazy = this.viewModel$delegate;
+        Lazy lazy = this.viewModelDelegate;
         return (OTPRequestViewModel) lazy.getValue();
     }
 
@@ -284,9 +284,9 @@ public final class OtpRequestFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -294,8 +294,8 @@ public final class OtpRequestFragment extends BaseFragment {
     // Looks up a view by id, caching found views until the cache is cleared
     public View getCachedView(final int n) {
         // The cache is created on first lookup and kept until the view is destroyed.
-        if (_$_findViewCache == null) _$_findViewCache = new HashMap();
-        View view = (View) _$_findViewCache.get(n);
+        if (viewCache == null) viewCache = new HashMap();
+        View view = (View) viewCache.get(n);
         if (view == null) {
             View rootView = this.getView();
             // Before the view exists, or after it is gone, this returns null without caching
@@ -306,7 +306,7 @@ public final class OtpRequestFragment extends BaseFragment {
             view = rootView.findViewById(n);
             // A null from findViewById is also stored. It reads back as a miss, so the lookup is
             // retried next time.
-            this._$_findViewCache.put(n, view);
+            this.viewCache.put(n, view);
         }
         return view;
     }
@@ -331,7 +331,7 @@ public final class OtpRequestFragment extends BaseFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
         // from getting stale references.
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     public static final class Factory {

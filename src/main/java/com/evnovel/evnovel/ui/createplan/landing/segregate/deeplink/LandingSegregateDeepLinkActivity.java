@@ -46,7 +46,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private MessageDialogFragment dialog;
     private final Lazy viewModelLazy = LazyKt.lazy(new Function0<DeepLinkViewModel>() {
         @Override
@@ -135,7 +135,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
 
     private final void openMainScreen() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -271,16 +271,16 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
      * miss, so that id is looked up again next time.
      */
     public View findViewCached(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(Integer.valueOf(viewId));
+        View view = (View) viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(viewId);
-        _$_findViewCache.put(Integer.valueOf(viewId), findViewById);
-        return findViewById;
+        View foundView = findViewById(viewId);
+        viewCache.put(Integer.valueOf(viewId), foundView);
+        return foundView;
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Continues only for the login started by openLoginScreen that returns -1 with an intent.
         // The queryCode extra may still be null.
-        if (requestCode == 1111 && resultCode == -1 && data != null) {
+        if (requestCode == 1111 && resultCode == RESULT_OK && data != null) {
             getViewModel().loadUserInfo(data.getStringExtra("queryCode"));
         }
     }

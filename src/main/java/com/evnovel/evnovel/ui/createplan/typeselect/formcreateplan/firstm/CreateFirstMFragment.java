@@ -144,8 +144,8 @@ public class CreateFirstMFragment extends Fragment  {
         mode = getArguments().getString("mode");
 
         goalSlot = getArguments().getInt("goalSlot");
-        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
 
         // Saved state overrides both the arguments and the fresh goal set above.
         if (savedInstanceState != null) {
@@ -208,15 +208,15 @@ public class CreateFirstMFragment extends Fragment  {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            if (position == 0) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 onPageFocused(viewPager.getCurrentItem());
 
             }
         }
 
         @Override
-        public void onPageSelected(int state) {
+        public void onPageSelected(int position) {
 
         }
     };

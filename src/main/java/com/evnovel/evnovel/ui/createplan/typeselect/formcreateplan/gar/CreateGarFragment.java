@@ -93,8 +93,8 @@ public class CreateGarFragment extends Fragment {
         mode = getArguments().getString("mode");
         goalSlot = getArguments().getInt("goalSlot");
 
-        PlanDataDao planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.Companion.getINSTANCE().getPlanDetailObject(), PlanDetailDAO.class);
 
         if(savedInstanceState != null){
             restoreArguments(savedInstanceState);
@@ -195,9 +195,9 @@ public class CreateGarFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             // The keyboard is reopened only when the first page becomes selected.
-            if(position == 0){
+            if(state == ViewPager.SCROLL_STATE_IDLE){
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
 

@@ -118,12 +118,12 @@ public class CreateGcpFragment extends Fragment {
         }
 
         @Override
-        public void onPageSelected(int state) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void onPageScrollStateChanged(final int position) {
-            if (position == 0) {
+        public void onPageScrollStateChanged(final int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
         }
@@ -197,8 +197,8 @@ public class CreateGcpFragment extends Fragment {
         goalSlot = getArguments().getInt("goalSlot");
 
         Gson parser = new Gson();
-        PlanDataDao planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = parser.fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = parser.fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
 
 
         if (savedInstanceState != null) {

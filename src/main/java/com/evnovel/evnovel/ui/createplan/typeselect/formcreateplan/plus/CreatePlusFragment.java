@@ -82,7 +82,7 @@ public class CreatePlusFragment extends Fragment {
         private int loggedPage = -1;
 
         @Override
-        public void onPageScrolled(int position, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (position == loggedPage) {
                 return;
             }
@@ -111,16 +111,16 @@ public class CreatePlusFragment extends Fragment {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
-            // Only position 0 raises the keyboard. The page number passed on is not otherwise
+        public void onPageScrollStateChanged(int state) {
+            // Only the idle state raises the keyboard. The state passed on is not otherwise
             // used.
-            if (position == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 showKeyboardForPage(viewPager.getCurrentItem());
             }
         }
 
         @Override
-        public void onPageSelected(int i) {}
+        public void onPageSelected(int position) {}
     };
     View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
@@ -204,8 +204,8 @@ public class CreatePlusFragment extends Fragment {
         this.goalSlot = getArguments().getInt("goalSlot");
 
         // prepare data
-        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+        PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+        PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
 
         // restore state from savedInstanceState
         if (savedInstanceState != null) {

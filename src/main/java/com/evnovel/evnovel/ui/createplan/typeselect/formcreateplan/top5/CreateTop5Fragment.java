@@ -72,8 +72,8 @@ public class CreateTop5Fragment extends Fragment {
         // is sent to the preview.
         garOption.updateFromBundle(bundle);
 
-        int up = viewPager.getCurrentItem();
-        int nextPage = up + 1;
+        int currentPage = viewPager.getCurrentItem();
+        int nextPage = currentPage + 1;
 
         // With the adapter's 2 pages, a result from page 0 moves to page 1 and a result from page
         // 1 opens the preview.
@@ -100,12 +100,12 @@ public class CreateTop5Fragment extends Fragment {
     private int lastTrackedPage = -1;
 
     @Override
-    public void onPageScrolled(int i, float v, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       // Only a settled page that differs from the last tracked one sends the open event.
-      if (positionOffsetPixels != 0 || i == lastTrackedPage) {
+      if (positionOffsetPixels != 0 || position == lastTrackedPage) {
         return;
       }
-      lastTrackedPage = i;
+      lastTrackedPage = position;
       String eName = "";
       String preEName = "create";
       // A null mode or "add" keeps the "create" prefix. Any other mode uses "redraft".
@@ -114,7 +114,7 @@ public class CreateTop5Fragment extends Fragment {
           preEName = "redraft";
         }
       }
-      switch(i) {
+      switch(position) {
         case 0: {
           eName = preEName + "_select_initial_top5";
           break;
@@ -134,15 +134,15 @@ public class CreateTop5Fragment extends Fragment {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
       // Only state 0 reopens the keyboard.
-      if (i == 0) {
+      if (state == ViewPager.SCROLL_STATE_IDLE) {
         showKeyboardForPage(viewPager.getCurrentItem());
       }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
   };
@@ -213,8 +213,8 @@ public class CreateTop5Fragment extends Fragment {
     initData(savedInstanceState);
     mode = getArguments().getString("mode");
     goalSlot = getArguments().getInt("goalSlot");
-    PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject2(), PlanDataDao.class);
-    PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject2(), PlanDetailDAO.class);
+    PlanDataDao planData = new Gson().fromJson(MemoryCard.INSTANCE.getPlanObject(), PlanDataDao.class);
+    PlanDetailDAO planDetail = new Gson().fromJson(MemoryCard.INSTANCE.getPlanDetailObject(), PlanDetailDAO.class);
     // Runs after initData and the argument reads, so saved values replace the fresh option and the
     // argument values.
     if (savedInstanceState != null) {

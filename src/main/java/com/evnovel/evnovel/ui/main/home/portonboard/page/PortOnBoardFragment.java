@@ -28,30 +28,30 @@ import kotlin.jvm.internal.Lambda;
  * Companion.newInstance sets.
  */
 public final class PortOnBoardFragment extends BaseFragment {
-    private final Lazy imageResource$delegate;
-    private final Lazy titleMessage$delegate;
-    private final Lazy detailMessage$delegate;
+    private final Lazy imageResourceDelegate;
+    private final Lazy titleMessageDelegate;
+    private final Lazy detailMessageDelegate;
     /**
      * Maps view ids to views found under getView(). It is cleared in onDestroyView so views from a
      * destroyed layout are never handed back.
      */
-    private HashMap viewCache25;
+    private HashMap viewCache;
     public static final Companion factory = new Companion((DefaultConstructorMarker) null);
 
     private final int getImageResource() {
-        Lazy delegate = this.imageResource$delegate;
+        Lazy delegate = this.imageResourceDelegate;
 
         return ((Number) delegate.getValue()).intValue();
     }
 
     private final String getTitleMessage() {
-        Lazy delegate = this.titleMessage$delegate;
+        Lazy delegate = this.titleMessageDelegate;
 
         return (String) delegate.getValue();
     }
 
     private final String getDetailMessage() {
-        Lazy delegate = this.detailMessage$delegate;
+        Lazy delegate = this.detailMessageDelegate;
 
         return (String) delegate.getValue();
     }
@@ -76,13 +76,13 @@ public final class PortOnBoardFragment extends BaseFragment {
     public void onPrimaryAction() {
         // Needs the fragment's view to exist. Before that the lookup returns null, and these calls
         // would throw.
-        AppCompatImageView imageView = (AppCompatImageView) this._$_findCachedViewById(ViewIds.ivPortOnBoard);
+        AppCompatImageView imageView = (AppCompatImageView) this.findCachedViewById(ViewIds.ivPortOnBoard);
 
         imageView.setImageResource(this.getImageResource());
-        AppCompatTextView textView = (AppCompatTextView) this._$_findCachedViewById(ViewIds.tvTitlePortOnBoard);
+        AppCompatTextView textView = (AppCompatTextView) this.findCachedViewById(ViewIds.tvTitlePortOnBoard);
 
         textView.setText(this.getTitleMessage());
-        textView = (AppCompatTextView) this._$_findCachedViewById(ViewIds.tvDetailPortOnBoard);
+        textView = (AppCompatTextView) this.findCachedViewById(ViewIds.tvDetailPortOnBoard);
 
         textView.setText(this.getDetailMessage());
     }
@@ -110,7 +110,7 @@ public final class PortOnBoardFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache25;
+        HashMap cache = this.viewCache;
 
         if (cache != null) {
             cache.clear();
@@ -118,14 +118,14 @@ public final class PortOnBoardFragment extends BaseFragment {
     }
 
     // Looks a view up by id once and keeps it until the cache is cleared.
-    public View _$_findCachedViewById(int id) {
-        if (this.viewCache25 == null) {
-            this.viewCache25 = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
         // An id that was not found is stored as null. It misses here as well, so the lookup is
         // tried again.
-        View view = (View) this.viewCache25.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.getView();
             // Without a view, nothing is cached, so a later call can still succeed.
@@ -134,7 +134,7 @@ public final class PortOnBoardFragment extends BaseFragment {
             }
 
             view = view.findViewById(id);
-            this.viewCache25.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -157,7 +157,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return resolve();
             }
         }
-        this.imageResource$delegate = LazyKt.lazy(new ImageResourceSupplier());
+        this.imageResourceDelegate = LazyKt.lazy(new ImageResourceSupplier());
         final class TitleSupplier extends Lambda<String> implements Function0<String> {
             TitleSupplier() {
                 super(0);
@@ -177,7 +177,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return "";
             }
         }
-        this.titleMessage$delegate = LazyKt.lazy(new TitleSupplier());
+        this.titleMessageDelegate = LazyKt.lazy(new TitleSupplier());
         final class DetailSupplier extends Lambda<String> implements Function0<String> {
             DetailSupplier() {
                 super(0);
@@ -195,7 +195,7 @@ public final class PortOnBoardFragment extends BaseFragment {
                 return "";
             }
         }
-        this.detailMessage$delegate = LazyKt.lazy(new DetailSupplier());
+        this.detailMessageDelegate = LazyKt.lazy(new DetailSupplier());
     }
 
     public static final class Companion {

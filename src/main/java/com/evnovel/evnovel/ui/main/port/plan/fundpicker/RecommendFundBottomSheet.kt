@@ -106,8 +106,7 @@ class RecommendFundBottomSheet() : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        val v: View = inflater.inflate(R.layout.fragment_bottom_sheet_recommend_fund, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_bottom_sheet_recommend_fund, container, false)
     }
 
     override fun onDestroyView() {
@@ -121,14 +120,14 @@ class RecommendFundBottomSheet() : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        dialog?.window?.setLayout(-1, -1)
+        // The window fills the screen in both directions.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog?.window?.setLayout(-1, -1)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.transparent);
         // Back press and outside taps do not close the dialog. The close button's dismiss() does.
         dialog?.setCancelable(false)

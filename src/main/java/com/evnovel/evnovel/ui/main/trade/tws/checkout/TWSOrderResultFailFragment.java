@@ -46,7 +46,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
      */
     private TWSOrderResultData orderResult;
     private TWSOrderResultAdapter adapter;
-    private HashMap viewCache51;
+    private HashMap viewCache;
 
     public static final Companion Companion = new Companion(null);
     
@@ -106,15 +106,14 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                 RecyclerView listFail = (RecyclerView) findCachedView(ViewIds.list_fail);
                 Intrinsics.checkExpressionValueIsNotNull(listFail, "list_fail");
                 // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed.
-                listFail.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getActivity(), 1, false)));
-                RecyclerView listFail2 = (RecyclerView) findCachedView(ViewIds.list_fail);
-                Intrinsics.checkExpressionValueIsNotNull(listFail2, "list_fail");
-                listFail2.setNestedScrollingEnabled(false);
+                listFail.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
+                RecyclerView listFailAgain = (RecyclerView) findCachedView(ViewIds.list_fail);
+                Intrinsics.checkExpressionValueIsNotNull(listFailAgain, "list_fail");
+                listFailAgain.setNestedScrollingEnabled(false);
             }
 
             Button btn_resend_date = (Button) findCachedView(ViewIds.btn_resend_date);
-            Button button = btn_resend_date;
-            button.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            btn_resend_date.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -123,11 +122,10 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                     FinalyticHandler.trackCustomClicked(TAG, "click_open_port", "on_click", "verify_flow", null);
                     TWSOrderResultFailFragment.this.openDateSlip();
                 }
-            }));
+            });
 
             Button btn_next = (Button) findCachedView(ViewIds.btn_next);
-            Button button6 = btn_next;
-            button6.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            btn_next.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -139,7 +137,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
                     }
 
                     // Result code 0 is Activity.RESULT_CANCELED. The caller gets no data Intent.
-                    activity.setResult(0, null);
+                    activity.setResult(Activity.RESULT_CANCELED, null);
                     activity = TWSOrderResultFailFragment.this.getActivity();
                     if (activity == null) {
                         Intrinsics.throwNpe();
@@ -147,7 +145,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
 
                     activity.finish();
                 }
-            }));
+            });
             this.bindOrderResult();
         } catch (Exception exception) {
             Log.e(TAG, String.valueOf(exception.getMessage()));
@@ -186,7 +184,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
             TextView txt_status = (TextView) findCachedView(ViewIds.txt_status);
             Intrinsics.checkExpressionValueIsNotNull(txt_status, "txt_status");
             // This count is the E001 subset, not the full failed list.
-            txt_status.setText((CharSequence)("มี " + failedErrorNo001.size() + " คำสั่งไม่สำเร็จ"));
+            txt_status.setText("มี " + failedErrorNo001.size() + " คำสั่งไม่สำเร็จ");
             TextView txt_status_desc = (TextView) findCachedView(ViewIds.txt_status_desc);
             Intrinsics.checkExpressionValueIsNotNull(txt_status_desc, "txt_status_desc");
             StringBuilder descBuilder = (new StringBuilder()).append("คำสั่ง ").append(failedErrorNo001.size()).append(" จาก ");
@@ -294,7 +292,7 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
     }
 
     public void clearViewCache() {
-        HashMap cache = this.viewCache51;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -307,18 +305,18 @@ public final class TWSOrderResultFailFragment extends BaseFragment {
      * as null and looked up again on the next call.
      */
     public View findCachedView(int id) {
-        if (this.viewCache51 == null) {
-            this.viewCache51 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache51.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(id);
-            this.viewCache51.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -43,58 +43,58 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      * txt_title_bar the latest onDialogAttached found, until that activity is destroyed.
      */
     public static TextView titleBar;
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModelDelegate;
     private HashMap viewCache;
-    private final Lazy transaction$delegate;
-    private final Lazy orderType$delegate;
-    private final Lazy actionType$delegate;
-    private final Lazy orderId$delegate;
-    private final Lazy isReview$delegate;
+    private final Lazy transactionDelegate;
+    private final Lazy orderTypeDelegate;
+    private final Lazy actionTypeDelegate;
+    private final Lazy orderIdDelegate;
+    private final Lazy isReviewDelegate;
 
     /**
      * Each intent extra is read once, on first access. Missing strings become "" and a missing
      * isReview becomes false, so these getters never return null.
      */
     public TWSCreateOrderActivity() {
-        this.viewModel$delegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>() {
+        this.viewModelDelegate = LazyKt.lazy(new Function0<TWSCreateOrderViewModel>() {
             @Override
             public final TWSCreateOrderViewModel invoke() {
                 return ViewModelProviders.of(TWSCreateOrderActivity.this).get(TWSCreateOrderViewModel.class);
             }
         });
-        this.transaction$delegate = LazyKt.lazy(new Function0<TradingTransactionDao>() {
+        this.transactionDelegate = LazyKt.lazy(new Function0<TradingTransactionDao>() {
             @Override
             public final TradingTransactionDao invoke() {
-                TradingTransactionDao parcelableExtra = (TradingTransactionDao) TWSCreateOrderActivity.this.getIntent()
+                TradingTransactionDao transaction = (TradingTransactionDao) TWSCreateOrderActivity.this.getIntent()
                         .getParcelableExtra("trade_transaction");
                 // Without a passed transaction, fall back to one built from all default values
-                return parcelableExtra == null
+                return transaction == null
                         ? new TradingTransactionDao(null, null, null, null, null, null, null, null, null, null, null,
-                        null, 0.0, 8191, null) : parcelableExtra;
+                        null, 0.0, 8191, null) : transaction;
             }
         });
-        this.orderType$delegate = LazyKt.lazy(new Function0<String>() {
+        this.orderTypeDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
-                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderType");
-                return stringExtra == null ? "" : stringExtra;
+                String orderType = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderType");
+                return orderType == null ? "" : orderType;
             }
         });
-        this.actionType$delegate = LazyKt.lazy(new Function0<String>() {
+        this.actionTypeDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
-                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("actionType");
-                return stringExtra == null ? "" : stringExtra;
+                String actionType = TWSCreateOrderActivity.this.getIntent().getStringExtra("actionType");
+                return actionType == null ? "" : actionType;
             }
         });
-        this.orderId$delegate = LazyKt.lazy(new Function0<String>() {
+        this.orderIdDelegate = LazyKt.lazy(new Function0<String>() {
             @Override
             public final String invoke() {
-                String stringExtra = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderId");
-                return stringExtra == null ? "" : stringExtra;
+                String orderId = TWSCreateOrderActivity.this.getIntent().getStringExtra("orderId");
+                return orderId == null ? "" : orderId;
             }
         });
-        this.isReview$delegate = LazyKt.lazy(new Function0<Boolean>() {
+        this.isReviewDelegate = LazyKt.lazy(new Function0<Boolean>() {
             @Override
             public final Boolean invoke() {
                 return TWSCreateOrderActivity.this.getIntent().getBooleanExtra("isReview", false);
@@ -103,23 +103,23 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     }
 
     private String getActionType() {
-        return (String)this.actionType$delegate.getValue();
+        return (String)this.actionTypeDelegate.getValue();
     }
 
     private String getOrderId() {
-        return (String)this.orderId$delegate.getValue();
+        return (String)this.orderIdDelegate.getValue();
     }
 
     private String getOrderType() {
-        return (String)this.orderType$delegate.getValue();
+        return (String)this.orderTypeDelegate.getValue();
     }
 
     private TradingTransactionDao getTransaction() {
-        return (TradingTransactionDao)this.transaction$delegate.getValue();
+        return (TradingTransactionDao)this.transactionDelegate.getValue();
     }
 
     private TWSCreateOrderViewModel getViewModel() {
-        return (TWSCreateOrderViewModel)this.viewModel$delegate.getValue();
+        return (TWSCreateOrderViewModel)this.viewModelDelegate.getValue();
     }
 
     private void openErrorActivity() {
@@ -127,7 +127,7 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     }
 
     private boolean getIsReview() {
-        return ((Boolean)this.isReview$delegate.getValue()).booleanValue();
+        return ((Boolean)this.isReviewDelegate.getValue()).booleanValue();
     }
 
     /**
@@ -218,14 +218,14 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
     public void onDialogDetached() {
         if ("subscription".equals(this.getOrderType())) {
             ProgressListener.DefaultImpls.showLoading$default(this, false, 1, null);
-            TWSCreateOrderViewModel tWSCreateOrderViewModel = this.getViewModel();
+            TWSCreateOrderViewModel viewModel = this.getViewModel();
             TradingTransactionDao tradingTransactionDao = this.getTransaction();
             // A missing agent account id is sent as an empty string, not null.
             String agentAccountId = tradingTransactionDao != null ? tradingTransactionDao.getAgentAccountID() : null;
             if (agentAccountId == null) {
                 agentAccountId = "";
             }
-            tWSCreateOrderViewModel.loadFundList(agentAccountId, this.getOrderType());
+            viewModel.loadFundList(agentAccountId, this.getOrderType());
         } else {
             this.showOrderFragment();
         }
@@ -257,28 +257,28 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      * Caches views by id in a map created on first use. A null lookup is stored too, but get then
      * returns null, so that id is looked up again on the next call.
      */
-    public View findCachedViewById(int n) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache.get(n);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(n);
-            this.viewCache.put(n, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
-    protected void onActivityResult(int n, int n2, Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Returning from the error screen closes this screen as well
-        if (n == 1012) {
+        if (requestCode == 1012) {
             // Result code 0 (RESULT_CANCELED) with data "subscription" is sent, whatever result
             // the error screen returned.
-            Intent intent2 = new Intent();
-            intent2.setData(Uri.parse("subscription"));
-            this.setResult(0, intent2);
+            Intent subscriptionResult = new Intent();
+            subscriptionResult.setData(Uri.parse("subscription"));
+            this.setResult(RESULT_CANCELED, subscriptionResult);
             this.finish();
         }
     }
@@ -288,8 +288,8 @@ public final class TWSCreateOrderActivity extends BaseDialogActivity {
      * load or the first fragment.
      */
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_tws_order);
         this.onDialogDestroyed();
         this.onDialogAttached();

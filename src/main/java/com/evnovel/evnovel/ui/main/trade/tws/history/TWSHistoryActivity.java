@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * "agent_account_id" extra is required.
  */
 public final class TWSHistoryActivity extends BaseDialogActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Analytics events from this screen carry TWSOrderHistoryDetailActivity's simple name as their
@@ -102,8 +102,8 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
 
         FinalyticHandler.trackCustomClickedWithCode(logTag, "open", "on_load", "nter_flow", "transaction_history", getGoalSlot());
 
-        ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
-        ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setNavigationIcon(R.drawable.icon_navigation_arrowleft);
+        ((Toolbar) findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 hideKeyboard(TWSHistoryActivity.this);
@@ -111,15 +111,15 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
             }
         });
 
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
-        ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findCachedViewById(ViewIds.viewPagerHistory)).setAdapter(getPagerAdapter());
+        ((ViewPager) findCachedViewById(ViewIds.viewPagerHistory)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -131,12 +131,12 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
                 FinalyticHandler.trackCustomClickedWithCode(logTag, logName, "on_click", "nter_flow", "transaction_history", getGoalSlot());
             }
         });
-        ((TabLayout) _$_findCachedViewById(ViewIds.historyTabLayout)).setupWithViewPager((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory));
+        ((TabLayout) findCachedViewById(ViewIds.historyTabLayout)).setupWithViewPager((ViewPager) findCachedViewById(ViewIds.viewPagerHistory));
 
         // Only when requestShowDividend is true, and only after the tab layout is wired to the
         // pager. Page 1 is the dividend page in TWSHistoryPagerAdapter.
         if (shouldShowDividend()){
-            ((ViewPager) _$_findCachedViewById(ViewIds.viewPagerHistory)).setCurrentItem(1, true);
+            ((ViewPager) findCachedViewById(ViewIds.viewPagerHistory)).setCurrentItem(1, true);
         }
     }
 
@@ -150,24 +150,24 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
      * Views are cached by id on first lookup. A null result is stored too, but it reads back as a
      * miss, so findViewById runs again each time.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override // androidx.fragment.app.FragmentActivity
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1000 with non-null data reaches the adapter. Every other result
         // returns early.
-        if (i != 1000 || intent == null) {
+        if (requestCode != 1000 || data == null) {
             return;
         }
 
@@ -175,8 +175,8 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tws_history);
 
         // finish() does not end onCreate, so the setup below still runs with agentAccountId
@@ -189,15 +189,15 @@ public final class TWSHistoryActivity extends BaseDialogActivity {
         onDialogAttached();
     }
 
-    public static final String access$getAgentAccountId$p(TWSHistoryActivity tWSHistoryActivity) {
-        return tWSHistoryActivity.getAgentAccountId();
+    public static final String agentAccountIdOf(TWSHistoryActivity activity) {
+        return activity.getAgentAccountId();
     }
 
-    public static final String access$getGoalSlot$p(TWSHistoryActivity tWSHistoryActivity) {
-        return tWSHistoryActivity.getGoalSlot();
+    public static final String goalSlotOf(TWSHistoryActivity activity) {
+        return activity.getGoalSlot();
     }
 
-    public static final String access$getLogTag$p(TWSHistoryActivity tWSHistoryActivity) {
-        return tWSHistoryActivity.logTag;
+    public static final String logTagOf(TWSHistoryActivity activity) {
+        return activity.logTag;
     }
 }

@@ -129,7 +129,7 @@ public final class PinDialogFragment extends DialogFragment {
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
     }
   }
@@ -142,14 +142,13 @@ public final class PinDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = super.onCreateDialog(savedInstanceState);
     // 1 is Window.FEATURE_NO_TITLE.
-    dialog.requestWindowFeature(1);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     return dialog;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.dialog_fragment_tws_pin, container, false);
-    return view;
+    return inflater.inflate(R.layout.dialog_fragment_tws_pin, container, false);
   }
 
   @Override
@@ -160,7 +159,7 @@ public final class PinDialogFragment extends DialogFragment {
     if (dialog != null) {
       window = dialog.getWindow();
       if (window != null) {
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
     }
 
@@ -272,7 +271,7 @@ public final class PinDialogFragment extends DialogFragment {
     // This stays GONE until observeStatus receives a successful status.
     ConstraintLayout parentLayout = (ConstraintLayout) this.getCachedView(ViewIds.parentLayout);
     if (parentLayout != null) {
-      parentLayout.setVisibility(8);
+      parentLayout.setVisibility(View.GONE);
     }
 
     this.setupListeners();
@@ -284,17 +283,17 @@ public final class PinDialogFragment extends DialogFragment {
   public final void observeStatus() {
     this.getViewModel().getStatus().observe(this, new Observer<TWSPINStatus>() {
       @Override
-      public final void onChanged(TWSPINStatus taxResponse) {
+      public final void onChanged(TWSPINStatus status) {
         // A failed status is only passed on. The layout stays hidden and the dialog remains open.
-        if (taxResponse.getSuccess()) {
+        if (status.getSuccess()) {
           ConstraintLayout parentLayout = (ConstraintLayout) PinDialogFragment.this.getCachedView(ViewIds.parentLayout);
           if (parentLayout != null) {
-            parentLayout.setVisibility(0);
+            parentLayout.setVisibility(View.VISIBLE);
           }
         } else {
           DialogResultListener<String> listener = PinDialogFragment.this.getCallback();
           if (listener != null) {
-            listener.onDialogMessage(PinDialogFragment.this.getDialog(), taxResponse.getError_code(), taxResponse.getMessage());
+            listener.onDialogMessage(PinDialogFragment.this.getDialog(), status.getError_code(), status.getMessage());
           }
         }
 

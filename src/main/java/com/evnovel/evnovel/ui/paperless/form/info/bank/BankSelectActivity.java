@@ -91,8 +91,8 @@ public final class BankSelectActivity extends BaseDialogActivity {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                handleBankClick((BankResponse) obj);
+            public Object invoke(Object bank) {
+                handleBankClick((BankResponse) bank);
                 return Unit.INSTANCE;
             }
         }
@@ -102,7 +102,7 @@ public final class BankSelectActivity extends BaseDialogActivity {
         bankList.setAdapter(new BankSelectorAdapter(this, banks, bankClickAction));
         RecyclerView bankList2 = (RecyclerView) findCachedView(ViewIds.list_bank_selector);
         Intrinsics.checkExpressionValueIsNotNull(bankList2, "list_bank_selector");
-        bankList2.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        bankList2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }
 
     private final BankViewModel getBankViewModel() {
@@ -112,11 +112,10 @@ public final class BankSelectActivity extends BaseDialogActivity {
     private final void returnSelectedBank(BankResponse bank) {
         FinalyticHandler.trackCustomClicked(this.tag, "click_select_bank", "on_click", "nter_flow", null);
         Intent intent = new Intent();
-        String str = "bankData";
-        // The result is RESULT_OK (-1), with the bank stored by Gson under "bankData". The
+        // The result is RESULT_OK, with the bank stored by Gson under "bankData". The
         // receiver must read that same key.
-        intent.putExtra(str, new Gson().toJson(bank));
-        setResult(-1, intent);
+        intent.putExtra("bankData", new Gson().toJson(bank));
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -108,9 +108,8 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
     public void onDialogAttached() {
         this.getViewModel().setStep(0);
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(ViewIds.recyclerInfoStep);
-        // Orientation 0 is LinearLayoutManager's horizontal orientation, matching the horizontal
-        // item layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
+        // Horizontal, matching the horizontal item layout.
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(this.getTimelineAdapter());
         recyclerView.setOnFlingListener(null);
@@ -146,14 +145,14 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             }
         });
 
-        // The success path finishes with result code -1 (RESULT_OK) and the failure path with 0
-        // (RESULT_CANCELED), both with no extras.
+        // The success path finishes with RESULT_OK and the failure path with RESULT_CANCELED,
+        // both with no extras.
         // Only the OTP message path returns "new_email".
         this.getViewModel().getRequestOtpSuccess().observe(this, new Observer<ChangeEmailResponse>() {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
-                ChangeEmailActivity.this.setResult(-1, intent);
+                ChangeEmailActivity.this.setResult(RESULT_OK, intent);
                 ChangeEmailActivity.this.finish();
             }
         });
@@ -162,7 +161,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
             @Override
             public final void onChanged(ChangeEmailResponse response) {
                 Intent intent = new Intent();
-                ChangeEmailActivity.this.setResult(0, intent);
+                ChangeEmailActivity.this.setResult(RESULT_CANCELED, intent);
                 ChangeEmailActivity.this.finish();
             }
         });
@@ -173,7 +172,7 @@ public final class ChangeEmailActivity extends BaseDialogActivity {
                 Intent intent = new Intent();
                 // The email is read from getCurrentEmail at the moment the message arrives.
                 intent.putExtra("new_email", (String) ChangeEmailActivity.this.getViewModel().getCurrentEmail().getValue());
-                ChangeEmailActivity.this.setResult(-1, intent);
+                ChangeEmailActivity.this.setResult(RESULT_OK, intent);
                 ChangeEmailActivity.this.finish();
             }
         });

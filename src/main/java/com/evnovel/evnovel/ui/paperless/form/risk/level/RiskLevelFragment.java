@@ -35,11 +35,11 @@ public final class RiskLevelFragment extends BaseFragment {
 
     private final String tag = RiskLevelFragment.class.getSimpleName();
     public static final Factory factory = new Factory(null);
-    private final Lazy adapter$delegate = LazyKt.lazy(new AdapterInitializer());
+    private final Lazy adapterDelegate = LazyKt.lazy(new AdapterInitializer());
 
     private RiskViewModel activityViewModel;
     private HashMap viewCache;
-    private final Lazy viewModel$delegate = LazyKt.lazy(new ViewModelInitializer());
+    private final Lazy viewModelDelegate = LazyKt.lazy(new ViewModelInitializer());
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -72,11 +72,11 @@ public final class RiskLevelFragment extends BaseFragment {
     }
 
     public final RiskLevelAdapter getAdapter() {
-        return (RiskLevelAdapter) this.adapter$delegate.getValue();
+        return (RiskLevelAdapter) this.adapterDelegate.getValue();
     }
 
     public final RiskLevelViewModel getViewModel() {
-        return (RiskLevelViewModel) this.viewModel$delegate.getValue();
+        return (RiskLevelViewModel) this.viewModelDelegate.getValue();
     }
 
     /**
@@ -144,20 +144,20 @@ public final class RiskLevelFragment extends BaseFragment {
      * Caches views by id. A null lookup is stored too, but it misses the cache next time and is
      * looked up again.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
         return findViewById;
     }
 

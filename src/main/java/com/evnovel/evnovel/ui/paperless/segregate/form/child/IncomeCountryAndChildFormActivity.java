@@ -111,11 +111,10 @@ public final class IncomeCountryAndChildFormActivity
     private final void setSectionVisibility(boolean isRequireIncome,
                                             boolean isRequireChildren) {
         ViewGroup incomeCountryLayout = (LinearLayoutCompat) getCachedView(ViewIds.parentLayoutIncomeCountry);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a section that is not required takes up no
-        // layout space.
-        incomeCountryLayout.setVisibility(isRequireIncome ? 0 : 8);
+        // A section that is not required is GONE, so it takes up no layout space.
+        incomeCountryLayout.setVisibility(isRequireIncome ? View.VISIBLE : View.GONE);
         ViewGroup childrenLayout = (LinearLayoutCompat) getCachedView(ViewIds.parentLayoutChildren);
-        childrenLayout.setVisibility(isRequireChildren ? 0 : 8);
+        childrenLayout.setVisibility(isRequireChildren ? View.VISIBLE : View.GONE);
     }
 
     private final void applyChildData(
@@ -218,10 +217,9 @@ public final class IncomeCountryAndChildFormActivity
                     }
                 });
         RecyclerView childRecycler = (RecyclerView) getCachedView(ViewIds.recyclerChildFormInfo);
-        // Orientation 1 is vertical. Nested scrolling is off so the list scrolls with its parent
-        // instead of on its own.
+        // Nested scrolling is off so the list scrolls with its parent instead of on its own.
         childRecycler.setLayoutManager(
-                new LinearLayoutManager(childRecycler.getContext(), 1,
+                new LinearLayoutManager(childRecycler.getContext(), LinearLayoutManager.VERTICAL,
                         false));
         childRecycler.setNestedScrollingEnabled(false);
         ChildFormAdapter childAdapter = this.getPresenter();
@@ -238,13 +236,13 @@ public final class IncomeCountryAndChildFormActivity
                                              final int position) {
                 // Date bounds for the picker: 18 years ago plus one day, and today
                 Calendar earliestBirthDate = DateUtils.instance.getCurrentCalendar();
-                // Field 1 is Calendar.YEAR and field 5 is DAY_OF_MONTH. With today at 10 March,
+                // With today at 10 March,
                 // the earliest date becomes 11 March eighteen years back. A lenient Calendar rolls
                 // a day of 32 into the next month.
-                earliestBirthDate.set(1, earliestBirthDate.get(1) - 18);
+                earliestBirthDate.set(Calendar.YEAR, earliestBirthDate.get(Calendar.YEAR) - 18);
                 // On the last day of a month, this set pushes the day past the month's length, and
                 // the Calendar normalises it to the 1st of the next month.
-                earliestBirthDate.set(5, earliestBirthDate.get(5) + 1);
+                earliestBirthDate.set(Calendar.DAY_OF_MONTH, earliestBirthDate.get(Calendar.DAY_OF_MONTH) + 1);
                 Calendar today = DateUtils.instance.getCurrentCalendar();
                 SegregateChild child;
                 String birthDateText;
@@ -268,8 +266,8 @@ public final class IncomeCountryAndChildFormActivity
                                         DateUtils.instance
                                                 .formatSelectedDate(year, month, dayOfMonth));
                             }
-                        }, birthDate.get(1), birthDate.get(2),
-                                birthDate.get(5));
+                        }, birthDate.get(Calendar.YEAR), birthDate.get(Calendar.MONTH),
+                                birthDate.get(Calendar.DAY_OF_MONTH));
                 childBirthDatePicker = datePicker;
                 childBirthDatePicker.setMinDate(earliestBirthDate);
                 childBirthDatePicker.setMaxDate(today);
@@ -322,7 +320,7 @@ public final class IncomeCountryAndChildFormActivity
                     }
                 });
         ViewClickExtensionsKt.setOnSingleClickListener((AppCompatButton) getCachedView(ViewIds.btnSaveChildInfo),
-                (Function1) (new Function1() {
+                new Function1() {
 
                     @Override
                     public Object invoke(Object view) {
@@ -359,7 +357,7 @@ public final class IncomeCountryAndChildFormActivity
                         }
 
                     }
-                }));
+                });
         this.setSectionVisibility(this.isRequireIncome(),
                 this.isRequireChildren());
         this.prepareForm();

@@ -122,15 +122,15 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
                 if (actionListener != null) {
                     actionListener.onItemUpdated(position, "");
                 }
-                // The row expands only when the detail is GONE (8). VISIBLE or INVISIBLE both
+                // The row expands only when the detail is GONE. VISIBLE or INVISIBLE both
                 // collapse it.
-                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == 8);
+                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == View.GONE);
                 return Unit.INSTANCE;
             }
         };
         ViewClickExtensionsKt.setOnSingleClickListener(linearLayoutCompat, function1);
-        View view2 = holder.itemView;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) view2.findViewById(ViewIds.btnCertificate);
+        View textItemView = holder.itemView;
+        AppCompatTextView appCompatTextView = (AppCompatTextView) textItemView.findViewById(ViewIds.btnCertificate);
 
         Function1<View, Unit> function12 = new Function1() {
             @Override
@@ -139,14 +139,14 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
                 if (actionListener != null) {
                     actionListener.onItemUpdated(position, "");
                 }
-                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == 8);
+                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == View.GONE);
                 return Unit.INSTANCE;
             }
         };
 
         ViewClickExtensionsKt.setOnSingleClickListener(appCompatTextView, function12);
-        View view3 = holder.itemView;
-        ImageView imageView = (ImageView) view3.findViewById(ViewIds.ivUnitHolderExpandArrow);
+        View arrowItemView = holder.itemView;
+        ImageView imageView = (ImageView) arrowItemView.findViewById(ViewIds.ivUnitHolderExpandArrow);
 
         Function1<View, Unit> function13 = new Function1() {
             @Override
@@ -155,7 +155,7 @@ public final class UnitHolderAdapter extends RecyclerView.Adapter<UnitHolderAdap
                 if (actionListener != null) {
                     actionListener.onItemUpdated(position, "");
                 }
-                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == 8);
+                toggleExpanded(UnitHolderAdapter.this, (UnitHolderAdapter.UnitHolderViewHolder) holder, ((LinearLayoutCompat) holder.itemView.findViewById(ViewIds.layoutAmcDetail)).getVisibility() == View.GONE);
                 return Unit.INSTANCE;
             }
         };

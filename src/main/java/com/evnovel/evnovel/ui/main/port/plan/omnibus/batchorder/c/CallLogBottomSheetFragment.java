@@ -45,8 +45,8 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
      * Both values are read from the arguments on first access. The arguments must be set before
      * setupViews runs, which Factory does before returning the fragment.
      */
-    private final Lazy callLog$delegate = LazyKt.lazy(new CallLogArgument());
-    private final Lazy planSlot$delegate = LazyKt.lazy(new PlanSlotArgument());
+    private final Lazy callLogDelegate = LazyKt.lazy(new CallLogArgument());
+    private final Lazy planSlotDelegate = LazyKt.lazy(new PlanSlotArgument());
     private FundActionListener actionListener;
 
 
@@ -126,9 +126,9 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for width and height. This repeats the layout from
+                // This repeats the layout from
                 // onViewCreated each time the sheet starts.
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -146,8 +146,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
 
         @Override
         public Object invoke() {
-            int planSlot = this.planSlotArg();
-            return planSlot;
+            return this.planSlotArg();
         }
     }
 
@@ -172,8 +171,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
 
         @Override
         public Object invoke() {
-            CallLogDao callLog = this.callLogArg();
-            return callLog;
+            return this.callLogArg();
         }
     }
 
@@ -193,8 +191,7 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
 
         @Override
         public Object invoke() {
-            boolean cancelable = this.isCancelableArg();
-            return cancelable;
+            return this.isCancelableArg();
         }
     }
 
@@ -268,14 +265,14 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         });
         // Show call log footer only when calling is allowed
         FooterCallLog footer = (FooterCallLog) this.findCachedViewById(ViewIds.footerCallLog);
-        // Boolean.TRUE.equals treats a null flag as false, so the footer is GONE (8) unless the
-        // flag is true. VISIBLE is 0.
+        // Boolean.TRUE.equals treats a null flag as false, so the footer is GONE unless the
+        // flag is true.
         Boolean canCallLog = getCallLog().getCanCallLog();
         int visibility;
         if (Boolean.TRUE.equals(canCallLog)) {
-                visibility = 0;
+                visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         footer.setVisibility(visibility);
@@ -325,15 +322,14 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
         // Instance view
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            // 1 is Window.FEATURE_NO_TITLE.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 
@@ -352,11 +348,11 @@ public final class CallLogBottomSheetFragment extends BottomSheetDialogFragment 
      * Private functions
      */
     private CallLogDao getCallLog() {
-        return (CallLogDao) this.callLog$delegate.getValue();
+        return (CallLogDao) this.callLogDelegate.getValue();
     }
 
 
     private int getPlanSlot() {
-        return ((Number) this.planSlot$delegate.getValue()).intValue();
+        return ((Number) this.planSlotDelegate.getValue()).intValue();
     }
 }

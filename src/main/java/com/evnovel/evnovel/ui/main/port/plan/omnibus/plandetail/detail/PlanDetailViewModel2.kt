@@ -92,7 +92,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
 
     suspend fun fetchPlanDetail(): Deferred<PlanDetailDAO> = coroutineScope {
         async(Dispatchers.Default) {
-            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject2, PlanDetailDAO::class.java)
+            Gson().fromJson(MemoryCard.INSTANCE.planDetailObject, PlanDetailDAO::class.java)
         }
     }
 
@@ -154,8 +154,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
                     navDate.time = portfolioTime
                     val format = SimpleDateFormat("yyyy-MM-dd")
                     val dateOfNav = format.format(navDate)
-                    val dateOfNavToDisplay = DateUtils.instance.formatTotalValue(dateOfNav)
-                    return dateOfNavToDisplay
+                    return DateUtils.instance.formatTotalValue(dateOfNav)
                 }
             }
             // This fallback is used when there is no outstanding data or the first item has no
@@ -238,8 +237,7 @@ class PlanDetailViewModel2 : BaseViewModel() {
             val defaultPeriod = defaultTwrrPeriod
             // This is -1 when the default is not in the list. It is 0 only when no period list is
             // loaded.
-            val index = periods?.indexOf(defaultPeriod) ?: 0
-            return index
+            return periods?.indexOf(defaultPeriod) ?: 0
         }
 
     fun getTwrrPeriod(index: Int): String {
@@ -305,11 +303,11 @@ class PlanDetailViewModel2 : BaseViewModel() {
     }
 
     fun toOutstandingData(portAssetsDataDAO: PortAssetsDataDAO): OutstandingDataDAO {
-        val obj = OutstandingDataDAO()
-        obj.uid = portAssetsDataDAO.fundUid
-        obj.assetCode = portAssetsDataDAO.assetCode
-        obj.fullNameTh = portAssetsDataDAO.nameTH
-        return obj
+        val outstanding = OutstandingDataDAO()
+        outstanding.uid = portAssetsDataDAO.fundUid
+        outstanding.assetCode = portAssetsDataDAO.assetCode
+        outstanding.fullNameTh = portAssetsDataDAO.nameTH
+        return outstanding
     }
 
     val goalSlot: Int

@@ -64,7 +64,7 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
     /**
      * This holds no value until fetchBlogList succeeds, because the apply block sets nothing.
      */
-    fun getBlogList4(): MutableLiveData<BlogListDAO> {
+    fun getBlogList(): MutableLiveData<BlogListDAO> {
         return blogList
     }
 
@@ -128,7 +128,7 @@ class PlanRebalanceViewModel : ViewModel(), CoroutineScope {
         async (Dispatchers.IO) {
                 // Gson yields null for null or empty input, which clears planDetail. Malformed
                 // JSON throws and is swallowed by the handler.
-                Gson().fromJson(MemoryCard.INSTANCE.planDetailObject2, PlanDetailDAO::class.java)
+                Gson().fromJson(MemoryCard.INSTANCE.planDetailObject, PlanDetailDAO::class.java)
         }
     }
 }

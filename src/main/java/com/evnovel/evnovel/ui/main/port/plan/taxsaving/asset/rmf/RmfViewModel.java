@@ -106,12 +106,11 @@ public final class RmfViewModel extends BaseViewModel {
     }
 
     private final Observable<BaseResponse<List<TWSFundData>>> requestTwsFunds() {
-        Observable<BaseResponse<List<TWSFundData>>> observable = new TWSServiceManager().fetchSegregateFundList("RMF").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-        return observable;
+        return new TWSServiceManager().fetchSegregateFundList("RMF").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
-    public static final Observable fetchBlogListFor(RmfViewModel rmfViewModel, String str) {
-        return rmfViewModel.requestBlogList(str);
+    public static final Observable fetchBlogListFor(RmfViewModel rmfViewModel, String tagId) {
+        return rmfViewModel.requestBlogList(tagId);
     }
 
     public final MutableLiveData<List<TWSFundData>> getFundsLiveData() {

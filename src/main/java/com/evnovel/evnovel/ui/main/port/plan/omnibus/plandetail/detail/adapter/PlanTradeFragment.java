@@ -31,28 +31,28 @@ import kotlin.jvm.internal.Lambda;
 public final class PlanTradeFragment extends BaseBottomSheet {
     
     private final PlanTradeAdapter adapter;
-    private final Lazy isMarketHolding$delegate;
-    private final Lazy planTypeDisplay$delegate;
+    private final Lazy isMarketHoldingDelegate;
+    private final Lazy planTypeDisplayDelegate;
     
     private BottomSheetSelectionListener<PlanTradeAction> tradeListener;
 
-    private HashMap viewCache42;
+    private HashMap viewCache;
     
     public static final Factory factory = new Factory((DefaultConstructorMarker) null);
 
     private final String getPlanTypeDisplay() {
-        Lazy delegate = this.planTypeDisplay$delegate;
+        Lazy delegate = this.planTypeDisplayDelegate;
         return (String) delegate.getValue();
     }
 
     private final boolean getMarketHolding() {
-        Lazy delegate = this.isMarketHolding$delegate;
+        Lazy delegate = this.isMarketHoldingDelegate;
         return (Boolean) delegate.getValue();
     }
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap viewCache = this.viewCache42;
+        HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
@@ -116,16 +116,16 @@ public final class PlanTradeFragment extends BaseBottomSheet {
      * as Integer map keys.
      */
     public View findViewCached(final int id) {
-        if (viewCache42 == null)
-            viewCache42 = new HashMap();
-        final View cached = (View) viewCache42.get(id);
+        if (viewCache == null)
+            viewCache = new HashMap();
+        final View cached = (View) viewCache.get(id);
         if (null == cached) {
             final View root = getView();
             if (root == null) {
                 return null;
             } else {
                 final View found = root.findViewById(id);
-                viewCache42.put(id, found);
+                viewCache.put(id, found);
                 return found;
             }
         } else {
@@ -145,8 +145,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        View view = inflater.inflate(R.layout.fragment_bottom_sheet_plan_trade, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bottom_sheet_plan_trade, container, false);
     }
 
     @Override
@@ -176,7 +175,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
                 return readMarketHolding();
             }
         }
-        this.isMarketHolding$delegate = LazyKt.lazy(new MarketHoldingInitializer());
+        this.isMarketHoldingDelegate = LazyKt.lazy(new MarketHoldingInitializer());
         final class PlanTypeDisplayInitializer extends Lambda<String> implements Function0<String> {
             PlanTypeDisplayInitializer() {
                 super(0);
@@ -196,7 +195,7 @@ public final class PlanTradeFragment extends BaseBottomSheet {
                 return "";
             }
         }
-        this.planTypeDisplay$delegate = LazyKt.lazy(new PlanTypeDisplayInitializer());
+        this.planTypeDisplayDelegate = LazyKt.lazy(new PlanTypeDisplayInitializer());
         this.adapter = new PlanTradeAdapter();
     }
 
