@@ -108,7 +108,7 @@ public class DividendListAdapter extends RecyclerView.Adapter<DividendListAdapte
         try {
             date = inputFormat.parse(items.get(pos).getDate());
             formattedDate = outputFormat.format(date);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             formattedDate = items.get(pos).getDate();
             e.printStackTrace();
         }

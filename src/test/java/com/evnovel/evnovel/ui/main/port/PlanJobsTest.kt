@@ -247,6 +247,21 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.current() is GifDividendActivity && it.shows("gif_dividend_total_tv") })
     }
 
+    /** A paid dividend that the server sends without a date is listed with its amount and no date. */
+    @Test
+    fun gifPlanListsADividendWithoutADate() {
+        openPlan("Dividend income")
+        assertTrue(run.screen(), run.waitFor { it.shows("Dividend history") })
+        run.current()!!.onBackPressed()
+        PortTestAccount.user(run).getAsJsonObject("plans").entrySet().map { it.value.asJsonObject.getAsJsonObject("detail") }
+            .filter { it.has("outstandingDiv") }
+            .forEach { it.getAsJsonObject("outstandingDiv").getAsJsonArray("divList")
+                .add(com.google.gson.JsonParser.parseString("{\"title\": \"EV-FI dividend\", \"amount\": 125.5}")) }
+        openPlan("Dividend income")
+        run.click("Dividend history")
+        assertTrue(run.screen(), run.waitFor { it.current() is GifDividendActivity && it.shows("125.50 Baht") })
+    }
+
     @Test
     fun returnActionOpensTheRedemptionSheet() {
         openPlan("Retirement")
