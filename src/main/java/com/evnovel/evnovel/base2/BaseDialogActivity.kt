@@ -294,16 +294,16 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
      * last.
      */
     override fun onDestroy() {
-        super.onDestroy()
         progressDialogFragment?.apply {
-            this.dismiss()
+            this.dismissAllowingStateLoss()
         }
         errorDialog?.apply {
             this.dismiss()
         }
         alertDialogFragment?.apply {
-            this.dismiss()
+            this.dismissAllowingStateLoss()
         }
+        super.onDestroy()
         hideKeyboard(this)
     }
 }

@@ -209,6 +209,25 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.current() is MainActivity })
     }
 
+    /** The phone is turned while the form is still being sent: the screen comes back and the send ends. */
+    @Test
+    fun sendEmailScreenTurnedWhileSending() {
+        PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")
+        PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("agent", "nomura")
+        run.open(MainActivity::class.java).click("My port")
+        openPlan("Emergency fund")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity })
+        (run.find("edtEmail") as EditText).setText("somchai@example.com")
+        synchronized(run.backend.data) {
+            run.click("btnSendEmail")
+            run.current()!!.recreate()
+            run.settle()
+        }
+        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity && it.shows("We have sent the new port form to your email.") })
+    }
+
     @Test
     fun planThatNeedsAdjustmentShowsThePraAdviceAndRebalance() {
         openPlan("Emergency fund")
