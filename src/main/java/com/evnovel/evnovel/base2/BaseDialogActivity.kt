@@ -126,13 +126,13 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         // separators stay.
         val phone = phoneNumber.replace("-", "", false)
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel:'$phone'")
+        intent.data = Uri.parse("tel:$phone")
         startActivity(intent)
     }
 
     fun composeEmail(email: String) {
         val intent = Intent(Intent.ACTION_SENDTO)
-        intent.data = Uri.parse("mailto:'$email'")
+        intent.data = Uri.parse("mailto:$email")
         startActivity(intent)
     }
 
