@@ -192,17 +192,17 @@ public class MultigoalOoaFragment extends Fragment {
         }
         if(addressDetail != null) {
             address = addressDetail.getAddress_id();
-            address += addressDetail.getBuilding() == "" ? "" : " " + addressDetail.getBuilding();
-            address += addressDetail.getFloor() == "" ? "" : " ชั้น" + addressDetail.getFloor();
-            address += addressDetail.getMoo() == "" ? "" : "  หมู่" + addressDetail.getMoo();
-            address += addressDetail.getAvenue() == "" ? "" : " ซอย" + addressDetail.getAvenue();
-            address += addressDetail.getStreet() == "" ? "" : " ถ." + addressDetail.getStreet();
-            address += addressDetail.getCity() == "" ? "" : " แขวง/ต." + addressDetail.getCity();
-            address += addressDetail.getDistrict() == "" ? "" : " เขต/อ." + addressDetail.getDistrict();
-            address += addressDetail.getProvince() == "" ? "" : " จ." + addressDetail.getProvince();
-            address += addressDetail.getCountry() == "" ? "" : " " + addressDetail.getCountry();
-            address += addressDetail.getPostal() == "" ? "" : " " + addressDetail.getPostal();
-            address += addressDetail.getTel() != "" ? "\nTel : " + addressDetail.getTel() : "";
+            address += "".equals(addressDetail.getBuilding()) ? "" : " " + addressDetail.getBuilding();
+            address += "".equals(addressDetail.getFloor()) ? "" : " ชั้น" + addressDetail.getFloor();
+            address += "".equals(addressDetail.getMoo()) ? "" : "  หมู่" + addressDetail.getMoo();
+            address += "".equals(addressDetail.getAvenue()) ? "" : " ซอย" + addressDetail.getAvenue();
+            address += "".equals(addressDetail.getStreet()) ? "" : " ถ." + addressDetail.getStreet();
+            address += "".equals(addressDetail.getCity()) ? "" : " แขวง/ต." + addressDetail.getCity();
+            address += "".equals(addressDetail.getDistrict()) ? "" : " เขต/อ." + addressDetail.getDistrict();
+            address += "".equals(addressDetail.getProvince()) ? "" : " จ." + addressDetail.getProvince();
+            address += "".equals(addressDetail.getCountry()) ? "" : " " + addressDetail.getCountry();
+            address += "".equals(addressDetail.getPostal()) ? "" : " " + addressDetail.getPostal();
+            address += !"".equals(addressDetail.getTel()) ? "\nTel : " + addressDetail.getTel() : "";
         }else{
             // no saved address of this type, fall back to entering another address
             addressCustomerLayout.setVisibility(View.GONE);
@@ -330,11 +330,11 @@ public class MultigoalOoaFragment extends Fragment {
                             // district, province, postal code and phone are sent as separate
                             // fields.
                             address = addressDetail.getAddress_id();
-                            address += addressDetail.getBuilding() == "" ? "" : " " + addressDetail.getBuilding();
-                            address += addressDetail.getFloor() == "" ? "" : " ชั้น" + addressDetail.getFloor();
-                            address += addressDetail.getMoo() == "" ? "" : "  หมู่" + addressDetail.getMoo();
-                            address += addressDetail.getAvenue() == "" ? "" : " ซอย" + addressDetail.getAvenue();
-                            address += addressDetail.getStreet() == "" ? "" : " ถ." + addressDetail.getStreet();
+                            address += "".equals(addressDetail.getBuilding()) ? "" : " " + addressDetail.getBuilding();
+                            address += "".equals(addressDetail.getFloor()) ? "" : " ชั้น" + addressDetail.getFloor();
+                            address += "".equals(addressDetail.getMoo()) ? "" : "  หมู่" + addressDetail.getMoo();
+                            address += "".equals(addressDetail.getAvenue()) ? "" : " ซอย" + addressDetail.getAvenue();
+                            address += "".equals(addressDetail.getStreet()) ? "" : " ถ." + addressDetail.getStreet();
                             subDistrict = addressDetail.getCity();
                             district = addressDetail.getDistrict();
                             province = addressDetail.getProvince();

@@ -3,6 +3,7 @@ package com.evnovel.evnovel.activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.webView.BillPaymentActivity;
@@ -116,6 +117,26 @@ public class OlderScreensTest {
         assertEquals("{\"type\":\"other\",\"address\":\"12 Nimman Road\",\"receiver\":\"Malee Jaidee\",\"subDistrict\":\"\",\"district\":\"\","
                 + "\"province\":\"Chiang Mai\",\"postalId\":\"50200\",\"receiverTel\":\"0891234567\",\"receiverEmail\":\"malee@example.com\"}",
                 brought.getAsJsonObject("delivery").get("address").toString());
+    }
+
+    /** A saved address without building, floor and phone: neither the shown nor the sent address has their labels or a Tel line. */
+    @Test
+    public void multiGoalLeavesTheEmptyPartsOfASavedAddressOut() {
+        JsonObject user = run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString());
+        JsonObject current = user.getAsJsonObject("addresses").getAsJsonObject("current");
+        current.addProperty("building", "");
+        current.addProperty("floor", "");
+        current.addProperty("tel", "");
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        openNewAccountForm(true);
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("Khlong Tan")));
+        assertEquals("99/1  หมู่4 ซอยSukhumvit 22 ถ.Sukhumvit แขวง/ต.Khlong Tan เขต/อ.Khlong Toei จ.Bangkok Thailand 10110",
+                ((TextView) run.find("address_customer_tv")).getText().toString());
+        type("email_for_receiving_document_et", "somchai@example.com");
+        run.click("Send it to my email and bring it to me to sign");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
+        assertEquals("99/1  หมู่4 ซอยSukhumvit 22 ถ.Sukhumvit", user.getAsJsonArray("multigoal").get(0).getAsJsonObject()
+                .getAsJsonObject("delivery").getAsJsonObject("address").get("address").getAsString());
     }
 
     private void openNewAccountForm(boolean express) {
