@@ -20,6 +20,7 @@ import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.notification.LoadingFragment;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -36,6 +37,7 @@ public class MultiGoalActivity extends BaseDialogActivity {
     String accountNumber;
     MultigoalStatusDAO multigoalStatus;
     Boolean isExpress;
+    private Subscription accountSubscription;
 
     /**
      * Screen choice by status. OA_CREATED goes by delivery method: "postal" shows the intro and
@@ -178,17 +180,26 @@ public class MultiGoalActivity extends BaseDialogActivity {
         multigoalStatus = getIntent().getParcelableExtra("multigoalData");
         isExpress = getIntent().getBooleanExtra("isExpress",false);
 
-        // Only a fresh start adds loading and fetches accounts. After recreation the restored
-        // fragment stays and accountInfo comes from onRestoreInstanceState.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation before the account list arrived (the earlier request is
+        // released with the earlier instance), shows loading and fetches accounts. Otherwise the
+        // restored fragment stays and accountInfo comes from onRestoreInstanceState.
+        if (savedInstanceState == null || savedInstanceState.getParcelable("nomuraList") == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.contentContainer, LoadingFragment.newInstance());
+            transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
             transaction.commit();
-            UserManager.getInstance()
+            accountSubscription = UserManager.getInstance()
                     .getUnbindAccount()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(accountListener, errorListener);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (accountSubscription != null && !accountSubscription.isUnsubscribed()) {
+            accountSubscription.unsubscribe();
         }
     }
 

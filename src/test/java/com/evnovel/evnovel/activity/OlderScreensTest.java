@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older open-account screens open their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,22 @@ public class OlderScreensTest {
         run.click("Link this account");
         assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
         assertEquals(2, delivered.get("plan_slot").getAsInt());
+    }
+
+    /** Turned while the unbound accounts load: the turned screen loads them and shows the intro; the earlier one opens nothing. */
+    @Test
+    public void multiGoalTurnedWhileLoadingStillShowsTheIntro() {
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        Activity first;
+        synchronized (run.backend.data) { // the backend answers once the phone has turned
+            run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 2)
+                    .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+            first = run.current();
+            first.recreate();
+        }
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Get the account opening form")));
+        run.settle();
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 
     /** The document appointment is cancelled; the documents sent by post leave their parcel number. */
