@@ -22,7 +22,6 @@ import com.evnovel.evnovel.data.api.response.plan.PortInitial;
 import com.evnovel.evnovel.goal.GoalValueItem;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.gar.GarEditFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
@@ -39,8 +38,8 @@ public class EditBicFragment extends Fragment {
     RxBus activityComponent;
     private CompositeSubscription subscriptions;
 
-    public static GarEditFragment newInstance(GoalValueItem garGoalValueItem, String optionType) {
-        GarEditFragment fragment = new GarEditFragment();
+    public static EditBicFragment newInstance(GoalValueItem garGoalValueItem, String optionType) {
+        EditBicFragment fragment = new EditBicFragment();
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("garOption", garGoalValueItem);

@@ -23,7 +23,6 @@ import com.evnovel.evnovel.data.api.response.plan.PortInitial;
 import com.evnovel.evnovel.goal.GoalValueItem;
 import com.evnovel.evnovel.manager.Contextor;
 import com.evnovel.evnovel.manager.MemoryCard;
-import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.bic.EditBICActivity;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.FillOptionMoneyFragment;
 import com.evnovel.evnovel.ui.createplan.typeselect.formcreateplan.money.NameOptionFactory;
 
@@ -175,12 +174,7 @@ public class GarEditFragment extends Fragment {
             if(o instanceof  Bundle){
                 Bundle bundle = (Bundle) o;
                 hideKeyboard(Contextor.getInstance().getContext(), getView().getWindowToken());
-                // EditBicFragment hands out this fragment too, so either edit activity hosts it.
-                if (getActivity() instanceof EditBICActivity) {
-                    ((EditBICActivity) getActivity()).launchBicActivity(bundle);
-                } else {
-                    ((EditGarActivity) getActivity()).launchGarActivity(bundle);
-                }
+                ((EditGarActivity)getActivity()).launchGarActivity(bundle);
             }
         }
 
