@@ -221,6 +221,21 @@ class SegregateAccountTest {
         opensTheSteps("Open a tax-saving account")
     }
 
+    /** Signed in from the landing, then back from the steps: turning the phone leaves the landing shown. */
+    @Test
+    fun aTurnedLandingOpensTheStepsNoMoreOnItsOwn() {
+        signedOut()
+        run.open(Intent(app(), LandingSegregateActivity::class.java))
+        run.click("btnLandingSegregateOpenAccount")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity && it.shows("FATCA and KYC") })
+        run.clickNavigation(run.current()!!.findViewById(R.id.toolbarSegregateStep))
+        assertTrue(run.screen(), run.waitFor { it.current() is LandingSegregateActivity })
+        run.current()!!.recreate()
+        run.settle()
+        assertTrue(run.screen(), run.current() is LandingSegregateActivity)
+    }
+
     @Test
     fun aUserWithATaxSavingAccountIsSentToThePort() {
         signIn()

@@ -123,8 +123,10 @@ class LandingSegregateActivity: BaseDialogActivity() {
 
     override fun onDialogDestroyed() {
         // Each logged-in emission shows progress and refetches the dashboard, whose observer below
-        // decides the route.
+        // decides the route. It is cleared once handled, so a recreated screen is not handed it again.
         viewModel.getLoggedInLiveData().observe(this, Observer {
+            if (it == null) return@Observer
+            viewModel.getLoggedInLiveData().value = null
             showProgress()
             viewModel.fetchDashboard()
         })
@@ -136,8 +138,10 @@ class LandingSegregateActivity: BaseDialogActivity() {
 
         viewModel.getDashboardLiveData().observe(this, Observer {
             dismissProgress()
-            // A null dashboard emission only dismisses progress and routes nowhere.
+            // A null dashboard emission only dismisses progress and routes nowhere. A dashboard is
+            // cleared to null once routed, so a recreated screen does not route it again.
             it?.let { dashboardData ->
+                viewModel.getDashboardLiveData().value = null
                 // Route by the CRM agent the user belongs to
                 when(dashboardData
                         .crmData
