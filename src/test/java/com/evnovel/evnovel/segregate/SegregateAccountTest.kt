@@ -236,6 +236,24 @@ class SegregateAccountTest {
         assertTrue(run.screen(), run.current() is LandingSegregateActivity)
     }
 
+    /** Signed in from the deep link's landing, then back from the steps: turning the phone asks for the dashboard no more. */
+    @Test
+    fun aTurnedDeepLinkLandingLoadsNoDashboardOnItsOwn() {
+        signedOut()
+        run.open(Intent(app(), LandingSegregateDeepLinkActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        run.click("Open a tax-saving account")
+        run.browse("oauth://callback/android?code=sign-in-code")
+        assertTrue(run.screen(), run.waitFor { it.current() is SegregateActivity && it.shows("FATCA and KYC") })
+        run.clickNavigation(run.current()!!.findViewById(R.id.toolbarSegregateStep))
+        assertTrue(run.screen(), run.waitFor { it.current() is LandingSegregateDeepLinkActivity })
+        val dashboards = { run.backend.calls().count { it.endsWith("/customer-ports") } }
+        val loaded = dashboards()
+        run.current()!!.recreate()
+        run.settle()
+        assertEquals(run.backend.calls().toString(), loaded, dashboards())
+    }
+
     @Test
     fun aUserWithATaxSavingAccountIsSentToThePort() {
         signIn()

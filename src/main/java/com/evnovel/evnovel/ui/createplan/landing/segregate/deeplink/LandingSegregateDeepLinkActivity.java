@@ -260,7 +260,7 @@ public final class LandingSegregateDeepLinkActivity extends BaseDialogActivity {
             // getCrmData without a null check.
             handleDashboardData(data == null ? new DashboardData(null, null) : data);
         });
-        // Every user-status emission reloads the dashboard, whatever its value.
+        // Every user-status emission reloads the dashboard once; the observer then clears it.
         viewModel.getUserStatus().observe(this, new LoginResultObserver<>(viewModel));
         viewModel.getError().observe(this, error -> dismissProgress());
         viewModel.getErrorResponse().observe(this, errorResponse -> dismissProgress());
