@@ -4,15 +4,18 @@ import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.manager.MemoryCard;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.manager.tws.UserManager;
+import com.evnovel.evnovel.service.notification.NotificationReceiverService;
 import com.evnovel.evnovel.ui.main.MainActivity;
 import com.evnovel.evnovel.ui.profile.setting.SettingNotificationActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +52,22 @@ public class InboxTest {
         JsonObject item = run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").getAsJsonArray("notifications").get(1).getAsJsonObject();
         assertTrue(run.waitFor(r -> item.get("is_read").getAsBoolean()));
         assertEquals(0, run.backend.data.getAsJsonObject("users").getAsJsonObject("u1001").get("unseen").getAsInt());
+    }
+
+    @Test
+    public void closedMainScreenNoLongerRefreshesTheBadgeOnAPush() {
+        MemoryCard.INSTANCE.setAllowNotification(true);
+        run.open(MainActivity.class);
+        BottomNavigationView nav = (BottomNavigationView) run.find("bottomNavigationDashboard");
+        assertTrue(run.waitFor(r -> nav.getBadge(com.evnovel.evnovel.R.id.tab_notification) != null));
+        // The user leaves the main screen with Back; a push arrives after it is gone.
+        run.current().onBackPressed();
+        run.settle();
+        long counts = run.backend.calls().stream().filter(c -> c.startsWith("GET") && c.contains("fnds/notification/count")).count();
+        Robolectric.setupService(NotificationReceiverService.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("type", "daily-outs").addData("message", "Your port today").build());
+        run.settle();
+        assertEquals(counts, run.backend.calls().stream().filter(c -> c.startsWith("GET") && c.contains("fnds/notification/count")).count());
     }
 
     @Test

@@ -55,6 +55,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.iid.FirebaseInstanceId
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
@@ -65,6 +66,7 @@ class MainActivity : BaseDialogActivity(),
     private val tag: String = MainActivity::class.java.simpleName
     private var currentFragment: Fragment? = null
     private var alertDialog: AlertDialog? = null
+    private var busSubscription: Subscription? = null
 
     private val pageIdExtra: Int by lazy {
         intent.getIntExtra(
@@ -202,7 +204,7 @@ class MainActivity : BaseDialogActivity(),
             }
         })
 
-        RxBus.observe(String::class.java)
+        busSubscription = RxBus.observe(String::class.java)
             .subscribe(Action1<String> {
                 when (it) {
                     "update_badge_unseen_notification" -> {
@@ -750,6 +752,7 @@ class MainActivity : BaseDialogActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        busSubscription?.unsubscribe()
         alertDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
