@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page. */
+/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page */
 @RunWith(RobolectricTestRunner::class)
 class AtsTest {
     private lateinit var run: AppRun
@@ -48,4 +48,22 @@ class AtsTest {
         assertEquals("kbank", PaperlessTestAccount.user(run).getAsJsonObject("paperless").get("atsRequested").asString)
         assertTrue(run.screen(), run.screen().contains("url=https://ats.invest.example/register/kbank?customer=1001"))
     }
+
+    @Test
+    fun aMainBankWithoutAnIconOfItsOwnStillListsItsMethods() {
+        MemoryCard.INSTANCE.setAgreeDisclaimerAts(false)
+        MemoryCard.INSTANCE.setAtsMethodWasSelected(false)
+        run.open(BankTermAndConditionActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("I allow the fund company to debit my bank account for my orders (ATS).") })
+        // The bank master also lists Krungthai, and the user's main bank account is there.
+        val banks = run.backend.data.getAsJsonObject("paperless").getAsJsonArray("banks")
+        banks.add(banks.get(0).asJsonObject.deepCopy().apply { addProperty("name", "KTB"); addProperty("name_th", "ธนาคารกรุงไทย") })
+        PaperlessTestAccount.user(run).getAsJsonObject("mainBank").addProperty("bank_name", "KTB")
+        run.click("checkboxAcceptAts")
+        run.click("btnAtsAccept")
+
+        assertTrue(run.screen(), run.waitFor { it.current() is BankAtsManagementActivity && it.shows("ธนาคารกรุงไทย") })
+        assertTrue(run.screen(), run.shows(RuntimeEnvironment.getApplication().getString(R.string.txt_paperless_ats_bank_method_app)))
+    }
+
 }

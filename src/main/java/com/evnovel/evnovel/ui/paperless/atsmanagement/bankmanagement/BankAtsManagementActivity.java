@@ -273,7 +273,7 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
                     int drawableRes;
                     BankAtsManagementActivity context;
                     // A missing name switches on the empty string and falls to the default branch,
-                    // as does any bank without its own icon.
+                    // as does any bank without its own icon, which then shows no icon.
                     switch (mainBankName != null ? mainBankName : "") {
                         case "SCB":
                             context = BankAtsManagementActivity.this;
@@ -295,7 +295,7 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
                             context = BankAtsManagementActivity.this;
                             drawableRes = 0;
                     }
-                    ivMainBank.setImageDrawable(ContextCompat.getDrawable(context, drawableRes));
+                    ivMainBank.setImageDrawable(drawableRes != 0 ? ContextCompat.getDrawable(context, drawableRes) : null);
 
                     AppCompatTextView tvMainBankName = (AppCompatTextView) findCachedViewById(ViewIds.tvMainBankName);
                     tvMainBankName.setText(findBankInfo.getNameTh());
