@@ -3,6 +3,7 @@ package com.evnovel.evnovel.ui.paperless
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.manager.MemoryCard
+import com.evnovel.evnovel.ui.error.BaseErrorActivity
 import com.evnovel.evnovel.ui.paperless.atsmanagement.atsmethoddetail.atsodd.AtsOddWebViewActivity
 import com.evnovel.evnovel.ui.paperless.atsmanagement.bankmanagement.BankAtsManagementActivity
 import com.evnovel.evnovel.ui.paperless.atsmanagement.termcondition.BankTermAndConditionActivity
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page */
+/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page; a disclaimer that fails to load shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class AtsTest {
     private lateinit var run: AppRun
@@ -66,4 +67,10 @@ class AtsTest {
         assertTrue(run.screen(), run.shows(RuntimeEnvironment.getApplication().getString(R.string.txt_paperless_ats_bank_method_app)))
     }
 
+    @Test
+    fun aDisclaimerThatFailsToLoadShowsTheError() {
+        run.backend.stop()
+        run.open(BankTermAndConditionActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.current() is BaseErrorActivity })
+    }
 }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.ViewIds;
 import com.evnovel.evnovel.base2.BaseDialogActivity;
+import com.evnovel.evnovel.data.api.response.base.BaseErrorResponseLegacy;
 import com.evnovel.evnovel.data.api.response.paperless.PaperlessDisclaimerDao;
 import com.evnovel.evnovel.manager.analytics.FinalyticHandler;
 import com.evnovel.evnovel.ui.paperless.atsmanagement.bankmanagement.BankAtsManagementActivity;
@@ -112,7 +113,8 @@ public final class BankTermAndConditionActivity
                         }));
 
         // The stored acceptance is restored first, then the disclaimer text is requested. Both
-        // results arrive through the observers registered in onDialogDestroyed.
+        // results, and a failed request's error, arrive through the observers registered in
+        // onDialogDestroyed.
         this.getViewModel().restoreAcceptance();
         this.getViewModel().fetchDisclaimer();
     }
@@ -142,6 +144,15 @@ public final class BankTermAndConditionActivity
                         CheckBox checkboxAcceptAts = (CheckBox) BankTermAndConditionActivity.this.findCachedViewById(ViewIds.checkboxAcceptAts);
                         // A null value counts as not accepted.
                         checkboxAcceptAts.setChecked(agreed != null ? agreed.booleanValue() : false);
+                    }
+                }));
+
+        getViewModel().getErrorData().observe(
+                this,
+                (new Observer<BaseErrorResponseLegacy>() {
+                    @Override
+                    public final void onChanged(BaseErrorResponseLegacy errorResponse) {
+                        showErrorResponse(BankTermAndConditionActivity.this, errorResponse);
                     }
                 }));
     }
