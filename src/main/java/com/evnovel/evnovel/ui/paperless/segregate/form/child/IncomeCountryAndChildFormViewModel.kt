@@ -228,22 +228,30 @@ class IncomeCountryAndChildFormViewModel : ViewModel() {
 
     fun saveChildAndIncomeData(context: Context) {
         val database = AppDatabase.getDatabase(context)
-        try {
-            GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Default) {
+            try {
                 childLiveData.value?.let {
                     HttpLogger.logger.logWithTag("segregate_child","save child : $it")
-                    //clear data and save
-                    database?.getCartDao()?.deleteAll()
-                    database?.getCartDao()?.insert(it)
+                    //clear data and save, in one transaction so a failed insert keeps the old data
+                    database?.runInTransaction(Runnable {
+                        database?.getCartDao()?.deleteAll()
+                        database?.getCartDao()?.insert(it)
+                    })
                 }
                 // The success status is posted even when there was no child data to save.
                 GlobalScope.launch(Dispatchers.Main) {
                     //update live data
                     saveStatusLiveData.value = "success"
                 }
+            } catch (e: Exception) {
+                HttpLogger.logger.logDebugWithTag(TAG, "saveSegregateInfoData : incom ${e.message}")
+                val baseErrorResponse = BaseErrorResponseLegacy()
+                baseErrorResponse.message = ErrorMessages.instance.toMessage(e)
+                baseErrorResponse.success = false
+                // 999 marks a failure saving local data rather than a server code.
+                baseErrorResponse.code = 999
+                errorLiveData.postValue(baseErrorResponse)
             }
-        } catch (e: Exception) {
-            HttpLogger.logger.logDebugWithTag(TAG, "saveSegregateInfoData : incom ${e.message}")
         }
     }
 
