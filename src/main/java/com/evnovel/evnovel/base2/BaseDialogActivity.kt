@@ -126,13 +126,13 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
         // separators stay.
         val phone = phoneNumber.replace("-", "", false)
         val intent = Intent(Intent.ACTION_DIAL)
-        intent.data = Uri.parse("tel:'$phone'")
+        intent.data = Uri.parse("tel:$phone")
         startActivity(intent)
     }
 
     fun composeEmail(email: String) {
         val intent = Intent(Intent.ACTION_SENDTO)
-        intent.data = Uri.parse("mailto:'$email'")
+        intent.data = Uri.parse("mailto:$email")
         startActivity(intent)
     }
 
@@ -294,16 +294,16 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
      * last.
      */
     override fun onDestroy() {
-        super.onDestroy()
         progressDialogFragment?.apply {
-            this.dismiss()
+            this.dismissAllowingStateLoss()
         }
         errorDialog?.apply {
             this.dismiss()
         }
         alertDialogFragment?.apply {
-            this.dismiss()
+            this.dismissAllowingStateLoss()
         }
+        super.onDestroy()
         hideKeyboard(this)
     }
 }

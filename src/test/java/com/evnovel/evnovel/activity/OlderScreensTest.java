@@ -1,8 +1,10 @@
 package com.evnovel.evnovel.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.activity.webView.BillPaymentActivity;
@@ -23,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older open-account screens open their pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,22 @@ public class OlderScreensTest {
         run.click("Link this account");
         assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
         assertEquals(2, delivered.get("plan_slot").getAsInt());
+    }
+
+    /** Turned while the unbound accounts load: the turned screen loads them and shows the intro; the earlier one opens nothing. */
+    @Test
+    public void multiGoalTurnedWhileLoadingStillShowsTheIntro() {
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        Activity first;
+        synchronized (run.backend.data) { // the backend answers once the phone has turned
+            run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 2)
+                    .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+            first = run.current();
+            first.recreate();
+        }
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Get the account opening form")));
+        run.settle();
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 
     /** The document appointment is cancelled; the documents sent by post leave their parcel number. */
@@ -116,6 +136,26 @@ public class OlderScreensTest {
         assertEquals("{\"type\":\"other\",\"address\":\"12 Nimman Road\",\"receiver\":\"Malee Jaidee\",\"subDistrict\":\"\",\"district\":\"\","
                 + "\"province\":\"Chiang Mai\",\"postalId\":\"50200\",\"receiverTel\":\"0891234567\",\"receiverEmail\":\"malee@example.com\"}",
                 brought.getAsJsonObject("delivery").get("address").toString());
+    }
+
+    /** A saved address without building, floor and phone: neither the shown nor the sent address has their labels or a Tel line. */
+    @Test
+    public void multiGoalLeavesTheEmptyPartsOfASavedAddressOut() {
+        JsonObject user = run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString());
+        JsonObject current = user.getAsJsonObject("addresses").getAsJsonObject("current");
+        current.addProperty("building", "");
+        current.addProperty("floor", "");
+        current.addProperty("tel", "");
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        openNewAccountForm(true);
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("Khlong Tan")));
+        assertEquals("99/1  หมู่4 ซอยSukhumvit 22 ถ.Sukhumvit แขวง/ต.Khlong Tan เขต/อ.Khlong Toei จ.Bangkok Thailand 10110",
+                ((TextView) run.find("address_customer_tv")).getText().toString());
+        type("email_for_receiving_document_et", "somchai@example.com");
+        run.click("Send it to my email and bring it to me to sign");
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
+        assertEquals("99/1  หมู่4 ซอยSukhumvit 22 ถ.Sukhumvit", user.getAsJsonArray("multigoal").get(0).getAsJsonObject()
+                .getAsJsonObject("delivery").getAsJsonObject("address").get("address").getAsString());
     }
 
     private void openNewAccountForm(boolean express) {

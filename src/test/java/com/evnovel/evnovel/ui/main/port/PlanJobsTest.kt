@@ -209,6 +209,25 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.current() is MainActivity })
     }
 
+    /** The phone is turned while the form is still being sent: the screen comes back and the send ends. */
+    @Test
+    fun sendEmailScreenTurnedWhileSending() {
+        PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")
+        PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("agent", "nomura")
+        run.open(MainActivity::class.java).click("My port")
+        openPlan("Emergency fund")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity })
+        (run.find("edtEmail") as EditText).setText("somchai@example.com")
+        synchronized(run.backend.data) {
+            run.click("btnSendEmail")
+            run.current()!!.recreate()
+            run.settle()
+        }
+        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity && it.shows("We have sent the new port form to your email.") })
+    }
+
     @Test
     fun planThatNeedsAdjustmentShowsThePraAdviceAndRebalance() {
         openPlan("Emergency fund")
@@ -245,6 +264,21 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.shows("Dividend income") })
         run.click("Dividend history")
         assertTrue(run.screen(), run.waitFor { it.current() is GifDividendActivity && it.shows("gif_dividend_total_tv") })
+    }
+
+    /** A paid dividend that the server sends without a date is listed with its amount and no date. */
+    @Test
+    fun gifPlanListsADividendWithoutADate() {
+        openPlan("Dividend income")
+        assertTrue(run.screen(), run.waitFor { it.shows("Dividend history") })
+        run.current()!!.onBackPressed()
+        PortTestAccount.user(run).getAsJsonObject("plans").entrySet().map { it.value.asJsonObject.getAsJsonObject("detail") }
+            .filter { it.has("outstandingDiv") }
+            .forEach { it.getAsJsonObject("outstandingDiv").getAsJsonArray("divList")
+                .add(com.google.gson.JsonParser.parseString("{\"title\": \"EV-FI dividend\", \"amount\": 125.5}")) }
+        openPlan("Dividend income")
+        run.click("Dividend history")
+        assertTrue(run.screen(), run.waitFor { it.current() is GifDividendActivity && it.shows("125.50 Baht") })
     }
 
     @Test
