@@ -64,6 +64,18 @@ class PlanJobsTest {
 
     private fun text(idName: String) = (run.find(idName) as? android.widget.TextView)?.text?.toString() ?: ""
 
+    /** A Nomura plan with no account yet: its invest button opens the e-mail form, filled in. */
+    private fun openNomuraSendEmailForm() {
+        PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")
+        PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("agent", "nomura")
+        run.open(MainActivity::class.java).click("My port")
+        openPlan("Emergency fund")
+        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
+        run.click("btnInvestPlan")
+        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity })
+        (run.find("edtEmail") as EditText).setText("somchai@example.com")
+    }
+
     /** From plan detail: the invest button, top-up, and the amount sent; the model port's funds go to the cart. */
     private fun topUp(amount: String) {
         assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
@@ -195,14 +207,7 @@ class PlanJobsTest {
     /** A Nomura plan with no account yet sends its form by e-mail, and the success screen closes to home. */
     @Test
     fun nomuraPlanSendsItsFormByEmailAndTheSuccessScreenCloses() {
-        PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")
-        PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("agent", "nomura")
-        run.open(MainActivity::class.java).click("My port")
-        openPlan("Emergency fund")
-        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
-        run.click("btnInvestPlan")
-        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity })
-        (run.find("edtEmail") as EditText).setText("somchai@example.com")
+        openNomuraSendEmailForm()
         run.click("btnSendEmail")
         assertTrue(run.screen(), run.waitFor { it.shows("We have sent the new port form to your email.") })
         run.click("btnClose")
@@ -212,14 +217,7 @@ class PlanJobsTest {
     /** The phone is turned while the form is still being sent: the screen comes back and the send ends. */
     @Test
     fun sendEmailScreenTurnedWhileSending() {
-        PortTestAccount.user(run).getAsJsonObject("status").addProperty("agent", "nomura")
-        PortTestAccount.user(run).getAsJsonObject("dashboard").getAsJsonObject("crm").addProperty("agent", "nomura")
-        run.open(MainActivity::class.java).click("My port")
-        openPlan("Emergency fund")
-        assertTrue(run.screen(), run.waitFor { it.shows("btnInvestPlan") })
-        run.click("btnInvestPlan")
-        assertTrue(run.screen(), run.waitFor { it.current() is SendEmailActivity })
-        (run.find("edtEmail") as EditText).setText("somchai@example.com")
+        openNomuraSendEmailForm()
         synchronized(run.backend.data) {
             run.click("btnSendEmail")
             run.current()!!.recreate()
