@@ -3,6 +3,7 @@ package com.evnovel.evnovel.shell;
 import android.content.Intent;
 
 import com.evnovel.evnovel.AppRun;
+import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.ui.main.MainActivity;
 
@@ -48,5 +49,12 @@ public class MainShellTest {
         assertTrue(run.find("bottomNavigationDashboard") != null);
         assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) run.find("bottomNavigationDashboard")).getSelectedItemId()
                 == com.evnovel.evnovel.R.id.tab_stock);
+    }
+
+    @Test
+    public void aSignedOutStartOnTheFeedTabShowsTheFeed() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("page_id", R.id.tab_blogs));
+        assertTrue(run.screen(), run.shows("rvFeedArticle"));
     }
 }

@@ -135,8 +135,9 @@ class MainActivity : BaseDialogActivity(),
         val bottomNav = findViewById<View>(ViewIds.bottomNavigationDashboard) as BottomNavigationView
         // Reselecting the current tab returns false without rebuilding its fragment. Setting
         // selectedItemId to the tab already shown is therefore a no-op, so callers that need fresh
-        // content also call showTabFragment directly.
-        if (bottomNav.selectedItemId == selectedItem) {
+        // content also call showTabFragment directly. Before any tab fragment is shown, the tab
+        // the bar selects by default is built like any other.
+        if (bottomNav.selectedItemId == selectedItem && currentFragment != null) {
             return false
         }
 
