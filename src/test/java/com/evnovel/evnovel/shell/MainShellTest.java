@@ -1,11 +1,16 @@
 package com.evnovel.evnovel.shell;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.R;
 import com.evnovel.evnovel.manager.PersistentMemory;
 import com.evnovel.evnovel.ui.main.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +55,17 @@ public class MainShellTest {
         assertTrue(run.find("bottomNavigationDashboard") != null);
         assertTrue(((com.google.android.material.bottomnavigation.BottomNavigationView) run.find("bottomNavigationDashboard")).getSelectedItemId()
                 == com.evnovel.evnovel.R.id.tab_stock);
+    }
+
+    @Test
+    public void aShortcutToTheOpenMainScreenOpensItsTab() {
+        PersistentMemory.INSTANCE.setFirstPrivacyPolicyPDPA(false);
+        Activity main = run.open(MainActivity.class).current();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnNewIntent(main, new Intent("com.evnovel.evnovel.stock").setClass(main, MainActivity.class));
+        instrumentation.callActivityOnResume(main);
+        assertEquals(R.id.tab_stock, ((BottomNavigationView) run.settle().find("bottomNavigationDashboard")).getSelectedItemId());
     }
 
     @Test

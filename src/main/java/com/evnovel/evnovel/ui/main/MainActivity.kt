@@ -314,9 +314,10 @@ class MainActivity : BaseDialogActivity(),
     }
 
     override fun onNewIntent(intent: Intent?) {
-        // The activity's intent is not replaced here, so the action checks in onResume keep
-        // reading the intent that started the activity.
+        // The new intent replaces the one that started the activity, so the action checks in the
+        // onResume that follows route its tab or search request.
         super.onNewIntent(intent)
+        setIntent(intent)
         Log.d(tag, "onNewIntent")
     }
 
