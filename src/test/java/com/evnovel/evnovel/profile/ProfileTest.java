@@ -1,5 +1,7 @@
 package com.evnovel.evnovel.profile;
 
+import android.app.Activity;
+
 import com.evnovel.evnovel.AppRun;
 import com.evnovel.evnovel.manager.tws.UserManager;
 import com.evnovel.evnovel.ui.profile.ProfileMenuActivity;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The profile menu; edit profile (the marketing consent). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,18 @@ public class ProfileTest {
         assertTrue(run.shows("menuLogout"));
         run.click("tvUserName");
         assertEquals(EditProfileActivity.class, run.current().getClass());
+    }
+
+    @Test
+    public void anAccountLinkedBeforeTheMenuTurnsIsReportedOnBack() {
+        UserManager.getInstance().logoutAndClear();
+        assertTrue(run.waitFor(r -> !UserManager.getInstance().hasAccount() && UserManager.getInstance().getAccessTokenDao() == null));
+        run.open(ProfileMenuActivity.class).click("btnLogin");
+        run.browse("oauth://callback/android?code=sign-in-code");
+        assertTrue(run.waitFor(r -> r.current() instanceof ProfileMenuActivity && ((ProfileMenuActivity) r.current()).getViewModel().isUserLinked()));
+        run.current().recreate();
+        run.settle().current().onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(run.current()).getResultCode());
     }
 
     @Test

@@ -30,9 +30,11 @@ public final class ProfileMenuActivity extends BaseDialogActivity {
     @Override
     public void onDialogAttached() {
         super.onDialogAttached();
-        // Each creation starts unlinked. onBackPressed reports RESULT_OK only if this flag becomes
-        // true later.
-        getViewModel().setUserLinked(false);
+        // A new view model starts unlinked. One kept across a recreation keeps its flag, so
+        // onBackPressed still reports RESULT_OK for a user linked before the recreation.
+        if (getViewModel().getUserLinkedLiveData().getValue() == null) {
+            getViewModel().setUserLinked(false);
+        }
     }
 
     @Override
