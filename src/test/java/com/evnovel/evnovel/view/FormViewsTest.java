@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -232,5 +234,19 @@ public class FormViewsTest {
         address.setPostalCode("10330");
         view.validateFields(address);
         assertEquals(View.GONE, view.findViewById(R.id.layoutErrorAddressLocation).getVisibility());
+    }
+
+    @Test
+    public void addressFormKeepsTheTypedTextWhenItsScreenIsRecreated() {
+        EditTextAddressForm typed = new EditTextAddressForm(activity, Robolectric.buildAttributeSet().build());
+        typed.setId(R.id.homeAddressForm);
+        ((EditText) typed.findViewById(R.id.edtHouseNo).findViewById(R.id.edtDetail)).setText("99/1");
+        SparseArray<Parcelable> state = new SparseArray<>();
+        typed.saveHierarchyState(state);
+
+        EditTextAddressForm recreated = new EditTextAddressForm(activity, Robolectric.buildAttributeSet().build());
+        recreated.setId(R.id.homeAddressForm);
+        recreated.restoreHierarchyState(state);
+        assertEquals("99/1", ((TitleEditText) recreated.findViewById(R.id.edtHouseNo)).getText());
     }
 }

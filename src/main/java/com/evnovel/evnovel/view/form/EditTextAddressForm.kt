@@ -1,6 +1,7 @@
 package com.evnovel.evnovel.view.form
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.util.Log
@@ -149,14 +150,30 @@ class EditTextAddressForm(context: Context, attrs: AttributeSet) : FrameLayout(c
     }
 
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {
-        // Children are frozen and thawed only through this view. Every TitleEditText holds a child
-        // with the same edtDetail id, so separate per-child entries would overwrite each other in
-        // the shared container.
+        // Children are frozen and thawed only through this view: its own state keeps the text of
+        // each field under the field's id. Every TitleEditText holds a child with the same
+        // edtDetail id, so separate per-child entries would overwrite each other in the shared
+        // container.
         dispatchFreezeSelfOnly(container)
     }
 
     override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) {
         dispatchThawSelfOnly(container)
+    }
+
+    // The text fields, as setAddressInfo fills them.
+    private val textFieldIds = intArrayOf(ViewIds.edtBuildingName, ViewIds.edtFloorNo, ViewIds.edtForeignAddress, ViewIds.edtHouseNo,
+        ViewIds.edtLane, ViewIds.edtRoad, ViewIds.edtPhoneNumber, ViewIds.edtVillageName, ViewIds.edtVillageNo)
+
+    override fun onSaveInstanceState(): Parcelable = Bundle().apply {
+        putParcelable("superState", super.onSaveInstanceState())
+        textFieldIds.forEach { putString(it.toString(), findViewById<TitleEditText>(it).text) }
+    }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        val bundle = state as Bundle
+        super.onRestoreInstanceState(bundle.getParcelable("superState"))
+        textFieldIds.forEach { id -> bundle.getString(id.toString())?.let { findViewById<TitleEditText>(id).text = it } }
     }
 
     fun updateErrorState(address: AddressDao?) {
