@@ -38,6 +38,7 @@ public class MultiGoalActivity extends BaseDialogActivity {
     MultigoalStatusDAO multigoalStatus;
     Boolean isExpress;
     private Subscription accountSubscription;
+    private Subscription bindSubscription;
 
     /**
      * Screen choice by status. OA_CREATED goes by delivery method: "postal" shows the intro and
@@ -139,7 +140,7 @@ public class MultiGoalActivity extends BaseDialogActivity {
         transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left, R.anim.from_left, R.anim.to_right);
         transaction.replace(R.id.contentContainer, LoadingFragment.newInstance());
         transaction.commit();
-        UserManager.getInstance()
+        bindSubscription = UserManager.getInstance()
                 .bindAccount(goalSlot, accountNumber)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -200,6 +201,9 @@ public class MultiGoalActivity extends BaseDialogActivity {
         super.onDestroy();
         if (accountSubscription != null && !accountSubscription.isUnsubscribed()) {
             accountSubscription.unsubscribe();
+        }
+        if (bindSubscription != null && !bindSubscription.isUnsubscribed()) {
+            bindSubscription.unsubscribe();
         }
     }
 

@@ -68,6 +68,31 @@ public class OlderScreensTest {
         assertEquals(2, delivered.get("plan_slot").getAsInt());
     }
 
+    /** Left while the account is being bound: the left screen opens nothing when the answer comes. */
+    @Test
+    public void multiGoalLeftWhileBindingOpensNothing() {
+        JsonObject delivered = new JsonObject();
+        delivered.addProperty("agent", "nomura");
+        delivered.addProperty("agent_account_id", "N-0009");
+        delivered.addProperty("opened", "2023-10-01");
+        run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString())
+                .getAsJsonObject("status").getAsJsonArray("accounts").add(delivered);
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 2)
+                .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("I already have an account: link it to this plan")));
+        run.click("I already have an account: link it to this plan");
+        Activity first = run.current();
+        synchronized (run.backend.data) { // the backend answers once the user has gone back
+            run.click("Link this account");
+            first.onBackPressed();
+            run.settle();
+        }
+        assertTrue(run.waitFor(r -> delivered.has("plan_slot")));
+        run.settle();
+        assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
     /** Turned while the unbound accounts load: the turned screen loads them and shows the intro; the earlier one opens nothing. */
     @Test
     public void multiGoalTurnedWhileLoadingStillShowsTheIntro() {
