@@ -300,7 +300,9 @@ public class MultigoalOoaFragment extends Fragment {
                 if(!AppHelper.getInstance().isValidEmail(emailEdit.getText().toString())){
                     // check email
                     AppHelper.getInstance().showMessage("กรุณากรอก Email ของท่าน");
-                }else{
+                }else if(deliverType != null){
+                    // deliverType stays null in express mode until the saved addresses arrive, so
+                    // until then a tap sends nothing.
                     // objective
                     objective = "";
                     // These positions must match the item order of the objective spinner. Any

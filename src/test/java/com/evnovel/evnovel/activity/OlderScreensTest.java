@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,23 @@ public class OlderScreensTest {
         assertEquals("{\"type\":\"other\",\"address\":\"12 Nimman Road\",\"receiver\":\"Malee Jaidee\",\"subDistrict\":\"\",\"district\":\"\","
                 + "\"province\":\"Chiang Mai\",\"postalId\":\"50200\",\"receiverTel\":\"0891234567\",\"receiverEmail\":\"malee@example.com\"}",
                 brought.getAsJsonObject("delivery").get("address").toString());
+    }
+
+    /** By messenger: send tapped before the saved addresses arrive sends nothing, and the form then shows them. */
+    @Test
+    public void multiGoalSendBeforeTheAddressesArriveSendsNothing() {
+        JsonObject user = run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString());
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 3).putExtra("isExpress", true)
+                .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Get the account opening form")));
+        synchronized (run.backend.data) { // the backend answers once send has been tapped
+            run.click("Get the account opening form");
+            type("email_for_receiving_document_et", "somchai@example.com");
+            run.click("Send it to my email and bring it to me to sign");
+        }
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("Sukhumvit Court")));
+        assertFalse(user.has("multigoal"));
     }
 
     /** A saved address without building, floor and phone: neither the shown nor the sent address has their labels or a Tel line. */
