@@ -22,6 +22,13 @@ class ItemListDialogFragment : DialogFragment() {
     private var items: Array<String> = emptyArray()
     private var listener: DialogListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The Builder's title, items and listener live in fields only, so a dialog rebuilt by the
+        // system (on rotation) would come back empty with dead choices: it closes instead.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_item_list, container, false)
         view.findViewById<TextView>(R.id.tvTitle).text = title

@@ -171,6 +171,16 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.waitFor { it.current() is HelpCenterActivity && it.shows("webview_help") })
     }
 
+    /** The phone is turned while the plan's help menu shows: the menu closes instead of coming back empty. */
+    @Test
+    fun helpMenuTurnedCloses() {
+        openPlan("Retirement")
+        run.click("Help")
+        assertTrue(run.screen(), run.shows("Help center"))
+        run.current()!!.recreate()
+        assertTrue(run.screen(), !run.settle().shows("layoutItems"))
+    }
+
     @Test
     fun modelPortOpensTheHistoricalPerformance() {
         openPlan("Retirement")
