@@ -20,6 +20,13 @@ class RmfLtfDetailDialog : DialogFragment() {
     private var rlData: RmfLtfDataDao? = null
     private var clickHandler: FundActionListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The Builder's data and click handler live in fields only, so a dialog rebuilt by the
+        // system (on rotation) would show zeros and a dead trade button: it closes instead.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_rmf_ltf_detail, container, false)
         view.findViewById<TextView>(R.id.tvRmfValue).text = getString(R.string.txt_rl_detail_rmf, rlData?.rmf?.marketValue ?: 0.0)
