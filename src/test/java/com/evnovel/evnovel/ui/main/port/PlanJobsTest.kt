@@ -3,8 +3,10 @@ package com.evnovel.evnovel.ui.main.port
 import android.app.NotificationManager
 import android.content.Intent
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.activity.webView.BlogActivity
+import com.evnovel.evnovel.callback.FundActionListener
 import com.evnovel.evnovel.manager.PersistentMemory
 import com.evnovel.evnovel.manager.tws.UserManager
 import com.evnovel.evnovel.service.notification.NotificationReceiverService
@@ -12,6 +14,7 @@ import com.evnovel.evnovel.ui.createplan.landing.openaccount.sendemail.SendEmail
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.main.port.help.HelpCenterActivity
 import com.evnovel.evnovel.ui.main.port.plan.PlanDetailActivity
+import com.evnovel.evnovel.ui.main.port.plan.fundpicker.RecommendFundBottomSheet
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.batchorder.BatchOrderActivity
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.performance.HistoryPerformanceActivity
 import com.evnovel.evnovel.ui.main.port.plan.omnibus.plandetail.gifdividend.GifDividendActivity
@@ -179,6 +182,16 @@ class PlanJobsTest {
         assertTrue(run.screen(), run.shows("Help center"))
         run.current()!!.recreate()
         assertTrue(run.screen(), !run.settle().shows("layoutItems"))
+    }
+
+    /** The fund picker sheet (no screen opens it yet) placed as its builder makes it: turned, it closes instead of ignoring the pick. */
+    @Test
+    fun recommendFundSheetTurnedCloses() {
+        RecommendFundBottomSheet.RecommendFundBuilder().withCallback(object : FundActionListener {})
+                .create("ssf", arrayListOf(), true).show((run.current() as FragmentActivity).supportFragmentManager, "sheet")
+        assertTrue(run.screen(), run.settle().shows("rvBottomSheetListFund"))
+        run.current()!!.recreate()
+        assertTrue(run.screen(), !run.settle().shows("rvBottomSheetListFund"))
     }
 
     @Test

@@ -88,6 +88,12 @@ class RecommendFundBottomSheet() : BottomSheetDialogFragment() {
         this.callback = callback
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system without a callback attached again, a pick would be lost: close.
+        if (savedInstanceState != null && callback == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The sheet container is styled and expanded from the show listener, once the dialog is on
