@@ -302,7 +302,8 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
     /**
      * The fund's terms for this order: the first purchase of a fund the account does not hold
      * has the initial minimum, later purchases the consequent one, selling and switching the
-     * redemption minimum. Orders can be placed on the coming ten business days, each settling
+     * redemption minimum; a holding worth less than that minimum can only be sold whole
+     * (force_sell_all). Orders can be placed on the coming ten business days, each settling
      * (effective_in, payment_date) the fund's settlement days later.
      */
     static JsonObject detail(JsonObject user, String account, String uid, String orderType) {
@@ -332,7 +333,9 @@ public final class TWSServiceLegacyOrderHandler extends ServiceHandler {
         d.add("min_amount", terms.get(!buying ? "min_redemption"
                 : holding(user, account, uid) == null ? "min_sub_initial" : "min_sub_consequence"));
         d.addProperty("min_redemption_unit_by_amount", "0");
-        d.addProperty("force_sell_all", false);
+        JsonObject held = holding(user, account, uid);
+        d.addProperty("force_sell_all", "redemption".equals(orderType) && held != null
+                && held.get("market_value").getAsDouble() < terms.get("min_redemption").getAsDouble());
         JsonArray days = new JsonArray();
         JsonArray informations = new JsonArray();
         // Today when it is a business day, else the next one.

@@ -98,6 +98,30 @@ class OrderJobsTest {
         assertEquals(100.0, order["unit"].asDouble, 0.0)
     }
 
+    /** The cart's sell choice, its fund list shown (EV-EQ and EV-FI, the held funds). */
+    private fun sellList() {
+        addOrder("Sell")
+        assertTrue(run.screen(), run.waitFor { it.shows("btn_request_fund") })
+        run.click("btn_request_fund")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV-EQ") })
+    }
+
+    private fun error() = (run.find("txt_error") as TextView?)?.text?.toString()
+
+    @Test
+    fun aForcedSaleOfAllSentWithItsBoxClearedSaysSoAndCanBeSentAgain() {
+        sellList()
+        // The account's EV-EQ is now worth less than the fund's least sale (500 baht): it sells whole only.
+        run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").asString)
+            .getAsJsonObject("plans").getAsJsonObject("plan-1").getAsJsonObject("detail").getAsJsonArray("outstandingData")
+            .first { it.asJsonObject["uid"].asString == "F-001" }.asJsonObject.addProperty("market_value", 300.0)
+        run.click("EV-EQ")
+        assertTrue(run.screen(), run.waitFor { it.shows("chk_sell_all") })
+        run.click("chk_sell_all").click("btn_submit")
+        assertTrue(run.screen(), error()?.startsWith("คุณไม่สามารถขายได้ต่ำกว่า ") == true)
+        assertTrue(run.screen(), run.find("btn_submit")!!.isEnabled)
+    }
+
     @Test
     fun aSwitchFromAHeldFundToAnotherGoesToTheCart() {
         addOrder("Switch")

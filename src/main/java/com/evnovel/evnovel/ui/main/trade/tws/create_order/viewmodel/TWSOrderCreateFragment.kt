@@ -655,6 +655,8 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
                     return true
                 } else {
                     txt_error.text = viewModel.availableUnitMessage
+                    txt_error.visibility = View.VISIBLE
+                    btn_submit.isEnabled = true
                     return false
                 }
             }
