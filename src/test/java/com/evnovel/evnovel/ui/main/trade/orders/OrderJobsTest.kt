@@ -109,6 +109,20 @@ class OrderJobsTest {
     private fun error() = (run.find("txt_error") as TextView?)?.text?.toString()
 
     @Test
+    fun aSaleInBahtBelowTheMinimumOrAboveTheHoldingSaysWhichLimitItBreaks() {
+        sellList()
+        run.click("EV-EQ")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
+        type("txt_buying", "100")
+        run.click("btn_submit")
+        assertEquals(run.screen(), "คุณไม่สามารถขายได้ต่ำกว่า 500.00 บาท", error())
+        type("txt_buying", "10000000")
+        run.click("btn_submit")
+        assertTrue(run.screen(), error()!!.startsWith("คุณไม่สามารถขายได้เกิน "))
+        assertEquals(0, cart().size())
+    }
+
+    @Test
     fun aForcedSaleOfAllSentWithItsBoxClearedSaysSoAndCanBeSentAgain() {
         sellList()
         // The account's EV-EQ is now worth less than the fund's least sale (500 baht): it sells whole only.

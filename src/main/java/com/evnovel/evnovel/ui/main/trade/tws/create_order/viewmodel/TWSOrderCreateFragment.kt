@@ -675,7 +675,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
                 try {
                     if (viewModel.isBelowMinAmount(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.availableCostText
+                        txt_error.text = viewModel.minAmountText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -685,7 +685,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
 
                     if (viewModel.isAboveAvailableCost(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.minAmountText
+                        txt_error.text = viewModel.availableCostText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
