@@ -137,6 +137,16 @@ class OrderJobsTest {
     }
 
     @Test
+    fun anAmountTypedAfterALoneDecimalPointIsStillFormatted() {
+        sellList()
+        run.click("EV-EQ")
+        assertTrue(run.screen(), run.waitFor { it.shows("EV Equity Fund") })
+        type("txt_buying", ".")
+        type("txt_buying", "1234")
+        assertEquals("1,234", (run.find("txt_buying") as EditText).text.toString())
+    }
+
+    @Test
     fun aSwitchFromAHeldFundToAnotherGoesToTheCart() {
         addOrder("Switch")
         assertTrue(run.screen(), run.waitFor { it.shows("btn_switching_out") })

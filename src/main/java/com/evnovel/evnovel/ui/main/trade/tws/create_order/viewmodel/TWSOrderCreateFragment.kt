@@ -771,7 +771,8 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
                     if (s.toString().isNotEmpty()) {
                         // Removing this watcher before setText keeps the rewrite below from
                         // re-entering onTextChanged; it is added back at the end of the block. If
-                        // an exception is thrown in between, the catch below only logs it.
+                        // an exception is thrown in between, the catch below logs it and adds the
+                        // watcher back.
                         txt_buying.removeTextChangedListener(this)
 
                         var strInput = s.toString()
@@ -854,6 +855,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
 
                 } catch (ex: Exception) {
                     Log.e(logTag, "moneyTextWatcher : ${ex.message}")
+                    txt_buying.addTextChangedListener(this)
                 }
             }
 
