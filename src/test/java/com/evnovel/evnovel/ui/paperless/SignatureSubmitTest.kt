@@ -9,9 +9,14 @@ import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.evnovel.evnovel.AppRun
+import com.evnovel.evnovel.data.database.AppDatabase
+import com.evnovel.evnovel.manager.MemoryCard
+import com.evnovel.evnovel.ui.error.BaseErrorActivity
 import com.evnovel.evnovel.ui.main.MainActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusActivity
 import com.evnovel.evnovel.ui.paperless.form.FormStatusViewModel
+import com.evnovel.evnovel.ui.paperless.form.save.SaveMandatoryActivity
+import com.evnovel.evnovel.ui.paperless.form.save.SaveMandatoryViewModel
 import com.evnovel.evnovel.ui.paperless.form.signature.SignatureActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.Locale
 
-/** The user fills every form through the app's screens, signs, and the mandatory data, its photos and the optional data are submitted. */
+/** The user fills every form through the app's screens, signs, and the mandatory data, its photos and the optional data are submitted; a photo that fails to upload shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureSubmitTest {
     private lateinit var run: AppRun
@@ -38,6 +43,10 @@ class SignatureSubmitTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         run = AppRun.withBackend()
         PaperlessTestAccount.signIn(run)
+        // The database and the memory card outlive a case in this JVM: each case starts with no
+        // form saved and the signature terms not yet accepted.
+        Thread { AppDatabase.getInstance(RuntimeEnvironment.getApplication())!!.clearAllTables() }.apply { start(); join() }
+        MemoryCard.INSTANCE.setAgreeDisclaimerSignature(false)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -46,18 +55,7 @@ class SignatureSubmitTest {
 
     @Test
     fun signedFormsAreSubmittedAndTheAccountIsOpened() {
-        run.open(FormStatusActivity::class.java)
-        fillForms()
-        val ready = run.waitFor { it.current() is FormStatusActivity && states() == List(4) { "complete" } }
-        assertTrue("${states()}\n${run.screen()}", ready)
-        run.click("btnSignSignature")
-        assertTrue(run.screen(), run.waitFor { it.current() is SignatureActivity && it.shows("I confirm that the information I gave is true and I accept the account terms.") })
-        run.click("checkboxAgreeSignature")
-        val pad = run.find("imgSignaturePad")!!
-        val t = SystemClock.uptimeMillis()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 60f)) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0))
-        }
+        fillFormsAndSign()
         run.click("btnConfirmSignature")
 
         assertTrue(run.screen(), run.waitFor { it.current() is MainActivity })
@@ -70,6 +68,32 @@ class SignatureSubmitTest {
         assertEquals(state.getAsJsonObject("photos").get("photo_selfie").asString, account.get("online_selfie").asString)
         assertEquals("Evnovel Trading", state.getAsJsonObject("optional").get("work_place").asString)
         assertEquals(state.get("customerCode").asString, state.getAsJsonObject("optional").get("account_code").asString)
+    }
+
+    @Test
+    fun aPhotoThatFailsToUploadShowsTheError() {
+        fillFormsAndSign()
+        run.find("btnConfirmSignature")!!.performClick()
+        // The network goes down once the account status has come back, before the photos go up.
+        assertTrue(run.screen(), run.waitFor { (it.current() as? SaveMandatoryActivity)?.let { a -> ViewModelProviders.of(a).get(SaveMandatoryViewModel::class.java).oaStatus.value } != null })
+        run.backend.stop()
+        assertTrue(run.screen(), run.waitFor { it.current() is BaseErrorActivity })
+    }
+
+    /** The four forms filled, then the signature screen opened from the timeline, agreed and signed. */
+    private fun fillFormsAndSign() {
+        run.open(FormStatusActivity::class.java)
+        fillForms()
+        val ready = run.waitFor { it.current() is FormStatusActivity && states() == List(4) { "complete" } }
+        assertTrue("${states()}\n${run.screen()}", ready)
+        run.click("btnSignSignature")
+        assertTrue(run.screen(), run.waitFor { it.current() is SignatureActivity && it.shows("I confirm that the information I gave is true and I accept the account terms.") })
+        run.click("checkboxAgreeSignature")
+        val pad = run.find("imgSignaturePad")!!
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 1f, MotionEvent.ACTION_MOVE to 30f, MotionEvent.ACTION_UP to 60f)) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, x / 2, 0))
+        }
     }
 
     private fun states(): List<String> {

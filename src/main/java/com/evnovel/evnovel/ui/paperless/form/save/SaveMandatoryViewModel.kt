@@ -158,12 +158,13 @@ class SaveMandatoryViewModel : ViewModel() {
                             }
                         }
 
-                        // Upload failures are only logged, and only when a throwable is present.
-                        // No LiveData receives the failure.
+                        // Upload failures are logged when a throwable is present and handed to
+                        // oaStatusError, whose observer opens the error screen.
                         override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
                             if (throwable != null) {
                                 HttpLogger.logger.logDebugWithTag(logTag, "uploadPhoto : ${throwable.message}")
                             }
+                            oaStatusError.value = errorResponse
                         }
                     })
         }
@@ -195,8 +196,7 @@ class SaveMandatoryViewModel : ViewModel() {
                         oaStatus.value = response.data
                     }
 
-                    // Unlike the upload calls, this failure is both logged and handed to
-                    // oaStatusError.
+                    // This failure is both logged and handed to oaStatusError.
                     override fun onResponseError(errorResponse: BaseErrorResponseLegacy, throwable: Throwable?) {
                         HttpLogger.logger.logDebugWithTag(logTag, "getUserOAStatus")
                         oaStatusError.value = errorResponse
