@@ -1,5 +1,6 @@
 package com.evnovel.evnovel.ui.paperless
 
+import android.os.Looper
 import com.evnovel.evnovel.AppRun
 import com.evnovel.evnovel.R
 import com.evnovel.evnovel.manager.MemoryCard
@@ -16,8 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page; a disclaimer that fails to load shows the error. */
+/** The ATS terms are accepted, the main bank's methods are listed, and its connect method opens the bank's registration page; the in-progress dialog waits while a method's page is open; a disclaimer that fails to load shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class AtsTest {
     private lateinit var run: AppRun
@@ -65,6 +68,32 @@ class AtsTest {
 
         assertTrue(run.screen(), run.waitFor { it.current() is BankAtsManagementActivity && it.shows("ธนาคารกรุงไทย") })
         assertTrue(run.screen(), run.shows(RuntimeEnvironment.getApplication().getString(R.string.txt_paperless_ats_bank_method_app)))
+    }
+
+    @Test
+    fun theInProgressDialogWaitsWhileAMethodsPageIsOpenAndShowsOnReturn() {
+        MemoryCard.INSTANCE.setAgreeDisclaimerAts(false)
+        MemoryCard.INSTANCE.setAtsMethodWasSelected(false)
+        val app = RuntimeEnvironment.getApplication().getString(R.string.txt_paperless_ats_bank_method_app)
+        run.open(BankTermAndConditionActivity::class.java)
+        assertTrue(run.screen(), run.waitFor { it.shows("I allow the fund company to debit my bank account for my orders (ATS).") })
+        run.click("checkboxAcceptAts")
+        run.click("btnAtsAccept")
+        assertTrue(run.screen(), run.waitFor { it.current() is BankAtsManagementActivity && it.shows(app) })
+        run.click(app)
+        run.current()!!.onBackPressed()
+        run.settle().current()!!.onBackPressed()
+        // Opened again after a method was chosen, the screen shows the info message, and the user
+        // opens a method's page within half a second.
+        run.settle().click("btnAtsAccept")
+        assertTrue(run.screen(), run.waitFor { it.current() is BankAtsManagementActivity && it.shows("infoMessageLayout") && it.shows(app) })
+        run.click(app)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        run.current()!!.onBackPressed()
+        run.settle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val title = RuntimeEnvironment.getApplication().getString(R.string.txt_ats_in_progress_title)
+        assertTrue(run.screen(), run.waitFor { it.current() is BankAtsManagementActivity && it.shows(title) })
     }
 
     @Test

@@ -64,6 +64,11 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
      * latest instance.
      */
     private ExplainDetailDialog inProgressDialog;
+    /**
+     * Carries the delayed in-progress dialog. It is emptied at stop, so no dialog is shown once the
+     * state is saved, and one still waiting then is posted again on restart.
+     */
+    private final Handler handler = new Handler();
 
     private BankMethodAdapter getAdapter() {
         return (BankMethodAdapter) adapter.getValue();
@@ -320,7 +325,7 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
                 infoMessageLayout.setVisibility(
                         Intrinsics.areEqual(visibility, Boolean.TRUE) ? View.VISIBLE : View.GONE);
                 if (visibility) {
-                    (new Handler()).postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             showInProgressDialog();
@@ -361,5 +366,20 @@ public final class BankAtsManagementActivity extends BaseDialogActivity {
         // Observers are registered before onDialogAttached starts the loads.
         onDialogDestroyed();
         onDialogAttached();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The info message is shown but its dialog was never shown: the wait was cut at stop.
+        if (Boolean.TRUE.equals(getViewModel().getInfoMessageLiveData().getValue()) && inProgressDialog == null) {
+            handler.postDelayed(this::showInProgressDialog, 500L);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 }
