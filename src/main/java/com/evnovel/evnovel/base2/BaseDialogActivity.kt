@@ -283,8 +283,9 @@ abstract class BaseDialogActivity : AppCompatActivity(), ProgressListener {
     }
 
     override fun showProgress(cancelable: Boolean) {
-        // Unlike the two-argument overload, this one replaces the reference without checking an
-        // earlier instance.
+        // Any earlier loading dialog, added yet or not, is dismissed before its reference is
+        // overwritten, so none is left on screen out of dismissProgress's reach.
+        progressDialogFragment?.dismiss()
         progressDialogFragment = LoadingDialog.FACTORY.newInstance(cancelable)
         progressDialogFragment?.show(supportFragmentManager, "progressfragment")
     }
