@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,31 @@ public class OlderScreensTest {
         run.click("Link this account");
         assertTrue(run.screen(), run.waitFor(r -> r.shows("Back to home")));
         assertEquals(2, delivered.get("plan_slot").getAsInt());
+    }
+
+    /** Left while the account is being bound: the left screen opens nothing when the answer comes. */
+    @Test
+    public void multiGoalLeftWhileBindingOpensNothing() {
+        JsonObject delivered = new JsonObject();
+        delivered.addProperty("agent", "nomura");
+        delivered.addProperty("agent_account_id", "N-0009");
+        delivered.addProperty("opened", "2023-10-01");
+        run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString())
+                .getAsJsonObject("status").getAsJsonArray("accounts").add(delivered);
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 2)
+                .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("I already have an account: link it to this plan")));
+        run.click("I already have an account: link it to this plan");
+        Activity first = run.current();
+        synchronized (run.backend.data) { // the backend answers once the user has gone back
+            run.click("Link this account");
+            first.onBackPressed();
+            run.settle();
+        }
+        assertTrue(run.waitFor(r -> delivered.has("plan_slot")));
+        run.settle();
+        assertNull(shadowOf(first).getNextStartedActivity());
     }
 
     /** Turned while the unbound accounts load: the turned screen loads them and shows the intro; the earlier one opens nothing. */
@@ -136,6 +162,23 @@ public class OlderScreensTest {
         assertEquals("{\"type\":\"other\",\"address\":\"12 Nimman Road\",\"receiver\":\"Malee Jaidee\",\"subDistrict\":\"\",\"district\":\"\","
                 + "\"province\":\"Chiang Mai\",\"postalId\":\"50200\",\"receiverTel\":\"0891234567\",\"receiverEmail\":\"malee@example.com\"}",
                 brought.getAsJsonObject("delivery").get("address").toString());
+    }
+
+    /** By messenger: send tapped before the saved addresses arrive sends nothing, and the form then shows them. */
+    @Test
+    public void multiGoalSendBeforeTheAddressesArriveSendsNothing() {
+        JsonObject user = run.backend.data.getAsJsonObject("users").getAsJsonObject(run.backend.data.get("signInUser").getAsString());
+        UserManager.getInstance().loadUserInfo("sign-in-code").toBlocking().first();
+        run.open(new Intent(RuntimeEnvironment.getApplication(), MultiGoalActivity.class).putExtra("goalSlot", 3).putExtra("isExpress", true)
+                .putExtra("multigoalData", new Gson().fromJson("{\"oaStatus\":\"OA_NONE\"}", MultigoalStatusDAO.class)));
+        assertTrue(run.screen(), run.waitFor(r -> r.shows("Get the account opening form")));
+        synchronized (run.backend.data) { // the backend answers once send has been tapped
+            run.click("Get the account opening form");
+            type("email_for_receiving_document_et", "somchai@example.com");
+            run.click("Send it to my email and bring it to me to sign");
+        }
+        assertTrue(run.screen(), run.waitFor(r -> r.screen().contains("Sukhumvit Court")));
+        assertFalse(user.has("multigoal"));
     }
 
     /** A saved address without building, floor and phone: neither the shown nor the sent address has their labels or a Tel line. */

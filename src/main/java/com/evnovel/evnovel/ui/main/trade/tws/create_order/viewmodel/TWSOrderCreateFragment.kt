@@ -655,6 +655,8 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
                     return true
                 } else {
                     txt_error.text = viewModel.availableUnitMessage
+                    txt_error.visibility = View.VISIBLE
+                    btn_submit.isEnabled = true
                     return false
                 }
             }
@@ -673,7 +675,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
                 try {
                     if (viewModel.isBelowMinAmount(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.availableCostText
+                        txt_error.text = viewModel.minAmountText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -683,7 +685,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
 
                     if (viewModel.isAboveAvailableCost(txt_buying.text.toString())) {
                         txt_error.visibility = View.VISIBLE
-                        txt_error.text = viewModel.minAmountText
+                        txt_error.text = viewModel.availableCostText
                         viewModel.setAmount("")
                         viewModel.setUnit("")
                         btn_submit.isEnabled = true
@@ -769,7 +771,8 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
                     if (s.toString().isNotEmpty()) {
                         // Removing this watcher before setText keeps the rewrite below from
                         // re-entering onTextChanged; it is added back at the end of the block. If
-                        // an exception is thrown in between, the catch below only logs it.
+                        // an exception is thrown in between, the catch below logs it and adds the
+                        // watcher back.
                         txt_buying.removeTextChangedListener(this)
 
                         var strInput = s.toString()
@@ -852,6 +855,7 @@ class TWSOrderCreateFragment : BaseFragment(), OnDateSetListener {
 
                 } catch (ex: Exception) {
                     Log.e(logTag, "moneyTextWatcher : ${ex.message}")
+                    txt_buying.addTextChangedListener(this)
                 }
             }
 
